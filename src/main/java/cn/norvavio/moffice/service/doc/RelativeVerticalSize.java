@@ -1,0 +1,62 @@
+package cn.norvavio.moffice.service.doc;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public enum RelativeVerticalSize implements Parcelable
+{
+    wdRelativeVerticalSizeBottomMarginArea(3), // 底页边距区域
+    wdRelativeVerticalSizeInnerMarginArea(4), // 内页边距区域
+    wdRelativeVerticalSizeMargin(0), // 页边
+    wdRelativeVerticalSizeOuterMarginArea(5), // 外页边距区域
+    wdRelativeVerticalSizePage(1), // 页
+    wdRelativeVerticalSizeTopMarginArea(2); // 顶页边距区域
+
+    /**
+     * The index equals the ordinal, not the value: index 0 is BottomMarginArea, whose value is 3.
+     */
+    static RelativeVerticalSize[] mTypes =
+    { wdRelativeVerticalSizeBottomMarginArea, wdRelativeVerticalSizeInnerMarginArea,
+            wdRelativeVerticalSizeMargin, wdRelativeVerticalSizeOuterMarginArea, wdRelativeVerticalSizePage,
+            wdRelativeVerticalSizeTopMarginArea };
+
+    public final static Parcelable.Creator<RelativeVerticalSize> CREATOR = new RelativeVerticalSizeCreator();
+
+    /**
+     * Takes a position: fromValue(2) returns wdRelativeVerticalSizeMargin, whose value is 0.
+     * Out-of-range input returns the first entry.
+     */
+    public static RelativeVerticalSize fromValue(int value)
+    {
+        if (value >= 0 && value < mTypes.length)
+        {
+            return mTypes[value];
+        }
+        return mTypes[0];
+    }
+
+    int mType = 0;
+
+    private RelativeVerticalSize(int type)
+    {
+        mType = type;
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public int getVal()
+    {
+        return this.mType;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        // Only the ordinal goes into the parcel; the creator indexes mTypes with it.
+        dest.writeInt(this.ordinal());
+    }
+}

@@ -1,0 +1,18 @@
+package com.dornemex.eas.eclite.message;
+
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
+
+import org.json.JSONObject;
+
+/**
+ * parseData keeps nothing from the reply body.
+ */
+public class IgnoreUndoMessageResponse extends BaseResponse2
+{
+
+    @Override
+    protected void parseData(JSONObject data) throws Exception
+    {
+
+    }
+}

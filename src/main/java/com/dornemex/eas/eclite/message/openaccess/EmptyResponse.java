@@ -1,0 +1,12 @@
+package com.dornemex.eas.eclite.message.openaccess;
+
+import org.json.JSONObject;
+
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
+
+public class EmptyResponse extends BaseResponse2{
+
+	@Override
+	protected void parseData(JSONObject response) throws Exception {
+	}
+}

@@ -1,0 +1,10 @@
+package com.dornemex.eas.eclite.support.net.http;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+class TrustAllHostnameVerifier implements HostnameVerifier {
+    @Override public boolean verify(String hostname, SSLSession session) {
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.content.DialogInterface;
+
+import com.melvenix.android.api.request.ApiRequests;
+import com.melvenix.client.R;
+
+import java.io.File;
+
+class CancelDownloadListener
+  implements DialogInterface.OnClickListener
+{
+  final FilePreviewActivity activity;
+
+  CancelDownloadListener(FilePreviewActivity paramFilePreviewActivity)
+  {
+    this.activity = paramFilePreviewActivity;
+  }
+
+  /**
+   * Full reset. The label goes back to "download", so the next button click routes to
+   * startDownload.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.alertDialog.dismiss();
+    this.activity.downloadButton.setText(R.string.download);
+    this.activity.downloadButton.setEnabled(true);
+    if (this.activity.downloadTask != null) {
+      this.activity.downloadTask.cancelTask();
+    }
+    this.activity.downloadProgress.setProgress(0);
+    this.activity.downloadProgress.setVisibility(8);
+    this.activity.downloadLayout.setVisibility(8);
+    // The partial temp file is removed so a later download starts from zero.
+    new File(ApiRequests.getTempFilePath(this.activity.docInfo)).delete();
+  }
+}

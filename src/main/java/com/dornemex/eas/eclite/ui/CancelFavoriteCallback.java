@@ -1,0 +1,78 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.widget.Toast;
+
+import com.melvenix.android.network.AsyncExecutor;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.ActivityNavigator;
+import com.melvenix.client.R;
+import com.dornemex.eas.eclite.message.openaccess.DocQueryParams;
+import com.dornemex.eas.eclite.message.openaccess.SendAdminMessageResponse;
+
+/**
+ * Cancels the favorite mark on the previewed document. The network call runs in run; the outcome
+ * is shown in success or fail.
+ */
+class CancelFavoriteCallback extends AsyncExecutor.Callback
+{
+  final FilePreviewActivity activity;
+  final DocQueryParams shareRequest;
+
+  CancelFavoriteCallback(FilePreviewActivity paramFilePreviewActivity, DocQueryParams paramDocQueryParams)
+  {
+    this.activity = paramFilePreviewActivity;
+    this.shareRequest = paramDocQueryParams;
+  }
+
+  /**
+   * On failure only a toast is shown. The activity's favorite state is left as it was.
+   */
+  public void showCancelFailed(String paramString, AbsException paramAbsException)
+  {
+    Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_failed, 1).show();
+  }
+
+  public void handleCancelResult(String paramString)
+  {
+    // The call can finish yet still report failure. In that case the item stays marked as
+    // favorite.
+    if (this.activity.favoriteResponse.isSuccessful())
+    {
+      this.activity.setFavorite(false);
+      Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_success, 1).show();
+    }
+    else
+    {
+      this.activity.setFavorite(true);
+      Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_failed, 1).show();
+    }
+  }
+
+  public void cancelFavorite(String paramString)
+    throws AbsException
+  {
+    // A fresh response object is stored before sending, so success always reads this request's
+    // result and never an older one.
+    this.activity.favoriteResponse = new SendAdminMessageResponse();
+    ActivityNavigator.sendCancelFavorite(this.activity, this.shareRequest, this.activity.favoriteResponse);
+  }
+
+  @Override
+  public void fail(Object paramObject, AbsException paramAbsException)
+  {
+    showCancelFailed((String)paramObject, paramAbsException);
+  }
+
+  @Override
+  public void run(Object paramObject)
+    throws AbsException
+  {
+    cancelFavorite((String)paramObject);
+  }
+
+  @Override
+  public void success(Object paramObject)
+  {
+    handleCancelResult((String)paramObject);
+  }
+}

@@ -1,0 +1,29 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+/**
+ * Forward button for the selected chat messages.
+ */
+class ChatBottomClickListener2 implements View.OnClickListener {
+    final ChatActivity activity;
+
+    ChatBottomClickListener2(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // forwardMode 1 forwards the selected messages one by one and 2 merges them. Any other
+        // value does nothing.
+        if (activity.forwardMode == 1) {
+            if (activity.messageAdapter != null) {
+                activity.messageAdapter.forwardSelectedOneByOne();
+            }
+        } else if (activity.forwardMode == 2) {
+            if (activity.messageAdapter != null) {
+                activity.messageAdapter.forwardSelectedMerged();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+class ClearLongClickListener2 implements android.view.View.OnLongClickListener {
+
+  ClearLongClickListener2(PersonContactsSelectActivity activity) {
+    this.activity = activity;
+  }
+
+  final PersonContactsSelectActivity activity;
+
+  /**
+   * Clears only the text. Returning true consumes the long press.
+   */
+  public boolean onLongClick(View v) {
+    activity.searchInput.setText("");
+    return true;
+  }
+}

@@ -1,0 +1,22 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.content.DialogInterface;
+
+class ConfirmDeleteListener
+  implements DialogInterface.OnClickListener
+{
+  final DeleteFileClickListener parent;
+
+  ConfirmDeleteListener(DeleteFileClickListener paramDeleteFileClickListener)
+  {
+    this.parent = paramDeleteFileClickListener;
+  }
+
+  /**
+   * Deletion runs on a new background thread, off the UI thread. The dialog is not dismissed here.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    new Thread(new DeleteFileRunnable(this)).start();
+  }
+}

@@ -1,0 +1,33 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+import com.melvenix.android.model.DocInfo;
+import com.melvenix.client.R;
+import com.dornemex.eas.eclite.support.dialog.DialogUtils;
+
+class DeleteFileClickListener
+  implements View.OnClickListener
+{
+  final FileShareActivity activity;
+  final DocInfo fileInfo;
+  final int position;
+
+  DeleteFileClickListener(FileShareActivity paramFileShareActivity, DocInfo paramDocInfo, int paramInt)
+  {
+    this.activity = paramFileShareActivity;
+    this.fileInfo = paramDocInfo;
+    this.position = paramInt;
+  }
+
+  /**
+   * The confirm dialog appears only on the "my upload" list. The action popup menu is shown in
+   * every case.
+   */
+  public void onClick(View paramView)
+  {
+    if (this.activity.titleName.equals(this.activity.getResources().getString(R.string.my_upload)))
+      DialogUtils.showTwoButtonAlertWithText(this.activity, this.activity.getResources().getString(R.string.delete_file_tip), this.activity.getResources().getString(R.string.sure), new ConfirmDeleteListener(this), this.activity.getResources().getString(R.string.cancel), new CancelDeleteListener(this));
+    this.activity.actionPopupMenu.show();
+  }
+}

@@ -1,0 +1,28 @@
+package com.dornemex.eas.eclite.ui;
+
+import org.json.JSONException;
+
+class DeleteFileRunnable
+  implements Runnable
+{
+  final ConfirmDeleteListener parent;
+
+  DeleteFileRunnable(ConfirmDeleteListener paramConfirmDeleteListener)
+  {
+    this.parent = paramConfirmDeleteListener;
+  }
+
+  public void run()
+  {
+    try
+    {
+      // A JSONException is only printed. The user gets no feedback.
+      this.parent.parent.activity.deleteFile(this.parent.parent.fileInfo, this.parent.parent.position);
+      return;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

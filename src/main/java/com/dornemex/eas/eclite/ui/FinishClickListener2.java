@@ -1,0 +1,19 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+class FinishClickListener2 implements android.view.View.OnClickListener {
+
+  FinishClickListener2(PersonContactsSelectActivity activity) {
+    this.activity = activity;
+  }
+
+  final PersonContactsSelectActivity activity;
+
+  /**
+   * Closes the activity on click. No result is set here.
+   */
+  public void onClick(View v) {
+    activity.finish();
+  }
+}

@@ -1,0 +1,19 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.os.Looper;
+
+class GroupListLoaderRunnable implements Runnable {
+    final GroupListActivity activity;
+
+    GroupListLoaderRunnable(GroupListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // A Looper is needed on this worker thread before start2 runs, and a second prepare on the
+        // same thread throws.
+        Looper.prepare();
+        activity.groupLoader.start2();
+    }
+}

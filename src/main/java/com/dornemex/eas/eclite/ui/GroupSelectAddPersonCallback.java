@@ -1,0 +1,31 @@
+package com.dornemex.eas.eclite.ui;
+
+import com.melvenix.client.R;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
+import com.dornemex.eas.eclite.ui.loading.ResultCallback;
+import com.dornemex.eas.eclite.ui.util.AppUtils;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+
+class GroupSelectAddPersonCallback extends ResultCallback<BaseResponse2> {
+    final GroupSelectAddPersonDialogListener outer;
+
+    GroupSelectAddPersonCallback(GroupSelectAddPersonDialogListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void callback(final BaseResponse2 response) {
+        // On failure the selection is still returned to the caller after the toast.
+        if (!response.isSuccess()) {
+            AppUtils.showShortToast(outer.activity.getResources().getString(R.string.addperson_failed));
+            outer.activity.returnSelectedPersons();
+        } else {
+            AppUtils.showShortToast(outer.activity.getResources().getString(R.string.addperson_success));
+            // The new members are written locally only after the server accepts them.
+            outer.activity.addGroupUserInDb(outer.personIds);
+            // The share choice opens only when an appid is set.
+            if (!StringUtil.isBlank(outer.activity.appid))
+                outer.activity.openShareChoice();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dornemex.eas.eclite.ui;
+
+class GroupSelectLoaderRunnable implements Runnable {
+    final GroupSelectListActivity activity;
+
+    GroupSelectLoaderRunnable(GroupSelectListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Runs start2 on whatever thread executes this.
+        activity.groupLoader.start2();
+    }
+}

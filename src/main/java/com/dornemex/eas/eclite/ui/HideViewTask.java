@@ -1,0 +1,19 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+class HideViewTask implements Runnable {
+    final MessageListAdapter owner;
+    final View view;
+
+    HideViewTask(MessageListAdapter owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // GONE, not INVISIBLE, so the view also gives up its layout space.
+        view.setVisibility(View.GONE);
+    }
+}

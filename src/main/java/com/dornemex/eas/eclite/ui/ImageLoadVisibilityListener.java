@@ -1,0 +1,32 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.melvenix.android.glide.cache.ImageLoadingListener;
+
+class ImageLoadVisibilityListener implements ImageLoadingListener {
+    final PublicAccountHistoryAdapter adapter;
+    final View loadingView;
+    
+    ImageLoadVisibilityListener(PublicAccountHistoryAdapter adapter, final View loadingView) {
+        this.adapter = adapter;
+        this.loadingView = loadingView;
+    }
+    
+    @Override
+    public void onLoadingStarted(String str, View view) {
+
+    }
+    
+    @Override
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        this.loadingView.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
+    }
+    
+    @Override
+    public void onLoadingCancelled(String str, View view) {
+        this.loadingView.setVisibility(View.VISIBLE);
+    }
+}

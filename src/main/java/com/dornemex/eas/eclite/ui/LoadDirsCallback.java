@@ -1,0 +1,64 @@
+package com.dornemex.eas.eclite.ui;
+
+import com.melvenix.android.model.DirOrFile;
+import com.melvenix.android.model.DocInfo;
+import com.melvenix.android.network.AsyncExecutor;
+import com.melvenix.android.network.exception.AbsException;
+
+import java.util.ArrayList;
+
+class LoadDirsCallback extends AsyncExecutor.Callback<Object>
+{
+  final FileShareActivity activity;
+  final String dirId;
+
+  LoadDirsCallback(FileShareActivity paramFileShareActivity, String paramString)
+  {
+    this.activity = paramFileShareActivity;
+    this.dirId = paramString;
+  }
+
+  public void fail(Object paramObject, AbsException paramAbsException)
+  {
+    this.activity.showEmptyHint();
+  }
+
+  public void run(Object paramObject) throws AbsException
+  {
+    // The query result is stored on the activity in run and read back in success.
+    this.activity.displayFileInfos = this.activity.personDao.queryByDirId(this.dirId);
+  }
+
+  public void success(Object paramObject)
+  {
+    int i = 0;
+    // An empty result shows the empty hint and leaves the list as it is.
+    if (this.activity.displayFileInfos.isEmpty())
+    {
+      this.activity.showEmptyHint();
+    }
+    else
+    {
+      // ids already listed, so loaded files are not added twice
+      ArrayList localArrayList = new ArrayList();
+      // Only file entries are compared, and folder entries are ignored. For example, if the list
+      // holds fileIDs a and b and the query returns b and c, only c is appended.
+      for (int j = 0; j < this.activity.dirOrFiles.size(); j++)
+      {
+        DocInfo localDocInfo = ((DirOrFile)this.activity.dirOrFiles.get(j)).fileInfo;
+        if (localDocInfo != null) {
+          localArrayList.add(localDocInfo.fileID);
+        }
+      }
+      for (; i < this.activity.displayFileInfos.size(); i++)
+      {
+        DocInfo localDocInfo = (DocInfo)this.activity.displayFileInfos.get(i);
+        DirOrFile localDirOrFile = new DirOrFile(null, localDocInfo);
+        if (!localArrayList.contains(localDocInfo.fileID)) {
+          this.activity.dirOrFiles.add(localDirOrFile);
+        }
+      }
+      this.activity.fileListAdapter.notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package com.dornemex.eas.eclite.ui;
+
+import com.melvenix.android.network.AsyncExecutor;
+import com.melvenix.android.network.exception.AbsException;
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.cache.MsgCacheItem;
+import com.dornemex.eas.eclite.cache.PublicGroupCacheItem;
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.ui.util.DebugLog;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+
+import java.util.List;
+import java.util.Map;
+
+ /**
+  * Fetches a page of messages in the background; private and public-account chats use different
+  * caches and fetcher overloads.
+  */
+ class MessageListFetchCallback extends AsyncExecutor.Callback<Object> {
+	 final ChatActivity activity;
+	 
+	 MessageListFetchCallback(final ChatActivity activity) {
+		 this.activity = activity;
+	 }
+	 
+	 @Override
+	 public void fail(final Object nouse, final AbsException exc) {
+		 // Clears the flag so a later fetch can start after a failure.
+		 activity.fetching = false;
+	 }
+	 
+	 @Override
+	 public void run(final Object nouse) throws AbsException {
+		 if (StringUtil.isBlank(activity.publicId)) {
+			 activity.lastUpdateTime = Cache.getUpdateLastUpdateTime(activity.groupId);
+			 DebugLog.info("ChatActivity startFetcher()======getMessageListPadding starting======");
+			 // No stored update time: fetch the first 20 messages from the front, with no cursor.
+			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
+				 activity.messageFetcher.fetchMessages(activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front", null, null);
+			 }
+			 else if (activity.needsBackLoad) {
+				 ChatMessage2 message = null;
+				 Map<String, Integer> indexMap = null;
+				 // With no adapter yet, the last message and index map are passed as null.
+				 if (activity.messageAdapter != null) {
+					 message = activity.messageAdapter.getLastMessage();
+					 indexMap = activity.messageAdapter.indexMap;
+				 }
+				 activity.messageFetcher.fetchMessages(activity.groupId, activity.userId, activity.backCursor, "new", 20, activity.lastUpdateTime, activity.group, "back", message, indexMap);
+			 }
+			 DebugLog.info("ChatActivity startFetcher()******getMessageListPadding end**********");
+		 }
+		 else {
+			 activity.lastUpdateTime = PublicGroupCacheItem.getUpdateLastUpdateTime(activity.groupId);
+			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
+				 activity.messageFetcher.fetchMessages(activity.publicId, activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front");
+			 }
+			 else if (activity.needsBackLoad) {
+				 activity.messageFetcher.fetchMessages(activity.publicId, activity.groupId, activity.userId, activity.backCursor, "new", 20, activity.lastUpdateTime, activity.group, "back");
+			 }
+		 }
+	 }
+	 
+	 @Override
+	 public void success(final Object nouse) {
+		 // Messages are shown only after a back load; otherwise success does nothing.
+		 if (activity.needsBackLoad) {
+			 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				 activity.progressDialog.dismiss();
+				 activity.progressDialog = null;
+			 }
+			 activity.fetching = false;
+			 int offset;
+			 // With no update time the page size is 20; otherwise it is the fetcher's loaded
+			 // count, e.g. 35 reads cache rows "0,35".
+			 if (StringUtil.isNullOrBlank(activity.lastUpdateTime)) {
+				 offset = 20;
+			 }
+			 else {
+				 offset = activity.messageFetcher.getLoadedCount();
+			 }
+			 final List<ChatMessage2> msgList = Cache.loadMsgFromCache(activity.groupId, "0," + offset);
+			 // Cleared before the empty check, so an empty cache does not keep the back load
+			 // pending.
+			 activity.needsBackLoad = false;
+			 if (msgList != null && msgList.size() != 0) {
+				 activity.backCursor = Cache.getGroupLastUpdateTime(activity.groupId);
+				 // without a usable cursor, continue from the latest cached message
+				 if (StringUtil.isBlank(activity.backCursor) || activity.backCursor.equals("FRONT")) {
+					 final ChatMessage2 message = MsgCacheItem.queryLastestMsgItemByGroupId(activity.groupId);
+					 activity.backCursor = message.msgId;
+				 }
+				 // The first cached item supplies userId, firstMsgId and firstSendTime.
+				 activity.userId = msgList.get(0).fromUserId;
+				 activity.firstMsgId = msgList.get(0).msgId;
+				 activity.firstSendTime = msgList.get(0).sendTime;
+				 activity.showMessages(msgList);
+				 activity.loadedCount += offset;
+				 // The unread count is shown once, on the first load that finds messages.
+				 if (!activity.initialLoadDone) {
+					 activity.initialLoadDone = true;
+					 activity.showUnreadCount(activity.unreadCount);
+				 }
+			 }
+		 }
+	 }
+}

@@ -1,0 +1,29 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.ChatMessage2;
+
+class MessageLongClickListener2 implements View.OnLongClickListener {
+    final MessageListAdapter owner;
+    final TextView textView;
+    final ChatMessage2 message;
+    final int position;
+
+    MessageLongClickListener2(MessageListAdapter owner, TextView textView,
+                              ChatMessage2 message, int position) {
+        this.owner = owner;
+        this.textView = textView;
+        this.message = message;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        MessageListAdapter.showMessageMenuAt(owner, owner.parentView, textView, message, position);
+        // Returns false, so the long press counts as unconsumed and the framework may continue its
+        // default handling, such as a context menu.
+        return false;
+    }
+}

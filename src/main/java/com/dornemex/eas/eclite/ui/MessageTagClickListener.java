@@ -1,0 +1,41 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+import com.dornemex.eas.eclite.model.ChatMessage;
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.melvenix.android.util.DeviceUtils;
+
+class MessageTagClickListener implements View.OnClickListener {
+    final MessageListAdapter owner;
+    final ChatMessage2 message;
+    final MessageListAdapter.MessageViewHolder item;
+    final ChatMessage attachment;
+
+    MessageTagClickListener(MessageListAdapter owner, ChatMessage2 message,
+            MessageListAdapter.MessageViewHolder item, ChatMessage attachment) {
+        this.owner = owner;
+        this.message = message;
+        this.item = item;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // In select mode 1 a tap goes to item selection instead of opening the tag.
+        if (MessageListAdapter.selectMode == 1) {
+            MessageListAdapter.handleItemClick(owner, message, item.message);
+        } else {
+            // The tag holds a message id, possibly followed by a dot suffix; e.g. "abc.2" gives
+            // "abc".
+            String rawTag = v.getTag().toString();
+            if (rawTag.contains(".")) {
+                rawTag = rawTag.substring(0, rawTag.lastIndexOf("."));
+            }
+            ChatMessage2 target = owner.findMessageById(rawTag);
+            // MessageTagCallback acts on the final tap count: one tap opens the link, more taps
+            // mark the looked-up message.
+            DeviceUtils.recordTap(v, 300, new MessageTagCallback(this, target));
+        }
+    }
+}

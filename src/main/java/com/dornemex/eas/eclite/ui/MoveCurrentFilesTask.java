@@ -1,0 +1,23 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.os.AsyncTask;
+
+class MoveCurrentFilesTask extends AsyncTask<Void, Void, Void>
+{
+  final FileShareActivity activity;
+  final String targetDirId;
+
+  MoveCurrentFilesTask(FileShareActivity paramFileShareActivity, String paramString)
+  {
+    this.activity = paramFileShareActivity;
+    this.targetDirId = paramString;
+  }
+
+  protected Void doInBackground(Void[] paramArrayOfVoid)
+  {
+    // uploadFileInfos is read when the task runs, not when it is created, so later changes to it
+    // are included.
+    this.activity.personDao.moveFiles(this.activity.uploadFileInfos, this.targetDirId);
+    return null;
+  }
+}

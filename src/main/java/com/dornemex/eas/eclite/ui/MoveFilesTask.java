@@ -1,0 +1,29 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+class MoveFilesTask extends AsyncTask<Void, Void, Void>
+{
+  final FileShareActivity activity;
+  final List files;
+  final String targetDirId;
+
+  MoveFilesTask(FileShareActivity paramFileShareActivity, List paramList, String paramString)
+  {
+    this.activity = paramFileShareActivity;
+    this.files = paramList;
+    this.targetDirId = paramString;
+  }
+
+  /**
+   * The database move runs off the UI thread. There is no onPostExecute, so the list is not
+   * refreshed by this task.
+   */
+  protected Void doInBackground(Void[] paramArrayOfVoid)
+  {
+    this.activity.personDao.moveFiles(this.files, this.targetDirId);
+    return null;
+  }
+}

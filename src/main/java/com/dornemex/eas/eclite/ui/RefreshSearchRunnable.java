@@ -1,0 +1,15 @@
+package com.dornemex.eas.eclite.ui;
+
+class RefreshSearchRunnable implements Runnable {
+    final PersonAllSearchActivity activity;
+
+    RefreshSearchRunnable(PersonAllSearchActivity personAllSearchActivity) {
+        this.activity = personAllSearchActivity;
+    }
+
+    @Override
+    public void run() {
+        // Posted runnable that calls refresh on the searcher thread.
+        this.activity.searcherThread.refresh();
+    }
+}

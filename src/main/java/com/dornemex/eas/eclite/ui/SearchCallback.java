@@ -1,0 +1,32 @@
+package com.dornemex.eas.eclite.ui;
+
+import java.util.List;
+
+import com.dornemex.eas.eclite.message.PersonSearchResponse;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
+import com.dornemex.eas.eclite.ui.loading.ResultCallback;
+
+class SearchCallback extends ResultCallback<BaseResponse2> {
+    final SearchEditorActionListener2 outer;
+    final String keyword;
+
+    SearchCallback(SearchEditorActionListener2 searchEditorActionListener2, String str) {
+        this.outer = searchEditorActionListener2;
+        this.keyword = str;
+    }
+
+    @Override
+    public void callback(BaseResponse2 baseResponse2) {
+        List<Object> personList = ((PersonSearchResponse) baseResponse2).getPersonList();
+        // A null or empty person list shows the no-results text.
+        if (personList == null || personList.size() <= 0) {
+            this.outer.activity.mHandler.post(new ShowEmptyRunnable(this));
+            return;
+        }
+        // Otherwise the results and keyword go to the adapter, and the visibility change is posted
+        // through mHandler.
+        this.outer.activity.scheduleSearch();
+        this.outer.activity.adapter.setDataWithKeyword(personList, this.keyword);
+        this.outer.activity.mHandler.post(new ShowResultsPanelRunnable(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.dornemex.eas.eclite.ui;
+
+/**
+ * Shows the org list again after the delay that followed hiding it for flagDone.
+ */
+class ShowLayoutRunnable implements Runnable {
+    final OrgLoadCallback2 outer;
+
+    ShowLayoutRunnable(OrgLoadCallback2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        this.outer.activity.orgListView.setVisibility(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class SystemDialogReceiver extends BroadcastReceiver
+{
+  final FilePreviewActivity activity;
+
+  SystemDialogReceiver(FilePreviewActivity paramFilePreviewActivity)
+  {
+    this.activity = paramFilePreviewActivity;
+  }
+
+  /**
+   * getAction() must be non-null because equals is called on it. The close is triggered by the
+   * system dialog broadcast, such as on a home press.
+   */
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    String str = paramIntent.getAction();
+    // WPS key and save broadcasts are ignored; only closing system dialogs is handled
+    if ((!str.equals("com.kingsoft.writer.back.key.down")) && (!str.equals("com.kingsoft.writer.home.key.down"))
+        && (!str.equals("cn.norvavio.moffice.file.save"))
+        && (str.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")))
+    {
+      this.activity.closeOnSystemDialog();
+    }
+  }
+}

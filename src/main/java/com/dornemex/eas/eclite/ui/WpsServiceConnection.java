@@ -1,0 +1,33 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class WpsServiceConnection
+  implements ServiceConnection
+{
+  final FilePreviewActivity activity;
+
+  WpsServiceConnection(FilePreviewActivity paramFilePreviewActivity)
+  {
+    this.activity = paramFilePreviewActivity;
+  }
+
+  /**
+   * wpsService and wpsBound are always set together. Callers should check wpsBound before they use
+   * wpsService.
+   */
+  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  {
+    this.activity.wpsService = cn.norvavio.moffice.b.a_2.a_3.d(paramIBinder);
+    this.activity.wpsBound = true;
+  }
+
+  public void onServiceDisconnected(ComponentName paramComponentName)
+  {
+    // Both are cleared when the connection drops, so a stale binder is never used.
+    this.activity.wpsService = null;
+    this.activity.wpsBound = false;
+  }
+}

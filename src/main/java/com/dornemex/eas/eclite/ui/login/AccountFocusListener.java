@@ -1,0 +1,33 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.view.View;
+
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+
+class AccountFocusListener implements View.OnFocusChangeListener {
+	final ECLoginActivity activity;
+
+	AccountFocusListener(ECLoginActivity paramECLoginActivity) {
+		this.activity = paramECLoginActivity;
+	}
+
+	@Override
+	public void onFocusChange(View paramView, boolean paramBoolean) {
+		String str = this.activity.nameInput.getText().toString();
+		if (paramBoolean) {
+			if (!StringUtil.isBlank(str)) {
+				int i = str.indexOf("@");
+				if (i < 0) {
+					this.activity.nameInput.setText(str);
+				}
+			}
+			int j = str.indexOf("@");
+			if (j >= 0)
+				this.activity.nameInput.setSelection(j);
+		} else if (!StringUtil.isBlank(str)) {
+			int k = str.indexOf("@");
+			if (k < 0)
+				this.activity.nameInput.setText(str);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+import com.melvenix.android.model.UserCard;
+import com.melvenix.android.image.ImageLoaderUtils;
+import com.melvenix.android.util.StringUtils2;
+import com.melvenix.client.R;
+
+class AccountPortraitWatcher implements TextWatcher {
+	final ECRegisterActivity activity;
+
+	 AccountPortraitWatcher(ECRegisterActivity paramECRegisterActivity) {
+      this.activity = paramECRegisterActivity;
+	  }
+	@Override
+	public void afterTextChanged(Editable paramEditable) {
+		// Next is enabled for any non-empty text, including spaces only.
+		if (paramEditable.length() <= 0) {
+			this.activity.nextButton.setEnabled(false);
+		} else {
+			this.activity.nextButton.setEnabled(true);
+		}
+		String str = paramEditable.toString();
+		boolean bool = StringUtils2.isNotEmpty(str);
+		if (bool) {
+			// Looks up a saved account by the exact typed text on every edit. With no match the
+			// URL stays empty and login_tip_logo is passed as the default.
+			UserCard localUserCard = this.activity.loginPersonDao.queryByAccount(str);
+			String url = "";
+			if (localUserCard != null) {
+				url = localUserCard.profile + "&spec=180";
+			}
+			ImageLoaderUtils.displayPortrait(this.activity.activity, url,
+					(ImageView) this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	}
+}

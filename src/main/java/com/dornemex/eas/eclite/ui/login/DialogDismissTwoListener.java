@@ -1,0 +1,19 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.view.View;
+
+import com.melvenix.android.dailog.OnButtonClickListener;
+
+class DialogDismissTwoListener implements OnButtonClickListener {
+	final ECRegisterActivity activity;
+
+	DialogDismissTwoListener(ECRegisterActivity paramECRegisterActivity) {
+		this.activity = paramECRegisterActivity;
+	}
+
+	@Override
+	public void onBtnClick(View paramView) {
+		// Dismisses the activity's current dialog and does nothing else.
+		this.activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.view.View;
+
+class HideDropdownListener implements View.OnClickListener {
+	final ECRegisterActivity activity;
+
+	HideDropdownListener(ECRegisterActivity paramECRegisterActivity) {
+		this.activity = paramECRegisterActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Closes the saved-account list without touching the keyboard.
+		this.activity.loginListLayout.setVisibility(View.GONE);
+	}
+}

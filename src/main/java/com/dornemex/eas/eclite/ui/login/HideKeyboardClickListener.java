@@ -1,0 +1,23 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.view.View;
+
+import com.melvenix.android.util.UiHelper;
+
+class HideKeyboardClickListener
+  implements View.OnClickListener
+{
+  final ECLoginActivity activity;
+
+  HideKeyboardClickListener(ECLoginActivity paramECLoginActivity)
+  {
+    this.activity = paramECLoginActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Hides the soft keyboard on any click of the view it is attached to.
+    UiHelper.hideKeyboard(this.activity.activity);
+  }
+}

@@ -1,0 +1,18 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.view.View;
+
+import com.melvenix.android.util.UiHelper;
+
+class HideKeyboardClickListener2 implements View.OnClickListener {
+    final XTLoginActivity loginActivity;
+
+    HideKeyboardClickListener2(XTLoginActivity a) {
+        loginActivity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UiHelper.hideKeyboard(loginActivity.activity);
+    }
+}

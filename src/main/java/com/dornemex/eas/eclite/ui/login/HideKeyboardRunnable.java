@@ -1,0 +1,21 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import com.melvenix.android.util.UiHelper;
+
+class HideKeyboardRunnable
+  implements Runnable
+{
+  final ECRegisterActivity activity;
+
+  HideKeyboardRunnable(ECRegisterActivity paramECRegisterActivity)
+  {
+    this.activity = paramECRegisterActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Hides the soft keyboard whenever this runnable runs.
+    UiHelper.hideKeyboard(this.activity.activity);
+  }
+}

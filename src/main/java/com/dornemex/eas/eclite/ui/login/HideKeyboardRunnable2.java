@@ -1,0 +1,20 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import com.melvenix.android.util.UiHelper;
+
+/**
+ * Hides the soft keyboard for the activity's activity field whenever it runs.
+ */
+class HideKeyboardRunnable2 implements Runnable {
+
+    final ECVerificationCodeActivity activity;
+
+    HideKeyboardRunnable2(ECVerificationCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        UiHelper.hideKeyboard(activity.activity);
+    }
+}

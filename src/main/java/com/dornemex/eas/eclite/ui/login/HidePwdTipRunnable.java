@@ -1,0 +1,23 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import com.melvenix.client.R;
+
+class HidePwdTipRunnable implements Runnable {
+
+	final LoginInfoCallback	outer;
+
+	HidePwdTipRunnable(LoginInfoCallback paramLoginInfoCallback)
+	{
+		this.outer = paramLoginInfoCallback;
+	}
+
+	@Override
+	public void run()
+	{
+		// 8 equals View.GONE, so the tip frees its space; the new-password hint goes back to the
+		// default prompt.
+		this.outer.activity.findViewById(R.id.complex_pwd_tip).setVisibility(8);
+		this.outer.activity.newPwdInput.setHint(this.outer.activity.getResources().getString(R.string.input_new_pwd_tip));
+	}
+
+}

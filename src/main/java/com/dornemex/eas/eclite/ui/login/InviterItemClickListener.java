@@ -1,0 +1,31 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.melvenix.android.model.UserCard;
+import com.melvenix.android.image.ImageLoaderUtils;
+import com.melvenix.client.R;
+
+class InviterItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ECRegisterActivity activity;
+
+  InviterItemClickListener(ECRegisterActivity paramECRegisterActivity)
+  {
+    this.activity = paramECRegisterActivity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The position indexes loginPersons directly, so that list must match the adapter's order.
+    this.activity.phoneInput.setText(((UserCard)this.activity.loginPersons.get(paramInt)).name);
+    this.activity.loginListLayout.setVisibility(View.GONE);
+    // "&spec=180" is added as in the other portrait loads.
+    String str = ((UserCard)this.activity.loginPersons.get(paramInt)).profile + "&spec=180";
+    ImageLoaderUtils.displayPortrait(this.activity.activity, str, (ImageView)this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
+  }
+}

@@ -1,0 +1,109 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.content.Intent;
+
+import com.melvenix.android.util.AnalyticsHelper;
+import com.melvenix.android.util.SessionFlags;
+import com.dornemex.eas.eclite.message.openaccess.CompanyListResponse;
+import com.dornemex.eas.eclite.support.dialog.DialogHelper;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+import com.dornemex.emp.api.LoginResponse;
+import com.dornemex.emp.api.LoginResponse2;
+import com.dornemex.emp.auth.LoginHelper;
+import com.dornemex.emp.shell.prefs.ShellSession;
+import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
+
+/**
+ * Login listener whose onError handles every response, successful ones included, and always
+ * returns true.
+ */
+class LoginReqResultHandler extends LoginHelper.LoginListener {
+
+    final LoginReqBaseFrameActivity activity;
+
+    LoginReqResultHandler(LoginReqBaseFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldSkipDialog() {
+        return !activity.isShowWaiting();
+    }
+
+    @Override
+    public boolean onError(BaseResponse2 response) {
+        super.onError(response);
+        // onError also receives successful responses; these report login OK and sync enterprise
+        // info.
+        if (response.isSuccessful()) {
+            activity.reportLoginOk();
+            LoginHelper.syncEnterpriseInfo();
+        } else if (activity.isInviteEnabled()) {
+            AnalyticsHelper.setUserIdentifier("login_fail_count");
+            activity.onRequestFailed(response.getError());
+        } else if (response.getErrorCode() == 2024) {
+            SessionFlags.featureOn = false;
+            CompanyListResponse crs = CompanyListResponse.parse(response.getJsonData());
+            activity.enterprises = crs.getCompanies();
+            activity.invitedEnterprises = crs.getAuthstrCompanies();
+
+            // from == 1 opens the web view; any other value continues the normal request.
+            if (activity.from == 1) {
+                startNewsWebView();
+            } else {
+                activity.onBeforeRequest();
+                activity.reportLoginOk();
+            }
+        } else if (response.getErrorCode() == 2025) {
+            CompanyListResponse crs = CompanyListResponse.parse(response.getJsonData());
+            activity.enterprises = crs.getCompanies();
+            activity.invitedEnterprises = crs.getAuthstrCompanies();
+
+            if (activity.from == 1) {
+                startNewsWebView();
+            } else {
+                activity.goToInvitedList();
+            }
+        } else {
+            AnalyticsHelper.setUserIdentifier("login_fail_count");
+            DialogHelper.showMessage(activity.activity, response.getError());
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onAuthSuccess(LoginResponse2 response2, LoginResponse response) {
+        activity.doLogin();
+        return true;
+    }
+
+    /**
+     * Stores the user name and credential in ShellSession first; a blank qingParam falls back to
+     * onBeforeRequest and reportLoginOk.
+     */
+    private void startNewsWebView() {
+        ShellSession.getInstance().setUserName(activity.phoneNumber);
+        ShellSession.getInstance().setCredential(activity.password);
+
+        Intent intent = new Intent(activity.activity, NewsWebViewActivity.class);
+        intent.putExtra("enterprises", activity.enterprises);
+        intent.putExtra("enteringprises", activity.invitedEnterprises);
+        intent.putExtra("inviter_user_info", activity.inviterUserInfo);
+        if (!StringUtil.isBlank(activity.qingParam)) {
+            String qingParam = activity.qingParam;
+            if (!qingParam.startsWith("http://")
+                    && !qingParam.startsWith("https://")
+                    && !qingParam.startsWith("http%3A%2F%2F")
+                    && !qingParam.startsWith("https%3A%2F%2F")) {
+                qingParam = "http://" + qingParam;
+            }
+            intent.putExtra("webviewUrl", qingParam);
+
+            activity.startActivity(intent);
+        } else {
+            activity.onBeforeRequest();
+            activity.reportLoginOk();
+        }
+    }
+}

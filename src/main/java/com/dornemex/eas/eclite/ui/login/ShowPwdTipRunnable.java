@@ -1,0 +1,30 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import android.widget.TextView;
+
+import com.melvenix.client.R;
+
+/**
+ * Makes the complex password tip visible and sets its text.
+ */
+class ShowPwdTipRunnable implements Runnable {
+
+	final LoginInfoCallback	outer;
+
+	final String tip;
+
+	ShowPwdTipRunnable(LoginInfoCallback paramLoginInfoCallback, String tip)
+	{
+		this.outer = paramLoginInfoCallback;
+		this.tip = tip;
+	}
+
+	@Override
+	public void run()
+	{
+		// 0 equals View.VISIBLE.
+		this.outer.activity.findViewById(R.id.complex_pwd_tip).setVisibility(0);
+		((TextView) this.outer.activity.findViewById(R.id.complex_pwd_tip)).setText(tip);
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.dornemex.eas.eclite.ui.util;
+
+import android.content.DialogInterface;
+
+final class DialogCloseListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.dornemex.xuntong.lightapp.runtime.base;
+
+import android.graphics.Bitmap;
+
+/**
+ * WebView回调
+ *
+ * @param <T> WebView类型
+ */
+public interface WebViewCallback<T> {
+	public void onPageStarted(T view, String url, Bitmap favicon);
+	public void onPageFinished(T view, String url);
+}

@@ -1,0 +1,32 @@
+package com.dornemex.xuntong.lightapp.runtime.js;
+
+import org.json.JSONObject;
+
+/**
+ * Shows or hides the title bar.
+ */
+class JsImpl$15 implements Runnable {
+    final JsImpl jsImpl;
+    final JSONObject json;
+
+    JsImpl$15(JsImpl jsImpl, JSONObject jSONObject) {
+        this.jsImpl = jsImpl;
+        this.json = jSONObject;
+    }
+
+    @Override
+    public void run() {
+        boolean isShow = true;
+        // No params shows the bar. Params without "isShow" read as false and hide it.
+        if (this.json != null) {
+            isShow = this.json.optBoolean("isShow");
+        }
+        if (isShow) {
+            this.jsImpl.titleBar.setVisibility(0);
+            this.jsImpl.initSystemStatusBg();
+            return;
+        }
+        this.jsImpl.titleBar.resetStatusBar(this.jsImpl.activity);
+        this.jsImpl.titleBar.setVisibility(8);
+    }
+}

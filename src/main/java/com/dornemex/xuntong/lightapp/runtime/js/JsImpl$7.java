@@ -1,0 +1,29 @@
+package com.dornemex.xuntong.lightapp.runtime.js;
+
+import com.melvenix.android.util.NavigationUtils;
+import com.dornemex.eas.eclite.message.response.PersonSearchResponse;
+import com.dornemex.eas.eclite.model.PersonInfo;
+import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.ui.callback.ResponseCallback;
+
+import java.util.List;
+
+class JsImpl$7 extends ResponseCallback<Response>
+{
+  final JsImpl jsImpl;
+
+  JsImpl$7(JsImpl paramJsImpl)
+  {
+    this.jsImpl = paramJsImpl;
+  }
+
+  @Override
+  public void callback(Response paramResponse)
+  {
+    if (paramResponse.isSuccess())
+    {
+      List<PersonInfo> localList = ((PersonSearchResponse)paramResponse).getPersons();
+      NavigationUtils.openPersonDetail(this.jsImpl.activity, localList.get(0));
+    }
+  }
+}

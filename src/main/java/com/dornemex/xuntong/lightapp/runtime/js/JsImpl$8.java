@@ -1,0 +1,39 @@
+package com.dornemex.xuntong.lightapp.runtime.js;
+
+import com.dornemex.eas.eclite.message.response.PersonSearchResponse;
+import com.dornemex.eas.eclite.model.PersonInfo;
+import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.ui.callback.ResponseCallback;
+import com.dornemex.xuntong.lightapp.runtime.JsResponse;
+
+import java.util.List;
+
+class JsImpl$8 extends ResponseCallback<Response>
+{
+  final JsImpl jsImpl;
+  final JsResponse resp;
+
+  JsImpl$8(JsImpl paramJsImpl, JsResponse paramJsResponse)
+  {
+    this.jsImpl = paramJsImpl;
+    this.resp = paramJsResponse;
+  }
+
+  @Override
+  public void callback(Response paramResponse)
+  {
+    if (paramResponse.isSuccess())
+    {
+      List<PersonInfo> localList = ((PersonSearchResponse)paramResponse).getPersons();
+      if (localList != null && !localList.isEmpty())
+      {
+        this.jsImpl.gotoChatActivity(localList.get(0));
+      }
+      else
+      {
+        this.resp.setSuccess(false);
+        this.resp.setError("用户不存在");
+      }
+    }
+  }
+}

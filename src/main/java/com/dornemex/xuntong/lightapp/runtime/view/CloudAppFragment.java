@@ -1,0 +1,209 @@
+package com.dornemex.xuntong.lightapp.runtime.view;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.melvenix.android.settings.AppSettings;
+import com.melvenix.android.settings.UserPrefs;
+import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.StringUtils2;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.view.TitleBar;
+import com.melvenix.android.ui.view.WaterMarkLayout;
+import com.melvenix.client.R;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
+import com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("deprecation")
+public class CloudAppFragment extends JsFragment {
+
+    String appId;
+    private WaterMarkLayout waterMarkLayout;
+    private TitleBar mTitleBar;
+
+    List<String> urlHistory = new ArrayList<String>();
+
+    private ImageView backButton;
+    private ImageView forwardButton;
+    private ImageView refreshButton;
+    boolean initialized = false;
+
+    /**
+     * Back stays visible but is disabled when there is no history behind; forward is hidden
+     * entirely until there is a page ahead.
+     */
+    final void updateNavButtons() {
+
+        if (getCurrentWebView().canGoBack()) {
+            backButton.setImageResource(R.drawable.selector_common_btn_back);
+            backButton.setEnabled(true);
+        } else {
+            backButton.setImageResource(R.drawable.common_btn_back_disable);
+            backButton.setEnabled(false);
+        }
+        if (getCurrentWebView().canGoForward()) {
+            forwardButton
+                    .setImageResource(R.drawable.selector_common_btn_ahead);
+            forwardButton.setVisibility(View.VISIBLE);
+        } else {
+            forwardButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getWebViewFlags() {
+        return R.id.app_detaill_wv;
+    }
+
+    @Override
+    public int getJsBridgeFlags() {
+        return R.id.webview_progressbar;
+    }
+
+    @Override
+    public int getTitleBarFlags() {
+        return R.id.layout_webview;
+    }
+
+    /**
+     * Returns a color, not an id: the intent's "prograssBarBgColor" extra (e.g. "#FF8800") when
+     * set and parsable, otherwise guide_fc5.
+     */
+    @Override
+    public int getJsTitleFlags() {
+        int color = getResources().getColor(R.color.guide_fc5);
+        String progressBarColor = getActivity().getIntent().getStringExtra("prograssBarBgColor");
+
+        try {
+            if (!StringUtils2.isEmptyOrNullText(progressBarColor)) {
+                color = Color.parseColor(progressBarColor);
+            }
+        } catch (Exception e) {
+            // an unparsable color keeps the default one
+        }
+        return color;
+    }
+
+    @Override
+    public int getDefaultFlags() {
+        return R.id.bottom_operation_layout;
+    }
+
+    @Override
+    public TitleBar getTitleBar2() {
+        return mTitleBar;
+    }
+
+    @Override
+    public String getAppId() {
+        return "";
+    }
+
+    /**
+     * Must pick the same layout as onCreateView. App id 80009 always gets the standard layout,
+     * even when X5 is enabled.
+     */
+    @Override
+    public int getLayoutId() {
+        String appId = getActivity().getIntent().getStringExtra("appId");
+
+        if (ShellPreferences2.getInstance().isX5WebViewEnable() && !"80009".equals(appId)) {
+            return R.layout.fag_xtshell_app_detail_x5;
+        } else {
+            return R.layout.fag_xtshell_app_detail;
+        }
+    }
+
+    @Override
+    public void setTitleBarStyle(int progress) {
+        ((ProgressBar) getActivity().findViewById(R.id.webview_progressbar))
+                .setVisibility(View.VISIBLE);
+        // Only 0 to 99 is drawn as progress; 100 and any out-of-range value, such as -1, hide the
+        // bar.
+        if (progress >= 0 && progress < 100) {
+            ((ProgressBar) getActivity().findViewById(R.id.webview_progressbar))
+                    .setProgress(progress);
+        } else {
+            ((ProgressBar) getActivity().findViewById(R.id.webview_progressbar))
+                    .setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        // A title passed in the intent wins over page titles. mTitleBar is assigned only in
+        // onShowInParentActivity, so that must have run first.
+        if (StringUtils2.isBlank(getActivity().getIntent().getStringExtra("titleName"))) {
+
+            mTitleBar.setTopTitle(title);
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        String appId = getActivity().getIntent().getStringExtra("appId");
+        if (ShellPreferences2.getInstance().isX5WebViewEnable() && !"80009".equals(appId)) {
+            return inflater.inflate(R.layout.fag_xtshell_app_detail_x5,
+                    container, false);
+        } else {
+            return inflater.inflate(R.layout.fag_xtshell_app_detail, container,
+                    false);
+        }
+    }
+
+    @Override
+    public void onShowInParentActivity(Activity activity) {
+        AppTabHelper.logEvent(activity, "bottombar_app");
+        // The host must be a HomeMainFragmentActivity. Each showing rebinds the shared title bar's
+        // right button to this fragment.
+        mTitleBar = ((HomeMainFragmentActivity) activity).getTitleBar();
+        mTitleBar.setRightBtnIcon(R.drawable.selector_common_btn_job_refresh);
+        mTitleBar.setRightBtnStatus(View.VISIBLE);
+        mTitleBar.setTopRightClickListener(new CloudAppReloadListener(this));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Looked up in the activity, not in this fragment's view.
+        waterMarkLayout = (WaterMarkLayout) getActivity().findViewById(
+                R.id.webview_watermarkview);
+        waterMarkLayout.setWaterMarkUserName(UserPrefs.getPhoneNumber());
+        waterMarkLayout
+                .setIsShowWaterMark(AppSettings.isLowBitWaterMark());
+        waterMarkLayout.setWaterMarkCompanyName(getResources().getString(
+                R.string.app_name));
+
+        // 初始化空间所在URL
+        url = ShellPreferences2.getInstance().getAppStoreUrl() + "/lightapp-store/AppList";
+        backButton = (ImageView) view.findViewById(R.id.bottom_back_imageview);
+        forwardButton = (ImageView) view
+                .findViewById(R.id.bottom_ahead_imageview);
+        refreshButton = (ImageView) view
+                .findViewById(R.id.bottom_refresh_imageview);
+
+        // Must come after the three buttons are assigned, since the bindings dereference them.
+        bindListeners();
+        loadInitialUrl();
+    }
+
+    public void bindListeners() {
+        backButton.setOnClickListener(new CloudAppBackListener(this));
+        forwardButton.setOnClickListener(new CloudAppForwardListener(this));
+        refreshButton.setOnClickListener(new CloudAppRefreshListener(this));
+        webViewContainer.setCallback(new CloudAppWebViewCallback(this));
+        webView.setOnTouchListener(new CloudAppTouchListener(this));
+    }
+}

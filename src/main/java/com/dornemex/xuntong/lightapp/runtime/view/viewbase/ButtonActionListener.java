@@ -1,0 +1,23 @@
+package com.dornemex.xuntong.lightapp.runtime.view.viewbase;
+
+import android.view.View;
+
+import com.melvenix.android.dailog.BaseDialog;
+import com.melvenix.android.util.UiHelper;
+
+class ButtonActionListener implements BaseDialog.OnButtonClickListener {
+    final String copyText;
+    final JsResultHandler host;
+
+    ButtonActionListener(JsResultHandler host, String str) {
+        this.host = host;
+        this.copyText = str;
+    }
+
+    @Override
+    public void onBtnClick(View v) {
+        // The text to copy was fixed at construction. It is copied before the scanner closes.
+        UiHelper.copyText(this.host.jsUtils.getActivity2(), this.copyText);
+        this.host.closeScanner();
+    }
+}

@@ -1,0 +1,42 @@
+package com.dornemex.xuntong.lightapp.runtime.view.viewbase;
+
+import android.os.Looper;
+
+import com.melvenix.android.util.ContactActions;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+import com.dornemex.eas.eclite.ui.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class JsonResultRunnable implements Runnable {
+    final JsResultHandler host;
+    final String requestParams;
+
+    JsonResultRunnable(JsResultHandler host, String str) {
+        this.host = host;
+        this.requestParams = str;
+    }
+
+    @Override
+    public void run() {
+        // Reading success, pid and msg with opt calls means missing keys give false or empty
+        // values instead of throwing.
+        String requestResult = this.host.requestQrCodeContent(this.requestParams);
+        try {
+            JSONObject jsonData = new JSONObject(requestResult);
+            if (jsonData.optBoolean("success")) {
+                String accessId = jsonData.optString("pid");
+                // Looper.prepare throws if this thread already has a Looper. Looper.loop blocks,
+                // so nothing after it runs until the looper quits.
+                Looper.prepare();
+                ContactActions.fetchAndOpenPerson(this.host.jsUtils.getActivity2(), accessId, 3, null);
+                Looper.loop();
+            } else if (!StringUtil.isBlank(jsonData.optString("msg"))) {
+                ToastUtil.showShortToast(this.host.jsUtils.getActivity2(), jsonData.optString("msg"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.dornemex.xuntong.lightapp.runtime.webview;
+
+import android.annotation.TargetApi;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melvenix.client.R;
+import com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost;
+import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * WebChromeClient封装
+ */
+public class LightAppChromeClient extends WebChromeClient {
+    private static String TAG = "LightApp";
+
+    private View customView;
+    private IX5WebChromeClient.CustomViewCallback customViewCallback;
+    private ViewGroup customViewContainer;
+
+    private JsViewHost jsViewHost;
+
+    public LightAppChromeClient() {
+    }
+
+    public LightAppChromeClient(JsViewHost jsViewHost) {
+        this.jsViewHost = jsViewHost;
+    }
+
+    public View getCustomView() {
+        return customView;
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        Log.d(TAG, consoleMessage.message() + " -- From line "
+                + consoleMessage.lineNumber() + " of "
+                + consoleMessage.sourceId());
+        return true;
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin,
+                                                   GeolocationPermissionsCallback callback) {
+        callback.invoke(origin, true, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    public void onHideCustomView() {
+        if (customView == null)
+            return;
+        customView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        jsViewHost.getTitleBar2().setVisibility(View.VISIBLE);
+        jsViewHost.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        customViewContainer.removeView(customView);
+        customView = null;
+        customViewCallback.onCustomViewHidden();
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+        if (message != null) {
+            Log.i(TAG, message);
+        }
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
+        jsViewHost.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        jsViewHost.getTitleBar2().setVisibility(View.GONE);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        if (customView != null) {
+            callback.onCustomViewHidden();
+        } else {
+            customViewContainer = (ViewGroup) jsViewHost.getActivity2().findViewById(R.id.layout_xtshell);
+            customViewContainer.addView(view);
+            customView = view;
+            customViewCallback = callback;
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dornemex.xuntong.lightapp.runtime.webview2;
+
+import com.dornemex.xuntong.lightapp.runtime.JsRequest;
+import com.dornemex.xuntong.lightapp.runtime.JsResponse;
+
+class UrlResourceTaskC implements Runnable {
+    final String url;
+    final LightAppWebViewClient owner;
+
+    UrlResourceTaskC(LightAppWebViewClient owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        JsRequest request = new JsRequest();
+        JsResponse response = new JsResponse();
+        try {
+            request.parse(this.url);
+            owner.urlProcessor.process(request, response);
+        } catch (Exception e) {
+            response.fail(e.getMessage());
+        }
+        if (!owner.isResultPending()) {
+            owner.AsynloadResult(request, response, true);
+        } else {
+            owner.setResultPending(false);
+        }
+    }
+}

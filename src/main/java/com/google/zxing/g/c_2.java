@@ -1,0 +1,34 @@
+package com.google.zxing.g;
+
+import android.content.Context;
+
+import com.melvenix.android.network.AsyncExecutor;
+
+/**
+ * Reads the text of a code from the image at filePath on a background task started by the
+ * constructor. The text is reported with type 4.
+ */
+public class c_2 implements com.google.zxing.l.a_2 {
+
+    public com.google.zxing.l.b_2 NY;
+
+    Context context;
+
+    String filePath;
+
+    public c_2(Context context, String file_path) {
+        this.context = context;
+        this.filePath = file_path;
+        bX(file_path);
+    }
+
+    private void bX(String file_path) {
+        d task = new d(this,file_path);
+        AsyncExecutor.executeDefault(null, task);
+    }
+
+    @Override
+    public void a(com.google.zxing.l.b_2 listener) {
+       this.NY = listener;
+    }
+}

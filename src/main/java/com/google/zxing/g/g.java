@@ -1,0 +1,48 @@
+package com.google.zxing.g;
+
+import android.content.Context;
+
+public class g implements com.google.zxing.l.a_2 {
+
+    com.google.zxing.a.a_2 Ok;
+
+    /**
+     * The text is handled in the constructor, before any listener exists. Mi and Ol keep the
+     * outcome for a().
+     */
+    boolean Mi = false;
+
+    public com.google.zxing.l.b_2 NY;
+    String Ol;
+    private Context context;
+    private String Oj;
+
+    public g(String filePath, Context context, String tag) {
+        this.context = context;
+        this.Oj = filePath;
+        Ok = new com.google.zxing.a.a_2(context, tag);
+        bY(filePath);
+    }
+
+    private void bY(String filePath) {
+        try {
+            Ok.c(filePath, null);
+            Mi = true;
+        } catch (Exception e) {
+            Mi = false;
+            Ol = e.getMessage();
+        }
+    }
+
+    // reports the stored outcome as soon as a listener is set
+    @Override
+    public void a(com.google.zxing.l.b_2 listener) {
+        this.NY = listener;
+        if (Mi) {
+            // Type 2 carries the original text back.
+            this.NY.c(2, Oj);
+        } else {
+            this.NY.bT(Ol);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.google.zxing.scan;
+
+import android.os.Bundle;
+
+import com.google.zxing.preview.ScanActivity;
+import com.melvenix.android.network.AsyncExecutor;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.ActivityNavigator;
+import com.melvenix.android.util.ToastUtils;
+import com.dornemex.eas.eclite.ui.util.HttpPoster;
+
+import java.util.List;
+
+class LoginCallback extends AsyncExecutor.Callback<Object> {
+    final ScanResultHandler handler;
+    final String scanResult;
+    final List params;
+
+    LoginCallback(ScanResultHandler paramScanResultHandler, String scanResult, List paramList) {
+        this.handler = paramScanResultHandler;
+        this.scanResult = scanResult;
+        this.params = paramList;
+    }
+
+    public void fail(Object paramObject, AbsException paramAbsException) {
+        ToastUtils.showToast(this.handler.context, "登录失败");
+        this.handler.loginOk = false;
+        this.handler.resumeScanning();
+    }
+
+    public void run(Object paramObject) throws AbsException {
+        this.handler.loginOk = HttpPoster.postForm(this.scanResult, this.params);
+    }
+
+    public void success(Object paramObject) {
+        if (this.handler.loginOk) {
+            Bundle localBundle = new Bundle();
+            localBundle.putString("result", this.scanResult);
+            ActivityNavigator.startActivityWithExtras(this.handler.context, ScanActivity.class, localBundle);
+            this.handler.loginOk = false;
+        } else {
+            ToastUtils.showToast(this.handler.context, "登录失败");
+            this.handler.resumeScanning();
+        }
+    }
+}

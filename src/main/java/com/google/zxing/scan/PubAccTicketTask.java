@@ -1,0 +1,41 @@
+package com.google.zxing.scan;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.melvenix.android.util.ContactActions;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+import com.dornemex.eas.eclite.ui.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PubAccTicketTask implements Runnable {
+    final ScanResultHandler handler;
+    final String ticket;
+
+    PubAccTicketTask(ScanResultHandler paramScanResultHandler, String ticket) {
+        this.handler = paramScanResultHandler;
+        this.ticket = ticket;
+    }
+
+    public void run() {
+        String personInfoResponse = this.handler.fetchPubAccResponse(this.ticket);
+        try {
+            JSONObject jsonResponse = new JSONObject(personInfoResponse);
+            if (jsonResponse.optBoolean("success")) {
+                String personId = jsonResponse.optString("pid");
+                Looper.prepare();
+                ContactActions.fetchAndOpenPerson((Activity) this.handler.context, personId, 3, null);
+                Looper.loop();
+                return;
+            }
+            if (!StringUtil.isBlank(jsonResponse.optString("msg"))) {
+                ToastUtil.showShortToast(this.handler.context, jsonResponse.optString("msg"));
+            }
+            return;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

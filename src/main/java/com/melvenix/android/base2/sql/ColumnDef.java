@@ -1,0 +1,65 @@
+package com.melvenix.android.base2.sql;
+
+public class ColumnDef {
+    private String columnName;
+    private ColumnConstraint constraint;
+    private String mExtra;
+    private ColumnType type;
+
+    public enum ColumnConstraint {
+        UNIQUE("UNIQUE"),
+        NOT("NOT"),
+        NULL("NULL"),
+        CHECK("CHECK"),
+        FOREIGN_KEY("FOREIGN KEY"),
+        PRIMARY_KEY("PRIMARY KEY");
+        
+        private String value;
+
+        private ColumnConstraint(String str) {
+            this.value = str;
+        }
+
+        @Override
+        public String toString() {
+            return this.value;
+        }
+    }
+
+    public enum ColumnType {
+        NULL,
+        INTEGER,
+        REAL,
+        TEXT,
+        BLOB
+    }
+
+    public ColumnDef(String str, ColumnConstraint columnConstraint, ColumnType columnType) {
+        this.columnName = str;
+        this.constraint = columnConstraint;
+        this.type = columnType;
+    }
+
+    public ColumnDef(String str, ColumnConstraint columnConstraint, ColumnType columnType, String str2) {
+        this.columnName = str;
+        this.constraint = columnConstraint;
+        this.type = columnType;
+        this.mExtra = str2;
+    }
+
+    public String getName() {
+        return this.columnName;
+    }
+
+    public ColumnConstraint getConstraint() {
+        return this.constraint;
+    }
+
+    public ColumnType getType() {
+        return this.type;
+    }
+
+    public String getExtra() {
+        return this.mExtra;
+    }
+}

@@ -1,0 +1,43 @@
+package com.melvenix.android.image;
+
+import com.bumptech.glide.d_2;
+
+/**
+ * Proxies the Glide request API.
+ */
+public class BitmapImageRequest extends ImageRequest {
+    private d_2 requestManager;
+
+    BitmapImageRequest(d_2 requestManager) {
+        super(requestManager);
+        this.requestManager = requestManager;
+    }
+
+    /**
+     * Delegates to applyCacheStrategy, which returns this typed as BitmapImageRequest for
+     * chaining.
+     */
+    @Override
+    public ImageRequest setCacheStrategy(CacheStrategy strategy) {
+        return this.applyCacheStrategy(strategy);
+    }
+
+    public BitmapImageRequest applyCacheStrategy(CacheStrategy strategy) {
+        // Calls super directly, because calling setCacheStrategy would bounce back here without
+        // end.
+        super.setCacheStrategy(strategy);
+        return this;
+    }
+
+    @Override
+    public ImageRequest setPlaceholder(int resId) {
+        return this.applyPlaceholder(resId);
+    }
+
+    public BitmapImageRequest applyPlaceholder(int imageId) {
+        super.setPlaceholder(imageId);
+        return this;
+    }
+
+
+}

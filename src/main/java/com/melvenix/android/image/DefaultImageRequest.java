@@ -1,0 +1,18 @@
+package com.melvenix.android.image;
+
+import com.bumptech.glide.a_2;
+
+/**
+ * Declare a default request type for using default Glide pipeline.
+ */
+public class DefaultImageRequest extends ImageRequestCompat {
+
+    /**
+     * Adds nothing to ImageRequestCompat; it only names the type that createDefaultRequest
+     * returns.
+     */
+    DefaultImageRequest(a_2 glideRequest) {
+        super(glideRequest);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.melvenix.android.image;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.a.c_2;
+import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.load.resource.a.b_2;
+
+final class DrawableSizeTarget extends g {
+    final ImageView imageView;
+    final ImageLoaderUtils.ImageSizeCallback sizeCallback;
+
+    DrawableSizeTarget(ImageView imageView, boolean fitHeight, ImageLoaderUtils.ImageSizeCallback callback) {
+        super();
+        this.imageView = imageView;
+        this.fithHeight = fitHeight;
+        this.sizeCallback = callback;
+    }
+
+    final boolean fithHeight;
+
+    @Override
+    public void onResourceReady(Object resource, c_2 glideAnimation) {
+        // The resource must be a b_2; anything else makes this cast throw ClassCastException.
+        applyDrawableSize((b_2) resource, glideAnimation);
+    }
+
+    /**
+     * Resizes the view to the drawable's aspect ratio, keeping either its height or its width.
+     */
+    public void applyDrawableSize(b_2 resource, c_2<? super b_2> glideAnimation) {
+        // Keeps the source aspect ratio. With fitHeight and params.height 200, a 400x300 source
+        // gives width 200*400/300, truncated to 266. The view must already have layout params.
+        int srcWidth = resource.getIntrinsicWidth();
+        int srcHeight = resource.getIntrinsicHeight();
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        int paramsWidth, paramsHeight;
+        if (fithHeight) {
+            // params.height * srcWidth is multiplied in int before conversion to float.
+            paramsWidth = (int) ((params.height * srcWidth * 1.0f) / srcHeight);
+            paramsHeight = params.height;
+        } else {
+            paramsWidth = params.width;
+            paramsHeight = (int) ((params.width * srcHeight * 1.0f) / srcWidth);
+        }
+        params.width = paramsWidth;
+        params.height = paramsHeight;
+        imageView.setLayoutParams(params);
+        imageView.layout(0, 0, 0, 0);
+
+        // The callback is optional and receives both the source size and the computed size.
+        if (sizeCallback != null) {
+            sizeCallback.onImageSized(srcWidth, srcHeight, paramsWidth, paramsHeight);
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.melvenix.android.image;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.d_2;
+
+public class ImageLoader {
+    private Context mContext;
+    private d_2 requestBuilder;
+
+    public ImageLoader(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /**
+     * Each call replaces requestBuilder. A factory returned earlier keeps the builder it was
+     * given.
+     */
+    public BitmapImageRequestFactory load(String url) {
+        requestBuilder = Glide.with(mContext).load(url);
+        return new BitmapImageRequestFactory(requestBuilder);
+    }
+
+    /**
+     * Same as load(String), but for a resource id.
+     */
+    public BitmapImageRequestFactory loadResource(Integer resourceId) {
+        requestBuilder = Glide.with(mContext).load(resourceId);
+        return new BitmapImageRequestFactory(requestBuilder);
+    }
+}

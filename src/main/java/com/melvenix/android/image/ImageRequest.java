@@ -1,0 +1,63 @@
+package com.melvenix.android.image;
+
+import android.widget.ImageView;
+
+/**
+ * 图片loadTask的代理类,简化了GLide的使用
+ */
+public class ImageRequest implements Cloneable {
+    private com.bumptech.glide.e_2 requestBuilder;
+    /**
+     * Records whether setCacheStrategy ran, so into() applies the SOURCE constant only as a
+     * fallback and never overrides an explicit choice.
+     */
+    private boolean strategyApplied;
+
+    ImageRequest(com.bumptech.glide.e_2 requestBuilder) {
+        this.strategyApplied = false;
+        this.requestBuilder = requestBuilder;
+    }
+
+    /**
+     * Specifies the cache strategy to be used.
+     * If not specified then {@link CacheStrategy#SOURCE} will be used.
+     */
+    public ImageRequest setCacheStrategy(CacheStrategy strategy) {
+        strategyApplied = true;
+        // A null strategy throws NullPointerException here, because switching on a null enum
+        // fails. The default branch only catches constants not listed above.
+        switch (strategy) {
+            case NONE:
+                requestBuilder.b(com.bumptech.glide.load.b.b_2.NONE);
+                break;
+            case SOURCE:
+                requestBuilder.b(com.bumptech.glide.load.b.b_2.SOURCE);
+                break;
+            case ALL:
+                requestBuilder.b(com.bumptech.glide.load.b.b_2.ALL);
+                break;
+            default:
+                requestBuilder.b(com.bumptech.glide.load.b.b_2.SOURCE);
+                break;
+        }
+        return this;
+    }
+
+    /**
+     * Specifies the placeholder to be used while loading.
+     */
+    public ImageRequest setPlaceholder(int imageId) {
+        requestBuilder.eq(imageId);
+        return this;
+    }
+
+    /**
+     * Starts an asynchronous load into the specified view.
+     */
+    public void into(ImageView imageView) {
+        if (!this.strategyApplied) {
+            requestBuilder.b(com.bumptech.glide.load.b.b_2.SOURCE);
+        }
+        requestBuilder.c(imageView);
+    }
+}

@@ -1,0 +1,36 @@
+package com.melvenix.android.network;
+
+import android.content.Context;
+
+import ch.boye.httpclientandroidlib.HttpEntity;
+
+import com.melvenix.android.network.request.HttpMethod;
+import com.melvenix.android.network.body.ProgressListener;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONObject;
+
+/**
+ * GET carries no body: body params and entity are final and always null, so subclasses can send
+ * only query parameters.
+ */
+public abstract class GetRequest extends BaseRequest {
+	public JSONObject jsonObject;
+	@Override
+	public HttpMethod getMethod() {
+		return HttpMethod.GET;
+	}
+
+	@Override
+	public final oauth.signpost.c.a_2 getBodyParams() {
+		return null;
+	}
+
+	@Override
+	public final HttpEntity buildEntity(Context context, oauth.signpost.c.a_2 body, ProgressListener listener) throws UnsupportedEncodingException {
+		return null;
+	}
+
+
+}

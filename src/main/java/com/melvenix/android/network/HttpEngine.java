@@ -1,0 +1,88 @@
+package com.melvenix.android.network;
+
+import android.content.Context;
+
+import com.melvenix.android.network.body.RequestInterceptor;
+import com.melvenix.android.network.body.TransferListener;
+import com.melvenix.android.network.request.ChainedRequest;
+
+import java.util.LinkedList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class HttpEngine {
+
+	/**
+	 * Static, so ids are shared across all engine instances in the process. The first id handed
+	 * out is 0.
+	 */
+	private static AtomicInteger idGenerator = new AtomicInteger();
+	protected ExecutorService executor;
+	/**
+	 * When true, a finish with a non-retryable response code cancels all outstanding tasks.
+	 */
+	protected boolean cancelOnError = false;
+	protected LinkedList<HttpTask> runningTasks;
+	protected RequestInterceptor interceptor;
+
+	protected HttpEngine() {
+	}
+
+	public static HttpEngine createDefault() {
+		return new SerialHttpEngine();
+	}
+
+	public static int nextId() {
+		return idGenerator.getAndIncrement();
+	}
+
+	public static HttpEngine create(int maxConcurrent) {
+		return new ConcurrentHttpEngine(maxConcurrent);
+	}
+
+	public int submit(ChainedRequest packet, Context context,
+			ResponseCallback<ChainedRequest> responseCallback) {
+		return submit(packet, context, responseCallback, null, null);
+	}
+
+	public int submit(ChainedRequest packet, Context context,
+			ResponseCallback<ChainedRequest> responseCallback, int progress) {
+		return submit(packet, context, responseCallback, null, null, progress);
+	}
+
+	public int submit(ChainedRequest packet, Context context,
+			ResponseCallback<ChainedRequest> responseCallback,
+			TransferListener uploadListener, TransferListener downloadListener) {
+		// Default priority is 1 within the range 0 to 3. Higher values are served first by the
+		// concurrent engine.
+		return submit(packet, context, responseCallback, uploadListener,
+				downloadListener, 1);
+	}
+
+	public abstract int submit(ChainedRequest packet, Context context,
+			ResponseCallback<ChainedRequest> responseCallback,
+			TransferListener uploadListener, TransferListener downloadListener,
+			int taskPriority);
+
+	public void setInterceptor(RequestInterceptor i) {
+		interceptor = i;
+	}
+
+	protected abstract void startTask(HttpTask task);
+
+	public abstract void onTaskFinished(HttpTask task, boolean result);
+
+	protected abstract boolean removeRunning(HttpTask task);
+
+	public abstract void cancelAll();
+
+	@Override
+	protected void finalize() throws Throwable {
+		cancelAll();
+		super.finalize();
+	}
+
+	public abstract void cancelByContext(Context context, boolean cancelRunning);
+
+	public abstract boolean cancelById(int id, boolean mayInterruptIfRunning);
+}

@@ -1,0 +1,54 @@
+package com.melvenix.android.request;
+
+import com.melvenix.android.network.base.BaseRequest;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.network.GetRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+
+import oauth.signpost.http.HttpParameters;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * GET on the fixed admin-role endpoint with no query parameters.
+ */
+public class AdminRoleRequest extends GetRequest
+{
+	@Override
+	public HttpParameters getQueryParams()
+	{
+		return null;
+	}
+
+	@Override
+	public String getUrl()
+	{
+		return "/attendance/getAttendAdminRole.json";
+	}
+
+	@Override
+	public void onData(ByteBuffer data,
+			 String charset,
+			  BaseRequest request, 
+			  Object userData) throws AbsException
+	{
+		// Errors are printed, not thrown, so the inherited jsonObject keeps its earlier value;
+		// check it before use.
+		try
+		{
+			String str = new String(data.array(), charset);
+			jsonObject = new JSONObject(str);
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			e.printStackTrace();
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.melvenix.android.ui.activity;
+
+import android.os.AsyncTask;
+
+class AnnexPathTask extends AsyncTask<Void, Void, Void> {
+    final DownloadedAnnexActivity activity;
+    final String filePath;
+
+    AnnexPathTask(DownloadedAnnexActivity activity, final String str) {
+        this.activity = activity;
+        this.filePath = str;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+        activity.attachmentDao.deleteByPath(filePath);
+
+        return null;
+    }
+
+
+}

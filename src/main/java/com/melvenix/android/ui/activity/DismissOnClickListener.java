@@ -1,0 +1,19 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.DialogInterface;
+
+class DismissOnClickListener implements DialogInterface.OnClickListener
+{
+    final SettingContactTagsActivity activity;
+
+    DismissOnClickListener(SettingContactTagsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Only closes the dialog; the tags and the activity stay as they are.
+        dialog.dismiss();
+    }
+}

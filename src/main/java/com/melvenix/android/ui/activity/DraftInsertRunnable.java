@@ -1,0 +1,37 @@
+package com.melvenix.android.ui.activity;
+
+import com.melvenix.android.model.Draft;
+
+class DraftInsertRunnable implements  Runnable
+{
+    final Draft draft;
+    final DraftDragReceiver receiver;
+
+    DraftInsertRunnable(DraftDragReceiver receiver, Draft draft)
+    {
+        this.receiver = receiver;
+        this.draft = draft;
+    }
+
+    public void run()
+    {
+        // Edits to draftList happen under its lock; the adapter is notified after the lock is
+        // released.
+        synchronized (receiver.activity.draftList)
+        {
+            // Removing first keeps the draft from appearing twice. Sorting after the insert puts
+            // it in its proper place.
+            receiver.activity.removeDraft(draft, receiver.activity.draftList);
+            receiver.activity.draftList.add(0, draft);
+            receiver.activity.sortDrafts(receiver.activity.draftList);
+            // The draft is stored only when its id is not already saved, so no duplicate row is
+            // written.
+            if (!receiver.activity.draftDao.existsDraft(String.valueOf(draft
+                    .getId())))
+                receiver.activity.draftDao.insertDraft(draft);
+        }
+        receiver.activity.draftAdapter.notifyDataSetChanged();
+         // Clearing the field marks the pending reinsert as done.
+         receiver.activity.delayedRefresh = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.melvenix.android.ui.activity;
+
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.AsyncTaskUtils;
+
+/**
+ * Receives a page of likes for the current status; listType 2 is the like tab.
+ */
+class GroupLoadCallback2 implements ResponseCallback<JsonRequest> {
+    final StatusNewActivity activity;
+    final boolean isRefresh;
+
+    GroupLoadCallback2(StatusNewActivity activity2, boolean isRefresh2) {
+        this.activity = activity2;
+        this.isRefresh = isRefresh2;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, JsonRequest response) {
+        // The page is parsed off the main thread. Counts are requested at once, in parallel with
+        // parsing.
+        AsyncTaskUtils.executeTask(new GroupParseTask(this, response.jsonArray));
+        this.activity.loadCounts(this.activity.currentStatus, this.isRefresh);
+    }
+
+    @Override
+    public void onFailure(int statusCode, JsonRequest response, AbsException exception) {
+        this.activity.hideLoadingFooter();
+        // The footer and pull-to-refresh are always ended so the UI does not stay loading. The
+        // list is redrawn only when the like tab is shown.
+        if (this.isRefresh) {
+            this.activity.pullToRefreshLayout.setRefreshComplete();
+        }
+        if (this.activity.listType == 2) {
+            this.activity.refreshList(this.activity.likeList, false);
+        }
+    }
+}

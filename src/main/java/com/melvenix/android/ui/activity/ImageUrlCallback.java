@@ -1,0 +1,47 @@
+package com.melvenix.android.ui.activity;
+
+import com.melvenix.android.image.ImageUtils;
+import com.melvenix.android.model.Attachment;
+import com.melvenix.android.model.Draft;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.request.PostCommentRequest;
+import ru.truba.touchgallery.model.b_2;
+
+// Comment request callback - caches the returned picture URLs for JPEG uploads
+class ImageUrlCallback implements ResponseCallback<PostCommentRequest> {
+    final StatusNewActivity activity;
+    final String mimeType;
+    
+    /**
+     * type must be non-null, since equals is called on it on every success.
+     */
+    ImageUrlCallback(StatusNewActivity a, String type) {
+        activity = a;
+        mimeType = type;
+    }
+    
+    @Override
+    public void onSuccess(int status, PostCommentRequest request) {
+        if(request.comment != null) {
+            if(mimeType.equals("image/jpeg")) {
+                // Index i pairs activity.mAttachments with comment.pictures, so pictures needs at
+                // least one entry per attachment, in the same order.
+                for(int i = 0; i < activity.mAttachments.size(); i++) {
+                    b_2 picture = request.comment.pictures.get(i);
+                    ImageUtils.cacheImageUrls(((Attachment) activity.mAttachments.get(i)).getThumbUrl(),
+                                          picture.original_pic, picture.bmiddle_pic,
+                                          picture.thumbnail_pic);
+                }
+            }
+            // Caching happens before success is reported; other MIME types skip it.
+            StatusNewActivity.onSendSuccess((Draft) request.mTag, request.comment);
+        }
+    }
+    
+    @Override
+    public void onFailure(int status, PostCommentRequest request, AbsException err) {
+        StatusNewActivity.bindVideoServiceIds(request, request.mAttachments);
+        StatusNewActivity.onSendFailed((Draft) request.mTag, err);
+    }
+}

@@ -1,0 +1,52 @@
+package com.melvenix.android.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.melvenix.android.model.Status;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+class MentionsParseTask extends AsyncTask<Object, Object, Object> {
+    final MentionsLoadCallback parent;
+    final JSONArray jsonArray;
+
+    MentionsParseTask(MentionsLoadCallback parent, JSONArray json) {
+        this.parent = parent;
+        this.jsonArray = json;
+    }
+
+    @Override
+    protected Object doInBackground(Object... objects) {
+        // Runs on a background thread and writes activity fields directly. lastLoadedCount is this
+        // page's size, which the scroll listener compares with 20 before paging further.
+        List<Status> statuses = Status.listFromJson(this.jsonArray);
+        if (statuses != null) {
+            this.parent.activity.relayCount = statuses.size();
+            this.parent.activity.lastLoadedCount = this.parent.activity.relayCount;
+        }
+        // An empty or null page keeps the old list even on refresh, because the list is cleared
+        // only when items arrived.
+        if (statuses != null && statuses.size() > 0) {
+            if (this.parent.isRefresh) {
+                this.parent.activity.relayList.clear();
+            }
+            this.parent.activity.relayList.addAll(statuses);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        this.parent.activity.hideLoadingFooter();
+        if (this.parent.isRefresh) {
+            this.parent.activity.pullToRefreshLayout.setRefreshComplete();
+        }
+        // On the main thread, the list is redrawn only if the relay tab is active.
+        if (this.parent.activity.listType == 1) {
+            this.parent.activity.refreshList(this.parent.activity.relayList, true);
+        }
+    }
+}

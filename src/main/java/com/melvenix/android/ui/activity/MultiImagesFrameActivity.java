@@ -1,0 +1,496 @@
+package com.melvenix.android.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.melvenix.android.dailog.BottomListDialog;
+import com.melvenix.android.glide.cache.FileNameGenerator;
+import com.melvenix.android.glide.cache.Md5FileNameGenerator;
+import com.melvenix.android.glide.common.GlideCacheUtil;
+import com.melvenix.android.image.ImageLoaderUtils;
+import com.melvenix.android.image.ImageUtils;
+import com.melvenix.android.network.AsyncExecutor;
+import com.melvenix.android.ui.KDBaseActivity;
+import com.melvenix.android.util.FileUtil;
+import com.melvenix.client.R;
+import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.photo.PhotoSize;
+import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.truba.touchgallery.TouchView.KDGalleryView;
+import ru.truba.touchgallery.TouchView.KDUrlTouchImageView;
+
+public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnClickListener, KDGalleryView.a_2 {
+    public static Context launchContext = null;
+
+    public static MultiImagesFrameActivity instance = null;
+    private String publicId;
+    KDGalleryView galleryView = null;
+    BottomListDialog actionDialog = null;
+    private boolean showButtons;
+    private boolean showIndex;
+    private boolean showImageEdit;
+    private boolean canSave;
+    private boolean showSaveOrShare;
+    private boolean fromJsBridge = false;
+    private boolean showOriginalBtn;
+    ArrayList<ru.truba.touchgallery.a.a_2> imageList = null;
+    private int currentIndex = 0;
+    List<Integer> menuItems = null;
+    private boolean fromColleague = false;
+    private boolean fromUserInfo = false;
+    private boolean unusedFlag = false;
+    private int requestId;
+    private int pauseRequestId = -1;
+    FileNameGenerator urlEncoder = new Md5FileNameGenerator();
+    String menuTitle = null;
+    boolean shareEnabled = false;
+    private GroupInfo group = null;
+    private ArrayList<ru.truba.touchgallery.a.b_2> pictures = null;
+    private ArrayList<ru.truba.touchgallery.a.a_2> imageInfoList = null;
+
+    private void showImageMenu() {
+        if (this.showButtons) {
+            int currentItem = this.galleryView.getCurrentItem();
+            if (this.imageList != null && this.imageList.size() - 1 >= currentItem && !this.imageList.get(currentItem).isSecFile) {
+                if (this.actionDialog == null) {
+                    this.actionDialog = new BottomListDialog(this);
+                }
+                this.menuItems = new ArrayList<>();
+                this.shareEnabled = false;
+                // A fromServer of 1 or 0 qualifies for forward and save entries. JS-bridge images
+                // are set to -1 in setupViews, so they never get these entries even when
+                // showSaveOrShare is true.
+                if ((1 == this.imageList.get(currentItem).fromServer || this.imageList.get(currentItem).fromServer == 0) && this.showSaveOrShare) {
+                    this.shareEnabled = true;
+                    // Group types 3 through 8 inclusive ignore the share mode. Forwarding is
+                    // offered only if the first participant allows inside sharing.
+                    if (this.group != null && this.group.groupType >= 3 && this.group.groupType <= 8) {
+                        // Forwarding in these group types depends on the first participant's permission
+                        List<PersonDetail> paticipant = this.group.paticipant;
+                        if (paticipant != null && paticipant.size() > 0 && paticipant.get(0).isCanShareInside()) {
+                            this.menuItems.add(Integer.valueOf(R.string.titlebar_popupwinodw_item_zf));
+                        }
+                    } else if (("0".equals(ShellPreferences2.getInstance().getShareMode())
+                            || "2".equals(ShellPreferences2.getInstance().getShareMode())) && this.group != null) {
+                        this.menuItems.add(Integer.valueOf(R.string.titlebar_popupwinodw_item_zf));
+                    }
+                    this.menuItems.add(Integer.valueOf(R.string.titlebar_popupwinodw_item_sc));
+                }
+                // The image is first looked up in imageDir under the generator's hashed name for
+                // mUrl. If it is not there, the Glide disk cache is tried.
+                String path = FileUtil.imageDir + this.urlEncoder.generate(this.imageList.get(currentItem).mUrl);
+                File file = new File(path);
+                if (file == null || !file.exists()) {
+                    file = GlideCacheUtil.getCacheFile(this, this.imageList.get(currentItem).mUrl);
+                }
+                if (this.canSave) {
+                    this.menuItems.add(Integer.valueOf(R.string.save_to_local));
+                }
+                // Cancel is appended after all optional entries, so it is always the last item.
+                this.menuItems.add(Integer.valueOf(R.string.btn_dialog_cancel));
+                // When a file for this image exists on disk, the menu is not shown here. Its path
+                // and index go to saveImageAt, and the callback receives the index. The dialog is
+                // shown directly only when no file is found.
+                if (file != null && file.exists()) {
+                    saveImageAt(file.getAbsolutePath(), currentItem);
+                } else {
+                    showMenuDialog(currentItem);
+                }
+            }
+        }
+    }
+
+    private void setupViews() {
+        this.galleryView = (KDGalleryView) findViewById(R.id.gallery);
+        if (this.fromUserInfo) {
+            this.galleryView.getMulti_images_frame_root().setBackgroundColor(getResources().getColor(R.color.full_black));
+        }
+        this.galleryView.ckW.setText(getString(R.string.more));
+        this.galleryView.ckW.setTextColor(getResources().getColor(R.color.more_textcolor));
+        this.galleryView.ckW.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
+        this.galleryView.ckW.setBackgroundResource(R.drawable.mutil_image_moreback);
+        this.galleryView.amu.setText(getString(R.string.edition));
+        this.galleryView.amu.setTextColor(getResources().getColor(R.color.more_textcolor));
+        this.galleryView.amu.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
+        Drawable drawable = getResources().getDrawable(R.drawable.mutil_img_edit);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        this.galleryView.amu.setCompoundDrawablePadding(20);
+        this.galleryView.amu.setCompoundDrawables(drawable, null, null, null);
+        if (this.showImageEdit) {
+            this.galleryView.amu.setVisibility(0);
+            this.galleryView.amu.setOnClickListener(this);
+        } else {
+            this.galleryView.amu.setVisibility(4);
+        }
+        this.galleryView.ckV.setText(getResources().getString(R.string.look_original_picture));
+        this.galleryView.ckV.setTextColor(getResources().getColor(R.color.more_textcolor));
+        this.galleryView.ckV.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
+        this.galleryView.ckV.setBackgroundResource(R.drawable.mutil_image_moreback);
+        this.galleryView.ckU.setTextColor(getResources().getColor(R.color.primary_light_fc6));
+        this.galleryView.ckU.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs2));
+        this.galleryView.ckU.setBackgroundResource(R.drawable.pic_tip_number);
+        this.galleryView.ckW.setOnClickListener(this);
+        this.galleryView.ckV.setOnClickListener(this);
+        this.galleryView.ckX.setOnClickListener(this);
+        this.galleryView.a(ImageLoaderUtils.createImageCache());
+        this.galleryView.setOnItemChangeListener(this);
+        // The list must be handed to the gallery before the index is set, so the index refers to
+        // loaded items.
+        this.galleryView.bO(this.imageList);
+        this.galleryView.setCurrentIndex(this.currentIndex);
+        if (this.showOriginalBtn) {
+            this.galleryView.ckW.setVisibility(8);
+            this.galleryView.ckV.setVisibility(0);
+            // imageInfoList becomes the same list object as imageList, so these writes change the
+            // displayed items. Setting fromServer to 1 makes showOriginal build the original URL
+            // from idOnServer.
+            this.imageInfoList = this.imageList;
+            for (int i = 0; i < this.imageList.size(); i++) {
+                this.imageInfoList.get(i).fromServer = 1;
+                if (!TextUtils.isEmpty(this.imageInfoList.get(i).mUrl) && this.imageInfoList.get(i).mUrl.contains("/")) {
+                    // idOnServer is the last path segment, e.g. "a/b/abc123" gives "abc123".
+                    // String.split drops trailing empty strings, so "a/b/" gives "b".
+                    String[] split = this.imageInfoList.get(i).mUrl.split("/");
+                    this.imageInfoList.get(i).idOnServer = split[split.length - 1];
+                }
+            }
+        }
+        if (this.fromJsBridge && this.showButtons) {
+            this.galleryView.ckW.setVisibility(0);
+            this.imageInfoList = this.imageList;
+            for (int i2 = 0; i2 < this.imageList.size(); i2++) {
+                this.imageInfoList.get(i2).fromServer = -1;
+                // isGifType is 1 only for a content type of exactly "image/gif". This relies on
+                // pictures and imageList having the same order and length, as onCreate builds
+                // them.
+                this.imageInfoList.get(i2).isGifType = "image/gif".equals(this.pictures.get(i2).contentType) ? 1 : 0;
+            }
+        }
+        if (!this.showButtons) {
+            this.galleryView.ckW.setVisibility(8);
+            this.galleryView.ckV.setVisibility(8);
+        }
+        // With showIndex on, the index badge ckU keeps its default visibility. Otherwise it is
+        // hidden.
+        if (this.showIndex) {
+            return;
+        }
+        this.galleryView.ckU.setVisibility(8);
+    }
+
+    public static MultiImagesFrameActivity getInstance() {
+        return instance;
+    }
+
+    public static void start(Activity activity, String str, ArrayList<ru.truba.touchgallery.a.a_2> arrayList, int i) {
+        startWithExtras(activity, str, arrayList, i, false);
+    }
+
+    public static void startWithExtras(Activity activity, String str, ArrayList<ru.truba.touchgallery.a.a_2> arrayList, int i, boolean z) {
+        Intent intent = new Intent();
+        intent.setClass(activity, MultiImagesFrameActivity.class);
+        intent.putExtra("extra_publicId", str);
+        intent.putExtra("extra_imageinfo_list", arrayList);
+        intent.putExtra("extra_forward_isfromcolleague", z);
+        intent.putExtra("click_positon", i);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+    }
+
+    public static void startWithOptions(Activity activity, String str, ArrayList<ru.truba.touchgallery.a.a_2> arrayList, int i, boolean z, boolean z2, boolean z3, GroupInfo groupInfo, boolean z4) {
+        Intent intent = new Intent();
+        // launchContext is a static field set only by this launcher. The edit button opens the
+        // editor only when this is a ChatActivity, so the editor's result goes back to the chat
+        // screen.
+        launchContext = activity;
+        intent.setClass(activity, MultiImagesFrameActivity.class);
+        intent.putExtra("extra_publicId", str);
+        intent.putExtra("extra_imageinfo_list", arrayList);
+        intent.putExtra("extra_forward_isfromcolleague", z);
+        intent.putExtra("isCanSave", z2);
+        intent.putExtra("isShowSaveOrShare", z3);
+        intent.putExtra("Group", groupInfo);
+        intent.putExtra("SHOW_IAMGE_EDIT", z4);
+        intent.putExtra("click_positon", i);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+    }
+
+    final void requestAccess(String str) {
+        com.google.zxing.g.h.b(this, 2, str).a(new QrAnalysisFailedCallback(this));
+    }
+
+    public static void openPicture(Activity activity, String str) {
+        if (!TextUtils.isEmpty(str)) {
+            ru.truba.touchgallery.a.b_2 pictureInfo = new ru.truba.touchgallery.a.b_2();
+            pictureInfo.original_pic = str;
+            pictureInfo.contentType = "image/jpg";
+            ArrayList arrayList = new ArrayList(1);
+            arrayList.add(pictureInfo);
+            Intent intent = new Intent(activity, MultiImagesFrameActivity.class);
+            intent.putExtra("click_positon", 0);
+            intent.putExtra("pictures", arrayList);
+            intent.putExtra("extra_buttons", true);
+            intent.putExtra("extra_index", false);
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void previewPicture(Activity activity, String str) {
+        if (!TextUtils.isEmpty(str)) {
+            ru.truba.touchgallery.a.b_2 pictureInfo = new ru.truba.touchgallery.a.b_2();
+            pictureInfo.original_pic = str;
+            pictureInfo.contentType = "image/jpg";
+            ArrayList arrayList = new ArrayList(1);
+            arrayList.add(pictureInfo);
+            Intent intent = new Intent(activity, MultiImagesFrameActivity.class);
+            intent.putExtra("click_positon", 0);
+            intent.putExtra("pictures", arrayList);
+            intent.putExtra("extra_buttons", true);
+            intent.putExtra("extra_index", false);
+            activity.startActivity(intent);
+        }
+    }
+
+    final void showMenuDialog(int i) {
+        this.actionDialog.showWithValues(this.menuItems, new MultiImagesMenuListener(this, i));
+        this.actionDialog.show();
+    }
+
+    final void fetchImageList(int i) {
+        ArrayList arrayList = new ArrayList();
+        AsyncExecutor.getInstance();
+        AsyncExecutor.executeDefault(arrayList, new MessageLoadCallback(this, i, arrayList));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The static instance always points at the most recently created screen; getInstance
+        // returns it.
+        instance = this;
+        setContentView(R.layout.activity_multiimage);
+        // The click position defaults to -1 when the extra is missing.
+        this.currentIndex = getIntent().getIntExtra("click_positon", -1);
+        this.fromUserInfo = getIntent().getBooleanExtra("intent_is_from_userinfo", false);
+        this.fromJsBridge = getIntent().getBooleanExtra("extra_from_js_bridge", false);
+        this.group = (GroupInfo) getIntent().getSerializableExtra("Group");
+        this.showImageEdit = getIntent().getBooleanExtra("SHOW_IAMGE_EDIT", false);
+        this.pictures = (ArrayList) getIntent().getSerializableExtra("pictures");
+        // A non-empty "pictures" extra takes priority. The imageinfo list extra is read only when
+        // it is absent or the click position is out of range.
+        if (this.pictures != null && !this.pictures.isEmpty() && this.pictures.size() > this.currentIndex
+                && this.pictures.get(this.currentIndex) != null) {
+            if (this.fromJsBridge) {
+                ArrayList<ru.truba.touchgallery.a.a_2> arrayList3 = new ArrayList<>();
+                for (ru.truba.touchgallery.a.b_2 next : this.pictures) {
+                    ru.truba.touchgallery.a.a_2 galleryImage = new ru.truba.touchgallery.a.a_2();
+                    galleryImage.mName = next.fileName;
+                    // For JS-bridge pictures mUrl starts as the thumbnail. The original is kept
+                    // separately and swapped in by ix once cached.
+                    galleryImage.mUrl = next.thumbnail_pic;
+                    galleryImage.orignalUrl = next.original_pic;
+                    galleryImage.mContentType = next.contentType;
+                    galleryImage.mSize = next.size_pic;
+                    arrayList3.add(galleryImage);
+                }
+                this.imageList = arrayList3;
+            } else {
+                this.imageList = ImageUtils.convertToImages(this.pictures);
+            }
+        } else {
+            this.publicId = getIntent().getStringExtra("extra_publicId");
+            this.imageInfoList = (ArrayList) getIntent().getSerializableExtra("extra_imageinfo_list");
+            // With no usable images from either extra the screen closes at once. The return keeps
+            // setupViews from running on a null list.
+            if (this.imageInfoList == null || this.imageInfoList.size() <= 0) {
+                finish();
+                return;
+            }
+            for (ru.truba.touchgallery.a.a_2 next2 : this.imageInfoList) {
+                // URLs are built only for entries that arrive without one; entries with a URL are
+                // left unchanged. The content type is inferred from isGifType, either gif or png.
+                if (TextUtils.isEmpty(next2.mUrl)) {
+                    next2.mContentType = next2.isGifType == 1 ? "image/gif" : "image/png";
+                    next2.mUrl = ImageUtils.buildGalleryUrl(next2.fromServer, next2.isGifType, this.publicId, next2.idOnServer, PhotoSize.LARGE_SIZE.x, PhotoSize.LARGE_SIZE.y);
+                    next2.orignalUrl = ImageLoaderUtils.buildImageUrl(next2.idOnServer, "original");
+                }
+            }
+            this.imageList = this.imageInfoList;
+        }
+        // These flags are read after the image list is built but must stay before setupViews,
+        // which reads all of them. Buttons, index, save and save-or-share default to on.
+        this.showButtons = getIntent().getBooleanExtra("extra_buttons", true);
+        this.showIndex = getIntent().getBooleanExtra("extra_index", true);
+        this.canSave = getIntent().getBooleanExtra("isCanSave", true);
+        this.showSaveOrShare = getIntent().getBooleanExtra("isShowSaveOrShare", true);
+        this.fromColleague = getIntent().getBooleanExtra("extra_forward_isfromcolleague", false);
+        this.showOriginalBtn = getIntent().getBooleanExtra("extra_ori_btn", false);
+        setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels the worker-pool request tracked in requestId so it does not run after the screen
+        // is gone.
+        AsyncExecutor.getInstance().getWorkerPool().cancelRequest(this.requestId, true);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AsyncExecutor.getInstance().getWorkerPool().cancelRequest(this.pauseRequestId, true);
+    }
+
+    @Override
+    public void finish() {
+        // The exit animation mirrors how the screen was entered: user-info launches use head_out,
+        // all others slide right.
+        super.finish();
+        if (this.fromUserInfo) {
+            overridePendingTransition(-1, R.anim.head_out);
+        } else {
+            overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+        }
+    }
+
+    @Override
+    public void ix(int i) {
+        this.currentIndex = i;
+        this.galleryView.ckV.setVisibility(8);
+        ArrayList<ru.truba.touchgallery.a.a_2> arrayList = this.imageList;
+        if (arrayList != null) {
+            if (this.fromJsBridge) {
+                // Once the original is in the image cache, the item's mUrl is switched from the
+                // thumbnail to the original. That makes the check at the end of this method hide
+                // the original button.
+                if (ImageLoaderUtils.isCachedImage(this.pictures.get(i).original_pic)) {
+                    this.imageList.get(i).mUrl = this.pictures.get(i).original_pic;
+                }
+            } else if (!ImageUtils.isUrlOriginal(arrayList.get(i), this.publicId) && this.imageList.get(i).isOriginal) {
+                this.galleryView.ckV.setText(getResources().getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageList.get(i).mSize)) + ")");
+                this.galleryView.ckV.setVisibility(0);
+            }
+            if (this.imageList.get(i).isSecFile) {
+                this.galleryView.ckW.setVisibility(8);
+            } else {
+                this.galleryView.ckW.setVisibility(0);
+            }
+        }
+        if (!this.showButtons) {
+            this.galleryView.ckW.setVisibility(8);
+            this.galleryView.ckV.setVisibility(8);
+        }
+        // These visibility checks run in order and later ones win: showButtons=false hides both
+        // buttons, then showOriginalBtn forces ckV back on, then a JS-bridge launch with buttons
+        // forces ckW on. Reordering them changes what the user sees.
+        if (this.showOriginalBtn) {
+            this.galleryView.ckW.setVisibility(8);
+            this.galleryView.ckV.setVisibility(0);
+        }
+        if (this.fromJsBridge && this.showButtons) {
+            this.galleryView.ckW.setVisibility(0);
+        }
+        if (this.fromJsBridge) {
+            ArrayList<ru.truba.touchgallery.a.a_2> arrayList2 = this.imageInfoList;
+            if (arrayList2 != null) {
+                // For JS-bridge images, ckV shows the size label only if the size is positive and
+                // the original is not yet both displayed and cached. Otherwise it is set INVISIBLE
+                // (4), not GONE, so the button keeps its layout space.
+                if (arrayList2.get(i).mSize > 0 && (!this.imageList.get(i).mUrl.equals(this.pictures.get(i).original_pic) || !ImageLoaderUtils.isCachedImage(this.pictures.get(i).original_pic))) {
+                    this.galleryView.ckV.setText(getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageInfoList.get(i).mSize)) + ")");
+                    this.galleryView.ckV.setVisibility(0);
+                    return;
+                }
+                this.galleryView.ckV.setVisibility(4);
+            }
+        }
+    }
+
+    @Override
+    public void iy(int i) {
+        showImageMenu();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.galleryView.ckW) {
+            showImageMenu();
+        } else if (view == this.galleryView.ckV) {
+            showOriginal();
+        } else if (view == this.galleryView.ckX) {
+            finish();
+        } else if (view == this.galleryView.amu) {
+            File cachedImageFile = ImageLoaderUtils.getCachedImageFile(this.imageList.get(this.galleryView.getCurrentItem()).mUrl);
+            // Editing needs a locally cached copy of the current URL. Without one, a toast is
+            // shown and the screen stays open.
+            if (cachedImageFile == null || !cachedImageFile.exists()) {
+                Toast.makeText(this, getString(R.string.local_file_not_exist), 0).show();
+                return;
+            }
+            String absolutePath = cachedImageFile.getAbsolutePath();
+            if (TextUtils.isEmpty(absolutePath)) {
+                Toast.makeText(this, getString(R.string.local_file_not_exist), 0).show();
+                return;
+            }
+            // When launchContext is not a ChatActivity, no editor starts, but the screen still
+            // closes.
+            if (launchContext instanceof ChatActivity) {
+                EditImageActivity.start((ChatActivity) launchContext, absolutePath, FileUtil.imageDir + System.currentTimeMillis() + ".png", 8215);
+            }
+            finish();
+        }
+    }
+
+    private void showOriginal() {
+        ArrayList<ru.truba.touchgallery.a.a_2> arrayList = this.imageList;
+        if (arrayList != null) {
+            ImageView imageView = null;
+            final int currentItem = this.galleryView.getCurrentItem();
+            // The default is a gallery URL with size 0x0 and fromServer 0. Server-origin items
+            // (fromServer 1) use the "original" image URL instead, and JS-bridge items use
+            // original_pic from the pictures extra.
+            String buildGalleryUrl = ImageUtils.buildGalleryUrl(0, this.imageList.get(currentItem).isGifType, this.publicId, this.imageList.get(currentItem).idOnServer, 0, 0);
+            if (this.imageList.get(this.galleryView.getCurrentItem()).fromServer == 1) {
+                buildGalleryUrl = ImageLoaderUtils.buildImageUrl(this.imageList.get(currentItem).idOnServer, "original");
+            } else if (this.fromJsBridge) {
+                buildGalleryUrl = this.pictures.get(currentItem).original_pic;
+            }
+            if (this.imageList != null) {
+                String str = this.imageList.get(this.galleryView.getCurrentItem()).mUrl;
+                int currentIndex = this.currentIndex;
+                // mUrl is overwritten before loading. Later page changes, the menu and the editor
+                // then all work from the original URL.
+                this.imageList.get(this.galleryView.getCurrentItem()).mUrl = buildGalleryUrl;
+                ImageView imageView2 = ((KDUrlTouchImageView) this.galleryView.getCurrentView()).getImageView();
+                if (imageView2 != null) {
+                    imageView = imageView2;
+                }
+                ImageLoaderUtils.loadImageWithCallback(this, buildGalleryUrl, R.drawable.no_photo, new ImageLoadProgressListener(this, currentItem, buildGalleryUrl, imageView));
+                // Notifies the gallery adapter so the current page picks up the changed URL.
+                this.galleryView.ckZ.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private void saveImageAt(String str, final int i) {
+        com.google.zxing.g.h.b(this, 4, str).a(new MultiImagesQrCallback(this, i));
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.View;
+
+class ReplyContactScrollRunnable implements Runnable {
+    final SelectReplyContactActivity replyActivity;
+
+    ReplyContactScrollRunnable(SelectReplyContactActivity selectReplyContactActivity) {
+        this.replyActivity = selectReplyContactActivity;
+    }
+
+    @Override
+    public void run() {
+        // Moves listView one step in the FOCUS_RIGHT direction.
+        replyActivity.listView.arrowScroll(View.FOCUS_RIGHT);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvenix.android.ui.activity;
+
+import com.melvenix.android.model.Draft;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.request.PostStatusRequest;
+
+/** Status request callback - binds video service IDs on failure */
+class StatusSaveCallback implements ResponseCallback<PostStatusRequest> {
+    final StatusNewActivity activity;
+    
+    StatusSaveCallback(StatusNewActivity a) { activity = a; }
+    
+    @Override
+    public void onSuccess(int status, PostStatusRequest request) {
+        // A null result means nothing is reported, neither success nor failure.
+        if(request.result != null) {
+            StatusNewActivity.onSendSuccess((Draft) request.mTag, request.result);
+        }
+    }
+    
+    @Override
+    public void onFailure(int status, PostStatusRequest request, AbsException err) {
+        // Video service IDs are bound before the draft is told of the failure.
+        StatusNewActivity.bindVideoServiceIds(request, request.mAttachments);
+        StatusNewActivity.onSendFailed((Draft) request.mTag, err);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/** Connection to the WPS Office service */
+class WpsServiceConnection implements ServiceConnection {
+    final StatusNewActivity activity;
+    
+    WpsServiceConnection(StatusNewActivity a) { activity = a; }
+    
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.officeService = cn.norvavio.moffice.b.a_2.a_3.d(service);
+        activity.serviceBound = true;
+        // The holder and the adapter may not exist yet, so each gets the service only if present.
+        if(activity.timelineItemHolder != null) activity.timelineItemHolder.setOfficeService(activity.officeService);
+        if(activity.timelineAdapter != null) activity.timelineAdapter.setOfficeService(activity.officeService);
+    }
+    
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        // Both fields are cleared together, mirroring the connect path.
+        activity.officeService = null;
+        activity.serviceBound = false;
+    }
+}

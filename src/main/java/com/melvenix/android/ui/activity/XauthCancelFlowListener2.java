@@ -1,0 +1,21 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.DialogInterface;
+
+class XauthCancelFlowListener2 implements DialogInterface.OnCancelListener{
+
+	final XauthLoginActivity activity;
+
+	XauthCancelFlowListener2(XauthLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Cancelling ends the login through finishWithCallback, then clears the auth extras.
+		activity.finishWithCallback();
+		activity.clearAuthExtras();
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.melvenix.android.ui.adapter;
+
+import com.dornemex.eas.eclite.message.openaccess.OpenContactModel;
+import com.dornemex.eas.eclite.ui.util.AppGlobals;
+import com.dornemex.emp.shell.prefs.ShellPreferences;
+
+import java.util.Comparator;
+
+/** 
+ * Puts the currently selected company first.
+ */
+final class CurrentCompanyComparator implements Comparator<OpenContactModel> {
+
+	@Override
+	public int compare(OpenContactModel lhs, OpenContactModel rhs) {
+				return compareCompanies(lhs,rhs);
+	}
+
+	/**
+	 * Returns -1 when lhs is the current company and 0 otherwise, never a positive value. The
+	 * stored current key is read again on every comparison.
+	 */
+	public int compareCompanies(OpenContactModel lhs, OpenContactModel rhs) {
+		String companyKey = AppGlobals.userOpenId + lhs.id;
+		String currentCompanyKey = ShellPreferences.getInstance().getString("switch_company_current");
+		return companyKey.equals(currentCompanyKey) ? -1 : 0;
+	}
+}

@@ -1,0 +1,28 @@
+package com.melvenix.android.ui.adapter;
+
+import android.view.View;
+
+import com.melvenix.android.emotion.section.EmotionSectionConfig;
+
+/**
+ * Tap on a link row's close button. It reports the bind-time data position and the section, and
+ * does nothing while itemClickListener2 is null.
+ */
+class SectionMoreClickListener implements View.OnClickListener {
+    final AppSectionAdapter owner;
+    final int position;
+    final EmotionSectionConfig item;
+
+    SectionMoreClickListener(AppSectionAdapter adapter, int position2, EmotionSectionConfig item2) {
+        owner = adapter;
+        position = position2;
+        item = item2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.itemClickListener2 != null) {
+            owner.itemClickListener2.onSectionMoreClick(position, item);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melvenix.android.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.b.e;
+
+/**
+ * Glide target for video thumbnails. It writes the loaded bitmap into holder.image.
+ */
+class VideoThumbTarget extends e {
+    final MessageListAdapter adapter;
+    final MessageListAdapter.ViewHolder holder;
+
+    VideoThumbTarget(MessageListAdapter adapter, ImageView view, MessageListAdapter.ViewHolder holder) {
+        super(view);
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    protected void s(Object resource) {
+        // The resource must be a Bitmap, or this cast throws.
+        setResource((Bitmap) resource);
+    }
+
+    protected void setResource(Bitmap bitmap) {
+        this.holder.image.setImageBitmap(bitmap);
+    }
+}

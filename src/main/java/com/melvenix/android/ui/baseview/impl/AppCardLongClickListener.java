@@ -1,0 +1,35 @@
+package com.melvenix.android.ui.baseview.impl;
+
+import android.view.View;
+
+import com.dornemex.eas.eclite.model.ChatMessage2;
+
+/**
+ * <p>
+ * 应用卡片长按事件 callback
+ */
+class AppCardLongClickListener implements View.OnLongClickListener {
+    /**
+     * Passes a long press on an app card to the view's callback.
+     */
+    final TodoMessageView holder;
+    final ChatMessage2 itemData;
+
+    AppCardLongClickListener(TodoMessageView holder, ChatMessage2 itemData) {
+        this.holder = holder;
+        this.itemData = itemData;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        boolean flag = false;
+
+        if (null != holder.callback) {
+            holder.callback.onLongClickItem(itemData);
+            // Returns true only when a callback exists; otherwise the press is not consumed.
+            flag = true;
+        }
+
+        return flag;
+    }
+}

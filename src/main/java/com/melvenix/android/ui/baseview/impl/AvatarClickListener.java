@@ -1,0 +1,29 @@
+package com.melvenix.android.ui.baseview.impl;
+
+import android.view.View;
+
+import com.melvenix.android.model.Status;
+
+/**
+ * <p>
+ * 头像的点击事件 callback
+ */
+class AvatarClickListener implements View.OnClickListener {
+    /**
+     * Opens the author's profile from the avatar.
+     */
+    final TimelineItemBinder owner;
+    final Status message;
+
+    AvatarClickListener(TimelineItemBinder owner, Status message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 肯定能操作的消息才请求
+        if (message.isCanOperator())
+            owner.openUser(message.user);
+    }
+}

@@ -1,0 +1,22 @@
+package com.melvenix.android.ui.baseview.impl;
+
+import android.view.View;
+
+class CommentClickListener2 implements View.OnClickListener {
+
+    final TimelineHeaderItem holder;
+
+    CommentClickListener2(TimelineHeaderItem holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same order as the relay tab: switch the highlight first, then call back if a listener is
+        // set.
+        holder.showCommentSelected();
+        if (holder.listener != null) {
+            holder.listener.onCommentClick();
+        }
+    }
+}

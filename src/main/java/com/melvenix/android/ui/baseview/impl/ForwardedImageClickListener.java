@@ -1,0 +1,25 @@
+package com.melvenix.android.ui.baseview.impl;
+
+import android.view.View;
+
+import com.melvenix.android.model.AppFeed;
+
+/**
+ * Opens the forwarded message's original image for the message captured at bind time.
+ */
+class ForwardedImageClickListener implements View.OnClickListener {
+	
+	final ForwardMessageItemView forwardView;
+	final AppFeed message;
+	
+	ForwardedImageClickListener(ForwardMessageItemView forwardView, AppFeed message) {
+		this.forwardView = forwardView;
+		this.message = message;
+	}
+
+	@Override
+	public void onClick(View view) {
+		forwardView.openOriginalImage(message.properties.forwardedOriginal);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.network.TaskRunner;
+import com.melvenix.android.network.exception.AbsException;
+import com.dornemex.eas.eclite.model.AppInfo;
+
+import java.util.ArrayList;
+
+class AppDataLoadTask extends TaskRunner.Callback<Object> {
+	
+	final XTApplicationFragment fragment;
+	
+	AppDataLoadTask(XTApplicationFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void fail(Object arg0, AbsException e) {
+
+	}
+
+	@Override
+	public void run(Object arg0) throws AbsException {
+		ArrayList<AppInfo> localList = fragment.appDao.getAllApps();
+		fragment.appList.clear();
+		fragment.appList.addAll(localList);
+	}
+
+	@Override
+	public void success(Object arg0) {
+		fragment.addAddAppItem();
+	}
+
+}

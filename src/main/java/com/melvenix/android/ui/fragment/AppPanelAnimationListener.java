@@ -1,0 +1,27 @@
+package com.melvenix.android.ui.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class AppPanelAnimationListener implements Animation.AnimationListener {
+
+	final XTApplicationFragment fragment;
+	
+	AppPanelAnimationListener(XTApplicationFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		fragment.homeActivity.getAppPanelView().setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		fragment.homeActivity.getAppPanelView().setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvenix.android.ui.fragment;
+
+import android.content.Context;
+
+import com.melvenix.android.model.Status;
+import com.melvenix.android.ui.baseview.impl.AttachmentsItem;
+import com.melvenix.android.util.ActivityNavigator;
+
+class AttachmentItemClickListener implements AttachmentsItem.AttachmentListener {
+    final CreateTaskAttachmentsCallback callback;
+
+    AttachmentItemClickListener(CreateTaskAttachmentsCallback createTaskAttachmentsCallback) {
+        this.callback = createTaskAttachmentsCallback;
+    }
+
+    @Override
+    public void onAttachmentClick(int position) {
+        // Bound only after attachHelper passed the non-null and count check. The position indexes
+        // into its attachments.
+        ActivityNavigator.openTimelineDetail((Context) this.callback.fragment, (Status) this.callback.fragment.attachHelper, position, (cn.norvavio.moffice.b.a_2) null);
+    }
+}

@@ -1,0 +1,49 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.model.Contact;
+import com.melvenix.android.exception.WeiboException;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.ToastUtils;
+import com.melvenix.client.R;
+
+/**
+ * Handles the contact-detail response and fills the fragment's contact.
+ */
+class ContactInfoCallback implements ResponseCallback<JsonRequest> {
+    final ContactInformationFragment fragment;
+
+    ContactInfoCallback(ContactInformationFragment contactInformationFragment) {
+        this.fragment = contactInformationFragment;
+    }
+
+    @Override
+    public void onSuccess(int requestCode, JsonRequest request) {
+        // 8 is View.GONE and 0 is View.VISIBLE. Content is revealed before parsing, so the layout
+        // shows even if parsing fails.
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.contentLayout.setVisibility(0);
+        this.fragment.bottomOperationLayout.setVisibility(0);
+        try {
+            // Assumes request.json is non-null. A parse failure leaves contact unchanged and only
+            // shows a toast.
+            this.fragment.contact = Contact.constructAddressBook(request.json.toString());
+            this.fragment.updateViews();
+        } catch (WeiboException e) {
+            ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.user_not_existence), 0);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFail(int requestCode, JsonRequest request, AbsException e) {
+        ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.request_no_network), 0);
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.mobileTwoLayout.setVisibility(8);
+        this.fragment.tel1Layout.setVisibility(8);
+        this.fragment.mail1Layout.setVisibility(8);
+        this.fragment.contentLayout.setVisibility(0);
+        this.fragment.bottomOperationLayout.setVisibility(0);
+    }
+}

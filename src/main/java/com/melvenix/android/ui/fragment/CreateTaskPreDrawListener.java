@@ -1,0 +1,29 @@
+package com.melvenix.android.ui.fragment;
+
+import android.view.ViewTreeObserver;
+
+// Shows the expand view only when the content runs past six lines.
+class CreateTaskPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final CreateTaskFragment fragment;
+
+    CreateTaskPreDrawListener(CreateTaskFragment createTaskFragment) {
+        this.fragment = createTaskFragment;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // Line count is only known after layout, so it is checked in pre-draw, once. For example,
+        // 7 lines show expandView and 6 hide it.
+        if (!this.fragment.lineCountChecked) {
+            int lines = this.fragment.contentText.getLineCount();
+            this.fragment.lineCountChecked = true;
+            if (lines <= 6) {
+                this.fragment.expandView.setVisibility(8);
+            } else {
+                this.fragment.expandView.setVisibility(0);
+            }
+        }
+        // Returning true lets the current frame draw.
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.model.Status;
+import com.melvenix.android.exception.WeiboException;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.ui.baseview.impl.AttachmentsItem;
+import com.melvenix.android.util.LoadingDialog;
+import com.melvenix.client.R;
+
+import org.json.JSONObject;
+
+class DetailTaskAttachmentsCallback implements ResponseCallback<JsonRequest> {
+    final DetailTaskFragment fragment;
+
+    DetailTaskAttachmentsCallback(DetailTaskFragment detailTaskFragment) {
+        this.fragment = detailTaskFragment;
+    }
+
+    @Override
+    public void onSuccess(int requestCode, JsonRequest response) {
+        // A null body skips straight to dismissing the loading dialog.
+        JSONObject object = response.json;
+        if (object != null) {
+            try {
+                // If this throws, attachHelper keeps whatever value it held before.
+                this.fragment.attachHelper = new Status(object);
+            } catch (WeiboException e) {
+                e.printStackTrace();
+            }
+            // Attachments are shown only with a parsed helper, a non-null attachment list and a
+            // count above 0.
+            if (!(this.fragment.attachHelper == null || this.fragment.attachHelper.attachment == null || this.fragment.attachHelper.attachmentCount <= 0)) {
+                AttachmentsItem item = new AttachmentsItem(this.fragment, this.fragment.attachsDetailLayout, R.layout.fag_timeline_item_attachs, new DetailAttachmentClickListener(this));
+                item.bindAttachments(this.fragment.attachHelper.attachment);
+                this.fragment.attachsLayout.setVisibility(0);
+            }
+        }
+        // Dismissed on every path, including a parse failure.
+        LoadingDialog.getInstance().dismiss();
+    }
+
+    @Override
+    public void onFail(int requestCode, JsonRequest request, AbsException e) {
+        LoadingDialog.getInstance().dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvenix.android.ui.fragment;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener3 implements DialogInterface.OnClickListener {
+
+    final MeFragment outer;
+
+    DismissDialogListener3(MeFragment outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Only dismisses the dialog; this button needs no other action.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

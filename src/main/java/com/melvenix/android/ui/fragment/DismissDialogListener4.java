@@ -1,0 +1,19 @@
+package com.melvenix.android.ui.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that just dismisses the dialog it belongs to.
+ */
+class DismissDialogListener4 implements DialogInterface.OnClickListener {
+    final SettingFragment fragment;
+
+    DismissDialogListener4(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

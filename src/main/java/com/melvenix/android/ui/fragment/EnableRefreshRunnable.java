@@ -1,0 +1,17 @@
+package com.melvenix.android.ui.fragment;
+
+/**
+ * Posted task that sets pendingLoad; nothing here ever clears it.
+ */
+class EnableRefreshRunnable implements Runnable {
+  final NewMsgFragment fragment;
+
+  EnableRefreshRunnable(NewMsgFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run() {
+    fragment.pendingLoad = true;
+  }
+}

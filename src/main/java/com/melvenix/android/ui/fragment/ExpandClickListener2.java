@@ -1,0 +1,19 @@
+package com.melvenix.android.ui.fragment;
+
+import android.view.View;
+
+class ExpandClickListener2 implements View.OnClickListener {
+    final NetworkAllFragment fragment;
+
+    ExpandClickListener2(NetworkAllFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every click expands the types view, whatever its current state.
+     */
+    @Override
+    public void onClick(final View v) {
+        fragment.typesView.expand(200);
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.ui.view.DragGridView;
+
+class HomeMainDataChangeListener implements DragGridView.OnChangedListener {
+    final HomeMainFragmentActivity activity;
+
+    HomeMainDataChangeListener(HomeMainFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged() {
+        // After the drag grid reports a change, lets the adapter act on the new order. Skipped
+        // when there is no adapter.
+        if (activity.footerMenuAdapter != null) {
+            activity.footerMenuAdapter.onItemsChanged();
+        }
+    }
+}

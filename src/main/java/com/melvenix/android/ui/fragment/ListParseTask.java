@@ -1,0 +1,57 @@
+package com.melvenix.android.ui.fragment;
+
+import android.os.AsyncTask;
+
+import com.melvenix.android.model.Status;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Parses the like list in the background, then redraws it on the UI thread if tab 2 is showing.
+ */
+class ListParseTask extends AsyncTask<Object, Object, Object> {
+
+    final TimeLineBodyListCallback callback;
+
+    final JSONArray statusArray;
+
+    ListParseTask(TimeLineBodyListCallback callback, JSONArray statusArray) {
+        this.callback = callback;
+        this.statusArray = statusArray;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        List<Status> list = Status.listFromJson(statusArray);
+        if (list != null) {
+            // Both page sizes follow the last parsed page, so an empty page sets them to 0; a null
+            // list leaves them unchanged.
+            callback.activity.likePageSize = list.size();
+            callback.activity.pageSize = callback.activity.likePageSize;
+
+        }
+        if (list != null && list.size() > 0) {
+            // A refresh replaces the likes only when the new page has items; an empty page keeps
+            // the old list.
+            if (callback.refresh)
+                callback.activity.likes.clear();
+            callback.activity.likes.addAll(list);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+
+        callback.activity.hideLoadingFooter();
+        if (callback.refresh) {
+            callback.activity.refreshLayout.setRefreshComplete();
+        }
+        if (callback.activity.currentTab == 2)
+            callback.activity.refreshList(callback.activity.likes, true);
+    }
+}

@@ -1,0 +1,46 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.domain.NetworkInfo;
+import com.melvenix.android.exception.WeiboException;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.ToastUtils;
+import com.melvenix.client.R;
+
+import org.json.JSONArray;
+
+class NetworksCallback implements ResponseCallback<JsonRequest> {
+    final NetworkAllFragment fragment;
+
+    NetworksCallback(NetworkAllFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int status, JsonRequest request) {
+        JSONArray jsonArray = request.jsonArray;
+        try {
+            // networkGroups is replaced before the list reload and reselection run. currentNetwork
+            // is reselected only when one is set.
+            fragment.networkGroups = NetworkInfo.constructNetworks(jsonArray);
+            NetworkInfo.addNetworks(fragment.networkGroups);
+            fragment.loadNetworkList();
+            if (fragment.currentNetwork != null) {
+                fragment.selectNetwork(fragment.currentNetwork);
+            }
+            fragment.updateAdapter();
+            fragment.onNetworksLoaded();
+        } catch (WeiboException e) {
+            // A parse failure shows network_error. A request failure shows get_company_faild
+            // instead.
+            ToastUtils.showToastById(fragment, R.string.network_error, 1);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int status, JsonRequest request, AbsException e) {
+        ToastUtils.showToastById(fragment, R.string.get_company_faild, 1);
+    }
+}

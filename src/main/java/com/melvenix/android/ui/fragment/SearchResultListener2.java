@@ -1,0 +1,41 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.model.ContactList;
+import com.melvenix.android.exception.WeiboException;
+import com.melvenix.android.network.JsonResponse;
+import com.melvenix.android.network.ResponseListener;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.DeviceInfo;
+import com.melvenix.android.util.ToastUtils;
+import com.melvenix.client.R;
+
+import org.json.JSONObject;
+
+class SearchResultListener2 implements ResponseListener<JsonResponse> {
+    final ColleagueSearchFragmentActivity activity;
+    final int page;
+    SearchResultListener2(ColleagueSearchFragmentActivity activity, int page) {this.activity = activity;this.page = page;}
+    @Override
+    public void onSuccess(int requestId, JsonResponse response) {
+        JSONObject json = response.jsonObject;
+        try {
+            ContactList list = ContactList.constructStatuses(json.toString());
+            activity.fetchedResults = list.addressBook_list;
+            // The load-more state is updated before the list so updateList sees it.
+            activity.updateLoadMoreState();
+            activity.updateList(page);
+        } catch (WeiboException e) {
+            // A parse error shows a toast only on the first page; later pages fail silently.
+            if (page == 0) {
+                ToastUtils.showToast(activity, DeviceInfo.getString(R.string.have_not_connects), 1);
+            }
+        }
+    }
+
+    @Override
+    public void onFail(int requestId, JsonResponse response, AbsException exception) {
+        // A network failure ends the loading state and shows a timeout toast on every page.
+        activity.showLoadEnd();
+        ToastUtils.showShortToast(activity, activity.getString(R.string.conn_timeout));
+    }
+}

@@ -1,0 +1,56 @@
+package com.melvenix.android.ui.fragment;
+
+import android.os.AsyncTask;
+
+import com.melvenix.android.model.Status;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+class TimeLineLoadMoreTask extends AsyncTask<Object,Object,Object> {
+
+    final TimeLineLoadMoreCallback loadMoreCallback;
+    final JSONArray jsonArray;
+
+    TimeLineLoadMoreTask(TimeLineLoadMoreCallback loadMoreCallback,JSONArray jsonArray){
+        this.loadMoreCallback = loadMoreCallback;
+        this.jsonArray = jsonArray;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        // A null list leaves the page sizes and comments untouched.
+        List<Status> list = Status.listFromJson(jsonArray);
+        if (list != null) {
+            // pageSize takes the latest response's size; below 20, the scroll listener stops
+            // paging.
+            loadMoreCallback.timeLineActivity.commentPageSize = list.size();
+            loadMoreCallback.timeLineActivity.pageSize = loadMoreCallback.timeLineActivity.commentPageSize;
+        }
+
+        // An empty page keeps the existing comments, even on refresh.
+        if (list != null && list.size() > 0) {
+            if (loadMoreCallback.isRefresh) {
+                loadMoreCallback.timeLineActivity.comments.clear();
+            }
+            // comments is modified here on the background thread; onPostExecute then redraws it on
+            // the main thread.
+            loadMoreCallback.timeLineActivity.comments.addAll(list);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        super.onPostExecute(o);
+        loadMoreCallback.timeLineActivity.hideLoadingFooter();
+        if (loadMoreCallback.isRefresh) {
+            loadMoreCallback.timeLineActivity.refreshLayout.setRefreshComplete();
+        }
+        // Redraws only when the comment tab (0) is showing.
+        if (loadMoreCallback.timeLineActivity.currentTab == 0) {
+            loadMoreCallback.timeLineActivity.refreshList(loadMoreCallback.timeLineActivity.comments, true);
+        }
+    }
+}

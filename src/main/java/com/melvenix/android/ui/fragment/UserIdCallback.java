@@ -1,0 +1,44 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.util.StringUtils2;
+import com.melvenix.android.util.ToastUtils;
+import com.melvenix.android.util.UiHelper;
+import com.melvenix.client.R;
+import com.dornemex.eas.eclite.message.openaccess.PersonIdResponse;
+import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.ui.loading.ResultCallback;
+
+class UserIdCallback extends ResultCallback<Response> {
+    final XTUserInfoFragmentActivity activity;
+    UserIdCallback(XTUserInfoFragmentActivity activity) {this.activity = activity;}
+    @Override
+    public void callback(Response result) {
+        // A failed request or a finishing activity gets no toast, and the progress dialog stays
+        // open.
+        if (!UiHelper.isActivityFinishing(activity) && result.isSuccess()) {
+            PersonIdResponse openUser = (PersonIdResponse) result;
+            if (StringUtils2.isNotEmpty(openUser.personId)) {
+                // userId is only filled when empty; an existing value is never overwritten.
+                if (StringUtils2.isEmpty(activity.userId)) {
+                    activity.userId = openUser.personId;
+                }
+                // When the identifier resolves to the signed-in user, the collect, attention and
+                // bottom bar are hidden and messaging is disabled.
+                if (activity.hasIdentifier && CurrentUser.get().id.equals(openUser.personId)) {
+                    activity.collectionView.setVisibility(8);
+                    activity.attentionView.setVisibility(8);
+                    activity.bottomLayout.setVisibility(8);
+                    activity.sendMsgLayout.setClickable(false);
+                    activity.sendMsgLayout.setEnabled(false);
+                }
+                activity.loadPersonInfo(openUser.personId);
+                return;
+            }
+            ToastUtils.showToast(activity, activity.getString(R.string.wangluochuxianyichang), 1);
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+    }
+}

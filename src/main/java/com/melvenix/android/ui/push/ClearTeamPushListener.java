@@ -1,0 +1,25 @@
+package com.melvenix.android.ui.push;
+
+import android.content.DialogInterface;
+
+import com.dornemex.emp.shell.prefs.ShellPreferences;
+
+class ClearTeamPushListener implements DialogInterface.OnClickListener
+{
+  final FindBugsActivity activity;
+
+  ClearTeamPushListener(FindBugsActivity paramFindBugsActivity)
+  {
+	  activity = paramFindBugsActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+	  paramDialogInterface.dismiss();
+	  // 8 is View.GONE. The stored set is cleared first and then saved as null.
+	  activity.teamPushInfoView.setVisibility(8);
+	  ShellPreferences.getInstance().getStringSet("team_push_info").clear();
+	  ShellPreferences.getInstance().putStringSet("team_push_info", null);
+  }
+}

@@ -1,0 +1,28 @@
+package com.melvenix.android.ui.push;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dornemex.eas.eclite.ui.util.NetworkDiagnostics;
+
+class ResultItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final FindBugsResultActivity activity;
+
+  ResultItemClickListener(FindBugsResultActivity paramFindBugsResultActivity)
+  {
+    activity = paramFindBugsResultActivity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The dialog opens only while runningPkgs is null. The position indexes appNames, so that list
+    // must follow the adapter's order.
+    if (activity.runningPkgs == null)
+    {
+      NetworkDiagnostics.showAppInfoDialog(activity, activity.appNames.get(paramInt));
+    }
+  }
+}

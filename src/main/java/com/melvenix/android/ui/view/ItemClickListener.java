@@ -1,0 +1,23 @@
+package com.melvenix.android.ui.view;
+
+import android.view.View;
+
+import com.melvenix.android.model.MessageInfo;
+
+/**
+ * Handles clicks on child views inside a row. It forwards the view's MessageInfo tag to
+ * onItemChildClick.
+ */
+class ItemClickListener implements View.OnClickListener {
+    final MessageListController controller;
+
+    ItemClickListener(MessageListController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (this.controller.listener != null)
+            this.controller.listener.onItemChildClick(paramView, (MessageInfo) paramView.getTag());
+    }
+}

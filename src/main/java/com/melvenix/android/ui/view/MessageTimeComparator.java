@@ -1,0 +1,31 @@
+package com.melvenix.android.ui.view;
+
+import com.melvenix.android.model.ChatSession;
+
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders messages by mCreate, oldest first. The two Date fields are reused on every comparison, so
+ * no Date is allocated per compare.
+ */
+class MessageTimeComparator implements Comparator {
+    Date dateA = new Date();
+    Date dateB = new Date();
+    final SessionMessageController controller;
+
+    MessageTimeComparator(SessionMessageController sessionMessageController) {
+        this.controller = sessionMessageController;
+    }
+
+    public int compareMessages(ChatSession chatSession, ChatSession chatSession2) {
+        this.dateA.setTime(chatSession.mCreate);
+        this.dateB.setTime(chatSession2.mCreate);
+        return this.dateA.compareTo(this.dateB);
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return compareMessages((ChatSession) obj, (ChatSession) obj2);
+    }
+}

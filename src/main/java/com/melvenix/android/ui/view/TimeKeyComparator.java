@@ -1,0 +1,29 @@
+package com.melvenix.android.ui.view;
+
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders group keys by millisecond value, oldest first. Equal keys compare as 0, so TreeMap keeps
+ * one entry per timestamp.
+ */
+class TimeKeyComparator implements Comparator {
+    Date dateA = new Date();
+    Date dateB = new Date();
+    final SessionMessageController controller;
+
+    TimeKeyComparator(SessionMessageController sessionMessageController) {
+        this.controller = sessionMessageController;
+    }
+
+    public int compareTimes(Long l, Long l2) {
+        this.dateA.setTime(l.longValue());
+        this.dateB.setTime(l2.longValue());
+        return this.dateA.compareTo(this.dateB);
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return compareTimes((Long) obj, (Long) obj2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.melvenix.android.util;
+
+import android.view.View;
+
+import com.melvenix.android.dailog.BaseDialog;
+
+class CancelDialogListener2 implements BaseDialog.OnButtonClickListener {
+
+	final CalendarSaveTask owner;
+
+	CancelDialogListener2(CalendarSaveTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onBtnClick(View view) {
+		// The analytics label "cancel" tells this button apart from "showCalendar".
+		AppTabHelper.logEventWithLabel(owner.activity, "mark_set_alarm_alert",
+				"cancel");
+		ActivityNavigator.finishActivity(owner.activity);
+	}
+
+}

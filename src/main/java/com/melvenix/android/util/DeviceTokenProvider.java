@@ -1,0 +1,47 @@
+package com.melvenix.android.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.provider.Settings;
+
+import java.util.UUID;
+
+public class DeviceTokenProvider {
+	
+	private static String[] fallbackDeviceIds = {"an8b470f5c7cbc2492"};
+	
+	private static String generateRandomId() {
+		// A UUID's 36 characters lose their 4 hyphens, leaving "uu" plus 32 hex characters, 34 in
+		// all.
+		String devid = "uu"+UUID.randomUUID().toString();
+		
+		devid = devid.replaceAll("-", "");
+		return devid;
+	}
+		
+	
+	public static String getDeviceToken(Context context) {
+		final ContentResolver cr = context.getContentResolver();  
+	    String androidId = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
+	    
+	    
+	    // With no ANDROID_ID, a fresh random id is made on each call, so the token is not stable
+	    // across calls.
+	    if (!StringUtils2.isNotEmpty(androidId)) {
+	    	androidId = generateRandomId();
+	    }else {
+	    	
+	    	androidId = "an"+androidId;
+	    }
+	    
+	     if (StringUtils2.isNotEmpty(androidId)) {
+	    	 androidId.replaceAll("-", "");
+	     }
+	     
+	     // Changing the "an" or "uu" prefix or this "v4" suffix changes every token produced.
+	     androidId = androidId + "v4";
+	     
+	     return Md5Digest.hashString(androidId);
+	     
+	}
+}

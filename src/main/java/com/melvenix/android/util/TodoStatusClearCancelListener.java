@@ -1,0 +1,24 @@
+package com.melvenix.android.util;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dornemex.eas.eclite.cache.TodoMsgStatusCacheItem;
+
+/**
+ * Does the same clearing as the confirm button, so dismissing the tip equals confirming it.
+ */
+class TodoStatusClearCancelListener implements DialogInterface.OnCancelListener {
+
+    final TodoOpenCallback cb;
+
+    TodoStatusClearCancelListener(TodoOpenCallback callback){
+        this.cb = callback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        TodoMsgStatusCacheItem.delete(this.cb.todoMsg);
+        this.cb.context.sendBroadcast(new Intent("todomsg_local_status_change"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenleMex.checkin.activity;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.zenleMex.checkin.AbstractLocationCallback;
+import com.zenleMex.checkin.attendance.LocationInfo;
+import com.geo.location.LocationErrorCode;
+import com.geo.location.LocationType;
+import com.melvenix.android.config.MelvenixApplication;
+import com.melvenix.android.util.LoadingDialog;
+import com.melvenix.android.util.ToastUtils;
+import com.melvenix.client.R;
+
+class MapLocationCallback extends AbstractLocationCallback {
+
+    final MobileSetCheckPointMapActivity mobilesigninsetcheckpointmapactivity;
+
+
+    MapLocationCallback(MobileSetCheckPointMapActivity activity) {
+        super();
+        mobilesigninsetcheckpointmapactivity = activity;
+    }
+
+    @Override
+    protected void onLocationReady(@NonNull LocationType locationtype, @NonNull LocationInfo locationinfo) {
+        LoadingDialog.getInstance().dismiss();
+        // target, checkPoint and mLat/mLon are set together. POI searches and the no-result
+        // fallback read mLat/mLon and checkPoint.
+        mobilesigninsetcheckpointmapactivity.targetLat = locationinfo.getLatitude();
+        mobilesigninsetcheckpointmapactivity.targetLon = locationinfo.getLongitude();
+        mobilesigninsetcheckpointmapactivity.checkPoint = locationinfo;
+        mobilesigninsetcheckpointmapactivity.mLat = locationinfo.getLatitude();
+        mobilesigninsetcheckpointmapactivity.mLon = locationinfo.getLongitude();
+        // Order: leave the locating state, make sure the map exists, then search around the new
+        // point.
+        mobilesigninsetcheckpointmapactivity.onLocationIdle();
+        mobilesigninsetcheckpointmapactivity.ensureMap();
+        mobilesigninsetcheckpointmapactivity.searchPois();
+        // The reset button is shown (0 is View.VISIBLE) only after a successful fix.
+        mobilesigninsetcheckpointmapactivity.resetButton.setVisibility(0);
+    }
+
+    @Override
+    public void onLocationFailed(@NonNull LocationType locationtype, @NonNull LocationErrorCode locationerrorcode, @Nullable String s) {
+        // On failure the previous coordinates stay and only a toast is shown.
+        LoadingDialog.getInstance().dismiss();
+        mobilesigninsetcheckpointmapactivity.onLocationIdle();
+        ToastUtils.showToast(MelvenixApplication.getContext(), mobilesigninsetcheckpointmapactivity.getString(R.string.checkin_set_pint_map_toast_location_failure));
+    }
+}

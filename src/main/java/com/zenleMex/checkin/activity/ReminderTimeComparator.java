@@ -1,0 +1,36 @@
+package com.zenleMex.checkin.activity;
+
+import com.zenleMex.checkin.attendance.RemindSetting;
+import com.dornemex.eas.eclite.ui.utils.DateTimeUtil;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator; elements must be RemindSetting, or the cast throws ClassCastException.
+ */
+class ReminderTimeComparator implements Comparator {
+
+    final MobileSignReminderActivity activity;
+
+    ReminderTimeComparator(MobileSignReminderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareByRemindTime((RemindSetting) lhs, (RemindSetting) rhs);
+    }
+
+    /*
+     * 根据提醒时间进行比较
+     */
+    public int compareByRemindTime(RemindSetting a, RemindSetting b) {
+        // Times are parsed as HH:mm, e.g. "08:30"; equal times return 1, so this method never
+        // returns 0.
+        if (DateTimeUtil.parseTimestamp(a.getRemindTime(), "HH:mm")
+                .before(DateTimeUtil.parseTimestamp(b.getRemindTime(), "HH:mm"))) {
+            return -1;
+        }
+        return 1;
+    }
+}

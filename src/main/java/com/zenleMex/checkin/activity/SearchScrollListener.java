@@ -1,0 +1,48 @@
+package com.zenleMex.checkin.activity;
+
+import android.widget.AbsListView;
+
+import com.melvenix.android.config.AppSession;
+import com.melvenix.android.ui.view.LoadingFooter;
+
+/**
+ * Requests the next page of search results when the list is scrolled near its end.
+ */
+class SearchScrollListener implements AbsListView.OnScrollListener {
+    final SearchLocationActivity activity;
+
+    SearchScrollListener(SearchLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // No network means no paging request at all.
+        if (!AppSession.isNetworkAvailable()) {
+            return;
+        }
+
+        // 如果正在加载分页数据或者滚动到了底部，则不做处理
+        if (activity.footerView.getState() == LoadingFooter.FooterState.Loading
+                || activity.footerView.getState() == LoadingFooter.FooterState.TheEnd) {
+            return;
+        }
+
+        // Prefetches once the last visible row is within (pageSize - retryCount) rows of the end.
+        // For example, pageSize 20 and retryCount 5 give a margin of 15, so rows 80..89 of 100
+        // trigger it (90 >= 85). A list holding only header and footer rows never triggers it, and
+        // neither does an adapter already holding offset items.
+        if (firstVisibleItem + visibleItemCount >= totalItemCount
+                - (activity.pageSize - activity.retryCount) && totalItemCount != 0
+                && totalItemCount != activity.resultList.getHeaderViewsCount()
+                + activity.resultList.getFooterViewsCount() && activity.adapter.getCount() < activity.offset) {
+
+            activity.loadNextPage();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenleMex.checkin.sync;
+
+import com.google.gson.Gson;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.request.PagedListRequest;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+class ListCallback implements ResponseCallback<PagedListRequest>{
+    final AttendanceSetService host;
+
+    ListCallback(AttendanceSetService host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(int id, PagedListRequest request) {
+        JSONObject jsonObject = request.jsonObject;
+        String json = jsonObject.optString("data");
+        Gson gson = new Gson();
+        List list = gson.fromJson(json, new ListTypeToken(this).getType());
+        if (host.listener != null) {
+            host.listener.onListResult(true, list);
+
+        }
+    }
+
+    @Override
+    public void onFail(int id, PagedListRequest request, AbsException exception) {
+        if (host.listener != null) {
+            host.listener.onListResult(false, null);
+        }
+    }
+}
