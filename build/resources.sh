@@ -1,0 +1,30 @@
+#!/bin/bash
+# Unpacks the support library AARs' classes and makes R and the resource package with Debian's aapt.
+# Called by the build (pom.xml, generate-sources): resources.sh AAR_DIR R_DIR FRAMEWORK_RES_APK
+set -eu
+aars=$1; gen=$2; framework=$3
+base=$(cd "$(dirname "$0")/.." && pwd)
+target=$base/target
+mkdir -p "$gen" "$target/classes" "$target/test-config/com/android/tools" "$aars/x"
+res_args=(); packages=com.melvenix.gallery
+for aar in "$aars"/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$aars/x/$name
+  if [ ! -d "$dir" ]; then mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"; fi
+  # test-only AARs (androidx.test) go on the test class path alone
+  case $name in androidx.test.*) out=$target/test-config ;; *) out=$target/classes ;; esac
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ "$out" = "$target/classes" ]; then
+    res_args+=(-S "$dir/res")
+    packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  fi
+done
+rm -rf "$target/classes/META-INF" "$target/test-config/META-INF"
+aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
+  -S "$base/src/main/res" "${res_args[@]}" -I "$framework" \
+  --extra-packages "$packages" -F "$target/resources.ap_"
+cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=com.melvenix.client
+PROPS
