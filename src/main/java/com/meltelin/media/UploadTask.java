@@ -3,7 +3,7 @@ package com.meltelin.media;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import ch.boye.httpclientandroidlib.util.TextUtils;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.network.FormPostRequest;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zenleMex.checkin.adapter.TipListAdapter;
 import com.zenleMex.checkin.attendance.ActivityInfo2;
 import com.zenleMex.checkin.attendance.CheckInTips;
@@ -64,7 +64,7 @@ public final class CheckInDialogs {
         // passed as the default image.
         ImageLoaderUtils.displayWithTransforms(activity, adInfo.getThumbnailUrl(), ivAd,
                 R.drawable.bg_sign_ad_default,
-                new Transformation[]{new e(activity),
+                new Transformation[]{new CenterCrop(activity),
                         new RoundedCornersTransform(activity,
                                 (int) AppUtils.getAppContext().getResources().getDimension(R.dimen.common_corners_radius),
                                 0,

@@ -30,7 +30,7 @@ import com.dornemex.emp.api.LoginRequest;
 import com.dornemex.emp.api.LoginResponse;
 import com.dornemex.emp.api.LoginResponse2;
 import com.dornemex.emp.shell.ShellUtils;
-import com.dornemex.emp.shell.prefs.ShellDefaults;
+import com.dornemex.emp.shell.prefs.AppMetaConfig;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.emp.shell.prefs.ShellSession;
@@ -333,7 +333,7 @@ public class LoginHelper {
 	}
 
 	static String resolveUserName() {
-		String defaultUsername = ShellDefaults.getInstance()
+		String defaultUsername = AppMetaConfig.getInstance()
 				.getDefaultCustomerNumber();
 		String customerNo = sessionPrefs.getAccountId();
 		if (defaultUsername.equals(customerNo)

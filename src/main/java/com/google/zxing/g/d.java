@@ -3,7 +3,7 @@ package com.google.zxing.g;
 import android.graphics.Bitmap;
 
 import com.google.zxing.Result;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 

@@ -12,7 +12,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
-import com.google.zxing.maxicode.c_2;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public final class a_2 implements Reader {
    */
   private static final ResultPoint[] Nm = new ResultPoint[0];
 
-  private final c_2 Om = new c_2();
+  private final Decoder Om = new Decoder();
 
   /**
    * Locates and decodes a MaxiCode in an image.
@@ -45,7 +45,7 @@ public final class a_2 implements Reader {
       throw NotFoundException.getNotFoundInstance();
     }
     BitMatrix bits = b(image.getBlackMatrix());
-    DecoderResult decoderResult = Om.a(bits, hints);
+    DecoderResult decoderResult = Om.decode(bits, hints);
     ResultPoint[] points = Nm;
     Result result = new Result(decoderResult.getText(),
         decoderResult.getRawBytes(), points, BarcodeFormat.MAXICODE);

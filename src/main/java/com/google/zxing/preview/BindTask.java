@@ -2,8 +2,8 @@ package com.google.zxing.preview;
 
 import android.os.Looper;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.dornemex.eas.eclite.ui.util.HttpPoster;
 

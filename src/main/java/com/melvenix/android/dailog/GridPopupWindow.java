@@ -342,7 +342,7 @@ public class GridPopupWindow {
     /**
      * Runs for each EmptyModelC event while registered on the bus, and closes the popup.
      */
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void onPopUpWindowStated(EmptyModelC c) {
         dismissPopup();
     }

@@ -3,7 +3,7 @@ package com.melvenix.android.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.melvenix.android.data.sql.Column;
+import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
@@ -18,8 +18,8 @@ public class AttachmentDao extends BaseDao<FileAttachment> {
          * Extends the JSON cache table with the timeline id, the real name, the source and the
          * download time, all stored as text.
          */
-        public static final SqlTable table = new JsonCacheTable("attachments").addColumn("timelineId", Column.ColumnType.TEXT).addColumn("realName", Column.ColumnType.TEXT).addColumn("comeFrom", Column.ColumnType.TEXT)
-                .addColumn("downloadTime", Column.ColumnType.TEXT);
+        public static final SqlTable table = new JsonCacheTable("attachments").addColumn("timelineId", ColumnDef.ColumnType.TEXT).addColumn("realName", ColumnDef.ColumnType.TEXT).addColumn("comeFrom", ColumnDef.ColumnType.TEXT)
+                .addColumn("downloadTime", ColumnDef.ColumnType.TEXT);
     }
 
     public AttachmentDao(String category) {

@@ -3,7 +3,7 @@ package com.melvenix.android.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.melvenix.android.data.sql.Column;
+import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
@@ -19,7 +19,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class ColleagueFavDao extends BaseDao<Contact> {
 
 	public final static class ColleagueFavTable implements TableColumns {
-		public static final SqlTable table = new JsonCacheTable("colleague_fav").addColumn("sort", Column.ColumnType.TEXT);
+		public static final SqlTable table = new JsonCacheTable("colleague_fav").addColumn("sort", ColumnDef.ColumnType.TEXT);
 	}
 	
 	public ColleagueFavDao(String category) {

@@ -3,7 +3,7 @@ package com.melvenix.android.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.melvenix.android.base2.db.Column;
+import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
@@ -23,7 +23,7 @@ public class DocumentDao extends BaseDao<FileAttachment> {
     public static final class DocumentTable implements TableColumns {
         public static final SqlTable schema = new JsonCacheTable(
                 "documents").addColumn("downloadTime",
-                Column.DataType.TEXT);
+                ColumnDef.ColumnType.TEXT);
     }
 
     public DocumentDao(String tableName) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 
 import com.melvenix.android.base2.ReplyType;
-import com.melvenix.android.base2.db.Column;
+import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
@@ -38,7 +38,7 @@ public class InboxDao extends ProviderDao {
          */
         public static final SqlTable schema = new JsonCacheTable(
                 "inbox").addColumn(
-                "update_time", Column.DataType.INTEGER);
+                "update_time", ColumnDef.ColumnType.INTEGER);
     }
 
     private ContentValues toValues(ChatSession entity) {

@@ -3,7 +3,7 @@ package com.melvenix.android.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.melvenix.android.base2.db.Column;
+import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
@@ -24,8 +24,8 @@ public class LoginDao {
          * toValues fills only id, name and profile, so the json column is left unset on insert.
          */
         public static final SqlTable schema = new JsonCacheTable(
-                "login").addColumn("name", Column.DataType.TEXT).addColumn(
-                "profile", Column.DataType.TEXT);
+                "login").addColumn("name", ColumnDef.ColumnType.TEXT).addColumn(
+                "profile", ColumnDef.ColumnType.TEXT);
     }
 
     private ContentValues toValues(UserCard entity) {

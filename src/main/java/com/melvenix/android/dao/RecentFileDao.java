@@ -3,7 +3,7 @@ package com.melvenix.android.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.melvenix.android.base2.db.Column;
+import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
@@ -19,7 +19,7 @@ public class RecentFileDao extends BaseDao<DocInfo> {
 
     public static final class RecentFileTable implements TableColumns {
         public static final SqlTable schema = new JsonCacheTable("myfile_recent")
-                .addColumn("myfile_type", Column.DataType.TEXT);
+                .addColumn("myfile_type", ColumnDef.ColumnType.TEXT);
     }
 
     public RecentFileDao(String tableName) {

@@ -3,7 +3,7 @@ package com.melvenix.android.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.melvenix.android.base2.db.Column;
+import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
@@ -25,7 +25,7 @@ public class SignDao extends BaseDao<CheckinRecord> {
 
     public static final class SignTable implements TableColumns {
         public static final SqlTable schema = new JsonCacheTable(
-                "signs").addColumn("dateTime", Column.DataType.TEXT);
+                "signs").addColumn("dateTime", ColumnDef.ColumnType.TEXT);
     }
 
     public SignDao(String tableName) {

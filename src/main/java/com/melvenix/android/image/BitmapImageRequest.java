@@ -1,14 +1,14 @@
 package com.melvenix.android.image;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 /**
  * Proxies the Glide request API.
  */
 public class BitmapImageRequest extends ImageRequest {
-    private d_2 requestManager;
+    private DrawableTypeRequest requestManager;
 
-    BitmapImageRequest(d_2 requestManager) {
+    BitmapImageRequest(DrawableTypeRequest requestManager) {
         super(requestManager);
         this.requestManager = requestManager;
     }

@@ -1,24 +1,24 @@
 package com.melvenix.android.image;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 /**
  * Declare a factory for creating ImageRequest.
  */
 public class BitmapImageRequestFactory extends BitmapImageRequest {
-    private d_2 requestManager2;
+    private DrawableTypeRequest requestManager2;
 
-    public BitmapImageRequestFactory(d_2 requestManager2) {
+    public BitmapImageRequestFactory(DrawableTypeRequest requestManager2) {
         super(requestManager2);
         this.requestManager2 = requestManager2;
 
     }
 
     /**
-     * Each call wraps the result of requestManager2.rq() in a new DefaultImageRequest.
+     * Each call wraps the result of requestManager2.asBitmap() in a new DefaultImageRequest.
      */
     public DefaultImageRequest createDefaultRequest() {
-        return new DefaultImageRequest(requestManager2.rq());
+        return new DefaultImageRequest(requestManager2.asBitmap());
     }
 
 }

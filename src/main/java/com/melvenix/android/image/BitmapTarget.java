@@ -2,10 +2,10 @@ package com.melvenix.android.image;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
- final class BitmapTarget extends g<Bitmap> {
+ final class BitmapTarget extends SimpleTarget<Bitmap> {
 	 BitmapTarget(ImageLoaderUtils.BitmapLoadCallback loadCallback) {
         super();
 		 this.callback = loadCallback;
@@ -14,7 +14,7 @@ import com.bumptech.glide.f.b.g;
 	final ImageLoaderUtils.BitmapLoadCallback callback;
 
     @Override
-    public void onResourceReady(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
          // Only successful loads reach the callback. With a null callback the bitmap is dropped.
          if(callback!=null) {
         	 callback.onBitmapLoaded(resource);

@@ -1,6 +1,6 @@
 package com.melvenix.android.image;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.BitmapTypeRequest;
 
 /**
  * Declare a default request type for using default Glide pipeline.
@@ -11,7 +11,7 @@ public class DefaultImageRequest extends ImageRequestCompat {
      * Adds nothing to ImageRequestCompat; it only names the type that createDefaultRequest
      * returns.
      */
-    DefaultImageRequest(a_2 glideRequest) {
+    DefaultImageRequest(BitmapTypeRequest glideRequest) {
         super(glideRequest);
     }
 

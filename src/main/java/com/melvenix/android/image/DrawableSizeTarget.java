@@ -3,11 +3,11 @@ package com.melvenix.android.image;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-final class DrawableSizeTarget extends g {
+final class DrawableSizeTarget extends SimpleTarget {
     final ImageView imageView;
     final ImageLoaderUtils.ImageSizeCallback sizeCallback;
 
@@ -21,15 +21,15 @@ final class DrawableSizeTarget extends g {
     final boolean fithHeight;
 
     @Override
-    public void onResourceReady(Object resource, c_2 glideAnimation) {
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
         // The resource must be a b_2; anything else makes this cast throw ClassCastException.
-        applyDrawableSize((b_2) resource, glideAnimation);
+        applyDrawableSize((GlideDrawable) resource, glideAnimation);
     }
 
     /**
      * Resizes the view to the drawable's aspect ratio, keeping either its height or its width.
      */
-    public void applyDrawableSize(b_2 resource, c_2<? super b_2> glideAnimation) {
+    public void applyDrawableSize(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         // Keeps the source aspect ratio. With fitHeight and params.height 200, a 400x300 source
         // gives width 200*400/300, truncated to 266. The view must already have layout params.
         int srcWidth = resource.getIntrinsicWidth();

@@ -3,11 +3,11 @@ package com.melvenix.android.image;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 public class ImageLoader {
     private Context mContext;
-    private d_2 requestBuilder;
+    private DrawableTypeRequest requestBuilder;
 
     public ImageLoader(Context mContext) {
         this.mContext = mContext;

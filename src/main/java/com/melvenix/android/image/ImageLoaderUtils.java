@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.glide.cache.FileNameGenerator;
@@ -21,6 +21,7 @@ import com.melvenix.android.glide.common.GlideCacheUtil;
 import com.melvenix.android.glide.common.ProgressDispatcher;
 import com.melvenix.android.glide.common.ProgressTarget;
 import com.melvenix.android.glide.transform.CropCircleTransformation;
+import com.melvenix.android.glide.cache.CacheDirUtil;
 import com.melvenix.android.glide.transform.MaskTransformation;
 import com.melvenix.android.glide.transform.RoundedCornersTransform;
 import com.melvenix.android.network.AsyncExecutor;
@@ -54,7 +55,7 @@ public class ImageLoaderUtils {
 
 
     public static void clearMemoryCache() {
-        j.H(MelvenixApplication.getContext()).rH();
+        Glide.get(MelvenixApplication.getContext()).clearMemory();
     }
 
 
@@ -144,12 +145,12 @@ public class ImageLoaderUtils {
         checkInitImageLoader();
         Context resolvedContext = resolveContext(mContext);
         if(resolvedContext != null) {
-            j.I(resolvedContext)
-                    .b(rid)
-                    .c(com.bumptech.glide.load.b.b_2.ALL)
-                    .c(new RoundedCornersTransform(mContext,corners, 0))
-                    .es(scaleSize)
-                    .c(imageView);
+            Glide.with(resolvedContext)
+                    .load(rid)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .bitmapTransform(new RoundedCornersTransform(mContext,corners, 0))
+                    .error(scaleSize)
+                    .into(imageView);
         }
     }
 
@@ -158,21 +159,21 @@ public class ImageLoaderUtils {
         mContext = resolveContext(mContext);
         if(mContext != null) {
             if (isAnimate) {
-                j.I(mContext)
-                        .b(rid)
-                        .c(com.bumptech.glide.load.b.b_2.ALL)
-                        .er(300)
-                        .es(scaleSize)
-                        .eu(scaleSize)
-                        .c(imageView);
+                Glide.with(mContext)
+                        .load(rid)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .crossFade(300)
+                        .error(scaleSize)
+                        .placeholder(scaleSize)
+                        .into(imageView);
             } else {
-                j.I(mContext)
-                        .b(rid)
-                        .rq()
-                        .a(com.bumptech.glide.load.b.b_2.ALL)
-                        .el(scaleSize)
-                        .en(scaleSize)
-                        .c(imageView);
+                Glide.with(mContext)
+                        .load(rid)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(scaleSize)
+                        .placeholder(scaleSize)
+                        .into(imageView);
             }
         }
     }
@@ -184,13 +185,13 @@ public class ImageLoaderUtils {
         checkInitImageLoader();
         mContext = resolveContext(mContext);
         if(mContext != null) {
-            j.I(mContext)
-                    .b(rid)
-                    .c(com.bumptech.glide.load.b.b_2.ALL)
-                    .c(new com.bumptech.glide.load.resource.bitmap.e(mContext),
+            Glide.with(mContext)
+                    .load(rid)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),
                             new CropCircleTransformation(mContext))
-                    .es(scaleSize)
-                    .c(imageView);
+                    .error(scaleSize)
+                    .into(imageView);
         }
     }
 
@@ -202,13 +203,13 @@ public class ImageLoaderUtils {
             // failures to the same callback and only logs progress.
             ProgressTarget target = new ProgressBitmapTarget(new BitmapTarget(callback),callback);
             target.setModel(url);
-            j.I(mContext)
-                    .aC(url)
-                    .rq()
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                    .rh()
+            Glide.with(mContext)
+                    .load(url)
+                    .asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .dontAnimate()
 
-                    .a(target);
+                    .into(target);
         }
     }
 
@@ -219,10 +220,10 @@ public class ImageLoaderUtils {
             ProgressTarget target = new ForwardingProgressTarget(new ForwardingTarget(callback),callback);
             // The url is set as the target's model before the load is started with it.
             target.setModel(url);
-            j.I(mContext).aC(url).rq()
-                    .a(com.bumptech.glide.load.b.b_2.SOURCE)
-                    .rh()
-                    .em(resource).a(target);
+            Glide.with(mContext).load(url).asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .dontAnimate()
+                    .fallback(resource).into(target);
         }
     }
  
@@ -260,14 +261,14 @@ public class ImageLoaderUtils {
 		listener.onLoadingStarted(url, imageView);
 		mContext = resolveContext(mContext);
 		if(mContext != null) {
-        j.I(mContext)
-		.aC(url)
-		.rq()
-		.a(com.bumptech.glide.load.b.b_2.ALL)
-		.el(errorResId)
-		.en(loadResId)
-		.a(new ImageLoadListener(listener, url, imageView))
-		.c(imageView);
+        Glide.with(mContext)
+		.load(url)
+		.asBitmap()
+		.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+		.error(errorResId)
+		.placeholder(loadResId)
+		.listener(new ImageLoadListener(listener, url, imageView))
+		.into(imageView);
 		}
     }
 
@@ -277,22 +278,22 @@ public class ImageLoaderUtils {
      */
     public static void displayWithListenerAndTransforms(Context mContext,String url,
                                          final ImageView imageView, int errorResId, int loadResId,
-                                         ImageLoadingListener listener, g<Bitmap>... transformations ) {
+                                         ImageLoadingListener listener, Transformation<Bitmap>... transformations ) {
         checkInitImageLoader();
         // As in displayWithListener, onLoadingStarted fires even when the load is then skipped,
         // and listener must be non-null.
         listener.onLoadingStarted(url, imageView);
         mContext = resolveContext(mContext);
         if(mContext != null) {
-            j.I(mContext)
-                    .aC(url)
-                    .rq()
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .el(errorResId)
-                    .en(loadResId)
-                    .a(transformations)
-                    .a(new ImageLoadRequestListener(listener, url, imageView))
-                    .c(imageView);
+            Glide.with(mContext)
+                    .load(url)
+                    .asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .error(errorResId)
+                    .placeholder(loadResId)
+                    .transform(transformations)
+                    .listener(new ImageLoadRequestListener(listener, url, imageView))
+                    .into(imageView);
         }
     }
 
@@ -306,13 +307,13 @@ public class ImageLoaderUtils {
     	mContext = resolveContext(mContext);
     	if(mContext != null) {
             if (isAnimate) {
-                j.I(mContext).aC(url).eu(loadResId).er(300).es(errorResId).c(com.bumptech.glide.load.b.b_2.ALL).c(imageView);
+                Glide.with(mContext).load(url).placeholder(loadResId).crossFade(300).error(errorResId).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
             } else {
-                j.I(mContext).aC(url).rq()
-                        .a(com.bumptech.glide.load.b.b_2.ALL)
-                        .el(errorResId)
-                        .en(loadResId)
-                        .c(imageView);
+                Glide.with(mContext).load(url).asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(errorResId)
+                        .placeholder(loadResId)
+                        .into(imageView);
             }
         }
     }
@@ -328,13 +329,13 @@ public class ImageLoaderUtils {
     	mContext = resolveContext(mContext);
     	if(mContext != null) {
             // errorResId is passed for both image ids.
-            j.I(mContext)
-                    .aC(url).rq()
-                    .a(com.bumptech.glide.load.b.b_2.ALL)
-                    .a(new ScaleTypeListener(imageView, currentScaleType))
-                    .el(errorResId)
-                    .en(errorResId)
-                    .c(imageView);
+            Glide.with(mContext)
+                    .load(url).asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .listener(new ScaleTypeListener(imageView, currentScaleType))
+                    .error(errorResId)
+                    .placeholder(errorResId)
+                    .into(imageView);
         	
     		// Set after the load is started, so the view shows callbackScaleType while loading.
     		// currentScaleType is handed to ScaleTypeListener.
@@ -369,29 +370,29 @@ public class ImageLoaderUtils {
         
 		// isAnimate only adds er(300); the two chains are otherwise identical.
 		if (isAnimate) {
-			j.I(mContext).aC(url).c(com.bumptech.glide.load.b.b_2.ALL).c(transform)
-					.es(errorResId).eu(errorResId).er(300).c(imageView);
+			Glide.with(mContext).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).bitmapTransform(transform)
+					.error(errorResId).placeholder(errorResId).crossFade(300).into(imageView);
 		} else {
-			j.I(mContext).aC(url).c(com.bumptech.glide.load.b.b_2.ALL).c(transform)
-					.es(errorResId).eu(errorResId).c(imageView);
+			Glide.with(mContext).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).bitmapTransform(transform)
+					.error(errorResId).placeholder(errorResId).into(imageView);
 		}
     	}
     }
 
     public static void displayWithTransforms(Context mContext,String url, 
-    		final ImageView imageView, int loadResId, g<Bitmap>... transformations ) {
+    		final ImageView imageView, int loadResId, Transformation<Bitmap>... transformations ) {
 		checkInitImageLoader();
 		mContext = resolveContext(mContext);
 		if(mContext != null) {
 			// Both image ids are common_img_place_pic.
-			j.I(mContext)
-			.aC(url)
-			.rq()
-			.a(com.bumptech.glide.load.b.b_2.ALL)
-			.el(R.drawable.common_img_place_pic)
-			.en(R.drawable.common_img_place_pic)
-			.a(transformations)
-			.c(imageView);
+			Glide.with(mContext)
+			.load(url)
+			.asBitmap()
+			.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+			.error(R.drawable.common_img_place_pic)
+			.placeholder(R.drawable.common_img_place_pic)
+			.transform(transformations)
+			.into(imageView);
 
 		}
 		
@@ -405,14 +406,14 @@ public class ImageLoaderUtils {
                                                 boolean fitHeight,
                                                 ImageSizeCallback callback ) {
 
-        j.I(mContext).aC( url )
-                .c( com.bumptech.glide.load.b.b_2.SOURCE )
-                .E( Integer.MIN_VALUE, Integer.MIN_VALUE )
-                .a( new DrawableSizeTarget( imageView, fitHeight, callback ) );
+        Glide.with(mContext).load( url )
+                .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
+                .override( Integer.MIN_VALUE, Integer.MIN_VALUE )
+                .into( new DrawableSizeTarget( imageView, fitHeight, callback ) );
     }
 
 
-	public static void displayFileOrUrl(Context mContext,String url, String filePath, ImageView imageView, int errorResId, g<Bitmap>... transformations ) {
+	public static void displayFileOrUrl(Context mContext,String url, String filePath, ImageView imageView, int errorResId, Transformation<Bitmap>... transformations ) {
 		checkInitImageLoader();
 		mContext = resolveContext(mContext);
 		if(mContext != null) {
@@ -421,14 +422,14 @@ public class ImageLoaderUtils {
 			if(!TextUtils.isEmpty(filePath)){
 				model = new File(filePath);
 			}
-			j.I(mContext)
-			.j(model)
-			.rq()
-			.a(com.bumptech.glide.load.b.b_2.ALL)
-			.el(errorResId)
-			.en(errorResId)
-			.a(transformations)
-			.c(imageView);
+			Glide.with(mContext)
+			.load(model)
+			.asBitmap()
+			.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+			.error(errorResId)
+			.placeholder(errorResId)
+			.transform(transformations)
+			.into(imageView);
 
 		}
 	}
@@ -440,16 +441,16 @@ public class ImageLoaderUtils {
         if(mContext != null) {
             // useMemoryCache only picks between the two chains; both use the SOURCE constant.
             if( useMemoryCache ){
-                j.I(mContext)
-                        .aC( url )
-                        .c( com.bumptech.glide.load.b.b_2.SOURCE )
-                        .c( imageView );
+                Glide.with(mContext)
+                        .load( url )
+                        .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
+                        .into( imageView );
             }else{
-                j.I(mContext)
-                        .aC( url )
-                        .rq()
-                        .a( com.bumptech.glide.load.b.b_2.SOURCE )
-                        .c( imageView );
+                Glide.with(mContext)
+                        .load( url )
+                        .asBitmap()
+                        .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
+                        .into( imageView );
             }
         }
     }
@@ -459,18 +460,18 @@ public class ImageLoaderUtils {
         mContext = resolveContext(mContext);
         if(mContext != null) {
             if( useMemoryCache ){
-                j.I(mContext)
-                        .aC( url )
-                        .c( com.bumptech.glide.load.b.b_2.SOURCE )
-                        .es( defaultImage )
-                        .c( imageView );
+                Glide.with(mContext)
+                        .load( url )
+                        .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
+                        .error( defaultImage )
+                        .into( imageView );
             }else{
-                j.I(mContext)
-                        .aC( url )
-                        .rq()
-                        .a( com.bumptech.glide.load.b.b_2.SOURCE )
-                        .el( defaultImage )
-                        .c( imageView );
+                Glide.with(mContext)
+                        .load( url )
+                        .asBitmap()
+                        .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
+                        .error( defaultImage )
+                        .into( imageView );
             }
         }
     }
@@ -498,7 +499,7 @@ public class ImageLoaderUtils {
      * @param directory name of the sub directory
      */
     public static void createCacheDir(Context context,String directory) {
-        File cacheDir = new File(CacheDirUtils.getCacheDir(context), directory);
+        File cacheDir = new File(CacheDirUtil.getCacheDir(context), directory);
         if( !cacheDir.exists() )
         {
             // mkdirs also creates missing parents; its result is not checked.
@@ -507,7 +508,7 @@ public class ImageLoaderUtils {
     }
 
     public static File getOrCreateCacheDir(Context context,String directory) {
-        File cacheDir = new File(CacheDirUtils.getCacheDir(context), directory);
+        File cacheDir = new File(CacheDirUtil.getCacheDir(context), directory);
         if( !cacheDir.exists() )
         {
             // The returned File is the same path whether or not creation succeeded.
@@ -545,13 +546,13 @@ public class ImageLoaderUtils {
 		checkInitImageLoader();
         Context resolvedContext = resolveContext(mContext);
         if(resolvedContext != null) {
-            j.I(resolvedContext).aC(url).
-                    c(com.bumptech.glide.load.b.b_2.ALL).
-                    es(scaleSize).
-                    eu(scaleSize).
-                    c(new com.bumptech.glide.load.resource.bitmap.e(mContext),
+            Glide.with(resolvedContext).load(url).
+                    diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
+                    error(scaleSize).
+                    placeholder(scaleSize).
+                    bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),
                             new RoundedCornersTransform(mContext, corners, 0))
-                    .c(imageView);
+                    .into(imageView);
         }
 
 	}
@@ -565,24 +566,24 @@ public class ImageLoaderUtils {
         if(resolvedContext != null) {
             // As in displayRounded, isAnimate only adds er(300).
             if (isAnimate) {
-                j.I(resolvedContext).aC(url)
-                        .c(com.bumptech.glide.load.b.b_2.ALL)
-                        .es(errorResId)
-                        .eu(loadResId)
-                        .er(300)
-                        .c(
-                                new com.bumptech.glide.load.resource.bitmap.l(resolvedContext),
+                Glide.with(resolvedContext).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(errorResId)
+                        .placeholder(loadResId)
+                        .crossFade(300)
+                        .bitmapTransform(
+                                new com.bumptech.glide.load.resource.bitmap.FitCenter(resolvedContext),
                                 new MaskTransformation(mContext,R.drawable.icon_v8_app_mask_white))
-                        .c(imageView);
+                        .into(imageView);
             } else {
-                j.I(resolvedContext).aC(url)
-                        .c(com.bumptech.glide.load.b.b_2.ALL)
-                        .es(errorResId)
-                        .eu(loadResId)
-                        .c(
-                                new com.bumptech.glide.load.resource.bitmap.l(resolvedContext),
+                Glide.with(resolvedContext).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(errorResId)
+                        .placeholder(loadResId)
+                        .bitmapTransform(
+                                new com.bumptech.glide.load.resource.bitmap.FitCenter(resolvedContext),
                                 new MaskTransformation(mContext,R.drawable.icon_v8_app_mask_white))
-                        .c(imageView);
+                        .into(imageView);
             }
         }
     }
@@ -595,14 +596,14 @@ public class ImageLoaderUtils {
             // The radius is fixed at 20, independent of scaleSize.
             RoundedCornersTransform transform = new RoundedCornersTransform(
                     MelvenixApplication.getContext(), 20, 0);
-            j.I(mContext)
-                    .aC(url)
-                    .rq()
-                    .a(com.bumptech.glide.load.b.b_2.NONE)
-                    .a(transform)
-                    .el(scaleSize)
-                    .en(scaleSize)
-                    .c(imageView);
+            Glide.with(mContext)
+                    .load(url)
+                    .asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .transform(transform)
+                    .error(scaleSize)
+                    .placeholder(scaleSize)
+                    .into(imageView);
         }
     }
 
@@ -615,24 +616,24 @@ public class ImageLoaderUtils {
             // isAnimate only adds er(300); the transforms and image ids are the same in both
             // branches.
             if (isAnimate) {
-                j.I(mContext).aC(url)
-                        .c(com.bumptech.glide.load.b.b_2.ALL)
-                        .es(resourceId)
-                        .eu(resourceId)
-                        .er(300)
-                        .c(
-                                new com.bumptech.glide.load.resource.bitmap.e(mContext),
+                Glide.with(mContext).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(resourceId)
+                        .placeholder(resourceId)
+                        .crossFade(300)
+                        .bitmapTransform(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),
                                 new CropCircleTransformation(mContext))
-                        .c(imageView);
+                        .into(imageView);
             } else {
-                j.I(mContext).aC(url)
-                        .c(com.bumptech.glide.load.b.b_2.ALL)
-                        .es(resourceId)
-                        .eu(resourceId)
-                        .c(
-                                new com.bumptech.glide.load.resource.bitmap.e(mContext),
+                Glide.with(mContext).load(url)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(resourceId)
+                        .placeholder(resourceId)
+                        .bitmapTransform(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),
                                 new CropCircleTransformation(mContext))
-                        .c(imageView);
+                        .into(imageView);
             }
         }
     }
@@ -705,7 +706,7 @@ public class ImageLoaderUtils {
 
         // Registers OkHttpModelLoader.Factory with a client whose network interceptor is a
         // TokenInterceptor holding the ProgressDispatcher.
-        j.H(MelvenixApplication.getInstance()).a(com.bumptech.glide.load.c.e.class, InputStream.class, new OkHttpModelLoader.Factory(mClient));
+        Glide.get(MelvenixApplication.getInstance()).register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpModelLoader.Factory(mClient));
 	}
 
     public static String appendThumbnailSpec(String imageUrl)
@@ -788,7 +789,7 @@ public class ImageLoaderUtils {
         void onLoadStop();
         void onLoadReset();
         void onProgress(long finished, long total);
-		void onResourceReady( Bitmap resource, c_2<? super Bitmap> glideAnimation);
+		void onResourceReady( Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation);
     }
 
 }

@@ -6,14 +6,14 @@ import android.widget.ImageView;
  * 图片loadTask的代理类,简化了GLide的使用
  */
 public class ImageRequest implements Cloneable {
-    private com.bumptech.glide.e_2 requestBuilder;
+    private com.bumptech.glide.GenericRequestBuilder requestBuilder;
     /**
      * Records whether setCacheStrategy ran, so into() applies the SOURCE constant only as a
      * fallback and never overrides an explicit choice.
      */
     private boolean strategyApplied;
 
-    ImageRequest(com.bumptech.glide.e_2 requestBuilder) {
+    ImageRequest(com.bumptech.glide.GenericRequestBuilder requestBuilder) {
         this.strategyApplied = false;
         this.requestBuilder = requestBuilder;
     }
@@ -28,16 +28,16 @@ public class ImageRequest implements Cloneable {
         // fails. The default branch only catches constants not listed above.
         switch (strategy) {
             case NONE:
-                requestBuilder.b(com.bumptech.glide.load.b.b_2.NONE);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 break;
             case SOURCE:
-                requestBuilder.b(com.bumptech.glide.load.b.b_2.SOURCE);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
                 break;
             case ALL:
-                requestBuilder.b(com.bumptech.glide.load.b.b_2.ALL);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 break;
             default:
-                requestBuilder.b(com.bumptech.glide.load.b.b_2.SOURCE);
+                requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
                 break;
         }
         return this;
@@ -47,7 +47,7 @@ public class ImageRequest implements Cloneable {
      * Specifies the placeholder to be used while loading.
      */
     public ImageRequest setPlaceholder(int imageId) {
-        requestBuilder.eq(imageId);
+        requestBuilder.placeholder(imageId);
         return this;
     }
 
@@ -56,8 +56,8 @@ public class ImageRequest implements Cloneable {
      */
     public void into(ImageView imageView) {
         if (!this.strategyApplied) {
-            requestBuilder.b(com.bumptech.glide.load.b.b_2.SOURCE);
+            requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
         }
-        requestBuilder.c(imageView);
+        requestBuilder.into(imageView);
     }
 }

@@ -1,14 +1,14 @@
 package com.melvenix.android.image;
 
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.BitmapTypeRequest;
 
 /**
  * Narrows the return types of the chained {@link ImageRequest} setters.
  */
 public class ImageRequestCompat extends ImageRequest {
-    private a_2 glideRequest;
+    private BitmapTypeRequest glideRequest;
 
-    ImageRequestCompat(a_2 glideRequest) {
+    ImageRequestCompat(BitmapTypeRequest glideRequest) {
         super(glideRequest);
         this.glideRequest = glideRequest;
     }

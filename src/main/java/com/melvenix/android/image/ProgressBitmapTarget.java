@@ -3,12 +3,12 @@ package com.melvenix.android.image;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.target.Target;
 import com.melvenix.android.glide.common.ProgressTarget;
 
  final class ProgressBitmapTarget extends ProgressTarget {
 	private final ImageLoaderUtils.BitmapLoadCallback callback;
-	 ProgressBitmapTarget(j target, ImageLoaderUtils.BitmapLoadCallback loadCallback) {
+	 ProgressBitmapTarget(Target target, ImageLoaderUtils.BitmapLoadCallback loadCallback) {
 		super(target);
 		 this.callback = loadCallback;
 	}

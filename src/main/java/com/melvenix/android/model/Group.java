@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.melvenix.android.base2.JsonModel;
 import com.melvenix.android.exception.WeiboException;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.EContactApplication;
 
@@ -236,7 +236,7 @@ public class Group extends JsonModel implements Serializable {
 		msgInfo.mName = name;
 		// 设置公告
 		String txtMessage = null;
-		if (StringHelper.isEmptyOrNull(bulletin)) {
+		if (CommonUtils.isEmptyOrNull(bulletin)) {
 			txtMessage = EContactApplication.getInstance().getString(
 					R.string.no_announcement);
 		} else {
@@ -244,7 +244,7 @@ public class Group extends JsonModel implements Serializable {
 		}
 
 		// 设置内容
-		msgInfo.mText = StringHelper.isEmptyOrNull(latestMsgContent) ? bulletin
+		msgInfo.mText = CommonUtils.isEmptyOrNull(latestMsgContent) ? bulletin
 				: latestMsgContent;
 		// 设置未读数
 		msgInfo.mTipNum = unread;

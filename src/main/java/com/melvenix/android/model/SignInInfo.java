@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.melvenix.android.base2.JsonModel;
 import com.melvenix.android.network.PostRequest;
-import com.melvenix.android.request.SignInData;
+import com.melvenix.android.request.UpdateSignRequest.SignInData;
 import com.melvenix.android.util.DeviceInfo;
 import com.dornemex.eas.eclite.ui.util.DateUtils2;
 import com.dornemex.eas.eclite.ui.util.StringUtil;

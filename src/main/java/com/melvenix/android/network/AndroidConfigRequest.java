@@ -1,7 +1,6 @@
 package com.melvenix.android.network;
 
 import com.melvenix.android.config.ServerConfig;
-import com.melvenix.android.network.base.AbstractRequest;
 import com.melvenix.android.network.exception.AbsException;
 
 import java.io.UnsupportedEncodingException;
@@ -33,7 +32,7 @@ public class AndroidConfigRequest extends JsonRequest
      * 解析json比较方便
      */
     @Override
-    public void onData(ByteBuffer buffer, String charset, AbstractRequest req, Object data) throws AbsException
+    public void onData(ByteBuffer buffer, String charset, com.melvenix.android.network.request.BaseRequest req, Object data) throws AbsException
     {
         try
         {

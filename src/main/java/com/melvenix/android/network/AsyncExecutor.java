@@ -2,8 +2,8 @@ package com.melvenix.android.network;
 
 import android.content.Context;
 
-import com.melvenix.android.async.AsyncTaskBase;
-import com.melvenix.android.async.TaskManager;
+import com.melvenix.android.task.AsyncTaskBase;
+import com.melvenix.android.task.TaskManager;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.network.exception.AbsException;
 
@@ -74,6 +74,14 @@ public class AsyncExecutor
         // The task is submitted to the worker pool with the given owner, and the id comes from
         // submit.
         return AsyncExecutor.getInstance().getWorkerPool().submit(entity, owner);
+    }
+
+    /**
+     * 执行回调接口，使用全局上下文
+     */
+    public static <T> Integer execute(T param, Callback<T> callback)
+    {
+        return executeDefault(param, callback);
     }
 
     /**

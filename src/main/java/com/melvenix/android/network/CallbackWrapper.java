@@ -2,7 +2,7 @@ package com.melvenix.android.network;
 
 import android.content.Context;
 
-import com.melvenix.android.async.AsyncTaskBase;
+import com.melvenix.android.task.AsyncTaskBase;
 import com.melvenix.android.network.exception.AbsException;
 
 /**

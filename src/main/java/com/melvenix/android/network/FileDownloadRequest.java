@@ -1,6 +1,5 @@
 package com.melvenix.android.network;
 
-import com.melvenix.android.network.base.AbstractRequest;
 import com.melvenix.android.network.exception.AbsException;
 
 import java.io.File;
@@ -43,7 +42,7 @@ public class FileDownloadRequest extends JsonRequest {
 	 * 将临时文件重命名为目标文件
 	 */
 	@Override
-	public void onData(ByteBuffer buffer, String charset, AbstractRequest req,
+	public void onData(ByteBuffer buffer, String charset, com.melvenix.android.network.request.BaseRequest req,
 			Object data) throws AbsException {
 		File file = new File(mPath);
 		// The downloaded file takes its final name by rename. The buffer is not read.

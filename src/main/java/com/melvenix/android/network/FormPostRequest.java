@@ -2,16 +2,15 @@ package com.melvenix.android.network;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.entity.StringEntity;
-import ch.boye.httpclientandroidlib.entity.mime.HttpMultipartMode;
-import ch.boye.httpclientandroidlib.entity.mime.MultipartEntityBuilder;
-import ch.boye.httpclientandroidlib.entity.mime.content.FileBody;
-import ch.boye.httpclientandroidlib.entity.mime.content.StringBody;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
+import cz.msebera.android.httpclient.entity.mime.content.FileBody;
+import cz.msebera.android.httpclient.entity.mime.content.StringBody;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
-import com.melvenix.android.network.base.AbstractRequest;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.body.ProgressEntity;
 import com.melvenix.android.network.body.ProgressFormEntity;
@@ -164,7 +163,7 @@ public class FormPostRequest extends PostRequest
      * 这儿只可以处理字符数据
      */
     @Override
-    public void onData(ByteBuffer buffer, String tag, AbstractRequest b, Object data) throws AbsException
+    public void onData(ByteBuffer buffer, String tag, com.melvenix.android.network.request.BaseRequest b, Object data) throws AbsException
     {
         try
         {

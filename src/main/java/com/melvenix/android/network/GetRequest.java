@@ -2,9 +2,9 @@ package com.melvenix.android.network;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
+import cz.msebera.android.httpclient.HttpEntity;
 
-import com.melvenix.android.network.request.HttpMethod;
+import com.melvenix.android.network.request.HttpDefs.HttpMethod;
 import com.melvenix.android.network.body.ProgressListener;
 
 import java.io.UnsupportedEncodingException;

@@ -41,22 +41,81 @@ public abstract class HttpEngine {
 	}
 
 	public int submit(ChainedRequest packet, Context context,
-			ResponseCallback<ChainedRequest> responseCallback) {
+			ResponseCallback<?> responseCallback) {
 		return submit(packet, context, responseCallback, null, null);
 	}
 
 	public int submit(ChainedRequest packet, Context context,
-			ResponseCallback<ChainedRequest> responseCallback, int progress) {
-		return submit(packet, context, responseCallback, null, null, progress);
+			ResponseCallback<?> responseCallback, int progress) {
+		return submit(packet, context, asChainCallback(responseCallback), null, null, progress);
 	}
 
 	public int submit(ChainedRequest packet, Context context,
-			ResponseCallback<ChainedRequest> responseCallback,
+			ResponseCallback<?> responseCallback,
 			TransferListener uploadListener, TransferListener downloadListener) {
 		// Default priority is 1 within the range 0 to 3. Higher values are served first by the
 		// concurrent engine.
-		return submit(packet, context, responseCallback, uploadListener,
+		return submit(packet, context, asChainCallback(responseCallback), uploadListener,
 				downloadListener, 1);
+	}
+
+	/**
+	 * A callback is typed by the request class it is written for; the task hands it the request
+	 * it was submitted with (the last one of a chain), which is of that class.
+	 */
+	@SuppressWarnings("unchecked")
+	private static ResponseCallback<ChainedRequest> asChainCallback(ResponseCallback<?> callback) {
+		return (ResponseCallback<ChainedRequest>) callback;
+	}
+
+	// The other names callers submit and cancel with.
+
+	public int execute(ChainedRequest packet, Context context,
+			ResponseCallback<?> responseCallback) {
+		return submit(packet, context, responseCallback);
+	}
+
+	public int execute(ChainedRequest packet, Context context,
+			ResponseCallback<?> responseCallback,
+			TransferListener uploadListener, TransferListener downloadListener) {
+		return submit(packet, context, responseCallback, uploadListener, downloadListener);
+	}
+
+	public int send(ChainedRequest packet, Context context,
+			ResponseCallback<?> responseCallback) {
+		return submit(packet, context, responseCallback);
+	}
+
+	public int sendRequest(ChainedRequest packet, Context context,
+			ResponseCallback<?> responseCallback) {
+		return submit(packet, context, responseCallback);
+	}
+
+	public int enqueue(ChainedRequest packet, Context context,
+			ResponseCallback<?> responseCallback) {
+		return submit(packet, context, responseCallback);
+	}
+
+	public int submitRequest(ChainedRequest packet, Context context,
+			ResponseCallback<?> responseCallback,
+			TransferListener uploadListener, TransferListener downloadListener) {
+		return submit(packet, context, responseCallback, uploadListener, downloadListener);
+	}
+
+	public boolean cancel(int id, boolean mayInterruptIfRunning) {
+		return cancelById(id, mayInterruptIfRunning);
+	}
+
+	public boolean cancelRequest(int id, boolean mayInterruptIfRunning) {
+		return cancelById(id, mayInterruptIfRunning);
+	}
+
+	public boolean stopTask(int id, boolean mayInterruptIfRunning) {
+		return cancelById(id, mayInterruptIfRunning);
+	}
+
+	public void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+		cancelByContext(context, mayInterruptIfRunning);
 	}
 
 	public abstract int submit(ChainedRequest packet, Context context,

@@ -1,8 +1,8 @@
 package com.melvenix.android.network;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
-import com.common.task.BackgroundTask;
 import com.melvenix.android.network.body.TransferListener;
 import com.melvenix.android.network.config.DebugLog;
 import com.melvenix.android.network.config.NetworkUtils;
@@ -12,7 +12,7 @@ import com.melvenix.android.network.request.ChainedRequest;
 import com.melvenix.android.network.request.HttpClientRequest;
 import com.melvenix.android.network.request.HttpRequestTask;
 import com.melvenix.android.network.request.UrlConnectionRequest;
-import com.melvenix.android.network.request.HttpMethod;
+import com.melvenix.android.network.request.HttpDefs.HttpMethod;
 
 import java.io.IOException;
 import java.net.ProtocolException;
@@ -31,7 +31,7 @@ import oauth.signpost.exception.OAuthCommunicationException;
  * Runs a chain of requests in order on a background thread. Each request's success or error is
  * handed to the next one before it runs.
  */
-public class HttpTask extends BackgroundTask {
+public class HttpTask extends AsyncTask {
 
     protected int mId;
     private final ChainedRequest packet;
@@ -103,9 +103,9 @@ public class HttpTask extends BackgroundTask {
                     }
                     connection.configure(packet);
                     connection.attachBody(mContext, packet, this);
-                    DebugLog.w("HttpEngine", connection.buildUrl());
+                    DebugLog.w("HttpEngine", connection.getRequestUrl());
                     long currentTimeMillis = System.currentTimeMillis();
-                    String method = connection.getMethod().getVaule();
+                    String method = connection.getMethod();
                     // Signing happens after configure and attachBody and before the status is
                     // read. POST signs the body parameters, other methods sign the query
                     // parameters.
@@ -131,7 +131,7 @@ public class HttpTask extends BackgroundTask {
                         String respMsg = connection.readResponse(mContext,
                                 packet, this);
                         mMsg = respMsg.trim();
-                        String encoding = connection.getContentEncoding2(packet);
+                        String encoding = connection.getResponseEncoding(packet);
                         // gzip names a content encoding, not a charset, so the body bytes are
                         // decoded as utf-8.
                         if (encoding.equals("gzip")) {
@@ -148,7 +148,7 @@ public class HttpTask extends BackgroundTask {
                         }
                     }
                     long currentTimeMillis3 = System.currentTimeMillis();
-                    DebugLog.w("HttpEngine", "[" + connection.buildUrl()
+                    DebugLog.w("HttpEngine", "[" + connection.getRequestUrl()
                             + "]get Response Code :"
                             + (currentTimeMillis2 - currentTimeMillis)
                             + " | response end :"
@@ -187,11 +187,11 @@ public class HttpTask extends BackgroundTask {
                     packet.errorCode = -998;
                     mMsg = NetworkUtils.getErrorMessage(e).trim();
                     this.error = packet.createException(mMsg, responseCode);
-                } catch (oauth.signpost.exception.c_2 e) {
+                } catch (oauth.signpost.exception.OAuthMessageSignerException e) {
                     packet.errorCode = -998;
                     mMsg = NetworkUtils.getErrorMessage(e).trim();
                     this.error = packet.createException(mMsg, responseCode);
-                } catch (oauth.signpost.exception.b_2 e) {
+                } catch (oauth.signpost.exception.OAuthExpectationFailedException e) {
                     packet.errorCode = -998;
                     mMsg = NetworkUtils.getErrorMessage(e).trim();
                     this.error = packet.createException(mMsg, responseCode);

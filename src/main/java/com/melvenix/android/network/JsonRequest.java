@@ -1,6 +1,5 @@
 package com.melvenix.android.network;
 
-import com.melvenix.android.network.base.AbstractRequest;
 import com.melvenix.android.network.exception.AbsException;
 
 import java.io.File;
@@ -42,7 +41,7 @@ public class JsonRequest extends GetRequest
      * 解析json比较方便
      */
     @Override
-    public void onData(ByteBuffer buffer, String tag, AbstractRequest req, Object data) throws AbsException
+    public void onData(ByteBuffer buffer, String tag, com.melvenix.android.network.request.BaseRequest req, Object data) throws AbsException
     {
         try
         {

@@ -56,9 +56,32 @@ public class NetworkManager extends RequestInterceptor
         return limitedEngine;
     }
 
+    /**
+     * The other names callers reach the limited engine by.
+     */
+    public HttpEngine getRequestClient()
+    {
+        return limitedEngine;
+    }
+
+    public HttpEngine getRequestExecutor()
+    {
+        return limitedEngine;
+    }
+
+    public HttpEngine getRequestQueue()
+    {
+        return limitedEngine;
+    }
+
+    public HttpEngine getTaskManager()
+    {
+        return limitedEngine;
+    }
+
     private HttpEngine limitedEngine;
     private HttpEngine defaultEngine;
-    private oauth.signpost.c_2 signer;// 用于前端请求的签名
+    private oauth.signpost.OAuthConsumer signer;// 用于前端请求的签名
     /**
      * Empty until setToken is called, so relative requests get an empty suffix until then.
      */
@@ -85,7 +108,12 @@ public class NetworkManager extends RequestInterceptor
      * 
      * @return Consumer
      */
-    public oauth.signpost.c_2 getSigner()
+    public oauth.signpost.OAuthConsumer getSigner()
+    {
+        return signer;
+    }
+
+    public oauth.signpost.OAuthConsumer getAuthClient()
     {
         return signer;
     }
@@ -95,7 +123,7 @@ public class NetworkManager extends RequestInterceptor
      * 
      * @param signer 签名
      */
-    public void setSigner(oauth.signpost.c_2 signer)
+    public void setSigner(oauth.signpost.OAuthConsumer signer)
     {
         this.signer = signer;
     }

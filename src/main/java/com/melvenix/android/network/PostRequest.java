@@ -1,6 +1,6 @@
 package com.melvenix.android.network;
 
-import com.melvenix.android.network.request.HttpMethod;
+import com.melvenix.android.network.request.HttpDefs.HttpMethod;
 
 public abstract class PostRequest extends BaseRequest {
 

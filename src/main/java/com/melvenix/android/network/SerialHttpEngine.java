@@ -44,7 +44,7 @@ public class SerialHttpEngine extends HttpEngine
         {
             if (callback != null)
             {
-                callback.onFail(-1, o, new AbsException("context cant not be null!"));
+                callback.onFailure(-1, o, new AbsException("context cant not be null!"));
             }
             return -1;
         }
@@ -80,7 +80,7 @@ public class SerialHttpEngine extends HttpEngine
         {
             runningTasks.add(task);
         }
-        task.executeOn(executor);
+        task.executeOnExecutor(executor);
     }
 
     /**

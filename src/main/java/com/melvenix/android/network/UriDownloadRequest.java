@@ -2,7 +2,6 @@ package com.melvenix.android.network;
 
 import android.net.Uri;
 
-import com.melvenix.android.network.base.AbstractRequest;
 import com.melvenix.android.network.exception.AbsException;
 
 import java.io.File;
@@ -47,7 +46,7 @@ public class UriDownloadRequest extends JsonRequest
      * 将临时文件重命名为目标文件
      */
     @Override
-    public void onData(ByteBuffer buffer, String charset, AbstractRequest req, Object data) throws AbsException
+    public void onData(ByteBuffer buffer, String charset, com.melvenix.android.network.request.BaseRequest req, Object data) throws AbsException
     {
         File file = new File(mPath);
         mFile.renameTo(file);

@@ -2,7 +2,7 @@ package com.melvenix.android.request;
 
 import com.zenleMex.checkin.attendance.ActivityInfo2;
 import com.melvenix.android.network.JsonRequest;
-import com.melvenix.android.network.base.BaseRequest;
+import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.exception.AbsException;
 
 import java.io.UnsupportedEncodingException;

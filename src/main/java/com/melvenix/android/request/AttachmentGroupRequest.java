@@ -2,9 +2,9 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.melvenix.android.network.PostRequest;
 import com.melvenix.android.network.body.ProgressFormEntity;

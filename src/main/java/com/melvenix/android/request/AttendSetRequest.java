@@ -2,12 +2,12 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.melvenix.android.network.PostRequest;
-import com.melvenix.android.network.base.BaseRequest;
+import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.body.ProgressFormEntity;
 import com.melvenix.android.network.exception.AbsException;

@@ -2,18 +2,18 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.entity.mime.HttpMultipartMode;
-import ch.boye.httpclientandroidlib.entity.mime.MultipartEntityBuilder;
-import ch.boye.httpclientandroidlib.entity.mime.content.FileBody;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.mime.HttpMultipartMode;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
+import cz.msebera.android.httpclient.entity.mime.content.FileBody;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.PostRequest;
 import com.melvenix.android.network.body.ProgressEntity;
 import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.util.FileUtil;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 import oauth.signpost.c.a_2;
 
@@ -88,14 +88,14 @@ public class FileUploadRequest extends PostRequest {
 				}
 				// The part's filename falls back to the source file's name when name is empty or
 				// null.
-				builder.addPart(uploadFile.key, new FileBody(tempFile, StringHelper.isEmptyOrNull(uploadFile.name) ? new File(uploadFile.path).getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
+				builder.addPart(uploadFile.key, new FileBody(tempFile, CommonUtils.isEmptyOrNull(uploadFile.name) ? new File(uploadFile.path).getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
 			}
 		} else {
 			File tmpFile = new File(String.format("%s.tmp", uploadFile.path));
 			File srcFile = new File(uploadFile.path);
 			if (FileUtil.copyFile(srcFile, tmpFile)) {
 				tempFile = tmpFile;
-				builder.addPart(uploadFile.key, new FileBody(tempFile, StringHelper.isEmptyOrNull(uploadFile.name) ? srcFile.getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
+				builder.addPart(uploadFile.key, new FileBody(tempFile, CommonUtils.isEmptyOrNull(uploadFile.name) ? srcFile.getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
 			}
 		}
 		builder.addPart(uploadFile.key, new FileBody(new File(uploadFile.path), uploadFile.name, uploadFile.cjm, "utf-8"));
@@ -105,7 +105,7 @@ public class FileUploadRequest extends PostRequest {
 	@Override
 	public String getPathSuffix() {
 		// An empty or null customName keeps the parent's suffix.
-		return StringHelper.isEmptyOrNull(customName)?super.getPathSuffix():customName;
+		return CommonUtils.isEmptyOrNull(customName)?super.getPathSuffix():customName;
 	}
 	
 	/**

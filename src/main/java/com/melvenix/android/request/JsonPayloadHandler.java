@@ -1,6 +1,6 @@
 package com.melvenix.android.request;
 
-import com.melvenix.android.network.base.BaseRequest;
+import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.GetRequest;
 

@@ -2,9 +2,9 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.melvenix.android.network.PostRequest;
 import com.melvenix.android.network.body.ProgressFormEntity;
@@ -12,7 +12,7 @@ import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.request.ChainedRequest;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 import oauth.signpost.c.a_2;
 
@@ -58,7 +58,7 @@ public class PhotoAttachRequest extends PostRequest {
 	@Override
 	public a_2 getBodyParams() {
 		// An empty or null photoIds leaves photoId out of the body.
-		if(!StringHelper.isEmptyOrNull(photoIds)){
+		if(!CommonUtils.isEmptyOrNull(photoIds)){
 			params.put("photoId", photoIds);
 		}
 		return params;

@@ -7,7 +7,7 @@ import com.melvenix.android.model.SignInInfo;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.ChainedRequest;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 import oauth.signpost.c.a_2;
 
@@ -36,7 +36,7 @@ public class PhotoSaveRequest extends FormPostRequest {
 
 	@Override
 	public a_2 getBodyParams() {
-		if(!StringHelper.isEmptyOrNull(photoIds)){
+		if(!CommonUtils.isEmptyOrNull(photoIds)){
 			// photoId is added only when non-empty. Once put, it stays in params for later calls.
 			params.put("photoId", photoIds);
 		}

@@ -2,8 +2,8 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.Comment;
@@ -13,7 +13,7 @@ import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.request.ChainedRequest;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -45,16 +45,16 @@ public class PostCommentRequest extends PostRequest {
 
 	@Override
 	public HttpParameters getBodyParams() {
-		if (!StringHelper.isEmptyOrNull(mText)) {
+		if (!CommonUtils.isEmptyOrNull(mText)) {
 			params.put("comment", mText);
 		}
-		if (!StringHelper.isEmptyOrNull(fileIds)) {
+		if (!CommonUtils.isEmptyOrNull(fileIds)) {
 			params.put("fileids", fileIds);
 		}
-		if (!StringHelper.isEmptyOrNull(mStatusID)) {
+		if (!CommonUtils.isEmptyOrNull(mStatusID)) {
 			params.put("id", mStatusID);
 		}
-		if (!StringHelper.isEmptyOrNull(mCommentID)) {
+		if (!CommonUtils.isEmptyOrNull(mCommentID)) {
 			params.put("cid", mCommentID);
 		}
 		// Unlike the other fields, the forward flag is always sent, as "true" or "false".

@@ -2,8 +2,8 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.Status;
@@ -13,7 +13,7 @@ import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.request.ChainedRequest;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -59,10 +59,10 @@ public class PostStatusRequest extends PostRequest {
 	@SuppressWarnings("unchecked")
 	public HttpParameters getBodyParams() {
 
-		if (!StringHelper.isEmptyOrNull(mText)) {
+		if (!CommonUtils.isEmptyOrNull(mText)) {
 			params.put("status", mText);
 		}
-		if (!StringHelper.isEmptyOrNull(fileIds)) {
+		if (!CommonUtils.isEmptyOrNull(fileIds)) {
 			params.put("fileids", fileIds);
 		}
 		// Coordinates go out only as a pair. If either is exactly 0, neither is sent.
@@ -70,10 +70,10 @@ public class PostStatusRequest extends PostRequest {
 			params.put("lat", String.valueOf(mLat));
 			params.put("long", String.valueOf(longitude));
 		}
-		if (!StringHelper.isEmptyOrNull(mAddress)) {
+		if (!CommonUtils.isEmptyOrNull(mAddress)) {
 			params.put("address", mAddress);
 		}
-		if (!StringHelper.isEmptyOrNull(mGroupID)) {
+		if (!CommonUtils.isEmptyOrNull(mGroupID)) {
 			params.put("group_id", mGroupID);
 		}
 		return params;
@@ -83,7 +83,7 @@ public class PostStatusRequest extends PostRequest {
 	public String getUrl() {
 		// Attendance takes precedence over a group id. A group id alone selects the group
 		// endpoint.
-		return attendance ? "/attendance/share_sign.json" : !StringHelper
+		return attendance ? "/attendance/share_sign.json" : !CommonUtils
 				.isEmptyOrNull(mGroupID) ? "/group/statuses/update.json"
 				: "/statuses/update.json";
 	}
@@ -91,7 +91,7 @@ public class PostStatusRequest extends PostRequest {
 	@Override
 	public String getPathSuffix() {
 		// A non-empty customPath replaces the inherited suffix.
-		return StringHelper.isEmptyOrNull(customPath) ? super.getPathSuffix()
+		return CommonUtils.isEmptyOrNull(customPath) ? super.getPathSuffix()
 				: customPath;
 	}
 

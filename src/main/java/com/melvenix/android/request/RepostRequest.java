@@ -2,9 +2,9 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.melvenix.android.model.Status;
 import com.melvenix.android.network.PostRequest;
@@ -12,7 +12,7 @@ import com.melvenix.android.network.body.ProgressFormEntity;
 import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 import oauth.signpost.c.a_2;
 
@@ -51,10 +51,10 @@ public class RepostRequest extends PostRequest {
 	public a_2 getBodyParams() {
 		
 		// status and id are sent only when non-empty. is_comment is always sent.
-		if(!StringHelper.isEmptyOrNull(mText)){
+		if(!CommonUtils.isEmptyOrNull(mText)){
 			params.put("status", mText);
 		}
-		if (!StringHelper.isEmptyOrNull(mStatusID)) {
+		if (!CommonUtils.isEmptyOrNull(mStatusID)) {
 			params.put("id", mStatusID);
 		}
 

@@ -2,16 +2,16 @@ package com.melvenix.android.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.zenleMex.checkin.attendance.DeviceInfo;
 import com.zenleMex.checkin.share2.DeviceChecker;
 import com.google.gson.Gson;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.network.PostRequest;
-import com.melvenix.android.network.base.BaseRequest;
+import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.body.ProgressFormEntity;
 import com.melvenix.android.network.exception.AbsException;

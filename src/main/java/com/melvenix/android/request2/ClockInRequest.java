@@ -2,8 +2,8 @@ package com.melvenix.android.request2;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.zenleMex.checkin.attendance.DeviceInfo;
 import com.zenleMex.checkin.share2.DeviceChecker;

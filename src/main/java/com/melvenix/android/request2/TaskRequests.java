@@ -1,6 +1,6 @@
 package com.melvenix.android.request2;
 
-import com.melvenix.android.model.collectPersons;
+import com.melvenix.android.model.PageParams;
 import com.melvenix.android.util.DateTimeUtils;
 import com.melvenix.android.util.LogUtil;
 import com.melvenix.android.util.PagingParamsHelper;
@@ -14,7 +14,7 @@ public class TaskRequests {
 	/**
 	 * Paging keys are added by PagingParamsHelper from mp.
 	 */
-	public static JsonRequest createTodoListRequest(String status,collectPersons mp, String toOrFrom) {
+	public static JsonRequest createTodoListRequest(String status,PageParams mp, String toOrFrom) {
 		JsonRequest jsonRequest = new JsonRequest();
 		jsonRequest.params.put("status", status);
 		jsonRequest.params.put("toOrFrom", toOrFrom);

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.network.NetworkManager;
-import com.melvenix.android.network.NetworkRequest;
+import com.melvenix.android.network.FileDownloadRequest;
 import com.melvenix.android.request.RequestFactory;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.update.UpdateChecker;
@@ -95,7 +95,7 @@ public class UpdateBarService extends Service {
 
         String filePath = getDownloadFilePath(fileName);
 
-        NetworkRequest request = RequestFactory.createDownloadRequest(downloadUrl, filePath);
+        FileDownloadRequest request = RequestFactory.createFileDownloadRequest(downloadUrl, filePath);
         NetworkManager.getInstance().getLimitedEngine()
                 .execute(request, MelvenixApplication.getContext(), new DownloadCallback(this, filePath), new DownloadProgressCallback(this), null);
     }

@@ -379,6 +379,31 @@ public class AppSettings {
         getPrefs().putLong("time_server_clock", llTime);
     }
 
+    /**
+     * 本机时间减去服务器时间（毫秒）
+     */
+    public static void setTimeServerOffset(long offset) {
+        getPrefs().putLong("time_server_offset", offset);
+    }
+
+    /**
+     * 应用是否记为在前台运行
+     */
+    public static boolean isRunningInForeground() {
+        return getPrefs().getBoolean("running_in_foreground", false);
+    }
+
+    public static void setRunningInForeground(boolean running) {
+        getPrefs().putBoolean("running_in_foreground", running);
+    }
+
+    /**
+     * 是否跟踪应用的前后台状态
+     */
+    public static boolean isForegroundTracking() {
+        return getPrefs().getBoolean("foreground_tracking", false);
+    }
+
     public static long getTimeServerClock() {
         // Reads 0 when no server clock has been stored.
         return getPrefs().getLongOrZero("time_server_clock");

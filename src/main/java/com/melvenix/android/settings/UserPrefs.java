@@ -181,6 +181,19 @@ public class UserPrefs
         return getPrefs().getString("languageCode", "");
     }
 
+    public static String getLanguage()
+    {
+        return getLanguageCode();
+    }
+
+    /**
+     * The id of the saved user (getUser().id), null when unset.
+     */
+    public static String getUserId()
+    {
+        return getPrefs().getStringOrNull("user_uid");
+    }
+
     public static int getWebSocketRetryCount()
     {
         return getPrefs().getIntOrZero("WebSocketRetryCount");

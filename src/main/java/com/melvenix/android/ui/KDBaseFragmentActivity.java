@@ -296,7 +296,7 @@ public class KDBaseFragmentActivity extends BaseFragmentActivity implements
 			this.activity = activity;
 		}
 
-		@com.e.a.k
+		@com.squareup.otto.Subscribe
 		public void onDialogEvent(GroupDialogHolder holder) {
 			synchronized (this) {
 				if (dialog != null && dialog.isShowing()) {

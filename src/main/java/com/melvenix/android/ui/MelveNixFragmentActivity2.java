@@ -215,7 +215,7 @@ public class MelveNixFragmentActivity2 extends AppCompatActivity implements
 			this.activity = activity;
 		}
 
-		@com.e.a.k
+		@com.squareup.otto.Subscribe
 		public void onDialogEvent(GroupDialogHolder holder) {
 			synchronized (this) {
 				if (dialog != null && dialog.isShowing()

@@ -1,5 +1,7 @@
 package com.melvenix.android.util;
 
+import com.dornemex.eas.eclite.ui.util.Md5;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -14,27 +16,27 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import ch.boye.httpclientandroidlib.HttpResponse;
-import ch.boye.httpclientandroidlib.client.methods.HttpPost;
-import ch.boye.httpclientandroidlib.entity.StringEntity;
-import ch.boye.httpclientandroidlib.util.EntityUtils;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config.SessionCleaner;
-import com.melvenix.android.config.UserContext;
+import com.melvenix.android.config.AppSession;
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.dao.GroupDao;
 import com.melvenix.android.dao.PersonDao;
-import com.melvenix.android.dao.SessionDao;
+import com.melvenix.android.dao.DirectMessageLionDao;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.model.FileAttachment;
-import com.melvenix.android.domain.MessageSession;
-import com.melvenix.android.domain.SharedFile;
+import com.melvenix.android.model.DirectMessageThread;
+import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.model.Status;
-import com.melvenix.android.domain.User;
-import com.melvenix.android.image.ImageCacheUtils;
-import com.melvenix.android.network.BackgroundExecutor;
+import com.melvenix.android.model.UserInfo;
+import com.melvenix.android.image.ImageLoaderUtils;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.push.PushUtils;
@@ -112,6 +114,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.support.FeatureFlags;
+
 public class ActivityNavigator
 {
     // ========================================================================
@@ -178,7 +182,7 @@ public class ActivityNavigator
         // An empty organization id schedules nothing.
         if (!StringUtils3.isEmpty(organizationId))
         {
-            BackgroundExecutor.executeAsync(organizationId, new UnreadSyncTask(context));
+            AsyncExecutor.executeAsync(organizationId, new UnreadSyncTask(context));
         }
     }
 
@@ -207,7 +211,7 @@ public class ActivityNavigator
     {
         if (!StringUtils3.isEmpty(organizationId))
         {
-            BackgroundExecutor.executeAsync(organizationId, new UpdateSyncTask());
+            AsyncExecutor.executeAsync(organizationId, new UpdateSyncTask());
         }
     }
 
@@ -283,13 +287,13 @@ public class ActivityNavigator
         // received string sorts after the locally stored one.
         if ((receivedUpdateTime == null) || (receivedUpdateTime.compareTo(localUpdateTime) > 0))
         {
-            BackgroundExecutor.executeDefault(null, new ServiceResetTask());
+            AsyncExecutor.executeDefault(null, new ServiceResetTask());
         }
     }
 
     public static void refreshSessionData(Context context, String sessionId)
     {
-        BackgroundExecutor.executeDefault(null, new TodoDeleteTask(sessionId));
+        AsyncExecutor.executeDefault(null, new TodoDeleteTask(sessionId));
     }
 
     public static void returnToHomeAfterLogout(Context context, String message)
@@ -690,9 +694,9 @@ public class ActivityNavigator
                     } else {
                         String localTail = "";
                         // A file ending with the package hash can only be opened through the office service
-                        if (FileCrypto.readFileTail(attachmentFile.getAbsolutePath(), Md5Digest.hashString(activity.getPackageName()).length())!=null){
-                            localTail = FileCrypto.readFileTail(attachmentFile.getAbsolutePath(), Md5Digest.hashString(activity.getPackageName()).length());
-                            on = localTail.equals(Md5Digest.hashString(activity.getPackageName()));
+                        if (FileCrypto.readFileTail(attachmentFile.getAbsolutePath(), Md5.md5(activity.getPackageName()).length())!=null){
+                            localTail = FileCrypto.readFileTail(attachmentFile.getAbsolutePath(), Md5.md5(activity.getPackageName()).length());
+                            on = localTail.equals(Md5.md5(activity.getPackageName()));
                         }
                         if (on) {
                             // For a marked file with no office service, no viewer is opened. The
@@ -767,7 +771,7 @@ public class ActivityNavigator
         }
         else
         {
-            BackgroundExecutor.executeDefault(sessionId, new ErrorNotifyAndMarkTask(groupDao));
+            AsyncExecutor.executeDefault(sessionId, new ErrorNotifyAndMarkTask(groupDao));
         }
     }
 
@@ -795,7 +799,7 @@ public class ActivityNavigator
     {
         if (groupInfo != null)
         {
-            BackgroundExecutor.executeDefault(groupInfo, new GroupOpenTask(groupInfo, activity, groupDao, draft));
+            AsyncExecutor.executeDefault(groupInfo, new GroupOpenTask(groupInfo, activity, groupDao, draft));
         }
     }
 
@@ -805,7 +809,7 @@ public class ActivityNavigator
 
         if (groupInfo != null)
         {
-            BackgroundExecutor.executeDefault(groupInfo, new GroupLoadTask(activity, groupDao, draft,
+            AsyncExecutor.executeDefault(groupInfo, new GroupLoadTask(activity, groupDao, draft,
                     targetGroupInfo));
         }
     }
@@ -866,7 +870,7 @@ public class ActivityNavigator
     public static void forwardMessage(Activity activity, MessageItem msgItem,
             GroupInfo group)
     {
-        BackgroundExecutor.executeDefault(null, new MessageForwardTask(activity, msgItem, group));
+        AsyncExecutor.executeDefault(null, new MessageForwardTask(activity, msgItem, group));
     }
 
     public static void forwardMessageToUser(Activity activity, MessageItem msgItem,
@@ -876,7 +880,7 @@ public class ActivityNavigator
         {
             return;
         }
-        BackgroundExecutor.executeDefault(null, new JobRefreshClickListener(activity, msgItem, userId));
+        AsyncExecutor.executeDefault(null, new JobRefreshClickListener(activity, msgItem, userId));
     }
 
     public static void startActivityForResultSimple(Activity activity, Class targetClass, int requestCode)
@@ -1000,12 +1004,12 @@ public class ActivityNavigator
             return;
         }
 
-        BackgroundExecutor.executeDefault(null, new JobAheadClickListener(activity, shareMessageItems, userId));
+        AsyncExecutor.executeDefault(null, new JobAheadClickListener(activity, shareMessageItems, userId));
     }
 
     public static void sendMessagesToTargets(Activity activity, ArrayList<MessageItem> msgs, List<PersonDetail> personDetails, List<GroupInfo> groupInfos)
     {
-        BackgroundExecutor.executeDefault(null, new JobTouchListener(activity, personDetails, groupInfos,
+        AsyncExecutor.executeDefault(null, new JobTouchListener(activity, personDetails, groupInfos,
                 msgs));
     }
 
@@ -1032,9 +1036,9 @@ public class ActivityNavigator
 
     }
 
-    public static void openSessionWithUser(ProgressDialog dialog, Context context, User user)
+    public static void openSessionWithUser(ProgressDialog dialog, Context context, UserInfo user)
     {
-        MessageSession session = new SessionDao(context).findByUserId(user.id);
+        DirectMessageThread session = new DirectMessageLionDao(context).findByMember(user.id);
         if (session != null)
         {
             // The dialog is dismissed here only when a session already exists. On the creation
@@ -1054,15 +1058,15 @@ public class ActivityNavigator
             // which user is passed in.
             ArrayList users = new ArrayList(2);
             users.add(user);
-            users.add(UserContext.getUser());
+            users.add(AppSession.getUser());
             Collections.sort(users, new UserComparator());
             MessageFragment.CreateSessionParams params = new MessageFragment.CreateSessionParams();
             params.users = users;
-            BackgroundExecutor.executeDefault(params, new SessionCreateCallback(dialog, context));
+            AsyncExecutor.executeDefault(params, new SessionCreateCallback(dialog, context));
         }
     }
 
-    public static void shareFile(Context context, SharedFile file)
+    public static void shareFile(Context context, DocInfo file)
     {
         if (file != null)
         {
@@ -1114,7 +1118,7 @@ public class ActivityNavigator
         AnalyticsHelper.logEvent(context, "status_detail");
     }
 
-    public static void openUserProfile(Context context, User user)
+    public static void openUserProfile(Context context, UserInfo user)
     {
         Bundle bundle = new Bundle();
         bundle.putSerializable(ExtraKeys.PERSON_ID, user.id);
@@ -1165,14 +1169,14 @@ public class ActivityNavigator
                 if (item.msgType == 4)
                 {
                     String msgImageUrl = MessageItem.getMsgImageUrl(message);
-                    if (!ImageCacheUtils.isCached(msgImageUrl))
+                    if (!ImageLoaderUtils.isCachedImage(msgImageUrl))
                     {
                         ToastUtils.showToastRes(context, R.string.cannot_resend);
                         return;
                     }
                     item.oriPath = msgImageUrl;
                     LoadingDialog.getInstance().showLoading(context, R.string.please_wait);
-                    BackgroundExecutor.executeDefault(item, new ForwardImageTask(context, message));
+                    AsyncExecutor.executeDefault(item, new ForwardImageTask(context, message));
                     return;
                 }
             }
@@ -1203,14 +1207,14 @@ public class ActivityNavigator
                 if (item.msgType == 4)
                 {
                     String msgImageUrl = MessageItem.getMsgImageUrl(message);
-                    if (!ImageCacheUtils.isCached(msgImageUrl))
+                    if (!ImageLoaderUtils.isCachedImage(msgImageUrl))
                     {
                         ToastUtils.showToastRes(context, R.string.cannot_resend);
                         return;
                     }
                     item.oriPath = msgImageUrl;
                     LoadingDialog.getInstance().showLoading(context, R.string.please_wait);
-                    BackgroundExecutor.executeDefault(item, new ForwardImageWithTypeTask(context, message));
+                    AsyncExecutor.executeDefault(item, new ForwardImageWithTypeTask(context, message));
                     return;
                 }
             }
@@ -1266,7 +1270,7 @@ public class ActivityNavigator
 
         if (groupDao != null && groupInfo.unreadCount > 0)
         {
-            BackgroundExecutor.executeDefault(groupInfo.groupId, new ErrorNotifyTask(groupDao));
+            AsyncExecutor.executeDefault(groupInfo.groupId, new ErrorNotifyTask(groupDao));
         }
     }
 
@@ -1305,7 +1309,7 @@ public class ActivityNavigator
 
     public static void forwardMessagesInGroup(Activity activity, ArrayList<MessageItem> shareMessageItem, GroupInfo forwardGroup)
     {
-        BackgroundExecutor.executeDefault(null, new JobDataCallback(activity, shareMessageItem, forwardGroup));
+        AsyncExecutor.executeDefault(null, new JobDataCallback(activity, shareMessageItem, forwardGroup));
     }
 
     public static void shareStatus(Context context, Status status)
@@ -1474,11 +1478,11 @@ public class ActivityNavigator
                 {
                     item.from_server = messages.get(i).from_server;
                     String msgImageUrl = MessageItem.getMsgImageUrl(messages.get(i));
-                    if (ImageCacheUtils.isCached(msgImageUrl))
+                    if (ImageLoaderUtils.isCachedImage(msgImageUrl))
                     {
                         item.oriPath = msgImageUrl;
                         item.isGif = isGifUri(context, item.oriPath) ? 1 : 0;
-                        item.oriPath = getEncryptedFilePath(context, messages.get(i), ImageCacheUtils.getCachedFile(item.oriPath));
+                        item.oriPath = getEncryptedFilePath(context, messages.get(i), ImageLoaderUtils.getCachedImageFile(item.oriPath));
                     }
                 }
                 shareItems.add(item);
@@ -1643,7 +1647,7 @@ public class ActivityNavigator
         {
             trimmedTitle = StringUtil.compressSpaces(title);
         }
-        BackgroundExecutor.executeDefault(trimmedTitle, new GroupNameSyncTask(uid, context, groupId));
+        AsyncExecutor.executeDefault(trimmedTitle, new GroupNameSyncTask(uid, context, groupId));
     }
 
     public static void syncGroupMembers(GroupInfo group, List<String> personIds)
@@ -1775,7 +1779,7 @@ public class ActivityNavigator
         // messages.
         if (groupDao != null && groupInfo.unreadCount > 0)
         {
-            BackgroundExecutor.executeDefault(groupInfo.groupId, new DelayedErrorTask(groupDao));
+            AsyncExecutor.executeDefault(groupInfo.groupId, new DelayedErrorTask(groupDao));
         }
 
     }
@@ -1867,7 +1871,7 @@ public class ActivityNavigator
     {
         if (!StringUtils3.isEmpty(organizationId) && !StringUtils3.isEmpty(timestamp))
         {
-            BackgroundExecutor.executeAsync(organizationId, new ServiceStartTask(context, timestamp));
+            AsyncExecutor.executeAsync(organizationId, new ServiceStartTask(context, timestamp));
         }
     }
 
@@ -1949,7 +1953,7 @@ public class ActivityNavigator
         PushOpenTask pushOpenTask = new PushOpenTask(activity);
         // The background task and the chat launch start together. The chat is opened without
         // waiting for the task.
-        BackgroundExecutor.executeDefault(groupId, pushOpenTask);
+        AsyncExecutor.executeDefault(groupId, pushOpenTask);
         Intent intent = new Intent();
         intent.setClass(activity, ChatActivity.class);
         intent.putExtra("groupId", groupId);
@@ -1986,7 +1990,7 @@ public class ActivityNavigator
 
     public static void refreshPublicInfo(final Activity activity, String organizationId)
     {
-        BackgroundExecutor.executeDefault(null, new SwitchCompanyTask(organizationId, activity));
+        AsyncExecutor.executeDefault(null, new SwitchCompanyTask(organizationId, activity));
     }
 
     public static void openMarketApp(Activity activity, String packageName)

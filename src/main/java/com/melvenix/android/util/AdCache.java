@@ -2,7 +2,7 @@ package com.melvenix.android.util;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.util.ByteArrayBuffer;
+import cz.msebera.android.httpclient.util.ByteArrayBuffer;
 
 import com.google.gson.Gson;
 import com.melvenix.android.api.request.ApiRequests;

@@ -3,8 +3,8 @@ package com.melvenix.android.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.e.a.b_2;
-import com.e.a.l;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
 
 public final class BusProvider {
@@ -24,21 +24,21 @@ public final class BusProvider {
     public static void postSafely(Object event) {
         try {
             // Runs on the calling thread with no hand-off to the main thread.
-            getBus().S(event);
+            getBus().post(event);
         } catch (Exception e) {
             LogUtil.debug("BusProvider", e.getMessage());
         }
     }
 
     private static MainThreadBus mainBus = null;
-    private static b_2 bus = null;
+    private static Bus bus = null;
 
     /**
      * Created on first use, with no locking.
      */
     public static MainThreadBus getBus() {
         if (mainBus == null) {
-            mainBus = new MainThreadBus(l.cdi);
+            mainBus = new MainThreadBus(ThreadEnforcer.ANY);
         }
         return mainBus;
     }
@@ -60,7 +60,7 @@ public final class BusProvider {
         }
     }
 
-    public static class MainThreadBus extends b_2 {
+    public static class MainThreadBus extends Bus {
         /**
          * The handler is bound to the main looper when the bus is built, so the bus can be
          * constructed on any thread.
@@ -70,7 +70,7 @@ public final class BusProvider {
         public MainThreadBus() {
         }
 
-        public MainThreadBus(l enforcer) {
+        public MainThreadBus(ThreadEnforcer enforcer) {
             super(enforcer);
         }
 
@@ -78,12 +78,12 @@ public final class BusProvider {
             // On the main thread the event is dispatched synchronously. From any other thread it
             // is queued, so delivery happens after this method returns.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                super.S(event);
+                super.post(event);
             } else {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        MainThreadBus.this.S(event);
+                        MainThreadBus.this.post(event);
                     }
                 });
             }

@@ -56,14 +56,14 @@ final class CalendarAppLauncher extends AsyncExecutor.Callback {
 				context.startActivity(intent);
 			} catch (Exception e) {
 				// 打开失败时清除保存的日历包名，下次重新获取
-				ToastHelper.showToastRes(context,
+				ToastUtils.showToastRes(context,
 						R.string.open_calendar_error_tip);
 				// Clearing only the package name is enough, because an empty name makes
 				// resolveCalendarPackage search again next time.
-				AppSettings.Prefs.setSystemCalendarPkgName(null);
+				AppSettings.setSystemCalendarPkgName(null);
 			}
 		} else {
-			ToastHelper.showToastRes(context, R.string.open_calendar_error_tip);
+			ToastUtils.showToastRes(context, R.string.open_calendar_error_tip);
 		}
 	}
 

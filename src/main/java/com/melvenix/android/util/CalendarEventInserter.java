@@ -54,7 +54,7 @@ final class CalendarEventInserter extends AsyncExecutor.Callback {
 	 */
 	public void onFailure(String parameter, AbsException e) {
 		LoadingDialog.getInstance().dismiss();
-		ToastHelper.showToastRes(activity, R.string.open_calendar_error_tip);
+		ToastUtils.showToastRes(activity, R.string.open_calendar_error_tip);
 
 	}
 
@@ -82,13 +82,13 @@ final class CalendarEventInserter extends AsyncExecutor.Callback {
 				activity.startActivityForResult(i, requestCode);
 			} catch (Exception e) {
 				// 打开失败时清除保存的日历包名，下次重新获取
-				ToastHelper.showToastRes(activity,
+				ToastUtils.showToastRes(activity,
 						R.string.open_calendar_error_tip);
 				// An empty package name forces a fresh search on the next resolve.
-				AppSettings.Prefs.setSystemCalendarPkgName(null);
+				AppSettings.setSystemCalendarPkgName(null);
 			}
 		} else {
-			ToastHelper.showToastRes(activity, R.string.open_calendar_error_tip);
+			ToastUtils.showToastRes(activity, R.string.open_calendar_error_tip);
 		}
 	}
 

@@ -201,8 +201,8 @@ public class CalendarHelper {
 	 * included, is passed on.
 	 */
 	public static String[] resolveCalendarPackage(Context context) {
-		String pkgName = AppSettings.Prefs.getSystemCalendarPkgName();
-		String className = AppSettings.Prefs.getSystemCalendarCreateClassName();
+		String pkgName = AppSettings.getSystemCalendarPkgName();
+		String className = AppSettings.getSystemCalendarCreateClassName();
 		String[] packageInfo = null;
 		if (TextUtils.isEmpty(pkgName) || TextUtils.isEmpty(className)) {
 			packageInfo = PackageHelper
@@ -211,8 +211,8 @@ public class CalendarHelper {
 			if (packageInfo != null && packageInfo.length == 2) {
 				pkgName = packageInfo[0];
 				className = packageInfo[1];
-				AppSettings.Prefs.setSystemCalendarPkgName(pkgName);
-				AppSettings.Prefs.setSystemCalendarCreateClassName(className);
+				AppSettings.setSystemCalendarPkgName(pkgName);
+				AppSettings.setSystemCalendarCreateClassName(className);
 			}
 		} else {
 			packageInfo = new String[] { pkgName, className };

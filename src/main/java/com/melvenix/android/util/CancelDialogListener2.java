@@ -15,7 +15,7 @@ class CancelDialogListener2 implements BaseDialog.OnButtonClickListener {
 	@Override
 	public void onBtnClick(View view) {
 		// The analytics label "cancel" tells this button apart from "showCalendar".
-		AppTabHelper.logEventWithLabel(owner.activity, "mark_set_alarm_alert",
+		AnalyticsHelper.logEventWithLabel(owner.activity, "mark_set_alarm_alert",
 				"cancel");
 		ActivityNavigator.finishActivity(owner.activity);
 	}

@@ -114,7 +114,7 @@ public class ContactActionHandler {
 			
 		} else if (numbers.size() == 1) {
 			selectedPhone = numbers.get(0);
-			if (!StringHelper.isEmptyOrNull(selectedPhone)) {
+			if (!CommonUtils.isEmptyOrNull(selectedPhone)) {
 				Intent dialerIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + selectedPhone));
 				// NEW_TASK lets the dialer start even when mContext is not an Activity.
 				// ACTION_DIAL only opens the dialer and places no call.
@@ -132,7 +132,7 @@ public class ContactActionHandler {
 			new AlertDialog.Builder(mContext).setTitle(R.string.send_msg3).setItems(c.mobile_arry, new SmsNumberPickListener(this, c)).create().show();
 		} else if (c.mobile_arry != null && c.mobile_arry.length == 1) {
 			selectedPhone = c.mobile_arry[0];
-			if (!StringHelper.isEmptyOrNull(selectedPhone)) {
+			if (!CommonUtils.isEmptyOrNull(selectedPhone)) {
 				Uri smsUri = Uri.parse("smsto:" + selectedPhone);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,7 +146,7 @@ public class ContactActionHandler {
 		// With no connection this shows a toast and sends no request, so the progress dialog is
 		// never shown.
 		if (!NetworkUtils.isCmwapConnected(mContext)) {
-			ToastHelper.showToast(mContext, mContext.getResources().getString(R.string.no_connection));
+			ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.no_connection));
 			return;
 		} else {
 			showProgressDialog(mContext);

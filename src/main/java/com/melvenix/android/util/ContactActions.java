@@ -12,13 +12,13 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.cache.PublicAccountCacheItem;
 import com.dornemex.eas.eclite.message.PersonInfoRequest;
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.message.openaccess.AppConfigRequest;
 import com.dornemex.eas.eclite.message.openaccess.CheckBoxResponse;
 import com.dornemex.eas.eclite.message.openaccess.ConfigMapResponse;
 import com.dornemex.eas.eclite.message.openaccess.SendAdminMessageRequest;
-import com.dornemex.eas.eclite.message.publicaccount.UnsubscribeRequest;
-import com.dornemex.eas.eclite.message.publicaccount.UnsubscribeResponse;
+import com.dornemex.eas.eclite.message.conversation.SubscribePublicAccountRequest;
+import com.dornemex.eas.eclite.message.EmptyResponse;
 import com.dornemex.eas.eclite.model.AppInfo;
 import com.dornemex.eas.eclite.model.AppMenuNode;
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -40,10 +40,10 @@ public class ContactActions {
      * failed request leaves the cached state as it was.
      */
     private static void unsubscribePerson(Activity activity, PersonDetail person) {
-        UnsubscribeRequest request = new UnsubscribeRequest();
+        SubscribePublicAccountRequest request = new SubscribePublicAccountRequest();
         request.setId(person.id);
         request.setData(1);
-        RequestHelper.sendWithErrorDialog(activity, request, new UnsubscribeResponse(), new ResultCallback<BaseResponse2>() {
+        RequestHelper.sendWithErrorDialog(activity, request, new EmptyResponse(), new ResultCallback<BaseResponse2>() {
             @Override
             public void callback(BaseResponse2 status) {
                 if (status.isSuccessful()) {
@@ -209,11 +209,11 @@ public class ContactActions {
      * the caller hears nothing back.
      */
     public static void fetchAndOpenPerson(Activity activity, String userId, int requestType, ContactCallback callback) {
-        RequestHelper.sendWithErrorDialog(activity, new PersonInfoRequest(userId), new PersonInfoResponse(), new ResultCallback<BaseResponse2>() {
+        RequestHelper.sendWithErrorDialog(activity, new PersonInfoRequest(userId), new PersonInfoResponse2(), new ResultCallback<BaseResponse2>() {
             @Override
             public void callback(BaseResponse2 response) {
                 if (response.isSuccessful()) {
-                    PersonDetail detail = ((PersonInfoResponse) response).getPerson();
+                    PersonDetail detail = ((PersonInfoResponse2) response).getPerson();
                     if (detail != null) {
                         if (callback != null) {
                             callback.onPersonResolved(detail);

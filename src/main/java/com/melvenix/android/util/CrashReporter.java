@@ -38,7 +38,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private void reportCrash(Thread thread, Throwable ex) {
         // A null throwable is not reported.
         if(ex!=null){
-        	AppTabHelper.reportError(MelvenixApplication.getContext(), ex);
+        	AnalyticsHelper.reportError(MelvenixApplication.getContext(), ex);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.melvenix.android.util;
 
+import com.dornemex.eas.eclite.ui.util.Md5;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -402,7 +404,7 @@ public class DeviceInfo {
 			synchronized (DeviceInfo.class) {
 				String macAddress = DeviceInfo.getWifiMacAddress();
 				if (!StringUtils2.isBlank(macAddress)) {
-					deviceId = Md5Digest.hashString(macAddress);
+					deviceId = Md5.md5(macAddress);
 				} else {
 					String uid = DeviceInfo.getAndroidId();
 					try {
@@ -425,7 +427,7 @@ public class DeviceInfo {
 								uuid = UUID.randomUUID();
 							}
 						}
-						deviceId = Md5Digest.hashString(uuid.toString());
+						deviceId = Md5.md5(uuid.toString());
 					} catch (UnsupportedEncodingException e) {
 						// "utf8" is a charset every Java runtime supports, so this branch is not
 						// expected to run.

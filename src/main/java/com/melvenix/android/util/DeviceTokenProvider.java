@@ -1,5 +1,7 @@
 package com.melvenix.android.util;
 
+import com.dornemex.eas.eclite.ui.util.Md5;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
@@ -41,7 +43,7 @@ public class DeviceTokenProvider {
 	     // Changing the "an" or "uu" prefix or this "v4" suffix changes every token produced.
 	     androidId = androidId + "v4";
 	     
-	     return Md5Digest.hashString(androidId);
+	     return Md5.md5(androidId);
 	     
 	}
 }

@@ -1,5 +1,7 @@
 package com.melvenix.android.util;
 
+import com.dornemex.eas.eclite.ui.util.Md5;
+
 import android.util.Log;
 
 import java.io.File;
@@ -12,6 +14,8 @@ import java.io.RandomAccessFile;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import app.support.FeatureFlags;
 
 /**
  * 文件加密模块
@@ -193,7 +197,7 @@ public class FileCrypto {
 			long fileLength = randomFile.length();
 			// 将写文件指针移到文件尾。
 			randomFile.seek(fileLength);
-			String md5 = Md5Digest.hashString(fileMd5);
+			String md5 = Md5.md5(fileMd5);
 			randomFile.writeBytes(md5);
 			randomFile.close();
 		} catch (IOException e) {

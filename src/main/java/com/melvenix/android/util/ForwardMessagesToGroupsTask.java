@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.task.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.MessageFileHelper;
 import com.dornemex.eas.eclite.message.MsgUnreadCountResponse;

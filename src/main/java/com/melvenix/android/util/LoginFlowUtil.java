@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.config.ServerConfig;
-import com.melvenix.android.dao.DaoManager;
+import com.dornemex.eas.eclite.store.StoreManager;
 import com.melvenix.android.dao.LoginDao;
 import com.melvenix.android.base2.AppConfig;
 import com.melvenix.android.model.PushMessage2;
@@ -21,7 +21,7 @@ import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.PersonInfoRequest;
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
@@ -30,7 +30,7 @@ import com.dornemex.emp.shell.prefs.ShellSession;
 
 import org.json.JSONObject;
 
-import oauth.signpost.b.a_2;
+import oauth.signpost.basic.DefaultOAuthConsumer;
 
 /**
  * 用以方便处理登录和注册维护的工具类
@@ -206,9 +206,9 @@ public class LoginFlowUtil {
             LoginFlowUtil.tokenSecret = tokenSecret;
             // DaoManager is reset before the login request, so data access starts fresh for the
             // incoming account.
-            DaoManager.reset();
+            StoreManager.reset();
             // A new signer without a token. The request carries the pair itself.
-            NetworkManager.getInstance().setSigner(new a_2(ServerConfig.oauthKey, ServerConfig.oauthSecret));
+            NetworkManager.getInstance().setSigner(new DefaultOAuthConsumer(ServerConfig.oauthKey, ServerConfig.oauthSecret));
             LoginRequest loginRequest = new LoginRequest(token, tokenSecret);
             NetworkManager.getInstance().getLimitedEngine().execute(loginRequest, context, new TokenSaveCallback(this, context, listener));
         }
@@ -223,7 +223,7 @@ public class LoginFlowUtil {
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(tokenSecret)) {
             LoginFlowUtil.token = token;
             LoginFlowUtil.tokenSecret = tokenSecret;
-            NetworkManager.getInstance().setSigner(new a_2(ServerConfig.oauthKey, ServerConfig.oauthSecret));
+            NetworkManager.getInstance().setSigner(new DefaultOAuthConsumer(ServerConfig.oauthKey, ServerConfig.oauthSecret));
             LoginRequest loginRequest = new LoginRequest(token, tokenSecret);
             NetworkManager.getInstance().getLimitedEngine().execute(loginRequest, context, new TokenSaveSimpleCallback(this, listener));
         }
@@ -241,7 +241,7 @@ public class LoginFlowUtil {
     private void loginWithTokenPair(final Context context, final String token, final String tokenSecret, final boolean saveToken, final LoginResultCallback listener, final boolean separate) {
         // The signer must hold the token pair before verifyCredentials builds its request from
         // getSigner().
-        NetworkManager.getInstance().setSigner(new a_2(ServerConfig.oauthKey, ServerConfig.oauthSecret));
+        NetworkManager.getInstance().setSigner(new DefaultOAuthConsumer(ServerConfig.oauthKey, ServerConfig.oauthSecret));
         NetworkManager.getInstance().getSigner().setTokenWithSecret(token, tokenSecret);
 
         // The only caller passes false, so prefs are written by TokenSaveCallback instead.
@@ -255,7 +255,7 @@ public class LoginFlowUtil {
     }
 
     private void loginWithTokenPairAndUser(final Context context, final String token, final String tokenSecret, final boolean saveToken, final LoginResultCallback listener, final boolean separate, PushMessage2 pushMessage2, final boolean forceSeparator2) {
-        NetworkManager.getInstance().setSigner(new a_2(ServerConfig.oauthKey, ServerConfig.oauthSecret));
+        NetworkManager.getInstance().setSigner(new DefaultOAuthConsumer(ServerConfig.oauthKey, ServerConfig.oauthSecret));
         NetworkManager.getInstance().getSigner().setTokenWithSecret(token, tokenSecret);
 
         if (saveToken) {
@@ -277,7 +277,7 @@ public class LoginFlowUtil {
                 return;
             }
 
-            RequestHelper.send(new PersonInfoRequest(serverUrl), new PersonInfoResponse(), new PersonInfoCallback());
+            RequestHelper.send(new PersonInfoRequest(serverUrl), new PersonInfoResponse2(), new PersonInfoCallback());
         }
     }
 

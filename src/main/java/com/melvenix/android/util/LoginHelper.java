@@ -52,7 +52,7 @@ public class LoginHelper {
      * compare.
      */
     public boolean matchesSession(String sessionToken, String sessionNetwork) {
-        if (TextUtils.isEmpty(sessionToken) || StringHelper.isBlank(sessionNetwork)) {
+        if (TextUtils.isEmpty(sessionToken) || CommonUtils.isBlank(sessionNetwork)) {
             return true;
         }
         String currentToken = UserPrefs.getToken();

@@ -2,12 +2,13 @@ package com.melvenix.android.util;
 
 import android.text.TextUtils;
 
-import com.e.a.k;
+import com.squareup.otto.Subscribe;
 import com.melvenix.android.model.MessageQuery;
 import com.melvenix.android.model2.ContextHolder;
 import com.melvenix.android.model2.ItemsResult;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.MsgUnreadCacheItem;
+import com.dornemex.eas.eclite.cache.PublicGroupCacheItem;
 import com.dornemex.eas.eclite.message.MessageListRequest;
 import com.dornemex.eas.eclite.message.MessageListResponse;
 import com.dornemex.eas.eclite.message.conversation.PublicMessageListRequest;
@@ -45,7 +46,7 @@ public class MessageFetcher {
 		if (!TextUtils.isEmpty(groupId)) {
 			long startTime = System.currentTimeMillis();
 			if (AppGlobals.isRunning) {
-				Cache.saveGroupMsgs(groupId, msgId, messages);
+				Cache.saveMsgList(groupId, msgId, messages);
 				DebugLog.info("EcLiteCache", "CACHE_MESSAGE_LIST use:" + (System.currentTimeMillis() - startTime));
 			}
 		}
@@ -164,7 +165,7 @@ public class MessageFetcher {
 				if (type.equals("new")) {
 					firstMsgId = msg4.msgId;
 				} else {
-					firstMsgId = Cache.getCachedMsgId(shareGroupId);
+					firstMsgId = Cache.getGroupLastUpdateTime(shareGroupId);
 					if (!response.isMore()) {
 						reachedEnd = true;
 					}
@@ -220,7 +221,7 @@ public class MessageFetcher {
 				if (type.equals("new")) {
 					firstMsgId = msg4.msgId;
 				} else {
-					firstMsgId = Cache.getCachedMsgId(shareGroupId);
+					firstMsgId = PublicGroupCacheItem.getUpdateLastUpdateTime(shareGroupId);
 					if (!response.isMore()) {
 						reachedEnd = true;
 					}
@@ -240,7 +241,7 @@ public class MessageFetcher {
 	 * Group info and active users are passed as null, so the unread reset in fetchMessages never
 	 * runs for these calls.
 	 */
-	@k
+	@Subscribe
 	public void onNeedNewsPadding(ContextHolder contextHolder) {
 		if (null != contextHolder) {
 			MessageQuery query = contextHolder.getContext();

@@ -1,7 +1,7 @@
 package com.melvenix.android.util;
 
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
@@ -15,7 +15,7 @@ final class PersonInfoCallback extends ResultCallback<BaseResponse2> {
     public void callback(BaseResponse2 response) {
         // Failed responses are ignored, and the remember-login setting is left as it was.
         if (response.isSuccessful()) {
-            PersonInfoResponse syncPersonEvent = (PersonInfoResponse) response;
+            PersonInfoResponse2 syncPersonEvent = (PersonInfoResponse2) response;
             PersonDetail pd = syncPersonEvent.getPerson();
             if (pd != null) {
                 // Only manager == 1 turns remember-login on; any other value turns it off.

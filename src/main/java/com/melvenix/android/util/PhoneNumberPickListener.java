@@ -19,7 +19,7 @@ class PhoneNumberPickListener implements DialogInterface.OnClickListener {
 		// The which value indexes the list built in callContact, mobiles first and then landlines,
 		// so it must stay in the same order as the dialog items.
 		owner.selectedPhone = (String) phoneNumbers.get(which);
-		if (!StringHelper.isEmptyOrNull(owner.selectedPhone)) {
+		if (!CommonUtils.isEmptyOrNull(owner.selectedPhone)) {
 			Intent dialerIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + owner.selectedPhone));
 			dialerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			owner.mContext.startActivity(dialerIntent);

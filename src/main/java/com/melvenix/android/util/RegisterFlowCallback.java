@@ -115,7 +115,7 @@ class RegisterFlowCallback extends AsyncTaskBase {
     }
 
     @Override
-    public void saveLoginUser(Object state, Context context) throws AbsException {
+    public void doInBackground(Object state, Context context) throws AbsException {
         this.saveLoginUser((LoginRequestState) state, context);
     }
 

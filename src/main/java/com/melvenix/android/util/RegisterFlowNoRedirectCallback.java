@@ -117,7 +117,7 @@ class RegisterFlowNoRedirectCallback extends AsyncTaskBase {
     }
 
     @Override
-    public void saveLoginUser(Object state, Context context) throws AbsException {
+    public void doInBackground(Object state, Context context) throws AbsException {
         this.saveLoginUser((LoginRequestStateExt) state, context);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.task.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.model.MessageItem;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.task.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.message.FileRequestSender;

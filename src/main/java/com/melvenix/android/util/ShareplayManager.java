@@ -45,7 +45,7 @@ public class ShareplayManager {
 	AtomicBoolean playing = new AtomicBoolean(false);
 	private AtomicBoolean resetting = new AtomicBoolean(false);
 	PlayInfo currentInfo;
-	private Context mContext = ResourceUtils.getAppContext();
+	private Context mContext = DeviceInfo.getAppContext();
 	Timer mTimer;
 
 	/**
@@ -69,7 +69,7 @@ public class ShareplayManager {
 			synchronized (ShareplayManager.class) {
 				instance = new ShareplayManager();
 				instance.initPlayer();
-				instance.mContext = ResourceUtils.getAppContext();
+				instance.mContext = DeviceInfo.getAppContext();
 			}
 		}
 		enabled = true;

@@ -14,7 +14,7 @@ class ShowCalendarDialogListener implements BaseDialog.OnButtonClickListener {
 
 	@Override
 	public void onBtnClick(View view) {
-		AppTabHelper.logEventWithLabel(owner.activity, "mark_set_alarm_alert",
+		AnalyticsHelper.logEventWithLabel(owner.activity, "mark_set_alarm_alert",
 				"showCalendar");
 		// This opens the calendar before finishing the activity. The fallback launcher keeps the
 		// activity as its context.

@@ -21,7 +21,7 @@ class SmsNumberPickListener implements DialogInterface.OnClickListener {
 		// same array to the dialog as its items.
 		owner.selectedPhone = c.mobile_arry[which];
 
-		if (!StringHelper.isEmptyOrNull(owner.selectedPhone)) {
+		if (!CommonUtils.isEmptyOrNull(owner.selectedPhone)) {
 			Uri smsUri = Uri.parse("smsto:" + owner.selectedPhone);
 			Intent callIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
 			callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,14 +24,14 @@ class UserLookupCallback implements ResponseCallback<JsonRequest> {
 				owner.mUser = new UserInfo(response.jsonObject);
 				ActivityNavigator.openSingleChat(owner.progressDialog,owner.mContext, owner.mUser);
 			} catch (WeiboException e) {
-				ToastHelper.showToast(owner.mContext, owner.mContext.getResources().getString(R.string.conn_timeout));
+				ToastUtils.showToast(owner.mContext, owner.mContext.getResources().getString(R.string.conn_timeout));
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(int errCode, JsonRequest response, AbsException te) {
-		ToastHelper.showToast(owner.mContext, owner.mContext.getResources().getString(R.string.conn_timeout));
+		ToastUtils.showToast(owner.mContext, owner.mContext.getResources().getString(R.string.conn_timeout));
 	}
 
 }

@@ -41,20 +41,20 @@ public class WatermarkDrawer {
 					// The two strings alternate in a checkerboard by column and row parity.
 					if (k % 2 == 0) {
 						if (m % 2 == 0) {
-							canvas.drawTextOnPath(StringHelper.isEmpty(watermark1str) ? ""
+							canvas.drawTextOnPath(CommonUtils.isEmpty(watermark1str) ? ""
 									: watermark1str, path, 2.0F, 20.0F,
 									paint);
 						} else {
-							canvas.drawTextOnPath(StringHelper.isEmpty(watermark2str) ? ""
+							canvas.drawTextOnPath(CommonUtils.isEmpty(watermark2str) ? ""
 									: watermark2str, path, 2.0F, 20.0F,
 									paint);
 						}
 					} else if (m % 2 == 0) {
-						canvas.drawTextOnPath(StringHelper.isEmpty(watermark2str) ? ""
+						canvas.drawTextOnPath(CommonUtils.isEmpty(watermark2str) ? ""
 								: watermark2str, path, 2.0F, 20.0F,
 								paint);
 					} else {
-						canvas.drawTextOnPath(StringHelper.isEmpty(watermark1str) ? ""
+						canvas.drawTextOnPath(CommonUtils.isEmpty(watermark1str) ? ""
 								: watermark1str, path, 2.0F, 20.0F,
 								paint);
 					}

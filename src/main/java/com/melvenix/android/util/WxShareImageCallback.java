@@ -8,8 +8,8 @@ import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.ShareInfo;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.util.ToastUtil;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 /**
  * Finishes a deferred WeChat link share once the icon load ends. Both outcomes send the request

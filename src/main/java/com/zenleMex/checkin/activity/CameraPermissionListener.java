@@ -1,12 +1,14 @@
 package com.zenleMex.checkin.activity;
 
+import app.support.PermissionCallback;
+
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.FileUtil;
 
 import java.io.File;
 import java.util.List;
 
-class CameraPermissionListener implements PermissionHelper.PermissionCallback {
+class CameraPermissionListener implements PermissionCallback {
 
     final MobileCheckInActivity mobilesigninactivity;
 

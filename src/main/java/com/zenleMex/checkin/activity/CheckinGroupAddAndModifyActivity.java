@@ -444,11 +444,11 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     }
 
     @Override
-    public void d(int position, String text) {
+    public void onTagClick(int position, String text) {
     }
 
     @Override
-    public void e(int position, String text) {
+    public void onTagLongClick(int position, String text) {
     }
 
     @Override

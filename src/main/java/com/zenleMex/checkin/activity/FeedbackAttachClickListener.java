@@ -20,9 +20,9 @@ class FeedbackAttachClickListener implements View.OnClickListener {
         // IMAGE opens the photo viewer at that position with code 2; other types do nothing.
         int i = ((Integer) view.getTag()).intValue();
         Attachment attachment = (Attachment) mobilecheckinfeedbackactivity.attachmentAdapter.getItem(i);
-        if (attachment.getType() == Attachment.MediaType.UNKNOW) {
+        if (attachment.getType() == Attachment.MediaType2.UNKNOW) {
             mobilecheckinfeedbackactivity.takePhoto();
-        } else if (attachment.getType() == Attachment.MediaType.IMAGE) {
+        } else if (attachment.getType() == Attachment.MediaType2.IMAGE) {
             CommonUtils.openPhotoFilter(mobilecheckinfeedbackactivity, mobilecheckinfeedbackactivity.mAttachments, 2, i);
         }
     }

@@ -18,7 +18,7 @@ import com.zenleMex.checkin.sync.AttendSetRepository;
 import com.zenleMex.checkin.sync.AttendSetRepository.AttendSetListener;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.util.ActivityNavigator;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.client.R;
@@ -77,7 +77,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
         intent.putExtra("setcheckpointinfokey", config);
         intent.putExtra("SIGN_POINT_LIST_INFOKEY", (Serializable) pointList);
         activity.startActivityForResult(intent, requestCode);
-        AppTabHelper.logEvent(activity, "signin_add_checkpoint");
+        AnalyticsHelper.logEvent(activity, "signin_add_checkpoint");
     }
 
     @Override

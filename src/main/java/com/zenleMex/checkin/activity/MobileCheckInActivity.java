@@ -11,10 +11,10 @@ import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.ui.activity.StartActivity;
 import com.melvenix.android.util.ActivityNavigator;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.FileUtil;
 import com.melvenix.android.util.LoginHelper;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.util.ToastUtil;
 import app.support.PermissionUtil;
@@ -82,7 +82,7 @@ public class MobileCheckInActivity extends SwipeBackActivity2 {
         } else {
             fromWhere = getIntent().getStringExtra("mobileCheckInFrom");
             if ("fromShortCut".equals(fromWhere)) {
-                AppTabHelper.logEvent(this, "mobilechckeinfromshortcut");
+                AnalyticsHelper.logEvent(this, "mobilechckeinfromshortcut");
             }
 
             initView();
@@ -171,8 +171,8 @@ public class MobileCheckInActivity extends SwipeBackActivity2 {
         if (!PermissionUtil.hasPermissions(this, Manifest.permission.CAMERA)) {
             PermissionUtil.requestPermissions2(this, 101, Manifest.permission.CAMERA);
         } else {
-            photoFile = new File(FileUtil.imageDirRef, StringHelper.createImageFileName());
-            StringHelper.startCameraForResult(MobileCheckInActivity.this, 1, photoFile);
+            photoFile = new File(FileUtil.imageDirRef, CommonUtils.createImageFileName());
+            CommonUtils.startCameraForResult(MobileCheckInActivity.this, 1, photoFile);
         }
     }
 

@@ -16,7 +16,7 @@ import com.zenleMex.checkin.exception.NetworkException;
 import com.zenleMex.checkin.widget.CheckinFeedbackTagsView;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;

@@ -21,7 +21,7 @@ import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.util.ActivityNavigator;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.UiHelper;
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -226,7 +226,7 @@ public class MobileCheckInManageActivity extends SwipeBackActivity2 implements V
                 // Records that the home-screen shortcut was added, alongside creating it.
                 AppSettings.setAddedSignShortCut(true);
                 ToastUtil.showShortToastRes(this, R.string.sign_has_shorcut);
-                AppTabHelper.logEvent(this, "sendsignshortcut");
+                AnalyticsHelper.logEvent(this, "sendsignshortcut");
                 break;
             case R.id.sign_grant_layout:
                 UiHelper.openWebUrlWithTitle(MobileCheckInManageActivity.this,

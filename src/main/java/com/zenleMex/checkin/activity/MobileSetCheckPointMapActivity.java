@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ch.boye.httpclientandroidlib.util.TextUtils;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdate;
@@ -21,7 +21,6 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.zenleMex.checkin.attendance.AttendancePoint;
@@ -454,7 +453,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity2 implement
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
+    public void onPoiItemSearched(PoiItem detail, int rCode) {
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ClockInItem;
 import com.melvenix.android.model.ImageMessage;
-import com.melvenix.android.network.TaskManager;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.ui.activity.PhotoFilterActivity;
 import com.melvenix.android.ui.adapter.MediaGridAdapter;
@@ -83,7 +83,7 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity2 {
      * Attachments are handed to RemarkAttachmentLoadTask on the shared executor.
      */
     private void uploadAttachments(ArrayList<Attachment> attachments) {
-        TaskManager.getInstance().getExecutor().execute(
+        AsyncExecutor.getInstance().getWorkerPool().execute(
                 new RemarkAttachmentLoadTask(this, null, attachments), getApplicationContext()
         );
     }

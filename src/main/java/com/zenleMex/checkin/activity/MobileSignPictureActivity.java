@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.request.WifiClockInAvailableRequest;
 import com.melvenix.android.util.FileUtil;

@@ -23,10 +23,10 @@ class RemarkAttachClickListener implements View.OnClickListener {
         // and logs "signin_photo"; an IMAGE opens the viewer at that position with code 2.
         int i = ((Integer) view.getTag()).intValue();
         Attachment attachment = (Attachment) activity.attachmentAdapter.getItem(i);
-        if (attachment.getType() == Attachment.MediaType.UNKNOW) {
+        if (attachment.getType() == Attachment.MediaType2.UNKNOW) {
             activity.onPhotoCaptured(activity.getString(R.string.checkin_sign_add_remark_camera_tip));
             AnalyticsHelper.logEvent(activity, "signin_photo");
-        } else if (attachment.getType() == Attachment.MediaType.IMAGE) {
+        } else if (attachment.getType() == Attachment.MediaType2.IMAGE) {
             CommonUtils.openPhotoFilter(activity, activity.mAttachments, 2, i);
         }
     }

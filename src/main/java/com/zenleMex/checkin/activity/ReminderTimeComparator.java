@@ -1,7 +1,7 @@
 package com.zenleMex.checkin.activity;
 
 import com.zenleMex.checkin.attendance.RemindSetting;
-import com.dornemex.eas.eclite.ui.utils.DateTimeUtil;
+import com.dornemex.eas.eclite.ui.util.DateUtils2;
 
 import java.util.Comparator;
 
@@ -27,8 +27,8 @@ class ReminderTimeComparator implements Comparator {
     public int compareByRemindTime(RemindSetting a, RemindSetting b) {
         // Times are parsed as HH:mm, e.g. "08:30"; equal times return 1, so this method never
         // returns 0.
-        if (DateTimeUtil.parseTimestamp(a.getRemindTime(), "HH:mm")
-                .before(DateTimeUtil.parseTimestamp(b.getRemindTime(), "HH:mm"))) {
+        if (DateUtils2.parseTimestamp(a.getRemindTime(), "HH:mm")
+                .before(DateUtils2.parseTimestamp(b.getRemindTime(), "HH:mm"))) {
             return -1;
         }
         return 1;

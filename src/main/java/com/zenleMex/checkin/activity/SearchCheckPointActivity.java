@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.zenleMex.checkin.PoiUtils;
@@ -72,7 +71,7 @@ public class SearchCheckPointActivity extends SwipeBackActivity2 implements PoiS
      * Required by the listener interface; this screen only runs list searches.
      */
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int i) {
+    public void onPoiItemSearched(PoiItem poiItemDetail, int i) {
     }
 
     @Override

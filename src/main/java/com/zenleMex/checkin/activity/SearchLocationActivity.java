@@ -13,7 +13,7 @@ import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.location.LocationRequester;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.ui.view.LoadingFooter;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.melvenix.client.R;
 
@@ -123,7 +123,7 @@ public class SearchLocationActivity extends SwipeBackActivity2
         // A blank keyword only shows a toast; no request is sent and the footer state is left as
         // it was.
         if (StringUtil.isBlank(keyword)) {
-            ToastHelper.showToast(this, getString(R.string.ext_154));
+            ToastUtils.showToast(this, getString(R.string.ext_154));
             return;
         }
         footerView.setState(LoadingFooter.FooterState.Loading);

@@ -26,8 +26,8 @@ import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.DeviceInfo;
-import com.melvenix.android.util.StringHelper;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.CommonUtils;
+import com.melvenix.android.util.ToastUtils;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.melvenix.client.R;
@@ -205,7 +205,7 @@ public class SelectLocationActivity extends SwipeBackActivity2
     private void showMapImage(LocationInfo location) {
         // The map height is a fixed 177 dp converted to pixels. The width is the first screen
         // dimension, the same value checkSmallScreen multiplies.
-        int imageHeight = StringHelper.dip2px(this, 177.0F);
+        int imageHeight = CommonUtils.dip2px(this, 177.0F);
         String mapUrl = PoiUtils.buildStaticMapUrl(location, screenDimens[0], imageHeight);
         // No image is loaded when no URL can be built, and mapImage keeps whatever it showed.
         if (mapUrl != null) {
@@ -350,7 +350,7 @@ public class SelectLocationActivity extends SwipeBackActivity2
 
     public void relocate() {
         if (!AppUtils.DeviceUtils.isNetworkConnected()) {
-            ToastHelper.showToast(this, getString(R.string.ext_159));
+            ToastUtils.showToast(this, getString(R.string.ext_159));
         } else {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage(getString(R.string.ext_160));

@@ -22,9 +22,9 @@ class SignPictureItemClickListener implements View.OnClickListener {
         // locate-failed tip; an IMAGE opens the viewer at that position with code 2.
         int i = ((Integer) view.getTag()).intValue();
         Attachment attachment = (Attachment) activity.attachmentAdapter.getItem(i);
-        if (attachment.getType() == Attachment.MediaType.UNKNOW) {
+        if (attachment.getType() == Attachment.MediaType2.UNKNOW) {
             activity.onPhotoCaptured(AppUtils.getResString(R.string.mobilesign_locatefailed_opencamera_sign));
-        } else if (attachment.getType() == Attachment.MediaType.IMAGE) {
+        } else if (attachment.getType() == Attachment.MediaType2.IMAGE) {
             CommonUtils.openPhotoFilter(activity, activity.mAttachments, 2, i);
         }
     }

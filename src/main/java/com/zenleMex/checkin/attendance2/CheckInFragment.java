@@ -29,7 +29,7 @@ import com.zenleMex.checkin.share2.ShortcutHelper;
 import com.geo.location.LocationErrorCode;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.config.MelvenixApplication;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ClockInItem;
 import com.melvenix.android.pulltorefresh.PullToRefreshLayout;

@@ -26,7 +26,7 @@ import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
-import com.dornemex.eas.eclite.ui.util.FileShareHelper;
+import com.dornemex.eas.eclite.ui.util.FileHelper;
 import ru.truba.touchgallery.model.a_2;
 
 import java.io.Serializable;
@@ -102,7 +102,7 @@ public class FileListPresenter extends ActivityPresenter implements
         if (file == null)
             return;
         if (wpsShare) {
-            String url = FileShareHelper.getSharePath(file);
+            String url = FileHelper.getLocalPath(file);
             if (url != null) {
                 Intent intent = new Intent();
                 intent.putExtra("extra_share_file", url);

@@ -31,7 +31,7 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
-import com.dornemex.eas.eclite.ui.util.FileShareUtils;
+import com.dornemex.eas.eclite.ui.util.FileHelper;
 
 import ru.truba.touchgallery.model.a_2;
 
@@ -215,7 +215,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
     void onFileClicked(FileItem file) {
         if (file != null) {
             if (this.wpsShareMode) {
-                String code = FileShareUtils.toShareString(file);
+                String code = FileHelper.getLocalPath(file);
                 if (code != null) {
                     Intent shareResult = new Intent();
                     shareResult.putExtra("extra_share_file", code);

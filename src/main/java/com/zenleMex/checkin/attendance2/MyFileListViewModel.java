@@ -30,14 +30,14 @@ import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.ui.viewmodel.ActivityPresenter;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.DeviceInfo;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.message.openaccess.DocQueryParams;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
-import com.dornemex.eas.eclite.ui.util.FileShareUtils;
+import com.dornemex.eas.eclite.ui.util.FileHelper;
 import ru.truba.touchgallery.model.a_2;
 
 import java.io.Serializable;
@@ -375,7 +375,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
     void openFile(FileItem file) {
         if (file != null) {
             if (shareMode) {
-                String filePath = FileShareUtils.getShareFilePath(file);
+                String filePath = FileHelper.getLocalPath(file);
                 if (filePath != null) {
                     Intent intent = new Intent();
                     intent.putExtra("extra_share_file", filePath);
@@ -651,7 +651,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
         private int spacing;
 
         public SpacingItemDecoration(Context context) {
-            this.spacing = StringHelper.dip2px(context, 4);
+            this.spacing = CommonUtils.dip2px(context, 4);
         }
 
         @Override

@@ -47,7 +47,7 @@ class SaveTask extends  AsyncExecutor.Callback<Object> {
                 .asBitmap()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .rf()
+                .fitCenter()
                 .override(this.fragment.mMaxWidth,this.fragment.maxHeight)
                 .into(new BitmapTarget(this));
 

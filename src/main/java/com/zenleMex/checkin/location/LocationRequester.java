@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.zenleMex.checkin.PoiUtils;
@@ -133,7 +132,7 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
 
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail item, int rCode) {
+    public void onPoiItemSearched(PoiItem item, int rCode) {
 
     }
 

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 
-import com.melvenix.android.util.AppInfo;
+import com.melvenix.android.util.DeviceInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,7 +99,7 @@ public final class DeviceIdManager {
      */
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void saveDeviceIdToPrefs(String uuid) {
-        Context context = AppInfo.getAppContext();
+        Context context = DeviceInfo.getAppContext();
 
         context.getSharedPreferences("system", Context.MODE_PRIVATE).edit().putString("deviceID", uuid)
                 .apply();
@@ -121,7 +121,7 @@ public final class DeviceIdManager {
             if (uuid != null) {
                 os = new FileOutputStream(file);
 
-                String toSave = AppInfo.getAndroidId() + "==" + uuid;
+                String toSave = DeviceInfo.getAndroidId() + "==" + uuid;
                 String encoded = encrypt(toSave, "YOUR_AES_KEY_16B");
                 IOUtils.write(encoded, os);
 
@@ -174,7 +174,7 @@ public final class DeviceIdManager {
 
     @NonNull
     private String loadDeviceIdFromPrefs() {
-        Context context = AppInfo.getAppContext();
+        Context context = DeviceInfo.getAppContext();
 
         SharedPreferences systemSharedPrefs = context.getSharedPreferences("system", Context.MODE_PRIVATE);
         return systemSharedPrefs.getString("deviceID", "");
@@ -193,7 +193,7 @@ public final class DeviceIdManager {
                 String encoded = IOUtils.toString(is);
                 String decoded = decrypt(encoded, "YOUR_AES_KEY_16B");
                 String[] idItems = decoded.split("==");
-                if (idItems.length == 2 && idItems[0].equals(AppInfo.getAndroidId())) {
+                if (idItems.length == 2 && idItems[0].equals(DeviceInfo.getAndroidId())) {
                     uiid = idItems[1];
                 }
 
@@ -214,7 +214,7 @@ public final class DeviceIdManager {
 
     private boolean canUseExternalStorage() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(
-                AppInfo.getAppContext(),
+                DeviceInfo.getAppContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;//兼容6.0运行时权限
     }
 
@@ -248,7 +248,7 @@ public final class DeviceIdManager {
                 saveDeviceIdToPrefs(uuid);
                 saveDeviceIdToFile(uuid);
 
-                Context context = AppInfo.getAppContext();
+                Context context = DeviceInfo.getAppContext();
                 context.getSharedPreferences("melvenix_user", Context.MODE_PRIVATE).edit().putBoolean("Kd_device_reliable", false).apply();
 
                 stored = uuid;

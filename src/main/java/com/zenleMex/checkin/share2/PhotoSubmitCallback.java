@@ -22,7 +22,7 @@ class PhotoSubmitCallback implements ResponseCallback<UpdateSignRequest> {
 	public void onSuccess(int id, UpdateSignRequest res) {
 		// SignRecord is parsed before any store changes, so a bad response leaves both the cache
 		// and the offline entry untouched for a later retry.
-		JSONObject responseJson = res.responseJson;
+		JSONObject responseJson = res.jsonObject;
 		try {
 			owner.lastResult = new SignRecord(responseJson);
 			// The old cached record is removed before the server copy is inserted. The offline

@@ -7,8 +7,8 @@ import com.zenleMex.checkin.attendance.ShareInfo;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.settings.Prefs;
 import com.melvenix.client.R;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 /**
  * Finishes a WeChat webpage share once the icon load ends, repeating the tail of shareToWeChat:

@@ -22,7 +22,7 @@ class AmendAttachmentCallback implements ResponseCallback<UpdateSignRequest> {
 
     @Override
     public void onSuccess(int requestId, final UpdateSignRequest request) {
-        JSONObject obj = request.responseJson;
+        JSONObject obj = request.jsonObject;
         try {
             manager.currentRecord = new SignRecord(obj);
             // The returned record carries the local attachments so the stored copy includes them.

@@ -24,7 +24,7 @@ class AmendCheckInCallback implements ResponseCallback<UpdateSignRequest> {
 
     @Override
     public void onSuccess(int requestId, final UpdateSignRequest request) {
-        JSONObject obj = request.responseJson;
+        JSONObject obj = request.jsonObject;
         try {
             manager.currentRecord = new SignRecord(obj);
             manager.recordStore.insertRecord(manager.currentRecord);

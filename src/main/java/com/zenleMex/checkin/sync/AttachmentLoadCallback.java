@@ -26,7 +26,7 @@ class AttachmentLoadCallback implements ResponseCallback<FormPostRequest> {
 
     @Override
     public void onSuccess(int requestId, final FormPostRequest request) {
-        JSONObject obj = request.responseJson;
+        JSONObject obj = request.jsonObject;
         try {
             // A missing "data" array or a bad entry is only printed. There is no offline save and
             // no event.

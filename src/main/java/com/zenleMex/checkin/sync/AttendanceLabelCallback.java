@@ -23,7 +23,7 @@ class AttendanceLabelCallback implements ResponseCallback<GetRequest> {
 
     @Override
     public void onSuccess(int requestId, final GetRequest request) {
-        JSONObject obj = request.responseJson;
+        JSONObject obj = request.jsonObject;
         try {
             manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_TYPE_GET, obj.getInt("attendanceLabel"));
         } catch (JSONException e) {

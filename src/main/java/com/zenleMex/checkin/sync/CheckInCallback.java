@@ -28,7 +28,7 @@ class CheckInCallback implements ResponseCallback<FormPostRequest> {
     @Override
     public void onSuccess(int requestId, final FormPostRequest request) {
         try {
-            JSONObject obj = request.responseJson;
+            JSONObject obj = request.jsonObject;
             boolean success = obj.getBoolean("success");
             int errorCode = 0;
             String errorMsg = null;

@@ -17,7 +17,7 @@ import com.melvenix.android.request.UpdateSignRequest;
 import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.request2.ClockInRequest;
 import com.melvenix.android.util.AsyncTaskUtils;
-import com.melvenix.android.util.ResourceUtils;
+import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 
@@ -65,7 +65,7 @@ public class CheckInManager {
      * Used by PhotoCheckInCallback as share text, and only on the first photo check-in per
      * network.
      */
-    String mContent = ResourceUtils.getString(R.string.mobilesign_setcheckpoint_pic);
+    String mContent = DeviceInfo.getAppString(R.string.mobilesign_setcheckpoint_pic);
     String shareContent = AppUtils.getString(R.string.check_in_auto) + mContent;
 
     public enum CheckInEvent {

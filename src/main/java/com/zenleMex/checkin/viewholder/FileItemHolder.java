@@ -13,7 +13,7 @@ import com.zenleMex.checkin.common.ContactInfoHolder;
 import com.zenleMex.checkin.listitem.CloudFileItem;
 import com.zenleMex.checkin.listitem.ListItem;
 import com.zenleMex.checkin.share2.GalleryItemFactory;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.photo.PhotoSize;
 import com.dornemex.eas.eclite.ui.util.AppUtils;

@@ -12,7 +12,6 @@ import com.zenleMex.checkin.common.ContactInfoHolder;
 import com.zenleMex.checkin.listitem.BasicFileItem;
 import com.zenleMex.checkin.listitem.ListItem;
 import com.zenleMex.checkin.share2.GalleryItemFactory;
-import com.melvenix.android.image.ImageUrlHelper;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.photo.PhotoSize;
@@ -67,12 +66,12 @@ public class FileItemViewHolder extends ListItemViewHolder implements View.OnCli
             if(!StringUtils2.isEmptyOrNullText(oneFile.getGroupId())){
                 ru.truba.touchgallery.a.a_2 gi = GalleryItemFactory
                         .toGalleryItem(oneFile, false);
-                String url = ImageUrlHelper.getThumbnailUrl(
+                String url = ImageUtils.buildThumbnailUrl(
                         gi.fromServer, gi.isGifType, oneFile.getGroupId(),gi.idOnServer, PhotoSize.LARGE_SIZE.x,
                         PhotoSize.LARGE_SIZE.y);
                 commonHolder.loadAvatar(url, R.drawable.file_icon_img_big);
             }else{
-                commonHolder.setAvatarResource(ImageUtils.getFileIconResId(oneFile.getFileExt(),
+                commonHolder.setAvatarResource(ImageUtils.getFileIconRes(oneFile.getFileExt(),
                         false,oneFile.isEncrypted()));
             }
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.zenleMex.checkin.attendance.SignRecord;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.client.R;
 
 import java.io.IOException;
@@ -173,7 +173,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(p);
         // Transparent window background so only the content layout's own background shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        AppTabHelper.logEvent(context, "signin_record_jiabanshare");
+        AnalyticsHelper.logEvent(context, "signin_record_jiabanshare");
 
     }
 

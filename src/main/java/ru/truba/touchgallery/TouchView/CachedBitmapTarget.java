@@ -28,7 +28,7 @@ class CachedBitmapTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         File cacheFileForKey = GlideCacheUtil.getCacheFileForKey(touchView.mContext, imageUrl);
         if (cacheFileForKey != null) {
-            ImageSource imageSource = ImageSource.bs(cacheFileForKey.getAbsolutePath());
+            ImageSource imageSource = ImageSource.uri(cacheFileForKey.getAbsolutePath());
             touchView.subsamplingImageView.setImage(imageSource);
         }
     }

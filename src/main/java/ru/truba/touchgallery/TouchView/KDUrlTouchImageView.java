@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.melvenix.android.glide.common.BaseProgressTarget;
 import com.melvenix.android.glide.common.GlideCacheUtil;
 import com.melvenix.gallery.R;
 
@@ -97,7 +96,7 @@ public class KDUrlTouchImageView extends RelativeLayout implements View.OnClickL
 			mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			ProgressTarget target = new ProgressTarget<>(new DrawableTarget(this), new ImageLoadProgressListener(this));
 			target.setModel(url);
-			com.bumptech.glide.j.I(mContext).aC(url).rr().d(com.bumptech.glide.load.b.b_2.SOURCE).rw().d(new HideLoadingDrawableListener(this)).ew(R.drawable.no_photo).a(target);
+			com.bumptech.glide.Glide.with(mContext).load(url).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().listener((com.bumptech.glide.request.RequestListener) new HideLoadingDrawableListener(this)).fallback(R.drawable.no_photo).into(target);
 		} else {
 			ProgressTarget target;
 			// 已缓存原图时优先加载原图
@@ -111,7 +110,7 @@ public class KDUrlTouchImageView extends RelativeLayout implements View.OnClickL
 			}
 			target = new ProgressTarget<>(new CachedBitmapTarget(this, imageUrl), new ImageLoadProgressReporter(this));
 			target.setModel(imageUrl);
-			com.bumptech.glide.j.I(mContext).aC(imageUrl).rq().a(com.bumptech.glide.load.b.b_2.SOURCE).rh().a(new HideLoadingBitmapListener(this)).em(R.drawable.no_photo).a(target);
+			com.bumptech.glide.Glide.with(mContext).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().listener(new HideLoadingBitmapListener(this)).fallback(R.drawable.no_photo).into(target);
 		}
 	}
 	public ImageView getImageView() {
@@ -203,7 +202,7 @@ public class KDUrlTouchImageView extends RelativeLayout implements View.OnClickL
 		File file = GlideCacheUtil.getCacheFileForKey(
 				mContext, url);
 		if (file != null) {
-			ImageSource imageSource = ImageSource.bs(file
+			ImageSource imageSource = ImageSource.uri(file
 					.getAbsolutePath());
 			if (subsamplingImageView != null) {
 				subsamplingImageView.setImage(imageSource);
@@ -214,7 +213,7 @@ public class KDUrlTouchImageView extends RelativeLayout implements View.OnClickL
 	/**
 	 * Adapts Glide load progress to ProgressCallback. onRelease always reports 1.0.
 	 */
-	private class ProgressTarget<Z> extends BaseProgressTarget<String, Z> {
+	private class ProgressTarget<Z> extends com.melvenix.android.glide.common.ProgressTarget<String, Z> {
 		@Override
 		public float getWeight() {
 			return 0.1f;
@@ -222,7 +221,7 @@ public class KDUrlTouchImageView extends RelativeLayout implements View.OnClickL
 
 		private ProgressCallback progressListener;
 
-		public ProgressTarget(com.bumptech.glide.f.b.j<Z> target, ProgressCallback listener) {
+		public ProgressTarget(com.bumptech.glide.request.target.Target<Z> target, ProgressCallback listener) {
 			super(target);
 			this.progressListener = listener;
 		}

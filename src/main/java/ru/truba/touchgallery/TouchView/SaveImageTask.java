@@ -33,9 +33,9 @@ class SaveImageTask extends AsyncTask {
 
 			if (null == imageFile || !imageFile.exists()) {
 				//保存不需要剪切，直接原图保存
-				imageFile = (File) com.bumptech.glide.j.I(gallery.mContext)
-						.aC(item.mUrl)
-						.F(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+				imageFile = (File) com.bumptech.glide.Glide.with(gallery.mContext)
+						.load(item.mUrl)
+						.downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 			}
 
 		} catch (OutOfMemoryError e) {

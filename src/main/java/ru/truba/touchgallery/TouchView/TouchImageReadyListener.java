@@ -12,22 +12,22 @@ class TouchImageReadyListener implements SubsamplingScaleImageView.OnImageEventL
     }
 
     @Override
-    public void i(Exception e) {
+    public void onPreviewLoadError(Exception e) {
 
     }
 
     @Override
-    public void j(Exception e) {
+    public void onImageLoadError(Exception e) {
 
     }
 
     @Override
-    public void k(Exception e) {
+    public void onTileLoadError(Exception e) {
 
     }
 
     @Override
-    public void yA() {
+    public void onPreviewReleased() {
 
     }
 
@@ -43,7 +43,7 @@ class TouchImageReadyListener implements SubsamplingScaleImageView.OnImageEventL
         // of 1.0, a max of 2.0 and a min of 0.25.
         touchView.subsamplingImageView.setScaleAndCenter(1.0f * sViewWidth / sWidth, new PointF(0, 0));
         touchView.subsamplingImageView.setDoubleTapZoomScaleOut(1.0f * sViewWidth / sWidth);
-        touchView.subsamplingImageView.setDoubleTapZoomScaleIn(2.0f * sViewWidth / sWidth);
+        touchView.subsamplingImageView.setDoubleTapZoomScale(2.0f * sViewWidth / sWidth);
         touchView.subsamplingImageView.setMaxScale(4.0f * sViewWidth / sWidth);
         touchView.subsamplingImageView.setMinScale(0.5f * sViewWidth / sWidth);
     }

@@ -3,6 +3,7 @@ package com.dornemex.eas.eclite.cache;
 import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.LruCache;
 
 import com.melvenix.android.base2.TaskType;
 import com.melvenix.android.settings.AppSettings;
@@ -128,11 +129,11 @@ public class Cache {
 
     // ------------------------ GROUP 缓存 -------------
     public static GroupInfo loadGroupById(String groupId) {
-        return GroupCacheItem.loadGroup("", groupId);
+        return GroupCacheItem.loadGroup(groupId, "");
     }
 
     public static GroupInfo loadGroup(String publicId) {
-        return GroupCacheItem.loadGroup(publicId, "");
+        return GroupCacheItem.loadGroup("", publicId);
     }
 
     public static List<GroupInfo> loadPublicGroups() {

@@ -24,4 +24,8 @@ public class DeleteGroupRequest extends BaseRequest {
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;
 	}
+
+	public String getGroupId() {
+		return groupId;
+	}
 }

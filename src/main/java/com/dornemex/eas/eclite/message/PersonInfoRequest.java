@@ -7,6 +7,13 @@ public class PersonInfoRequest extends BaseRequest {
 	private String personId;
 	private String type = "";
 
+	public PersonInfoRequest() {
+	}
+
+	public PersonInfoRequest(String personId) {
+		this.personId = personId;
+	}
+
 	@Override
 	public void initRequest() {
 		setTypeAndPath(1, "ecLite/personInfo.action");

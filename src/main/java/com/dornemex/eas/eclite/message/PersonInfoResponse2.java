@@ -13,7 +13,8 @@ import com.dornemex.eas.eclite.support.net.BaseResponse2;
 
 /**
  * Parses one person's profile, copying most fields both onto this response and onto the
- * PersonDetail returned by getPerson.
+ * PersonDetail returned by getPerson. A reply whose data is a list of persons fills only
+ * getPersonInfos.
  */
 public class PersonInfoResponse2 extends BaseResponse2 {
 	private String id;
@@ -35,6 +36,10 @@ public class PersonInfoResponse2 extends BaseResponse2 {
 	private List<DepartmentInfo> depts = new LinkedList<DepartmentInfo>();
 	public String wbUserId;
 	public int visible;
+	// 0 hides the person's contacts; a reply without the key leaves them shown.
+	public int contactFlag = 1;
+	// Filled when data is a list of persons rather than one person.
+	private List<PersonDetail> personInfos = new LinkedList<PersonDetail>();
 
 	private PersonDetail person;
 
@@ -56,6 +61,18 @@ public class PersonInfoResponse2 extends BaseResponse2 {
 
 	public String getFullPinyin() {
 		return fullPinyin;
+	}
+
+	public String getPinyin() {
+		return fullPinyin;
+	}
+
+	public boolean isOpened() {
+		return hasOpened;
+	}
+
+	public List<PersonDetail> getPersonInfos() {
+		return personInfos;
 	}
 
 	public String getOid() {
@@ -108,6 +125,17 @@ public class PersonInfoResponse2 extends BaseResponse2 {
 
 	@Override
 	protected void parseData(JSONObject bodyJson) throws Exception {
+		// A list of persons (one entry per requested id) fills personInfos only.
+		JSONArray list = bodyJson.optJSONArray("data");
+		if (list != null) {
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject item = list.optJSONObject(i);
+				if (item != null) {
+					personInfos.add(PersonDetail.parse(item));
+				}
+			}
+			return;
+		}
 		person = new PersonDetail();
 
 		// getString and getBoolean throw when a key is absent, so each of these keys must be
@@ -152,6 +180,7 @@ public class PersonInfoResponse2 extends BaseResponse2 {
 			person.status = status;
 		}
 		this.visible = jsonItem.optInt("isVisible");
+		this.contactFlag = jsonItem.optInt("contactFlag", 1);
 
 		if (jsonItem.has("contact")) {
 			JSONArray jsonArray = jsonItem.optJSONArray("contact");

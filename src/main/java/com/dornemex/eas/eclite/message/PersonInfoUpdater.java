@@ -4,14 +4,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.SystemClock;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.HttpResponse;
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.HttpClient;
-import ch.boye.httpclientandroidlib.client.entity.UrlEncodedFormEntity;
-import ch.boye.httpclientandroidlib.client.methods.HttpPost;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
-import ch.boye.httpclientandroidlib.util.EntityUtils;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.util.FileUtil;
@@ -20,7 +20,7 @@ import com.dornemex.eas.eclite.cache.NewColleaguesCacheItem;
 import com.dornemex.eas.eclite.util.PathConfig;
 import com.dornemex.eas.eclite.store.StoreManager;
 import com.dornemex.eas.eclite.model.CurrentUser;
-import com.dornemex.eas.eclite.store.PersonStore;
+import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.ui.util.AppGlobals;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
@@ -262,7 +262,7 @@ public class PersonInfoUpdater {
           // Saves once 3501 rows are queued, then pauses 200 ms before reading on.
           if (x > 3500) {
             DebugLog.info("dalvikvm-T9", "开始入库：" + x);
-            PersonStore.getInstance().savePersons(values);
+            PersonCacheItem.init(values);
             DebugLog.info("dalvikvm-T9", "开始入库部门：" + x);
             values.clear();
             x = 0;
@@ -280,7 +280,7 @@ public class PersonInfoUpdater {
       if (x > 0) {
         DebugLog.info("dalvikvm-T9", "开始入库：" + x);
 
-        PersonStore.getInstance().savePersons(values);
+        PersonCacheItem.init(values);
         DebugLog.info("dalvikvm-T9", "开始入库部门：" + x);
         clearCache = false;
         DebugLog.info("dalvikvm-T9", "入库 完成" + x);

@@ -10,7 +10,7 @@ import com.melvenix.android.config.ServerConfig;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.cache.MsgCacheItem;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
-import com.dornemex.eas.eclite.photo.PhotoItem;
+import com.dornemex.eas.eclite.photo.HeaderController.PhotoItem;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.dao.GroupDao;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.model.Status;
 import com.melvenix.android.util.StringUtils3;
@@ -262,7 +262,7 @@ public class MessageItem implements Serializable {
             JSONObject paramJson = new JSONObject();
             if ( rec.param != null && !rec.param.isEmpty()) {
                 try {
-                    Spring attachment = rec.param.get(0);
+                    ChatMessage attachment = rec.param.get(0);
                     String name = attachment.name;
                     paramJson.put("name", name);
                     paramJson.put("ext", attachment.type);
@@ -323,7 +323,7 @@ public class MessageItem implements Serializable {
      * rec.selectItem must index into param, because only JSONException is caught. With an empty
      * param, only content is set, and msgType stays TYPE_SYSTEM with a null msgId.
      */
-    public static MessageItem fromNewsForShare(String appName, ChatMessage2 rec, Callback callback) {
+    public static MessageItem fromNewsForShare(String appName, ChatMessage2 rec, GroupInfo callback) {
         MessageItem mi = new MessageItem();
         JSONObject paramJson = new JSONObject();
         //校正
@@ -364,7 +364,7 @@ public class MessageItem implements Serializable {
      * Same as the overload above, but it uses the given index and also marks the share with
      * unreadMonitor "1".
      */
-    public static MessageItem fromNewsForShare(String appName, ChatMessage2 rec, Callback callback, int selectIndex) {
+    public static MessageItem fromNewsForShare(String appName, ChatMessage2 rec, GroupInfo callback, int selectIndex) {
         MessageItem mi = new MessageItem();
         JSONObject paramJson = new JSONObject();
         //校正
@@ -426,7 +426,7 @@ public class MessageItem implements Serializable {
             JSONObject paramJson = new JSONObject();
             if ( rec.param != null && !rec.param.isEmpty() ) {
                 try {
-                    Spring attachment = rec.param.get(0);
+                    ChatMessage attachment = rec.param.get(0);
                     String name = attachment.name;
                     paramJson.put("name", name);
                     paramJson.put("ext", attachment.type);
@@ -587,7 +587,7 @@ public class MessageItem implements Serializable {
                 || this.msgType == MessageItem.TYPE_VIDEO) {
             try {
                 JSONObject shareJson = new JSONObject(this.param);
-                List<Spring> content = ChatMessage.parseShareFile(shareJson, chat);
+                List<ChatMessage> content = ChatMessage.parseShareFile(shareJson, chat);
                 chat.param = content;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.model;
 
 import org.json.JSONObject;
 
-import com.dornemex.eas.eclite.photo.PhotoItem;
+import com.dornemex.eas.eclite.photo.HeaderController.PhotoItem;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.eas.eclite.ui.util.Md5;

@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.model;
 import android.text.TextUtils;
 
 import com.melvenix.android.config.ServerConfig;
-import com.dornemex.eas.eclite.photo.PhotoItem;
+import com.dornemex.eas.eclite.photo.HeaderController.PhotoItem;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.util.Md5;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.melvenix.android.dao.GroupDao;
 import com.melvenix.android.dao.PersonDao;
 import com.melvenix.android.model.ChatSearchResult;
-import com.melvenix.android.util.Table;
+import com.melvenix.android.util.StringUtils3;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.store.StoreManager;
 import com.dornemex.eas.eclite.ui.util.AppGlobals;
@@ -214,7 +214,7 @@ public class PersonSearcher {
 				if(grpf){
 					GroupDao dao = new GroupDao(activity,0,null);
 					left = dao.searchGroups(keywords,limit>0?limit+1:limit);
-					if(Table.reachesLimit(left, limit>0?limit+1:limit)){
+					if(StringUtils3.hasMinSize(left, limit>0?limit+1:limit)){
 						left.remove(left.size()-1);
 						ChatSearchResult hfTemp = left.get(left.size()-1);
 						hfTemp.ifNextUpToLimit=true;
@@ -225,7 +225,7 @@ public class PersonSearcher {
 				}
 				if(cancelled)return null;
 				// left still holds the group results, or null when grpf is false.
-				if(pasf && !Table.reachesLimit(left,limit)){
+				if(pasf && !StringUtils3.hasMinSize(left,limit)){
 					GroupDao dao = new GroupDao(activity,0,null);
 					if(temp==null){
 						temp = searchIdsByName(keywords);
@@ -235,7 +235,7 @@ public class PersonSearcher {
 					// canuse is 6 and 7 rows are asked for.
 					int canuse = limit>0?limit-used:limit;
 					left=dao.searchGroupsByPersonIds(PersonCacheItem.getPersonIdByPids(temp), keywords, left, canuse>0?canuse+1:canuse);
-					if(Table.reachesLimit(left, canuse>0?canuse+1:canuse)){
+					if(StringUtils3.hasMinSize(left, canuse>0?canuse+1:canuse)){
 						left.remove(left.size()-1);
 						ChatSearchResult hfTemp = left.get(left.size()-1);
 						hfTemp.ifNextUpToLimit=true;
@@ -248,7 +248,7 @@ public class PersonSearcher {
 				if(comf){
 					GroupDao dao = new GroupDao(activity,0,null);
 					left = dao.searchCommonGroups(keywords, limit>0?limit+1:limit);
-					if(Table.reachesLimit(left, limit>0?limit+1:limit)){
+					if(StringUtils3.hasMinSize(left, limit>0?limit+1:limit)){
 						left.remove(left.size()-1);
 						ChatSearchResult hfTemp = left.get(left.size()-1);
 						hfTemp.ifNextUpToLimit=true;

@@ -9,7 +9,6 @@ import com.dornemex.eas.eclite.message.GroupListRequest;
 import com.dornemex.eas.eclite.message.GroupListResult;
 import com.dornemex.eas.eclite.message.TimelineRecordRequest;
 import com.dornemex.eas.eclite.message.conversation.ConversationListResponse;
-import com.dornemex.eas.eclite.message.publicaccount.PublicGroupListRequest;
 import com.dornemex.eas.eclite.message.conversation.PublicRecordTimelineRequest;
 import com.dornemex.eas.eclite.message.openaccess.ContactListResponse;
 import com.dornemex.eas.eclite.message.openaccess.OpenContactModel;
@@ -104,7 +103,7 @@ public class SyncWorker extends ServiceWorkerThread {
 	private void syncPublicAccountGroups(Message2 m) {
 		String publicId = m.getString("publicId");
 		String updateTime = m.getString("lastUpdateTime");
-		PublicGroupListRequest listGroup = new PublicGroupListRequest();
+		com.dornemex.eas.eclite.message.conversation.GroupListRequest listGroup = new com.dornemex.eas.eclite.message.conversation.GroupListRequest();
 		listGroup.setPublicId(publicId);
 		listGroup.setLastUpdateTime(updateTime);
 		ConversationListResponse resp = new ConversationListResponse();

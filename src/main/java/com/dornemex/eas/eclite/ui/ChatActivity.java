@@ -46,7 +46,7 @@ import com.melvenix.android.api.request.ApiRequests;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dailog.ChatShareTipsDialog;
 import com.melvenix.android.dao.GroupDao;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.DirOrFile;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.model2.ItemList;
@@ -95,7 +95,7 @@ import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.cache.PublicGroupCacheItem;
 import com.dornemex.eas.eclite.message.CancelMessageRequest;
 import com.dornemex.eas.eclite.message.DeleteMessageRequest;
-import com.dornemex.eas.eclite.message.DeletedMsgList;
+import com.dornemex.eas.eclite.message.MessageDelListResponse;
 import com.dornemex.eas.eclite.message.GetMessageDetailResponse;
 import com.dornemex.eas.eclite.message.MessageFileHelper;
 import com.dornemex.eas.eclite.message.NoOpFlagResponse;
@@ -123,7 +123,6 @@ import com.dornemex.eas.eclite.ui.announcement.NoticeDetail;
 import com.dornemex.eas.eclite.ui.announcement.NoticeRequest;
 import com.dornemex.eas.eclite.ui.announcement.NoticeResponse;
 import com.dornemex.eas.eclite.ui.announcement.RefreshEvent;
-import com.dornemex.eas.eclite.ui.image.cache.ImageCache;
 import com.dornemex.eas.eclite.ui.util.AppGlobals;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
@@ -183,7 +182,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     View quickNetworkFailedView;
     private View agoraTipLayout;
     private TextView voiceTipView;
-    MessageListAdapter messageAdapter;
+    PublicAccountHistoryAdapter messageAdapter;
     VoiceMeetingManager voiceMeetingManager;
     private boolean galleryShare;
     private boolean documentHelper;
@@ -290,8 +289,8 @@ public class ChatActivity extends SwipeBackActivity2 {
     private HeaderController chatListener = new ChatHeaderController(this);
     private View.OnClickListener menuClickListener = new MainMenuClickListener(this);
     private View.OnClickListener quickImageClickListener = new QuickImageClickListener(this);
-    private Map<String, SoftReference<MessageListAdapter.MenuHolder>> softMenuCache =
-        new HashMap<String, SoftReference<MessageListAdapter.MenuHolder>>();
+    private Map<String, SoftReference<PublicAccountHistoryAdapter.MenuHolder>> softMenuCache =
+        new HashMap<String, SoftReference<PublicAccountHistoryAdapter.MenuHolder>>();
     private int menuPosition = -1;
     boolean historyLoaded = false;
     boolean reachedEnd = false;
@@ -1315,7 +1314,7 @@ public class ChatActivity extends SwipeBackActivity2 {
      * registration by initFromIntent. prefixValue is saved under groupId, else userId.
      */
     private void releaseResources() {
-        AsyncExecutor.getInstance().getTaskManager().resetNotification(menuPosition, true);
+        AsyncExecutor.getInstance().getWorkerPool().cancel(menuPosition, true);
         startCleanupTask();
         if (menuPopup != null) {
             menuPopup.dismiss();
@@ -1338,7 +1337,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
         unregisterReceiver(myBroadcastReceiver);
         bottomMenu.recycle();
-        ImageCache.recycleAll();
+        ImageUtils.recycleCache();
         if (loadMoreCountDown != null) {
             loadMoreCountDown.cancelCountDown();
         }
@@ -1993,7 +1992,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         listView.setStackFromBottom(false);
         listView.setMyTouchEvent(new ChatListTouchEvent(this));
         msgSender = new PhotoSize();
-        messageAdapter = new MessageListAdapter(this, publicId, groupId, userId);
+        messageAdapter = new PublicAccountHistoryAdapter(this, publicId, groupId, userId);
         messageAdapter.setTopTipEnabled(isCreate);
         messageAdapter.setPublicUserAvatar(publicUserAvatar);
         if (group != null && !StringUtil.isBlank(group.publicAccName)) {
@@ -2114,8 +2113,8 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
     }
 
-    public void setPageCache(MessageListAdapter.MenuHolder holder, String position) {
-        softMenuCache.put(position, new SoftReference<MessageListAdapter.MenuHolder>(holder));
+    public void setPageCache(PublicAccountHistoryAdapter.MenuHolder holder, String position) {
+        softMenuCache.put(position, new SoftReference<PublicAccountHistoryAdapter.MenuHolder>(holder));
     }
 
     // 点击头像时候调用
@@ -2437,9 +2436,9 @@ public class ChatActivity extends SwipeBackActivity2 {
      * whose tag (left view first, else middle view) no longer equals position was reused for
      * another row and is not returned.
      */
-    public MessageListAdapter.MenuHolder findMenuView(String position) {
-        SoftReference<MessageListAdapter.MenuHolder> menuHolder = softMenuCache.get(position);
-        MessageListAdapter.MenuHolder holder = menuHolder == null ? null : menuHolder.get();
+    public PublicAccountHistoryAdapter.MenuHolder findMenuView(String position) {
+        SoftReference<PublicAccountHistoryAdapter.MenuHolder> menuHolder = softMenuCache.get(position);
+        PublicAccountHistoryAdapter.MenuHolder holder = menuHolder == null ? null : menuHolder.get();
         if (holder == null) {
             return null;
         }
@@ -2500,7 +2499,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                     } catch (Exception e) {}
                     galleryImage.isOriginal = message.isOriginal();
                     if (message.msgType == 8) {
-                        if (!ImageCache.isImageType(iPs.get(0).type) || iPs.get(0).isOriginalEmoji()) {
+                        if (!ImageUtils.isImageType(iPs.get(0).type) || iPs.get(0).isOriginalEmoji()) {
                             continue;
                         }
                         galleryImage.idOnServer = iPs.get(0).picUrl;
@@ -2535,7 +2534,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         // The previous locate task's requestId is reset before the new one starts.
         if (messageId != null) {
             hasMore = false;
-            AsyncExecutor.getInstance().getTaskManager().resetNotification(requestId, true);
+            AsyncExecutor.getInstance().getWorkerPool().cancel(requestId, true);
             requestId = AsyncExecutor.execute(null, new LocateMessageTask(this, messageId), this);
         }
     }
@@ -2928,7 +2927,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         // Tasks tied to this context are cancelled before super.onDestroy; views, receivers and
         // the recorder are released after it.
         BusProvider.unregister(this);
-        AsyncExecutor.getInstance().getTaskManager().cancelByContext(this, true);
+        AsyncExecutor.getInstance().getWorkerPool().cancelByContext(this, true);
         if (pendingMessages != null) {
             pendingMessages.clear();
             pendingMessages = null;
@@ -2971,17 +2970,17 @@ public class ChatActivity extends SwipeBackActivity2 {
     }
 
     // 消息删除
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void onMessaageDeleteChanged(ItemList items) {
         // Each placeholder passed to removeMessage carries only msgId.
-        for (DeletedMsgList.MsgRef msgRef : items.getItems()) {
+        for (MessageDelListResponse.MsgRef msgRef : items.getItems()) {
             ChatMessage2 msg = new ChatMessage2();
             msg.msgId = msgRef.getMsgId();
             messageAdapter.removeMessage(msg);
         }
     }
 
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void onMsgUnreadChanged(ItemsResult result) {
         // hasMore is taken from every result, whether or not it succeeded.
         hasMore = result.hasMore;
@@ -3010,7 +3009,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         int groupDaoType = !TextUtils.isEmpty(publicId) ? 3 : 0;
         ActivityNavigator.markMessagesRead(this, new GroupDao(this, groupDaoType, publicId), groupId);
         if (requestId != -1) {
-            AsyncExecutor.getInstance().getTaskManager().resetNotification(requestId, true);
+            AsyncExecutor.getInstance().getWorkerPool().cancel(requestId, true);
         }
         if (pendingMessages != null) {
             pendingMessages.clear();
@@ -3095,7 +3094,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
     }
 
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void refreshAnnouncement(RefreshEvent event) {
         if (event.isDetailDirty()) {
             dismissAnnouncementPopup();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
-import com.dornemex.eas.eclite.ui.util.DisplayUtils;
+import com.melvenix.android.util.DisplayUtils;
 
 /**
  * Drives the float panel from vertical drags, and hides the keyboard and bottom menu on touch.

@@ -12,7 +12,6 @@ import com.dornemex.eas.eclite.message.SetGroupStatusRequest;
 import com.dornemex.eas.eclite.message.SetGroupStatusResponse;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
-import com.dornemex.emp.net.message.group.GroupStatusRequest;
 import com.dornemex.emp.api.GroupStatusResponse;
 
 public class ChatManagerSettingActivity extends SwipeBackActivity {
@@ -108,7 +107,7 @@ public class ChatManagerSettingActivity extends SwipeBackActivity {
      */
     final void updateAddMemberSetting() {
         ManagerStatusCallback managerStatusCallback = null;
-        final GroupStatusRequest request = new GroupStatusRequest();
+        final com.dornemex.emp.api.SetGroupStatusRequest request = new com.dornemex.emp.api.SetGroupStatusRequest();
         final GroupStatusResponse response = new GroupStatusResponse();
 
         int addMarkVal = 0;

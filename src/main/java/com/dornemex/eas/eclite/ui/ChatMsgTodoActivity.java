@@ -97,7 +97,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ChatMsgTodoActivity extends SwipeBackActivity implements
 		View.OnClickListener {
 
-	MessageListAdapter msgAdapter;
+	PublicAccountHistoryAdapter msgAdapter;
 	private boolean isInitialized = false;
 	private int loadCount = 0;
 
@@ -1231,7 +1231,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 		msgListView.setFocusable(true);
 		msgListView.setFocusableInTouchMode(true);
 		msgListView.addFooterView(loadMoreFooter.getView());
-		msgAdapter = new MessageListAdapter(this, publicId, groupId, userId);
+		msgAdapter = new PublicAccountHistoryAdapter(this, publicId, groupId, userId);
 		msgAdapter.setSearchKeyword(publicUserAvatar);
 		msgAdapter.setNewestFirst(false);
 		msgAdapter.setMessageSender((ChatActivity.MessageSender) null);

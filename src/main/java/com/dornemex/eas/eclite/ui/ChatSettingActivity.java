@@ -1368,7 +1368,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
     };
 
     // 群组变化时刷新界面
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void refreshUIWhenGroupChange(BooleanHolder holder) {
         // Reloads from the cache and keeps the current group if the cache has none. The holder
         // argument is not used.

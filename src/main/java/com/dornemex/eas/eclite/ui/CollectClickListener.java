@@ -5,10 +5,10 @@ import android.view.View;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
 class CollectClickListener implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage2 message;
 
-    CollectClickListener(MessageListAdapter owner, ChatMessage2 message) {
+    CollectClickListener(PublicAccountHistoryAdapter owner, ChatMessage2 message) {
         this.owner = owner;
         this.message = message;
     }

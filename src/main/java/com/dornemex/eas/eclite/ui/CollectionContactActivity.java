@@ -22,7 +22,7 @@ import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.dailog.ShareConfirmDialog;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.activity.MyDialogActivity;
 import com.melvenix.android.ui.adapter.MemberListAdapter;
@@ -43,7 +43,7 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.MessageItem;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.photo.PhotoSize;
-import com.dornemex.eas.eclite.support.net.BaseData;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
@@ -365,7 +365,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
         }
 
         RequestHelper.sendWithErrorDialog(this, request, response, new RequestHelper.JsonCallBack() {
-            public void onRequestJsonOk(BaseData m, String json) {
+            public void onRequestJsonOk(BaseResponse2 m, String json) {
                 // On success it opens the new group chat, carrying the createGroup flag and
                 // createVoice only when present, and ends with super.finish() so the selection is
                 // not handed back.

@@ -312,7 +312,7 @@ public class DialogShareChoiceActivity extends Activity {
             imageKey = Md5.md5(imageData);
             Bitmap result = null;
             try {
-                result = ImageUtils.processBitmap(kind, this, AppUtils.BitmapUtils.decodeBytes(imageBytes));
+                result = ImageUtils.fitBitmap(kind, this, AppUtils.BitmapUtils.decodeBytes(imageBytes));
                 if (result == null) {
                     imageDataView.setImageBitmap(AppUtils.BitmapUtils.decodeBytes(imageBytes));
                 } else {

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.apache.commons.io.FileUtils;
 
-import com.dornemex.eas.eclite.ui.image.loader.ImageLoaderConfig;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 
 /**
  * Writes imageBytes to a file under the logo directory named by imageKey, away from the UI thread.
@@ -24,7 +24,7 @@ class DialogShareChoiceSaveImageTask implements Runnable {
         Looper.prepare();
         try {
             // imageFile is assigned before the write, so it is set even when writing fails.
-            activity.imageFile = new File(ImageLoaderConfig.ImageDirs.logoDir + activity.imageKey);
+            activity.imageFile = new File(ImageUtils.ImageDirs.logoDir + activity.imageKey);
             FileUtils.writeByteArrayToFile(activity.imageFile, activity.imageBytes);
         } catch (IOException e) {
             e.printStackTrace();

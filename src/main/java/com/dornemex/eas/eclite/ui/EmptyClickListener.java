@@ -6,9 +6,9 @@ import android.view.View;
  * A click does nothing; setting it still makes the view clickable, so taps end here.
  */
 class EmptyClickListener implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
 
-    EmptyClickListener(MessageListAdapter owner) {
+    EmptyClickListener(PublicAccountHistoryAdapter owner) {
         this.owner = owner;
     }
 

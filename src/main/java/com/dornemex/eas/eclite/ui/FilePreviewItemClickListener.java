@@ -15,9 +15,9 @@ class FilePreviewItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Every personList entry must be both a PersonDetail and a HeaderItem, or the casts throw.
+		// Every personList entry must be both a PersonDetail and a PhotoItem, or the casts throw.
 		if (activity.personList != null && !activity.personList.isEmpty()) {
-			activity.showPersonDetail(((PersonDetail) activity.personList.get(position)).id, (HeaderController.HeaderItem) activity.personList.get(position));
+			activity.showPersonDetail(((PersonDetail) activity.personList.get(position)).id, (HeaderController.PhotoItem) activity.personList.get(position));
 		}
 	}
 }

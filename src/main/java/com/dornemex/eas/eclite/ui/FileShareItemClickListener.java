@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melvenix.android.model.DirOrFile;
-import com.dornemex.eas.eclite.ui.util.DocFileUtil;
+import com.dornemex.eas.eclite.ui.util.FileHelper;
 
 /**
  * Opens a directory, toggles a file's selection, returns a local file path, or opens the preview.
@@ -69,7 +69,7 @@ class FileShareItemClickListener implements AdapterView.OnItemClickListener {
                     if (activity.isPptMode) {
                         // A local copy is returned to the caller at once; without one, the preview
                         // downloads it (request code 4).
-                        String localPath = DocFileUtil.getLocalFilePath(dof);
+                        String localPath = FileHelper.getLocalPath(dof);
                         if (localPath != null) {
                             Intent rintent = new Intent();
                             rintent.putExtra("extra_share_file", localPath);

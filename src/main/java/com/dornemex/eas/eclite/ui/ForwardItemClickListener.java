@@ -5,12 +5,12 @@ import android.view.View;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
 class ForwardItemClickListener implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage2 message;
-    final MessageListAdapter.MessageViewHolder item;
+    final PublicAccountHistoryAdapter.MessageViewHolder item;
 
-    ForwardItemClickListener(MessageListAdapter owner, ChatMessage2 message,
-                             MessageListAdapter.MessageViewHolder item) {
+    ForwardItemClickListener(PublicAccountHistoryAdapter owner, ChatMessage2 message,
+                             PublicAccountHistoryAdapter.MessageViewHolder item) {
         this.owner = owner;
         this.message = message;
         this.item = item;
@@ -20,6 +20,6 @@ class ForwardItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads item.message at click time, so a reused holder passes the message it shows now
         // alongside the one captured when this listener was built.
-        MessageListAdapter.handleItemClick(owner, message, item.message);
+        PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
     }
 }

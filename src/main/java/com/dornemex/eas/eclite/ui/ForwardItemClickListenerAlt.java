@@ -5,12 +5,12 @@ import android.view.View;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
 class ForwardItemClickListenerAlt implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage2 message;
-    final MessageListAdapter.MessageViewHolder item;
+    final PublicAccountHistoryAdapter.MessageViewHolder item;
 
-    ForwardItemClickListenerAlt(MessageListAdapter owner, ChatMessage2 message,
-                                MessageListAdapter.MessageViewHolder item) {
+    ForwardItemClickListenerAlt(PublicAccountHistoryAdapter owner, ChatMessage2 message,
+                                PublicAccountHistoryAdapter.MessageViewHolder item) {
         this.owner = owner;
         this.message = message;
         this.item = item;
@@ -20,6 +20,6 @@ class ForwardItemClickListenerAlt implements View.OnClickListener {
     public void onClick(View v) {
         // Same dispatch as ForwardItemClickListener: the captured message plus the holder's
         // message as it stands when the click arrives.
-        MessageListAdapter.handleItemClick(owner, message, item.message);
+        PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
     }
 }

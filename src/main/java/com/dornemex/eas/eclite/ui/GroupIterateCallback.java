@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import android.content.Intent;
 
-import com.dornemex.eas.eclite.message.response.GroupListResponse;
+import com.dornemex.eas.eclite.message.conversation.ConversationListResponse;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.service.ServiceListener;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
@@ -22,7 +22,7 @@ class GroupIterateCallback implements ServiceListener {
         if (!holder.isActive.get()) {
             return;
         }
-        GroupListResponse data = (GroupListResponse) response;
+        ConversationListResponse data = (ConversationListResponse) response;
         // Cleared before the success check, so failures also end the pending state.
         holder.pendingRefresh.set(false);
         if (!data.isSuccessful()) {

@@ -3,10 +3,10 @@ package com.dornemex.eas.eclite.ui;
 import android.view.View;
 
 class HideViewTask implements Runnable {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final View view;
 
-    HideViewTask(MessageListAdapter owner, View view) {
+    HideViewTask(PublicAccountHistoryAdapter owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -7,14 +7,14 @@ import com.melvenix.android.util.AnimationHelper;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
 class HighlightMessageTask implements Runnable {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final View view;
     final int position;
-    final MessageListAdapter.MessageViewHolder item;
+    final PublicAccountHistoryAdapter.MessageViewHolder item;
     final ChatMessage2 message;
 
-    HighlightMessageTask(MessageListAdapter owner, View view, int position,
-                         MessageListAdapter.MessageViewHolder item, ChatMessage2 message) {
+    HighlightMessageTask(PublicAccountHistoryAdapter owner, View view, int position,
+                         PublicAccountHistoryAdapter.MessageViewHolder item, ChatMessage2 message) {
         this.owner = owner;
         this.view = view;
         this.position = position;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melvenix.android.util.AnalyticsHelper;
-import com.dornemex.eas.eclite.ui.util.DisplayUtils;
+import com.melvenix.android.util.DisplayUtils;
 
 /**
  * Hold-to-talk button: press starts recording, release or cancel stops it, and moving updates the

@@ -5,10 +5,10 @@ import android.graphics.PointF;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 class ImageReadyListener implements SubsamplingScaleImageView.OnImageEventListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final SubsamplingScaleImageView imageView;
 
-    ImageReadyListener(MessageListAdapter owner, SubsamplingScaleImageView imageView) {
+    ImageReadyListener(PublicAccountHistoryAdapter owner, SubsamplingScaleImageView imageView) {
         this.owner = owner;
         this.imageView = imageView;
     }
@@ -30,20 +30,20 @@ class ImageReadyListener implements SubsamplingScaleImageView.OnImageEventListen
         // exception.
         imageView.setScaleAndCenter(1.0f * width / widthP, new PointF(0.0f, 0.0f));
         imageView.setDoubleTapZoomScaleOut(1.0f * width / widthP);
-        imageView.setDoubleTapZoomScaleIn(2.0f * width / widthP);
+        imageView.setDoubleTapZoomScale(2.0f * width / widthP);
         imageView.setMaxScale(4.0f * width / widthP);
         imageView.setMinScale(0.5f * width / widthP);
     }
 
     @Override
-    public void i(Exception e) {
+    public void onPreviewLoadError(Exception e) {
     }
 
     @Override
-    public void j(Exception e) {
+    public void onImageLoadError(Exception e) {
     }
 
     @Override
-    public void k(Exception e) {
+    public void onTileLoadError(Exception e) {
     }
 }

@@ -1,7 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.message.openaccess.PersonByPhonesRequest;
 import com.dornemex.eas.eclite.message.openaccess.PersonsByIdsResponse;

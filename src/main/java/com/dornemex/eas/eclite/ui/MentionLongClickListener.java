@@ -7,9 +7,9 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
 class MentionLongClickListener implements View.OnLongClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
 
-    MentionLongClickListener(MessageListAdapter owner) {
+    MentionLongClickListener(PublicAccountHistoryAdapter owner) {
         this.owner = owner;
     }
 

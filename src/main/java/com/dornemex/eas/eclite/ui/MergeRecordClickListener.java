@@ -6,10 +6,10 @@ import com.dornemex.eas.eclite.model.ChatMessage;
 import com.melvenix.android.util.DeviceUtils;
 
 class MergeRecordClickListener implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage mergeMsg;
 
-    MergeRecordClickListener(MessageListAdapter owner, ChatMessage mergeMsg) {
+    MergeRecordClickListener(PublicAccountHistoryAdapter owner, ChatMessage mergeMsg) {
         this.owner = owner;
         this.mergeMsg = mergeMsg;
     }

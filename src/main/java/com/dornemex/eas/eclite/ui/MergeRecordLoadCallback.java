@@ -1,7 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import com.melvenix.android.network.FormPostRequest;
-import com.melvenix.android.network.NetworkCallback;
+import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.ui.adapter.MessageListAdapter;
 import com.melvenix.android.util.ToastUtils;
@@ -10,7 +10,7 @@ import com.melvenix.android.util.UiHelper;
 /**
  * Applies the result of loading merged chat records to the activity.
  */
-class MergeRecordLoadCallback implements NetworkCallback<FormPostRequest> {
+class MergeRecordLoadCallback implements ResponseCallback<FormPostRequest> {
     final MergeMsgChatRecordActivity activity;
 
     MergeRecordLoadCallback(MergeMsgChatRecordActivity activity) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.melvenix.android.glide.request.ImageLoadRequest;
+import com.melvenix.android.glide.transform.SizedImageRequest;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.util.CommonUtils;
 import com.dornemex.eas.eclite.model.ChatMessage2;
@@ -17,9 +17,9 @@ class MessageImageSizeCallback implements ImageLoaderUtils.ImageSizeCallback {
     final ImageView imageView;
     final ChatMessage2 message;
     final String url;
-    final ImageLoadRequest loadRequest;
+    final SizedImageRequest loadRequest;
     
-    MessageImageSizeCallback(PublicAccountHistoryAdapter adapter, ImageView imageView, ChatMessage2 message, String url, ImageLoadRequest loadRequest) {
+    MessageImageSizeCallback(PublicAccountHistoryAdapter adapter, ImageView imageView, ChatMessage2 message, String url, SizedImageRequest loadRequest) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.message = message;

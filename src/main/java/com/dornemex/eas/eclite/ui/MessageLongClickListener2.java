@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
 class MessageLongClickListener2 implements View.OnLongClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final TextView textView;
     final ChatMessage2 message;
     final int position;
 
-    MessageLongClickListener2(MessageListAdapter owner, TextView textView,
+    MessageLongClickListener2(PublicAccountHistoryAdapter owner, TextView textView,
                               ChatMessage2 message, int position) {
         this.owner = owner;
         this.textView = textView;
@@ -21,7 +21,7 @@ class MessageLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        MessageListAdapter.showMessageMenuAt(owner, owner.parentView, textView, message, position);
+        PublicAccountHistoryAdapter.showMessageMenuAt(owner, owner.parentView, textView, message, position);
         // Returns false, so the long press counts as unconsumed and the framework may continue its
         // default handling, such as a context menu.
         return false;

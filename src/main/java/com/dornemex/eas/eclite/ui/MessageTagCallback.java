@@ -35,7 +35,7 @@ class MessageTagCallback implements DeviceUtils.TapListener {
                 }
             } else {
                 // The page title falls back to the attachment name when its title is blank.
-                MessageListAdapter.openLinkPage(parent.owner, parent.attachment.webpageUrl,
+                PublicAccountHistoryAdapter.openLinkPage(parent.owner, parent.attachment.webpageUrl,
                     parent.owner.activity.getResources().getString(R.string.btn_back),
                     !StringUtil.isNullOrBlank(parent.attachment.title) ?
                     parent.attachment.title : parent.attachment.name,

@@ -7,13 +7,13 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.melvenix.android.util.DeviceUtils;
 
 class MessageTagClickListener implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage2 message;
-    final MessageListAdapter.MessageViewHolder item;
+    final PublicAccountHistoryAdapter.MessageViewHolder item;
     final ChatMessage attachment;
 
-    MessageTagClickListener(MessageListAdapter owner, ChatMessage2 message,
-            MessageListAdapter.MessageViewHolder item, ChatMessage attachment) {
+    MessageTagClickListener(PublicAccountHistoryAdapter owner, ChatMessage2 message,
+            PublicAccountHistoryAdapter.MessageViewHolder item, ChatMessage attachment) {
         this.owner = owner;
         this.message = message;
         this.item = item;
@@ -23,8 +23,8 @@ class MessageTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // In select mode 1 a tap goes to item selection instead of opening the tag.
-        if (MessageListAdapter.selectMode == 1) {
-            MessageListAdapter.handleItemClick(owner, message, item.message);
+        if (PublicAccountHistoryAdapter.selectMode == 1) {
+            PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
         } else {
             // The tag holds a message id, possibly followed by a dot suffix; e.g. "abc.2" gives
             // "abc".

@@ -8,17 +8,17 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import java.util.List;
 
 class MultiSelectClickListener implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage2 message;
-    final MessageListAdapter.MessageViewHolder item;
+    final PublicAccountHistoryAdapter.MessageViewHolder item;
     /**
      * Raw list; FilePreviewCallback casts entries to ChatMessage and reads only the first, so it
      * must not be empty.
      */
     final List attachments;
 
-    MultiSelectClickListener(MessageListAdapter owner, ChatMessage2 message,
-            MessageListAdapter.MessageViewHolder item, List attachments) {
+    MultiSelectClickListener(PublicAccountHistoryAdapter owner, ChatMessage2 message,
+            PublicAccountHistoryAdapter.MessageViewHolder item, List attachments) {
         this.owner = owner;
         this.message = message;
         this.item = item;
@@ -28,8 +28,8 @@ class MultiSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Select mode 1 routes the tap to item selection.
-        if (MessageListAdapter.selectMode == 1) {
-            MessageListAdapter.handleItemClick(owner, message, item.message);
+        if (PublicAccountHistoryAdapter.selectMode == 1) {
+            PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
         } else {
             // Drops the text after the last dot to get the message id, e.g. "abc.2" to "abc".
             String rawTag = v.getTag().toString();

@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
-import com.melvenix.android.util.Md5Digest;
+import com.dornemex.eas.eclite.ui.util.Md5;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.model.PersonDetail;
@@ -43,7 +43,7 @@ class PersonInfoCallback extends ResultCallback<BaseResponse2>
         localPersonDetail.jobTitle = localPersonInfoResponse2.getJobTitle() != null ? localPersonInfoResponse2.getJobTitle().trim() : "";
         localPersonDetail.photoUrl = localPersonInfoResponse2.getPhotoUrl();
         // photoId is the MD5 hash of the photo URL.
-        localPersonDetail.photoId = Md5Digest.hashString(localPersonInfoResponse2.getPhotoUrl());
+        localPersonDetail.photoId = Md5.md5(localPersonInfoResponse2.getPhotoUrl());
         // This value is temporary. The status check below always overwrites hasOpened.
         localPersonDetail.hasOpened = localPersonInfoResponse2.isHasOpened() ? 1 : 0;
         localPersonDetail.contacts.addAll(localPersonInfoResponse2.getContacts());

@@ -7,9 +7,9 @@ import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
 class PersonInfoCallback2 extends ResultCallback<BaseResponse2> {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
 
-    PersonInfoCallback2(MessageListAdapter owner) {
+    PersonInfoCallback2(PublicAccountHistoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -42,9 +42,8 @@ import com.melvenix.android.glide.transform.RoundedCornersTransformation;
 import com.melvenix.android.glide.transform.SizedImageRequest;
 import com.melvenix.android.image.CacheStrategy;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUrlUtils;
 import com.melvenix.android.model.DocInfo;
-import com.melvenix.android.model.MediaMessage;
+import com.melvenix.android.model.ShareInfo;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
@@ -66,14 +65,14 @@ import com.melvenix.android.util.EmojiHelper;
 import com.melvenix.android.util.EmojiManager;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.PrefsStore;
-import com.melvenix.android.util.StringUtils;
+import com.melvenix.android.util.StringUtils3;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.TodoMessageManager;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.emp.api.LightAppMenuResponse;
 import com.dornemex.emp.api.LightAppsParamRequest;
-import com.dornemex.emp.shell.prefs.ShellPreferences;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.eas.eclite.VoicePlayer;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.MsgUnreadCacheItem;
@@ -81,7 +80,7 @@ import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.cache.PublicGroupCacheItem;
 import com.dornemex.eas.eclite.message.MessageFileHelper;
 import com.dornemex.eas.eclite.message.PersonInfoRequest;
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.message.openaccess.DocQueryParams;
 import com.dornemex.eas.eclite.message.openaccess.MarkDocMessageRequest;
 import com.dornemex.eas.eclite.message.openaccess.MarkDocMessageResponse;
@@ -93,14 +92,14 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.MessageButton;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.model.TitleTheme;
-import com.dornemex.eas.eclite.photo.PhotoConfig;
+import com.dornemex.eas.eclite.photo.PhotoSize;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.dornemex.eas.eclite.ui.util.DateFormatter;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
-import com.dornemex.eas.eclite.ui.util.DisplayUtils;
+import com.melvenix.android.util.DisplayUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.eas.eclite.ui.util.ToastUtil;
 import com.dornemex.eas.eclite.ui.widget.TimerCircleProgressView;
@@ -650,7 +649,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			// -1 disables withdrawing, 0 allows it at any age, and any other value is the window
 			// in minutes checked by isWithinMinutes. The option also needs a group type below 3
 			// and a message sent by the current user.
-			int cancelMinutes = ShellPreferences.getInstance().getCanCancelMsgMin();
+			int cancelMinutes = ShellPreferences2.getInstance().getCanCancelMsgMin();
 			if (group != null
 					&& group.groupType < 3
 					&& msg.fromUserId.equals(CurrentUser.get().id)
@@ -692,7 +691,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						}
 					} else if (activity instanceof ChatMsgTodoActivity && ((ChatMsgTodoActivity) activity).canShare()) {
 						if (msg.ifOnlyShareToStatus()) {
-							if (ShellPreferences.getInstance().getPartnerType() != 1) {
+							if (ShellPreferences2.getInstance().getPartnerType() != 1) {
 								addShareLabelWithFlag(items, R.string.LONGCLICK_MENU_SHARETOSTATUS, true);
 							}
 						} else if (msg.ifCanShare()) {
@@ -784,7 +783,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			ImageLoaderUtils.displayWithListenerAndTransforms(activity, imageUrl, holder.contentImage,
 					R.drawable.common_img_place_pic, R.drawable.common_img_place_pic,
 					new PictureLoadListener(this),
-					new com.bumptech.glide.load.resource.bitmap.l(activity), cornerT);
+					new com.bumptech.glide.load.resource.bitmap.FitCenter(activity), cornerT);
 			holder.contentLayout.setOnClickListener(imageClickListener);
 
 			// Recorded so the caller can tell which picture row was bound last.
@@ -1091,9 +1090,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				// When the width was raised to minWidth, a cropped load is used; otherwise the
 				// image is stretched to the view with FIT_XY.
 				if (imageWidth == minWidth) {
-					ImageLoaderUtils.displayFileOrUrlCropped(activity, imgID, bigPath, imageView, placeholderId,
+					ImageLoaderUtils.displayFileOrUrl(activity, imgID, bigPath, imageView, placeholderId,
 							new ResizeWidthTransformation(activity, maxWidth, minWidth),
-							new com.bumptech.glide.load.resource.bitmap.e(activity), request);
+							new com.bumptech.glide.load.resource.bitmap.CenterCrop(activity), request);
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				} else {
 					ImageLoaderUtils.displayFileOrUrl(activity, imgID, bigPath, imageView, placeholderId,
@@ -1519,7 +1518,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			actionDialog = new BottomListDialog(activity);
 		}
 		ArrayList<String> items = new ArrayList<String>();
-		if (ShellPreferences.getInstance().getPartnerType() != 1) {
+		if (ShellPreferences2.getInstance().getPartnerType() != 1) {
 			addShareLabelWithFlag(items, R.string.LONGCLICK_MENU_SHARETOSTATUS1, true);
 		}
 		// File messages (type 8) never offer sharing outside. For other groups the option needs
@@ -1531,8 +1530,8 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					items.add(activity.getResources().getString(
 							R.string.LONGCLICK_MENU_SHARETOOTHER));
 				}
-			} else if (("0".equals(ShellPreferences.getInstance().getLimitMobileShareFlag())
-					|| "3".equals(ShellPreferences.getInstance().getLimitMobileShareFlag())) && group != null) {
+			} else if (("0".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag())
+					|| "3".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag())) && group != null) {
 				items.add(activity.getResources().getString(
 						R.string.LONGCLICK_MENU_SHARETOOTHER));
 			}
@@ -1551,7 +1550,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				mShareOtherDialog = new ShareOtherDialog(activity);
 				mShareOtherDialog.setAutoDismiss(true);
 			}
-			MediaMessage mediaMsgFromRecMsg = MediaMessage.getMediaMsgFromRecMsg(msg, groupInfo);
+			ShareInfo mediaMsgFromRecMsg = ShareInfo.getMediaMsgFromRecMsg(msg, groupInfo);
 			if (msg.msgType == 2) {
 				mShareOtherDialog.setTextMode(true);
 			} else if (msg.msgType == 6) {
@@ -1603,7 +1602,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					menuItems.add(ignoreItem);
 				}
 			} else if (msg.direction == 1 && msg.status == 5) {
-				if (!StringUtil.isBlank(ShellPreferences.getInstance().getCustomButtonAppId())
+				if (!StringUtil.isBlank(ShellPreferences2.getInstance().getCustomButtonAppId())
 						&& (msg.msgType == 4 || msg.msgType == 2)) {
 					ShareOtherDialog.ShareItem item = createShareItem(R.string.longclick_menu_toapp, msg);
 					menuItems.add(item);
@@ -1618,7 +1617,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				}
 				// Same withdraw rule as in showActionMenu, except that type 14 messages never
 				// offer it.
-				int cancelMinutes = ShellPreferences.getInstance().getCanCancelMsgMin();
+				int cancelMinutes = ShellPreferences2.getInstance().getCanCancelMsgMin();
 				ShareOtherDialog.ShareItem item;
 				if (group != null && group.groupType < 3
 						&& msg.fromUserId.equals(CurrentUser.get().id)
@@ -1638,7 +1637,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					item = createShareItem(R.string.longclick_menu_mark, msg);
 					menuItems.add(item);
 				}
-				if (msg.msgType == 2 && ShellPreferences.getInstance().getPartnerType() != 1) {
+				if (msg.msgType == 2 && ShellPreferences2.getInstance().getPartnerType() != 1) {
 					addShareItemWithFlag(item, msg, R.string.LONGCLICK_MENU_RELAYTOTASK, true);
 				}
 				if (msg.ifFileCollection()) {
@@ -1671,7 +1670,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				if (activity instanceof ChatActivity) {
 					if (((ChatActivity) activity).canShare()) {
 						if (msg.ifOnlyShareToStatus()) {
-							if (ShellPreferences.getInstance().getPartnerType() != 1) {
+							if (ShellPreferences2.getInstance().getPartnerType() != 1) {
 								if (msg.msgType == 8) {
 									addShareItemWithFlag(item, msg, R.string.LONGCLICK_MENU_SHARETOSTATUS, true);
 								} else {
@@ -1684,19 +1683,19 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					}
 				} else if (activity instanceof ChatMsgTodoActivity && ((ChatMsgTodoActivity) activity).canShare()) {
 					if (msg.ifOnlyShareToStatus()) {
-						if (ShellPreferences.getInstance().getPartnerType() != 1) {
+						if (ShellPreferences2.getInstance().getPartnerType() != 1) {
 							addShareItemWithFlag(item, msg, R.string.LONGCLICK_MENU_SHARETOSTATUS, true);
 						}
 					} else if (msg.ifCanShare()) {
 						addShareItemWithFlag(item, msg, R.string.LONGCLICK_MENU_SHARETO, false);
 					}
 				}
-				if (!StringUtil.isBlank(ShellPreferences.getInstance().getCustomButtonAppId())
+				if (!StringUtil.isBlank(ShellPreferences2.getInstance().getCustomButtonAppId())
 						&& (msg.msgType == 4 || msg.msgType == 2)) {
 					ShareOtherDialog.ShareItem toAppItem = createShareItem(R.string.longclick_menu_toapp, msg);
 					menuItems.add(toAppItem);
 				}
-				if (msg.msgType == 10 && !StringUtil.isBlank(ShellPreferences.getInstance().getCustomButtonAppId())) {
+				if (msg.msgType == 10 && !StringUtil.isBlank(ShellPreferences2.getInstance().getCustomButtonAppId())) {
 					ShareOtherDialog.ShareItem toAppItem = createShareItem(R.string.longclick_menu_toapp, msg);
 					menuItems.add(toAppItem);
 				}
@@ -1723,7 +1722,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					textview.setMovementMethod(null);
 				}
 			}
-		} else if (!"1".equals(ShellPreferences.getInstance().getLimitMobileShareFlag()) && group != null) {
+		} else if (!"1".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag()) && group != null) {
 			item = createShareItem(resourceId, msg);
 			menuItems.add(item);
 			if (textview != null) {
@@ -1755,12 +1754,12 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				}
 			}
 		} else if (hasFlag) {
-			if (("0".equals(ShellPreferences.getInstance().getLimitMobileShareFlag())
-					|| "2".equals(ShellPreferences.getInstance().getLimitMobileShareFlag())) && group != null) {
+			if (("0".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag())
+					|| "2".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag())) && group != null) {
 				item = createShareItem(resourceId, msg);
 				menuItems.add(item);
 			}
-		} else if (!"1".equals(ShellPreferences.getInstance().getLimitMobileShareFlag()) && group != null) {
+		} else if (!"1".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag()) && group != null) {
 			item = createShareItem(resourceId, msg);
 			menuItems.add(item);
 		}
@@ -1787,7 +1786,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					textview.setMovementMethod(null);
 				}
 			}
-		} else if (!"1".equals(ShellPreferences.getInstance().getLimitMobileShareFlag()) && group != null) {
+		} else if (!"1".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag()) && group != null) {
 			items.add(activity.getResources().getString(resourceId));
 			if (textview != null) {
 				textview.setMovementMethod(null);
@@ -1813,11 +1812,11 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				}
 			}
 		} else if (hasFlag) {
-			if (("0".equals(ShellPreferences.getInstance().getLimitMobileShareFlag())
-					|| "2".equals(ShellPreferences.getInstance().getLimitMobileShareFlag())) && group != null) {
+			if (("0".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag())
+					|| "2".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag())) && group != null) {
 				items.add(activity.getResources().getString(resourceId));
 			}
-		} else if (!"1".equals(ShellPreferences.getInstance().getLimitMobileShareFlag()) && group != null) {
+		} else if (!"1".equals(ShellPreferences2.getInstance().getLimitMobileShareFlag()) && group != null) {
 			items.add(activity.getResources().getString(resourceId));
 		}
 	}
@@ -2469,7 +2468,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				} else {
 					holder.shareImageLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.share_lay_bg_padding));
 				}
-				PhotoConfig.PhotoSize photoSize = new PhotoConfig.PhotoSize();
+				PhotoSize.ImageAttachment photoSize = new PhotoSize.ImageAttachment();
 				photoSize.msgId = msg.msgId;
 				photoSize.isGif = msg.isGif;
 				// With bgType "1" the bubble background is cleared and the default photo size is
@@ -2477,14 +2476,14 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				if ("1".equalsIgnoreCase(msg.bgType)) {
 					holder.contentLayout.setBackgroundColor(0);
 				} else {
-					photoSize.width = PhotoConfig.defaultSize.x;
-					photoSize.height = PhotoConfig.defaultSize.y;
+					photoSize.width = PhotoSize.LARGE_SIZE.x;
+					photoSize.height = PhotoSize.LARGE_SIZE.y;
 				}
 				// Any status other than 3 or 5 is forced to 1 when the row is bound.
 				if (msg.status != 3 && msg.status != 5) {
 					msg.status = 1;
 				}
-				String imageUrl = ImageUrlUtils.getImageUrl(photoSize);
+				String imageUrl = ImageUtils.buildImageUrl(photoSize);
 				if (imageUrl != null) {
 					holder.contentImage.setTag(imageUrl);
 					if (activity instanceof ChatActivity) {
@@ -2504,7 +2503,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 								: R.drawable.message_bg_speak_right_normal);
 				holder.contentImage.setImageResource(msg.isLeftShow() ? R.drawable.placeholder_img
 						: R.drawable.placeholder_img_right);
-				ImageLoaderUtils.getImageSize(activity, imageUrl, imageView, true,
+				ImageLoaderUtils.displayWithSizeCallback(activity, imageUrl, imageView, true,
 						new ImageSizeCallback(this, imageView, msg, imageUrl, request));
 				if (selectMode == 1) {
 					holder.contentLayout.setOnClickListener(new ImageSelectClickListener(this, msg, holder));
@@ -2609,7 +2608,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					if (!StringUtil.isBlank(att.name)) {
 						holder.shareFooterText.setText(activity.getResources().getString(R.string.from_app_who, att.name));
 					}
-					boolean isPartner = ShellPreferences.getInstance().getPartnerType() == 1;
+					boolean isPartner = ShellPreferences2.getInstance().getPartnerType() == 1;
 					if (att.webpageUrl != null && (!att.webpageUrl.startsWith("cloudhub://status") || !isPartner)) {
 						holder.contentLayout.setOnClickListener(new ShareAppClickListener(this, msg, holder, att));
 					}
@@ -2706,7 +2705,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				} else {
 					holder.shareImageLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.share_lay_bg_padding));
 				}
-				PhotoConfig.PhotoSize photoSize = new PhotoConfig.PhotoSize();
+				PhotoSize.ImageAttachment photoSize = new PhotoSize.ImageAttachment();
 				photoSize.msgId = msg.msgId;
 				photoSize.isGif = msg.isGif;
 				if ("1".equalsIgnoreCase(msg.bgType)) {
@@ -2720,7 +2719,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				if (msg.status != 3 && msg.status != 5) {
 					msg.status = 1;
 				}
-				String imageUrl = ImageUrlUtils.getImageUrl(photoSize);
+				String imageUrl = ImageUtils.buildImageUrl(photoSize);
 				if (imageUrl != null) {
 					holder.contentImage.setTag(imageUrl);
 					if (activity instanceof ChatActivity) {
@@ -2743,7 +2742,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				holder.contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ImageLoaderUtils.displayFileOrUrlRounded(activity, imageUrl, msg.oriPath, holder.contentImage,
 						R.drawable.common_img_place_pic,
-						new com.bumptech.glide.load.resource.bitmap.l(activity), cornerT);
+						new com.bumptech.glide.load.resource.bitmap.FitCenter(activity), cornerT);
 				// locationClickListener reads the coordinates and name from these tags.
 				holder.contentLayout.setTag(R.id.lat, Double.valueOf(msg.latitude));
 				holder.contentLayout.setTag(R.id.lon, Double.valueOf(msg.longitude));
@@ -2932,7 +2931,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				ImageLoaderUtils.displayWithListenerAndTransforms(activity, thumbUrl, holder.videoImage,
 						R.drawable.message_video_placeholder, R.drawable.message_video_placeholder,
 						new VideoThumbLoadListener(this),
-						new com.bumptech.glide.load.resource.bitmap.l(activity), cornerT);
+						new com.bumptech.glide.load.resource.bitmap.FitCenter(activity), cornerT);
 				// Registers this holder under the file id so download progress reaches the row
 				// that currently shows the video.
 				DownloadRegistry.getInstance().register(docInfo.fileID, holder);
@@ -3004,7 +3003,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						// shows no name until a later bind.
 						PersonInfoRequest request = new PersonInfoRequest();
 						request.setPersonId(msg.fromUserId);
-						RequestHelper.sendInBackground(request, new PersonInfoResponse(),
+						RequestHelper.sendInBackground(request, new PersonInfoResponse2(),
 								new PersonDetailCallback(this));
 					}
 					if (this.group != null && (personDetail != null || !StringUtil.isBlank(msg.nickname))) {
@@ -3053,7 +3052,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						holder.badgeView.hide();
 					}
 					if (personDetail != null && this.group != null && this.group.isShowDepartment()) {
-						if (!StringUtils.isEmpty(personDetail.department)
+						if (!StringUtils3.isEmpty(personDetail.department)
 								&& !CurrentUser.get().isSameDepartment(personDetail)) {
 							if (holder.departmentText != null) {
 								holder.departmentText.setVisibility(View.VISIBLE);

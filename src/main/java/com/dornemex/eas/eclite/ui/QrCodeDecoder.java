@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.c_2;
-import com.google.zxing.d.j;
-import com.google.zxing.d_2;
-import com.google.zxing.i_2;
-import com.google.zxing.k.a_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.util.Hashtable;
 
@@ -19,18 +19,18 @@ public class QrCodeDecoder {
      * Returns null for a null bitmap, or when NotFound, Checksum or Format exceptions are thrown.
      * Callers must check for null. The hint requests utf-8 text.
      */
-    public static i_2 decode(Bitmap source) {
-        i_2 rawResult = null;
+    public static Result decode(Bitmap source) {
+        Result rawResult = null;
         if (source != null) {
-            Hashtable<d_2, Object> hints = new Hashtable<d_2, Object>();
-            hints.put(d_2.CHARACTER_SET, "utf-8");
+            Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
+            hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
             BitmapLuminanceSource lumSrc = new BitmapLuminanceSource(
                     source);
-            c_2 bitmap = new c_2(
-                    new j(lumSrc));
-            a_2 reader = new a_2();
+            BinaryBitmap bitmap = new BinaryBitmap(
+                    new HybridBinarizer(lumSrc));
+            QRCodeReader reader = new QRCodeReader();
             try {
-                rawResult = reader.a(bitmap, hints);
+                rawResult = reader.decode(bitmap, hints);
             } catch (NotFoundException e) {
                 e.printStackTrace();
             } catch (ChecksumException e) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;

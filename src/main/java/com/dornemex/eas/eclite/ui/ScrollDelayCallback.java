@@ -4,7 +4,7 @@ package com.dornemex.eas.eclite.ui;
  * Every adapter data change calls loadNewerMessages with 1000, twice the value used on scroll
  * idle.
  */
-class ScrollDelayCallback implements MessageListAdapter.DataChangeListener {
+class ScrollDelayCallback implements PublicAccountHistoryAdapter.DataChangeListener {
 
     final ChatActivity chatActivity;
 

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
 class SelectCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage2 message;
 
-    SelectCheckedListener(MessageListAdapter owner, ChatMessage2 message) {
+    SelectCheckedListener(PublicAccountHistoryAdapter owner, ChatMessage2 message) {
         this.owner = owner;
         this.message = message;
     }

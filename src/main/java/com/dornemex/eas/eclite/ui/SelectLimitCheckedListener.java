@@ -7,10 +7,10 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.ui.util.ToastUtil;
 
 class SelectLimitCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
     final ChatMessage2 message;
 
-    SelectLimitCheckedListener(MessageListAdapter owner, ChatMessage2 message) {
+    SelectLimitCheckedListener(PublicAccountHistoryAdapter owner, ChatMessage2 message) {
         this.owner = owner;
         this.message = message;
     }

@@ -45,10 +45,10 @@ class SubsamplingImageCallback implements ImageLoaderUtils.ImageLoadCallback {
      * for url.
      */
     @Override
-    public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
         // Show the cached original file when present, otherwise a placeholder
         if (GlideCacheUtil.getCacheFileForKey(this.adapter.activity, this.url) != null) {
-            this.scaleImageView.setImage(ImageSource.bs(GlideCacheUtil.getCacheFileForKey(this.adapter.activity, this.url).getAbsolutePath()));
+            this.scaleImageView.setImage(ImageSource.uri(GlideCacheUtil.getCacheFileForKey(this.adapter.activity, this.url).getAbsolutePath()));
         }
         else {
             this.scaleImageView.setImage(ImageSource.resource(R.drawable.no_photo));

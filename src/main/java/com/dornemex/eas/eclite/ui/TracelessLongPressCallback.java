@@ -32,7 +32,7 @@ class TracelessLongPressCallback implements CountDownHelper.CountDownListener {
                 parent.message, parent.position);
         } else {
             TextView tv = (TextView) parent.item.itemView.findViewById(R.id.chatcontent_text);
-            MessageListAdapter.showMessageMenuAt(parent.owner, parent.owner.parentView, 
+            PublicAccountHistoryAdapter.showMessageMenuAt(parent.owner, parent.owner.parentView, 
                 tv, parent.message, parent.position);
         }
     }

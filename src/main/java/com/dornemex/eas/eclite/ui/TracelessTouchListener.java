@@ -11,13 +11,13 @@ import com.melvenix.android.util.UiHelper;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
 class TracelessTouchListener implements View.OnTouchListener {
-    final MessageListAdapter owner;
-    final MessageListAdapter.MessageViewHolder item;
+    final PublicAccountHistoryAdapter owner;
+    final PublicAccountHistoryAdapter.MessageViewHolder item;
     final ChatMessage2 message;
     final View view;
     final int position;
 
-    TracelessTouchListener(MessageListAdapter owner, MessageListAdapter.MessageViewHolder item,
+    TracelessTouchListener(PublicAccountHistoryAdapter owner, PublicAccountHistoryAdapter.MessageViewHolder item,
                            ChatMessage2 message, View view, int position) {
         this.owner = owner;
         this.item = item;
@@ -82,9 +82,9 @@ class TracelessTouchListener implements View.OnTouchListener {
                 }
                 // Zero means the long-press countdown already finished
                 if (owner.lastRefreshTime == 0L) {
-                    AsyncExecutor.getInstance().getWorkerPool().markAsRead(owner.requestId, true);
+                    AsyncExecutor.getInstance().getWorkerPool().cancel(owner.requestId, true);
                     LoadingDialog.getInstance().dismiss();
-                    MessageListAdapter.handleTracelessRelease(owner, item, view, message, position);
+                    PublicAccountHistoryAdapter.handleTracelessRelease(owner, item, view, message, position);
                 }
                 break;
             }

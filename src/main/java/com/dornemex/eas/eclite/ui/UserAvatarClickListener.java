@@ -6,9 +6,9 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.melvenix.android.util.DeviceUtils;
 
 class UserAvatarClickListener implements View.OnClickListener {
-    final MessageListAdapter owner;
+    final PublicAccountHistoryAdapter owner;
 
-    UserAvatarClickListener(MessageListAdapter owner) {
+    UserAvatarClickListener(PublicAccountHistoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -141,6 +141,63 @@ public class ShellPreferences {
     }
 
     /**
+     * 以下为上面各存取方法的另一种叫法：getString / getStringValue / getGlobalString 同 getString7，
+     * putString / putGlobalString 同 putString2，依此类推。本文件不按用户区分，所以 "Global" 的
+     * 键也存在这里。
+     */
+    public String getString(String key) {
+        return getString7(key);
+    }
+
+    public String getStringValue(String key) {
+        return getString7(key);
+    }
+
+    public String getGlobalString(String key) {
+        return getString7(key);
+    }
+
+    public int getInt(String key) {
+        return getInt2(key);
+    }
+
+    public Set<String> getStringSet(String key) {
+        return getStringSet2(key);
+    }
+
+    public Set<String> getStringSetValue(String key) {
+        return getStringSet2(key);
+    }
+
+    public boolean putString(String key, String value) {
+        return putString2(key, value);
+    }
+
+    public boolean putGlobalString(String key, String value) {
+        return putString2(key, value);
+    }
+
+    public boolean putInt(String key, int value) {
+        return putInt2(key, value);
+    }
+
+    public boolean putBoolean(String key, boolean value) {
+        return putBoolean2(key, value);
+    }
+
+    public boolean putGlobalBoolean(String key, boolean value) {
+        return putBoolean2(key, value);
+    }
+
+    public boolean putStringSet(String key, Set<String> value) {
+        return putStringSet2(key, value);
+    }
+
+    public String getLatestCustomnerNo() {
+        return getLatestCustomerNo();
+    }
+
+    /**
      * 获取最新客户号。若未加载则先从存储中读取。
      *
      * @return 最新客户号

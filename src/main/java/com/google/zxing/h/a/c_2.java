@@ -21,7 +21,7 @@ public final class c_2 {
   private final ReedSolomonDecoder NH;
 
   public c_2() {
-    NH = new ReedSolomonDecoder(GenericGF.Nc);
+    NH = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
 
   /**

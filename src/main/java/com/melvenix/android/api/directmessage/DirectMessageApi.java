@@ -2,7 +2,7 @@ package com.melvenix.android.api.directmessage;
 
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.JsonRequest;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 public class DirectMessageApi {
 
@@ -23,9 +23,9 @@ public class DirectMessageApi {
 		// participants is always sent, and a null list goes out as an empty string. Empty text and
 		// empty file ids are left out entirely.
 		req.params.put("participants", userIds == null ? "" : userIds);
-		if (!StringHelper.isEmptyOrNull(attachIds))
+		if (!CommonUtils.isEmptyOrNull(attachIds))
 			req.params.put("fileids", attachIds);
-		if (!StringHelper.isEmptyOrNull(content))
+		if (!CommonUtils.isEmptyOrNull(content))
 			req.params.put("text", content);
 		req.params.put("send_email", String.valueOf(sendEmail));
 
@@ -37,7 +37,7 @@ public class DirectMessageApi {
 			req.params.put("lat", String.valueOf(lat));
 			req.params.put("long", String.valueOf(lng));
 
-			if (!StringHelper.isEmptyOrNull(address)) {
+			if (!CommonUtils.isEmptyOrNull(address)) {
 				req.params.put("address", address);
 			}
 		}
@@ -83,7 +83,7 @@ public class DirectMessageApi {
 		FormPostRequest req = new FormPostRequest(true);
 		// text is put as given, with no empty check, unlike createMultiThread.
 		req.params.put("text", content);
-		if (!StringHelper.isEmptyOrNull(attachIds))
+		if (!CommonUtils.isEmptyOrNull(attachIds))
 			req.params.put("fileids", attachIds);
 		req.params.put("send_email", String.valueOf(sendEmail));
 
@@ -96,7 +96,7 @@ public class DirectMessageApi {
 		}
 
 		// Unlike createMultiThread, the address is sent even when the coordinates were skipped.
-		if (!StringHelper.isEmptyOrNull(address)) {
+		if (!CommonUtils.isEmptyOrNull(address)) {
 			req.params.put("address", address);
 		}
 		req.mInterfaceUrl = String.format(

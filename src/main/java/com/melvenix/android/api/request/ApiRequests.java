@@ -8,7 +8,6 @@ import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.util.FileCrypto;
 import com.melvenix.android.util.FileUtil;
-import com.melvenix.android.util.Md5Digest;
 import com.melvenix.android.util.StringUtils2;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.ui.util.Md5;
@@ -875,7 +874,7 @@ public class ApiRequests {
         }
         // Two items with neither an id nor the same URL get different keys. Items that share a URL
         // share a key.
-        return Md5Digest.hashString(item.getDownloadUrl());
+        return Md5.md5(item.getDownloadUrl());
     }
 
 }

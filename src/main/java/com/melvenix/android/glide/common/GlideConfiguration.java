@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.GlideModule;
 import com.bumptech.glide.request.target.ViewTarget;
-import com.melvenix.android.glide.util.CacheDirUtil;
+import com.melvenix.android.glide.cache.CacheDirUtil;
 
 import java.io.File;
 
@@ -61,8 +61,8 @@ public class GlideConfiguration implements GlideModule {
         }
         int cacheSize = memoryCacheSize;
         MemorySizeCalculator calculator = new MemorySizeCalculator(context);
-        calculator.sZ();
-        calculator.ta();
+        calculator.getMemoryCacheSize();
+        calculator.getBitmapPoolSize();
         builder.setMemoryCache(new LruResourceCache(cacheSize)).setDiskCache(new CacheFactory(this, context));
         ViewTarget.setTagId(com.melvenix.lib.R.id.glide_tag_id);
     }

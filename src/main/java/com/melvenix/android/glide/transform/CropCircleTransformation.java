@@ -40,7 +40,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
 		int x = (source.getWidth() - size) / 2;
 		int y = (source.getHeight() - size) / 2;
 
-		Bitmap result = bitmapPool.b(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
 		if (result == null) {
 			result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		}

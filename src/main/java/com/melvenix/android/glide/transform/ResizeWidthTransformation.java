@@ -52,7 +52,7 @@ public class ResizeWidthTransformation implements Transformation<Bitmap> {
 			// 100x50 with minWidth 200 gives 200x100.
 			height = width * outHeight / outWidth;
 		}
-		Bitmap result = bitmapPool.b(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 		if (result == null) {
 			result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		}

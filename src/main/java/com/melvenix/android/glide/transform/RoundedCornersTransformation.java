@@ -58,7 +58,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 		int right = width - margin;
 		int bottom = height - margin;
 
-		Bitmap bitmap = bitmapPool.b(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 		// Falls back to a new ARGB_8888 bitmap when the pool gives none.
 		if (bitmap == null) {
 			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,7 +1,7 @@
 package com.melvenix.android.network.body;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.entity.HttpEntityWrapper;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.HttpEntityWrapper;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class ProgressEntity extends HttpEntityWrapper {
 
 	/*
 	 * （非 Javadoc）
-	 * @see ch.boye.httpclientandroidlib.entity.HttpEntityWrapper#writeTo(java.io.OutputStream)
+	 * @see cz.msebera.android.httpclient.entity.HttpEntityWrapper#writeTo(java.io.OutputStream)
 	 */
 	@Override
 	public void writeTo(OutputStream outstream) throws IOException {

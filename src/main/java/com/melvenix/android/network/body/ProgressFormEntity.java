@@ -1,7 +1,7 @@
 package com.melvenix.android.network.body;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -43,7 +43,7 @@ public class ProgressFormEntity extends UrlEncodedFormEntity {
 
 	/*
 	 * （非 Javadoc）
-	 * @see ch.boye.httpclientandroidlib.client.entity.UrlEncodedFormEntity#writeTo(java.io.OutputStream)
+	 * @see cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity#writeTo(java.io.OutputStream)
 	 */
 	@Override
 	public void writeTo(OutputStream outstream) throws IOException {

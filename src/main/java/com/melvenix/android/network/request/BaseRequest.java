@@ -15,8 +15,8 @@ import java.util.zip.GZIPInputStream;
  * Base for transport-specific requests. Subclasses hold connection state and implement body,
  * header and response handling.
  */
-public abstract class BaseRequest implements oauth.signpost.c.b_2,
-		oauth.signpost.c.c_2 {
+public abstract class BaseRequest implements oauth.signpost.http.HttpRequest,
+		oauth.signpost.http.HttpResponse {
 	
 	protected URL url;
 	
@@ -33,7 +33,7 @@ public abstract class BaseRequest implements oauth.signpost.c.b_2,
 	}
 	
 	@Override
-	public String IG() {
+	public String getRequestUrl() {
 		// url must be set before this is called.
 		return url.toString();
 	}

@@ -21,14 +21,14 @@ public abstract class ChainedRequest implements HttpDefs {
     private boolean secure = false;
     private ChainedRequest previous;
     private ChainedRequest next;
-    private oauth.signpost.c_2 signer;
+    private oauth.signpost.OAuthConsumer signer;
     private static SoftReference<String> cachedValue;
 
-    public oauth.signpost.c_2 getSigner() {
+    public oauth.signpost.OAuthConsumer getSigner() {
         return this.signer;
     }
 
-    public void setSigner(oauth.signpost.c_2 signer) {
+    public void setSigner(oauth.signpost.OAuthConsumer signer) {
         this.signer = signer;
     }
 

@@ -2,8 +2,8 @@ package com.melvenix.android.network.request;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.message.AbstractHttpMessage;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.message.AbstractHttpMessage;
 
 import com.melvenix.android.network.body.ProgressListener;
 

@@ -3,14 +3,14 @@ package com.melvenix.android.network.request;
 import android.content.Context;
 import android.util.Log;
 
-import ch.boye.httpclientandroidlib.Header;
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.HttpResponse;
-import ch.boye.httpclientandroidlib.client.methods.HttpGet;
-import ch.boye.httpclientandroidlib.client.methods.HttpPost;
-import ch.boye.httpclientandroidlib.client.protocol.HttpClientContext;
-import ch.boye.httpclientandroidlib.impl.client.CloseableHttpClient;
-import ch.boye.httpclientandroidlib.message.AbstractHttpMessage;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.protocol.HttpClientContext;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
+import cz.msebera.android.httpclient.message.AbstractHttpMessage;
 
 import com.melvenix.android.network.HttpTask;
 import com.melvenix.android.network.client.HttpClientFactory;
@@ -24,6 +24,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Request backed by HttpClient. The message object is built in setMethod, and the response is
@@ -62,13 +64,13 @@ public class HttpClientRequest extends BaseRequest {
 	}
 	
 	@Override
-	public HttpDefs.HttpMethod IA() {
+	public String getMethod() {
 		// Anything that isn't an HttpPost is reported as GET.
-		return request instanceof HttpPost ? HttpDefs.HttpMethod.POST : HttpDefs.HttpMethod.GET;
+		return (request instanceof HttpPost ? HttpDefs.HttpMethod.POST : HttpDefs.HttpMethod.GET).getVaule();
 	}
 
 	@Override
-	public InputStream Jb() throws IOException {
+	public InputStream getMessagePayload() throws IOException {
 		if(request instanceof HttpPost){
 			// Expects the POST to carry an entity; attachBody leaves it unset when buildEntity
 			// returns null.
@@ -100,7 +102,7 @@ public class HttpClientRequest extends BaseRequest {
 	}
 
 	@Override
-	public void et(String url) {
+	public void setRequestUrl(String url) {
 		// The URL can only change before the message object exists; after setMethod this call is
 		// ignored. A malformed URL keeps the old one.
 		if(request == null){
@@ -145,7 +147,7 @@ public class HttpClientRequest extends BaseRequest {
         final byte[] buf = new byte[bufferSize];
         File toFile = task.getOutputFile();
         // Falls back to memory when there is no output file or PathChecker rejects its path.
-        if (toFile == null || !PathChecker.isValidPath(toFile.getAbsolutePath())) {
+        if (toFile == null || !PathChecker.checkPath(toFile.getAbsolutePath())) {
             while ((readAmount = streamIn.read(buf)) != -1) {
                 if (callback.isCancelled()) {
                     return "";
@@ -201,9 +203,39 @@ public class HttpClientRequest extends BaseRequest {
 	}
 
 	@Override
-	public String es(String name) {
+	public String getHeader(String name) {
 		Header header = request.getFirstHeader(name);
 		return header == null ? null : header.getValue();
+	}
+
+	@Override
+	public Map<String, String> getAllHeaders() {
+		Map<String, String> headers = new HashMap<String, String>();
+		for (Header header : request.getAllHeaders()) {
+			headers.put(header.getName(), header.getValue());
+		}
+		return headers;
+	}
+
+	@Override
+	public Object unwrap() {
+		return request;
+	}
+
+	@Override
+	public String getReasonPhrase() throws Exception {
+		if (response == null) {
+			connect();
+		}
+		return response.getStatusLine().getReasonPhrase();
+	}
+
+	@Override
+	public InputStream getContent() throws IOException {
+		if (response == null) {
+			connect();
+		}
+		return response.getEntity() == null ? null : response.getEntity().getContent();
 	}
 
 	@Override

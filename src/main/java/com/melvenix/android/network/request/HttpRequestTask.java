@@ -67,7 +67,7 @@ public abstract class HttpRequestTask extends ChainedRequest {
         request.setRequestProperty("Content-Type",
                 getFormContentType());
         request.setRequestProperty("Connection", "Keep-close");
-        request.setRequestProperty("Charset", getCharset());
+        request.setRequestProperty("Charset", getTag());
     }
 
 }

@@ -18,7 +18,9 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -81,7 +83,7 @@ public class UrlConnectionRequest extends BaseRequest {
     }
 
     @Override
-    public InputStream getBodyStream() throws IOException {
+    public InputStream getMessagePayload() throws IOException {
         return null;
     }
 
@@ -91,10 +93,37 @@ public class UrlConnectionRequest extends BaseRequest {
     }
 
     @Override
-    public HttpMethod getMethod() {
+    public String getMethod() {
         // Looks the method name up in the enum by name, so any method other than GET or POST
         // throws IllegalArgumentException.
-        return HttpMethod.valueOf(connection.getRequestMethod());
+        return HttpMethod.valueOf(connection.getRequestMethod()).getVaule();
+    }
+
+    @Override
+    public Map<String, String> getAllHeaders() {
+        // Only the first value of each request header is kept.
+        Map<String, String> headers = new HashMap<String, String>();
+        for (Map.Entry<String, List<String>> entry : connection.getRequestProperties().entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null && !entry.getValue().isEmpty()) {
+                headers.put(entry.getKey(), entry.getValue().get(0));
+            }
+        }
+        return headers;
+    }
+
+    @Override
+    public Object unwrap() {
+        return connection;
+    }
+
+    @Override
+    public String getReasonPhrase() throws Exception {
+        return connection.getResponseMessage();
+    }
+
+    @Override
+    public InputStream getContent() throws IOException {
+        return connection.getInputStream();
     }
 
     @Override
@@ -106,7 +135,7 @@ public class UrlConnectionRequest extends BaseRequest {
      * 获得请求的内容编码格式
      */
     @Override
-    public String getContentEncoding2(ChainedRequest req) {
+    public String getResponseEncoding(ChainedRequest req) {
         // A Content-Encoding header is returned as it is. Otherwise the text after the first "="
         // in Content-Type is used, e.g. "text/html; charset=gbk" gives "gbk", and anything after
         // it stays attached. Without a usable "=" the result is "utf-8".
@@ -131,7 +160,7 @@ public class UrlConnectionRequest extends BaseRequest {
      * @return
      */
     @Override
-    public String getRequestProperty(String key) {
+    public String getHeader(String key) {
         return connection.getRequestProperty(key);
     }
 
@@ -151,7 +180,7 @@ public class UrlConnectionRequest extends BaseRequest {
      * @param url
      */
     @Override
-    public void setUrl(String url) {
+    public void setRequestUrl(String url) {
         try {
             this.url = new URL(url);
         } catch (MalformedURLException e) {
@@ -204,7 +233,7 @@ public class UrlConnectionRequest extends BaseRequest {
             throw new IOException("NO RESPONSE DATA");
         }
 
-        String encoding = getContentEncoding2(req);
+        String encoding = getResponseEncoding(req);
         InputStream is = BaseRequest.decodeStream(rawIs, encoding);
 
         // This is -1 when the server sends no length, and it is passed to reportProgress

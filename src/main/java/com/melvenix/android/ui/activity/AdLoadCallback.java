@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.melvenix.android.settings.AdSettings;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.melvenix.android.util.AdCache;
 import com.dornemex.eas.eclite.model.AdItem;
 import com.dornemex.eas.eclite.model.AdModule;

@@ -29,8 +29,8 @@ class AttachmentClickListener implements View.OnClickListener {
         
         // An UNKNOW item is the add slot; VIDEO and IMAGE items open their viewers, and any other
         // type does nothing.
-        if(item.getType() == Attachment.MediaType.UNKNOW) {
-            Attachment.MediaType type = activity.attachmentAdapter.getMediaType();
+        if(item.getType() == Attachment.MediaType2.UNKNOW) {
+            Attachment.MediaType2 type = activity.attachmentAdapter.getMediaType();
             BottomListDialog buildlistDialog = new BottomListDialog(activity);
             ArrayList<String> content = new ArrayList<String>();
             // The item order is the index AttachmentChoiceListener switches on: 0 camera, 1 album,
@@ -39,14 +39,14 @@ class AttachmentClickListener implements View.OnClickListener {
             content.add(1, activity.getResources().getString(R.string.choose_picture));
             
             // Video recording is only offered while the adapter's media type is still unknown
-            if(type == Attachment.MediaType.UNKNOW) {
+            if(type == Attachment.MediaType2.UNKNOW) {
                 content.add(2, activity.getResources().getString(R.string.record_video));
             }
             
             buildlistDialog.showWithTitles(content, new AttachmentChoiceListener(this));
-        } else if(item.getType() == Attachment.MediaType.VIDEO) {
+        } else if(item.getType() == Attachment.MediaType2.VIDEO) {
             StatusNewActivity.playVideo(activity, item.getOriginalUrl());
-        } else if(item.getType() == Attachment.MediaType.IMAGE) {
+        } else if(item.getType() == Attachment.MediaType2.IMAGE) {
             StatusNewActivity.startPhotoFilter(activity, activity.mAttachments, 2, position);
         }
     }

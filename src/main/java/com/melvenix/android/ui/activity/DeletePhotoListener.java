@@ -2,7 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import android.view.View;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 
 import java.io.File;
 

@@ -39,7 +39,7 @@ import com.melvenix.android.util.ApkInstaller;
 import com.melvenix.android.util.AsyncTaskUtils;
 import com.melvenix.android.util.FileCrypto;
 import com.melvenix.android.util.FileUtil;
-import com.melvenix.android.util.Md5Digest;
+import com.dornemex.eas.eclite.ui.util.Md5;
 import com.melvenix.android.util.NetworkUtils;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.StringUtils3;
@@ -383,8 +383,8 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
             ApkInstaller apkInstall = new ApkInstaller();
             File file = new File(localPath);
             // 比较文件末尾与包名摘要
-            String md5 = FileCrypto.readFileTail(file.getAbsolutePath(), Md5Digest.hashString(MelvenixApplication.getContext().getPackageName()).length());
-            String myMd5 = Md5Digest.hashString(MelvenixApplication.getContext().getPackageName());
+            String md5 = FileCrypto.readFileTail(file.getAbsolutePath(), Md5.md5(MelvenixApplication.getContext().getPackageName()).length());
+            String myMd5 = Md5.md5(MelvenixApplication.getContext().getPackageName());
             if (md5.equals(myMd5)) {
                 if (FeatureFlags.isOfficeFile(file)) {
                     // 如果是office文件，用WPS打开

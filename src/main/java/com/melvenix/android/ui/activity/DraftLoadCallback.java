@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import com.melvenix.android.dao.StatusDraftDao;
 import com.melvenix.android.model.Draft;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ class ImageAttachCallback extends AsyncTaskBase<Object> {
     }
 
     @Override
-    public void onComplete(int from, Object params) {
+    public void onSuccess(int from, Object params) {
         // The grid counts as full at 4 or more attachments. For example, 3 leaves room and 4 marks
         // it full.
         if (!this.activity.mAttachments.isEmpty()) {

@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.task.AsyncTaskBase;

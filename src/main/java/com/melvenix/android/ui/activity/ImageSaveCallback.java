@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.activity;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.Draft;
 import com.melvenix.android.network.ResponseCallback;

@@ -21,7 +21,7 @@ class MentionsParseTask extends AsyncTask<Object, Object, Object> {
     protected Object doInBackground(Object... objects) {
         // Runs on a background thread and writes activity fields directly. lastLoadedCount is this
         // page's size, which the scroll listener compares with 20 before paging further.
-        List<Status> statuses = Status.listFromJson(this.jsonArray);
+        List<com.melvenix.android.model.Status> statuses = com.melvenix.android.model.Status.listFromJson(this.jsonArray);
         if (statuses != null) {
             this.parent.activity.relayCount = statuses.size();
             this.parent.activity.lastLoadedCount = this.parent.activity.relayCount;

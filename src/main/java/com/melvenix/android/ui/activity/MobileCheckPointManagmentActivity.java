@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.zenleMex.checkin.activity.MoBileSignSetCheckPointActivity;
 import com.zenleMex.checkin.attendance.SignLocationConfig;
-import com.melvenix.android.network.DetailRequest;
+import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;
-import com.melvenix.android.network.PagedRequest;
+import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.ActivityNavigator;
@@ -77,7 +77,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	private void loadCheckPointById(final String attendSetId) {
 		LoadingDialog.getInstance().show(MobileCheckPointManagmentActivity.this,
 				getResources().getString(R.string.please_wait), true, true);
-		DetailRequest listAttendanceSets = AttendanceApi.findAttendSetForEdit(attendSetId);
+		FormPostRequest listAttendanceSets = AttendanceApi.findAttendSetForEdit(attendSetId);
 		NetworkManager.getInstance().getLimitedEngine()
 				.execute(listAttendanceSets, getApplicationContext(), new SignInfoCallback(this));
 	}
@@ -85,7 +85,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	private void loadNearbyPlaces() {
 		LoadingDialog.getInstance().show(this, getResources().getString(R.string.getting_sign_place_wait));
 
-		PagedRequest listAttendanceSets = AttendanceApi.listAttendanceSets(0, 200);
+		JsonRequest listAttendanceSets = AttendanceApi.listAttendanceSets(0, 200);
 		NetworkManager.getInstance().getLimitedEngine().execute(listAttendanceSets, getApplicationContext(),
 				new CheckPointLoadCallback(this));
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ClockInItem;
 import com.melvenix.android.model.ImageMessage;

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
-import com.dornemex.eas.eclite.ui.MessageListAdapter;
+import com.dornemex.eas.eclite.ui.PublicAccountHistoryAdapter;
 
 /**
  * Hands the tapped message back to whoever started the input screen, then closes it.
  */
-class MsgSelectCallback implements MessageListAdapter.MessageActionListener {
+class MsgSelectCallback implements PublicAccountHistoryAdapter.MessageActionListener {
     final SearchConversationInputActivity inputActivity;
 
     MsgSelectCallback(SearchConversationInputActivity searchConversationInputActivity) {

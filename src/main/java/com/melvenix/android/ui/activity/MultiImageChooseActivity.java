@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import com.melvenix.android.image.CacheStrategy;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.CommonUtils;

@@ -15,7 +15,7 @@ import com.melvenix.android.glide.cache.FileNameGenerator;
 import com.melvenix.android.glide.cache.Md5FileNameGenerator;
 import com.melvenix.android.glide.common.GlideCacheUtil;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.KDBaseActivity;
 import com.melvenix.android.util.FileUtil;

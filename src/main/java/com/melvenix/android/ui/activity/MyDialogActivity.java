@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.CommonUtils;
-import com.melvenix.android.util.StoragePaths;
+import com.melvenix.android.util.FileUtil;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.message.CreateGroupRequest;
@@ -105,8 +105,8 @@ public class MyDialogActivity extends Activity implements View.OnClickListener {
                 // not stack editors. imageEditing then stays true.
                 if (!topActivityName.contains("EditImageActivity")) {
                     // Request code 8215 must match the check in onActivityResult. Each edit writes
-                    // to a new timestamped .png under StoragePaths.imageDir.
-                    EditImageActivity.start(this, path, StoragePaths.imageDir + System.currentTimeMillis() + ".png", 8215);
+                    // to a new timestamped .png under FileUtil.imageDir.
+                    EditImageActivity.start(this, path, FileUtil.imageDir + System.currentTimeMillis() + ".png", 8215);
                     imageEditing = false;
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenix.android.dao.FileDao;
+import com.melvenix.android.dao.RecentFileDao;
 import com.melvenix.android.model.DirOrFile;
 import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.ui.MelveNixFragmentActivity2;
@@ -22,7 +22,7 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.FileShareActivity;
 import com.dornemex.eas.eclite.ui.util.FileHelper;
-import com.dornemex.eas.eclite.ui.util.StringUtils;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 
@@ -44,7 +44,7 @@ public class MyFileActivity extends MelveNixFragmentActivity2 {
     private ListView recentListView;
     private TextView sendButton;
     private LinearLayout noRecentLayout;
-    private FileDao fileDao;
+    private RecentFileDao fileDao;
 
     LinearLayout sendFileLayout;
     /**
@@ -76,7 +76,7 @@ public class MyFileActivity extends MelveNixFragmentActivity2 {
     }
 
     private void initDao() {
-        fileDao = new FileDao("");
+        fileDao = new RecentFileDao("");
     }
 
     final void reportPageView() {
@@ -210,7 +210,7 @@ public class MyFileActivity extends MelveNixFragmentActivity2 {
         if (intent != null) {
             // An intent whose data contains "file800901" gets the R.string.wodewenjian title.
             // Otherwise titleName comes from the extras.
-            if (intent.getData() != null && !StringUtils.isBlank(intent.getData().toString())
+            if (intent.getData() != null && !StringUtil.isBlank(intent.getData().toString())
                     && intent.getData().toString().contains("file800901")) {
                 titleName = getResources().getString(R.string.wodewenjian);
             } else {

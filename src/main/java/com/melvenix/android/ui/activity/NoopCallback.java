@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 
 /**
  * All three hooks are empty, so the task does no work and ignores both outcomes.

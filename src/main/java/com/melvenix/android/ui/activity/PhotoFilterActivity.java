@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.KDBaseActivity;
@@ -100,7 +100,7 @@ public class PhotoFilterActivity extends KDBaseActivity {
 	private void startWaterMark() {
 		LoadingDialog.getInstance().show(this, getResources().getString(R.string.adding_waterview), false, false);
 		SaveWatermarkTask task = new SaveWatermarkTask(this, null);
-		requestId = AsyncExecutor.getInstance().getWorkerPool().wrapCallback(task, getApplicationContext());
+		requestId = AsyncExecutor.getInstance().getWorkerPool().submit(task, getApplicationContext());
 	}
 	@Override
 	protected void onDestroy() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.util.FileCrypto;
 import com.melvenix.android.util.FileUtil;
-import com.melvenix.android.util.Md5Digest;
+import com.dornemex.eas.eclite.ui.util.Md5;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -74,14 +74,14 @@ public class PlayVideoActivity extends Activity implements SurfaceHolder.Callbac
 		final String originPath = getIntent().getStringExtra("source");
         // A file is treated as encrypted when its tail equals the hash of the package name, or
         // else the hash of "temp". That tail's length is passed to the decryption.
-        final int userLength = Md5Digest.hashString(getPackageName()).length();
+        final int userLength = Md5.md5(getPackageName()).length();
         String fileTail = FileCrypto.readFileTail(originPath, userLength);
         // 检查文件是否需要解密
-        tempCopy = fileTail.equals(Md5Digest.hashString(getPackageName()));
+        tempCopy = fileTail.equals(Md5.md5(getPackageName()));
         // temp only picks which tail length to strip, and it is read only when tempCopy is true.
         boolean temp = false;
         if (!tempCopy) {
-            tempCopy = FileCrypto.readFileTail(originPath, Md5Digest.hashString("temp").length()).equals(Md5Digest.hashString("temp"));
+            tempCopy = FileCrypto.readFileTail(originPath, Md5.md5("temp").length()).equals(Md5.md5("temp"));
             temp = true;
         }
 		if (tempCopy) { // 复制解密文件
@@ -94,9 +94,9 @@ public class PlayVideoActivity extends Activity implements SurfaceHolder.Callbac
 			}
 			try {
 				if (temp) {
-                    FileCrypto.cipherFile(originPath, videoPath, Cipher.DECRYPT_MODE, Md5Digest.hashString("temp").length());
+                    FileCrypto.cipherFile(originPath, videoPath, Cipher.DECRYPT_MODE, Md5.md5("temp").length());
                 } else {
-                    FileCrypto.cipherFile(originPath, videoPath, Cipher.DECRYPT_MODE, Md5Digest.hashString(getPackageName()).length());
+                    FileCrypto.cipherFile(originPath, videoPath, Cipher.DECRYPT_MODE, Md5.md5(getPackageName()).length());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.text.TextUtils;
 
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.melvenix.android.ui.agvoice.Agora;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;

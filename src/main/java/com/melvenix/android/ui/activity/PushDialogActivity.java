@@ -171,7 +171,7 @@ public class PushDialogActivity extends Activity {
 		intent.putExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE", pushMessage);
 		// If the home activity is already in the stack, the activities above it are cleared.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setData(Uri.parse("emp" + ShellSession.getInstance().getSchemeSuffix() + "://embeded"));
+		intent.setData(Uri.parse("emp" + ShellSession.getInstance().getAppClientId() + "://embeded"));
 		startActivity(intent);
 		// Cleared so that onDestroy does not re-enable the keyguard this method disables below.
 		shouldReenableKeyguard = false;

@@ -121,7 +121,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 	final void goToCreateEnterprise() {
 		Bundle bundle = new Bundle();
 		String phone = ShellSession.getInstance().getLegacyToken();
-		String sessionPassword = ShellSession.getInstance().getPassword();
+		String sessionPassword = ShellSession.getInstance().getCredential();
 		bundle.putString("mPhone", phone);
 		bundle.putString("password", sessionPassword);
 		Intent intent = new Intent(this, CreateEnterpriseActivity.class);
@@ -135,7 +135,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 
 	// 从圈子列表中移除当前圈子
 	final void removeCurrentEnterprise() {
-		String eid = ShellSession.getInstance().getEid();
+		String eid = ShellSession.getInstance().getSessionKey();
 		SessionUtils.getInstance();
 		for (OpenContactModel enterprise : enterprises) {
 			// The break is required. Removing from the list and then continuing the for-each loop

@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.activity;
 
-import ch.boye.httpclientandroidlib.util.EncodingUtils;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;

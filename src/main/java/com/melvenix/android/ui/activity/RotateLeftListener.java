@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 
 /**
  * Rotates the edited photo a quarter turn counter-clockwise and records the turn in rotateDegree.

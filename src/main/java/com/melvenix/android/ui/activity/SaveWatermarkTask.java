@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.melvenix.android.task.AsyncTaskBase;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.CommonUtils;
 import com.dornemex.eas.eclite.ui.util.DateUtils2;
@@ -46,7 +46,7 @@ class SaveWatermarkTask extends AsyncTaskBase<Object> {
     }
 
     @Override
-    public void renderWatermark(Object result, Context ctx) throws AbsException {
+    public void doInBackground(Object result, Context ctx) throws AbsException {
         try {
             // A Canvas can only draw on a mutable bitmap, so a mutable ARGB_8888 copy is taken
             // first.
@@ -145,7 +145,7 @@ class SaveWatermarkTask extends AsyncTaskBase<Object> {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are printed here and not rethrown from renderWatermark.
+            // Exceptions are printed here and not rethrown from doInBackground.
             e.printStackTrace();
         }
     }

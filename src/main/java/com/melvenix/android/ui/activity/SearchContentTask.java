@@ -25,7 +25,7 @@ class SearchContentTask extends AsyncExecutor.Callback<Object> {
         String keywords;
         // Read when the task runs; success() clears the field afterwards.
         keywords = inputActivity.searchEdit.getText().toString();
-        inputActivity.list = Cache.queryMsgByContentKey(keywords, inputActivity.groupId);
+        inputActivity.list = Cache.queryMsgByContentKey(inputActivity.groupId, keywords);
         // wait until the chat messages have been preloaded
         while (!inputActivity.isSearching) {
             try {

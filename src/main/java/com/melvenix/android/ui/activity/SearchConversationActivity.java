@@ -14,7 +14,7 @@ import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.service.MessageServiceHub;
-import com.dornemex.eas.eclite.ui.MessageListAdapter;
+import com.dornemex.eas.eclite.ui.PublicAccountHistoryAdapter;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -81,8 +81,8 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	 * Keyed by message id. Soft references let the collector reclaim holders under memory
 	 * pressure, so any entry may come back empty.
 	 */
-	private Map<String, SoftReference<MessageListAdapter.MessageViewHolder>> viewCache = new HashMap<String, SoftReference<MessageListAdapter.MessageViewHolder>>();
-	MessageListAdapter searchAdapter;
+	private Map<String, SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>> viewCache = new HashMap<String, SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>>();
+	PublicAccountHistoryAdapter searchAdapter;
 	TextView searchContentView;
 	ListView mListView;
 	List<ChatMessage2> list = null;
@@ -139,16 +139,16 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	/**
 	 * A later call for the same id replaces the earlier holder.
 	 */
-	public void cacheView(MessageListAdapter.MessageViewHolder viewHolder, String msgId) {
-		viewCache.put(msgId, new SoftReference<MessageListAdapter.MessageViewHolder>(viewHolder));
+	public void cacheView(PublicAccountHistoryAdapter.MessageViewHolder viewHolder, String msgId) {
+		viewCache.put(msgId, new SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>(viewHolder));
 	}
 
 	/**
 	 * Returns the holder only while the soft reference still holds it and its content view tag
 	 * still equals msgId. A holder whose tag now names another message counts as absent.
 	 */
-	public MessageListAdapter.MessageViewHolder getCachedView(String msgId) {
-		MessageListAdapter.MessageViewHolder holder = viewCache.get(msgId).get();
+	public PublicAccountHistoryAdapter.MessageViewHolder getCachedView(String msgId) {
+		PublicAccountHistoryAdapter.MessageViewHolder holder = viewCache.get(msgId).get();
 		if (holder != null) {
 			Object tag = holder.contentView.getTag();
 			if (tag != null && msgId.equals(tag.toString()))
@@ -188,7 +188,7 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 		// setAdapter because older ListView versions reject footers added afterwards.
 		mListView.addFooterView(footerView.getView(), null, false);
 
-		searchAdapter = new MessageListAdapter(this, publicId, groupId, userId,
+		searchAdapter = new PublicAccountHistoryAdapter(this, publicId, groupId, userId,
 				new SelectMessageListener(this));
 		mListView.setAdapter(searchAdapter);
 

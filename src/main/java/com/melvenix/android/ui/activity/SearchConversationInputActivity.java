@@ -19,7 +19,7 @@ import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.service.MessageServiceHub;
-import com.dornemex.eas.eclite.ui.MessageListAdapter;
+import com.dornemex.eas.eclite.ui.PublicAccountHistoryAdapter;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -47,8 +47,8 @@ public class SearchConversationInputActivity extends MelveNixFragmentActivity
 	}
 
 	private LoadingFooter footerView;
-	private Map<String, SoftReference<MessageListAdapter.MessageViewHolder>> viewCache = new HashMap<String, SoftReference<MessageListAdapter.MessageViewHolder>>();
-	MessageListAdapter searchAdapter;
+	private Map<String, SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>> viewCache = new HashMap<String, SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>>();
+	PublicAccountHistoryAdapter searchAdapter;
 	TextView searchContentView;
 	ListView mListView;
 	List<ChatMessage2> list = null;
@@ -160,7 +160,7 @@ public class SearchConversationInputActivity extends MelveNixFragmentActivity
 		// The footer is added before setAdapter and is not selectable.
 		mListView.addFooterView(footerView.getView(), null, false);
 
-		searchAdapter = new MessageListAdapter(this, publicId, groupId, userId,
+		searchAdapter = new PublicAccountHistoryAdapter(this, publicId, groupId, userId,
 				new MsgSelectCallback(this));
 		mListView.setAdapter(searchAdapter);
 		mListView.setOnTouchListener(new HideKeyboardOnTouchListener(this));

@@ -212,7 +212,7 @@ public class StartActivity extends KDBaseActivity {
         } else if (StringUtils2.isNotEmpty(token) && StringUtils2.isNotEmpty(tokenSecret)) {
             // Builds a signer from the stored token pair and installs it on NetworkManager before
             // going home.
-            oauth.signpost.c_2 consumer = new oauth.signpost.b.a_2(ServerConfig.oauthKey, ServerConfig.oauthSecret);
+            oauth.signpost.OAuthConsumer consumer = new oauth.signpost.basic.DefaultOAuthConsumer(ServerConfig.oauthKey, ServerConfig.oauthSecret);
             consumer.setTokenWithSecret(token, tokenSecret);
             NetworkManager.getInstance().setSigner(consumer);
             routeToHome();
@@ -477,7 +477,7 @@ public class StartActivity extends KDBaseActivity {
     /*
      * 当广告加载完成时，通知事件
      */
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void onADLoaded(AdItem ad) {
         // Location is compared ignoring case. A null ad or one for another slot is ignored.
         if (ad == null || !"index".equalsIgnoreCase(ad.location)) {

@@ -42,7 +42,7 @@ import com.melvenix.android.dao.GroupStatusTimelineDao;
 import com.melvenix.android.dao.StatusDraftDao;
 import com.melvenix.android.dao.StatusTimelineDao;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.location.LocationProvider;
 import com.melvenix.android.location.LocationProviderFactory;
 import com.melvenix.android.model.Attachment;
@@ -77,7 +77,7 @@ import com.melvenix.android.ui.view.AdapterGridLayout;
 import com.melvenix.android.ui.view.ExpressionPanel;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.ActivityNavigator;
-import com.melvenix.android.util.ActivityUtils;
+import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.android.util.EmojiHelper;
@@ -92,7 +92,6 @@ import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.ChatMessage;
 import com.dornemex.eas.eclite.model.ChatMessage2;
-import com.dornemex.eas.eclite.ui.image.util.FileIconUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 
@@ -1187,7 +1186,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             if (timelineTitleFlag) {
                 Bundle bundle = new Bundle();
                 bundle.putString("show_timeline", TimelineType.publicTimeline.name());
-                ActivityUtils.startActivity(this, TimelineActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(this, TimelineActivity.class, bundle);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("drag", draft);
@@ -2054,7 +2053,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 }
 
                 ChatMessage param = message.param.get(0);
-                int fileRes = FileIconUtils.getFileImageRes(param.type,
+                int fileRes = ImageUtils.getFileIconRes(param.type,
                         true, param.isEncrypted);
                 if (fileRes != R.drawable.file_img_jpg_big_normal
                         && fileRes != R.drawable.file_img_jpg_big_normal) {
@@ -2088,7 +2087,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             try {
                 fileShareName.setText(fileInfo.fileName);
                 fileShareSize.setText(StringUtil.formatFileSize(String.valueOf(fileInfo.length)));
-                fileShareIcon.setImageResource(FileIconUtils.getFileImageResByExt(fileInfo.fileExt, true));
+                fileShareIcon.setImageResource(ImageUtils.getFileImageRes(fileInfo.fileExt, true));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,13 +1,13 @@
 package com.melvenix.android.ui.activity;
 
 import com.melvenix.android.model.TagItem;
-import com.melvenix.android.network.TaskManager;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 
 /**
  * Reloads the mark from the DAO by tagId in run, then applies it in success.
  */
-class TagDetailsLoadTask extends TaskManager.Callback<String> {
+class TagDetailsLoadTask extends AsyncExecutor.Callback<String> {
     private TagItem loadedTag = null;
     final TagDetailsActivity activity;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.task.AsyncTaskBase;
@@ -47,7 +47,7 @@ class VideoProcessTask extends AsyncTaskBase {
     // Save the thumbnail next to the video; on failure both files are deleted
     public void saveVideoAttachment(String oriUrl, Context ctx) throws AbsException {
         Attachment at = new Attachment();
-        at.setType(Attachment.MediaType.VIDEO);
+        at.setType(Attachment.MediaType2.VIDEO);
         at.setOriginalUrl(oriUrl);
         // The size is taken from the file on disk before the thumbnail is made.
         at.setSize(new File(oriUrl).length());

@@ -1,10 +1,10 @@
 package com.melvenix.android.ui.activity;
 
-import com.melvenix.android.network.TaskManager;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.StringUtils2;
 
-class VoteDetailLoadTask extends TaskManager.Callback<Object> {
+class VoteDetailLoadTask extends AsyncExecutor.Callback<Object> {
     final VoteDetailActivity activity;
 
     VoteDetailLoadTask(VoteDetailActivity activity) {

@@ -24,7 +24,7 @@ import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.dao.LoginDao;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.UserCard;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.NetworkManager;
@@ -125,7 +125,7 @@ public class XauthLoginActivity extends KDBaseActivity implements
     private void loginWithThirdToken() {
         AnimationHelper.startRotation(portraitBorder, 0, 1000);
         loginButton.setText(getResources().getString(R.string.logining));
-        oauth.signpost.c_2 consumer = new oauth.signpost.b.a_2(ServerConfig.oauthKey,
+        oauth.signpost.OAuthConsumer consumer = new oauth.signpost.basic.DefaultOAuthConsumer(ServerConfig.oauthKey,
                 ServerConfig.oauthSecret);
         networkManager.setSigner(consumer);
         AccessTokenRequest accessTokenRequest = new AccessTokenRequest(
@@ -139,7 +139,7 @@ public class XauthLoginActivity extends KDBaseActivity implements
      */
     final void loginWithPassword() {
         LoginFlowUtil.token = username;
-        oauth.signpost.c_2 consumer = new oauth.signpost.b.a_2(ServerConfig.oauthKey,
+        oauth.signpost.OAuthConsumer consumer = new oauth.signpost.basic.DefaultOAuthConsumer(ServerConfig.oauthKey,
                 ServerConfig.oauthSecret);
         networkManager.setSigner(consumer);
         LoginRequest loginRequest = new LoginRequest(username, password);
@@ -355,7 +355,7 @@ public class XauthLoginActivity extends KDBaseActivity implements
         } else {
             showLoginProgress();
         }
-        oauth.signpost.c_2 consumer = new oauth.signpost.b.a_2(
+        oauth.signpost.OAuthConsumer consumer = new oauth.signpost.basic.DefaultOAuthConsumer(
                 ServerConfig.oauthKey, ServerConfig.oauthSecret);
         consumer.setTokenWithSecret(UserPrefs.getToken(), UserPrefs.getTokenSecret());
         NetworkManager.getInstance().setSigner(consumer);

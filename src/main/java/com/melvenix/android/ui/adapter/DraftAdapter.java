@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melvenix.android.model.Draft;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 
 import java.sql.Date;
@@ -73,7 +73,7 @@ public class DraftAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		if (StringHelper.isEmptyOrNull(draft.getGroupID())) {
+		if (CommonUtils.isEmptyOrNull(draft.getGroupID())) {
 			fromGroupView.setVisibility(View.GONE);
 		}else{
 			fromGroupView.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class DraftAdapter extends BaseAdapter {
 		this.lastDate.setTime(draft.getCreateAt());
 		// formatChatTime returns a pattern for this timestamp, and that pattern is then used to
 		// format the same time.
-		timeView.setText(new SimpleDateFormat(StringHelper.formatChatTime(this.lastDate.getTime())).format(this.lastDate));
+		timeView.setText(new SimpleDateFormat(CommonUtils.formatChatTime(this.lastDate.getTime())).format(this.lastDate));
 		contentView.setText(draft.getContent());
 		
 		return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.Network;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class GroupListAdapter extends BaseAdapter {
 		String headUrl = groups.get(position).getLogo_url();
 		// A null or empty logo URL uses the local group drawable. Otherwise the loader is given
 		// the URL with common_img_grouppic_normal as its drawable argument.
-		if (!StringHelper.isEmptyOrNull(headUrl)) {
+		if (!CommonUtils.isEmptyOrNull(headUrl)) {
 			ImageLoaderUtils.display(context, headUrl, holder.avatarView, R.drawable.common_img_grouppic_normal);
 		} else {
 			holder.avatarView.setImageResource(R.drawable.group);

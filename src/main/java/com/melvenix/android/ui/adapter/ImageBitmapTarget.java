@@ -3,12 +3,12 @@ package com.melvenix.android.ui.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.e;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Glide target for image rows. It writes the loaded resource into holder.image.
  */
-class ImageBitmapTarget extends e {
+class ImageBitmapTarget extends ImageViewTarget {
     final MessageListAdapter adapter;
     final MessageListAdapter.ViewHolder holder;
 
@@ -19,7 +19,7 @@ class ImageBitmapTarget extends e {
     }
 
     @Override
-    protected void s(Object resource) {
+    protected void setResource(Object resource) {
         // The resource must be a Bitmap, or this cast throws.
         setResource((Bitmap) resource);
     }

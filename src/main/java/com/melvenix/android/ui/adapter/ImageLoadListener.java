@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.melvenix.android.glide.cache.ImageLoadingListener;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 
 /**
  * Used for location rows. The view passed in must be an ImageView.

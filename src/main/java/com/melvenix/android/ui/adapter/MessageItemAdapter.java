@@ -16,7 +16,7 @@ import com.melvenix.android.model.MessageInfo;
 import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.android.ui.view.MessageListController;
 import com.melvenix.android.util.EmojiHelper;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 
 import java.text.SimpleDateFormat;
@@ -128,7 +128,7 @@ public class MessageItemAdapter extends CursorAdapter {
         // title
         TextView tvTitle = (TextView) messageView.findViewById(R.id.message_item_tv_name);
         String title = msg.getName();
-        if (!StringHelper.isEmptyOrNull(title)) {
+        if (!CommonUtils.isEmptyOrNull(title)) {
             // Bracketed tokens with no whitespace inside, such as "[smile]", are turned into emoji
             // spans.
             tvTitle.setText(EmojiHelper.convertToEmojiSpannable(mContext, title, "\\[\\S*?\\]"));
@@ -147,7 +147,7 @@ public class MessageItemAdapter extends CursorAdapter {
         }
         // content
         TextView tvContent = (TextView) messageView.findViewById(R.id.message_item_tv_content);
-        if (!StringHelper.isEmptyOrNull(msg.getText())) {
+        if (!CommonUtils.isEmptyOrNull(msg.getText())) {
             tvContent.setText(EmojiHelper.convertToEmojiSpannable(mContext, msg.getText(), "\\[\\S*?\\]"));
         } else {
             // Cleared explicitly so a recycled row does not keep the previous message's text.
@@ -161,7 +161,7 @@ public class MessageItemAdapter extends CursorAdapter {
         } else {
             tvTime.setVisibility(View.VISIBLE);
             // The pattern depends on the timestamp, so a new formatter is built for each bind.
-            SimpleDateFormat format = new SimpleDateFormat(StringHelper.formatChatTime(date.getTime()));
+            SimpleDateFormat format = new SimpleDateFormat(CommonUtils.formatChatTime(date.getTime()));
             tvTime.setText(format.format(date));
         }
 

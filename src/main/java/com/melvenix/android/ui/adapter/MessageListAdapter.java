@@ -29,7 +29,7 @@ import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
-import com.dornemex.eas.eclite.ui.util.DisplayUtils;
+import com.melvenix.android.util.DisplayUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
 import java.util.HashMap;
@@ -166,8 +166,8 @@ public class MessageListAdapter extends BaseAdapter {
                     // previous image's size.
                     holder.image.layout(0, 0, 0, 0);
                     Glide.with(mContext).load(url)
-                            .rq()
-                            .el(R.drawable.common_img_place_pic)
+                            .asBitmap()
+                            .error(R.drawable.common_img_place_pic)
                             .into(new ImageBitmapTarget(this, holder.image, holder));
                     holder.image.setOnClickListener(new ImageClickListener(this, item));
                 }
@@ -242,8 +242,8 @@ public class MessageListAdapter extends BaseAdapter {
                         holder.image.setLayoutParams(layoutParams);
                         holder.image.layout(0, 0, 0, 0);
                         Glide.with(mContext).load(url)
-                                .rq()
-                                .el(R.drawable.common_img_place_pic)
+                                .asBitmap()
+                                .error(R.drawable.common_img_place_pic)
                                 .into(new VideoThumbTarget(this, holder.image, holder));
                         //未在下载中的视频显示播放按钮
                         if (!DownloadRegistry.getInstance().getPendingIds().contains(vedio.fileID)) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.UserInfo;
-import com.melvenix.android.util.StringUtil;
+import com.melvenix.android.util.StringUtils3;
 import com.melvenix.client.R;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class PersonListAdapter extends BaseAdapter {
 
         // An empty department hides the line. Both branches set visibility so recycled rows stay
         // correct.
-        if (StringUtil.isEmpty(department)) {
+        if (StringUtils3.isEmpty(department)) {
             holder.departmentView.setVisibility(View.GONE);
         } else {
             holder.departmentView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.TypedUserRecord;
 import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.android.util.DeviceInfo;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.client.R;
 
@@ -153,7 +153,7 @@ public class PrivateMessageUserAdapter extends BaseAdapter {
 
                 // A user with no id shows the add image and no name. An empty URL leaves whatever
                 // portrait image the view already had.
-                if (!StringHelper.isEmptyOrNull(record.user.id)) {
+                if (!CommonUtils.isEmptyOrNull(record.user.id)) {
                     holder.id = record.user.id;
                     String url = record.user.profileImageUrl;
                     if (StringUtils2.isNotEmpty(url)) {

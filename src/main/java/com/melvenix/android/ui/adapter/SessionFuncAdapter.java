@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.view.BadgeView;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.LightAppInfo;
 
@@ -44,7 +44,7 @@ public class SessionFuncAdapter extends BaseAdapter implements View.OnClickListe
 
         int mNormIcolor = mActivity.getResources().getColor(R.color.session_message_function_text_normal);
         int mPressColor = mActivity.getResources().getColor(R.color.session_message_function_text_press);
-        textColors = StringHelper.createButtonColorStateList(mPressColor, mPressColor, mNormIcolor, mNormIcolor);
+        textColors = CommonUtils.createButtonColorStateList(mPressColor, mPressColor, mNormIcolor, mNormIcolor);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.ui.view.MessageViewPool;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 
 import java.text.SimpleDateFormat;
@@ -72,8 +72,8 @@ public class SessionMessageAdapter extends BaseAdapter {
             LinkedList<ChatSession2> addedTimeItems = new LinkedList<ChatSession2>();
             SimpleDateFormat dateFormat = new SimpleDateFormat();
             Calendar cal = Calendar.getInstance();
-            long j = StringHelper.getDayStartMillis(cal);
-            long k = StringHelper.getYearStartMillis(cal);
+            long j = CommonUtils.getDayStartMillis(cal);
+            long k = CommonUtils.getYearStartMillis(cal);
             Date date = new Date();
             for (int i = 0; i < keys.length; i++) {
                 // Takes a header item from the pool and creates one only when the pool is empty.
@@ -87,7 +87,7 @@ public class SessionMessageAdapter extends BaseAdapter {
                 // The pattern is chosen per key from values read from cal at rebuild time, so
                 // header text is worked out again on every rebuild.
                 dateFormat
-                        .applyPattern(StringHelper.formatRelativeTimeWithClock(k, j, keys[i], cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.DAY_OF_WEEK)));
+                        .applyPattern(CommonUtils.formatRelativeTimeWithClock(k, j, keys[i], cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.DAY_OF_WEEK)));
                 timeItem.mText = dateFormat.format(date);
                 // The header id is the group key written as text.
                 timeItem.mId = String.valueOf(keys[i]);

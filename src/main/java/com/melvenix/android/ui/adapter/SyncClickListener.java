@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.melvenix.android.model.CheckinRecord;
 import com.melvenix.android.dailog.BaseDialog;
-import com.melvenix.android.util.AppTabHelper;
-import com.melvenix.android.util.CursorHandle;
+import com.melvenix.android.util.AnalyticsHelper;
+import com.melvenix.android.util.ClockInManager;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.client.R;
 
@@ -20,13 +20,13 @@ class SyncClickListener implements BaseDialog.OnButtonClickListener {
 
 	@Override
 	public void onBtnClick(View v) {
-		AppTabHelper.logEvent(adapter.activity, "signin_record_syn");
+		AnalyticsHelper.logEvent(adapter.activity, "signin_record_syn");
 
 		// With a null record only the event is logged. Otherwise a loading dialog opens and the
 		// status DAO's copy, looked up by id, is submitted.
 		if (record != null) {
 			LoadingDialog.getInstance().show(adapter.activity, adapter.activity.getResources().getString(R.string.waiting), true, true);
-			CursorHandle.getInstance(adapter.activity.getApplicationContext())
+			ClockInManager.getInstance(adapter.activity.getApplicationContext())
 					.submitSignRecord(adapter.statusDao.getById(record.id), new SyncResultListener(this));
 		}
 

@@ -1,12 +1,12 @@
 package com.melvenix.android.ui.adapter;
 
 import com.melvenix.android.model.CheckinRecord;
-import com.melvenix.android.util.CursorHandle;
+import com.melvenix.android.util.ClockInManager;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 
-class SyncResultListener implements CursorHandle.SignListener {
+class SyncResultListener implements ClockInManager.SignListener {
 	final SyncClickListener sync;
 
 	SyncResultListener(SyncClickListener listener) {

@@ -3,12 +3,12 @@ package com.melvenix.android.ui.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.e;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Glide target for video thumbnails. It writes the loaded bitmap into holder.image.
  */
-class VideoThumbTarget extends e {
+class VideoThumbTarget extends ImageViewTarget {
     final MessageListAdapter adapter;
     final MessageListAdapter.ViewHolder holder;
 
@@ -19,7 +19,7 @@ class VideoThumbTarget extends e {
     }
 
     @Override
-    protected void s(Object resource) {
+    protected void setResource(Object resource) {
         // The resource must be a Bitmap, or this cast throws.
         setResource((Bitmap) resource);
     }

@@ -10,7 +10,7 @@ import com.melvenix.android.ui.activity.DialogActivity;
 import com.melvenix.android.util.BusProvider;
 import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.android.util.FileUtil;
-import com.melvenix.android.util.Md5Digest;
+import com.dornemex.eas.eclite.ui.util.Md5;
 import com.melvenix.android.util.ShareplayManager;
 import com.dornemex.eas.eclite.cache.GroupCacheItem;
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -588,7 +588,7 @@ public class Agora {
         if (!NO_NEED_TOKEN.equalsIgnoreCase(CLOUDHUB_SIGNKEY)) {
             long expired_ts = System.currentTimeMillis() / 1000 + 7*24*3600; // token过期时间
             StringBuilder sign = new StringBuilder(account).append(CLOUDHUB_VENDORID).append(CLOUDHUB_SIGNKEY).append(String.valueOf(expired_ts));
-            return "1:" +  CLOUDHUB_VENDORID +":" + String.valueOf(expired_ts) +":" + Md5Digest.hashString(sign.toString());
+            return "1:" +  CLOUDHUB_VENDORID +":" + String.valueOf(expired_ts) +":" + Md5.md5(sign.toString());
         } else {
             return NO_NEED_TOKEN;
         }

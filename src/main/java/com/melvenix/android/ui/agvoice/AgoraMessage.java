@@ -53,7 +53,7 @@ public class AgoraMessage {
         AgoraMessage me = null;
         try {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            me = gsonBuilder.zB().create().fromJson(json, AgoraMessage.class);
+            me = gsonBuilder.excludeFieldsWithoutExposeAnnotation().create().fromJson(json, AgoraMessage.class);
         } catch (Exception e) {
             me = new AgoraMessage();
         }

@@ -101,7 +101,7 @@ public class ChannelEvent {
         public static MeetingMessage parseJson(String json) {
             MeetingMessage msg=null;
             try{
-                msg = new GsonBuilder().zB().create().fromJson(json, MeetingMessage.class);
+                msg = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, MeetingMessage.class);
             }catch(Exception e){
                 // Unparseable JSON falls back to host-speak with no sender instead of throwing.
                 msg= new MeetingMessage(null,HOST_SPEAK_TYPE);
@@ -148,7 +148,7 @@ public class ChannelEvent {
         public static PersonMessage parseJson(String json) {
             PersonMessage msg=null;
             try{
-                msg = new GsonBuilder().zB().create().fromJson(json, PersonMessage.class);
+                msg = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, PersonMessage.class);
             }catch(Exception e){
                 // Unparseable JSON falls back to muted status with no sender.
                 msg= new PersonMessage(null,PERSON_MUTE_STATUS);

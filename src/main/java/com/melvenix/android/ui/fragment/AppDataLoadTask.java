@@ -1,12 +1,12 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.network.TaskRunner;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.eas.eclite.model.AppInfo;
 
 import java.util.ArrayList;
 
-class AppDataLoadTask extends TaskRunner.Callback<Object> {
+class AppDataLoadTask extends AsyncExecutor.Callback<Object> {
 	
 	final XTApplicationFragment fragment;
 	

@@ -66,7 +66,7 @@ class AppItemListener implements
 				AnalyticsHelper.recordEvent(
 						"app_click_count", acts, 1, 1);
 				if (!StringUtil.isBlank(appInfo.getPackageName())) {
-					if ("10000".equals(XTApplicationFragment.shellInstance.getAppId())
+					if ("10000".equals(XTApplicationFragment.shellInstance.getAppClientId())
 							&& "讯通".equals(appInfo.getAppName())) {
 						return;
 					}

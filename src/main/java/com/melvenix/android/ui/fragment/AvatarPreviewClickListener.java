@@ -3,10 +3,10 @@ package com.melvenix.android.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.util.FileUtil;
-import com.melvenix.android.util.StringValidator;
+import com.melvenix.android.util.StringUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class AvatarPreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens without a user and a non-empty profile image URL.
         if (activity.user != null
-                && StringValidator.isNotEmpty(activity.user.profileImageUrl)) {
+                && StringUtils2.isNotEmpty(activity.user.profileImageUrl)) {
             // The thumbnail is the locally cached copy of the profile image.
             String path = FileUtil.imageDir
                     + ImageUtils.getCacheFileName(activity.user.profileImageUrl);

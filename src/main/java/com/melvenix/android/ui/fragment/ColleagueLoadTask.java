@@ -12,7 +12,7 @@ import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
-import com.dornemex.emp.shell.prefs.ShellSettings;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
 
 import java.util.Scanner;
 
@@ -122,8 +122,8 @@ class ColleagueLoadTask extends
 				.getFooterMenuHeight();
 		// The layout is adjusted when invitation is "1", or when it is "0" and the user is an
 		// admin.
-		if ("1".equals(ShellSettings.getInstance().getInvitation())
-				|| ("0".equals(ShellSettings.getInstance().getInvitation()) && CurrentUser
+		if ("1".equals(ShellPreferences2.getInstance().getInvitation())
+				|| ("0".equals(ShellPreferences2.getInstance().getInvitation()) && CurrentUser
 				.get().isAdmin())) {
 			fragment.loadingDialog.adjustLayout(height, nCount);
 		}

@@ -26,9 +26,9 @@ class ContactInfoCallback implements ResponseCallback<JsonRequest> {
         this.fragment.contentLayout.setVisibility(0);
         this.fragment.bottomOperationLayout.setVisibility(0);
         try {
-            // Assumes request.json is non-null. A parse failure leaves contact unchanged and only
+            // Assumes request.jsonObject is non-null. A parse failure leaves contact unchanged and only
             // shows a toast.
-            this.fragment.contact = Contact.constructAddressBook(request.json.toString());
+            this.fragment.contact = Contact.constructAddressBook(request.jsonObject.toString());
             this.fragment.updateViews();
         } catch (WeiboException e) {
             ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.user_not_existence), 0);

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.melvenix.android.addressbook.AddressBookApi;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.model.Contact;
-import com.melvenix.android.network.AbsRequest;
-import com.melvenix.android.network.KdJsonRequest;
+import com.melvenix.android.network.FormPostRequest;
+import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.util.CommonUtils;
@@ -82,7 +82,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 
 	private NetworkManager networkManager;
 
-	private KdJsonRequest contactRequest;
+	private JsonRequest contactRequest;
 
 	boolean favorite;
 
@@ -378,7 +378,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 		progressDialog.setMessage(getString(R.string.oprating));
 		progressDialog.show();
 
-		AbsRequest request;
+		FormPostRequest request;
 		if (!isFavoriteAlready) {
 			request = AddressBookApi.favoriteAddressBook(contact.getId());
 		} else {

@@ -37,7 +37,7 @@ import com.melvenix.android.model.TaskInfo.TaskExecutor;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;
-import com.melvenix.android.network.NetworkRequest;
+import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.UserHeaderAdapter;
 import com.melvenix.android.ui.view.ExpressionPanel;
@@ -54,7 +54,7 @@ import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.cache.Cache;
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.message.PersonsByWbUserIdsRequest;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
@@ -215,7 +215,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
     private void loadTaskDetail() {
         LoadingDialog.getInstance().show(this, getString(R.string.is_uploading), true, false);
 
-        NetworkRequest request = TimelineApi.getStatus(task.statusId,
+        JsonRequest request = TimelineApi.getStatus(task.statusId,
                 null);
 
         NetworkManager.getInstance().getLimitedEngine().execute(request, MelvenixApplication.getContext(),
@@ -465,7 +465,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 
             PersonsByWbUserIdsRequest request = new PersonsByWbUserIdsRequest();
             request.setUserIds(unMatchedIds);
-            RequestHelper.sendWithErrorDialog(this, request, new PersonInfoResponse(), new CreateTaskUsersCallback(this));
+            RequestHelper.sendWithErrorDialog(this, request, new PersonInfoResponse2(), new CreateTaskUsersCallback(this));
         }
     }
 

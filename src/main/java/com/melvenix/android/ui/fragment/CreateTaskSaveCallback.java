@@ -28,7 +28,7 @@ class CreateTaskSaveCallback implements ResponseCallback<FormPostRequest> {
             this.fragment.mProgressDialog.dismiss();
         }
         try {
-            TaskInfo taskInfo = new TaskInfo(returnDataRequest.json);
+            TaskInfo taskInfo = new TaskInfo(returnDataRequest.jsonObject);
             UiHelper.hideKeyboard(this.fragment);
             // When editing, the saved task is returned with RESULT_OK (-1). When creating, only
             // RESULT_OK is returned.

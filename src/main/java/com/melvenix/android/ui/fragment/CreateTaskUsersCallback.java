@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
@@ -13,10 +13,10 @@ class CreateTaskUsersCallback extends ResultCallback<BaseResponse2> {
 
     @Override
     public void callback(BaseResponse2 response) {
-        // Cast assumes that a successful response is a PersonInfoResponse. Results are appended,
+        // Cast assumes that a successful response is a PersonInfoResponse2. Results are appended,
         // so repeated responses add duplicates.
         if (response.isSuccessful()) {
-            this.fragment.personInfos.addAll(((PersonInfoResponse) response).getPersonInfos());
+            this.fragment.personInfos.addAll(((PersonInfoResponse2) response).getPersonInfos());
         }
     }
 }

@@ -21,7 +21,7 @@ class DetailTaskAttachmentsCallback implements ResponseCallback<JsonRequest> {
     @Override
     public void onSuccess(int requestCode, JsonRequest response) {
         // A null body skips straight to dismissing the loading dialog.
-        JSONObject object = response.json;
+        JSONObject object = response.jsonObject;
         if (object != null) {
             try {
                 // If this throws, attachHelper keeps whatever value it held before.

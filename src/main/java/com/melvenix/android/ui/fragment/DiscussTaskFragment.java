@@ -19,7 +19,7 @@ import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dao.StatusDraftDao;
 import com.melvenix.android.dao.TodoDao;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.model.Comment;

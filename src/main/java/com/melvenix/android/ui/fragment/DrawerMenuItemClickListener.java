@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.ui.activity.FunctionWizardActivity;
 import com.melvenix.android.ui.activity.TodoActivity;
-import com.melvenix.android.util.ActivityUtils;
-import com.melvenix.android.util.PermissionHelper;
-import com.melvenix.android.util.PersonUtils;
-import com.melvenix.android.util.StatisticsUtils;
+import com.melvenix.android.util.ActivityNavigator;
+import com.melvenix.android.util.LoginFlowUtil;
+import com.melvenix.android.util.ContactActions;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.publicaccount.PublicAccount;
 
@@ -30,29 +30,29 @@ class DrawerMenuItemClickListener implements AdapterView.OnItemClickListener {
         switch (view.getId()) {
 
             case R.drawable.menu_img_assistance_normal:
-                String cid = PersonUtils.getConfigString("assistantPubAccID");
-                PersonUtils.openPerson(fragment.mActivity, cid, 1);
+                String cid = ContactActions.getConfigString("assistantPubAccID");
+                ContactActions.openPerson(fragment.mActivity, cid, 1);
                 break;
             case R.drawable.menu_img_search_normal:
-                if(PermissionHelper.getInstance().checkPermissionOrPrompt(fragment.mActivity, true)){
-                ActivityUtils.startActivitySimple(fragment.mActivity, SearchFragment.class);
+                if(LoginFlowUtil.getInstance().checkPermissionOrPrompt(fragment.mActivity, true)){
+                ActivityNavigator.startActivitySimple(fragment.mActivity, SearchFragment.class);
                 }
                 break;
             case R.drawable.menu_img_todo_normal:
-                if(PermissionHelper.getInstance().checkPermissionOrPrompt(fragment.mActivity, true)){
-                ActivityUtils.startActivitySimple(fragment.mActivity, TodoActivity.class);
-                StatisticsUtils.logEvent(fragment.mActivity, "menu_todo");
+                if(LoginFlowUtil.getInstance().checkPermissionOrPrompt(fragment.mActivity, true)){
+                ActivityNavigator.startActivitySimple(fragment.mActivity, TodoActivity.class);
+                AnalyticsHelper.logEvent(fragment.mActivity, "menu_todo");
                 }
                 break;
             case R.drawable.menu_img_tuijian_normal:
                 // Recommend opens with no permission check and logs both statistics on every
                 // click.
-                ActivityUtils.startActivitySimple(fragment.mActivity, SmsRecommendFragmentActivity.class);
-                StatisticsUtils.logEvent(fragment.mActivity, "recommend_open");
-                StatisticsUtils.setUserIdentifier("recommend_count");
+                ActivityNavigator.startActivitySimple(fragment.mActivity, SmsRecommendFragmentActivity.class);
+                AnalyticsHelper.logEvent(fragment.mActivity, "recommend_open");
+                AnalyticsHelper.setUserIdentifier("recommend_count");
                 break;
             case R.drawable.menu_img_invite_normal:
-                ActivityUtils.checkAdminInvitation(fragment.mActivity, fragment.getString(R.string.come_drawer_menue));
+                ActivityNavigator.checkAdminInvitation(fragment.mActivity, fragment.getString(R.string.come_drawer_menue));
                 break;
             case R.drawable.menu_img_feedback_normal:
                 // Opens the first public account whose id equals "XT-10000", ignoring case. With
@@ -64,15 +64,15 @@ class DrawerMenuItemClickListener implements AdapterView.OnItemClickListener {
                     }
 
                 }
-                StatisticsUtils.logEvent(fragment.mActivity, "feedback_open");
+                AnalyticsHelper.logEvent(fragment.mActivity, "feedback_open");
                 break;
             case R.drawable.menu_img_create_normal:
                 fragment.openRegister();
-                StatisticsUtils.logEvent(fragment.mActivity, "menu_register");
+                AnalyticsHelper.logEvent(fragment.mActivity, "menu_register");
                 break;
             case R.drawable.menu_img_sthnew_normal:
-                ActivityUtils.startActivitySimple(fragment.mActivity, FunctionWizardActivity.class);
-                StatisticsUtils.logEvent(fragment.mActivity, "menu_newfeature");
+                ActivityNavigator.startActivitySimple(fragment.mActivity, FunctionWizardActivity.class);
+                AnalyticsHelper.logEvent(fragment.mActivity, "menu_newfeature");
                 break;
             case R.drawable.menu_img_setting_normal:
                 // Clears the new flag and hides the row's setting_new view before opening
@@ -81,9 +81,9 @@ class DrawerMenuItemClickListener implements AdapterView.OnItemClickListener {
                 if(view.findViewById(R.id.setting_new).getVisibility()==View.VISIBLE){
                     view.findViewById(R.id.setting_new).setVisibility(View.GONE);
                 }
-                ActivityUtils.startActivitySimple(fragment.mActivity, FeatureSettingFragment.class);
-                StatisticsUtils.logEvent(fragment.mActivity, "menu_set");
-                StatisticsUtils.setUserIdentifier("set_click");
+                ActivityNavigator.startActivitySimple(fragment.mActivity, FeatureSettingFragment.class);
+                AnalyticsHelper.logEvent(fragment.mActivity, "menu_set");
+                AnalyticsHelper.setUserIdentifier("set_click");
                 break;
             case R.drawable.switch_team_account:
                 fragment.switchTeamAccount();

@@ -3,8 +3,8 @@ package com.melvenix.android.ui.fragment;
 import com.melvenix.android.model.Contact;
 import com.melvenix.android.model.ContactList;
 import com.melvenix.android.exception.WeiboException;
-import com.melvenix.android.network.JsonResponse;
-import com.melvenix.android.network.ResponseListener;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.PinyinUtils;
 import com.melvenix.android.util.ToastUtils;
@@ -15,11 +15,11 @@ import java.util.Scanner;
 
 import org.json.JSONObject;
 
-class FavListListener implements ResponseListener<JsonResponse> {
+class FavListListener implements ResponseCallback<JsonRequest> {
     final ColleagueFavFragmentActivity activity;
     FavListListener(ColleagueFavFragmentActivity activity) {this.activity = activity;}
     @Override
-    public void onSuccess(int requestId, JsonResponse response) {
+    public void onSuccess(int requestId, JsonRequest response) {
         JSONObject json = response.jsonObject;
         try {
             ContactList list = ContactList.constructStatuses(json.toString());
@@ -64,7 +64,7 @@ class FavListListener implements ResponseListener<JsonResponse> {
     }
 
     @Override
-    public void onFail(int requestId, JsonResponse response, AbsException exception) {
+    public void onFail(int requestId, JsonRequest response, AbsException exception) {
         ToastUtils.showShortToast(activity, activity.getString(R.string.conn_timeout));
         activity.showLoadEndState();
         activity.pullToRefreshLayout.setRefreshComplete();

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 
 class FavRefreshCallback extends Callback<Object> {
     final ColleagueFavFragmentActivity activity;

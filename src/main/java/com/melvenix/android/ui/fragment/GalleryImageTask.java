@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.melvenix.android.task.AsyncTaskBase;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.network.exception.AbsException;

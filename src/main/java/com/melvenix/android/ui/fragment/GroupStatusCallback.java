@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.model.CommunityInfo;
 import com.melvenix.android.model.MessageInfo;
-import com.melvenix.android.network.TaskManager;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * TaskManager callback. run copies server unread counts into cached messages, success refreshes
  * the list, and fail goes to onError, which does nothing.
  */
-class GroupStatusCallback extends TaskManager.Callback {
+class GroupStatusCallback extends AsyncExecutor.Callback {
     final MyGroupListFragmentActivity activity;
 
     GroupStatusCallback(MyGroupListFragmentActivity activity) {

@@ -912,7 +912,7 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
         super.onStop();
     }
 
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void onUnreadChanged(StateHolder eventHolder) {
         this.unreadStatus = eventHolder.getContacts();
         if (this.unreadStatus.isTokenExpired()) {

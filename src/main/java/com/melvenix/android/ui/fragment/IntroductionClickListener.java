@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melvenix.android.ui.activity.FunctionWizardActivity;
-import com.melvenix.android.util.ActivityUtils;
-import com.melvenix.android.util.StatisticsUtils;
+import com.melvenix.android.util.ActivityNavigator;
+import com.melvenix.android.util.AnalyticsHelper;
 
 class IntroductionClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class IntroductionClickListener implements View.OnClickListener {
         // The drawer's wizard entry passes no bundle, so only this launch sets IfByUser true; the
         // key must match what the wizard reads.
         bun.putBoolean("IfByUser", true);
-        ActivityUtils.startActivityWithBundle(fragment, FunctionWizardActivity.class, bun);
-        StatisticsUtils.logEvent(fragment,"settings_newversionintroduction_open");
+        ActivityNavigator.startActivityWithBundle(fragment, FunctionWizardActivity.class, bun);
+        AnalyticsHelper.logEvent(fragment,"settings_newversionintroduction_open");
     }
 }

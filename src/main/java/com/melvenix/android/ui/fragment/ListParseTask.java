@@ -24,7 +24,7 @@ class ListParseTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        List<Status> list = Status.listFromJson(statusArray);
+        List<com.melvenix.android.model.Status> list = com.melvenix.android.model.Status.listFromJson(statusArray);
         if (list != null) {
             // Both page sizes follow the last parsed page, so an empty page sets them to 0; a null
             // list leaves them unchanged.

@@ -581,7 +581,7 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 		}
 	}
 
-	@com.e.a.k
+	@com.squareup.otto.Subscribe
 	public void onUnreadChanged(StateHolder s) {
 		Logger.logDebug("onUnreadChanged");
 		refreshSummaries(s.getContacts());

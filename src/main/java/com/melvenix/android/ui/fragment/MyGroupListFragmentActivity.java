@@ -213,7 +213,7 @@ public class MyGroupListFragmentActivity extends SwipeBackActivity implements
 
 	}
 
-	@com.e.a.k
+	@com.squareup.otto.Subscribe
 	public void onUnreadChanged(StateHolder holder) {
 		Logger.logDebug("onUnreadChanged");
 		HashMap<String, Long> map = holder.getContacts().getGroup_statuses();

@@ -238,7 +238,7 @@ public class NetworkAllFragment extends SwipeBackActivity {
 	/**
 	 * Bus handler that applies new unread counts to the list.
 	 */
-	@com.e.a.k
+	@com.squareup.otto.Subscribe
 	public void onUnreadChanged(StateHolder holder) {
 		communityInfo = holder.getContacts();
 		updateMessageCounts(communityInfo);

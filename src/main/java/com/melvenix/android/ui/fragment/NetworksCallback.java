@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.domain.NetworkInfo;
+import com.melvenix.android.model.Network;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.ResponseCallback;
@@ -23,8 +23,8 @@ class NetworksCallback implements ResponseCallback<JsonRequest> {
         try {
             // networkGroups is replaced before the list reload and reselection run. currentNetwork
             // is reselected only when one is set.
-            fragment.networkGroups = NetworkInfo.constructNetworks(jsonArray);
-            NetworkInfo.addNetworks(fragment.networkGroups);
+            fragment.networkGroups = Network.constructNetworks(jsonArray);
+            Network.addNetworks(fragment.networkGroups);
             fragment.loadNetworkList();
             if (fragment.currentNetwork != null) {
                 fragment.selectNetwork(fragment.currentNetwork);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.PhoneNumberUtils;
 
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.dornemex.eas.eclite.model.ContactItem;
 
 import java.util.List;
@@ -64,7 +64,7 @@ class PhoneContactMatchRunnable implements Runnable {
 				}
 
 				// Stops at the first item that yields a contact id.
-				if (StringHelper.isNotEmpty(activity.contactId))
+				if (CommonUtils.isNotEmpty(activity.contactId))
 					break;
 			}
 

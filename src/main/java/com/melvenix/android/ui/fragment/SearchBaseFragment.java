@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.melvenix.android.dailog.ShareDialogHelper;
 import com.melvenix.android.dao.PlaceholderDao;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.ChatSearchResult;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.KDBaseFragment;

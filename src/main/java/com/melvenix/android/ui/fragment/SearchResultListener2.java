@@ -2,8 +2,8 @@ package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.model.ContactList;
 import com.melvenix.android.exception.WeiboException;
-import com.melvenix.android.network.JsonResponse;
-import com.melvenix.android.network.ResponseListener;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.android.util.ToastUtils;
@@ -11,12 +11,12 @@ import com.melvenix.client.R;
 
 import org.json.JSONObject;
 
-class SearchResultListener2 implements ResponseListener<JsonResponse> {
+class SearchResultListener2 implements ResponseCallback<JsonRequest> {
     final ColleagueSearchFragmentActivity activity;
     final int page;
     SearchResultListener2(ColleagueSearchFragmentActivity activity, int page) {this.activity = activity;this.page = page;}
     @Override
-    public void onSuccess(int requestId, JsonResponse response) {
+    public void onSuccess(int requestId, JsonRequest response) {
         JSONObject json = response.jsonObject;
         try {
             ContactList list = ContactList.constructStatuses(json.toString());
@@ -33,7 +33,7 @@ class SearchResultListener2 implements ResponseListener<JsonResponse> {
     }
 
     @Override
-    public void onFail(int requestId, JsonResponse response, AbsException exception) {
+    public void onFail(int requestId, JsonRequest response, AbsException exception) {
         // A network failure ends the loading state and shows a timeout toast on every page.
         activity.showLoadEnd();
         ToastUtils.showShortToast(activity, activity.getString(R.string.conn_timeout));

@@ -31,7 +31,7 @@ import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.media.AudioPlayer;
 import com.melvenix.android.network.AsyncExecutor;
-import com.melvenix.android.network.FetchRequest;
+import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.HttpEngine;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;
@@ -719,7 +719,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
     final void loadNewMessages(String lionId) {
         messageList.showLoading(true);
         findViewById(R.id.session_fagact_lv_loadingnew).setVisibility(View.VISIBLE);
-        FetchRequest req = DirectMessageApi.getThread(lionId);
+        JsonRequest req = DirectMessageApi.getThread(lionId);
         messageSender.submit(req, getApplicationContext(), new NewMessagesCallback(this));
     }
 
@@ -1082,7 +1082,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
             referenceMsg = createPlaceholderMessage(false);
         }
         int count = 20;
-        FetchRequest fetchToReqCb = DirectMessageApi.getMessagesSince(threadId, referenceMsg.mServiceID, count);
+        JsonRequest fetchToReqCb = DirectMessageApi.getMessagesSince(threadId, referenceMsg.mServiceID, count);
 
         messageSender.submit(fetchToReqCb, getApplicationContext(), new HistoryLoadCallback(this, loadMoreCount));
     }

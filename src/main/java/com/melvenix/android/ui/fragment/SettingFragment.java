@@ -22,11 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvenix.android.api.request.ApiRequests;
-import com.melvenix.android.dao.AvatarDao;
+import com.melvenix.android.dao.LoginDao;
 import com.melvenix.android.dao.StatusDraftDao;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.FormPostRequest;
@@ -43,8 +43,8 @@ import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.DeepLinkHandler;
 import com.melvenix.android.util.FileUtil;
 import com.melvenix.android.util.LoginFlowUtil;
-import com.melvenix.android.util.StrUtil;
-import com.melvenix.android.util.StringUtils;
+import com.melvenix.android.util.StringUtils3;
+import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
@@ -57,7 +57,7 @@ import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.dornemex.eas.eclite.ui.util.ToastUtil;
-import com.dornemex.emp.shell.prefs.ShellAppPreferences;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 import com.dornemex.emp.shell.prefs.ShellSession;
 
@@ -109,7 +109,7 @@ public class SettingFragment extends SwipeBackActivity implements
     private LinearLayout mobile1Layout, mobile2Layout, emailBindLayout, birthdayLayout;
     private ImageView mobile1Arrow, mobile2Arrow, emailArrow, birthdayArrow;
     UserInfo userInfo;
-    private AvatarDao avatarDao;
+    private LoginDao avatarDao;
     private StatusDraftDao draftDao;
     private TextView jobPostText;
 
@@ -153,7 +153,7 @@ public class SettingFragment extends SwipeBackActivity implements
      */
     final void cacheUserAvatar(UserInfo userInfo) {
         if (avatarDao == null) {
-            avatarDao = new AvatarDao();
+            avatarDao = new LoginDao();
         }
         avatarDao.updateProfile(userInfo.id, userInfo.profileImageUrl);
     }
@@ -307,7 +307,7 @@ public class SettingFragment extends SwipeBackActivity implements
         usernameText = (TextView) findViewById(R.id.tv_username1);
 
         //partnerType==1 时不显示微博相关信息
-        if (ShellAppPreferences.getInstance().getPartnerType() == 1) {
+        if (ShellPreferences2.getInstance().getPartnerType() == 1) {
             weiboRelativeText.setVisibility(View.GONE);
             weiboContentLayout.setVisibility(View.GONE);
         }
@@ -350,7 +350,7 @@ public class SettingFragment extends SwipeBackActivity implements
         addOtherLayout.setOnClickListener(this);
 
         //如果是集成模式，隐藏箭头且条目不响应点击
-        if (ShellAppPreferences.getInstance().getIsIntergrationMode().equals("1")) {
+        if (ShellPreferences2.getInstance().getIsIntergrationMode().equals("1")) {
             bindMobileArrow.setVisibility(View.GONE);
             mobile1Arrow.setVisibility(View.GONE);
             mobile2Arrow.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class SettingFragment extends SwipeBackActivity implements
     private boolean isTeamAccount() {
         boolean isTeamAccount = false;
         String json = ShellPreferences.getInstance().getSaveMasterAccount();
-        if (!StringUtils.isBlank(json)) {
+        if (!StringUtils2.isBlank(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String personid = jsonObject.optString("id");
@@ -929,7 +929,7 @@ public class SettingFragment extends SwipeBackActivity implements
      */
     private void bindMobile() {
         String bindPhone = UserPrefs.getBindPhone();
-        if (StrUtil.isEmpty(bindPhone)) {
+        if (StringUtils3.isEmpty(bindPhone)) {
             Intent intent = new Intent(this,
                     MobileBindInputActivity.class);
             intent.putExtra("MobileBindFromWhere", 0);
@@ -982,7 +982,7 @@ public class SettingFragment extends SwipeBackActivity implements
 
     private void editUsername() {
         // Invitation "2" gets the maintenance notice instead of the name dialog.
-        if ("2".equals(ShellAppPreferences.getInstance().getInvitation())) {
+        if ("2".equals(ShellPreferences2.getInstance().getInvitation())) {
             DialogUtils.showAlertWithKeyListener(SettingFragment.this
                     , getResources().getString(R.string.warm_tip)
                     , getResources().getString(R.string.work_circle_maintain_service)
@@ -1004,7 +1004,7 @@ public class SettingFragment extends SwipeBackActivity implements
         String birthday = birthdayText.getText().toString();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date;
-        if (!StringUtils.isBlank(birthday)) {
+        if (!StringUtils2.isBlank(birthday)) {
             try {
                  date = sdf.parse(birthday);
             } catch (ParseException e) {
@@ -1080,7 +1080,7 @@ public class SettingFragment extends SwipeBackActivity implements
 
     private void refreshUserInfo() {
         // 用户名
-        if (!StringUtils.isBlank(CurrentUser.get().open_name)) {
+        if (!StringUtils2.isBlank(CurrentUser.get().open_name)) {
             usernameText.setText(CurrentUser.get().open_name);
         } else {
             usernameText.setText(CurrentUser.get().name);
@@ -1153,12 +1153,12 @@ public class SettingFragment extends SwipeBackActivity implements
         // The string "null" is treated like a blank company name. The name then comes from the
         // saved master account JSON, and falls back to "unknown" when that field is blank or the
         // JSON does not parse.
-        if ((StringUtils.isBlank(CurrentUser.get().getCurrentCompanyName())) || (CurrentUser.get().getCurrentCompanyName().equals("null"))) {
+        if ((StringUtils2.isBlank(CurrentUser.get().getCurrentCompanyName())) || (CurrentUser.get().getCurrentCompanyName().equals("null"))) {
             String companys = ShellPreferences.getInstance().getSaveMasterAccount();
             try {
                 JSONObject jsonObject = new JSONObject(companys);
                 String companyName = jsonObject.optString("companyName");
-                if (!StringUtils.isBlank(companyName)) {
+                if (!StringUtils2.isBlank(companyName)) {
                     companyText.setText(companyName);
                 } else {
                     companyText.setText(getString(R.string.unkown));
@@ -1183,7 +1183,7 @@ public class SettingFragment extends SwipeBackActivity implements
 
         String bindPhone = UserPrefs.getBindPhone();
         // With no bound phone, the bound-phone row is hidden entirely rather than shown empty.
-        if (StrUtil.isEmpty(bindPhone)) {
+        if (StringUtils3.isEmpty(bindPhone)) {
             bindMobileLayout.setVisibility(View.GONE);
         } else {
             bindMobileText.setText(bindPhone);
@@ -1202,7 +1202,7 @@ public class SettingFragment extends SwipeBackActivity implements
      */
     private void applyPartnerRestrictions() {
         // Partner=2 时不可更改部门和用户名
-        String partner = ShellAppPreferences.getInstance().getInvitation();
+        String partner = ShellPreferences2.getInstance().getInvitation();
         if ("2".equals(partner)) {
             departmentLayout.setEnabled(false);
             departmentArrow.setVisibility(View.INVISIBLE);
@@ -1269,7 +1269,7 @@ public class SettingFragment extends SwipeBackActivity implements
                 break;
             case R.id.layout_bind_mobile1: {
                 String bindPhone1 = mobile1Text.getText().toString();
-                if (StringUtils.isBlank(bindPhone1) || bindPhone1.equals(getString(R.string.not_set)))
+                if (StringUtils2.isBlank(bindPhone1) || bindPhone1.equals(getString(R.string.not_set)))
                     bindPhone1 = null;
 
                 DialogUtils.createTwoButtonDialogWithFlag(
@@ -1288,7 +1288,7 @@ public class SettingFragment extends SwipeBackActivity implements
             }
             case R.id.layout_bind_mobile2: {
                 String bindPhone2 = mobile2Text.getText().toString().trim();
-                if (StringUtils.isBlank(bindPhone2) || bindPhone2.equals(getString(R.string.not_set)))
+                if (StringUtils2.isBlank(bindPhone2) || bindPhone2.equals(getString(R.string.not_set)))
                     bindPhone2 = null;
 
                 DialogUtils.createTwoButtonDialogWithFlag(
@@ -1307,7 +1307,7 @@ public class SettingFragment extends SwipeBackActivity implements
             }
             case R.id.layout_bind_email: {
                 String bindEmail = emailText.getText().toString().trim();
-                if (StringUtils.isBlank(bindEmail) || bindEmail.equals(getString(R.string.not_set)))
+                if (StringUtils2.isBlank(bindEmail) || bindEmail.equals(getString(R.string.not_set)))
                     bindEmail = null;
 
                 DialogUtils.createTwoButtonDialogWithFlag(

@@ -19,7 +19,7 @@ import com.melvenix.android.ui.view.TitleBar;
 import com.melvenix.android.util.DisplayUtils;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.client.R;
-import com.dornemex.emp.shell.config.ShellPreferences;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.almetix.iapprevision.iAppRevisionView;
 import com.almetix.iapprevision_iwebrevision.iAppRevision;
 import com.almetix.iapprevision_iwebrevision.iAppRevision_iWebRevision;
@@ -92,7 +92,7 @@ public class SignFragment extends KDBaseFragment implements View.OnClickListener
     private iAppRevision getOrCreateRevision(String mUrl, String userName) {
         if (revision == null) {
             revision = new iAppRevision_iWebRevision();
-            revision.setCopyRight(getActivity(), ShellPreferences.getInstance().getCopyright(), userName);
+            revision.setCopyRight(getActivity(), ShellPreferences2.getInstance().getCopyright(), userName);
         }
         return revision;
     }
@@ -117,7 +117,7 @@ public class SignFragment extends KDBaseFragment implements View.OnClickListener
      */
     private void bindViews(View paramView) {
         this.revisionView = (iAppRevisionView) paramView.findViewById(R.id.revision_view);
-        this.revisionView.setCopyRight(getActivity(), ShellPreferences.getInstance().getCopyright());
+        this.revisionView.setCopyRight(getActivity(), ShellPreferences2.getInstance().getCopyright());
         this.revisionView.configSign(this.penColor, computeSignHeight(), this.penType);
         this.revisionView.setFieldName(this.mFieldName);
         if (this.addStamp) {

@@ -53,7 +53,7 @@ class SignSaveCallback extends AsyncExecutor.Callback<Object> {
         }
         // Memory and disk caches are both skipped, so re-signing the same field never shows an
         // older image from this path.
-        Glide.with(signFragment.mActivity).load(filePath).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).rf()
+        Glide.with(signFragment.mActivity).load(filePath).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()
                 .override(signFragment.mMaxWidth, signFragment.mMaxHeight).into(new SignBitmapTarget(this));
     }
 }

@@ -6,7 +6,7 @@ import com.melvenix.android.config.AppSession;
 import com.melvenix.android.dao.GroupStatusTimelineDao;
 import com.melvenix.android.dao.StatusTimelineDao;
 import com.melvenix.android.base2.TimelineType;
-import com.melvenix.android.event.UnreadCountsEvent;
+import com.melvenix.android.model2.StateHolder;
 import com.melvenix.android.model.Status;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.BusProvider;
@@ -39,7 +39,7 @@ class StatusSaveTask extends AsyncTask<Object, Object, Integer> {
 
     @Override
     protected Integer doInBackground(Object... args) {
-        List<Status> statuses = Status.listFromJson(statusArray);
+        List<com.melvenix.android.model.Status> statuses = com.melvenix.android.model.Status.listFromJson(statusArray);
         // Deletions from delData are applied only for a StatusTimelineDao; other DAOs ignore them.
         if (callback.dao instanceof StatusTimelineDao) {
             ((StatusTimelineDao) callback.dao).markDeleted(deleteArray);
@@ -111,7 +111,7 @@ class StatusSaveTask extends AsyncTask<Object, Object, Integer> {
                 } else if (callback.fragment.category.equals(TimelineType.publicTimeline)) {
                     AppSession.getContacts().setPublic_statuses(0L);
                 }
-                BusProvider.postSafely(new UnreadCountsEvent(AppSession.getContacts()));
+                BusProvider.postSafely(new StateHolder(AppSession.getContacts()));
             }
 
             callback.fragment.pullRefreshLayout.setRefreshComplete();

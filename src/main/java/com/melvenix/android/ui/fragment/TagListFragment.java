@@ -154,7 +154,7 @@ public class TagListFragment extends CommonListFragment implements MarkViewCallb
         return super.onCreateView(inflater, parent, savedInstanceState);
     }
 
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void onMessageEvent(FlagHolder holder) {
         // Only records the flag. The reload happens in onResume.
         this.needRefresh = holder.isEnabled();

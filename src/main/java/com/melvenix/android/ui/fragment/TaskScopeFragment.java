@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.model.Group;
 import com.melvenix.android.model.PageParams;
-import com.melvenix.android.network.HttpRequest;
+import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.ui.SwipeBackActivity;
@@ -24,7 +24,7 @@ import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
-import com.dornemex.emp.shell.config.ShellPreferences;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements TextView.OnE
         // Only the first page is requested, so at most 100 joined groups are listed.
         this.request.setPage(1);
         this.request.setCount(100);
-        HttpRequest groupsRequest = TimelineApi.getJoinedGroups(this.request);
+        JsonRequest groupsRequest = TimelineApi.getJoinedGroups(this.request);
         NetworkManager.getInstance().getLimitedEngine().execute(groupsRequest, this, new TaskScopeGroupCallback(this));
     }
 
@@ -195,7 +195,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements TextView.OnE
         this.groupText = (TextView) findViewById(R.id.tv_scope_group);
         this.searchEdit.setHint("");
         // Partner type 1 hides the whole-network option.
-        if (ShellPreferences.getInstance().getPartnerType() == 1) {
+        if (ShellPreferences2.getInstance().getPartnerType() == 1) {
             this.networkScopeLayout.setVisibility(8);
         }
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.norvavio.moffice.demo.client.MOfficeClientService;
 
-import com.melvenix.android.request.ReplyRequestFactory;
+import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.base2.TimelineType;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.CategoryDao;
@@ -518,7 +518,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
      */
     final void loadStatusDetail(Status aStatus, boolean isRefresh) {
         if (aStatus != null) {
-            JsonRequest request = ReplyRequestFactory.TimelineApi.getStatusCounts(aStatus.id);
+            JsonRequest request = TimelineApi.getStatusCounts(aStatus.id);
             NetworkManager.getInstance().getLimitedEngine().enqueue(
                     request,
                     MelvenixApplication.getContext(),
@@ -536,7 +536,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         // The Loading state also makes the tab-switch methods ignore reselecting the current tab
         // until it changes.
         loadingFooter.setState(LoadingFooter.FooterState.Loading);
-        JsonRequest request = ReplyRequestFactory.TimelineApi.getForwards(statusId, pageParams);
+        JsonRequest request = TimelineApi.getForwards(statusId, pageParams);
         NetworkManager.getInstance().getLimitedEngine().enqueue(
                 request,
                 MelvenixApplication.getContext(),
@@ -552,7 +552,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         footerImage.setVisibility(View.INVISIBLE);
         footerTips.setText(R.string.timeline_body_lv_tips_loading);
         loadingFooter.setState(LoadingFooter.FooterState.Loading);
-        JsonRequest request = ReplyRequestFactory.TimelineApi.getLikers(statusId, pageParams);
+        JsonRequest request = TimelineApi.getLikers(statusId, pageParams);
         NetworkManager.getInstance().getLimitedEngine().enqueue(request, MelvenixApplication.getContext(),
                 new TimeLineBodyListCallback(this, isRefresh));
     }
@@ -565,7 +565,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         footerImage.setVisibility(View.INVISIBLE);
         footerTips.setText(R.string.timeline_body_lv_tips_loading);
         loadingFooter.setState(LoadingFooter.FooterState.Loading);
-        JsonRequest request = ReplyRequestFactory.TimelineApi.getComments(statusId, pageParams);
+        JsonRequest request = TimelineApi.getComments(statusId, pageParams);
         NetworkManager.getInstance().getLimitedEngine().enqueue(request, MelvenixApplication.getContext(),
                 new TimeLineLoadMoreCallback(this, isRefresh));
 
@@ -727,7 +727,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
     private void loadStatusById(String id, String inboxId, boolean isRefresh) {
         LoadingDialog.getInstance().show(this,
                 getString(R.string.is_uploading), true, false);
-        JsonRequest request = ReplyRequestFactory.TimelineApi.getStatus(id, inboxId);
+        JsonRequest request = TimelineApi.getStatus(id, inboxId);
         NetworkManager.getInstance().getLimitedEngine().enqueue(
                 request,
                 MelvenixApplication.getContext(),

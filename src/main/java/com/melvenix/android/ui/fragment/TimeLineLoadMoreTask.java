@@ -21,7 +21,7 @@ class TimeLineLoadMoreTask extends AsyncTask<Object,Object,Object> {
     @Override
     protected Object doInBackground(Object... params) {
         // A null list leaves the page sizes and comments untouched.
-        List<Status> list = Status.listFromJson(jsonArray);
+        List<com.melvenix.android.model.Status> list = com.melvenix.android.model.Status.listFromJson(jsonArray);
         if (list != null) {
             // pageSize takes the latest response's size; below 20, the scroll listener stops
             // paging.

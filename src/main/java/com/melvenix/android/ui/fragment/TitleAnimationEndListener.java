@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.util.AnimationUtils.AnimationEndListener;
+import com.melvenix.android.util.BottomMarginAnimation.AnimationEndListener;
 import com.melvenix.android.util.Logger;
 
 class TitleAnimationEndListener implements AnimationEndListener {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvenix.android.ui.activity.StatusNewActivity;
-import com.melvenix.android.util.TextUtil;
+import com.melvenix.android.util.StringUtils3;
 import com.melvenix.client.R;
 
 class TopicFooterClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class TopicFooterClickListener implements View.OnClickListener {
             Intent i = new Intent();
             i.putExtra("content", "#" + activity.topicName + "#");
             // The group id and name are sent only when a group id is set.
-            if (!TextUtil.isEmpty(activity.mGroupId)) {
+            if (!StringUtils3.isEmpty(activity.mGroupId)) {
                 i.putExtra("groupid", activity.mGroupId);
                 i.putExtra("groupname", activity.mGroupName);
             }

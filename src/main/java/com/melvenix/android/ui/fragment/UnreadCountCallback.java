@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.dornemex.eas.eclite.message.EnterpriseUnreadCountResponse;
 import com.dornemex.eas.eclite.message.openaccess.OpenContactModel;
 import com.dornemex.eas.eclite.model.CurrentUser;

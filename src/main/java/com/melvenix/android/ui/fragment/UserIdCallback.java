@@ -6,14 +6,14 @@ import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.openaccess.PersonIdResponse;
 import com.dornemex.eas.eclite.model.CurrentUser;
-import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
-class UserIdCallback extends ResultCallback<Response> {
+class UserIdCallback extends ResultCallback<BaseResponse2> {
     final XTUserInfoFragmentActivity activity;
     UserIdCallback(XTUserInfoFragmentActivity activity) {this.activity = activity;}
     @Override
-    public void callback(Response result) {
+    public void callback(BaseResponse2 result) {
         // A failed request or a finishing activity gets no toast, and the progress dialog stays
         // open.
         if (!UiHelper.isActivityFinishing(activity) && result.isSuccess()) {

@@ -10,10 +10,10 @@ import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
-import com.dornemex.eas.eclite.message.PersonInfoResponse;
+import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.model.ContactItem;
 import com.dornemex.eas.eclite.model.PersonDetail;
-import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 import com.dornemex.eas.eclite.ui.util.Md5;
 
@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-class UserInfoCallback extends ResultCallback<Response> {
+class UserInfoCallback extends ResultCallback<BaseResponse2> {
     final XTUserInfoFragmentActivity activity;
     final String userId;
     UserInfoCallback(XTUserInfoFragmentActivity activity, String userId) {this.activity = activity;this.userId = userId;}
     @Override
-    public void callback(Response result) {
+    public void callback(BaseResponse2 result) {
         // Once the activity is finishing nothing is touched, so the progress dialog is left as it
         // is.
         if (!UiHelper.isActivityFinishing(activity)) {
@@ -42,7 +42,7 @@ class UserInfoCallback extends ResultCallback<Response> {
             }
             activity.sendMsgLayout.setClickable(true);
             activity.sendMsgLayout.setEnabled(true);
-            PersonInfoResponse personInfo = (PersonInfoResponse) result;
+            PersonInfoResponse2 personInfo = (PersonInfoResponse2) result;
             // The Weibo profile is loaded only when there is no identifier and the response
             // carries a Weibo id. For the current user the stored user's own id is used instead of
             // the response's.

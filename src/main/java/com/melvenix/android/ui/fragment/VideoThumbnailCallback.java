@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore.Video.Thumbnails;
 import android.widget.Toast;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.model.Draft;

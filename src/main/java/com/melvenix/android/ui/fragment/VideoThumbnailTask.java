@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ChatSession2;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.task.AsyncTaskBase;
 import com.melvenix.android.ui.view.MessageBuilder;

@@ -4,7 +4,7 @@ import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.model.Draft;
 import com.melvenix.android.model.FileAttachment;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.request.PostCommentRequest;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.request2.TaskRequests;
-import com.melvenix.android.base.TodoTypes.MessageAction;
+import com.melvenix.android.base2.MessageKind.MessageAction;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.config.MelvenixApplication;

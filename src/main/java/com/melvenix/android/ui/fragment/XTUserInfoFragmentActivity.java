@@ -41,7 +41,7 @@ import android.widget.Toast;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.api.request.ApiRequests;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.JsonRequest;
@@ -63,7 +63,7 @@ import com.melvenix.android.util.UiLabels;
 import com.melvenix.android.util.LoginFlowUtil;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.FavoriteRequest;
-import com.dornemex.eas.eclite.message.NoOpResponse;
+import com.dornemex.eas.eclite.message.NoOpResponse2;
 import com.dornemex.eas.eclite.message.PersonInfoRequest;
 import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.message.openaccess.PersonByOpenIdRequest;
@@ -545,7 +545,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
             } else {
                 request.setAction(1);
             }
-            RequestHelper.send(this, request, new NoOpResponse(), new FavoriteCallback(this, person, collected));
+            RequestHelper.send(this, request, new NoOpResponse2(), new FavoriteCallback(this, person, collected));
         }
     }
     

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.e.a.k;
+import com.squareup.otto.Subscribe;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.util.AnalyticsHelper;
@@ -369,7 +369,7 @@ public class AgoraMeetingPresenter {
     public void releaseFileShare() {
         ShareplayManager.getInstance().setPlayListener(null);
         // Cancels the last SharingNoticeTask. shareRequestId is 0 if no task was ever started.
-        AsyncExecutor.getInstance().getTaskManager().cancel(this.shareRequestId, true);
+        AsyncExecutor.getInstance().getWorkerPool().cancel(this.shareRequestId, true);
     }
 
     public void onAlreadyLeft() {
@@ -528,7 +528,7 @@ public class AgoraMeetingPresenter {
         registerFileShareCallback();
     }
 
-    @k
+    @Subscribe
     public void onChannelEvent(ChannelEvent channelEvent) {
         switch (channelEvent.getType()) {
             case 0:
@@ -543,7 +543,7 @@ public class AgoraMeetingPresenter {
         }
     }
 
-    @k
+    @Subscribe
     public void onJoinEvent(JoinEvent joinEvent) {
         log("onJoinEvent:" + joinEvent.getType());
         switch (joinEvent.getType()) {
@@ -581,7 +581,7 @@ public class AgoraMeetingPresenter {
         }
     }
 
-    @k
+    @Subscribe
     public void onLoginEvent(LoginEvent loginEvent) {
         int type = loginEvent.getType();
         log("onLoginEvent:" + type);
@@ -623,7 +623,7 @@ public class AgoraMeetingPresenter {
         }
     }
 
-    @k
+    @Subscribe
     public void onMediaEvent(MediaEvent mediaEvent) {
         switch (mediaEvent.getType()) {
             case 0:
@@ -640,7 +640,7 @@ public class AgoraMeetingPresenter {
         }
     }
 
-    @k
+    @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         int type = messageEvent.getType();
         log("onMessageEvent:" + type);

@@ -2,7 +2,7 @@ package com.melvenix.android.ui.model;
 
 import android.os.Message;
 
-import ch.boye.httpclientandroidlib.util.TextUtils;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.EmotionDao;

@@ -90,7 +90,7 @@ public class EmotionManager extends
      * Relays the change to every live listener as EMOTION_DATA_SOURCE_CHANGE on the thread that
      * delivered it.
      */
-    @com.e.a.k
+    @com.squareup.otto.Subscribe
     public void onEmotionDataSourceChange(EmptyModelA model) {
         fireEvent(EmotionEvent.EMOTION_DATA_SOURCE_CHANGE);
     }

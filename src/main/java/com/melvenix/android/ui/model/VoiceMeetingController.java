@@ -17,8 +17,8 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.util.TempDataHolder;
-import com.melvenix.android.util.ToastHelper;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.ToastUtils;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.ShareplayManager;
 import com.melvenix.android.ui.agvoice.AgoraVoiceActivity;
 import com.melvenix.android.ui.agvoice.CircleProgressView;
@@ -134,7 +134,7 @@ public class VoiceMeetingController implements View.OnClickListener, View.OnTouc
                 // closed this way.
                 if (hostTipPopup != null && hostTipPopup.isShowing()) {
                     hostTipPopup.dismiss();
-                    AppTabHelper.logEvent(activity, "second_close_guidevoicetube");
+                    AnalyticsHelper.logEvent(activity, "second_close_guidevoicetube");
                 }
             }
         }
@@ -201,7 +201,7 @@ public class VoiceMeetingController implements View.OnClickListener, View.OnTouc
      * 显示toast消息
      */
     private void showToast(int msgId) {
-        ToastHelper.showToastById(MelvenixApplication.getContext(), msgId, Toast.LENGTH_SHORT);
+        ToastUtils.showToastById(MelvenixApplication.getContext(), msgId, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -460,7 +460,7 @@ public class VoiceMeetingController implements View.OnClickListener, View.OnTouc
         switch (view.getId()) {
             case R.id.agora_meIm:
             case R.id.agora_local_bgIm:
-                AppTabHelper.logEvent(MelvenixApplication.getContext(), secondStage ? "first_voice_portrait" : "second_voice_portrait");
+                AnalyticsHelper.logEvent(MelvenixApplication.getContext(), secondStage ? "first_voice_portrait" : "second_voice_portrait");
                 break;
             case R.id.agora_speakIm:
                 showToast(!speakerOn ? R.string.voicemeeting_open_speaker : R.string.voicemeeting_close_speaker);

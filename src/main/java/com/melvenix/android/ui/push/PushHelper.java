@@ -15,7 +15,7 @@ import com.melvenix.android.model.PushMessage;
 import com.melvenix.android.model.PushMessage2;
 import com.melvenix.android.model.PushSettings;
 import com.melvenix.android.network.NetworkManager;
-import com.melvenix.android.request.ConfigHolder;
+import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.ui.activity.PushDialogActivity;
 import com.melvenix.android.ui.agvoice.Agora;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
@@ -31,7 +31,6 @@ import com.dornemex.eas.eclite.message.RecommendResponse;
 import com.dornemex.eas.eclite.message.StringDataResponse;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
-import com.dornemex.eas.eclite.support.net.NetEnvironment;
 import com.dornemex.eas.eclite.ui.util.DateUtils2;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
@@ -73,7 +72,7 @@ public class PushHelper {
             pushSettings.setAppVersion(DeviceInfo.getVersionName());
             pushSettings.setAppBuildno(String.valueOf(DeviceInfo.getVersionCode()));
             pushSettings.setDeviceToken(deviceToken);
-            NetworkManager.getInstance().getLimitedEngine().send(ConfigHolder.AttendanceApi.storeDevice(pushSettings),
+            NetworkManager.getInstance().getLimitedEngine().send(AttendanceApi.storeDevice(pushSettings),
                     context, new DeviceTokenStoreCallback());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -166,7 +165,7 @@ public class PushHelper {
      */
     public static void registerTokenWithServer(Context context, final String deviceToken, final String pushType, final PushCallback callback) {
         DeviceTokenRegisterRequest dtrr = new DeviceTokenRegisterRequest();
-        dtrr.setOpenToken(NetEnvironment.openToken);
+        dtrr.setOpenToken(HttpRemoter.openToken);
         dtrr.setDeviceId(ShellSession.getInstance().getDeviceInfo());
         dtrr.setAppClientId("10201");
         dtrr.setDeviceToken(deviceToken);

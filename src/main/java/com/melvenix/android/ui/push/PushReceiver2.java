@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.melvenix.android.util.DeviceUtils;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 import com.dornemex.emp.shell.prefs.ShellSession;
 
 /**
@@ -33,21 +33,21 @@ class PushReceiver2 extends BroadcastReceiver {
                 activity.networkStatusText.setText("长连接状态:" + "小米长连接正常");
                 activity.channelIdText.setText("channeld:" + "null");
                 PushHelper.setPushType("xiaomi");
-                ToastHelper.showToast(context, "切换成功");
+                ToastUtils.showToast(context, "切换成功");
                 return;
             } else if ("success".equals(intent.getExtras().getString("baidu"))) {
                 // A Baidu success toasts and refreshes the id only while a restart is pending.
                 // Otherwise it is ignored silently.
                 if (activity.restarting) {
                     activity.restarting = false;
-                    ToastHelper.showToast(context, "重启成功");
+                    ToastUtils.showToast(context, "重启成功");
                     activity.channelIdText.setText("channelId:" + ShellSession.getInstance().getMdmKey());
                 }
                 return;
             }
             // Reached when neither extra reports success, or when Xiaomi succeeded without a
             // network.
-            ToastHelper.showToast(context, "启动失败");
+            ToastUtils.showToast(context, "启动失败");
         }
     }
 }

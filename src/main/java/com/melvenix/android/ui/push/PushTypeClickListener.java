@@ -2,7 +2,7 @@ package com.melvenix.android.ui.push;
 
 import android.content.DialogInterface;
 
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 
 class PushTypeClickListener implements DialogInterface.OnClickListener {
 	final PushSettingActivity activity;
@@ -21,7 +21,7 @@ class PushTypeClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (PushHelper.isPushTypeBlank()) {
-			ToastHelper.showToast(activity, "目前无法切换推送方式");
+			ToastUtils.showToast(activity, "目前无法切换推送方式");
 		} else if (!types[which].equals(PushHelper.getPushType())) {
 			if (which == 0) {
 				activity.switchPushScheme();

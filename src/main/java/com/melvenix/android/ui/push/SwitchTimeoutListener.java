@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.push;
 
 import com.melvenix.android.util.CountDownHelper;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 
 class SwitchTimeoutListener implements CountDownHelper.CountDownListener {
 	final PushSettingActivity activity;
@@ -18,7 +18,7 @@ class SwitchTimeoutListener implements CountDownHelper.CountDownListener {
 	public void onFinish() {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.cancel();
-			ToastHelper.showToast(activity, "切换超时");
+			ToastUtils.showToast(activity, "切换超时");
 		}
 	}
 }

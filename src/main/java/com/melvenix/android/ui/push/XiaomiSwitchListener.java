@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.push;
 
 import com.melvenix.android.util.CountDownHelper;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 
 class XiaomiSwitchListener implements CountDownHelper.CountDownListener {
 	final PushSettingActivity activity;
@@ -26,7 +26,7 @@ class XiaomiSwitchListener implements CountDownHelper.CountDownListener {
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.cancel();
 			activity.switching = false;
-			ToastHelper.showToast(activity, "切换超时");
+			ToastUtils.showToast(activity, "切换超时");
 		}
 	}
 }

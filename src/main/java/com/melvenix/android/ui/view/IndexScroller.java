@@ -13,7 +13,7 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 /**
  * Letter index strip drawn at the right edge of a ListView, with a centred bubble for the touched
@@ -204,8 +204,8 @@ public class IndexScroller {
         width = w;
         height = h;
 
-        indexRect = new RectF( width - margin - letterWidth, StringHelper.dip2px(mContext, 50f),
-                width - margin, height - StringHelper.dip2px(mContext, 50f));
+        indexRect = new RectF( width - margin - letterWidth, CommonUtils.dip2px(mContext, 50f),
+                width - margin, height - CommonUtils.dip2px(mContext, 50f));
     }
 
     /**

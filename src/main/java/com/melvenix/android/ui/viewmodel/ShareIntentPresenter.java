@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.ui.view.ForwardCallback;
 import com.melvenix.android.util.LoginHelper;
 import com.melvenix.android.util.ToastUtils;

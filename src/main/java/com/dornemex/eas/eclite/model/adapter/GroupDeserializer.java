@@ -78,7 +78,7 @@ public class GroupDeserializer  implements  JsonDeserializer<GroupInfo>{
 				}
 				
 				if(param.has("mcallStartTime") && !param.get("mcallStartTime").isJsonNull()){
-					g.mCallStartTime = param.get("mcallStartTime").zG();
+					g.mCallStartTime = param.get("mcallStartTime").getAsLong();
 				}
 				
 				if(param.has("mcallCreator") && !param.get("mcallCreator").isJsonNull()){

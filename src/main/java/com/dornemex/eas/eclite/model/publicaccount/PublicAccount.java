@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.model.publicaccount;
 
-import com.dornemex.eas.eclite.photo.PhotoItem;
+import com.dornemex.eas.eclite.photo.HeaderController.PhotoItem;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.util.Md5;
 import com.dornemex.eas.eclite.ui.util.StringUtil;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvenix.client.R;
-import com.dornemex.eas.eclite.ui.util.DisplayUtils;
+import com.melvenix.android.util.DisplayUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.support.net;
 import android.app.Activity;
 
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
 

@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.support.net;
 
-import ch.boye.httpclientandroidlib.Header;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,6 +61,14 @@ public abstract class BaseResponse2 {
         return 0;
     }
 
+    public static String getString(JSONObject object, String name) throws Exception {
+        return optString2(object, name);
+    }
+
+    public static int getInt(JSONObject object, String name) throws Exception {
+        return optInt(object, name);
+    }
+
     public static boolean optBoolean(JSONObject object, String name)
             throws Exception {
         if (object.has(name) && !object.isNull(name))
@@ -100,6 +108,10 @@ public abstract class BaseResponse2 {
     public boolean isSuccessful() {
         // Requires both the server's success flag and no local error set by markError.
         return !errorFlag && success;
+    }
+
+    public boolean isOk() {
+        return isSuccessful();
     }
 
     public boolean hasError() {

@@ -3,9 +3,9 @@ package com.dornemex.eas.eclite.support.net;
 import android.content.Intent;
 import android.os.Build;
 
-import ch.boye.httpclientandroidlib.client.HttpClient;
-import ch.boye.httpclientandroidlib.conn.ConnectionPoolTimeoutException;
-import ch.boye.httpclientandroidlib.message.BasicHeader;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.conn.ConnectionPoolTimeoutException;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.network.client.HttpClientFactory;
@@ -69,7 +69,7 @@ public abstract class HttpRemoter {
      * "6.1".
      */
     public static String getUserAgent() {
-        String versionName = AppUtils.AppInfo.getVersionName();
+        String versionName = AppUtils.DeviceUtils.getVersionName();
         if (versionName.toLowerCase(Locale.US).endsWith(".test")) {
             versionName = versionName.substring(0, versionName.length() - ".test".length());
         }
@@ -212,17 +212,17 @@ public abstract class HttpRemoter {
      * skipped, and the rest are sent as headers, not form fields.
      */
     private static void addCommonHeaders(final BaseRequest request) {
-        ApiHttpClient.add().addHeader("User-Agent", getUserAgent());
+        ApiHttpClient.getInstance().addHeader("User-Agent", getUserAgent());
         if (request.getType() == 0 || request.getType() == 1 || request.getType() == 5
                 || request.getType() == 2) {
-            ApiHttpClient.add().addHeader("openToken", openToken);
+            ApiHttpClient.getInstance().addHeader("openToken", openToken);
         }
 
         NameValuePair2[] extraParams = request.getExtraParams();
         if (extraParams != null) {
             for (NameValuePair2 pair : extraParams) {
                 if (pair.value != null) {
-                    ApiHttpClient.add().addHeader(pair.name, pair.value);
+                    ApiHttpClient.getInstance().addHeader(pair.name, pair.value);
                 }
             }
         }
@@ -243,7 +243,7 @@ public abstract class HttpRemoter {
             addCommonHeaders(request);
             RemoteRequest params = new RemoteRequest(request, user);
             ResponseData data = new ResponseData();
-            ApiHttpClient.add().execute2(params, data);
+            ApiHttpClient.getInstance().execute2(params, data);
             int respCode = data.code;
             Map<String, String> remoteHeaders = data.headers;
             // A missing __CURRENT_EID__ header is stored as "", never null.
@@ -294,7 +294,7 @@ public abstract class HttpRemoter {
                 history.parseResponse(body);
             } catch (Exception e) {
                 history.markError("\u670d\u52a1\u5668\u7aef\u8fd4\u56de\u9519\u8bef\u7684\u6d88\u606f\u683c\u5f0f");
-                DebugLog.logException("HttpRemoter", title + "\u6d88\u606f\u89e3\u6790\u5f02\u5e38\uff1a" + e, e);
+                DebugLog.error("HttpRemoter", title + "\u6d88\u606f\u89e3\u6790\u5f02\u5e38\uff1a" + e, e);
                 return;
             }
         }
@@ -443,7 +443,7 @@ public abstract class HttpRemoter {
         if (request.getType() == 2 || request.getType() == 5) {
             params.put("openToken", openToken);
         } else {
-            ApiHttpClient.add().addHeader("openToken", openToken);
+            ApiHttpClient.getInstance().addHeader("openToken", openToken);
         }
         return params;
     }

@@ -9,6 +9,8 @@ import com.dornemex.eas.eclite.ui.loading.LoadingIndicator;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
+import org.json.JSONObject;
+
 public class RequestHelper {
 	static RequestInterceptor interceptor = RequestInterceptor.defaultInterceptor;
 
@@ -78,6 +80,22 @@ public class RequestHelper {
 		errMsg = StringUtil.isNullOrBlank(errMsg) ? activity.getResources().getString(R.string.error_msg_tip) : errMsg;
 		DialogHelper.showMessage(activity, errMsg);
 		return false;
+	}
+
+	/**
+	 * 只关心成功结果的回调：收到成功的响应及其JSON文本。
+	 */
+	public static abstract class JsonCallBack extends ResultCallback<BaseResponse2> {
+		public abstract void onRequestJsonOk(BaseResponse2 response, String json);
+
+		@Override
+		public void callback(BaseResponse2 response) {
+			// A response the server did not mark successful is not handed on.
+			if (response.isSuccess()) {
+				JSONObject data = response.getJsonData();
+				onRequestJsonOk(response, data != null ? data.toString() : null);
+			}
+		}
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.dornemex.eas.eclite.support.net;
 
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.network.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
 /**

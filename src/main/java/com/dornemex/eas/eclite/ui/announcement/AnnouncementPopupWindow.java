@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 
@@ -40,7 +40,7 @@ public class AnnouncementPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Fixed height of 112 dp, converted to pixels for this device.
-        setHeight(StringHelper.dip2px(context, 112.0F));
+        setHeight(CommonUtils.dip2px(context, 112.0F));
         // A background drawable is set so that touches outside the window can dismiss it.
         setBackgroundDrawable(mContext.getResources().getDrawable(R.color.transparent));
         View mMenuView = LayoutInflater.from(mContext).inflate(R.layout.announcement_popup_window, null);

@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.ui.invites;
 
-import com.melvenix.android.domain.OrgInfo;
+import com.melvenix.android.model.OrgInfo;
 import com.melvenix.android.ui.adapter.DepartmentCheckAdapter;
 import com.dornemex.eas.eclite.model.OrgNode;
 

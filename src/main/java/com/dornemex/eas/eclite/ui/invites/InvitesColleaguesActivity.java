@@ -18,7 +18,7 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.MemberViewHolder;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.LoadingDialog;
-import com.melvenix.android.util.MobileUtils;
+import com.melvenix.android.util.StringUtils3;
 import com.melvenix.android.util.ShareHelper;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
@@ -238,7 +238,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
 
     final void openPhoneInvite(int via, String operate) {
         String phoneNumber = UserPrefs.getBindPhone();
-        if(!MobileUtils.isMobile(phoneNumber)){//如果没有绑定手机号码,需要先绑定手机号码
+        if(!StringUtils3.isMobile(phoneNumber)){//如果没有绑定手机号码,需要先绑定手机号码
             showBindPhoneDialog();
         } else {
             Intent intent = new Intent();
@@ -254,7 +254,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
 
     final void openSystemInvite(int type, String key) {
         String phoneNumber = UserPrefs.getBindPhone();
-        if(!MobileUtils.isMobile(phoneNumber)){//如果没有绑定手机号码,需要先绑定手机号码
+        if(!StringUtils3.isMobile(phoneNumber)){//如果没有绑定手机号码,需要先绑定手机号码
             showBindPhoneDialog();
         } else {
             Intent intent = new Intent();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.util.ActivityNavigator;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.dornemex.eas.eclite.ui.util.AppGlobals;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 
@@ -30,7 +30,7 @@ class CompanySelectConfirmListener implements View.OnClickListener {
             }
             ActivityNavigator.refreshPublicInfo(activity, activity.mid);
             // 上报网络切换事件
-            AppTabHelper.logEvent(activity, "band_switch_open");
+            AnalyticsHelper.logEvent(activity, "band_switch_open");
             HomeMainFragmentActivity.finishMainActivity();
         } else {
             // The xtlogin caller gets mid and name back as a result. Any other caller continues

@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui.login;
 
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.UiHelper;
 import com.dornemex.eas.eclite.message.openaccess.CheckBoxResponse;
 import com.dornemex.eas.eclite.message.openaccess.CreateCompanyRequest;
@@ -40,12 +40,12 @@ class CreateEnterpriseTask extends AsyncExecutor.Callback<Object> {
                     createActivity.goToSelectCompany();
                 } else {
                     if (createActivity.isFirstCreate == null) {
-                        AppTabHelper.logEventWithLabel(createActivity, "band_create_open", "创建其他工作圈");
+                        AnalyticsHelper.logEventWithLabel(createActivity, "band_create_open", "创建其他工作圈");
                     } else {
-                        AppTabHelper.logEventWithLabel(createActivity, "band_create_open", "创建首个工作圈");
+                        AnalyticsHelper.logEventWithLabel(createActivity, "band_create_open", "创建首个工作圈");
                     }
                     createActivity.showSuccessDialog();
-                    AppTabHelper.logEvent(createActivity, "band_create_ok");
+                    AnalyticsHelper.logEvent(createActivity, "band_create_ok");
                 }
             }
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.util.LoginFlowUtil;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.dialog.DialogHelper;
@@ -26,7 +26,7 @@ import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 import com.dornemex.emp.shell.prefs.ShellSession;
-import com.dornemex.emp.shell.common.ShellSettings;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
 
 /**
  * 登录页面
@@ -37,7 +37,7 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
     private boolean loginPending = false;
     private Bitmap loginBgBitmap;
     private ShellSession loginSession = ShellSession.getInstance();
-    private ShellSettings loginSettings = ShellSettings.getInstance();
+    private ShellPreferences2 loginSettings = ShellPreferences2.getInstance();
 
 	View rootView;
 	EditText nameInput;

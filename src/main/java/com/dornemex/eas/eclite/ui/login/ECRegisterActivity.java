@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.melvenix.android.dao.LoginDao;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.model.UserCard;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;

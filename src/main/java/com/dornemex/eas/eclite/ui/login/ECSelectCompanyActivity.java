@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.settings.UserPrefs;
-import com.melvenix.android.domain.User;
+import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.LoginFlowUtil;
@@ -68,7 +68,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
         super.onPrepareLogin();
         saveLoginData();
         // The stored user's email is set to the login name before the contact is saved.
-        User user = UserPrefs.getUser();
+        UserInfo user = UserPrefs.getUser();
         user.email = phoneNumber;
         LoginFlowUtil.getInstance().saveContact(user);
         // This screen is finished after the login data is saved and the broadcast is sent.

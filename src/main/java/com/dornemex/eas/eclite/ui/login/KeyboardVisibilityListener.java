@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.ui.login;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 
 class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final XTLoginActivity loginActivity;
@@ -15,7 +15,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public void onGlobalLayout() {
         int heightDiff = loginActivity.rootView.getRootView().getHeight() - loginActivity.rootView.getHeight();
-        if (heightDiff > StringHelper.dip2px(loginActivity, 100.0f)) {
+        if (heightDiff > CommonUtils.dip2px(loginActivity, 100.0f)) {
             loginActivity.topView.setVisibility(View.GONE);
             loginActivity.mTitleBar.setVisibility(View.GONE);
             loginActivity.sloganLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.openaccess.AccessNumberResponse;
 import com.dornemex.eas.eclite.message.openaccess.CheckBoxResponse;
 import com.dornemex.eas.eclite.message.openaccess.CheckCodeVerifyRequest;
-import com.dornemex.eas.eclite.message.login.CheckPhoneRequest;
+import com.dornemex.eas.eclite.message.openaccess.PhoneCheckRequest;
 import com.dornemex.eas.eclite.message.openaccess.CompanyListResponse;
 import com.dornemex.eas.eclite.message.openaccess.PhoneActivateRequest;
 import com.dornemex.eas.eclite.message.openaccess.PhoneChangePasswordRequest;
@@ -61,7 +61,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
     }
     
     protected void requestCheckPhone() {
-        CheckPhoneRequest request = new CheckPhoneRequest();
+        PhoneCheckRequest request = new PhoneCheckRequest();
         request.setPhone(phone);
         
         RequestHelper.sendWithErrorDialog(this, request, new AccessNumberResponse(), new LoginReqCallback(this));

@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.ui.login;
 import android.content.Intent;
 
 import com.melvenix.android.util.AnalyticsHelper;
-import com.melvenix.android.util.SessionFlags;
+import com.melvenix.android.util.SessionState;
 import com.dornemex.eas.eclite.message.openaccess.CompanyListResponse;
 import com.dornemex.eas.eclite.support.dialog.DialogHelper;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
@@ -43,7 +43,7 @@ class LoginReqResultHandler extends LoginHelper.LoginListener {
             AnalyticsHelper.setUserIdentifier("login_fail_count");
             activity.onRequestFailed(response.getError());
         } else if (response.getErrorCode() == 2024) {
-            SessionFlags.featureOn = false;
+            SessionState.featureOn = false;
             CompanyListResponse crs = CompanyListResponse.parse(response.getJsonData());
             activity.enterprises = crs.getCompanies();
             activity.invitedEnterprises = crs.getAuthstrCompanies();

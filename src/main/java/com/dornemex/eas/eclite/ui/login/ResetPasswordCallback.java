@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.ui.login;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.dialog.DialogHelper;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
@@ -28,6 +28,6 @@ class ResetPasswordCallback implements ResponseCallback<FormPostRequest> {
 
     @Override
     public void onFail(int i, FormPostRequest request, AbsException e) {
-        ToastHelper.showToast(loginActivity, loginActivity.getResources().getString(R.string.conn_timeout));
+        ToastUtils.showToast(loginActivity, loginActivity.getResources().getString(R.string.conn_timeout));
     }
 }

@@ -14,7 +14,7 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
-import com.dornemex.emp.net.message.mcloud.DataCodeRequest;
+import com.dornemex.emp.api.SignToSRequest;
 import com.dornemex.emp.api.DataCodeResponse;
 import com.dornemex.emp.shell.prefs.ShellSession;
 
@@ -51,7 +51,7 @@ public class ShellTosActivity extends MelveNixFragmentActivity {
       * was absent.
       */
      final void submitAgreement() {
-        DataCodeRequest codeReq = new DataCodeRequest();
+        SignToSRequest codeReq = new SignToSRequest();
         codeReq.setCust3gNo(ShellSession.getInstance().getAccountId());
         codeReq.setUserName(userName);
 

@@ -15,7 +15,7 @@ import com.melvenix.android.api.request.ApiRequests;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.util.ActivityNavigator;

@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.ui.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.melvenix.android.network.async.Callback;
+import com.melvenix.android.network.AsyncExecutor.Callback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.ActivityNavigator;
 import com.dornemex.eas.eclite.message.openaccess.DirectoryListResponse;

@@ -1,7 +1,7 @@
 package com.dornemex.xuntong.lightapp.runtime.js;
 
 import com.dornemex.eas.eclite.message.AddAppToUserRequest2;
-import com.dornemex.eas.eclite.message.DataStringResponse;
+import com.dornemex.eas.eclite.message.StringDataResponse;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
@@ -41,7 +41,7 @@ class JsImpl$17 implements Runnable {
                 request.setAppIconUri(this.appIcoUri);
                 request.setAppAddress(this.appAdress);
                 request.setAppSecret(appSecret);
-                RequestHelper.send(request, new DataStringResponse(), new JsImpl$17$1(this));
+                RequestHelper.send(request, new StringDataResponse(), new JsImpl$17$1(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

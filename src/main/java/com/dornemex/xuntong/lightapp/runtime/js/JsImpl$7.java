@@ -3,12 +3,12 @@ package com.dornemex.xuntong.lightapp.runtime.js;
 import com.melvenix.android.util.NavigationUtils;
 import com.dornemex.eas.eclite.message.response.PersonSearchResponse;
 import com.dornemex.eas.eclite.model.PersonInfo;
-import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.callback.ResponseCallback;
 
 import java.util.List;
 
-class JsImpl$7 extends ResponseCallback<Response>
+class JsImpl$7 extends ResponseCallback<BaseResponse2>
 {
   final JsImpl jsImpl;
 
@@ -18,7 +18,7 @@ class JsImpl$7 extends ResponseCallback<Response>
   }
 
   @Override
-  public void callback(Response paramResponse)
+  public void callback(BaseResponse2 paramResponse)
   {
     if (paramResponse.isSuccess())
     {

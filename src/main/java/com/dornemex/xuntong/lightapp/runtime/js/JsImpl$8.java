@@ -2,13 +2,13 @@ package com.dornemex.xuntong.lightapp.runtime.js;
 
 import com.dornemex.eas.eclite.message.response.PersonSearchResponse;
 import com.dornemex.eas.eclite.model.PersonInfo;
-import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.callback.ResponseCallback;
 import com.dornemex.xuntong.lightapp.runtime.JsResponse;
 
 import java.util.List;
 
-class JsImpl$8 extends ResponseCallback<Response>
+class JsImpl$8 extends ResponseCallback<BaseResponse2>
 {
   final JsImpl jsImpl;
   final JsResponse resp;
@@ -20,7 +20,7 @@ class JsImpl$8 extends ResponseCallback<Response>
   }
 
   @Override
-  public void callback(Response paramResponse)
+  public void callback(BaseResponse2 paramResponse)
   {
     if (paramResponse.isSuccess())
     {

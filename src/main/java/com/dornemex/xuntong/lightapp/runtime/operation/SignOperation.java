@@ -13,8 +13,8 @@ import com.melvenix.android.dailog.pen.GridSignDialog;
 import com.melvenix.android.dailog.pen.RevisionSignDialog;
 import com.melvenix.android.dailog.pen.SignDialogCallback;
 import com.melvenix.android.dailog.pen.SignDialogHelper;
-import com.melvenix.android.image.ImageUtils;
-import com.melvenix.android.network.TaskRunner;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.xuntong.lightapp.runtime.JsRequest;
@@ -87,7 +87,7 @@ public class SignOperation extends BaseOperation {
      * returns it as base64. The temporary file is deleted after the listener returns.
      */
     final void getBase64(final Bitmap bitmap, final SignDialogHelper.SignResultListener resultListener) {
-        TaskRunner.runInBackground(bitmap, new TaskRunner.Task<Bitmap>() {
+        AsyncExecutor.executeAsync(bitmap, new AsyncExecutor.Callback<Bitmap>() {
             String filePath;
             String base64;
 

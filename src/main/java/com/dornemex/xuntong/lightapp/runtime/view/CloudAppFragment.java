@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.view.TitleBar;
@@ -165,7 +165,7 @@ public class CloudAppFragment extends JsFragment {
 
     @Override
     public void onShowInParentActivity(Activity activity) {
-        AppTabHelper.logEvent(activity, "bottombar_app");
+        AnalyticsHelper.logEvent(activity, "bottombar_app");
         // The host must be a HomeMainFragmentActivity. Each showing rebinds the shared title bar's
         // right button to this fragment.
         mTitleBar = ((HomeMainFragmentActivity) activity).getTitleBar();

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
-import com.melvenix.android.util.AppTabHelper;
+import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.view.TitleBar;
@@ -20,8 +20,8 @@ import com.melvenix.android.ui.view.WaterMarkLayout;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
-import com.dornemex.emp.net.message.job.JobRequest;
-import com.dornemex.emp.net.message.job.JobResponse;
+import com.dornemex.emp.api.LightAppUrlRequest;
+import com.dornemex.emp.api.LightAppInfoResponse;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsFragment;
 
@@ -62,12 +62,12 @@ public class JobFragment extends JsFragment {
      * this fragment.
      */
     public void loadJobData(Activity activity) {
-        JobRequest jobRequest = new JobRequest();
+        LightAppUrlRequest jobRequest = new LightAppUrlRequest();
         jobRequest.setMid(CurrentUser.get().open_eid);
         // Only the first entry of the comma-separated important app ids is sent: "a,b" sends "a",
         // and a value with no comma is sent whole.
         jobRequest.setAppid(ShellPreferences2.getInstance().getImportantAppId().split(",")[0]);
-        RequestHelper.sendWithErrorDialog(activity, jobRequest, new JobResponse(),
+        RequestHelper.sendWithErrorDialog(activity, jobRequest, new LightAppInfoResponse(),
                 new JobUrlCallback(this));
     }
 
@@ -183,7 +183,7 @@ public class JobFragment extends JsFragment {
 
     @Override
     public void onShowInParentActivity(Activity activity) {
-        AppTabHelper.logEvent(activity, "bottombar_app");
+        AnalyticsHelper.logEvent(activity, "bottombar_app");
         // The host must be a HomeMainFragmentActivity. Each showing rebinds the shared title bar's
         // right button to reload this fragment.
         mTitleBar = ((HomeMainFragmentActivity) activity).getTitleBar();

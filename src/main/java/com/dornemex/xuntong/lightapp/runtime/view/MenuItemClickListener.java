@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.util.ActivityNavigator;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.melvenix.client.R;
 
@@ -46,7 +46,7 @@ class MenuItemClickListener implements BottomListDialog.OnIndexSelectedListener 
                     intent.setData(Uri.parse(activity.url));
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    ToastHelper.showToast(activity, activity.getResources().getString(R.string.install_browser));
+                    ToastUtils.showToast(activity, activity.getResources().getString(R.string.install_browser));
                 }
             } else if (activity.getResources().getString(R.string.LONGCLICK_MENU_RELAY).equals(item)) {
                 // A label that matches none of the four strings does nothing.

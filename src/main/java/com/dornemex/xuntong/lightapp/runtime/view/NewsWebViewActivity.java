@@ -37,7 +37,7 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
-import com.dornemex.eas.eclite.model.RecMessageItem;
+import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.xuntong.lightapp.runtime.webview2.LightAppWebView;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 @SuppressLint("SetJavaScriptEnabled")
 public class NewsWebViewActivity extends JsActivity {
 
-    RecMessageItem recMessage = null;
+    ChatMessage2 recMessage = null;
     GroupInfo group = null;
     private Activity activity = this;
     String url;
@@ -173,7 +173,7 @@ public class NewsWebViewActivity extends JsActivity {
 
     private BottomListDialog listMenuDialog = null;
 
-    final void showLongClickMenu(final RecMessageItem recMsg) {
+    final void showLongClickMenu(final ChatMessage2 recMsg) {
         if (listMenuDialog == null) {
             listMenuDialog = new BottomListDialog(this);
         }
@@ -240,7 +240,7 @@ public class NewsWebViewActivity extends JsActivity {
         mShareOtherDialog.loadShareItems(shareInfo);
     }
 
-    final void showShareOtherDialog(RecMessageItem recMsg, GroupInfo group) {
+    final void showShareOtherDialog(ChatMessage2 recMsg, GroupInfo group) {
         if (recMsg == null) {
             showShareOtherDialog();
         } else {
@@ -256,7 +256,7 @@ public class NewsWebViewActivity extends JsActivity {
         }
     }
 
-    final void openRecMessage(RecMessageItem recMessage) {
+    final void openRecMessage(ChatMessage2 recMessage) {
         if (recMessage == null) {
             showShareDialog();
         } else {
@@ -442,7 +442,7 @@ public class NewsWebViewActivity extends JsActivity {
         LogUtil.debug("webview", "URL:" + url);
         backName = getIntent().getStringExtra("backName");
         titleName = getIntent().getStringExtra("titleName");
-        recMessage = (RecMessageItem) getIntent().getSerializableExtra("RecMessageItem");
+        recMessage = (ChatMessage2) getIntent().getSerializableExtra("RecMessageItem");
         group = (GroupInfo) getIntent().getSerializableExtra("Group");
         buluoNetworkId = getIntent().getStringExtra("buluoNetworkId");
         mergeMode = getIntent().getBooleanExtra("merge", false);

@@ -8,7 +8,7 @@ import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.AppFeed;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.baseview.BaseView;
-import com.melvenix.android.util.StringHelper;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ForwardMessageItemView extends BaseView<AppFeed, MessageExtraHolder
 			holder.viewHolder.contentView.setText(content);
 
 			/* 显示转发内容 */
-			boolean hasForwardedContent = !StringHelper
+			boolean hasForwardedContent = !CommonUtils
 					.isEmptyOrNull(message.properties.forwardedContent);
 			// The separator always shares the forwarded content's visibility, so it never shows
 			// without forwarded text.
@@ -82,7 +82,7 @@ public class ForwardMessageItemView extends BaseView<AppFeed, MessageExtraHolder
 
 			/* 显示缩略图 */
 			// 检查消息本身是否带图片
-			if (!StringHelper.isEmptyOrNull(message.properties.middle)) {
+			if (!CommonUtils.isEmptyOrNull(message.properties.middle)) {
 				holder.viewHolder.imageView.setVisibility(View.VISIBLE);
 				//如果应用加载缩略图，那么加载缩略图
 				if (useThumbnail) {
@@ -98,7 +98,7 @@ public class ForwardMessageItemView extends BaseView<AppFeed, MessageExtraHolder
 				holder.viewHolder.imageView.setOnClickListener(new OriginalImageClickListener(this, message));
 			}
 			// 检查是否转发带图片的消息
-			else if (!StringHelper
+			else if (!CommonUtils
 					.isEmptyOrNull(message.properties.forwardedMiddle)) {
 				holder.viewHolder.imageView.setVisibility(View.VISIBLE);
 				//如果应用加载缩略图，那么加载缩略图

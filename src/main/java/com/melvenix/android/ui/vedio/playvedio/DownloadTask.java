@@ -3,14 +3,14 @@ package com.melvenix.android.ui.vedio.playvedio;
 import android.content.Context;
 import android.os.Handler;
 
-import ch.boye.httpclientandroidlib.HttpEntity;
-import ch.boye.httpclientandroidlib.HttpResponse;
-import ch.boye.httpclientandroidlib.client.methods.HttpPost;
-import ch.boye.httpclientandroidlib.entity.StringEntity;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.settings.UserPrefs;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.download.Progress;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
@@ -125,7 +125,7 @@ public class DownloadTask implements Runnable {
                 long temp = httpEntity.getContentLength();
                 // A missing or zero length only shows a toast; reading still continues.
                 if (temp <= 0) {
-                    ToastHelper.showToastRes(context, R.string.file_error_not_download);
+                    ToastUtils.showToastRes(context, R.string.file_error_not_download);
                 }
 
                 int n;

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.melvenix.android.image.CacheStrategy;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.client.R;
-import com.dornemex.eas.eclite.ui.util.DisplayUtils;
+import com.melvenix.android.util.DisplayUtils;
 
 /**
  * Gesture callbacks for EmotionRecyclerView. They read and write the view's package-private state

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.e.a.k;
+import com.squareup.otto.Subscribe;
 import com.melvenix.android.emotion.source.EmotionSourceRegistry;
 import com.melvenix.android.event.EmotionChangeEvent;
 import com.melvenix.android.ui.adapter.EmotionTabAdapter;
@@ -126,7 +126,7 @@ public class EmotionPackageViewPager extends FrameLayout {
         BusProvider.getBus().unregister(this);
     }
 
-    @k
+    @Subscribe
     public void onEmotionChange(EmotionChangeEvent event) {
         // Reloads all groups into the pager only. The tabs keep their current data, and a showOne
         // list set by refreshPackages is replaced by every group.

@@ -14,11 +14,11 @@ public class LoggingInterceptor implements Interceptor {
         Request request = chain.request();
 
         long t1 = System.nanoTime();
-        DebugLog.i("HttpRemoter", String.format("发送请求: [%s]", request.url()));
+        DebugLog.info("HttpRemoter", String.format("发送请求: [%s]", request.url()));
         Response response = chain.proceed(request);
 
         long t2 = System.nanoTime();
-        DebugLog.i("HttpRemoter", String.format("接收响应: [%s] %.1fms%n",
+        DebugLog.info("HttpRemoter", String.format("接收响应: [%s] %.1fms%n",
                 response.request().url(), (t2 - t1) / 1e6d));
 
         return response;

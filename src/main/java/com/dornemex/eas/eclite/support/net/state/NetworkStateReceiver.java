@@ -24,13 +24,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)
 				|| action.equalsIgnoreCase("com.dornemex.network.connect.success")) {// 处理网络状况回调
-			DebugLog.i(TAG, "[" + action + "]网络状态改变.");
+			DebugLog.info(TAG, "[" + action + "]网络状态改变.");
 			connected = !isNetworkConnected();
 			Agora.setNetworkStatus(connected);
 			if (!isNetworkConnected()) {
-				DebugLog.i(TAG, "没有网络连接.");
+				DebugLog.info(TAG, "没有网络连接.");
 			} else {
-				DebugLog.i(TAG, "网络连接成功.");
+				DebugLog.info(TAG, "网络连接成功.");
 			}
 			context.sendBroadcast(new Intent("com.dornemex.xt.net_state"));
 		}

@@ -2,7 +2,7 @@ package com.dornemex.xuntong.lightapp.runtime.view.viewbase;
 
 import android.net.Uri;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 

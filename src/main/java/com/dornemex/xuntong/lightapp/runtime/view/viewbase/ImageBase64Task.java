@@ -1,6 +1,6 @@
 package com.dornemex.xuntong.lightapp.runtime.view.viewbase;
 
-import com.melvenix.android.image.ImageUtils;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.eas.eclite.ui.util.Base64Codec;

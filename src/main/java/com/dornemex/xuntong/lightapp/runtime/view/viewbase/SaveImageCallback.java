@@ -3,7 +3,7 @@ package com.dornemex.xuntong.lightapp.runtime.view.viewbase;
 import android.graphics.Bitmap;
 
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.util.ToastHelper;
+import com.melvenix.android.util.ToastUtils;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.util.Base64Codec;
 import com.dornemex.eas.eclite.ui.util.DateUtils2;
@@ -26,7 +26,7 @@ class SaveImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
         // Only PNG data URIs are recovered from a failed load. Any other URL, including null,
         // shows the failure toast.
         if (this.url == null || !this.url.startsWith("data:image/png;base64,")) {
-            ToastHelper.showToast(owner.jsUtils.getActivity2(), "保存失败");
+            ToastUtils.showToast(owner.jsUtils.getActivity2(), "保存失败");
             return;
         }
         try {
@@ -41,7 +41,7 @@ class SaveImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
             owner.saveImageToGallery(fileName, imageFile);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.showToast(owner.jsUtils.getActivity2(), "保存失败");
+            ToastUtils.showToast(owner.jsUtils.getActivity2(), "保存失败");
         }
     }
 

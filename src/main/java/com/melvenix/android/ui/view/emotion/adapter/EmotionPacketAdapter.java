@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvenix.android.emotion.packet.EmotionPacket;
+import com.melvenix.android.emotion.group.EmotionGroup;
 import com.melvenix.android.ui.holder.EmotionPagerHolder;
 import com.melvenix.android.ui.view.emotion.EmojiChosenListener;
 import com.melvenix.android.ui.view.emotion.ScrollLockCallback;
@@ -27,7 +27,7 @@ public class EmotionPacketAdapter extends PagerAdapter {
 	 */
 	private final int smallGridSize = 8;
 	private final int largeGridSize = 21;
-	private List<EmotionPacket> packets = new ArrayList<EmotionPacket>();
+	private List<EmotionGroup> packets = new ArrayList<EmotionGroup>();
 	ScrollLockCallback scrollListener;
 	private EmojiChosenListener itemClickListener;
 	
@@ -40,7 +40,7 @@ public class EmotionPacketAdapter extends PagerAdapter {
 	private void bindPacket(int position, EmotionPagerHolder packetHolder) {
 		int groupSize;
 		EmotionPagerAdapter adapter = new EmotionPagerAdapter(mContext);
-		EmotionPacket packet = packets.get(position);
+		EmotionGroup packet = packets.get(position);
 		List<com.melvenix.android.ui.view.emotion.EmotionGroup> groups = new ArrayList<com.melvenix.android.ui.view.emotion.EmotionGroup>();
 		switch (packet.getType()) {
 		case 0:	//字符
@@ -101,7 +101,7 @@ public class EmotionPacketAdapter extends PagerAdapter {
 		this.scrollListener = scrollListener;
 	}
 
-	public void setPackets(List<EmotionPacket> groups) {
+	public void setPackets(List<EmotionGroup> groups) {
 		this.packets = groups;
 	}
 

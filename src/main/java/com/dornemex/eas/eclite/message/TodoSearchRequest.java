@@ -1,0 +1,63 @@
+package com.dornemex.eas.eclite.message;
+
+import com.dornemex.eas.eclite.support.net.BaseRequest;
+import com.dornemex.eas.eclite.support.net.NameValuePair2;
+
+/**
+ * 按关键字搜索待办消息。
+ */
+public class TodoSearchRequest extends BaseRequest {
+
+	private String groupId;
+	private String userId;
+	private String msgId;
+	private String loadType;
+	private String todoStatus;
+	private int count = 20;
+	private String keyword;
+
+	@Override
+	public void initRequest() {
+		setTypeAndPath(1, "ecLite/convers/todo/search.action");
+	}
+
+	@Override
+	public NameValuePair2[] getParams() {
+		// type is "new" or "old": messages after or before msgId.
+		return new NameValuePair2[] { param("groupId", groupId),
+				param("userId", userId),
+				param("msgId", msgId),
+				param("type", loadType),
+				param("status", todoStatus),
+				intParam("count", count),
+				param("keyword", keyword) };
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setMsgId(String msgId) {
+		this.msgId = msgId;
+	}
+
+	public void setLoadType(String loadType) {
+		this.loadType = loadType;
+	}
+
+	public void setTodoStatus(String todoStatus) {
+		this.todoStatus = todoStatus;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+}
