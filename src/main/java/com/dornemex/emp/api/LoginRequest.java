@@ -35,7 +35,7 @@ public class LoginRequest extends BaseRequest {
         params.put("deviceType", this.deviceType);
         params.put("token", this.token);
         // Language and user agent are computed at build time, not stored on the request.
-        params.put("langKey", AppUtils.getLanguageCode(AppUtils.getAppContext()));
+        params.put("langKey", AppUtils.getLanguage(AppUtils.getAppContext()));
         params.put("ua", HttpRemoter.getUserAgent());
         return params;
     }
@@ -56,7 +56,7 @@ public class LoginRequest extends BaseRequest {
                 .pairOf("deviceType", this.deviceType)
                 .pairOf("ua", HttpRemoter.getUserAgent())
                 .pairOf("langKey",
-                        AppUtils.getLanguageCode(AppUtils.getAppContext()))
+                        AppUtils.getLanguage(AppUtils.getAppContext()))
                 .toArray();
     }
 

@@ -64,7 +64,7 @@ public class AppContentDao extends BaseDao<AppInfo> {
     public int clearAll() {
         // Deletes only this network's and category's rows, holding the same lock as the BaseDao
         // helpers.
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DatabaseManager.lock) {
 
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
 

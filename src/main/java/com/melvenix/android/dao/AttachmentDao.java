@@ -74,7 +74,7 @@ public class AttachmentDao extends BaseDao<FileAttachment> {
     }
 
     public int clearAll() {
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DatabaseManager.lock) {
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
 
             // Returns the number of rows deleted, limited to this network and category.

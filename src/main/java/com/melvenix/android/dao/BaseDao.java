@@ -25,9 +25,9 @@ public abstract class BaseDao<T> {
     }
 
     public int bulkInsert(String tableName, ContentValues[] bulkCv) {
-        // Every helper here holds DatabaseManager.LOCK, so these calls never overlap with one
+        // Every helper here holds DatabaseManager.lock, so these calls never overlap with one
         // another.
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DatabaseManager.lock) {
 
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
 
@@ -48,7 +48,7 @@ public abstract class BaseDao<T> {
     }
 
     public long insert2(String tableName, ContentValues values) throws SQLException {
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DatabaseManager.lock) {
 
             long row = 0;
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
@@ -73,7 +73,7 @@ public abstract class BaseDao<T> {
     }
 
     public Cursor query(String tables, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DatabaseManager.lock) {
 
             SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
@@ -90,7 +90,7 @@ public abstract class BaseDao<T> {
     }
 
     public Cursor query(String tables, String[] columns, String selection, String[] selectionArgs, String sortOrder, String limit) {
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DatabaseManager.lock) {
 
             SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
@@ -105,7 +105,7 @@ public abstract class BaseDao<T> {
     }
 
     public int update(String table, ContentValues values, String where, String[] whereArgs) {
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DatabaseManager.lock) {
 
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
 

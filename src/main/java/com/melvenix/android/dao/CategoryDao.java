@@ -26,19 +26,19 @@ public abstract class CategoryDao<T> extends ProviderDao {
 	 * @param t
 	 * @return
 	 */
-	public abstract int insertItem(T t);
+	public abstract int updateItem(T t);
 	/**
 	 * @Description:保存数据
 	 * @param t
 	 * @return
 	 */
-	public abstract int updateItem(T t);
+	public abstract int deleteItem(T t);
 
 	public abstract void saveAll(List<T> result);
 
 	public abstract int deleteMore(int leastNum);
 
-	public abstract int clearAll();
+	public abstract int deleteAll();
 
 	public abstract CursorLoader createCursorLoader();
 

@@ -84,7 +84,7 @@ public class ColleagueFavDao extends BaseDao<Contact> {
 
 	// 清空当前网络和分类下的联系人表
 	public int clearAll() {
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 
 			SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
 			return db.delete("colleague_fav", "network=? AND category=?",

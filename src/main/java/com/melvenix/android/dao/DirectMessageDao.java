@@ -52,7 +52,7 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 	 * Returns the number of rows changed.
 	 */
 	public int updateThreadId(String oldId,String threadId){
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 			DatabaseManager.DatabaseHelper helper = DatabaseManager.getHelper();
 			ContentValues values = new ContentValues();
 			values.put("threadid", threadId);
@@ -103,7 +103,7 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 	}
 
 	public int deleteByTempId(String id,String thread_id){
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 			return DatabaseManager.getHelper()
 					.getWritableDb()
 					.delete("directmessage",
@@ -117,7 +117,7 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 	 * the object's current value.
 	 */
 	public int updateByTempId(DirectMessage object) {
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 			ContentValues val = toValues(object);
 			return DatabaseManager
 					.getHelper()
@@ -144,7 +144,7 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 	}
 
 	public int updateById(DirectMessage object) {
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 			ContentValues val = toValues(object);
 			return DatabaseManager
 					.getHelper()
@@ -174,7 +174,7 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 			// Drops the trailing comma left by the loop.
 			sb.delete(sb.length() - 1, sb.length());
 			args[ids.length + 2] = thread_id;
-			synchronized (DatabaseManager.LOCK) {
+			synchronized (DatabaseManager.lock) {
 				retCode = DatabaseManager
 						.getHelper()
 						.getWritableDb()
@@ -191,7 +191,7 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 	 * The id >0 test never matches a NULL id, so rows without an id survive this delete.
 	 */
 	public int deleteAllInThread(String threadId) {
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 			return DatabaseManager
 					.getHelper()
 					.getWritableDb()

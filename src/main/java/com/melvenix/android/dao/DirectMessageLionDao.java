@@ -87,7 +87,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	 * row has status above 0.
 	 */
 	public int getMaxStatus(){
-		Cursor c = query(
+		Cursor c = query2(
 				null,
 				"network=? AND category=? AND status> ?",
 				new String[] { this.network, this.mCategory,
@@ -111,9 +111,9 @@ public class DirectMessageLionDao extends CategoryDao {
 	}
 
 	public int updateById(DirectMessageThread object) {
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 			ContentValues val = toValues(object);
-			return update(
+			return update2(
 					val,
 					"network=? AND category=? AND id=?",
 					new String[] { this.network, this.mCategory,
@@ -132,7 +132,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	public List<DirectMessageThread> listOlder(long updateAt, int limit) {
 		List<DirectMessageThread> list = new ArrayList<DirectMessageThread>(
 				limit);
-		Cursor c = query(
+		Cursor c = query2(
 				null,
 				"network=? AND category=? AND updatetime <" + updateAt,
 				new String[] { this.network, this.mCategory},
@@ -146,7 +146,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	}
 
 	public DirectMessageThread findById(String id) {
-		Cursor c = query(
+		Cursor c = query2(
 				null,
 				"network=? AND category=? AND id= ?",
 				new String[] { this.network, this.mCategory, id},
@@ -159,7 +159,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	}
 
 	public DirectMessageThread findByMember(String userId) {
-		Cursor c = query(
+		Cursor c = query2(
 				null,
 				"network=? AND category=? AND member=?",
 				new String[] { this.network, this.mCategory, userId },
@@ -187,7 +187,7 @@ public class DirectMessageLionDao extends CategoryDao {
 					// The loop ends here once all ids are added; the trailing comma is removed
 					// before the delete runs.
 					sb.delete(sb.length() - 1, sb.length());
-					synchronized (DatabaseManager.LOCK) {
+					synchronized (DatabaseManager.lock) {
 						retCode = DatabaseManager
 								.getHelper()
 								.getWritableDb()
@@ -218,14 +218,14 @@ public class DirectMessageLionDao extends CategoryDao {
 			vals.add(toValues(directMessageThread));
 		}
 		// All threads are written in a single bulkInsert call.
-		bulkInsert((ContentValues[]) vals
+		bulkInsert2((ContentValues[]) vals
 				.toArray(new ContentValues[vals.size()]));
 	}
 
 	
 	@Override
 	public int deleteAll() {
-		synchronized (DatabaseManager.LOCK) {
+		synchronized (DatabaseManager.lock) {
 			DatabaseManager.DatabaseHelper helper = DatabaseManager.getHelper();
 			int delete = helper
 					.getWritableDb()

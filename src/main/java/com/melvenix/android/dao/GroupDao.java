@@ -75,7 +75,7 @@ public class GroupDao extends CategoryDao {
     }
 
     @Override
-    public int getGroupId(Object group) {
+    public int updateItem(Object group) {
         return updateGroup((GroupInfo) group);
     }
 
@@ -90,7 +90,7 @@ public class GroupDao extends CategoryDao {
             selection += " and current3gol ='" + current3gol + "'";
         }
         selection += " and _id in (select min(_id) from " + tableName + " group by groupId)";
-        Cursor cursor = StoreManager.blockingContactDB().rawQuery("SELECT SUM(unreadCount) FROM " + tableName + " WHERE " + selection, null);
+        Cursor cursor = StoreManager.getWritableDb().rawQuery("SELECT SUM(unreadCount) FROM " + tableName + " WHERE " + selection, null);
         int unreadCount = (cursor != null && cursor.moveToFirst()) ? cursor.getInt(0) : 0;
         cursor.close();
         return unreadCount;
@@ -104,7 +104,7 @@ public class GroupDao extends CategoryDao {
             selection += " and current3gol ='" + current3gol + "'";
         }
         try {
-            cursor = StoreManager.blockingContactDB().rawQuery("SELECT * FROM " + tableName + " WHERE " + selection, null);
+            cursor = StoreManager.getWritableDb().rawQuery("SELECT * FROM " + tableName + " WHERE " + selection, null);
             if (cursor != null && cursor.moveToFirst()) {
                 info = GroupInfo.fromCursor(cursor);
                 if (info != null && !StringUtil.isBlank(info.lastMsgId)) {
@@ -232,7 +232,7 @@ public class GroupDao extends CategoryDao {
     public static List<GroupInfo> queryRecentGroups(int limit) {
         List<GroupInfo> groups = new LinkedList<GroupInfo>();
         String sql = "SELECT * FROM GroupCacheItem where delFlag='0' and fold='0' and (groupType = '1' or groupType = '2') and (status & 1) = 1 order by lastChangedTime DESC LIMIT " + limit;
-        Cursor c = StoreManager.getInstance().getContactDB().rawQuery(sql, null);
+        Cursor c = StoreManager.getInstance().getReadableDatabase().rawQuery(sql, null);
         return cursor2groups(c);
     }
 
@@ -245,7 +245,7 @@ public class GroupDao extends CategoryDao {
         }
         sql = "SELECT * FROM " + tableName + " WHERE " + selection;
 
-        Cursor cursor = StoreManager.blockingContactDB().rawQuery(sql, null);
+        Cursor cursor = StoreManager.getWritableDb().rawQuery(sql, null);
         if (cursor != null && cursor.moveToFirst()) {
             info = GroupInfo.fromCursor(cursor);
             if (info != null && !StringUtil.isBlank(info.lastMsgId)) {
@@ -260,7 +260,7 @@ public class GroupDao extends CategoryDao {
                 where += " and current3gol ='" + current3gol + "'";
             }
             where += " and _id in (select min(_id) from " + tableName + " group by groupId)";
-            Cursor c = StoreManager.blockingContactDB().rawQuery("SELECT SUM(unreadCount) FROM " + tableName + " WHERE " + where, null);
+            Cursor c = StoreManager.getWritableDb().rawQuery("SELECT SUM(unreadCount) FROM " + tableName + " WHERE " + where, null);
             if (c != null && c.moveToFirst()) {
                 info.unreadCount = c.getInt(0);
             }
@@ -271,7 +271,7 @@ public class GroupDao extends CategoryDao {
     }
 
     @Override
-    public int deleteGroupItem(Object o) {
+    public int deleteItem(Object o) {
         return deleteGroup((GroupInfo) o);
     }
 
@@ -421,7 +421,7 @@ public class GroupDao extends CategoryDao {
             if (pulic.lastMsgSendTime.compareTo(old.lastMsgSendTime) > 0 || onlyCurrentTime) {
                 updateGroup(pulic);
             }
-        } else insertRow(v);
+        } else insert5(v);
     }
 
     public void setPublicId(String publicId) {
@@ -481,7 +481,7 @@ public class GroupDao extends CategoryDao {
         values.put("draftContent", draft);
         if (TextUtils.isEmpty(draft)) {
             String lastMsgSendTime = null;
-            Cursor cursor = StoreManager.blockingContactDB().rawQuery("SELECT lastMsgSendTime FROM " + tableName + " WHERE groupId=?", new String[]{groupId});
+            Cursor cursor = StoreManager.getWritableDb().rawQuery("SELECT lastMsgSendTime FROM " + tableName + " WHERE groupId=?", new String[]{groupId});
             if (cursor != null && cursor.moveToFirst()) {
                 lastMsgSendTime = cursor.getString(0);
             }
@@ -526,7 +526,7 @@ public class GroupDao extends CategoryDao {
         int mDeleteCount = 0;
         if (groupId != null) {
             String sql = "DELETE FROM ParticipantCacheItem WHERE groupId=?";
-            StoreManager.blockingContactDB().execSQL(sql, new Object[]{groupId});
+            StoreManager.getWritableDb().execSQL(sql, new Object[]{groupId});
             mDeleteCount = delete3("groupId=?", new String[]{groupId});
         }
         return mDeleteCount;
@@ -536,7 +536,7 @@ public class GroupDao extends CategoryDao {
         String draft = null;
         if (groupId != null) {
             String[] ad = new String[]{groupId};
-            Cursor cursor = StoreManager.blockingContactDB().rawQuery("SELECT draftContent FROM "
+            Cursor cursor = StoreManager.getWritableDb().rawQuery("SELECT draftContent FROM "
                     + tableName + " WHERE groupId=?", ad);
             if (cursor != null && cursor.moveToFirst()) {
                 draft = cursor.getString(0);
@@ -566,7 +566,7 @@ public class GroupDao extends CategoryDao {
                     where += " limit " + limit;
                 }
                 DebugLog.info("XTParticipantDataHelper", "queryGroupsByPersonIds-> SELECT * FROM " + tableName + " WHERE " + where);
-                Cursor cursor = StoreManager.getInstance().getContactDB().rawQuery("SELECT * FROM " + tableName + " WHERE " + where, whereArgs);
+                Cursor cursor = StoreManager.getInstance().getReadableDatabase().rawQuery("SELECT * FROM " + tableName + " WHERE " + where, whereArgs);
 
                 if (cursor != null && cursor.moveToFirst()) {
                     results = new ArrayList<ChatSearchResult>();
@@ -597,7 +597,7 @@ public class GroupDao extends CategoryDao {
                     + " LEFT JOIN PersonCacheItem"
                     + " pe"
                     + " ON pa.personId=pe.personId  Where pa.groupId=? GROUP BY pa.personId";
-            c = StoreManager.blockingContactDB().rawQuery(sql, new String[]{groupId});
+            c = StoreManager.getWritableDb().rawQuery(sql, new String[]{groupId});
 
             int counts = c.getCount();
             c.moveToFirst();
@@ -644,7 +644,7 @@ public class GroupDao extends CategoryDao {
             where = " groupType between 3 and 7 and delFlag='0' and groupId<>'Android_PublicAccount' and groupName like ? ORDER BY lastMsgSendTime DESC limit " + limit;
         }
         DebugLog.info("XTParticipantDataHelper", "queryPublicAccountByKey-> SELECT * FROM " + tableName + " WHERE " + where);
-        Cursor cursor = StoreManager.getInstance().getContactDB().rawQuery("SELECT * FROM " + tableName + " WHERE " + where, whereArgs);
+        Cursor cursor = StoreManager.getInstance().getReadableDatabase().rawQuery("SELECT * FROM " + tableName + " WHERE " + where, whereArgs);
 
         if (cursor != null && cursor.moveToFirst()) {
             results = new ArrayList<ChatSearchResult>();
@@ -669,7 +669,7 @@ public class GroupDao extends CategoryDao {
         if (limit > 0) {
             where = " groupType between 1 and 2 and delFlag='0' and groupName like ? ORDER BY lastMsgSendTime DESC limit " + limit;
         }
-        Cursor cursor = StoreManager.getInstance().getContactDB().rawQuery("SELECT * FROM " + tableName + " WHERE " + where, whereArgs);
+        Cursor cursor = StoreManager.getInstance().getReadableDatabase().rawQuery("SELECT * FROM " + tableName + " WHERE " + where, whereArgs);
         if (cursor != null && cursor.moveToFirst()) {
             results = new ArrayList<ChatSearchResult>();
             while (!cursor.isAfterLast()) {

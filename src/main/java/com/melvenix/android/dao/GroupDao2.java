@@ -61,12 +61,12 @@ public class GroupDao2 extends CategoryDao {
     }
 
     @Override
-    public int insertOne(Object obj) {
+    public int updateItem(Object obj) {
         return update3((Group) obj);
     }
 
     @Override
-    public int insertOrReplaceOne(Object obj) {
+    public int deleteItem(Object obj) {
         return insert6((Group) obj);
     }
 

@@ -42,7 +42,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
      * 得到最近一次更新的id
      */
 	private String getLatestId() {
-		Cursor cursor = query(null,
+		Cursor cursor = query2(null,
 				"network=? AND category=?", new String[] { this.network,
 						this.mGroupId }, "updatetime DESC");
 		String str = "0";
@@ -88,7 +88,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
      */
     public String getFirstUnsentTime()
     {
-      Cursor localCursor = query(null, "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(0) }, "updatetime DESC");
+      Cursor localCursor = query2(null, "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(0) }, "updatetime DESC");
       String str = null;
       if (localCursor.moveToFirst())
         str = localCursor.getString(localCursor.getColumnIndex("updatetime"));
@@ -101,7 +101,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
      */
     public int deleteSent()
     {
-      synchronized (DatabaseManager.LOCK)
+      synchronized (DatabaseManager.lock)
       {
         return DatabaseManager.getHelper().getWritableDb().delete("status_timeline", "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(2) });
       }
@@ -141,13 +141,13 @@ public class GroupStatusTimelineDao extends CategoryDao {
           list.add(toValues(status));
         }
       }
-      bulkInsert((ContentValues[])list.toArray(new ContentValues[list.size()]));
+      bulkInsert2((ContentValues[])list.toArray(new ContentValues[list.size()]));
     }
 
     public int updateById(String paramString,Status paramStatus)
     {
       ContentValues localContentValues = toValues(paramStatus);
-      return update(localContentValues, "id=?", new String[] { paramString });
+      return update2(localContentValues, "id=?", new String[] { paramString });
     }
 
 
@@ -164,7 +164,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
 		// "42" becomes "421".
 		status.id = getLatestId() + "1";
 		ContentValues values = toValues(status);
-		insert(values);
+		insert5(values);
 		return status.id;
     }
 
@@ -172,12 +172,12 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       String[] arrayOfString = new String[1];
       arrayOfString[0] = paramStatus.getId();
-      return update(toValues(paramStatus), "id=?", arrayOfString);
+      return update2(toValues(paramStatus), "id=?", arrayOfString);
     }
 
     public Status findById(String id)
     {
-      Cursor localCursor = query(null, "network=? AND category=? AND id= ?", new String[] { this.network, this.mGroupId, id }, null);
+      Cursor localCursor = query2(null, "network=? AND category=? AND id= ?", new String[] { this.network, this.mGroupId, id }, null);
       Status localStatus = null;
       if (localCursor.moveToFirst())
         localStatus = Status.fromCursorWithoutCache(localCursor);
@@ -189,7 +189,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       String[] arrayOfString = new String[1];
       arrayOfString[0] = paramStatus.getId();
-      return delete("id=?", arrayOfString);
+      return delete3("id=?", arrayOfString);
     }
 
     /**
@@ -206,7 +206,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
       {
         String str1 = "select id,network,category from status_timeline where network=? AND category=? order by ID DESC limit " + paramInt;
         str2 = null;
-        synchronized (DatabaseManager.LOCK)
+        synchronized (DatabaseManager.lock)
         {
           DatabaseManager.DatabaseHelper localDatabaseHelper = DatabaseManager.getHelper();
           SQLiteDatabase localSQLiteDatabase = localDatabaseHelper.getWritableDb();
@@ -244,13 +244,13 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("send_status", Integer.valueOf(paramInt));
-      return update(localContentValues, "id=?", new String[] { paramString });
+      return update2(localContentValues, "id=?", new String[] { paramString });
     }
 
     @Override
     public int deleteAll()
     {
-      synchronized (DatabaseManager.LOCK)
+      synchronized (DatabaseManager.lock)
       {
         DatabaseManager.DatabaseHelper localDatabaseHelper = DatabaseManager.getHelper();
         String str = this.network;

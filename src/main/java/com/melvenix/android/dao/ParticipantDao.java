@@ -42,7 +42,7 @@ public class ParticipantDao extends CategoryDao {
             // share a group.
             String sql = " personId in (" + myIn + ") group by groupId";
             DebugLog.info("XTParticipantDataHelper", "queryGroupIdByPersonIds-> SELECT groupId FROM ParticipantCacheItem WHERE " + sql);
-            Cursor c = StoreManager.getDatabase().rawQuery("SELECT groupId FROM ParticipantCacheItem WHERE " + sql, null);
+            Cursor c = StoreManager.getWritableDb().rawQuery("SELECT groupId FROM ParticipantCacheItem WHERE " + sql, null);
             // The list is created only once a first row exists, so a query with no matches still
             // returns null.
             if (c != null && c.moveToFirst()) {
@@ -132,17 +132,17 @@ public class ParticipantDao extends CategoryDao {
     }
 
     @Override
-    public int insertItem(Object item) {
+    public int updateItem(Object item) {
         return insertParticipant((PersonDetail) item);
     }
 
     @Override
-    public int updateItem(Object item) {
+    public int deleteItem(Object item) {
         return deleteParticipant((PersonDetail) item);
     }
 
     @Override
-    public int clearAll() {
+    public int deleteAll() {
         return 0;
     }
 

@@ -235,17 +235,17 @@ public class PersonDao extends CategoryDao {
     }
 
     @Override
-    public int insertItem(Object item) {
+    public int updateItem(Object item) {
         return updatePerson((PersonDetail) item);
     }
 
     @Override
-    public int updateItem(Object item) {
+    public int deleteItem(Object item) {
         return deletePerson((PersonDetail) item);
     }
 
     @Override
-    public int clearAll() {
+    public int deleteAll() {
         return 0;
     }
 

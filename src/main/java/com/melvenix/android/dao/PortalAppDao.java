@@ -121,7 +121,7 @@ public class PortalAppDao extends BaseDao<AppInfo> {
 		synchronized (DatabaseManager.lock) {
 			return DatabaseManager
 					.getHelper()
-					.getDatabase()
+					.getWritableDb()
 					.delete("portalmodel",
 							"network=? AND category=? AND id=?",
 							new String[] { network, mCategory,
@@ -174,7 +174,7 @@ public class PortalAppDao extends BaseDao<AppInfo> {
 			return DatabaseManager
 
 					.getHelper()
-					.getDatabase()
+					.getWritableDb()
 					.delete("portalmodel", "portal_type!=?",
 							new String[] { "3" });
 		}

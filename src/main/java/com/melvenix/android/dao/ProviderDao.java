@@ -35,7 +35,7 @@ public abstract class ProviderDao {
     }
 
     /**
-     * These helpers go through the ContentResolver. They do not take DatabaseManager.LOCK.
+     * These helpers go through the ContentResolver. They do not take DatabaseManager.lock.
      */
     protected final int update2(ContentValues values, String where, String[] selectionArgs) {
         ContentResolver cr = mContext.getContentResolver();

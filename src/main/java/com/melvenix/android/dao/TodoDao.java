@@ -121,7 +121,7 @@ public class TodoDao extends ProviderDao {
 		synchronized (DatabaseManager.lock) {
 			return DatabaseManager
 					.getHelper()
-					.getDatabase()
+					.getWritableDb()
 					.delete("todo",
 							"network=? AND category=?",
 							new String[] { network,

@@ -27,4 +27,26 @@ public class ChatSearchResult {
      * Set on the last row shown when more results exist than the limit allows.
      */
     public boolean ifNextUpToLimit = false;
+
+    /**
+     * HTML of the server's highlighted fragments, joined by "...". The matched words, which the
+     * server wraps in &lt;em&gt;, are shown in color.
+     */
+    public static String getHighLightToShowForHtml(List<String> highlight, int color) {
+        if (highlight == null || highlight.isEmpty()) {
+            return "";
+        }
+        String font = String.format("<font color=\"#%06X\">", color & 0xFFFFFF);
+        StringBuilder sb = new StringBuilder();
+        for (String fragment : highlight) {
+            if (fragment == null) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append("...");
+            }
+            sb.append(fragment.replace("<em>", font).replace("</em>", "</font>"));
+        }
+        return sb.toString();
+    }
 }

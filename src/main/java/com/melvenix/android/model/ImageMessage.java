@@ -42,4 +42,17 @@ public class ImageMessage extends Attachment {
   }
 
   private boolean isSendOriginPic = false;
+
+  /**
+   * Degrees the picture must be turned to show upright, as read from its EXIF data.
+   */
+  private int rotateDegree = 0;
+
+  public int getRotateDegree() {
+    return rotateDegree;
+  }
+
+  public void setRotateDegree(int rotateDegree) {
+    this.rotateDegree = rotateDegree;
+  }
 }

@@ -67,7 +67,7 @@ public class GetCommonMsgService extends IntentService {
 
 							if (ActivityNavigator.needsMessageUpdate(this,
 									lastUpdateTime)) {
-								ActivityNavigator.broadcastRecentContacts(this);
+								ActivityNavigator.broadcastRecentContactsChanged(this);
 							}
 						} else if ("mCloudParam".equals(cmd)) {
 

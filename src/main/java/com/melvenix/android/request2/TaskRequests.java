@@ -39,8 +39,8 @@ public class TaskRequests {
 
 		attachmentIds = StringUtils2.hasText(attachmentIds) ? attachmentIds : "";
 		request.params.put("attachmentIds", attachmentIds);
-		// A blank due date falls back to DateTimeUtils.getDefaultFinishDate().
-		String _needFinishDate = StringUtils2.hasText(needFinishDate) ? "" + needFinishDate : DateTimeUtils.getDefaultFinishDate();
+		// A blank due date falls back to DateTimeUtils.getTodayEndDefault().
+		String _needFinishDate = StringUtils2.hasText(needFinishDate) ? "" + needFinishDate : DateTimeUtils.getTodayEndDefault();
 		request.params.put("needFinishDate", _needFinishDate);
 
 		// type picks the source kind: 0 is a microblog, 1 is a comment, 2 is a direct message. Any
@@ -111,7 +111,7 @@ public class TaskRequests {
 			String attachmentIds, String executors,String defaultExecutors) {
 		FormPostRequest request = new FormPostRequest(true);
 		request.params.put("content", content);
-		String _needFinishDatem = StringUtils2.hasText(needFinishDatem) ? "" + needFinishDatem : DateTimeUtils.getDefaultFinishDate();
+		String _needFinishDatem = StringUtils2.hasText(needFinishDatem) ? "" + needFinishDatem : DateTimeUtils.getTodayEndDefault();
 		request.params.put("needFinishDate", _needFinishDatem);
 		attachmentIds = StringUtils2.hasText(attachmentIds) ? attachmentIds : "";
 		request.params.put("attachmentIds", attachmentIds);
@@ -132,7 +132,7 @@ public class TaskRequests {
 		ret.params.put("content", content);
 
 		ret.setPathPrefix(null);
-		LogUtil.d("XTLightAPP", "params:[groupId:" + groupId + ";eId" + eId + ";openId" + openId + ";content:"
+		LogUtil.debug("XTLightAPP", "params:[groupId:" + groupId + ";eId" + eId + ";openId" + openId + ";content:"
 				+ content);
 		return ret;
 	}

@@ -23,6 +23,8 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
     LockPatternView lockPatternView;
     protected TextView headerText;
     public static int resultCode = 1;
+    /** Same code as a set lock, so the settings screen takes the new label either way. */
+    public static final int RESULT_GESTURE_DISABLED = 1;
     private boolean fromFeatureSettings;
     private Callback callback;
     private EditText mEditText;
@@ -126,6 +128,13 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
         // The result must be set before finish() so the caller receives the extra.
         setResult(resultCode, intent);
         finish();
+    }
+
+    /**
+     * The right button ("cancel lock") asks before switching the lock off.
+     */
+    final void resetPattern() {
+        showCancelConfirm();
     }
 
     final void showCancelConfirm() {

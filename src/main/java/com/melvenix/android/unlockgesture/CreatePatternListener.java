@@ -43,7 +43,7 @@ class CreatePatternListener implements LockPatternView.OnPatternListener {
          if (pattern == null)
              return;
 
-         if (activity.stage == Stage.NeedToConfirm || activity.stage == Stage.ConfirmWrong) {
+         if (activity.uiStage == Stage.NeedToConfirm || activity.uiStage == Stage.ConfirmWrong) {
              // The confirm stages rely on chosenPattern stored by a valid first entry. Without it
              // this throws.
              if (activity.chosenPattern == null)
@@ -55,7 +55,7 @@ class CreatePatternListener implements LockPatternView.OnPatternListener {
              } else {
                  activity.updateStage(Stage.ConfirmWrong);
              }
-         } else if (activity.stage == Stage.Introduction || activity.stage == Stage.ChoiceTooShort){
+         } else if (activity.uiStage == Stage.Introduction || activity.uiStage == Stage.ChoiceTooShort){
              // At least 4 cells are needed. A 3-cell entry stays in ChoiceTooShort.
              if (pattern.size() < 4) {
                  activity.updateStage(Stage.ChoiceTooShort);
@@ -66,7 +66,7 @@ class CreatePatternListener implements LockPatternView.OnPatternListener {
              }
          } else {
              // Input in any other stage, such as FirstChoiceValid, throws.
-             throw new IllegalStateException("Unexpected stage " + activity.stage + " when "
+             throw new IllegalStateException("Unexpected stage " + activity.uiStage + " when "
                      + "entering the pattern.");
          }
      }

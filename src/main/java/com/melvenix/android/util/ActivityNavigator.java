@@ -771,7 +771,7 @@ public class ActivityNavigator
         }
         else
         {
-            AsyncExecutor.executeDefault(sessionId, new ErrorNotifyAndMarkTask(groupDao));
+            AsyncExecutor.executeDefault(sessionId, new ErrorNotifyTask(groupDao));
         }
     }
 
@@ -870,7 +870,7 @@ public class ActivityNavigator
     public static void forwardMessage(Activity activity, MessageItem msgItem,
             GroupInfo group)
     {
-        AsyncExecutor.executeDefault(null, new MessageForwardTask(activity, msgItem, group));
+        AsyncExecutor.executeDefault(null, new ShareMessageToGroupTask(activity, msgItem, group));
     }
 
     public static void forwardMessageToUser(Activity activity, MessageItem msgItem,
@@ -880,7 +880,7 @@ public class ActivityNavigator
         {
             return;
         }
-        AsyncExecutor.executeDefault(null, new JobRefreshClickListener(activity, msgItem, userId));
+        AsyncExecutor.executeDefault(null, new ShareMessageToUserTask(activity, msgItem, userId));
     }
 
     public static void startActivityForResultSimple(Activity activity, Class targetClass, int requestCode)
@@ -1004,12 +1004,12 @@ public class ActivityNavigator
             return;
         }
 
-        AsyncExecutor.executeDefault(null, new JobAheadClickListener(activity, shareMessageItems, userId));
+        AsyncExecutor.executeDefault(null, new ShareMessagesToUserTask(activity, shareMessageItems, userId));
     }
 
     public static void sendMessagesToTargets(Activity activity, ArrayList<MessageItem> msgs, List<PersonDetail> personDetails, List<GroupInfo> groupInfos)
     {
-        AsyncExecutor.executeDefault(null, new JobTouchListener(activity, personDetails, groupInfos,
+        AsyncExecutor.executeDefault(null, new ForwardMessagesToGroupsTask(activity, personDetails, groupInfos,
                 msgs));
     }
 
@@ -1121,7 +1121,7 @@ public class ActivityNavigator
     public static void openUserProfile(Context context, UserInfo user)
     {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ExtraKeys.PERSON_ID, user.id);
+        bundle.putSerializable(UiLabels.USER_ID_KEY, user.id);
         bundle.putSerializable("userName", user.getScreenName());
         bundle.putSerializable("profileImageURL", user.profileImageUrl);
         startActivityWithBundle(context, XTUserInfoFragmentActivity.class, bundle);
@@ -1175,7 +1175,7 @@ public class ActivityNavigator
                         return;
                     }
                     item.oriPath = msgImageUrl;
-                    LoadingDialog.getInstance().showLoading(context, R.string.please_wait);
+                    LoadingDialog.getInstance().showByResId(context, R.string.please_wait);
                     AsyncExecutor.executeDefault(item, new ForwardImageTask(context, message));
                     return;
                 }
@@ -1192,7 +1192,7 @@ public class ActivityNavigator
 
     /**
      * Same as the three-argument version, but the news index selects which news entry is shared,
-     * and images go through ForwardImageWithTypeTask.
+     * and images go through ForwardImageTask.
      */
     public static void forwardChatMessage(Context context, ChatMessage2 message, GroupInfo group, int newsIndex)
     {
@@ -1213,8 +1213,8 @@ public class ActivityNavigator
                         return;
                     }
                     item.oriPath = msgImageUrl;
-                    LoadingDialog.getInstance().showLoading(context, R.string.please_wait);
-                    AsyncExecutor.executeDefault(item, new ForwardImageWithTypeTask(context, message));
+                    LoadingDialog.getInstance().showByResId(context, R.string.please_wait);
+                    AsyncExecutor.executeDefault(item, new ForwardImageTask(context, message));
                     return;
                 }
             }
@@ -1309,7 +1309,7 @@ public class ActivityNavigator
 
     public static void forwardMessagesInGroup(Activity activity, ArrayList<MessageItem> shareMessageItem, GroupInfo forwardGroup)
     {
-        AsyncExecutor.executeDefault(null, new JobDataCallback(activity, shareMessageItem, forwardGroup));
+        AsyncExecutor.executeDefault(null, new ShareMessagesToGroupTask(activity, shareMessageItem, forwardGroup));
     }
 
     public static void shareStatus(Context context, Status status)
@@ -1516,6 +1516,20 @@ public class ActivityNavigator
         AnalyticsHelper.logEvent(fragment.getActivity(), "contact_total");
     }
 
+    /**
+     * When the app has left the screen, the launcher icon badges are set to the unread count (the
+     * base activities do the same when stopped).
+     */
+    public static void resetBadgeIfBackground(Activity activity)
+    {
+        if (!isClientTopActivity(activity))
+        {
+            int count = (int) AppSession.getLastGroupMsgTime();
+            com.melvenix.android.ui.fragment.IconBadge.updateBadge(activity, StartActivity.class, count);
+            com.melvenix.android.badge.ShortcutBadger.with(activity).count(count);
+        }
+    }
+
     public static void broadcastRecentContactsChanged(Context context)
     {
         context.sendBroadcast(new Intent("com.dornemex.xt.recent_contacts"));
@@ -1546,7 +1560,7 @@ public class ActivityNavigator
         }
         catch (Exception e)
         {
-            DebugLog.logException("getEncryptPath", e.getMessage(), e);
+            DebugLog.error("getEncryptPath", e.getMessage(), e);
             return null;
         }
         finally
@@ -1699,7 +1713,7 @@ public class ActivityNavigator
 
             PersonDao dao = new PersonDao(MelvenixApplication.getContext());
             dao.setSyncing(GroupInfo.isExtGroupByGroupId(group.groupId));
-            dao.savePersons(pdList);
+            dao.insertMissingPersons(pdList);
         }
     }
 
@@ -1779,7 +1793,7 @@ public class ActivityNavigator
         // messages.
         if (groupDao != null && groupInfo.unreadCount > 0)
         {
-            AsyncExecutor.executeDefault(groupInfo.groupId, new DelayedErrorTask(groupDao));
+            AsyncExecutor.executeDefault(groupInfo.groupId, new ErrorNotifyTask(groupDao));
         }
 
     }
@@ -1929,7 +1943,7 @@ public class ActivityNavigator
             DialogUtils.showAlertWithKeyListener(activity, activity.getResources().getString(
                     R.string.warm_tip), activity.getResources().getString(
                     R.string.not_avaible_invitation), activity.getResources().getString(
-                    R.string.sure), new CancelDialogListener(), "", new DismissDialogListener(), null);
+                    R.string.sure), new DismissDialogListener2(), "", new DismissDialogListener2(), null);
             return;
         }
         LoadingDialog.getInstance().show(activity,

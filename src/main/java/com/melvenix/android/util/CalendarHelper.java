@@ -205,7 +205,7 @@ public class CalendarHelper {
 		String className = AppSettings.getSystemCalendarCreateClassName();
 		String[] packageInfo = null;
 		if (TextUtils.isEmpty(pkgName) || TextUtils.isEmpty(className)) {
-			packageInfo = PackageHelper
+			packageInfo = DeviceUtils
 					.findExportedActivity(context, ".calendar",
 							"EditEvent");
 			if (packageInfo != null && packageInfo.length == 2) {

@@ -24,7 +24,7 @@ final class CallPromptListener implements ColoredClickSpan.OnSpanClickListener {
 
 
     @Override
-    public void onClick2(String number) {
+    public void onSpanClick(String number) {
         // Without an activity there is nothing to host the dialog, so the click does nothing.
         if (activity != null) {
             DialogUtils.createTwoButtonDialog(activity, "", location, "取消", null, "呼叫",

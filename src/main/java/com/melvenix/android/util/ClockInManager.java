@@ -261,7 +261,7 @@ public class ClockInManager {
 	    		signResult.mbShare = mbShare;
 	    		shareSignResult();
 	    	}
-	    	recordDao.insert(signResult);
+	    	recordDao.insert7(signResult);
 	    }
 	}
 	

@@ -349,16 +349,12 @@ public class CommonUtils {
 				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
 	}
 
-	/** A time written in pattern, shown short as formatDateResource does; the text itself if it won't parse. */
-	public static String formatDateShort(String time, String pattern) {
-		if (isBlank(time)) {
+	/** The date written with the pattern; "" for none. */
+	public static String formatDateShort(Date date, String pattern) {
+		if (date == null) {
 			return "";
 		}
-		try {
-			return formatDateResource(new SimpleDateFormat(pattern, Locale.US).parse(time));
-		} catch (ParseException e) {
-			return time;
-		}
+		return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
 	}
 
 	/** A small map picture centred on the point. */

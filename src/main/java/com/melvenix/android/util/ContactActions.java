@@ -297,7 +297,7 @@ public class ContactActions {
         UiHelper.setHighlight(textView, text, "\u901a\u77e5\u7ba1\u7406\u5458", new ColoredClickSpan.OnSpanClickListener() {
             @Override
             public void onSpanClick(String string) {
-                DialogUtils.showConfirm(activity,
+                DialogUtils.showTwoButtonAlert(activity,
                         activity.getString(R.string.attention),
                         activity.getText(R.string.sure_to_send_msg_to_organizar).toString(),
                         new DialogInterface.OnClickListener() {

@@ -18,7 +18,7 @@ class FavoriteTask extends AsyncTask<Object, Object, Object> {
     protected Object doInBackground(Object... params) {
         parent.timeline.updateFavorite(!parent.timeline.isFavorited);
         if (parent.dao != null) {
-            parent.dao.insertItem(parent.timeline);
+            parent.dao.updateItem(parent.timeline);
         }
         // ToastUtils posts to the main looper, so it can be called from this background thread.
         ToastUtils.showToastRes(parent.context, parent.successToastRes);

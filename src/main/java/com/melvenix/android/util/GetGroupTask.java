@@ -12,12 +12,12 @@ import com.dornemex.eas.eclite.support.net.HttpRemoter;
  */
 final class GetGroupTask extends AsyncExecutor.Callback<String> {
 
-	final GroupHelper.GroupCallback callback;
+	final LoginHelper.GroupCallback callback;
 	final String[] personIds;
 	
 	GroupInfoResponse response = null;
 
-	GetGroupTask(GroupHelper.GroupCallback callback, String[] personIds) {
+	GetGroupTask(LoginHelper.GroupCallback callback, String[] personIds) {
 		this.callback = callback;
 		this.personIds = personIds;
 	}

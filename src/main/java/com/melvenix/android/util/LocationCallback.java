@@ -1,13 +1,12 @@
 package com.melvenix.android.util;
 
 import com.melvenix.android.location.LocationResult;
-import com.melvenix.android.location.OnLocationListener;
 
 /**
  * Feeds location results into the sign flow. A fix triggers doSign, and a failure ends the pending
  * sign.
  */
-class LocationCallback implements OnLocationListener {
+class LocationCallback implements com.melvenix.android.location.LocationCallback {
 	final ClockInManager owner;
 	
 	LocationCallback(ClockInManager owner) {

@@ -39,7 +39,7 @@ class LoginResultHandler implements ResponseCallback<VerifyCredentialsRequest> {
 
     @Override
     public void onSuccess(int statusCode, VerifyCredentialsRequest request) {
-        JSONObject json = request.user;
+        JSONObject json = request.userJson;
         flow.handleLoginResponseWithUser(context, json, listener, finishOnLogin, account, autoLogin);
     }
 

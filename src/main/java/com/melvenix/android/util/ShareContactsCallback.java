@@ -44,7 +44,7 @@ final class ShareContactsCallback extends Callback {
         // isGif is computed from the original oriPath, which must happen before oriPath is
         // replaced below.
         shareMessage.isGif = ActivityNavigator.isGifUri(this.context, shareMessage.oriPath) ? 1 : 0;
-        String filePath = ImageLoaderUtils.getCachedImagePath(shareMessage.oriPath);
+        java.io.File filePath = ImageLoaderUtils.getCachedImageFile(shareMessage.oriPath);
         // oriPath now points to an encrypted copy of the cached image.
         shareMessage.oriPath = ActivityNavigator.getEncryptedFilePath(this.context, this.media, filePath);
         // Kept for openContactPicker, which runs after run() has finished.

@@ -128,6 +128,20 @@ public class StringUtils2 {
 		}
 	}
 	
+	/** Whether the text holds more than whitespace. */
+	public static boolean hasText(String str) {
+		return !isBlank(str);
+	}
+
+	public static boolean isNotBlank(String str) {
+		return !isBlank(str);
+	}
+
+	/** null or "". */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
 	public static boolean isNotEmpty(String content){
 		if(content != null && content.length() > 0){
 			return true;

@@ -49,9 +49,10 @@ public class UiHelper {
 
 	private static int lastClickId = 0;
 
-	public static void hideKeyboard(Activity activity) {
+	/** Hides the soft keyboard; true when it was showing and is now hidden. */
+	public static boolean hideKeyboard(Activity activity) {
 		if (activity == null) {
-			return;
+			return false;
 		}
 		View focus = activity.getCurrentFocus();
 		if (focus == null) {
@@ -59,21 +60,19 @@ public class UiHelper {
 		}
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
-			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-		}
+		return imm != null && imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 	}
 
 	public static void hideSoftInput(Activity activity) {
 		hideKeyboard(activity);
 	}
 
-	public static void showKeyboard(Activity activity, EditText editText) {
-		if (activity == null || editText == null) {
+	public static void showKeyboard(Context context, EditText editText) {
+		if (context == null || editText == null) {
 			return;
 		}
 		editText.requestFocus();
-		InputMethodManager imm = (InputMethodManager) activity
+		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
 			imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
@@ -85,23 +84,31 @@ public class UiHelper {
 		new KeyEventThread(keyCode).start();
 	}
 
+	/** True when the activity is gone: null, finishing or destroyed. */
 	public static boolean isActivityFinishing(Activity activity) {
 		return activity == null || activity.isFinishing() || activity.isDestroyed();
 	}
 
+	/**
+	 * Despite its name this answers the same question as isActivityFinishing: true when the
+	 * activity is gone, and the callers return early on true.
+	 */
 	public static boolean isActivityAlive(Activity activity) {
-		return !isActivityFinishing(activity);
+		return isActivityFinishing(activity);
 	}
 
-	/** A context is alive unless it is (or wraps) an activity that is finishing or gone. */
+	/**
+	 * True when the context is gone: null, or (wrapping) an activity that is finishing or
+	 * destroyed. Like isActivityAlive, callers stop on true.
+	 */
 	public static boolean isContextAlive(Context context) {
 		if (context == null) {
-			return false;
+			return true;
 		}
 		Context c = context;
 		while (c instanceof ContextWrapper) {
 			if (c instanceof Activity) {
-				return isActivityAlive((Activity) c);
+				return isActivityFinishing((Activity) c);
 			}
 			Context base = ((ContextWrapper) c).getBaseContext();
 			if (base == c) {
@@ -109,7 +116,7 @@ public class UiHelper {
 			}
 			c = base;
 		}
-		return true;
+		return false;
 	}
 
 	/** True when one of the app's processes is in the foreground. */

@@ -7,7 +7,7 @@ package com.melvenix.android.util;
 public class UiLabels {
 
 	/** Extra: the id of the user a screen is about. */
-	public static final String USER_ID_KEY = "userId";
+	public static final String USER_ID_KEY = "user_id";
 
 	/** Extra: the contact (Serializable) a user screen shows. */
 	public static final String USER_STATUS_KEY = "userStatus";

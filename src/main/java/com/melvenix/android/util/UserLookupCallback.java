@@ -22,7 +22,7 @@ class UserLookupCallback implements ResponseCallback<JsonRequest> {
 		if (response.jsonObject != null) {
 			try {
 				owner.mUser = new UserInfo(response.jsonObject);
-				ActivityNavigator.openSingleChat(owner.progressDialog,owner.mContext, owner.mUser);
+				ActivityNavigator.openSessionWithUser(owner.progressDialog,owner.mContext, owner.mUser);
 			} catch (WeiboException e) {
 				ToastUtils.showToast(owner.mContext, owner.mContext.getResources().getString(R.string.conn_timeout));
 			}

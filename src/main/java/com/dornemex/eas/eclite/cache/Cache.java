@@ -187,7 +187,7 @@ public class Cache {
             for (GroupInfo group : mGroups) {
                 // Returning here skips setTransactionSuccessful, so endTransaction in finally
                 // rolls back every group of this batch, and the timing log below is skipped.
-                if (!AppGlobals.running) {
+                if (!AppGlobals.isRunning) {
                     return;
                 }
                 saveGroup(group, isUpdateLastMsg);
@@ -199,7 +199,7 @@ public class Cache {
 
         if (count > 0) {
             long use = System.currentTimeMillis() - start;
-            DebugLog.i("CACHE", "cache group(" + count + ") use:" + use);
+            DebugLog.info("CACHE", "cache group(" + count + ") use:" + use);
         }
     }
 
@@ -363,7 +363,7 @@ public class Cache {
             for (ChatMessage2 message : list) {
                 // As in saveGroups, stopping mid-batch rolls back all messages of this call and
                 // also skips the last-update time below.
-                if (!AppGlobals.running) {
+                if (!AppGlobals.isRunning) {
                     return;
                 }
 

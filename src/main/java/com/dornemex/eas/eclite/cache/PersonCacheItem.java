@@ -581,7 +581,7 @@ public class PersonCacheItem extends DbEntity {
 		for (ContentValues cv : values) {
 			// Stops as soon as the app is no longer running, and the remaining values are not
 			// written.
-			if (!AppGlobals.running)
+			if (!AppGlobals.isRunning)
 				return;
 			// Ids starting with XT- or EXT_ go through replace, which drops and reinserts the row
 			// on the unique personid index, so columns missing from cv fall back to their
@@ -670,7 +670,7 @@ public class PersonCacheItem extends DbEntity {
 		long ts = System.currentTimeMillis();
 		int count = values.size();
 		for (PersonDetail value : values) {
-			if (!AppGlobals.running)
+			if (!AppGlobals.isRunning)
 				return;
 			insertOrUpdate(value);
 		}
@@ -690,7 +690,7 @@ public class PersonCacheItem extends DbEntity {
 		long ts = System.currentTimeMillis();
 		int count = values.size();
 		for (Object value : values) {
-			if (!AppGlobals.running)
+			if (!AppGlobals.isRunning)
 				return;
 			// Every element is cast to PersonDetail. An exception from one person is printed and
 			// the loop goes on.

@@ -20,7 +20,7 @@ import com.dornemex.eas.eclite.cache.NewColleaguesCacheItem;
 import com.dornemex.eas.eclite.util.PathConfig;
 import com.dornemex.eas.eclite.store.StoreManager;
 import com.dornemex.eas.eclite.model.CurrentUser;
-import com.dornemex.eas.eclite.cache.PersonCacheItem;
+import com.dornemex.eas.eclite.search.PersonSearcher;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.ui.util.AppGlobals;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
@@ -156,7 +156,7 @@ public class PersonInfoUpdater {
       while ((s = reader.readLine()) != null) {
         // Stops early and returns true. Rows still in values and queued deletions are then not
         // written, but the finally block still saves lastUpdateTime.
-        if (!AppGlobals.running) {
+        if (!AppGlobals.isRunning) {
           return true;
         }
         if (!StringUtil.isBlank(s)) {
@@ -262,7 +262,7 @@ public class PersonInfoUpdater {
           // Saves once 3501 rows are queued, then pauses 200 ms before reading on.
           if (x > 3500) {
             DebugLog.info("dalvikvm-T9", "开始入库：" + x);
-            PersonCacheItem.init(values);
+            PersonSearcher.getInstance().saveAndReset(values);
             DebugLog.info("dalvikvm-T9", "开始入库部门：" + x);
             values.clear();
             x = 0;
@@ -280,7 +280,7 @@ public class PersonInfoUpdater {
       if (x > 0) {
         DebugLog.info("dalvikvm-T9", "开始入库：" + x);
 
-        PersonCacheItem.init(values);
+        PersonSearcher.getInstance().saveAndReset(values);
         DebugLog.info("dalvikvm-T9", "开始入库部门：" + x);
         clearCache = false;
         DebugLog.info("dalvikvm-T9", "入库 完成" + x);
@@ -306,11 +306,11 @@ public class PersonInfoUpdater {
         }
         // savePersons(null) runs here after deletions, or below when nothing at all was written.
         // It is not called when rows were saved and nothing was deleted.
-        PersonStore.getInstance().savePersons(null);
+        PersonSearcher.getInstance().saveAndReset(null);
         clearCache = false;
       }
       if (clearCache) {
-        PersonStore.getInstance().savePersons(null);
+        PersonSearcher.getInstance().saveAndReset(null);
       }
     } catch (IOException e) {
       DebugLog.error("dalvikvm-T9", "read file Error!", e);

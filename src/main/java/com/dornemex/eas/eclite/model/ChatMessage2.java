@@ -42,6 +42,8 @@ public class ChatMessage2 implements Serializable {
 	public long score;
 	/** "1"代表原图 */
 	public String isOriginalPic = "";
+	/** 原图（表情、图片）的本地缓存路径 */
+	public String oriPath = "";
 	/** 消息方向，0为显示在左边 */
 	public int direction;
 	/** 语音时长 */

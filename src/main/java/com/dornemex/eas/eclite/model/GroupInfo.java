@@ -145,6 +145,20 @@ public class GroupInfo extends PhotoItem {
     }
 
     /**
+     * Sets or clears bit 1 of status, the bit isEnablePush reads.
+     */
+    public void setEnablePush(boolean enablePush) {
+        status = enablePush ? (status | 2) : (status & ~2);
+    }
+
+    /**
+     * Sets or clears bit 3 of status, the bit isCollected reads.
+     */
+    public void setCollect(boolean collect) {
+        status = collect ? (status | 8) : (status & ~8);
+    }
+
+    /**
      * 是否在我的通讯录群列表显示群部门
      *
      * @return
@@ -174,8 +188,8 @@ public class GroupInfo extends PhotoItem {
         }
 
         // External groups match on the current user's ext id; other groups match on the plain id.
-        return isExtGroup() ? isManager(JobRefreshClickListener.get().getExtId())
-                : isManager(JobRefreshClickListener.get().id);
+        return isExtGroup() ? isManager(CurrentUser.get().getExtId())
+                : isManager(CurrentUser.get().id);
 
     }
 
@@ -253,7 +267,7 @@ public class GroupInfo extends PhotoItem {
         if ((groupType == 1 || groupType == 3) && paticipantIds != null && !paticipantIds.isEmpty()) {
             // 按理成员应该是只有一个，而且单聊不是“我”就是另一方，所以轮询“我”的个数很小
             for (String id : paticipantIds) {
-                if (!JobRefreshClickListener.get().isCurrentMe(id)) {
+                if (!CurrentUser.get().isCurrentMe(id)) {
                     return PersonCacheItem.getPersonDetail(id);
                 }
             }

@@ -134,12 +134,12 @@ public class HeaderController extends Thread {
         boolean success = false;
         HttpClient http = HttpRemoter.getEmpRemoter().getHttpClient();
         try {
-            DebugLog.d("HeaderController", "HeaderController download begin:" + phi.photoUrl);
+            DebugLog.debug("HeaderController", "HeaderController download begin:" + phi.photoUrl);
             HttpGet get = new HttpGet(new URI(phi.photoUrl));
             HttpResponse response = http.execute(get);
             int code = response.getStatusLine().getStatusCode();
             if (code != HttpStatus.SC_OK) {
-                DebugLog.d("HeaderController", "HeaderController download failed!statuscode:" + code + ":"
+                DebugLog.debug("HeaderController", "HeaderController download failed!statuscode:" + code + ":"
                         + phi.photoUrl);
             } else {
                 HttpEntity entity = response.getEntity();
@@ -155,11 +155,11 @@ public class HeaderController extends Thread {
                 byte[] bytes = AppUtils.BitmapUtils.toPngBytes(phi.logoBitmap);
                 HeaderImageStore.saveImage(phi, bytes);
 
-                DebugLog.d("HeaderController", "HeaderController download ok:" + phi.photoUrl);
+                DebugLog.debug("HeaderController", "HeaderController download ok:" + phi.photoUrl);
                 success = true;
             }
         } catch (Throwable e) {
-            DebugLog.d("HeaderController", "HeaderController download failed:" + phi.photoUrl + "\nmessage:"
+            DebugLog.debug("HeaderController", "HeaderController download failed:" + phi.photoUrl + "\nmessage:"
                     + e.getMessage());
         }
         return success;
@@ -238,7 +238,7 @@ public class HeaderController extends Thread {
                         }
                     }
                 } catch (Throwable e) {
-                    DebugLog.e("HeaderController", "Throwable: " + e.getMessage());
+                    DebugLog.error("HeaderController", "Throwable: " + e.getMessage());
                 }
                 if (!StringUtil.isNullOrBlank(phi.photoId) && !"null".equalsIgnoreCase(phi.photoId)
                         && !StringUtil.isNullOrBlank(phi.photoUrl)) {
@@ -251,14 +251,14 @@ public class HeaderController extends Thread {
                         } catch (Exception e) {
                         }
                     }
-                    DebugLog.d("HeaderController", "downloadQueue size:" + downloadQueue.size());
+                    DebugLog.debug("HeaderController", "downloadQueue size:" + downloadQueue.size());
                 }
             }
         }
     }
 
     public void onDestroy() {
-        DebugLog.d("HeaderController", "HeaderController OnStop!");
+        DebugLog.debug("HeaderController", "HeaderController OnStop!");
         // running is cleared before the interrupt so that run() exits whichever path it is on;
         // clear() then drops the pending items.
         running = false;
@@ -289,7 +289,7 @@ public class HeaderController extends Thread {
                         continue;
                     }
                 } else {
-                    DebugLog.i("HeaderController", "HeaderController Thread stopped!");
+                    DebugLog.info("HeaderController", "HeaderController Thread stopped!");
                 }
                 return;
             } catch (InterruptedException e) {

@@ -247,7 +247,7 @@ public class PersonSearcher {
 				if(cancelled)return null;
 				if(comf){
 					GroupDao dao = new GroupDao(activity,0,null);
-					left = dao.searchCommonGroups(keywords, limit>0?limit+1:limit);
+					left = dao.searchPublicAccounts(keywords, limit>0?limit+1:limit);
 					if(StringUtils3.hasMinSize(left, limit>0?limit+1:limit)){
 						left.remove(left.size()-1);
 						ChatSearchResult hfTemp = left.get(left.size()-1);
@@ -300,7 +300,7 @@ public class PersonSearcher {
 			for (int i = 0; i < c; i++) {
 				// Leaves early if the app stops; finally still closes the cursor, and the partial
 				// trie is discarded.
-				if (!AppGlobals.running) {
+				if (!AppGlobals.isRunning) {
 					return;
 				}
 				int id = rs.getInt(indexid);

@@ -41,6 +41,16 @@ public class SearchManager {
 	}
 
 	/**
+	 * Searches for keyword with the allowed kinds and limit; the rows reach the callback.
+	 */
+	public void search(String keyword) {
+		if (worker == null) {
+			worker = new SearchWorker();
+		}
+		worker.search(keyword, allowPersonSearch, allowGroupSearch, allowOrgSearch, allowFileSearch, searchLimit, callback);
+	}
+
+	/**
 	 * Rebuilds the person index in the background when persons may be searched. After release
 	 * a new worker is started.
 	 */

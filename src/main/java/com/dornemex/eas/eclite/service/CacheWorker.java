@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Cache writes run on this thread. Each case stops early once AppGlobals.running is false.
+ * Cache writes run on this thread. Each case stops early once AppGlobals.isRunning is false.
  */
 public class CacheWorker extends ServiceWorkerThread {
 
@@ -32,7 +32,7 @@ public class CacheWorker extends ServiceWorkerThread {
 			// written in one call.
 			if (groups.size() < 3) {
 				for (GroupInfo g : groups) {
-					if (!AppGlobals.running)
+					if (!AppGlobals.isRunning)
 						return;
 					for (PersonDetail p : g.paticipant) {
 						if (g.groupType == 1) {
@@ -44,7 +44,7 @@ public class CacheWorker extends ServiceWorkerThread {
 			} else {
 				Map<String, PersonDetail> personMap = new HashMap<String, PersonDetail>();
 				for (GroupInfo g : groups) {
-					if (!AppGlobals.running)
+					if (!AppGlobals.isRunning)
 						return;
 					for (PersonDetail p : g.paticipant) {
 						// In groupType 1 a participant takes the group's last send time and
@@ -69,7 +69,7 @@ public class CacheWorker extends ServiceWorkerThread {
 			break;
 		case 5: {
 			long l = System.currentTimeMillis();
-			if (!AppGlobals.running)
+			if (!AppGlobals.isRunning)
 				return;
 			List<ChatMessage2> list = (List<ChatMessage2>) m.get("msg");
 			String publicId = m.getString("publicId");
@@ -86,7 +86,7 @@ public class CacheWorker extends ServiceWorkerThread {
 			break;
 		case 9: {
 			long l = System.currentTimeMillis();
-			if (!AppGlobals.running)
+			if (!AppGlobals.isRunning)
 				return;
 			String publicId = m.getString("publicId");
 			List<GroupInfo> groups = (List<GroupInfo>) m.get("groups");
@@ -95,7 +95,7 @@ public class CacheWorker extends ServiceWorkerThread {
 			StoreManager.getInstance().getWritableDatabase().beginTransaction();
 			Map<String, PersonDetail> personMap = new HashMap<String, PersonDetail>();
 			for (GroupInfo g : groups) {
-				if (!AppGlobals.running) {
+				if (!AppGlobals.isRunning) {
 					return;
 				}
 				PublicGroupCacheItem.insertOrUpdate(publicId, g, false);

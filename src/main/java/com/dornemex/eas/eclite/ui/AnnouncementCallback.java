@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import com.dornemex.eas.eclite.cache.GroupCacheItem;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
-import com.dornemex.eas.eclite.ui.announcement.Announcement;
+import com.dornemex.eas.eclite.ui.announcement.Notice;
 import com.dornemex.eas.eclite.ui.announcement.NoticeResponse;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
@@ -28,18 +28,18 @@ class AnnouncementCallback extends ResultCallback<BaseResponse2> {
         if (res != null) {
             // A failed response leaves this null, so showAnnouncement then updates the view with
             // null.
-            Announcement announcement = null;
+            Notice announcement = null;
             if (res.isSuccess()) {
 
                 announcement = res.notice;
                 // setAnnouncement requires a requested refresh, announcements enabled and a
                 // non-null notice.
-                if (refreshAnnouncement && chatActivity.announcementEnabled && announcement != null) {
-                    chatActivity.setAnnouncement(announcement);
+                if (refreshAnnouncement && chatActivity.announcementNotify && announcement != null) {
+                    ChatActivity.accessShowAnnouncementDialog(chatActivity, announcement);
                 }
             }
             if (showAnnouncement) {
-                chatActivity.updateAnnouncement(announcement);
+                chatActivity.showAnnouncementPopup(announcement);
             }
             // The notify type is saved for any non-null response, successful or not.
             GroupCacheItem.updataGroupNotifyType(chatActivity.group);

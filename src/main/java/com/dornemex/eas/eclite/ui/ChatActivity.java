@@ -119,7 +119,7 @@ import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.announcement.AnnouncementDialog;
 import com.dornemex.eas.eclite.ui.announcement.AnnouncementParams;
 import com.dornemex.eas.eclite.ui.announcement.AnnouncementPopupWindow;
-import com.dornemex.eas.eclite.ui.announcement.NoticeDetail;
+import com.dornemex.eas.eclite.ui.announcement.Notice;
 import com.dornemex.eas.eclite.ui.announcement.NoticeRequest;
 import com.dornemex.eas.eclite.ui.announcement.NoticeResponse;
 import com.dornemex.eas.eclite.ui.announcement.RefreshEvent;
@@ -619,7 +619,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         activity.openPublicInfo(person);
     }
 
-    static void accessShowAnnouncementDialog(ChatActivity activity, NoticeDetail notice) {
+    static void accessShowAnnouncementDialog(ChatActivity activity, Notice notice) {
         activity.showAnnouncementDialog(notice);
     }
 
@@ -628,7 +628,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         activity.sendFileOrLocation(imgPath, isOriginal, srcPath, isLocation);
     }
 
-    private void showAnnouncementDialog(NoticeDetail notice) {
+    private void showAnnouncementDialog(Notice notice) {
         announcementNotify = false;
         announcementDialog = new AnnouncementDialog(this, R.style.updateDialogStyle);
         announcementDialog.setShowMore(group != null && group.isGroupManagerIsMe());
@@ -710,7 +710,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             }
             item.param = paramObject.toString();
             item.oriPath = imgPath;
-            item.isGif = ActivityNavigator.isGifFile(this, imgPath) ? 1 : 0;
+            item.isGif = ActivityNavigator.isGifUri(this, imgPath) ? 1 : 0;
             File file = new File(item.oriPath);
             item.msgLen = Integer.parseInt("" + file.length());
             // The original-image choice travels in the item's bundle as 1 or 0.
@@ -1013,7 +1013,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         } catch (Exception e) {
             // A null cursor or missing view ends here as false. quickHandler must already exist;
             // onResume creates it.
-            DebugLog.d("ImageFileObserver", e.getMessage(), e);
+            DebugLog.debug("ImageFileObserver", e.getMessage(), e);
             return false;
         } finally {
             try {
@@ -1258,7 +1258,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         NetworkManager.getInstance().getRequestClient().send(request, this, new AttachmentUploadListener(this, msg, second));
     }
 
-    final void showAnnouncementPopup(NoticeDetail notice) {
+    final void showAnnouncementPopup(Notice notice) {
         if (announcementPopup == null) {
             initAnnouncementPopup();
         }
@@ -1271,7 +1271,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             if (!announcementPopup.isShowing()) {
                 announcementPopup.showAsDropDown(mTitleBar);
             }
-            announcementPopup.setNotice(notice);
+            announcementPopup.showAnnouncement(notice);
         }
     }
 
@@ -1666,7 +1666,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             announcementNotify = group.notifyType == 4;
             NoticeRequest req = new NoticeRequest();
             req.setGroupAndToken(group.groupId, HttpRemoter.openToken);
-            RequestHelper.send(this, req, new NoticeResponse(), new AnnouncementResponseListener(this, immediate, notify));
+            RequestHelper.send(this, req, new NoticeResponse(), new AnnouncementCallback(this, immediate, notify));
         }
     }
 
@@ -1726,7 +1726,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 // what was captured.
                 stopVoiceRecord(true);
                 e.printStackTrace();
-                DebugLog.e("MyTimer onCreate", "Format string error.");
+                DebugLog.error("MyTimer onCreate", "Format string error.");
             }
         }
     }
@@ -2237,7 +2237,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 scaled.recycle();
             }
         } catch (Throwable e) {
-            DebugLog.logException("GET_IMAGE", e.getMessage(), e);
+            DebugLog.error("GET_IMAGE", e.getMessage(), e);
         }
         // Only the GIF path returns true; a successful scaled write also ends here with false.
         // QuickImageHandler therefore checks the output file's existence instead.
@@ -2551,7 +2551,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                     MsgCacheItem.delete("", msg);
                 }
             } catch (Exception e) {
-                DebugLog.e("ChatActivity", "deleteMsg: " + e.getMessage());
+                DebugLog.error("ChatActivity", "deleteMsg: " + e.getMessage());
             }
             messageAdapter.removeMessage(msg);
             ChatMessage2 lastMsg = messageAdapter.getLastMessage();
@@ -3139,7 +3139,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                         MsgCacheItem.delete("", msgs.get(i));
                     }
                 } catch (Exception e) {
-                    DebugLog.e("ChatActivity", "deleteMsg: " + e.getMessage());
+                    DebugLog.error("ChatActivity", "deleteMsg: " + e.getMessage());
                 }
                 messageAdapter.removeMessage(msgs.get(i));
                 ChatMessage2 lastMsg = messageAdapter.getLastMessage();
@@ -3325,7 +3325,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                         // after a successful write; the file's existence decides.
                         activity.saveScaledImage(uri, tempFile, 100, 100, 60, false);
                         if (!tempFile.exists()) {
-                            DebugLog.d("SHOW_QUICK_IMAGE", "file no exists");
+                            DebugLog.debug("SHOW_QUICK_IMAGE", "file no exists");
                         } else {
                             is = new FileInputStream(tempFile);
                             Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -3338,7 +3338,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                             view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.popwindow_in_from_buttom));
                         }
                     } catch (Exception e) {
-                        DebugLog.d("SHOW_QUICK_IMAGE", e.getMessage(), e);
+                        DebugLog.debug("SHOW_QUICK_IMAGE", e.getMessage(), e);
                     } finally {
                         IOUtils.closeQuietly(is);
                         if (tempFile != null) {

@@ -418,7 +418,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 				// The appid picks the icon. The local @ entry gets a circular resource, the two
 				// other local appids get fixed drawables, and everything else loads param.picUrl.
 				if ("kingdee_local_at_app".equals(param.appid)) {
-					ImageLoaderUtils.displayCircleResource(mContext,
+					ImageLoaderUtils.displayResourceCircle(mContext,
 							R.drawable.app_btn_at_nor, gridHolder.iconView,
 							R.drawable.app_btn_at_nor);
 				} else if ("kingdee_local_undo_app".equals(param.appid)) {

@@ -684,7 +684,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
                         @Override
                         public void onSuccess(Object response) {
                             Intent intent = getIntent();
-                            intent.putExtra("groupNotice", group.groupNotice);
+                            intent.putExtra("groupNotice", group.notifyDesc);
                             setResult(RESULT_OK, intent);
                         }
                     });

@@ -172,7 +172,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
             pic.setTag(pd);
             pic.setOnClickListener(photoClickListener);
             String photoUrl = ImageLoaderUtils.appendSpecParam(pd.photoUrl,180);
-            ImageLoaderUtils.displayImage(getApplicationContext(), photoUrl, pic, R.drawable.common_img_userpic_normal, false, 90);
+            ImageLoaderUtils.displayRounded(getApplicationContext(), photoUrl, pic, R.drawable.common_img_userpic_normal, false, 90);
             selectedContainer.addView(v);
         }
         ImageView last = (ImageView)findViewById(R.id.last_null_photo);
@@ -420,7 +420,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
             pic.setTag(pd);
             pic.setOnClickListener(photoClickListener);
             String photoUrl = ImageLoaderUtils.appendSpecParam(pd.photoUrl,180);
-            ImageLoaderUtils.displayImage(getApplicationContext(), photoUrl, pic, R.drawable.common_img_userpic_normal, false, 90);
+            ImageLoaderUtils.displayRounded(getApplicationContext(), photoUrl, pic, R.drawable.common_img_userpic_normal, false, 90);
             selectedContainer.addView(v);
             reportSessionSource();
         }

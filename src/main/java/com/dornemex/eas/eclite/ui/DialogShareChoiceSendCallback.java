@@ -40,7 +40,7 @@ class DialogShareChoiceSendCallback extends ResultCallback<BaseResponse2> {
                 activity.sendMessageAsync();
             } else {
                 // Light app shares notify receivers by broadcast before the success page opens.
-                if (ShareConstants.ContentType.LIGHT_APP.value().equals(activity.type)) {
+                if (ShareConstants.ShareContentType.LIGHT_APP.value().equals(activity.type)) {
                     activity.activity.sendBroadcast(new Intent("light_app_share_chat"));
                 }
                 if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {

@@ -24,7 +24,7 @@ class DialogShareSuccessOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.setResult(Activity.RESULT_OK);
-        if (ShareConstants.ContentType.LIGHT_APP.value().equals(shareType)) {
+        if (ShareConstants.ShareContentType.LIGHT_APP.value().equals(shareType)) {
             // Without a group, a light app share only sets the result and stays on this page.
             if (activity.group != null) {
                 activity.activity.sendBroadcast(new Intent("light_app_share"));

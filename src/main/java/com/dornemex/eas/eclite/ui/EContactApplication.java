@@ -196,7 +196,7 @@ public class EContactApplication extends MultiDexApplication {
             DebugLog.info("dalvikvm-T9", "personId---" + personId);
             DebugLog.info("dalvikvm-T9", "lastUserPersonId---" + lastUserPersonId);
 
-            AppGlobals.running = true;
+            AppGlobals.isRunning = true;
 
             if (!StringUtil.isBlank(personId)) {
                 AppGlobals.userName = personId;

@@ -16,7 +16,7 @@ class GroupSelectShareButtonListener implements BaseDialog.OnButtonClickListener
     public void onBtnClick(View v) {
         // Forwards the pending share messages with the activity's merge-group and public-account
         // settings.
-        ActivityNavigator.forwardMessages(activity, activity.shareMsgs, activity.group, activity.shareMergeGroupId, null,
+        ActivityNavigator.forwardMessages(activity, activity.shareMsgs, activity.group, activity.shareMergeMsgs, activity.shareMergeGroupId,
                 activity.shareMergeGroupName, activity.shareMergeGroupType, activity.isPublicAccount);
     }
 }

@@ -26,7 +26,7 @@ class LoadDirsCallback extends AsyncExecutor.Callback<Object>
   public void run(Object paramObject) throws AbsException
   {
     // The query result is stored on the activity in run and read back in success.
-    this.activity.displayFileInfos = this.activity.personDao.queryByDirId(this.dirId);
+    this.activity.displayFileInfos = this.activity.personDao.findRecentByType(this.dirId);
   }
 
   public void success(Object paramObject)

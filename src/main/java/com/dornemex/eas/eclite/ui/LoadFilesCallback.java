@@ -27,7 +27,7 @@ class LoadFilesCallback extends AsyncExecutor.Callback<Object>
   public void run(Object paramObject) throws AbsException
   {
     // The query result is kept in fileInfoCache for success to read.
-    this.activity.fileInfoCache = this.activity.personDao.queryByDirId(this.dirId);
+    this.activity.fileInfoCache = this.activity.personDao.findRecentByType(this.dirId);
   }
 
   public void success(Object paramObject)

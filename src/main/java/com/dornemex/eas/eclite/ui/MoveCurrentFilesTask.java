@@ -17,7 +17,7 @@ class MoveCurrentFilesTask extends AsyncTask<Void, Void, Void>
   {
     // uploadFileInfos is read when the task runs, not when it is created, so later changes to it
     // are included.
-    this.activity.personDao.moveFiles(this.activity.uploadFileInfos, this.targetDirId);
+    this.activity.personDao.saveRecent(this.activity.uploadFileInfos, this.targetDirId);
     return null;
   }
 }

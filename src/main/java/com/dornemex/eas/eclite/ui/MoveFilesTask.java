@@ -23,7 +23,7 @@ class MoveFilesTask extends AsyncTask<Void, Void, Void>
    */
   protected Void doInBackground(Void[] paramArrayOfVoid)
   {
-    this.activity.personDao.moveFiles(this.files, this.targetDirId);
+    this.activity.personDao.saveRecent(this.files, this.targetDirId);
     return null;
   }
 }

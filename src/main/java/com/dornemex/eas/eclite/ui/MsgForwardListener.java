@@ -31,7 +31,7 @@ class MsgForwardListener implements View.OnClickListener {
         if (this.message.msgType == 2 || this.message.msgType == 4 || this.message.msgType == 8 || this.message.msgType == 20 || this.message.msgType == 11 || this.message.msgType == 16 || this.message.msgType == 7 || this.message.msgType == 6 || this.message.msgType == 5) {
             this.owner.handleMenuAction(this.owner.activity.getResources().getString(R.string.LONGCLICK_MENU_RELAY), this.message);
         } else {
-            ActivityNavigator.forwardSingleMessageWithType(this.owner.activity, this.message, this.owner.group, this.message.selectItem);
+            ActivityNavigator.forwardChatMessage(this.owner.activity, this.message, this.owner.group, this.message.selectItem);
         }
         AnalyticsHelper.logEvent(this.owner.activity, "msg_forward");
         // For type 8, fetchFileDetail runs after the relay action and the analytics event.

@@ -34,7 +34,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.dailog.BottomListDialog;
-import com.melvenix.android.dailog.CommonDialog;
+import com.melvenix.android.dailog.BaseDialog;
 import com.melvenix.android.dailog.GridPopupWindow;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.glide.transform.ResizeWidthTransformation;
@@ -219,7 +219,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 */
 	private int loadedCount = 0;
 
-	private CommonDialog commonDialog = null;
+	private BaseDialog commonDialog = null;
 
 	SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -801,7 +801,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			// instead.
 			if (selectedMsgIds.size() == 9
 					&& !selectedMsgIds.containsKey(checkBox.getTag().toString())) {
-				ToastUtil.showToast(activity,
+				ToastUtil.showShortToast(activity,
 						activity.getResources().getString(R.string.transmit_max_count));
 				checkBox.setChecked(false);
 				return;
@@ -1026,9 +1026,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	private void shareToApp(String url, String content, String name, String appId, ChatMessage2 msg,
 							GroupInfo groupInfo) {
 		AppInfo appInfo = new AppInfo();
-		appInfo.setUrl(url);
-		appInfo.setName(name);
-		appInfo.setAppid(appId);
+		appInfo.setWebURL(url);
+		appInfo.setAppName(name);
+		appInfo.setAppId(appId);
 		if (activity instanceof ChatActivity) {
 			((ChatActivity) activity).shareToApp(appInfo, content, msg, groupInfo);
 		} else if (activity instanceof ChatMsgTodoActivity) {
@@ -1874,13 +1874,13 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 
 	public void forwardSelected() {
 		if (selectedMessages != null && selectedMessages.size() != 0) {
-			ActivityNavigator.forwardMessageList((Context) activity, (List) selectedMessages, group);
+			ActivityNavigator.forwardChatMessages((Context) activity, (List) selectedMessages, group);
 			if (activity instanceof ChatActivity) {
 				((ChatActivity) activity).resetSelectMode();
 			}
 			AnalyticsHelper.logEvent(activity, "msg_forward");
 		} else {
-			ToastUtil.showToast(activity, activity.getResources().getString(R.string.select_transmit_tip));
+			ToastUtil.showShortToast(activity, activity.getResources().getString(R.string.select_transmit_tip));
 		}
 	}
 
@@ -1900,13 +1900,13 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						activity.getResources().getString(R.string.timeline_menu_relay),
 						new MergeConfirmListener(this, list));
 			} else {
-				ActivityNavigator.mergeAndForwardMessages(activity, list, 0, group);
+				ActivityNavigator.mergeForwardMessages(activity, list, 0, group);
 				if (activity instanceof ChatActivity) {
 					((ChatActivity) activity).resetSelectMode();
 				}
 			}
 		} else {
-			ToastUtil.showToast(activity, activity.getResources().getString(R.string.select_transmit_tip));
+			ToastUtil.showShortToast(activity, activity.getResources().getString(R.string.select_transmit_tip));
 		}
 	}
 
@@ -1916,7 +1916,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				((ChatActivity) activity).deleteMessages(selectedMessages);
 			}
 		} else {
-			ToastUtil.showToast(activity, activity.getResources().getString(R.string.select_delete_tip));
+			ToastUtil.showShortToast(activity, activity.getResources().getString(R.string.select_delete_tip));
 		}
 	}
 
@@ -2622,19 +2622,19 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						}
 						if (groupInfo != null && groupInfo.isPublicAccount()) {
 							if (!StringUtil.isBlank(groupInfo.headerUrl)) {
-								ImageLoaderUtils.displayImage((Context) activity, groupInfo.headerUrl, holder.shareAppImg,
+								ImageLoaderUtils.display((Context) activity, groupInfo.headerUrl, holder.shareAppImg,
 										R.drawable.type_share_default_img);
 								break;
 							}
-							ImageLoaderUtils.displayImage((Context) activity, ServerConfig.getDefaultShareImageUrl(),
+							ImageLoaderUtils.display((Context) activity, ServerConfig.getDefaultShareImageUrl(),
 									holder.shareAppImg, R.drawable.type_share_default_img);
 							break;
 						}
-						ImageLoaderUtils.displayImage((Context) activity, ServerConfig.getDefaultShareImageUrl(),
+						ImageLoaderUtils.display((Context) activity, ServerConfig.getDefaultShareImageUrl(),
 								holder.shareAppImg, R.drawable.type_share_default_img);
 						break;
 					}
-					ImageLoaderUtils.displayImage((Context) activity,
+					ImageLoaderUtils.display((Context) activity,
 							StringUtil.isBlank(att.picUrl) ? ServerConfig.getDefaultShareImageUrl() : att.picUrl,
 							holder.shareAppImg, R.drawable.type_share_default_img);
 				}
@@ -2740,7 +2740,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						: new RoundedCornersTransformation(MelvenixApplication.getContext(),
 						ImageLoaderUtils.COMMON_CORNERS_RADIUS, 0, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
 				holder.contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoaderUtils.displayFileOrUrlRounded(activity, imageUrl, msg.oriPath, holder.contentImage,
+				ImageLoaderUtils.displayFileOrUrl(activity, imageUrl, msg.oriPath, holder.contentImage,
 						R.drawable.common_img_place_pic,
 						new com.bumptech.glide.load.resource.bitmap.FitCenter(activity), cornerT);
 				// locationClickListener reads the coordinates and name from these tags.
@@ -2981,13 +2981,13 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			}
 			if (msg.msgType != 6) {
 				if (CurrentUser.get().id.equals(msg.fromUserId)) {
-					String photoUrl = ImageLoaderUtils.getSizedPhotoUrl(CurrentUser.get().photoUrl, 180);
-					ImageLoaderUtils.displayAvatar(activity, photoUrl, holder.photo);
+					String photoUrl = ImageLoaderUtils.appendSpecParam(CurrentUser.get().photoUrl, 180);
+					ImageLoaderUtils.display(activity, photoUrl, holder.photo);
 				} else if ("XT-10000".equals(msg.fromUserId)) {
 					PersonDetail personDetail = Cache.getPersonDetail(msg.fromUserId);
 					String photoUrl = personDetail != null
-							? ImageLoaderUtils.getSizedPhotoUrl(personDetail.photoUrl, 180) : null;
-					ImageLoaderUtils.displayAvatar(activity, photoUrl, holder.photo);
+							? ImageLoaderUtils.appendSpecParam(personDetail.photoUrl, 180) : null;
+					ImageLoaderUtils.display(activity, photoUrl, holder.photo);
 					holder.personAvailable.setVisibility(View.GONE);
 				} else {
 					PersonDetail personDetail = Cache.getPersonDetail(msg.fromUserId);
@@ -2995,9 +2995,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						// hasOpened must be non-negative with bit 2 set for the full-size photo to
 						// be used. Example: 5 (binary 101) qualifies, 3 (binary 011) does not.
 						boolean useOriginalPhoto = personDetail.hasOpened >= 0 && (personDetail.hasOpened >> 2 & 1) == 1;
-						String sizedUrl = ImageLoaderUtils.getSizedPhotoUrl(personDetail.photoUrl, 180);
+						String sizedUrl = ImageLoaderUtils.appendSpecParam(personDetail.photoUrl, 180);
 						String photoUrl = useOriginalPhoto ? personDetail.photoUrl : sizedUrl;
-						ImageLoaderUtils.displayAvatar(activity, photoUrl, holder.photo);
+						ImageLoaderUtils.display(activity, photoUrl, holder.photo);
 					} else {
 						// When the person is not cached, a background request is sent and the row
 						// shows no name until a later bind.
@@ -3224,7 +3224,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			for (ChatMessage att : msg.param) {
 			}
 		} catch (Exception e) {
-			DebugLog.e("deleteImage: " + e.getMessage());
+			DebugLog.error("deleteImage: " + e.getMessage());
 		}
 	}
 

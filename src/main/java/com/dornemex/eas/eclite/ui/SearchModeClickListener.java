@@ -23,7 +23,7 @@ class SearchModeClickListener implements android.view.View.OnClickListener {
     activity.mIndex = 2;
     // Reads the key that SearchOpenClickListener writes, defaulting to true. When it is false,
     // both keyboard flags start false.
-    if (!ShellPreferences2.getInstance().getPrefixedBoolean(PersonContactsSelectActivity.shellInstance.getPrefsPrefix(), "sreach_select_keyboard", true)) {
+    if (!ShellPreferences2.getInstance().getPrefixedBoolean(PersonContactsSelectActivity.shellInstance.getAccountId(), "sreach_select_keyboard", true)) {
       activity.searchKeyboardFlag = false;
       activity.lastKeyboardFlag = false;
     }

@@ -24,7 +24,7 @@ class SearchOpenClickListener implements android.view.View.OnClickListener {
     activity.noResultText.setVisibility(View.GONE);
     activity.hideKeyboard();
     activity.hideKeyboardLayout();
-    ShellPreferences2.getInstance().putPrefixedBoolean(PersonContactsSelectActivity.shellInstance.getPrefsPrefix(), "sreach_select_keyboard", activity.searchKeyboardFlag);
+    ShellPreferences2.getInstance().putPrefixedBoolean(PersonContactsSelectActivity.shellInstance.getAccountId(), "sreach_select_keyboard", activity.searchKeyboardFlag);
     activity.lastKeyboardFlag = activity.searchKeyboardFlag;
     // Clearing runs 100 ms later, after this click's view changes.
     activity.mHandler.postDelayed(new NotifyClearRunnable(this), 100L);

@@ -14,7 +14,7 @@ class AnnexPathTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
 
-        activity.attachmentDao.deleteByPath(filePath);
+        activity.attachmentDao.deleteByFileId(filePath);
 
         return null;
     }

@@ -15,7 +15,7 @@ class AttachmentDownloadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.attachmentDao.save(activity.attachment);
+		activity.attachmentDao.saveIfAbsent(activity.attachment);
 		return null;
 	}
 

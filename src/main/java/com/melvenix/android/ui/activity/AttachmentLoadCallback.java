@@ -22,7 +22,7 @@ class AttachmentLoadCallback implements ResponseCallback<PostCommentRequest> {
     @Override
     public void onFailure(int status, PostCommentRequest request, AbsException err) {
         // Uploaded IDs are bound to the attachments before the failure reaches the draft.
-        StatusNewActivity.bindUploadedIds(request, request.mAttachments);
+        StatusNewActivity.fillUploadedIds(request, request.mAttachments);
         StatusNewActivity.onSendFailed((Draft) request.mTag, err);
     }
 }

@@ -21,7 +21,7 @@ class AttachmentRenameCallback implements ResponseCallback<PostStatusRequest> {
         if(request.result != null) {
             try {
                 // IDs are bound first because each file is then renamed after its service ID.
-                StatusNewActivity.bindUploadedIds(request, request.mAttachments);
+                StatusNewActivity.fillUploadedIds(request, request.mAttachments);
                 for(int i = 0; i < request.mAttachments.size(); i++) {
                     Attachment atn = request.mAttachments.get(i);
                     String oldUrl = atn.getOriginalUrl();
@@ -44,7 +44,7 @@ class AttachmentRenameCallback implements ResponseCallback<PostStatusRequest> {
     @Override
     public void onFailure(int status, PostStatusRequest request, AbsException err) {
         activity.keepVideoFile = false;
-        StatusNewActivity.bindUploadedIds(request, request.mAttachments);
+        StatusNewActivity.fillUploadedIds(request, request.mAttachments);
         StatusNewActivity.onSendFailed((Draft) request.mTag, err);
     }
 }

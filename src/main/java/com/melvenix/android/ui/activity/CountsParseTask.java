@@ -23,7 +23,7 @@ class CountsParseTask extends AsyncTask<Object, Object, Object> {
         this.parent.statusItem.updateCounts(statusCounts);
         // The stored copy is rewritten only when a DAO exists.
         if (this.parent.activity.timelineDao != null) {
-            this.parent.activity.timelineDao.updateStatus(this.parent.statusItem);
+            this.parent.activity.timelineDao.updateItem(this.parent.statusItem);
         }
         return null;
     }

@@ -28,7 +28,7 @@ class DownloadAttachmentSaveTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.annexDao.save(attachment, url, fileName, filePath);
+		activity.annexDao.saveAttachment(attachment, url, fileName, filePath);
 		return null;
 	}
 

@@ -29,7 +29,7 @@ class GetContactListLoadTask extends AsyncTaskBase<Object> {
     public void doInBackground(Object param, Context context) throws AbsException {
         // Replaces the local store: clear, then saveAll. onSuccess and onError are empty, so the
         // UI is never told.
-        this.activity.contactDao.clear();
+        this.activity.contactDao.deleteAll();
         this.activity.contactDao.saveAll(this.list);
     }
 

@@ -42,7 +42,7 @@ class GetContactListRefreshTask extends AsyncTaskBase<Object> {
     public void doInBackground(Object param, Context context) throws AbsException {
         // The shared contacts list is changed here. The adapter is notified only later, in
         // onSuccess.
-        List<UserInfo> list = this.activity.contactDao.loadAll();
+        List<UserInfo> list = this.activity.contactDao.queryAll();
         this.activity.contacts.clear();
         this.activity.contacts.addAll(list);
     }

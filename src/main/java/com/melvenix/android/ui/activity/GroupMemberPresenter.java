@@ -237,7 +237,7 @@ public class GroupMemberPresenter implements GroupMemberContract.ContactPresente
             request.addUserId(ids[i]);
             response.addUserId(ids[i]);
         }
-        RequestHelper.sendWithErrorDialog((Activity) view.getContext(), request, response, new MyCreateGroupCallback2(this));
+        RequestHelper.sendWithErrorDialog((Activity) view.getContext(), request, response, new CreateGroupCallback2(this));
     }
 
     /**
@@ -336,7 +336,7 @@ public class GroupMemberPresenter implements GroupMemberContract.ContactPresente
      */
     final void loadPersons(List<PersonDetail> persons) {
         if (persons != null && persons.size() > 0) {
-            AsyncExecutor.executeDefault(null, new LoadPersonsCallback(this));
+            AsyncExecutor.executeDefault(null, new NoopCallback(this));
         }
 
     }

@@ -35,7 +35,7 @@ class ImageSaveCallback implements ResponseCallback<PostCommentRequest> {
     
     @Override
     public void onFailure(int status, PostCommentRequest request, AbsException err) {
-        StatusNewActivity.bindVideoServiceIds(request, request.mAttachments);
+        StatusNewActivity.fillUploadedVideoIds(request, request.mAttachments);
         StatusNewActivity.onSendFailed((Draft) request.mTag, err);
     }
 }

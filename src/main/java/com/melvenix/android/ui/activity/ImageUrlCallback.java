@@ -41,7 +41,7 @@ class ImageUrlCallback implements ResponseCallback<PostCommentRequest> {
     
     @Override
     public void onFailure(int status, PostCommentRequest request, AbsException err) {
-        StatusNewActivity.bindVideoServiceIds(request, request.mAttachments);
+        StatusNewActivity.fillUploadedVideoIds(request, request.mAttachments);
         StatusNewActivity.onSendFailed((Draft) request.mTag, err);
     }
 }

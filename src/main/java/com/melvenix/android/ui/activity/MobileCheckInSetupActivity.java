@@ -900,7 +900,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
      *  通知管理员设置签到点
      */
     final void reportEmptyLocation() {
-        LoadingDialog.getInstance().showCancelable(MobileCheckInSetupActivity.this,
+        LoadingDialog.getInstance().show(MobileCheckInSetupActivity.this,
                                          getResources().getString(R.string.please_wait),
                                          true,
                                          true); // cancelable

@@ -62,6 +62,17 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
 		}
 	}
 	
+	/**
+	 * The image on the current page, as the chooser's selection holds it.
+	 */
+	final ImageMessage currentImage() {
+		a_2 current = adapter.aqg();
+		ImageMessage image = new ImageMessage(current.mUrl);
+		image.mContentType = current.mContentType;
+		image.setSize(current.mSize);
+		return image;
+	}
+	
 	final void updateSizeText() {
 		long size = 0;
 		if (MultiImageChooseActivity.selectedImages != null && !MultiImageChooseActivity.selectedImages.isEmpty()) {

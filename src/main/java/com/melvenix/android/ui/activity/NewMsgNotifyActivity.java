@@ -169,18 +169,18 @@ public class NewMsgNotifyActivity extends SwipeBackActivity {
 	 * 绑定事件监听
 	 */
 	private void bindListeners() {
-		voiceSwitch.setOnCheckedChangeListener(new VoiceSwitchListener(this));
-		vibrateSwitch.setOnCheckedChangeListener(new VibrateSwitchListener(this));
-		receiveMsgSwitch.setOnCheckedChangeListener(new ReceiveMsgSwitchListener(this));
+		voiceSwitch.setOnCheckedChangeListener(new NotifyVoiceNoteCheckedListener(this));
+		vibrateSwitch.setOnCheckedChangeListener(new NotifyVibrateNoteCheckedListener(this));
+		receiveMsgSwitch.setOnCheckedChangeListener(new NotifyReceiveMsgCheckedListener(this));
 		interruptModeSwitch.setOnCheckedChangeListener(new NotifyModeSwitchListener(this));
 		pushDialogSwitch.setOnCheckedChangeListener(new NotifyMainSwitchListener(this));
-		desktopIconSwitch.setOnCheckedChangeListener(new DesktopIconSwitchListener(this));
-		interruptModeLayout.setOnClickListener(new InterruptModeClickListener(this));
-		receiveMsgLayout.setOnClickListener(new ReceiveMsgClickListener(this));
-		voiceModeLayout.setOnClickListener(new VoiceModeClickListener(this));
-		vibrateModeLayout.setOnClickListener(new VibrateModeClickListener(this));
-		desktopIconLayout.setOnClickListener(new DesktopIconClickListener(this));
-		pushDialogLayout.setOnClickListener(new PushDialogClickListener(this));
+		desktopIconSwitch.setOnCheckedChangeListener(new NotifyDesktopIconCheckedListener(this));
+		interruptModeLayout.setOnClickListener(new NotifyInterruptModeClickListener(this));
+		receiveMsgLayout.setOnClickListener(new NotifyReceiveMsgClickListener(this));
+		voiceModeLayout.setOnClickListener(new NotifyVoiceNoteClickListener(this));
+		vibrateModeLayout.setOnClickListener(new NotifyVibrateNoteClickListener(this));
+		desktopIconLayout.setOnClickListener(new NotifyDesktopIconClickListener(this));
+		pushDialogLayout.setOnClickListener(new NotifyPushDialogClickListener(this));
 		startTimeLayout.setOnClickListener(new NotifyTimeEnableClickListener(this));
 		endTimeLayout.setOnClickListener(new NotifyTimeDisableClickListener(this));
 	}

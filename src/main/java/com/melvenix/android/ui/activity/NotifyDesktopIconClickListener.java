@@ -16,6 +16,6 @@ class NotifyDesktopIconClickListener implements View.OnClickListener {
         // Flips from the stored preference, not the switch; the checked listener then saves the
         // new state.
         boolean isEnable = AppConfig.UserPrefs.isEnableShowIconDesktop();
-        activity.showDesktopIconSwitch.setChecked(!isEnable);
+        activity.desktopIconSwitch.setChecked(!isEnable);
     }
 }

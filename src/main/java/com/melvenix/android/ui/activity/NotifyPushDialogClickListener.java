@@ -16,6 +16,6 @@ class NotifyPushDialogClickListener implements View.OnClickListener {
         // Flips from the stored preference, not the switch; the main switch listener then saves
         // it.
         boolean checked = AppConfig.UserPrefs.isShowPushDialog();
-        activity.showPushDialogSwitch.setChecked(!checked);
+        activity.pushDialogSwitch.setChecked(!checked);
     }
 }

@@ -15,6 +15,6 @@ class NotifyReceiveMsgClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flips from the stored value; the checked listener then saves the new state.
         boolean enabled = AppConfig.UserPrefs.isEnableReceiveMsg();
-        activity.receiveNewMsgSwitch.setChecked(!enabled);
+        activity.receiveMsgSwitch.setChecked(!enabled);
     }
 }

@@ -16,6 +16,6 @@ class NotifyVibrateNoteClickListener implements View.OnClickListener {
         // Flips from the stored preference, not the switch; the checked listener then saves the
         // new state.
         boolean isEnabled = AppConfig.UserPrefs.isEnableVibrateNoteMsg();
-        activity.vibrateNoteSwitch.setChecked(!isEnabled);
+        activity.vibrateSwitch.setChecked(!isEnabled);
     }
 }

@@ -15,6 +15,6 @@ class NotifyVoiceNoteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stored value flipped, as in the other rows; the checked listener saves it.
         boolean isEnabled = AppConfig.UserPrefs.isEnableVoiceNoteMsg();
-        activity.voiceNoteSwitch.setChecked(!isEnabled);
+        activity.voiceSwitch.setChecked(!isEnabled);
     }
 }

@@ -168,8 +168,8 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 							ShellSession.getInstance().getLegacyToken()));
 			EditText passwordEdit = (EditText) view.findViewById(R.id.et_pwd);
 			dialog = new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.confirm_exit))
-					.setView(view).setPositiveButton(getResources().getString(R.string.sure), new PasswordConfirmListener(this, passwordEdit))
-					.setNegativeButton(getResources().getString(R.string.cancel), new PasswordCancelListener(this, passwordEdit)).create();
+					.setView(view).setPositiveButton(getResources().getString(R.string.sure), new ConfirmPasswordListener(this, passwordEdit))
+					.setNegativeButton(getResources().getString(R.string.cancel), new ClearInputListener(this, passwordEdit)).create();
 		}
 		// A new Timer is created on every call. The task runs 300 ms later, which is after
 		// dialog.show() below.
@@ -186,7 +186,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 	// 提示当前用户是最后一个管理员
 	final void showLastManagerDialog() {
 		DialogUtils.showTwoButtonAlert(this, getResources().getString(R.string.warm_tip),
-				getResources().getString(R.string.last_one_manager), new LastManagerConfirmListener(this), new LastManagerCancelListener(this));
+				getResources().getString(R.string.last_one_manager), new OpenContactsListener(this), new DismissDialogListener3(this));
 	}
 
 	/**

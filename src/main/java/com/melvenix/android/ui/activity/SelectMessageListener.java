@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
-import com.dornemex.eas.eclite.ui.MessageActionListener;
+import com.dornemex.eas.eclite.ui.PublicAccountHistoryAdapter;
 
 /**
  * Picking a message ends the search and returns that message's id.
  */
-class SelectMessageListener implements MessageActionListener {
+class SelectMessageListener implements PublicAccountHistoryAdapter.MessageActionListener {
 
     final SearchConversationActivity activity;
 

@@ -43,7 +43,7 @@ class SetupTypeCallback implements ResponseCallback<JsonRequest> {
                         activity.showNoWifiDialog();
                         break;
                     case 2:
-                        ActivityNavigator.startActivityForResult(activity, WifiAutoSignSettingActivity.class, 56);
+                        ActivityNavigator.startActivityForResultSimple(activity, WifiAutoSignSettingActivity.class, 56);
                         break;
 
                     default:

@@ -309,7 +309,7 @@ public class StartActivity extends KDBaseActivity {
             requestId = AsyncExecutor.executeDefault(null, new AdLoadCallback(this));
             // Counts down DEFAULT_COUNTDOWN = 3500 ms, ticking every 100 ms. showAd cancels it
             // when the ad page opens.
-            countDownTimer = new AdCountDownTimer(this, DEFAULT_COUNTDOWN, 100);
+            countDownTimer = new SkipCountDownTimer(this, DEFAULT_COUNTDOWN, 100);
             countDownTimer.start();
         }
     }

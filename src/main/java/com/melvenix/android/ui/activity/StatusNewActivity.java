@@ -77,6 +77,7 @@ import com.melvenix.android.ui.view.AdapterGridLayout;
 import com.melvenix.android.ui.view.ExpressionPanel;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.ActivityNavigator;
+import com.melvenix.android.util.UiHelper;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.DeviceInfo;
@@ -318,7 +319,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         if (emojiPanel.isShowing()) {
             emojiPanel.hide();
         }
-        ActivityNavigator.hideKeyboard(this);
+        UiHelper.hideKeyboard(this);
         Intent intent = new Intent(this, GetContactListActivity.class);
         intent.putExtra("type", "mention");
         startActivityForResult(intent, 5);
@@ -536,7 +537,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityNavigator.hideKeyboard(this);
+        UiHelper.hideKeyboard(this);
         // Binds only while serviceBound is false and the feature flag allows it, so repeated
         // resumes do not bind twice.
         if (!serviceBound && FeatureFlags.isWpsAvailable()) {
@@ -569,7 +570,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         commentListView.addHeaderView(timelineItemView, null, false);
         // This listener must be set before initBodyHeader, because createTimelineBodyHelper passes
         // it into the header.
-        timelineBodyListener = new StatusTabListener(this);
+        timelineBodyListener = new PanelActionListener(this);
         nullHeaderBottom = createNullHeader();
         commentListView.addHeaderView(nullHeaderBottom, null, false);
         initBodyHeader();
@@ -1098,7 +1099,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 status.mText = draft.getContent();
                 status.mGroupID = draft.getGroupID();
                 networkClient.submit(status, getApplicationContext(),
-                        new PostTextStatusCallback(this));
+                        new WeiboSendCallback(this));
                 break;
             }
             case 1: {
@@ -1113,7 +1114,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                     comment.mStatusID = draft.getStatusId();
                 }
                 networkClient.submit(comment.getRoot(), getApplicationContext(),
-                        new PostTextCommentCallback(this));
+                        new ImageSendCallback(this));
                 break;
             }
             case 2: {
@@ -1125,7 +1126,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 repost.mStatusID = draft.getStatusId();
                 repost.commentType = forwardCheckBox.isChecked() ? 3 : 0;
                 networkClient.submit(repost.getRoot(), getApplicationContext(),
-                        new RepostCallback(this));
+                        new StatusRequestCallback(this));
                 break;
             }
             default:
@@ -1241,7 +1242,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         if (emojiPanel.isShowing()) {
             emojiPanel.hide();
         } else {
-            ActivityNavigator.hideKeyboard(this);
+            UiHelper.hideKeyboard(this);
             if (domain == null && !mComeFromCheckin && isDraftChanged()) {
                 String[] items = {getResources().getString(R.string.save_draft),
                         getResources().getString(R.string.not_save), getResources().getString(R.string.cancel)};
@@ -1264,7 +1265,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             draft.setType(1);
             List<Draft> drafts = new ArrayList<Draft>(1);
             drafts.add(draft);
-            draftDao.insertDrafts(drafts);
+            draftDao.saveAll(drafts);
         }
     }
 
@@ -1319,7 +1320,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 }
 
                 networkClient.submit(status.getRoot(),
-                        getApplicationContext(), new SendFileCallback(this));
+                        getApplicationContext(), new StatusSaveCallback(this));
                 break;
             }
             case 1: {
@@ -1339,7 +1340,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                     comment.joinFileIds();
                 }
                 networkClient.submit(comment.getRoot(),
-                        getApplicationContext(), new SendFileCommentCallback(
+                        getApplicationContext(), new ImageSaveCallback(
                         this, contentType));
                 break;
             }
@@ -1409,7 +1410,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 else
                     status.joinFileIds();
                 networkClient.submit(status.getRoot(), getApplicationContext(),
-                        new SendButtonCallback(this));
+                        new StatusRetryCallback(this));
                 break;
             }
             case 1: {
@@ -1502,7 +1503,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             switch (requestCode) {
                 case 1: {
                     AsyncExecutor.getInstance().getWorkerPool()
-                            .execute(new PhotoProcessTask(this, null), getApplicationContext());
+                            .execute(new ImageProcessTask(this, null), getApplicationContext());
                     break;
                 }
                 case 2: {
@@ -1646,7 +1647,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 // the current coordinates. Otherwise locating starts, but only with a network
                 // connection.
                 if (locationResolved) {
-                    if (ActivityNavigator.isClickAllowed(view.getId())) {
+                    if (UiHelper.checkThrottle(view.getId())) {
                         Intent intent = new Intent(getApplicationContext(), SelectLocationActivity.class);
                         intent.putExtra("mLat", draft.getLat());
                         intent.putExtra("mLon", draft.getLon());
@@ -1684,10 +1685,10 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 // The smile button toggles between the emoji panel and the keyboard.
                 if (emojiPanel.isShowing()) {
                     emojiPanel.hide();
-                    ActivityNavigator.showKeyboard(getApplication(), contentEdit);
+                    UiHelper.showKeyboard(getApplication(), contentEdit);
                     break;
                 }
-                ActivityNavigator.hideKeyboard(this);
+                UiHelper.hideKeyboard(this);
                 emojiPanel.show();
                 break;
             }
@@ -1990,7 +1991,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
     }
 
     public static void startPlayVideo(Activity activity, String source) {
-        ActivityNavigator.hideKeyboard(activity);
+        UiHelper.hideKeyboard(activity);
         Intent intent = new Intent(activity, PlayVideoActivity.class);
         intent.putExtra("source", source);
         activity.startActivity(intent);
@@ -2092,7 +2093,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 e.printStackTrace();
             }
 
-            fileShareClose.setOnClickListener(new FileShareCloseClickListener(this));
+            fileShareClose.setOnClickListener(new HideViewClickListener(this));
         }
     }
 
@@ -2483,7 +2484,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 else
                     status.joinFileIds();
                 networkClient.submit(status.getRoot(), getApplicationContext(),
-                        new PostStatusCallback(this));
+                        new AttachmentRenameCallback(this));
                 break;
             }
             case 1: {
@@ -2505,7 +2506,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                     comment.joinFileIds();
                 networkClient.submit(comment.getRoot(),
                         getApplicationContext(),
-                        new PostCommentCallback(this));
+                        new AttachmentLoadCallback(this));
                 break;
             }
             default:

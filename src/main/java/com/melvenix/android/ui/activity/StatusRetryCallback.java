@@ -20,7 +20,7 @@ class StatusRetryCallback implements ResponseCallback<PostStatusRequest> {
     
     @Override
     public void onFailure(int status, PostStatusRequest request, AbsException err) {
-        StatusNewActivity.bindVideoServiceIds(request, request.mAttachments);
+        StatusNewActivity.fillUploadedVideoIds(request, request.mAttachments);
         StatusNewActivity.onSendFailed((Draft) request.mTag, err);
     }
 }

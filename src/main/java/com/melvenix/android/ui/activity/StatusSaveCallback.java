@@ -22,7 +22,7 @@ class StatusSaveCallback implements ResponseCallback<PostStatusRequest> {
     @Override
     public void onFailure(int status, PostStatusRequest request, AbsException err) {
         // Video service IDs are bound before the draft is told of the failure.
-        StatusNewActivity.bindVideoServiceIds(request, request.mAttachments);
+        StatusNewActivity.fillUploadedVideoIds(request, request.mAttachments);
         StatusNewActivity.onSendFailed((Draft) request.mTag, err);
     }
 }

@@ -45,6 +45,6 @@ class TagDetailsLoadTask extends AsyncExecutor.Callback<String> {
     }
 
     public void loadTag(String param) throws AbsException {
-        this.loadedTag = this.activity.markDao.getMarkByTagId(this.activity.markInfo.tagId);
+        this.loadedTag = this.activity.markDao.queryByTagId(this.activity.markInfo.tagId);
     }
 }

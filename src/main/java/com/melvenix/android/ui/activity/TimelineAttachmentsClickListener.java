@@ -20,7 +20,7 @@ class TimelineAttachmentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        List<FileAttachment> attachments = this.activity.attachmentDao.queryAll();
+        List<FileAttachment> attachments = this.activity.attachmentDao.findAll();
         // The list is created once and reused. This method only adds to it.
         if (this.activity.pendingAttachments == null) {
             this.activity.pendingAttachments = new ArrayList<>();

@@ -32,6 +32,6 @@ class TopicAdapterUpdateTask extends AsyncTaskBase<Object> {
         activity.topicDao.deleteAll();
         // Inserting after deleteAll leaves exactly the current topics stored, with no copies of
         // older rows.
-        activity.topicDao.insertAll(activity.allTopics);
+        activity.topicDao.saveAll(activity.allTopics);
     }
 }

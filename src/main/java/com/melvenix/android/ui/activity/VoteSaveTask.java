@@ -19,7 +19,7 @@ class VoteSaveTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.voteDao.save(vote);
+		activity.voteDao.saveVote(vote);
 		return null;
 	}
 

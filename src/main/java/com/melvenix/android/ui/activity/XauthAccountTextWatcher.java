@@ -23,7 +23,7 @@ class XauthAccountTextWatcher implements TextWatcher{
 		// Empty text leaves the portrait as it is.
 		if(hasAccount){
 			// This lookup runs on the main thread on every edit.
-			UserCard user = activity.userDao.findByAccount(account);
+			UserCard user = activity.userDao.findByName(account);
 			// An unknown account passes an empty URI, with app_icon as the placeholder.
 			String uri = "";
 			if(user!=null){

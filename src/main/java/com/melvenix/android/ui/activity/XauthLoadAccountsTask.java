@@ -34,7 +34,7 @@ class XauthLoadAccountsTask extends AsyncTaskBase<Object> {
 	public void loadInBackground(Object id, Context context)
 			throws AbsException {
 		// Runs off the main thread and replaces loginPersons with every user userDao holds.
-		activity.loginPersons = activity.userDao.loadAll();
+		activity.loginPersons = activity.userDao.findAll();
 	}
 
 }

@@ -21,7 +21,7 @@ class MemberAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.clickEnabled) {
-            ActivityNavigator.startActivityWithExtras(adapter.context, member);
+            ActivityNavigator.openUserProfile(adapter.context, member);
         }
     }
 }

@@ -71,7 +71,7 @@ public class PopupMenuAdapter extends BaseAdapter {
 			// until then the header's name and picture are left unset.
 			UserInfo user = UserPrefs.getUser();
 			String profileUrl = user.profileImageUrl + "&spec=180";
-			Bitmap data = ImageLoaderUtils.loadBitmap(profileUrl + "_roundcorner", (ImageLoaderUtils.BitmapCallback) null);
+			Bitmap data = ImageLoaderUtils.loadBitmap(profileUrl + "_roundcorner", (ImageLoaderUtils.BitmapLoadCallback) null);
 			if (data != null) {
 				holder.usernameView.setText(user.screenName);
 				holder.portraitView.setImageBitmap(data);

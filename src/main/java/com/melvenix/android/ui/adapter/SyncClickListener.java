@@ -27,7 +27,7 @@ class SyncClickListener implements BaseDialog.OnButtonClickListener {
 		if (record != null) {
 			LoadingDialog.getInstance().show(adapter.activity, adapter.activity.getResources().getString(R.string.waiting), true, true);
 			ClockInManager.getInstance(adapter.activity.getApplicationContext())
-					.submitSignRecord(adapter.statusDao.getById(record.id), new SyncResultListener(this));
+					.submitSignRecord(adapter.statusDao.queryById(record.id), new SyncResultListener(this));
 		}
 
 	}

@@ -106,7 +106,7 @@ public class WorkListAdapter extends CursorAdapter {
 			username = user.screenName;
 		}
 
-		ImageLoaderUtils.loadImage(context, avatar, holder.avatar);
+		ImageLoaderUtils.display(context, avatar, holder.avatar);
 		holder.username.setText(username);
 		holder.updateTime.setText(CommonUtils.formatDateResource(item.getUpdateDate()));
 

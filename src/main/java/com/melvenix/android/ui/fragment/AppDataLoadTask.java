@@ -20,7 +20,7 @@ class AppDataLoadTask extends AsyncExecutor.Callback<Object> {
 
 	@Override
 	public void run(Object arg0) throws AbsException {
-		ArrayList<AppInfo> localList = fragment.appDao.getAllApps();
+		ArrayList<AppInfo> localList = fragment.appDao.findAll();
 		fragment.appList.clear();
 		fragment.appList.addAll(localList);
 	}

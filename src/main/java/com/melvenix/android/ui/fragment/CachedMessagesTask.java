@@ -42,7 +42,7 @@ class CachedMessagesTask extends AsyncExecutor.Callback {
 
     public void loadFromCache(String param) throws AbsException {
         List<DirectMessageThread> messageThreads = ((DirectMessageLionDao) fragment.messageList.dao)
-                .getMessagesBefore(Long.parseLong(param), 20);
+                .listOlder(Long.parseLong(param), 20);
         synchronized (fragment.messageCache) {
             for (DirectMessageThread dmt : messageThreads) {
                 MessageInfo mi = fragment.messageCache.remove(dmt.id);

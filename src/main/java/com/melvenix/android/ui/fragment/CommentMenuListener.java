@@ -26,7 +26,7 @@ class CommentMenuListener implements BottomListDialog.OnValueSelectedListener {
     public void onValueSelected(int value) {
         switch (value) {
         case R.string.timeline_menu_details:
-            ActivityNavigator.openTimelineDetail(activity, status, 0, activity.dao);
+            ActivityNavigator.openStatusDetail(activity, status, 0, activity.dao);
             break;
 
         case R.string.timeline_menu_relay:

@@ -27,8 +27,8 @@ class CompanyListCallback implements ServiceListener {
 
         EnterpriseUnreadCountResponse unreadResponse = (EnterpriseUnreadCountResponse) response;
         if (unreadResponse.isSuccessful()) {
-            fragment.unreadMap = unreadResponse.getUnreadMap();
-            if (fragment.unreadMap != null) {
+            fragment.unreadCountMap = unreadResponse.getUnreadMap();
+            if (fragment.unreadCountMap != null) {
                 ShellPreferences preferences = ShellPreferences.getInstance();
                 preferences.putString2("switch_company_list_uncount", response.getJsonData().toString());
                 fragment.notifyDataSetChanged();

@@ -24,6 +24,6 @@ class ContactItemClickListener implements  AdapterView.OnItemClickListener
     {
         // position counts header rows. With one header, position 3 maps to adapter item 2.
         Status item = (Status) searchFragment.weiboAdapter.getItem(position - searchFragment.weiboListView.getHeaderViewsCount());
-        ActivityNavigator.openTimelineDetail((Context) searchFragment, item, 0,(CategoryDao)null);
+        ActivityNavigator.openStatusDetail((Context) searchFragment, item, 0,(CategoryDao)null);
     }
 }

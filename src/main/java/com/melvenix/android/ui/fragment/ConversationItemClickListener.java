@@ -34,7 +34,7 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
         // These groups clear their unread count and open new-message type 1 instead of a chat.
         if (group.isInventGroup()) {
             group.unreadCount = 0;
-            fragment.groupDao.toValues(group);
+            fragment.groupDao.updateGroup(group);
             ActivityNavigator.openNewMsgOfType(fragment.mActivity, 1);
         } else {
             // Public accounts outside fragmentType 3 open details and notify the server. publicId

@@ -54,12 +54,12 @@ class ConversationOptionListener implements DialogInterface.OnClickListener {
             // Local state and the DAO change before the request is sent. TopCallback ignores the
             // reply, so nothing is rolled back.
             group.setTop();
-            outer.fragment.groupDao.toValues(group);
+            outer.fragment.groupDao.updateGroup(group);
             RequestHelper.send(request, new ConvAckResponse(), new TopCallback(this));
         } else if (operation.equals(outer.fragment.getString(R.string.shanchuhuihua))) {
             AnalyticsHelper.logEvent(outer.fragment.mActivity, "session_del");
             if (group != null) {
-                outer.fragment.groupDao.update3(group);
+                outer.fragment.groupDao.deleteGroup(group);
                 // 有参与人时更新第一个参与人的最近使用时间
                 if (group.paticipant != null && group.paticipant.size() > 0) {
                     PersonCacheItem
@@ -83,7 +83,7 @@ class ConversationOptionListener implements DialogInterface.OnClickListener {
                     // Unread count and cached messages are cleared locally before the request goes
                     // out. MarkReadCallback ignores the response.
                     group.unreadCount = 0;
-                    outer.fragment.groupDao.toValues(group);
+                    outer.fragment.groupDao.updateGroup(group);
                     MsgCacheItem.markAllAsRead(group.groupId);
                 }
 

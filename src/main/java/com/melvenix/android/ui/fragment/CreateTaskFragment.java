@@ -326,9 +326,9 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
             ToastUtils.showToastWithDuration(CreateTaskFragment.this,
                     getString(R.string.status_notnull), Toast.LENGTH_SHORT);
         } else if (Integer.parseInt(lenStr) < 0) {
-            ToastUtils.showMessage(CreateTaskFragment.this, getString(R.string.status_fulltext_hint));
+            ToastUtils.showToast(CreateTaskFragment.this, getString(R.string.status_fulltext_hint));
         } else if (StringUtils2.isBlank(executorIds)) {
-            ToastUtils.showMessage(CreateTaskFragment.this, getResources().getString(R.string.please_select_executor));
+            ToastUtils.showToast(CreateTaskFragment.this, getResources().getString(R.string.please_select_executor));
         } else {
             sendTask();
         }

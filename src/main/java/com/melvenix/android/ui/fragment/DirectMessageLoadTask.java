@@ -70,7 +70,7 @@ class DirectMessageLoadTask extends AsyncExecutor.Callback {
                 // A page of exactly 20 rebuilds the thread. Stored rows are deleted, and the
                 // grouped sessions are cleared and refilled from this page.
                 if (message.size() == 20) {
-                    owner.activity.directMessageDao.deleteByThread(owner.activity.threadId);
+                    owner.activity.directMessageDao.deleteAllInThread(owner.activity.threadId);
 
                     List<ChatSession2> newMsgs = new ArrayList<>();
                     List<ChatSession2> sendingMsgs = new ArrayList<>();
@@ -101,7 +101,7 @@ class DirectMessageLoadTask extends AsyncExecutor.Callback {
                         // they survive the rebuild.
                         map.clear();
 
-                        owner.activity.directMessageDao.saveAll(message);
+                        owner.activity.directMessageDao.insertAll(message);
 
                         for (int i = 0; i < message.size(); ++i) {
                             // Existing session objects are reused in order, one per message. Once
@@ -151,7 +151,7 @@ class DirectMessageLoadTask extends AsyncExecutor.Callback {
                     // Deleting by id before saving stops re-fetched messages from being stored
                     // twice.
                     owner.activity.directMessageDao.deleteByIds(ids, owner.activity.threadId);
-                    owner.activity.directMessageDao.saveAll(message);
+                    owner.activity.directMessageDao.insertAll(message);
                     owner.activity.updateThreadDm(owner.activity.threadDao,
                             message.get(0), 4, false);
                     owner.activity.addMessages(message, true, true);

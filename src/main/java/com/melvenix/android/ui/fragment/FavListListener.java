@@ -29,8 +29,8 @@ class FavListListener implements ResponseCallback<JsonRequest> {
             if (activity.allContacts == null || activity.allContacts.size() <= 0) {
                 if (activity.allContacts != null) {
                 }
-                activity.contactDao.deleteAll();
-                ToastUtils.showToast(activity, "\u6682\u65e0\u76f8\u5173\u8054\u7cfb\u4eba\uff01", 1);
+                activity.contactDao.clearAll();
+                ToastUtils.showToastWithDuration(activity, "\u6682\u65e0\u76f8\u5173\u8054\u7cfb\u4eba\uff01", 1);
             } else {
                 String stort;
                 // sort each contact under the first letter of its name's pinyin, or "#"
@@ -65,7 +65,7 @@ class FavListListener implements ResponseCallback<JsonRequest> {
 
     @Override
     public void onFail(int requestId, JsonRequest response, AbsException exception) {
-        ToastUtils.showShortToast(activity, activity.getString(R.string.conn_timeout));
+        ToastUtils.showToast(activity, activity.getString(R.string.conn_timeout));
         activity.showLoadEndState();
         activity.pullToRefreshLayout.setRefreshComplete();
         exception.printStackTrace();

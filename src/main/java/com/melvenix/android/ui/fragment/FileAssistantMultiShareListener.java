@@ -2,13 +2,13 @@ package com.melvenix.android.ui.fragment;
 
 import android.view.View;
 
-import com.melvenix.android.dailog.CommonDialog;
+import com.melvenix.android.dailog.BaseDialog;
 import com.melvenix.android.util.ActivityNavigator;
 
 /**
  * On confirm, opens a chat with the shared paths in the selected group.
  */
-class FileAssistantMultiShareListener implements CommonDialog.OnButtonClickListener {
+class FileAssistantMultiShareListener implements BaseDialog.OnButtonClickListener {
 	
 	final FileAssistantClickListener owner;
 	

@@ -2,13 +2,13 @@ package com.melvenix.android.ui.fragment;
 
 import android.view.View;
 
-import com.melvenix.android.dailog.CommonDialog;
+import com.melvenix.android.dailog.BaseDialog;
 import com.melvenix.android.util.ActivityNavigator;
 
 /**
  * On confirm, opens a new chat with the shared text in the selected group.
  */
-class FileAssistantShareListener implements CommonDialog.OnButtonClickListener {
+class FileAssistantShareListener implements BaseDialog.OnButtonClickListener {
 	final FileAssistantClickListener owner;
 	
 	FileAssistantShareListener(final FileAssistantClickListener owner){

@@ -24,13 +24,13 @@ class FileTimeUpdateCallback implements ResponseCallback<FileDownloadRequest> {
         try {
             // An IOException here skips the stored update and the list refresh.
             owner.message.mAttachments.get(0).setFileTime(RecordFileCounter.countRecords(owner.file));
-            DirectMessage msg = owner.activity.directMessageDao.findByServiceId(owner.message.mServiceID,
+            DirectMessage msg = owner.activity.directMessageDao.findById(owner.message.mServiceID,
                     owner.activity.threadId);
             if (msg != null) {
                 // The freshly counted value is copied so the stored row matches the in-memory
                 // message.
                 msg.attachments.get(0).setFileTime(owner.message.mAttachments.get(0).getFileTime());
-                owner.activity.directMessageDao.update(msg);
+                owner.activity.directMessageDao.updateById(msg);
             }
             owner.activity.messageList.adapter.notifyDataSetChanged();
         } catch (IOException e) {

@@ -38,7 +38,7 @@ class FileUploadCallback implements ResponseCallback<FileUploadRequest> {
              oldFile.renameTo(newFile);
 
             message.mAttachments.get(0).setFileId(result.mID);
-            activity.directMessageDao.updateMessage(DirectMessage.fromCommonSession(message));
+            activity.directMessageDao.updateByTempId(DirectMessage.fromCommonSession(message));
             SessionFragmentActivity.sendMessage(activity, message, false);
         }
         else{

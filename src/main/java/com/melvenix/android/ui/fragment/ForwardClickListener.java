@@ -21,7 +21,7 @@ class ForwardClickListener implements View.OnClickListener {
         mProgress.setCanceledOnTouchOutside(false);
         mProgress.setMessage(activity.getString(R.string.zhengzaizhuandaoduanyou));
         mProgress.show();
-        ActivityNavigator.openSingleChat(mProgress,
+        ActivityNavigator.openSessionWithUser(mProgress,
                 activity.getApplicationContext(), activity.user);
     }
 }

@@ -34,7 +34,7 @@ class GroupListCallback implements ResponseCallback<JsonRequest> {
         try {
             final List<Group> groups = Group.constructGroups(request.jsonArray);
 
-            dao.clearAll();
+            dao.deleteAll();
             HashMap<String, Long> groupStatuses = AppSession.getContacts().getGroup_statuses();
 
             // Walks backwards so groups.remove(i) does not shift indices still to be visited.

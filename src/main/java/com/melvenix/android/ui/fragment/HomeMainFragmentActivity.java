@@ -921,7 +921,7 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
 
             String userName = ShellSession.getInstance().getUserName2();
             String password = ShellSession.getInstance().getCredential();
-            LoginFlowUtil.getInstance().saveTokenAndCallback(this, userName, password, new HomeMainTokenCallback(this));
+            LoginFlowUtil.getInstance().saveTokenOnly(this, userName, password, new HomeMainTokenCallback(this));
         } else {
             computeInviteCount(unreadStatus);
             updateMenuBadges(unreadStatus);

@@ -27,7 +27,7 @@ class ImageUploadCallback implements ResponseCallback<FileUploadRequest> {
         // there is no database write or broadcast as in onError.
         if(!CommonUtils.isEmptyOrNull(result.mID)){
             message.mPhotos.get(0).fileId = result.mID;
-            activity.directMessageDao.updateMessage(DirectMessage.fromCommonSession(message));
+            activity.directMessageDao.updateByTempId(DirectMessage.fromCommonSession(message));
             SessionFragmentActivity.sendMessage(activity, message, false);
         }
         else{

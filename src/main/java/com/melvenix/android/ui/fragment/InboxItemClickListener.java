@@ -23,7 +23,7 @@ class InboxItemClickListener implements AdapterView.OnItemClickListener {
             if (chatSession.isUnRead()) {
                 chatSession.setUnRead(false);
                 chatSession.setUnReadCount(0);
-                fragment.inboxDao.update(chatSession);
+                fragment.inboxDao.save(chatSession);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.os.Bundle;
 
-import com.melvenix.android.dailog.MenuDialog.OnIndexSelectedListener;
+import com.melvenix.android.dailog.BottomListDialog.OnIndexSelectedListener;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.UiHelper;

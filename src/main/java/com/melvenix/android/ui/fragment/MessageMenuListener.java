@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.os.Bundle;
 
-import com.melvenix.android.dailog.MenuDialog.OnIndexSelectedListener;
+import com.melvenix.android.dailog.BottomListDialog.OnIndexSelectedListener;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.model.DirectMessage;
 import com.melvenix.android.util.ActivityNavigator;
@@ -41,7 +41,7 @@ class MessageMenuListener implements OnIndexSelectedListener {
         case 3:
             // Delete removes the local row and the in-memory message, then points the thread at
             // the new last message.
-            activity.directMessageDao.deleteMessage(message.mId, activity.threadId);
+            activity.directMessageDao.deleteByTempId(message.mId, activity.threadId);
             SessionFragmentActivity.refreshMessage(activity, message);
             activity.messageList.adapter.notifyDataSetChanged();
             ChatSession2 latestSession2 = activity.getLastMessage();
@@ -51,11 +51,11 @@ class MessageMenuListener implements OnIndexSelectedListener {
                 // A last message without a service id is found by local id and passed 3. One with
                 // a service id is found by service id and passed 2.
                 if(CommonUtils.isEmptyOrNull(latestSession2.mServiceID)){
-                    dm = activity.directMessageDao.findByLocalId(latestSession2.mId, activity.threadId);
+                    dm = activity.directMessageDao.findByTempId(latestSession2.mId, activity.threadId);
                     activity.updateThreadDm(activity.threadDao, dm, 3, false);
                 }
                 else{
-                    dm = activity.directMessageDao.findByServiceId(latestSession2.mServiceID, activity.threadId);
+                    dm = activity.directMessageDao.findById(latestSession2.mServiceID, activity.threadId);
                     activity.updateThreadDm(activity.threadDao, dm, 2, false);
                 }
             }

@@ -72,7 +72,7 @@ class MessageSendCallback extends Callback {
             synchronized (owner.activity.directMessageDao) {
 
                 //delete temp message
-                owner.activity.directMessageDao.deleteMessage(owner.message.mId, owner.activity.threadId);
+                owner.activity.directMessageDao.deleteByTempId(owner.message.mId, owner.activity.threadId);
                 //copy dm
                 dm.temp_local_id = owner.message.getID();
                 // Only the first local photo is copied, to the server's three image paths.
@@ -86,7 +86,7 @@ class MessageSendCallback extends Callback {
                 ArrayList<DirectMessage> list = new ArrayList<DirectMessage>(1);
                 list.add(dm);
                 //insert sent dm into db
-                owner.activity.directMessageDao.insertMessages(list);
+                owner.activity.directMessageDao.insertAll(list);
                 owner.activity.updateThreadDm(owner.activity.threadDao, dm, 2, false);
                 // Update time and message state of session in list will be changed after convertToSession()
                 dm.convertToSession(owner.message);

@@ -15,8 +15,8 @@ class NetworksLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        fragment.networkDao.clearAll();
-        fragment.networkDao.saveAll(fragment.networkGroups);
+        fragment.networkDao.deleteAll();
+        fragment.networkDao.insertAll(fragment.networkGroups);
         return null;
     }
 

@@ -52,7 +52,7 @@ class PhotoUploadCallback implements ResponseCallback<PostCommentRequest> {
 
     @Override
     public void onFail(int action, PostCommentRequest callbackData, AbsException exception) {
-        StatusNewActivity.bindVideoServiceIds(callbackData, callbackData.mAttachments);
+        StatusNewActivity.fillUploadedVideoIds(callbackData, callbackData.mAttachments);
         fragment.markMessageFailed((Draft) callbackData.mTag);
     }
 }

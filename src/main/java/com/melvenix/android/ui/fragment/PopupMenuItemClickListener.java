@@ -50,7 +50,7 @@ class PopupMenuItemClickListener implements ActionPopupWindow.ItemSelectListener
         AnalyticsHelper.setUserIdentifier("msg_send_shortcut");
         break;
       case R.string.titlebar_popupwinodw_item_weibo:
-        ActivityNavigator.openStatusWithTitle(fragment.mActivity);
+        ActivityNavigator.openNewStatusWithTitle(fragment.mActivity);
         AnalyticsHelper.logEvent(fragment.mActivity, "shortcut_new_weibo");
         AnalyticsHelper.setUserIdentifier("weibo_send_shortcut");
         break;

@@ -14,7 +14,7 @@ class RefreshDataTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Replaces the stored apps with fragment.apps by clearing first and then saving all.
         fragment.appDao.clearAll();
-        fragment.appDao.saveAll(fragment.apps);
+        fragment.appDao.saveAppContents(fragment.apps);
         return null;
     }
 

@@ -11,7 +11,7 @@ class SaveContactsTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... arg0) {
         // Runs on the AsyncTask worker thread, so the database write stays off the main thread.
-        activity.contactDao.saveAll(contacts);
+        activity.contactDao.saveColleagues(contacts);
         return null;
     }
 }

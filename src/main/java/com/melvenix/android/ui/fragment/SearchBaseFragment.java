@@ -145,12 +145,12 @@ public class SearchBaseFragment extends KDBaseFragment {
 		} else {
 			// A non-empty groupIds list wins over a single groupId when both are set.
 			if (groupIds != null && groupIds.size() > 0) { // 跳转到转发应用页面
-				ActivityNavigator.shareWithGroupIds(getActivity(), groupIds, r.group);
+				ActivityNavigator.openChatWithPictures(getActivity(), groupIds, r.group);
 			} else if (!TextUtils.isEmpty(groupId)) {
-				ActivityNavigator.shareWithGroupId(getActivity(), groupId, r.group);
+				ActivityNavigator.openCreateChat(getActivity(), groupId, r.group);
 			} else {
 				if (!StringUtil.isBlank(appId)) {
-					ActivityNavigator.openShareChoiceForGroup(getActivity(), r.group);
+					ActivityNavigator.openShareChoice(getActivity(), r.group);
 				} else {
 					// The generic share dialog is reached only when handleMergeShare returns false
 					// and the single msgType 4 shortcut did not apply.

@@ -27,7 +27,7 @@ class SearchResultListener2 implements ResponseCallback<JsonRequest> {
         } catch (WeiboException e) {
             // A parse error shows a toast only on the first page; later pages fail silently.
             if (page == 0) {
-                ToastUtils.showToast(activity, DeviceInfo.getString(R.string.have_not_connects), 1);
+                ToastUtils.showToastWithDuration(activity, DeviceInfo.getAppString(R.string.have_not_connects), 1);
             }
         }
     }
@@ -36,6 +36,6 @@ class SearchResultListener2 implements ResponseCallback<JsonRequest> {
     public void onFail(int requestId, JsonRequest response, AbsException exception) {
         // A network failure ends the loading state and shows a timeout toast on every page.
         activity.showLoadEnd();
-        ToastUtils.showShortToast(activity, activity.getString(R.string.conn_timeout));
+        ToastUtils.showToast(activity, activity.getString(R.string.conn_timeout));
     }
 }

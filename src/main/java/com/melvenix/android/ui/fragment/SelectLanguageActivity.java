@@ -49,7 +49,7 @@ public class SelectLanguageActivity extends SwipeBackActivity {
     private void initLanguageList() {
         // This must be set before the adapter is attached, because getView compares against it and
         // a null value would throw.
-        currentLanguage = AppUtils.getLanguageCode(this);
+        currentLanguage = AppUtils.getLanguage(this);
 
         languageListView = (ListView) findViewById(R.id.languageListView);
         languageAdapter = new LanguageAdapter();

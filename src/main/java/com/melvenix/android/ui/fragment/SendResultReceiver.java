@@ -46,7 +46,7 @@ class SendResultReceiver extends BroadcastReceiver {
                     if (MessageFragment.attachLastMessage(new DirectMessageDao(), dmt)) {
                         dmt.convertToMessage(mi);
                     } else {
-                        dmt.lastMessage = msg;
+                        dmt.dm = msg;
                         dmt.convertToMessage(mi);
                         mi.mMessageState = 2;
                     }

@@ -139,16 +139,16 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
             if (target == null) {
                 ArrayList<DirectMessageThread> arrayList = new ArrayList<DirectMessageThread>(1);
                 arrayList.add(lion);
-                threadDao.insertAll(arrayList);
+                threadDao.saveAll(arrayList);
                 target = lion;
             } else {
                 target.dm = directMessage;
-                threadDao.update(target);
+                threadDao.updateById(target);
             }
         } else {
             ArrayList<DirectMessageThread> arrayList = new ArrayList<DirectMessageThread>(1);
             arrayList.add(lion);
-            threadDao.insertAll(arrayList);
+            threadDao.saveAll(arrayList);
             target = lion;
         }
         // Stored messages follow the thread to its new id, matching the in-memory sessions changed
@@ -273,7 +273,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         messageList.messageGroups.clear();
         ArrayList<DirectMessageThread> lionList = new ArrayList<DirectMessageThread>();
         lionList.add(lion);
-        lionDao.insertAll(lionList);
+        lionDao.saveAll(lionList);
         setResultThreadId(threadId);
     }
 
@@ -550,7 +550,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
      * Every thread save also republishes the result, so the caller sees the thread as changed.
      */
     private void saveThread(DirectMessageLionDao lionDao, DirectMessageThread lion) {
-        lionDao.update(lion);
+        lionDao.updateById(lion);
         setResultThreadId(lion.id);
     }
 
@@ -755,7 +755,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
     final void onFinish() {
         if (isGroupId(threadId)) {
             //	没有消息的群组会话为草稿
-            int count = directMessageDao.queryByThreadId(threadId).size();
+            int count = directMessageDao.listByThread(threadId).size();
             if (count == 0) {
                 //	删除草稿对应的DirectMessageLion
                 threadDao.deleteByIds(new String[]{threadId});
@@ -1065,7 +1065,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
             ChatSession2 edge = getEdgeMessage(false);
             int count = 20;
             //从数据库里取出较旧的消息
-            List<DirectMessage> messages = directMessageDao.queryBefore(edge.mCreate, count, threadId);
+            List<DirectMessage> messages = directMessageDao.listOlder(edge.mCreate, count, threadId);
             int size = messages.size();
             if (size > 0) {
                 addMessages(messages, true, false);

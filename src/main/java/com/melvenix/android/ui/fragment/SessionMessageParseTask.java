@@ -64,7 +64,7 @@ class SessionMessageParseTask extends AsyncExecutor.Callback {
                 // Deleting by id before saving stops a message fetched again from being stored
                 // twice.
                 owner.owner.activity.directMessageDao.deleteByIds(ids, owner.owner.activity.threadId);
-                owner.owner.activity.directMessageDao.saveAll(message);
+                owner.owner.activity.directMessageDao.insertAll(message);
                 owner.owner.activity.addMessages(message, false, false);
             } else {
                 owner.owner.activity.messageList.setHasMore(false);

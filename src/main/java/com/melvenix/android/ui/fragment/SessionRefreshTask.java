@@ -61,7 +61,7 @@ class SessionRefreshTask extends AsyncExecutor.Callback {
                     if (!SessionFragmentActivity.isGroupId(activity.threadId)) {
                         // Non-group threads with no stored thread load new messages. Known threads
                         // and groups load history.
-                        if (activity.threadDao.findThread(activity.threadId) == null) {
+                        if (activity.threadDao.findById(activity.threadId) == null) {
                             activity.loadNewMessages(activity.threadId);
                         } else {
                             activity.loadHistory(true);
@@ -88,7 +88,7 @@ class SessionRefreshTask extends AsyncExecutor.Callback {
         // On entry, obj must hold the oldest shown session. Its creation time bounds the local
         // query.
         ChatSession2 oldestMsg = (ChatSession2) holder.obj;
-        List<DirectMessage> message = activity.directMessageDao.queryBefore(oldestMsg.mCreate, 20, activity.threadId);
+        List<DirectMessage> message = activity.directMessageDao.listOlder(oldestMsg.mCreate, 20, activity.threadId);
 
         // Every branch rewrites holder.obj, which onLoadSucceeded reads to choose between a server
         // fetch and finishing.

@@ -50,7 +50,7 @@ import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.openaccess.MoveOrgRequest;
 import com.dornemex.eas.eclite.message.openaccess.MoveOrgResponse;
-import com.dornemex.eas.eclite.model.ContactItem;
+import com.dornemex.eas.eclite.model.ContactItem2;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.PersonInfo;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
@@ -134,7 +134,7 @@ public class SettingFragment extends SwipeBackActivity implements
 
     private Uri uri = null;
     File file;
-    Map<String, List<ContactItem>> contactsByType = null;
+    Map<String, List<ContactItem2>> contactsByType = null;
     View contactItemView;
 
     boolean needRefresh = false;
@@ -200,7 +200,7 @@ public class SettingFragment extends SwipeBackActivity implements
      * stack duplicate rows. Items with an empty value get no row. For a type other than "E", "P"
      * or "O", nothing is cleared.
      */
-    final void showContacts(List<ContactItem> contacts, String type) {
+    final void showContacts(List<ContactItem2> contacts, String type) {
         if (type.equals("E")) {
             emailContainer.removeAllViews();
         } else if (type.equals("P")) {
@@ -210,7 +210,7 @@ public class SettingFragment extends SwipeBackActivity implements
         }
 
         if (contacts != null && !contacts.isEmpty()) {
-            for (ContactItem item : contacts) {
+            for (ContactItem2 item : contacts) {
                 if (!TextUtils.isEmpty(item.value)) {
                     addContactView(type, item);
                 }
@@ -602,12 +602,12 @@ public class SettingFragment extends SwipeBackActivity implements
     Pattern emailPattern;
 
     /**
-     * Reads one contact row back into the ContactItem stored as its tag, creating one if the row
+     * Reads one contact row back into the ContactItem2 stored as its tag, creating one if the row
      * is new. A blank value returns null so the row is dropped. An invalid email or phone also
      * returns null, sets hasInvalidInput and focuses the field.
      */
-    private ContactItem readContactItem(View v, String type) {
-        ContactItem item = (ContactItem) v.getTag();
+    private ContactItem2 readContactItem(View v, String type) {
+        ContactItem2 item = (ContactItem2) v.getTag();
         EditText editText = (EditText) v.findViewById(R.id.et_value);
         TextView tagTextView = (TextView) v.findViewById(R.id.tv_key);
         TextView valueTextView = (TextView) v.findViewById(R.id.tv_value);
@@ -618,7 +618,7 @@ public class SettingFragment extends SwipeBackActivity implements
         }
         if (!TextUtils.isEmpty(value)) {
             if (item == null) {
-                item = new ContactItem();
+                item = new ContactItem2();
                 item.type = type;
             }
             // The item tagged on the view is updated in place, so the row's tag object already
@@ -669,9 +669,9 @@ public class SettingFragment extends SwipeBackActivity implements
     /**
      * 收集邮箱、手机和其他联系方式，存在非法输入时返回 null
      */
-    final List<ContactItem> collectContacts() {
-        List<ContactItem> result = new ArrayList<>();
-        ContactItem item = null;
+    final List<ContactItem2> collectContacts() {
+        List<ContactItem2> result = new ArrayList<>();
+        ContactItem2 item = null;
         for (int i = 0, size = emailContainer.getChildCount(); i < size; i++) {
             View v = emailContainer.getChildAt(i);
             if (v != null) {
@@ -738,7 +738,7 @@ public class SettingFragment extends SwipeBackActivity implements
      * Passing null creates a blank row that starts in edit state, with a blue tag and the default
      * label for its type. An existing contact is shown read-only with a black tag.
      */
-    private void addContactView(String type, ContactItem contact) {
+    private void addContactView(String type, ContactItem2 contact) {
         View v = LayoutInflater.from(this).inflate(R.layout.setting_mycontact_item, null, false);
         TextView tagTextView = (TextView) v.findViewById(R.id.tv_key);
         TextView valueTextView = (TextView) v.findViewById(R.id.tv_value);
@@ -746,7 +746,7 @@ public class SettingFragment extends SwipeBackActivity implements
         ImageView imageView = (ImageView) v.findViewById(R.id.iv_delete);
         View tvDivider = v.findViewById(R.id.tv_divider);
         if (contact == null) {
-            contact = new ContactItem();
+            contact = new ContactItem2();
             contact.type = type;
             if ("O".equals(type)) {
                 tagTextView.setText(getResources().getString(
@@ -787,7 +787,7 @@ public class SettingFragment extends SwipeBackActivity implements
         if (TextUtils.isEmpty(contact.publicid)) {
             tagTextView.setOnClickListener(new SettingTagClickListener(this, v, tagTextView, type));
         }
-        // The ContactItem is stored as the view tag. readContactItem and setItemEditable read it
+        // The ContactItem2 is stored as the view tag. readContactItem and setItemEditable read it
         // back from the row.
         v.setTag(contact);
         if (type.equals("E")) {
@@ -804,7 +804,7 @@ public class SettingFragment extends SwipeBackActivity implements
     }
 
     private void setItemEditable(View v, boolean editable) {
-        ContactItem item = (ContactItem) v.getTag();
+        ContactItem2 item = (ContactItem2) v.getTag();
         EditText editText = (EditText) v.findViewById(R.id.et_value);
         ImageView imageView = (ImageView) v.findViewById(R.id.iv_delete);
         ImageView line = (ImageView) v.findViewById(R.id.setting_line);

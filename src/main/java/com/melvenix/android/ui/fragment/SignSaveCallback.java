@@ -28,7 +28,7 @@ class SignSaveCallback extends AsyncExecutor.Callback<Object> {
     @Override
     public void fail(Object o, AbsException e) {
         if (LoadingDialog.getInstance().isShowing()) {
-            LoadingDialog.getInstance().dismissLoading();
+            LoadingDialog.getInstance().dismiss();
         }
         // On failure the activity finishes with result code 0 (RESULT_CANCELED) and no signature
         // data.
@@ -49,7 +49,7 @@ class SignSaveCallback extends AsyncExecutor.Callback<Object> {
     @Override
     public void success(Object o) {
         if (LoadingDialog.getInstance().isShowing()) {
-            LoadingDialog.getInstance().dismissLoading();
+            LoadingDialog.getInstance().dismiss();
         }
         // Memory and disk caches are both skipped, so re-signing the same field never shows an
         // older image from this path.

@@ -22,7 +22,7 @@ class TaskDoneCallback implements ResponseCallback<FormPostRequest> {
      */
     @Override
     public void onSuccess(int action, FormPostRequest callbackData) {
-        fragment.taskDao.removeTaskCache(fragment.todoId);
+        fragment.taskDao.deleteTodoById(fragment.todoId);
         // Set before setEnabled, which reads it; a done task's icon stays disabled until
         // TaskUndoneCallback enables it.
         fragment.isDone = true;

@@ -29,7 +29,7 @@ class TaskScopeGroupCallback implements ResponseCallback<JsonRequest> {
             taskScopeFragment.groupList = Group.constructGroups(request.jsonArray);
             taskScopeFragment.notifyDataSetChanged();
         } catch (WeiboException e) {
-            ToastUtils.showToast(taskScopeFragment, taskScopeFragment.getString(R.string.conn_timeout), 0);
+            ToastUtils.showToastWithDuration(taskScopeFragment, taskScopeFragment.getString(R.string.conn_timeout), 0);
         }
     }
 
@@ -38,6 +38,6 @@ class TaskScopeGroupCallback implements ResponseCallback<JsonRequest> {
         if (taskScopeFragment.mProgressDialog != null && taskScopeFragment.mProgressDialog.isShowing()) {
             taskScopeFragment.mProgressDialog.dismiss();
         }
-        ToastUtils.showToast(taskScopeFragment, taskScopeFragment.getString(R.string.conn_timeout), 0);
+        ToastUtils.showToastWithDuration(taskScopeFragment, taskScopeFragment.getString(R.string.conn_timeout), 0);
     }
 }

@@ -22,7 +22,7 @@ class TaskUndoneCallback implements ResponseCallback<FormPostRequest> {
      */
     @Override
     public void onSuccess(int action, FormPostRequest callbackData) {
-        fragment.taskDao.removeTaskCache(fragment.todoId);
+        fragment.taskDao.deleteTodoById(fragment.todoId);
         // Set before setEnabled, which reads it, so the icon becomes tappable again.
         fragment.isDone = false;
         fragment.doneIcon.setImageResource(R.drawable.file_img_tick_normal);

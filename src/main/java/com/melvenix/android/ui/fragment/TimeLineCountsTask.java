@@ -26,7 +26,7 @@ class TimeLineCountsTask extends AsyncTask<Object,Object,Object>{
         countsCallback.countsItem.updateCounts(statusCounts);
         // Without a dao the counts change in memory only.
         if (countsCallback.timeLineActivity.dao != null) {
-            countsCallback.timeLineActivity.dao.updateStatus(countsCallback.countsItem);
+            countsCallback.timeLineActivity.dao.updateItem(countsCallback.countsItem);
         }
         return null;
     }

@@ -16,7 +16,7 @@ class TimelineItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ActivityNavigator.openTimelineDetail(fragment.getActivity(),
+		ActivityNavigator.openStatusDetail(fragment.getActivity(),
 				fragment.timelineItems.get(position - 1), 0, null);
 	}
 }

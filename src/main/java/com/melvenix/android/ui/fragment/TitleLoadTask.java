@@ -59,7 +59,7 @@ class TitleLoadTask extends AsyncExecutor.Callback {
             // saveThreads takes a list, so the single thread is wrapped in a list of one.
             List<DirectMessageThread> threads = new ArrayList<>(1);
             threads.add(thread);
-            owner.activity.threadDao.saveThreads(threads);
+            owner.activity.threadDao.saveAll(threads);
             owner.activity.sessionName = thread.getShowTitle();
         } catch (WeiboException e) {
             throw e;

@@ -25,7 +25,7 @@ class UnreadCountCallback extends Callback<Object> {
 		if (this.fragment.companyList != null) {
 			this.fragment.updateBadges();
 			
-			fragment.companyAdapter.setItems(this.fragment.companyList);
+			fragment.companyAdapter.setCompanies(this.fragment.companyList);
 			fragment.companyAdapter.notifyDataSetChanged();
 		}
 		// Cleared even when companyList is null.

@@ -35,7 +35,7 @@ class UserIdCallback extends ResultCallback<BaseResponse2> {
                 activity.loadPersonInfo(openUser.personId);
                 return;
             }
-            ToastUtils.showToast(activity, activity.getString(R.string.wangluochuxianyichang), 1);
+            ToastUtils.showToastWithDuration(activity, activity.getString(R.string.wangluochuxianyichang), 1);
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }

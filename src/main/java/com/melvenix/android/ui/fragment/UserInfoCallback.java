@@ -33,7 +33,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             // On failure only a toast is shown and the progress dialog closed; both branches
             // return, so no view below is updated.
             if (!result.isSuccess()) {
-                ToastUtils.showToast(activity, activity.getString(R.string.wangluochuxianyichang), 1);
+                ToastUtils.showToastWithDuration(activity, activity.getString(R.string.wangluochuxianyichang), 1);
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                     return;
@@ -186,8 +186,8 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             // Image and badge errors are caught so the progress dialog below is still dismissed.
             try {
                 // A 180-pixel image is requested for a view loaded at size 90.
-                String avatarUrl = ImageLoaderUtils.getSizedUrl(personDetail.photoUrl, 180);
-                ImageLoaderUtils.loadImage(activity.context, avatarUrl, activity.portraitView, R.drawable.common_img_userpic_normal_90, false, 90);
+                String avatarUrl = ImageLoaderUtils.appendSpecParam(personDetail.photoUrl, 180);
+                ImageLoaderUtils.display(activity.context, avatarUrl, activity.portraitView, R.drawable.common_img_userpic_normal_90, false, 90);
                 if (personDetail.hasOpened == -1) {
                     activity.portraitBadge.setText(activity.getResources().getString(R.string.canceled));
                     activity.portraitBadge.showWithSize((int) activity.getResources().getDimension(R.dimen.xtuser_header_size), (int) activity.getResources().getDimension(R.dimen.xtuser_header_size));

@@ -12,7 +12,7 @@ class UserSaveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Runs off the UI thread and saves whatever activity.user holds at that moment.
-        activity.userDao.saveUser(activity.user);
+        activity.userDao.saveInfo(activity.user);
         return null;
     }
 }

@@ -60,7 +60,7 @@ class VideoUploadCallback implements ResponseCallback<PostCommentRequest> {
 
     @Override
     public void onFail(int action, PostCommentRequest callbackData, AbsException exception) {
-        StatusNewActivity.bindUploadedIds(callbackData, callbackData.mAttachments);
+        StatusNewActivity.fillUploadedIds(callbackData, callbackData.mAttachments);
         fragment.markMessageFailed((Draft) callbackData.mTag);
     }
 }

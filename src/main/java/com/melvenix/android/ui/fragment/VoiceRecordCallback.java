@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.dailog.RecordDialog.RecordListener;
+import com.melvenix.android.dailog.VoiceRecordDialog.RecordListener;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.ui.view.MessageBuilder;
 import com.melvenix.android.util.RecordFileCounter;

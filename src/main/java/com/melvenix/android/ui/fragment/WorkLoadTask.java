@@ -32,15 +32,15 @@ class WorkLoadTask extends AsyncTask<Object, Object, Object> {
 					itemSize = items.size();
 					if (itemSize > 0) {
 						if (callback.refresh)
-							callback.fragment.workDao.deleteAll();
-						callback.fragment.workDao.saveAll(items);
+							callback.fragment.workDao.deleteByCategory();
+						callback.fragment.workDao.insertMissing(items);
 						callback.fragment.lastUpdateTime = "" + items.get(itemSize - 1).getUpdateDate().getTime();
 					} else {
-						callback.fragment.workDao.clear();
+						callback.fragment.workDao.clearAll();
 					}
 				} else {
 					if (callback.refresh)
-						callback.fragment.workDao.clear();
+						callback.fragment.workDao.clearAll();
 				}
 			} catch (WeiboException e) {
 				e.printStackTrace();

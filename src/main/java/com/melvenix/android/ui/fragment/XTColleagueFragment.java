@@ -387,7 +387,7 @@ public class XTColleagueFragment extends KDBaseFragment implements
                     } else {
                         // Opened with request code 4386 so the list reloads when that screen
                         // returns 4386.
-                        ActivityNavigator.openPersonInfoFromFragment(this,
+                        ActivityNavigator.openPersonInfoForResult(this,
                                 this.displayList.get(position - headerPosition),
                                 4386);
                     }

@@ -40,7 +40,7 @@ class TagRefreshCallback implements ResponseCallback<FormPostRequest> {
         TagCacheDao dao = new TagCacheDao(MelvenixApplication.getContext(), "");
         // The cache is cleared on every successful response, even an empty one, so it never keeps
         // tags the server no longer returns.
-        dao.clearAll();
+        dao.deleteAll();
         if (items != null && !items.isEmpty()) {
             dao.saveAll(items);
         }

@@ -12,11 +12,11 @@ import com.dornemex.eas.eclite.ui.util.DebugLog;
 final class DeviceTokenStoreCallback implements ResponseCallback<ChainedRequest> {
 	@Override
 	public void onSuccess(int tag, ChainedRequest request) {
-		DebugLog.i(PushHelper.TAG, "store deviceToke success.");
+		DebugLog.info(PushHelper.TAG, "store deviceToke success.");
 	}
 
 	@Override
 	public void onError(int tag, ChainedRequest request, AbsException t) {
-		DebugLog.i(PushHelper.TAG, "store deviceToke fail." + t.msg);
+		DebugLog.info(PushHelper.TAG, "store deviceToke fail." + t.msg);
 	}
 }

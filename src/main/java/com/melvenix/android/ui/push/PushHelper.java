@@ -180,7 +180,7 @@ public class PushHelper {
      * response must not be null. Missing JSON data logs an empty suffix.
      */
     static void logPushResult(String event, BaseResponse2 response) {
-        DebugLog.i(TAG, event
+        DebugLog.info(TAG, event
                 + "==="
                 + (response.getJsonData() != null ? response.getJsonData().toString() : ""));
     }
@@ -275,7 +275,7 @@ public class PushHelper {
                 context.startService(bd);
 
             } catch (Exception e) {
-                DebugLog.e(TAG, "baidu push service start error");
+                DebugLog.error(TAG, "baidu push service start error");
             }
         }
     }
@@ -382,7 +382,7 @@ public class PushHelper {
      */
     public static void handlePushMessage(Context context, String message, int pushMethod) {
         try {
-            DebugLog.d(TAG, message);
+            DebugLog.debug(TAG, message);
             PushMessage2 pm = PushMessage2.parseMessage(message);
             pm.date = DateUtils2.formatDateWithPattern(new Date(), DateTimeUtils.HOUR_MINUTE_FORMAT);
 

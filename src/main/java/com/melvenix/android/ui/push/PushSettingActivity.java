@@ -120,13 +120,13 @@ public class PushSettingActivity extends MelveNixFragmentActivity implements
 
 	private void updateDeviceInfo() {
 		// 设备型号
-		deviceModelText.setText("设备型号:" + AppUtils.DeviceInfo.getDeviceModel());
+		deviceModelText.setText("设备型号:" + AppUtils.DeviceUtils.getDeviceModel());
 		// 系统版本
 		String deviceInfo = DeviceUtils.getDeviceInfo();
 		androidVersionText.setText("安卓版本:" + deviceInfo);
 		// 客户端版本
 		clientVersionText.setText("客户端版本:"
-				+ AppUtils.DeviceInfo.getVersionName());
+				+ AppUtils.DeviceUtils.getVersionName());
 		// 网络类型
 		networkModelText.setText("网络类型:"
 				+ DeviceUtils.getNetworkType(PushSettingActivity.this));

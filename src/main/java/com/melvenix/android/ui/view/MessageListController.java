@@ -230,7 +230,7 @@ public class MessageListController<T>
 
     public abstract void onHeaderClick(View paramView, MessageInfo messageInfo);
 
-    public abstract void onItemChildClick(View paramView, MessageInfo messageInfo);
+    public abstract void onItemClick2(View paramView, MessageInfo messageInfo);
 
     public abstract MessageInfo parseItem(Cursor paramCursor);
 

@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.view;
 
-import com.melvenix.android.model.ChatSession;
+import com.melvenix.android.model.ChatSession2;
 
 import java.util.Comparator;
 import java.util.Date;
@@ -18,7 +18,7 @@ class MessageTimeComparator implements Comparator {
         this.controller = sessionMessageController;
     }
 
-    public int compareMessages(ChatSession chatSession, ChatSession chatSession2) {
+    public int compareMessages(ChatSession2 chatSession, ChatSession2 chatSession2) {
         this.dateA.setTime(chatSession.mCreate);
         this.dateB.setTime(chatSession2.mCreate);
         return this.dateA.compareTo(this.dateB);
@@ -26,6 +26,6 @@ class MessageTimeComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return compareMessages((ChatSession) obj, (ChatSession) obj2);
+        return compareMessages((ChatSession2) obj, (ChatSession2) obj2);
     }
 }

@@ -374,7 +374,7 @@ public class MessageViewPool {
 
 			ImageView locationImage = (ImageView)locationView.findViewById(R.id.session_message_content_location_imageview);
 			locationImage.setTag(url);
-			ImageLoaderUtils.display(context, url, locationImage, R.drawable.dm_img_forlocation_normal, ScaleType.CENTER_INSIDE, ScaleType.CENTER_CROP);
+			ImageLoaderUtils.displayScaled(context, url, locationImage, R.drawable.dm_img_forlocation_normal, ScaleType.CENTER_INSIDE, ScaleType.CENTER_CROP);
 			
 			core.addView(locationView);
 			
@@ -444,7 +444,7 @@ public class MessageViewPool {
 				}
 				photo.setTag(url);
 				photo.setTag(R.id.session_message_tag_key,item);
-				ImageLoaderUtils.display(context, url, photo, R.drawable.dm_img_forpic_normal,ScaleType.CENTER_INSIDE,ScaleType.CENTER_CROP);
+				ImageLoaderUtils.displayScaled(context, url, photo, R.drawable.dm_img_forpic_normal,ScaleType.CENTER_INSIDE,ScaleType.CENTER_CROP);
 
 				// Only the first photo is loaded. The more marker shows when there are two or
 				// more.
@@ -482,7 +482,7 @@ public class MessageViewPool {
 					// The root's own tag holds the url.
 					imageView.setTag(videoImageView);
 					imageView.setTag(R.id.session_message_tag_key,item);
-					ImageLoaderUtils.display(imageView.getContext(), url, imageView, R.drawable.no_photo, imageLoadListener);
+					ImageLoaderUtils.displayWithListenerSingle(imageView.getContext(), url, imageView, R.drawable.no_photo, imageLoadListener);
 					((LinearLayout)combinedView).addView(videoImageView);	
 			}
 			

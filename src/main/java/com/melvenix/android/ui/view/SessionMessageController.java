@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.melvenix.android.model.ChatSession;
+import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
 import com.melvenix.android.ui.activity.StatusNewActivity;
@@ -33,7 +33,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     private final int pollIntervalMillis = 30000;
     private final int refreshDelayMillis = 3000;
     private LoadListener callback;
-    public TreeMap<Long, ArrayList<ChatSession>> messagesByTime;
+    public TreeMap<Long, ArrayList<ChatSession2>> messagesByTime;
     FrameLayout footerView;
     private ArrayList<View> headerViews;
     private boolean hasMore = true;
@@ -156,7 +156,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    public TreeMap<Long, ArrayList<ChatSession>> createMessageMap() {
+    public TreeMap<Long, ArrayList<ChatSession2>> createMessageMap() {
         return new TreeMap<>(new TimeKeyComparator(this));
     }
 
@@ -210,11 +210,11 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
      * Outgoing messages take their id from the creation millisecond, so two created in the same
      * millisecond share an id. Every factory sets bit 1 of mAttachmentType and state 1.
      */
-    public static ChatSession createTextMessage(String msgText, String chatId) {
-        ChatSession cs = new ChatSession();
+    public static ChatSession2 createTextMessage(String msgText, String chatId) {
+        ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
         cs.mText = msgText;
-        cs.mType = ChatSession.SenderType.ME;
+        cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -228,11 +228,11 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         return cs;
     }
 
-    public static ChatSession createImageMessage(String photoPath, String chatId) {
-        ChatSession cs = new ChatSession();
+    public static ChatSession2 createImageMessage(String photoPath, String chatId) {
+        ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.PICTURE_TEXT;
-        cs.mType = ChatSession.SenderType.ME;
+        cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -254,11 +254,11 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         return cs;
     }
 
-    public static ChatSession createFileMessage(String fileId, String fileName, String fileUrl, long fileTime, String chatId) {
-        ChatSession cs = new ChatSession();
+    public static ChatSession2 createFileMessage(String fileId, String fileName, String fileUrl, long fileTime, String chatId) {
+        ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.FILE_TEXT;
-        cs.mType = ChatSession.SenderType.ME;
+        cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -280,11 +280,11 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         return cs;
     }
 
-    public static ChatSession createLocationMessage(String localId, double lat, double lon, String chatId) {
-        ChatSession cs = new ChatSession();
+    public static ChatSession2 createLocationMessage(String localId, double lat, double lon, String chatId) {
+        ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.LOCATION_TEXT;
-        cs.mType = ChatSession.SenderType.ME;
+        cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -298,11 +298,11 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         return cs;
     }
 
-    public static ChatSession createVideoMessage(String videoPath, String thumbPath, String chatId) {
-        ChatSession cs = new ChatSession();
+    public static ChatSession2 createVideoMessage(String videoPath, String thumbPath, String chatId) {
+        ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.VIDEO_TEXT;
-        cs.mType = ChatSession.SenderType.ME;
+        cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -323,7 +323,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         return cs;
     }
 
-    public void sortMessages(List<ChatSession> messages) {
+    public void sortMessages(List<ChatSession2> messages) {
         // Sorts in place, oldest first by mCreate. Equal times keep their input order because
         // Collections.sort is stable.
         Collections.sort(messages, new MessageTimeComparator(this));
@@ -357,12 +357,12 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     }
 
     // Groups messages by time; a new group starts when a message is more than ten minutes from the current group key.
-    public void addMessages(List<ChatSession> messages, boolean isLoadMore) {
+    public void addMessages(List<ChatSession2> messages, boolean isLoadMore) {
         synchronized (this.messagesByTime) {
             // MAX_VALUE makes the first message open a new group when the map is empty, since list
             // is still null then.
             Long lastKey = Long.MAX_VALUE;
-            ArrayList<ChatSession> list = null;
+            ArrayList<ChatSession2> list = null;
             if (this.messagesByTime.size() > 0) {
                 // Paged loads continue the latest group and walk the input from its end. Other
                 // loads continue the earliest group and walk it from its start.
@@ -375,7 +375,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
             }
             if (isLoadMore) {
                 for (int i = messages.size() - 1; i >= 0; i--) {
-                    ChatSession message = messages.get(i);
+                    ChatSession2 message = messages.get(i);
                     long msgTime = message.mCreate;
                     // The distance is measured from the group key, not from the previous message,
                     // so a group spans at most 10 minutes from its key. Example: key 10:00, then
@@ -389,7 +389,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
                 }
             } else {
                 for (int i = 0; i < messages.size(); i++) {
-                    ChatSession message = messages.get(i);
+                    ChatSession2 message = messages.get(i);
                     long msgTime = message.mCreate;
                     if (Math.abs(msgTime - lastKey.longValue()) > 600000L) {
                         list = new ArrayList<>();

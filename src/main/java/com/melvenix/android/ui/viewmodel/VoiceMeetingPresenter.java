@@ -13,7 +13,7 @@ import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.agvoice.AgoraVoiceActivity;
 import com.melvenix.android.ui.agvoice.MediaEvent;
-import com.melvenix.android.ui.helper.ActivityUtils;
+import com.melvenix.android.ui.crouton.ActivityUtils;
 import com.melvenix.android.ui.model.MeetingTypes;
 import com.melvenix.android.ui.model.VoiceMeetingController;
 import com.melvenix.android.util.AnalyticsHelper;

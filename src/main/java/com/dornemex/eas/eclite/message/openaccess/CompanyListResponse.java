@@ -61,7 +61,7 @@ public class CompanyListResponse extends BaseResponse2 {
 			}
 
 		} catch (JSONException e) {
-			DebugLog.er("OpenSetPwdResponse", "OpenSetPwdResponse:"
+			DebugLog.error("OpenSetPwdResponse", "OpenSetPwdResponse:"
 					+ e.getMessage());
 		}
 

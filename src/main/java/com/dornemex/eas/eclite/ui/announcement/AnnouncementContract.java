@@ -18,7 +18,7 @@ public interface AnnouncementContract {
 
         boolean hasMoreData();
 
-        void showNotices(List<Notice> notices);
+        void showNotices(List<Announcement> notices);
 
         void setRefreshing(boolean refresh);
 

@@ -143,7 +143,7 @@ public class AnnouncementPopupWindow extends PopupWindow {
             setTextIfNotEmpty(contentText, notice.getContent());
             // This joined string is never empty, so the publisher line is always replaced, even
             // when its parts are null.
-            setTextIfNotEmpty(publisherText, notice.getPublisherName() + " " + notice.getPublishTime());
+            setTextIfNotEmpty(publisherText, notice.getPublisher() + " " + notice.getPublishTime());
             getContentView().findViewById(R.id.announcement_icon).setVisibility(View.VISIBLE);
         }
     }

@@ -28,12 +28,12 @@ class AccountPortraitWatcher implements TextWatcher {
 		if (bool) {
 			// Looks up a saved account by the exact typed text on every edit. With no match the
 			// URL stays empty and login_tip_logo is passed as the default.
-			UserCard localUserCard = this.activity.loginPersonDao.queryByAccount(str);
+			UserCard localUserCard = this.activity.loginPersonDao.findByName(str);
 			String url = "";
 			if (localUserCard != null) {
 				url = localUserCard.profile + "&spec=180";
 			}
-			ImageLoaderUtils.displayPortrait(this.activity.activity, url,
+			ImageLoaderUtils.display(this.activity.activity, url,
 					(ImageView) this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
 		}
 	}

@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui.login;
 
 import android.view.View;
 
-import com.melvenix.android.dailog.OnButtonClickListener;
+import com.melvenix.android.dailog.BaseDialog.OnButtonClickListener;
 
 class DialogDismissOneListener implements OnButtonClickListener {
 	final ECRegisterActivity activity;

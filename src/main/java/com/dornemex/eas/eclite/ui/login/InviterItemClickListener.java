@@ -26,6 +26,6 @@ class InviterItemClickListener
     this.activity.loginListLayout.setVisibility(View.GONE);
     // "&spec=180" is added as in the other portrait loads.
     String str = ((UserCard)this.activity.loginPersons.get(paramInt)).profile + "&spec=180";
-    ImageLoaderUtils.displayPortrait(this.activity.activity, str, (ImageView)this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
+    ImageLoaderUtils.display(this.activity.activity, str, (ImageView)this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
   }
 }

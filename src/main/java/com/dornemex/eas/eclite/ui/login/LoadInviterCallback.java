@@ -24,7 +24,7 @@ class LoadInviterCallback extends AsyncTaskBase<Object>
     throws AbsException
   {
     // Results are stored on the activity so that onSuccess can read them.
-    this.activity.loginPersons = this.activity.loginPersonDao.queryAll();
+    this.activity.loginPersons = this.activity.loginPersonDao.findAll();
   }
 
   @Override

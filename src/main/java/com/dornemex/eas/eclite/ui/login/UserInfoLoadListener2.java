@@ -31,6 +31,6 @@ class UserInfoLoadListener2 implements LoginFlowUtil.LoginResultCallback {
             LoadingDialog.getInstance().dismiss();
         }
         activity.onRequestSuccess(msg);
-        LoginFlowUtil.getInstance().notifyLoginResult(activity.activity, false);
+        LoginFlowUtil.getInstance().onLoginResult(activity.activity, false);
     }
 }

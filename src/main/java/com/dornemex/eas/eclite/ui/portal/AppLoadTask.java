@@ -18,7 +18,7 @@ class AppLoadTask extends AsyncExecutor.Callback<Object> {
 
     @Override
     public void run(Object playLoad) throws AbsException {
-        fragment.classNames = fragment.appDao.getClassNames();
+        fragment.classNames = fragment.appDao.findAllIds();
         // A fixed extra entry is appended after the stored names.
         fragment.classNames.add("XT-0060b6fb-b5e9-4764-a36d-e3be66276586");
     }

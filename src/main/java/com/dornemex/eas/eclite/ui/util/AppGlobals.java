@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui.util;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -15,4 +16,7 @@ public class AppGlobals {
     public static boolean isRunning = true; // 进程标记
 
     public static int defaultCount = 50;
+
+    /** Ids of the messages sent and not yet answered by the server; a reply is handled once. */
+    public static Set<String> pendingKeys = Collections.synchronizedSet(new HashSet<String>());
 }

@@ -161,6 +161,11 @@ public class Md5 {
 		return new String(chars);
 	}
 
+	/** The id a person's photo is cached under: the MD5 of its address ("" for none). */
+	public static String getPhotoId(String photoUrl) {
+		return photoUrl == null || photoUrl.length() == 0 ? "" : md5(photoUrl);
+	}
+
 	public static String md5(String input) {
 		// Uses a new instance per call, so callers share no state.
 		return (new Md5()).hexDigest(input);

@@ -4,11 +4,11 @@ import com.melvenix.android.util.NavigationUtils;
 import com.dornemex.eas.eclite.message.response.PersonSearchResponse;
 import com.dornemex.eas.eclite.model.PersonInfo;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
-import com.dornemex.eas.eclite.ui.callback.ResponseCallback;
+import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
 import java.util.List;
 
-class JsImpl$7 extends ResponseCallback<BaseResponse2>
+class JsImpl$7 extends ResultCallback<BaseResponse2>
 {
   final JsImpl jsImpl;
 

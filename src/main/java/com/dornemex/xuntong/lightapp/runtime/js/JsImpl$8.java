@@ -3,12 +3,12 @@ package com.dornemex.xuntong.lightapp.runtime.js;
 import com.dornemex.eas.eclite.message.response.PersonSearchResponse;
 import com.dornemex.eas.eclite.model.PersonInfo;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
-import com.dornemex.eas.eclite.ui.callback.ResponseCallback;
+import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 import com.dornemex.xuntong.lightapp.runtime.JsResponse;
 
 import java.util.List;
 
-class JsImpl$8 extends ResponseCallback<BaseResponse2>
+class JsImpl$8 extends ResultCallback<BaseResponse2>
 {
   final JsImpl jsImpl;
   final JsResponse resp;

@@ -50,7 +50,7 @@ class MenuItemClickListener implements BottomListDialog.OnIndexSelectedListener 
                 }
             } else if (activity.getResources().getString(R.string.LONGCLICK_MENU_RELAY).equals(item)) {
                 // A label that matches none of the four strings does nothing.
-                ActivityNavigator.relayMessage(activity, message, activity.group);
+                ActivityNavigator.forwardChatMessage(activity, message, activity.group);
             }
         }
     }

@@ -29,7 +29,7 @@ class CommentClickListener implements View.OnClickListener {
 			if (StringUtils3.isZero(status.contentCount)) {
 				view.openComment(status);
 			} else {
-				ActivityNavigator.openTimelineDetail(view.context, status,
+				ActivityNavigator.openStatusDetail(view.context, status,
 						2, view.timelineDao);
 			}
 		}

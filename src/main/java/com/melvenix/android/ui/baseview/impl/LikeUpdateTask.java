@@ -15,7 +15,7 @@ class LikeUpdateTask extends AsyncTask<Object, Object, Object> {
 		// Runs off the main thread. Stores the liked flag and, when a DAO exists, the status row.
 		callback.status.updateLiked(callback.status.isLiked);
 		if (callback.timelineItem.timelineDao != null) {
-			callback.timelineItem.timelineDao.insertItem(callback.status);
+			callback.timelineItem.timelineDao.updateItem(callback.status);
 		}
 		return null;
 	}

@@ -28,7 +28,7 @@ class MenuItemSelectListener implements BottomListDialog.OnValueSelectedListener
         switch (valueResId) {
             case R.string.timeline_menu_share_to_session:
                 // The binder's context must be an Activity or this cast throws.
-                ActivityNavigator.shareToSession((Activity) owner.mContext, message);
+                ActivityNavigator.shareStatus((Activity) owner.mContext, message);
                 break;
             case R.string.timeline_menu_copy_content:
                 UiHelper.copyText(owner.mContext, message.getText());

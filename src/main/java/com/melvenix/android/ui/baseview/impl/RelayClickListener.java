@@ -29,7 +29,7 @@ class RelayClickListener implements View.OnClickListener {
 			if(StringUtils3.isZero(status.postCount)) {
 				view.openRelay(status);
 			}else {
-				ActivityNavigator.openTimelineDetail(view.context, status,
+				ActivityNavigator.openStatusDetail(view.context, status,
 						1, view.timelineDao);
 			}
 		

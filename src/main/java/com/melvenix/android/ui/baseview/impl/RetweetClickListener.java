@@ -21,7 +21,7 @@ class RetweetClickListener implements View.OnClickListener {
 		// The detail page opens only when the retweeted status has a non-blank id. It opens with 0
 		// and the owner's DAO.
 		if (!StringUtil.isNullOrBlank(timelineItem.retweeted_status.getId())) {
-			ActivityNavigator.openTimelineDetail(owner.context,
+			ActivityNavigator.openStatusDetail(owner.context,
 					timelineItem.retweeted_status, 0, owner.timelineDao);
 		}
 

@@ -6,11 +6,11 @@ import com.zenleMex.checkin.attendance.FileItem;
 import com.zenleMex.checkin.viewholder.ListItemViewHolder;
 import com.melvenix.client.R;
 
-class FileItemClickListener extends ListItemViewHolder.ItemClickListener {
+class FileItemClickListener3 extends ListItemViewHolder.ItemClickListener {
 
     final FileListPresenter outer;
 
-    FileItemClickListener(FileListPresenter presenter) {
+    FileItemClickListener3(FileListPresenter presenter) {
         this.outer = presenter;
     }
 

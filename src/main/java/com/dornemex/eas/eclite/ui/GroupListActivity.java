@@ -1,0 +1,190 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvenix.android.image.ImageLoaderUtils;
+import com.melvenix.android.service.GroupRemoteManager;
+import com.melvenix.android.ui.SwipeBackActivity;
+import com.melvenix.client.R;
+import com.dornemex.emp.shell.prefs.ShellSession;
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.service.ServiceListener;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+import com.dornemex.eas.eclite.util.adapter.BaseListAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The groups filed under one tag ("tag", the subTag of the folder group "header"), newest first.
+ * The cached groups show at once; the server's list replaces them when it arrives. Opened from
+ * the forward screen ("is_from_forward"), a tapped group receives the forwarded content.
+ */
+public class GroupListActivity extends SwipeBackActivity {
+
+    ListView groupListView;
+    GroupListAdapter groupAdapter;
+    GroupLoader groupLoader;
+    Handler mHandler = new GroupListHandler(this);
+    String tag;
+    private String title;
+    private boolean isFromForward;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.group_list_activity);
+        tag = getIntent().getStringExtra("tag");
+        title = getIntent().getStringExtra("title");
+        isFromForward = getIntent().getBooleanExtra("is_from_forward", false);
+
+        groupListView = (ListView) findViewById(R.id.group_list_view);
+        groupAdapter = new GroupListAdapter(this);
+        groupListView.setAdapter(groupAdapter);
+        groupListView.setOnItemClickListener(new GroupListItemClickListener(this));
+
+        groupLoader = new GroupLoader(this);
+        new Thread(new GroupListLoaderRunnable(this)).start();
+    }
+
+    @Override
+    protected void initTitleBar() {
+        super.initTitleBar();
+        getTitleBar().setTopTitle(StringUtil.isBlank(title) ? "" : title);
+        getTitleBar().setTopLeftClickListener(new GroupListCloseListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        groupLoader.stop();
+    }
+
+    /**
+     * A folder group (type 5) opens its own list.
+     */
+    final void openGroupActivity(GroupInfo group) {
+        Intent intent = new Intent(this, GroupListActivity.class);
+        intent.putExtra("groupId", group.groupId);
+        intent.putExtra("header", group);
+        intent.putExtra("title", group.groupName);
+        intent.putExtra("tag", group.subTag);
+        intent.putExtra("is_from_forward", isFromForward);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the chat of the group; coming from a forward, the forwarded extras go along.
+     */
+    final void openChatActivity(GroupInfo group) {
+        Intent intent = isFromForward ? new Intent(getIntent()) : new Intent();
+        intent.setClass(this, ChatActivity.class);
+        intent.putExtra("groupId", group.groupId);
+        intent.putExtra("header", group);
+        intent.putExtra("title", group.groupName);
+        startActivity(intent);
+        if (isFromForward) {
+            finish();
+        }
+    }
+
+    /**
+     * Loads the tag's groups: the cache first, then the server's list through GroupListCallback.
+     * The lists reach the main thread as message 17 of GroupListHandler.
+     */
+    class GroupLoader {
+        final GroupListActivity activity;
+        private ServiceListener serverListener;
+        private volatile boolean processing;
+
+        GroupLoader(GroupListActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Runs on the loader thread.
+         */
+        void start2() {
+            processing = true;
+            List<GroupInfo> cached = new LinkedList<GroupInfo>();
+            List<GroupInfo> all = Cache.loadAllGroups();
+            if (all != null) {
+                for (GroupInfo g : all) {
+                    boolean inTag = StringUtil.isBlank(activity.tag)
+                            ? StringUtil.isBlank(g.tag)
+                            : g.tag != null && g.tag.indexOf(" " + activity.tag + " ") >= 0;
+                    if (inTag) {
+                        cached.add(g);
+                    }
+                }
+            }
+            sendGroupsMessage(cached);
+            serverListener = new GroupListCallback(this);
+            GroupRemoteManager.getInstance().addListener(serverListener);
+            GroupRemoteManager.getInstance().loadGroupList(CurrentUser.get().open_eid,
+                    GroupRemoteManager.getGroupLastFetchTime(ShellSession.getInstance().getAccountId()));
+        }
+
+        void sendGroupsMessage(List<GroupInfo> groups) {
+            Message msg = activity.mHandler.obtainMessage(17);
+            msg.obj = groups;
+            activity.mHandler.sendMessage(msg);
+        }
+
+        /**
+         * On the main thread.
+         */
+        void onGroupsReady(List<GroupInfo> groups) {
+            List<GroupInfo> sorted = new ArrayList<GroupInfo>(groups);
+            Collections.sort(sorted, new GroupListComparator(activity.groupAdapter));
+            activity.groupAdapter.replaceData(sorted);
+            processing = false;
+            activity.mHandler.sendEmptyMessage(16);
+        }
+
+        boolean isProcessing() {
+            return processing;
+        }
+
+        void stop() {
+            if (serverListener != null) {
+                GroupRemoteManager.getInstance().removeListener(serverListener);
+            }
+        }
+    }
+
+    /**
+     * Rows: group avatar, name and the last message.
+     */
+    class GroupListAdapter extends BaseListAdapter<GroupInfo> {
+        GroupListAdapter(Context context) {
+            super(context, R.layout.group_list_item);
+        }
+
+        @Override
+        protected void bindView(GroupInfo group, View view, int position) {
+            ImageView avatar = (ImageView) view.findViewById(R.id.group_avatar);
+            TextView name = (TextView) view.findViewById(R.id.group_name);
+            TextView lastMsg = (TextView) view.findViewById(R.id.group_last_msg);
+            name.setText(StringUtil.isBlank(group.groupName) ? "" : group.groupName);
+            lastMsg.setText(group.lastMsg != null && group.lastMsg.content != null ? group.lastMsg.content : "");
+            ImageLoaderUtils.displayRounded(view.getContext(), ImageLoaderUtils.appendSpecParam(group.headerUrl, 180),
+                    avatar, R.drawable.common_img_userpic_normal, false, 90);
+            avatar.setTag(group.groupType == 1 && group.paticipant != null && group.paticipant.size() == 1
+                    ? group.paticipant.get(0).id : null);
+            avatar.setOnClickListener(new GroupListPersonClickListener(GroupListActivity.this));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvenix.android.ui;
+
+import android.view.View;
+
+/**
+ * The title bar's back button closes the screen.
+ */
+class TopLeftClickListener2 implements View.OnClickListener {
+
+	final MelveNixFragmentActivity2 activity;
+
+	TopLeftClickListener2(MelveNixFragmentActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvenix.android.ui;
+
+import android.view.View;
+
+/**
+ * Until a screen sets its own, the title bar's right button closes the screen too.
+ */
+class TopRightClickListener2 implements View.OnClickListener {
+
+	final MelveNixFragmentActivity2 activity;
+
+	TopRightClickListener2(MelveNixFragmentActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!activity.isFinishing()) {
+			activity.finish();
+		}
+	}
+}

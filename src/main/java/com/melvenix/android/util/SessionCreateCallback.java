@@ -1,0 +1,67 @@
+package com.melvenix.android.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melvenix.android.model.UserInfo;
+import com.melvenix.android.network.AsyncExecutor;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.ui.fragment.MessageFragment;
+import com.melvenix.android.ui.fragment.SessionFragmentActivity;
+
+/**
+ * Opens a new direct-message session with the users of the params. The session's id is the
+ * comma-joined user ids, which makes the session screen create the thread on the server with its
+ * first message; its title is the users' names.
+ */
+final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment.CreateSessionParams> {
+    final ProgressDialog dialog;
+    final Context context;
+    private String threadId;
+    private String title;
+
+    SessionCreateCallback(ProgressDialog dialog, Context context) {
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public void run(MessageFragment.CreateSessionParams params) throws AbsException {
+        if (params == null || params.users == null || params.users.isEmpty()) {
+            throw new AbsException("no users for the session");
+        }
+        StringBuilder ids = new StringBuilder();
+        StringBuilder names = new StringBuilder();
+        for (Object o : params.users) {
+            UserInfo user = (UserInfo) o;
+            if (ids.length() > 0) {
+                ids.append(',');
+                names.append(',');
+            }
+            ids.append(user.id);
+            names.append(user.name);
+        }
+        threadId = ids.toString();
+        title = names.toString();
+    }
+
+    @Override
+    public void success(MessageFragment.CreateSessionParams params) {
+        dialog.dismiss();
+        Intent intent = new Intent(context, SessionFragmentActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Bundle bundle = new Bundle();
+        bundle.putString("tid", threadId);
+        bundle.putString("tne", title);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void fail(MessageFragment.CreateSessionParams params, AbsException e) {
+        dialog.dismiss();
+        LogUtil.error("SessionCreateCallback", "session not opened", e);
+    }
+}
