@@ -21,8 +21,4 @@ public class OpenUser {
     public void setNetworkId(String networkId) {
         this.networkId = networkId;
     }
-
-    public String getNetworkId() {
-        return networkId;
-    }
 }

@@ -10,9 +10,7 @@ public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
 
     public enum LayoutAlgorithm {
-        NORMAL(android.webkit.WebSettings.LayoutAlgorithm.NORMAL),
-        SINGLE_COLUMN(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN),
-        NARROW_COLUMNS(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        NORMAL(android.webkit.WebSettings.LayoutAlgorithm.NORMAL);
 
         final android.webkit.WebSettings.LayoutAlgorithm system;
 

@@ -23,8 +23,4 @@ public class SocializeConfig {
     public void setDefaultShareLocation(boolean shareLocation) {
         defaultShareLocation = shareLocation;
     }
-
-    public boolean isDefaultShareLocation() {
-        return defaultShareLocation;
-    }
 }

@@ -13,8 +13,4 @@ public class SocializeEntity {
     public SocializeEntity(String descriptor) {
         this.descriptor = descriptor;
     }
-
-    public String getDescriptor() {
-        return descriptor;
-    }
 }

@@ -23,12 +23,4 @@ public class UMImage implements UMediaObject {
         this.bitmap = null;
         this.data = data;
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public byte[] getData() {
-        return data;
-    }
 }

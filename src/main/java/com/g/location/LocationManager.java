@@ -2,6 +2,7 @@ package com.g.location;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.g.location.provider.amap.AmapLocator;
 import com.g.location.provider.baidu.BaiduLocator;
@@ -67,5 +68,34 @@ public class LocationManager {
 
     public void stopLocation() {
         selectLocator().stopLocation();
+    }
+
+    /**
+     * One answer for this listener: it is told the first fix or error and then removed; locating
+     * stops again when no other listener is left.
+     */
+    public void requestLocation(@NonNull final LocationListener listener) {
+        final Locator locator = selectLocator();
+        locator.addListener(new LocationListener() {
+            @Override
+            public void onLocationChanged(@NonNull LocationError error, @NonNull LocationResult result) {
+                finish(this);
+                listener.onLocationChanged(error, result);
+            }
+
+            @Override
+            public void onLocationError(@NonNull LocationError locationError, @NonNull LocationErrorCode errorCode, @Nullable String msg) {
+                finish(this);
+                listener.onLocationError(locationError, errorCode, msg);
+            }
+
+            private void finish(LocationListener self) {
+                locator.removeListener(self);
+                if (!locator.hasListeners()) {
+                    locator.stopLocation();
+                }
+            }
+        });
+        locator.startLocation();
     }
 }

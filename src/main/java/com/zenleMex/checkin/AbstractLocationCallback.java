@@ -3,9 +3,9 @@ package com.zenleMex.checkin;
 import android.support.annotation.NonNull;
 
 import com.zenleMex.checkin.attendance.LocationInfo;
-import com.geo.location.LocationData;
-import com.geo.location.LocationError;
-import com.geo.location.LocationListener;
+import com.g.location.LocationResult;
+import com.g.location.LocationError;
+import com.g.location.LocationListener;
 
 /**
  * Turns raw location data into a LocationInfo before subclasses see it.
@@ -15,7 +15,7 @@ public abstract class AbstractLocationCallback implements LocationListener {
     protected abstract void onLocationReady(@NonNull LocationError error, @NonNull LocationInfo info);
 
     @Override
-    public final void onLocationResult(@NonNull LocationError error, @NonNull LocationData location) {
+    public final void onLocationChanged(@NonNull LocationError error, @NonNull LocationResult location) {
         LocationInfo info = new LocationInfo(location.getLatitude(), location.getLongitude());
         info.setProvince(location.getProvince());
         info.setCity(location.getCity());

@@ -191,7 +191,7 @@ public class CheckInAdapter extends BaseAdapter {
      * Slides the content right by the menu width less 6dp and keeps it there (fillAfter). The row
      * is remembered so hideMenu can reverse it.
      */
-    private void showMenu(final Animation.AnimationListener listener, final View showMenuView) {
+    final void showMenu(final Animation.AnimationListener listener, final View showMenuView) {
 
         currentItemView = showMenuView;
         final View MenuView = showMenuView.findViewById(R.id.menu_layout);
@@ -231,7 +231,7 @@ public class CheckInAdapter extends BaseAdapter {
      * The cancelable two-button dialog deletes the record locally through DeleteConfirmListener,
      * or uploads it through SyncRecordListener.
      */
-    private void confirmDelete(final SignRecord record, final int position) {
+    final void confirmDelete(final SignRecord record, final int position) {
         DialogUtils.createTwoButtonDialogCancelable(context,
                 AppUtils.getString6(R.string.checkin_dialog_title_tip),
                 AppUtils.getString6(R.string.checkin_dialog_message_upload_cache_data),

@@ -39,7 +39,7 @@ class CheckInLocationListener extends AbstractLocationCallback {
     }
 
     @Override
-    public void onLocationFailed(@NonNull LocationError locationType, @NonNull LocationErrorCode errorCode, @Nullable String message) {
+    public void onLocationError(@NonNull LocationError locationType, @NonNull LocationErrorCode errorCode, @Nullable String message) {
         // The report is sent before the context check, so failures are logged even when the view
         // is not told. The phone number goes out as an MD5 hash, not as is. CurrentUser.get() must
         // not return null here.

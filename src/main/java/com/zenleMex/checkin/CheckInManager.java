@@ -91,14 +91,14 @@ public class CheckInManager implements AttendSetRepository.AttendSetListener, At
     }
 
     @Override
-    public void onGroupResult(boolean success, AttendanceGroup setting) {
+    public void onGroupSaved(boolean success, AttendanceGroup setting) {
         if (saveCallback != null) {
             saveCallback.onGroupResult(success, setting);
         }
     }
 
     @Override
-    public void onAdvancedSetResult(boolean success, AttendanceRule setting) {
+    public void onAdvancedSetLoaded(boolean success, AttendanceRule setting) {
         if (detailCallback != null) {
             detailCallback.onAdvancedSetResult(success, setting);
         }
@@ -112,7 +112,7 @@ public class CheckInManager implements AttendSetRepository.AttendSetListener, At
     }
 
     @Override
-    public void onDeptIdsResult(boolean success, @Nullable List<String> depts, @Nullable List<String> users) {
+    public void onGroupSetChecked(boolean success, @Nullable List<String> depts, @Nullable List<String> users) {
         if (nameCallback != null) {
             nameCallback.onDeptIdsResult(success, depts, users);
         }
@@ -138,7 +138,7 @@ public class CheckInManager implements AttendSetRepository.AttendSetListener, At
     }
 
     @Override
-    public void onCheckResult(boolean success, AttendanceGroup group) {
+    public void onGroupUpdated(boolean success, AttendanceGroup group) {
         if (deleteCallback != null) {
             deleteCallback.onCheckResult(success, group);
         }
@@ -149,14 +149,14 @@ public class CheckInManager implements AttendSetRepository.AttendSetListener, At
      * advanced-set results.
      */
     @Override
-    public void onSaveResult(boolean success, String id) {
+    public void onResultMessage(boolean success, String id) {
         if (detailCallback != null) {
             detailCallback.onSaveResult(success, id);
         }
     }
 
     @Override
-    public void onGroupListResult(boolean success, List<AttendanceGroup> groups) {
+    public void onGroupListLoaded(boolean success, List<AttendanceGroup> groups) {
         if (listCallback != null) {
             listCallback.onGroupListResult(success, groups);
         }

@@ -66,11 +66,11 @@ public class CheckInPresenter implements CheckInDataManager.CheckInDataListener,
     }
 
     private void loadSavedRecords() {
-        dataManager.loadSavedRecords();
+        dataManager.loadSigns();
     }
 
     private void loadOfflineRecords() {
-        dataManager.loadOfflineRecords();
+        dataManager.fetchSignList();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CheckInPresenter implements CheckInDataManager.CheckInDataListener,
     }
 
     @Override
-    public void onRecordsLoaded(boolean success, List<SignRecord> recordList) {
+    public void onSignsResult(boolean success, List<SignRecord> recordList) {
         if (success) {
             records = recordList;
             view.onRecordsUpdated(records,false);
@@ -151,7 +151,7 @@ public class CheckInPresenter implements CheckInDataManager.CheckInDataListener,
      */
     public void start() {
         locationHelper.addListener(this);
-        dataManager.addListener(this);
+        dataManager.setListener(this);
 
         loadSavedRecords();
         loadOfflineRecords();
@@ -179,15 +179,16 @@ public class CheckInPresenter implements CheckInDataManager.CheckInDataListener,
     }
 
     public void clearPendingRecords() {
-        dataManager.clearPendingRecords();
+        dataManager.fetchSignList();
     }
 
     public void syncRecords() {
-        dataManager.syncRecords();
+        dataManager.fetchActivities();
+        dataManager.fetchAdminRole();
     }
 
     public void requestLocation() {
-        locationHelper.requestAddressDefault(mLat, mLon, context);
+        locationHelper.requestAddressDefault(mLat, mLon, false, context);
     }
 
     public void requestQuickLocation() {

@@ -11,7 +11,7 @@ public class e implements com.google.zxing.l.a_2 {
 
     com.google.zxing.l.b_2 NY;
 
-    com.google.zxing.a.a_2 Oh;
+    com.google.zxing.scan.ScanResultHandler Oh;
 
     Context context;
     String filePath;

@@ -26,11 +26,11 @@ class f implements com.google.zxing.l.b_2 {
         if (!StringUtil.isNullOrBlank(str)) {
             // A blank tag falls back to the fixed local-image tag.
             if (StringUtil.isNullOrBlank(Oi.Le))
-                Oi.Oh = new com.google.zxing.a.a_2(context, "IS_FROM_SCAN_LOCAL_IMAGE");
+                Oi.Oh = new com.google.zxing.scan.ScanResultHandler(context, "IS_FROM_SCAN_LOCAL_IMAGE");
             else {
-                Oi.Oh = new com.google.zxing.a.a_2(context, Oi.Le);
+                Oi.Oh = new com.google.zxing.scan.ScanResultHandler(context, Oi.Le);
             }
-            Oi.Oh.c(result.toString(), null);
+            Oi.Oh.handleDecodedText(result.toString(), null);
             Oi.NY.c(3, result);
         } else {
             ToastUtils.showToast(context, "当前图片不是二维码图片");

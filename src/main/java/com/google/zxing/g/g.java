@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class g implements com.google.zxing.l.a_2 {
 
-    com.google.zxing.a.a_2 Ok;
+    com.google.zxing.scan.ScanResultHandler Ok;
 
     /**
      * The text is handled in the constructor, before any listener exists. Mi and Ol keep the
@@ -20,13 +20,13 @@ public class g implements com.google.zxing.l.a_2 {
     public g(String filePath, Context context, String tag) {
         this.context = context;
         this.Oj = filePath;
-        Ok = new com.google.zxing.a.a_2(context, tag);
+        Ok = new com.google.zxing.scan.ScanResultHandler(context, tag);
         bY(filePath);
     }
 
     private void bY(String filePath) {
         try {
-            Ok.c(filePath, null);
+            Ok.handleDecodedText(filePath, null);
             Mi = true;
         } catch (Exception e) {
             Mi = false;

@@ -1,10 +1,9 @@
 package com.google.zxing.preview;
 
-import com.google.zxing.decode.DecodeCallback;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.ToastUtils;
 
-class QrDecodeCallback implements DecodeCallback {
+class QrDecodeCallback implements com.google.zxing.l.b_2 {
     final QrCodeCameraPreviewActivity activity;
 
     QrDecodeCallback(QrCodeCameraPreviewActivity activity) {
@@ -12,13 +11,13 @@ class QrDecodeCallback implements DecodeCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void bT(String str) {
         LoadingDialog.getInstance().dismiss();
         ToastUtils.showToast(this.activity, "二维码识别失败");
     }
 
     @Override
-    public void onSuccess(int i, Object obj) {
+    public void c(int i, Object obj) {
         LoadingDialog.getInstance().dismiss();
     }
 }

@@ -140,7 +140,7 @@ public class ConcurrentHttpEngine extends HttpEngine {
 		synchronized (runningTasks) {
 			runningTasks.add(task);
 		}
-		task.executeOnExecutor(executor);
+		task.executeOn(executor);
 	}
 
 	@Override

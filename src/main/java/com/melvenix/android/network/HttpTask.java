@@ -1,8 +1,8 @@
 package com.melvenix.android.network;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
+import com.common.task.BackgroundTask;
 import com.melvenix.android.network.body.TransferListener;
 import com.melvenix.android.network.config.DebugLog;
 import com.melvenix.android.network.config.NetworkUtils;
@@ -31,7 +31,7 @@ import oauth.signpost.exception.OAuthCommunicationException;
  * Runs a chain of requests in order on a background thread. Each request's success or error is
  * handed to the next one before it runs.
  */
-public class HttpTask extends AsyncTask {
+public class HttpTask extends BackgroundTask {
 
     protected int mId;
     private final ChainedRequest packet;

@@ -80,7 +80,7 @@ public class SerialHttpEngine extends HttpEngine
         {
             runningTasks.add(task);
         }
-        task.executeOnExecutor(executor);
+        task.executeOn(executor);
     }
 
     /**

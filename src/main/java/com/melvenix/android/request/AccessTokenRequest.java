@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import oauth.signpost.http.HttpParameters;
+import oauth.signpost.c.a_2;
 
 /**
  * Exchanges a login token for an access token and token secret, which are read back from a
@@ -38,9 +38,9 @@ public class AccessTokenRequest extends PostRequest
 	}
 
 	@Override
-	public HttpParameters getBodyParams()
+	public a_2 getBodyParams()
 	{
-		HttpParameters param = new HttpParameters();
+		a_2 param = new a_2();
 		param.put("ex_auth_logintoken", loginToken);
 		param.put("ex_auth_mode", "exchange_auth");
 		return param;
@@ -61,7 +61,7 @@ public class AccessTokenRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  HttpParameters params,
+			  a_2 params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> requestParams = new ArrayList<NameValuePair>();

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.http.HttpParameters;
+import oauth.signpost.c.a_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,13 +44,13 @@ public class AttendSetRequest extends PostRequest
 	 * buildEntity.
 	 */
 	@Override
-	public HttpParameters getQueryParams()
+	public a_2 getQueryParams()
 	{
 		return null;
 	}
 	
 	@Override
-	public HttpParameters getBodyParams()
+	public a_2 getBodyParams()
 	{
 		return null;
 	}
@@ -64,7 +64,7 @@ public class AttendSetRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  HttpParameters params,
+			  a_2 params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

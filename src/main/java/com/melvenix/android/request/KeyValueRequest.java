@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.http.HttpParameters;
+import oauth.signpost.c.a_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class KeyValueRequest extends PostRequest
 	 * here.
 	 */
 	@Override
-	public HttpParameters getBodyParams()
+	public a_2 getBodyParams()
 	{
 		return null;
 	}
@@ -65,7 +65,7 @@ public class KeyValueRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  HttpParameters params,
+			  a_2 params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

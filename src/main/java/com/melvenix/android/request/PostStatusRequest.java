@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.http.HttpParameters;
+import oauth.signpost.c.a_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class PostStatusRequest extends PostRequest {
 	public String mAddress;
 	public String mGroupID;
 	public Object mTag;
-	private HttpParameters params = new HttpParameters();
+	private a_2 params = new a_2();
 	public ArrayList<String> fileIdList = new ArrayList<String>();
 	public boolean attendance = false;
 	public String fileIds;
@@ -57,7 +57,7 @@ public class PostStatusRequest extends PostRequest {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public HttpParameters getBodyParams() {
+	public a_2 getBodyParams() {
 
 		if (!CommonUtils.isEmptyOrNull(mText)) {
 			params.put("status", mText);
@@ -109,7 +109,7 @@ public class PostStatusRequest extends PostRequest {
 	}
 
 	@Override
-	public HttpEntity buildEntity(Context context, HttpParameters bodyParams,
+	public HttpEntity buildEntity(Context context, a_2 bodyParams,
 			ProgressListener listener) throws UnsupportedEncodingException {
 		List<BasicNameValuePair>paramsList = new ArrayList<BasicNameValuePair>();
 		// Only the first value for each key goes into the form.

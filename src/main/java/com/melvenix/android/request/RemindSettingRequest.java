@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.http.HttpParameters;
+import oauth.signpost.c.a_2;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
@@ -61,7 +61,7 @@ public class RemindSettingRequest extends PostRequest
 	public String mInterfaceUrl = "";
 
 	@Override
-	public HttpParameters getBodyParams()
+	public a_2 getBodyParams()
 	{
 		return null;
 	}
@@ -75,7 +75,7 @@ public class RemindSettingRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  HttpParameters params,
+			  a_2 params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

@@ -7,7 +7,7 @@ import com.melvenix.android.network.request.BaseRequest;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import oauth.signpost.http.HttpParameters;
+import oauth.signpost.c.a_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class SetAttendanceInfoRequest extends GetRequest {
 
-	private HttpParameters params = new HttpParameters();
+	private a_2 params = new a_2();
 
 	/**
 	 * The coordinates are fixed at construction and sent as query parameters.
@@ -31,7 +31,7 @@ public class SetAttendanceInfoRequest extends GetRequest {
 	}
 
 	@Override
-	public HttpParameters getQueryParams() {
+	public a_2 getQueryParams() {
 		return params;
 	}
 

@@ -26,7 +26,7 @@ import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.request.FileUploadRequest;
 import com.melvenix.android.request.PhotoSaveRequest;
 import com.melvenix.android.attendance.AttendanceApi;
-import com.melvenix.android.ui.activity.MobileCheckInActivity;
+import com.zenleMex.checkin.activity.MobileCheckInActivity;
 import com.melvenix.android.ui.push.NotificationHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.util.StringUtil;

@@ -13,7 +13,6 @@ import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.GroupInfo;
-import com.dornemex.emp.auth.EmpAuthHelper;
 
 /**
  * 登录
@@ -94,7 +93,7 @@ public class LoginHelper {
     // ===== Authorization =====
 
     public void authorize(Activity activity, String param1, String param2, String openEid, final AuthCallback callback) {
-        EmpAuthHelper.loginWithCredentials(activity, new RequestCallbackAdapter(this, callback), param1, param2, openEid, "");
+        com.dornemex.emp.auth.LoginHelper.loginWithCredentials(activity, new RequestCallbackAdapter(this, callback), param1, param2, openEid, "");
     }
 
     public void authorizeWithRequest(Activity activity, String name, String mobile,

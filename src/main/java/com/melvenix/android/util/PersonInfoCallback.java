@@ -5,7 +5,7 @@ import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
-import com.dornemex.emp.common.LoginHelper;
+import com.dornemex.emp.auth.LoginHelper;
 
 final class PersonInfoCallback extends ResultCallback<BaseResponse2> {
     PersonInfoCallback() {

@@ -7,7 +7,7 @@ import com.melvenix.android.ui.agvoice.Agora;
  * Callbacks from the player. They arrive on the player's threads and update the manager's fields
  * directly.
  */
-class PlayEventHandler implements cn.norvavio.moffice.shareplay.a_2.a_3 {
+class PlayEventHandler implements cn.norvavio.moffice.shareplay.ShareplayController.ShareplayCallback {
 	final ShareplayManager owner;
 
 	PlayEventHandler(ShareplayManager owner) {
@@ -16,7 +16,7 @@ class PlayEventHandler implements cn.norvavio.moffice.shareplay.a_2.a_3 {
 
 	// Receives the access code and password of the current share
 	@Override
-	public void F(String code, String psw) {
+	public void onServerInfo(String code, String psw) {
 		if (code != null) {
 			owner.playing.set(true);
 			// PlayInfo is an inner class, so it is created through owner.
@@ -31,7 +31,7 @@ class PlayEventHandler implements cn.norvavio.moffice.shareplay.a_2.a_3 {
 	}
 
 	@Override
-	public void ee(int key) {
+	public void onConnectCode(int key) {
 		if (key == 1) {
 			owner.playing.set(false);
 			owner.currentInfo = null;
@@ -44,7 +44,7 @@ class PlayEventHandler implements cn.norvavio.moffice.shareplay.a_2.a_3 {
 	}
 
 	@Override
-	public void ef(int key) {
+	public void onStateChanged(int key) {
 		// Set first so a reset task already finishing skips its clearing.
 		owner.stopped = true;
 		if (owner.mTimer != null) {

@@ -25,7 +25,7 @@ public class ShareplayManager {
 	 */
 	public static boolean enabled = true;
 	private ArrayMap<String, PlayInfo> infoMap = new ArrayMap();
-	cn.norvavio.moffice.shareplay.a_2 player;
+	cn.norvavio.moffice.shareplay.ShareplayController player;
 	/**
 	 * In milliseconds. It is used by both JoinTimeoutTask and ResetShareTask.
 	 */
@@ -33,11 +33,11 @@ public class ShareplayManager {
 	private AtomicBoolean joining = new AtomicBoolean(false);
 	PlayListener playListener;
 	/**
-	 * -1 means no ResetShareTask is pending. The task and the ef handler reset it to -1.
+	 * -1 means no ResetShareTask is pending. The task and the onStateChanged handler reset it to -1.
 	 */
 	int requestId = -1;
 	/**
-	 * Set by the ef handler. It stops a pending ResetShareTask from clearing state.
+	 * Set by the onStateChanged handler. It stops a pending ResetShareTask from clearing state.
 	 */
 	boolean stopped = false;
 	String sharingTip;
@@ -58,7 +58,7 @@ public class ShareplayManager {
 		}
 		if (player == null) {
 			PlayEventHandler handler = new PlayEventHandler(this);
-			player = new cn.norvavio.moffice.shareplay.impl.b_2(mContext,
+			player = new cn.norvavio.moffice.shareplay.impl.ShareplayControllerImpl(mContext,
 					handler);
 		}
 		return true;
@@ -125,10 +125,10 @@ public class ShareplayManager {
 				mTimer = new Timer();
 			}
 			// The timer is scheduled before the join call. closeShare then runs after joinTimeout
-			// unless the ef handler or finishShareplay cancels it first.
+			// unless the onStateChanged handler or finishShareplay cancels it first.
 			TimerTask timerTask = new JoinTimeoutTask(ShareplayManager.this);
 			mTimer.schedule(timerTask, joinTimeout);
-			player.E(code, psw);
+			player.joinShareplay(code, psw);
 		} catch (ShareplayException e) {
 			DebugLog.debug("WPSShare", "joinPlay exception=" + e);
 			removeInfo(Agora.getInstance().getGroupId());
@@ -156,7 +156,7 @@ public class ShareplayManager {
 		if (playing.get()) {
 			if (player != null) {
 				try {
-					player.qL();
+					player.bringToFront();
 				} catch (Exception e) {
 				}
 			}
@@ -178,9 +178,9 @@ public class ShareplayManager {
 			resetting.set(true);
 
 			try {
-				// Cleared so a later ef event can mark the reset as superseded.
+				// Cleared so a later onStateChanged event can mark the reset as superseded.
 				stopped = false;
-				player.qM();
+				player.checkShareplayState();
 			} catch (Exception e) {
 			}
 			// Resets the share state after joinTimeout unless a state change arrives first
@@ -228,7 +228,7 @@ public class ShareplayManager {
 		DebugLog.debug("WPSShare", "finishShareplay");
 		if (player != null) {
 			try {
-				player.qK();
+				player.stopFileDeletion();
 			} catch (Exception e) {
 			}
 		}

@@ -35,7 +35,7 @@ class StartPlayTask extends AsyncExecutor.Callback<Object> {
 			if(!exists){
 				FileCrypto.cipherFile(filePath, outFilePath, 2, 0);
 			}
-			owner.player.D(outFilePath,
+			owner.player.startShareplay(outFilePath,
 					null);
 		} catch (ShareplayException e) {
 			DebugLog.debug("WPSShare", "starPlay exception=" + e);

@@ -16,7 +16,7 @@ class CheckPointSearchItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LocationInfo item = activity.searchAdapter.getItemAt(position);
+        LocationInfo item = activity.searchAdapter.getLocation(position);
         // A null item leaves the screen open with no result.
         if (item != null) {
             Intent intent = new Intent();

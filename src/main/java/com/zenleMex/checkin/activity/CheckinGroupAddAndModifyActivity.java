@@ -143,7 +143,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
                 AppUtils.getString6(R.string.cancel),
                 null,
                 AppUtils.getString6(R.string.confirm),
-                new ConflictConfirmListener(this),
+                new DeleteGroupClickListener(this),
                 true, true);
     }
 
@@ -216,9 +216,9 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
                 AppUtils.getString6(R.string.sign_delete_checkpoint),
                 AppUtils.getFormattedString(R.string.sign_delete_format, name),
                 AppUtils.getString6(R.string.cancel),
-                new DeletePointCancelListener(this),
+                new CheckinGroupCancelListener(this),
                 AppUtils.getString6(R.string.confirm),
-                new DeletePointConfirmListener(this, index),
+                new DeleteGroupDialogListener(this, index),
                 true,
                 true);
     }
@@ -228,7 +228,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
                 AppUtils.getString6(R.string.sign_delete_department),
                 AppUtils.getFormattedString(R.string.sign_delete_format, signGroup.getSignDeptList().get(index).departmentName),
                 AppUtils.getString6(R.string.cancel),
-                new DeleteDepartmentCancelListener(this),
+                new CheckinGroupCancelListener(this),
                 AppUtils.getString6(R.string.confirm),
                 new GroupItemActionListener(this, index),
                 true,
@@ -408,7 +408,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     }
 
     @Override
-    public void onGroupSaveResult(boolean success, @Nullable List<String> departments, @Nullable List<String> users) {
+    public void onDeptIdsResult(boolean success, @Nullable List<String> departments, @Nullable List<String> users) {
         if (!success) {
             ToastUtils.showToastRes(MelvenixApplication.getContext(), isAddMode ? R.string.sign_group_add_failed : R.string.sign_group_edit_failed);
             LoadingDialog.getInstance().dismiss();
@@ -423,7 +423,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     }
 
     @Override
-    public void onGroupSaved(boolean success, AttendanceGroup group) {
+    public void onGroupResult(boolean success, AttendanceGroup group) {
         LoadingDialog.getInstance().dismiss();
         if (!success || group == null) {
             ToastUtils.showToastRes(MelvenixApplication.getContext(), isAddMode ? R.string.sign_group_add_failed : R.string.sign_group_edit_failed);
@@ -436,7 +436,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     }
 
     @Override
-    public void onCheckPointsLoaded(boolean success, List<SignLocationConfig> locations) {
+    public void onFindResult(boolean success, List<SignLocationConfig> locations) {
         if (success && locations != null && !locations.isEmpty()) {
             // Only the first location config is used. The editor answers with request code 38.
             MoBileSignSetCheckPointActivity.start(this, "fromEdit", locations.get(0), signGroup.getSignPointList(), 38);

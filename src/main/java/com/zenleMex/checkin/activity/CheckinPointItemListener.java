@@ -24,7 +24,7 @@ class CheckinPointItemListener extends ListItemViewHolder.ItemClickListener {
         // Records the tapped index before asking the presenter to select it. i must be a valid
         // index into signGroup's point list.
         activity.selectedPointIndex = i;
-        activity.presenter.selectSignPoint(((AttendancePoint) activity.signGroup.getSignPointList().get(i)).pointId);
+        activity.presenter.locate(((AttendancePoint) activity.signGroup.getSignPointList().get(i)).pointId);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
-import com.location.core.LocationError;
-import com.location.core.LocationErrorCode;
+import com.g.location.LocationError;
+import com.g.location.LocationErrorCode;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
@@ -40,7 +40,7 @@ class CorrectPositionCallback extends AbstractLocationCallback {
     }
 
     @Override
-    public void onLocationFailed(@NonNull LocationError locationError, @NonNull LocationErrorCode errorCode, @Nullable String msg) {
+    public void onLocationError(@NonNull LocationError locationError, @NonNull LocationErrorCode errorCode, @Nullable String msg) {
         if (UiHelper.isActivityAlive(activity)) {
             return;
         }

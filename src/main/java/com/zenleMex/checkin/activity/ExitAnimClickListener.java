@@ -16,6 +16,6 @@ class ExitAnimClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.finishWithAnim(R.anim.bottom_to_top_in, R.anim.bottom_to_top_out);
+        activity.finishWithAnimation(R.anim.bottom_to_top_in, R.anim.bottom_to_top_out);
     }
 }

@@ -19,7 +19,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         if (position < activity.locations.size()) {
             activity.index = position;
 
-            activity.adapter.setSelectedPosition(position);
+            activity.adapter.setSelectedIndex(position);
             // notifyDataSetChanged is needed so the old and new highlighted rows are redrawn.
             activity.adapter.notifyDataSetChanged();
         }

@@ -19,7 +19,7 @@ class LocationSearchCallback implements LocationRequester.LocationSearchListener
     }
 
     @Override
-    public void onLocationsLoaded(int pageIndex, List<LocationInfo> locations, int width) {
+    public void onSearchSuccess(int pageIndex, List<LocationInfo> locations, int width) {
         // Results may arrive after the screen closes; views are not touched then.
         if (UiHelper.isActivityFinishing(activity)) {
             return;
@@ -46,11 +46,11 @@ class LocationSearchCallback implements LocationRequester.LocationSearchListener
         activity.noLocationText.setVisibility(View.GONE);
 
         activity.adapter.setLocations(activity.locations);
-        activity.adapter.setSelection(activity.index);
+        activity.adapter.setSelectedIndex(activity.index);
     }
 
     @Override
-    public void onLocationsError(int pageIndex, String errorMessage, int width) {
+    public void onSearchFailed(int pageIndex, String errorMessage, int width) {
         if (UiHelper.isActivityFinishing(activity)) {
             return;
         }

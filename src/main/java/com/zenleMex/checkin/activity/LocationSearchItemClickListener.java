@@ -18,7 +18,7 @@ class LocationSearchItemClickListener implements AdapterView.OnItemClickListener
         // Positions at or past the list size are ignored.
         if (position < activity.locations.size()) {
             activity.index = position;
-            activity.adapter.setSelection(position);
+            activity.adapter.setSelectedIndex(position);
             // The keyboard is hidden before finishing with the chosen location.
             UiHelper.hideKeyboard(activity);
             activity.finishWithResult(activity.locations.get(position));

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
-import com.geo.location.LocationErrorCode;
-import com.geo.location.LocationType;
+import com.g.location.LocationErrorCode;
+import com.g.location.LocationError;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.ToastUtils;
@@ -23,7 +23,7 @@ class MapLocationCallback extends AbstractLocationCallback {
     }
 
     @Override
-    protected void onLocationReady(@NonNull LocationType locationtype, @NonNull LocationInfo locationinfo) {
+    protected void onLocationReady(@NonNull LocationError locationtype, @NonNull LocationInfo locationinfo) {
         LoadingDialog.getInstance().dismiss();
         // target, checkPoint and mLat/mLon are set together. POI searches and the no-result
         // fallback read mLat/mLon and checkPoint.
@@ -42,7 +42,7 @@ class MapLocationCallback extends AbstractLocationCallback {
     }
 
     @Override
-    public void onLocationFailed(@NonNull LocationType locationtype, @NonNull LocationErrorCode locationerrorcode, @Nullable String s) {
+    public void onLocationError(@NonNull LocationError locationtype, @NonNull LocationErrorCode locationerrorcode, @Nullable String s) {
         // On failure the previous coordinates stay and only a toast is shown.
         LoadingDialog.getInstance().dismiss();
         mobilesigninsetcheckpointmapactivity.onLocationIdle();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.zenleMex.checkin.attendance2.CheckInFragment;
-import com.geo.location.LocationManager;
+import com.g.location.LocationManager;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.ui.activity.StartActivity;
@@ -35,7 +35,7 @@ public class MobileCheckInActivity extends SwipeBackActivity2 {
     private void initView() {
         checkInHelper = new CheckInFragment(this);
 
-        checkInHelper.init();
+        checkInHelper.onViewReady();
 
         // Locating starts at once only when opened from "MS", from a shortcut extra, or from the
         // shortcut intent action (compared case-insensitively).
@@ -103,7 +103,7 @@ public class MobileCheckInActivity extends SwipeBackActivity2 {
     protected void onDestroy() {
         super.onDestroy();
         if (null != checkInHelper) {
-            checkInHelper.destroy();
+            checkInHelper.onViewDestroyed();
         }
 
         // Stopped even on the not-logged-in path, where this activity never started it.

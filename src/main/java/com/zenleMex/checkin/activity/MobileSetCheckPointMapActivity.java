@@ -27,7 +27,7 @@ import com.zenleMex.checkin.attendance.AttendancePoint;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.attendance.SignLocationConfig;
 import com.zenleMex.checkin.location.LocationRequester;
-import com.location.service.LocationManager;
+import com.g.location.LocationManager;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AnalyticsHelper;
@@ -157,7 +157,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity2 implement
      * Writes into checkPointInfo, which readIntent() fills with an empty config when none was
      * passed.
      */
-    private void updateLocation(final String address, final String featureName, double lat, double lng) {
+    final void updateLocation(final String address, final String featureName, double lat, double lng) {
         if (ignoreNextUpdate) {
             ignoreNextUpdate = false;
             return;
@@ -227,7 +227,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity2 implement
     }
 
     private void requestAddress() {
-        locationRequester.request(new LocationInfo(mLat, mLon), "", 1, 1, true);
+        locationRequester.requestLocations(new LocationInfo(mLat, mLon), "", 1, 1, true);
     }
 
     final void onLocationIdle() {

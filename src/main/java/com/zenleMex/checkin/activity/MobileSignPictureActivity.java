@@ -348,7 +348,7 @@ public class MobileSignPictureActivity extends SwipeBackActivity2{
 		// initViews must run before initData because refreshAttachments uses the adapter and the
 		// size views.
 		setContentView(R.layout.act_mobilesign_tackpicture_checkin);
-		setupActivity(this);
+		initActionBar(this);
 		initViews();
 		initData();
 		fetchSignRule();

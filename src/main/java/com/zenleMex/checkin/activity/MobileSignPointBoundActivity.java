@@ -66,7 +66,7 @@ public class MobileSignPointBoundActivity extends SwipeBackActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_mobilesign_selectbound);
-		setupActivity(this);
+		initActionBar(this);
 		initViews();
 		initAdapter();
 		initListeners();

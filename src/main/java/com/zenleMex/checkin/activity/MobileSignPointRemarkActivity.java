@@ -72,7 +72,7 @@ public class MobileSignPointRemarkActivity extends SwipeBackActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_mobilepoint_addremark_checkin);
-		setupActivity(this);
+		initActionBar(this);
 		initViews();
 		loadRemark();
 		initCallbacks();

@@ -91,7 +91,7 @@ public class MobileSignReminderActivity extends SwipeBackActivity2 {
      * The reminder travels under "signRemindNewInfo", the key MobileSignRepeatActivity reads.
      * onActivityResult treats request code 1123 as a new reminder and 1122 as an edit.
      */
-    private void openRepeatEditor(RemindSetting reminder, int requestCode) {
+    final void startRepeatActivity(RemindSetting reminder, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(MobileSignReminderActivity.this,
                 MobileSignRepeatActivity.class);
@@ -103,7 +103,7 @@ public class MobileSignReminderActivity extends SwipeBackActivity2 {
     /**
      * Edit mode is left first, so the list is back to its normal rows under the dialog.
      */
-    private void showTimePicker(RemindSetting reminder, boolean isNew2Add) {
+    final void showTimePicker(RemindSetting reminder, boolean isNew2Add) {
         if (adapter.editMode) {
             adapter.setEditMode(false);
             refreshView();
@@ -401,6 +401,7 @@ public class MobileSignReminderActivity extends SwipeBackActivity2 {
         private List<RemindSetting> items;
 
         boolean editMode;
+        final MobileSignReminderActivity activity = MobileSignReminderActivity.this;
 
         public SignReminderAdapter(List<RemindSetting> items) {
             mInflater = LayoutInflater.from(MobileSignReminderActivity.this);
@@ -443,6 +444,7 @@ public class MobileSignReminderActivity extends SwipeBackActivity2 {
 
 
         public class ViewHolder {
+            final SignReminderAdapter adapter = SignReminderAdapter.this;
             TextView remindTimeView;
             RemindSetting reminder;
             TextView weekMarkView;

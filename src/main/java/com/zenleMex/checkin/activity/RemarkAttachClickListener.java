@@ -22,7 +22,7 @@ class RemarkAttachClickListener implements View.OnClickListener {
         // The view tag holds the adapter position. An UNKNOW item starts capture with a tip text
         // and logs "signin_photo"; an IMAGE opens the viewer at that position with code 2.
         int i = ((Integer) view.getTag()).intValue();
-        Attachment attachment = (Attachment) activity.attachmentAdapter.getItem(i);
+        Attachment attachment = (Attachment) activity.photoPicker.getItem(i);
         if (attachment.getType() == Attachment.MediaType2.UNKNOW) {
             activity.onPhotoCaptured(activity.getString(R.string.checkin_sign_add_remark_camera_tip));
             AnalyticsHelper.logEvent(activity, "signin_photo");

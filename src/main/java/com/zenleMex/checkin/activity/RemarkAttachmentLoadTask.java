@@ -36,14 +36,14 @@ class RemarkAttachmentLoadTask extends AsyncTaskBase<Object> {
         // An empty list always clears it.
         if (!activity.mAttachments.isEmpty()) {
             if (activity.mAttachments.size() >= 4) {
-                activity.attachmentAdapter.setLimitReached(true);
+                activity.photoPicker.setHideAddButton(true);
             } else {
-                activity.attachmentAdapter.setLimitReached(false);
+                activity.photoPicker.setHideAddButton(false);
             }
         } else {
-            activity.attachmentAdapter.setLimitReached(false);
+            activity.photoPicker.setHideAddButton(false);
         }
-        activity.attachmentAdapter.notifyDataSetChanged();
+        activity.photoPicker.notifyDataSetChanged();
         activity.updatePhotoSize();
     }
 

@@ -18,7 +18,7 @@ import com.zenleMex.checkin.adapter.LocationListAdapter;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.attendance.SignRecord;
 import com.zenleMex.checkin.location.LocationRequester;
-import com.geo.location.LocationManager;
+import com.g.location.LocationManager;
 import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.FormPostRequest;
@@ -160,7 +160,7 @@ public class SelectLocationActivity extends SwipeBackActivity2
         smallScreen = checkSmallScreen();
         screenDimens = DeviceInfo.Screen.getScreenSize();
         fromWhere = intent.getStringExtra("fromwhere");
-        locationRequest = new LocationRequester(this, new LocationSearchListener(this));
+        locationRequest = new LocationRequester(this, new SelectLocationSearchListener(this));
     }
 
     final void requestAddress(double longitude, double latitude, double currentLongitude,
@@ -178,11 +178,11 @@ public class SelectLocationActivity extends SwipeBackActivity2
     }
 
     private void startLocating() {
-        LocationManager.getInstance(this).startLocation(new SelectLocationCallback(this));
+        LocationManager.getInstance(this).requestLocation(new SelectLocationCallback(this));
     }
 
     private void startSignLocating() {
-        LocationManager.getInstance(this).startSignLocation(new CorrectPositionCallback(this));
+        LocationManager.getInstance(this).requestLocation(new CorrectPositionCallback(this));
     }
 
     /**
@@ -251,7 +251,7 @@ public class SelectLocationActivity extends SwipeBackActivity2
         // written.
         intent.putExtra("capyure", isCapture);
         setResult(RESULT_OK, intent);
-        finishWithAnim(R.anim.bottom_to_top_in, R.anim.bottom_to_top_out);
+        finishWithAnimation(R.anim.bottom_to_top_in, R.anim.bottom_to_top_out);
     }
 
     /**

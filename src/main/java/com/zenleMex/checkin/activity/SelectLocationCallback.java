@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
-import com.location.core.LocationError;
-import com.location.core.LocationErrorCode;
+import com.g.location.LocationError;
+import com.g.location.LocationErrorCode;
 import com.melvenix.android.util.UiHelper;
 
 /**
@@ -34,7 +34,7 @@ class SelectLocationCallback extends AbstractLocationCallback {
     }
 
     @Override
-    public void onLocationFailed(@NonNull LocationError error, @NonNull LocationErrorCode code, @Nullable String msg) {
+    public void onLocationError(@NonNull LocationError error, @NonNull LocationErrorCode code, @Nullable String msg) {
         if (UiHelper.isActivityAlive(activity)) {
             return;
         }

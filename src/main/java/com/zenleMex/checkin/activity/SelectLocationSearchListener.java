@@ -54,7 +54,7 @@ class SelectLocationSearchListener implements LocationRequester.LocationSearchLi
         activity.adapter.setLocations(activity.locations);
         // The selected index is reapplied after the data swap so the highlight survives the
         // refresh.
-        activity.adapter.setSelectedPosition(activity.index);
+        activity.adapter.setSelectedIndex(activity.index);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.zenleMex.checkin.activity.SelectLocationActivity;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.attendance.SignRecord;
 import com.zenleMex.checkin.share2.ShortcutHelper;
-import com.geo.location.LocationErrorCode;
+import com.g.location.LocationErrorCode;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.config.MelvenixApplication;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
@@ -121,7 +121,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
      */
     private void submitSign(String feature, String remark, String managerOId, ArrayList<Attachment> attachmentList) {
         beginChecking();
-        locator.searchPoiByKeyword(feature, remark, managerOId, attachmentList);
+        locator.checkInWithAttachments(feature, remark, managerOId, attachmentList);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zenleMex.checkin.activity.KdNormalFileListActivity;
-import com.zenleMex.checkin.adapter.HeaderFooterAdapter;
+import com.zenleMex.checkin.adapter.HeaderViewAdapter;
 import com.zenleMex.checkin.adapter.MultiTypeAdapter;
 import com.zenleMex.checkin.adapter.RecyclerViewHeaderHelper;
 import com.zenleMex.checkin.attendance.FileItem;
@@ -53,10 +53,10 @@ public class FileListPresenter extends ActivityPresenter implements
      */
     private final int pageThreshold = 8;
     private final int initialPage = 1;
-    private HeaderFooterAdapter adapter;
+    private HeaderViewAdapter adapter;
     boolean selectFileMode = true;
     private List<FileItem> selectedFiles;
-    private Document.ParticipantCallback requestType;
+    private FileSelectPresenter.FileTab requestType;
     private boolean wpsShare = false;
     int lastVisiblePosition;
     FileItemList dataSource;
@@ -248,8 +248,8 @@ public class FileListPresenter extends ActivityPresenter implements
         }
     }
 
-    private Document.ParticipantCallback resolveRequestType(int value) {
-        return Document.ParticipantCallback.TYPE_MYFILE;
+    private FileSelectPresenter.FileTab resolveRequestType(int value) {
+        return FileSelectPresenter.FileTab.TYPE_MYFILE;
     }
 
     final void loadNextPage() {
@@ -306,7 +306,7 @@ public class FileListPresenter extends ActivityPresenter implements
         listView.setOnScrollListener(scrollListener);
         MultiTypeAdapter mAdapter = new MultiTypeAdapter(this.activity, itemClickListener);
         mAdapter.setItems(dataSource.getItems());
-        adapter = new HeaderFooterAdapter(mAdapter);
+        adapter = new HeaderViewAdapter(mAdapter);
         footerView = new LoadingFooter(this.activity);
         footerView.setMessageColor(activity.getResources().getColor(R.color.secondary_fc2));
         listView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zenleMex.checkin.activity.KdFileMainActivity;
 import com.zenleMex.checkin.activity.KdMyFileListActivity;
-import com.zenleMex.checkin.adapter.FileListAdapter;
+import com.zenleMex.checkin.adapter.HeaderViewAdapter;
 import com.zenleMex.checkin.adapter.MultiTypeAdapter;
 import com.zenleMex.checkin.adapter.RecyclerViewHeaderHelper;
 import com.zenleMex.checkin.attendance.FileItem;
@@ -75,7 +75,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
     private TextView noFileHintText;
 
     private CheckInController fileLoader;
-    private FileListAdapter fileListAdapter;
+    private HeaderViewAdapter fileListAdapter;
     private boolean wpsShareMode = false;
     FileItemList fileDataSource;
     private Map<FileTab, FileListBase> tabStates;
@@ -171,7 +171,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
         // Later changes to fileDataSource reach the screen through notifyDataSetChanged on
         // fileListAdapter.
         uiAdapter.setItems(this.fileDataSource.getItems());
-        this.fileListAdapter = new FileListAdapter(uiAdapter);
+        this.fileListAdapter = new HeaderViewAdapter(uiAdapter);
         this.loadMoreFooter = new LoadingFooter(activity);
         this.loadMoreFooter.setMessageColor(activity.getResources().getColor(R.color.secondary_fc2));
         this.fileListView.setAdapter(this.fileListAdapter);

@@ -136,7 +136,7 @@ public class FlexSignSetupView extends ActivityPresenter implements View.OnClick
     }
 
     @Override
-    public void onSetupLoaded(boolean success, AttendanceRule setup) {
+    public void onAdvancedSetResult(boolean success, AttendanceRule setup) {
         // A failed or empty load keeps the current rule and leaves the views as they are.
         if (success && setup != null) {
             this.setup = setup;

@@ -7,7 +7,7 @@ import com.melvenix.android.dailog.BaseDialog;
 
 /**
  * Ties one attendance group to a dialog button. A click passes that group and the owner's activity
- * to confirmGroupAction.
+ * to saveRecord, which deletes it (mode 2).
  */
 class ItemButtonListener implements BaseDialog.OnButtonClickListener {
     final SignGroupManagePresenter owner;
@@ -20,6 +20,6 @@ class ItemButtonListener implements BaseDialog.OnButtonClickListener {
 
     @Override
     public void onBtnClick(View clickView) {
-        owner.signGroupModel.confirmGroupAction(item, owner.activity);
+        owner.signGroupModel.saveRecord(item, owner.activity);
     }
 }

@@ -29,7 +29,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && !owner.isLoading) {
+        if (scrollState == SCROLL_STATE_IDLE && !owner.loading) {
             int count = owner.adapter.getCount();
             // Requires idle scrolling, no load in progress, a non-empty adapter and a last visible
             // position equal to the count. With 20 items that means position 20, and it calls

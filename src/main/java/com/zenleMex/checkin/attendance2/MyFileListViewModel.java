@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zenleMex.checkin.activity.KdMyFileListActivity;
 import com.zenleMex.checkin.adapter.MultiTypeAdapter;
 import com.zenleMex.checkin.adapter.RecyclerViewHeaderHelper;
-import com.zenleMex.checkin.adapter.WrapperAdapter;
+import com.zenleMex.checkin.adapter.HeaderViewAdapter;
 import com.zenleMex.checkin.attendance.FileItem;
 import com.zenleMex.checkin.attendance.FileListBase;
 import com.zenleMex.checkin.listitem.CheckableFileItem;
@@ -79,7 +79,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
     FileSource fileSource;
     FileCategory currentType = FileCategory.TYPE_NONE;
 
-    WrapperAdapter fileAdapter;
+    HeaderViewAdapter fileAdapter;
     FileItemList fileData;
     /*
         文档、图片、其他 分页数据
@@ -589,7 +589,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
         fileListView.addItemDecoration(itemDecoration);
         MultiTypeAdapter adapter = new MultiTypeAdapter(activity, itemClickListener);
         adapter.setItems(fileData.getItems());
-        fileAdapter = new WrapperAdapter(adapter);
+        fileAdapter = new HeaderViewAdapter(adapter);
         footerView = new LoadingFooter(activity);
         footerView.setMessageColor(activity.getResources().getColor(R.color.secondary_fc2));
         View view = LayoutInflater.from(activity).inflate(R.layout.act_chatfile_listview_head, null);

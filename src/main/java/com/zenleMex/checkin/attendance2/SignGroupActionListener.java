@@ -17,12 +17,12 @@ class SignGroupActionListener implements CheckinGroupManageFixedItemView.FixedIt
     }
 
     @Override
-    public void onEditItem(AttendanceGroup item) {
+    public void onRemoveItem(AttendanceGroup item) {
         this.outer.confirmDelete(item);
     }
 
     @Override
-    public void onRemoveItem(AttendanceGroup item) {
+    public void onEditItem(AttendanceGroup item) {
         CheckinGroupAddAndModifyActivity.startForEdit(outer.activity, "fromEdit", item, 100);
     }
 }

@@ -93,7 +93,7 @@ public class SignGroupManagePresenter extends ActivityPresenter implements View.
     }
 
     @Override
-    public void onDeleteResult(boolean success, AttendanceGroup signGroup) {
+    public void onCheckResult(boolean success, AttendanceGroup signGroup) {
         if (!UiHelper.isActivityAlive(activity)) {
             ToastUtils.showToastRes(MelvenixApplication.getContext(),
                     (success ?
@@ -113,7 +113,7 @@ public class SignGroupManagePresenter extends ActivityPresenter implements View.
     }
 
     @Override
-    public void onLoadResult(boolean success, List<AttendanceGroup> data) {
+    public void onGroupListResult(boolean success, List<AttendanceGroup> data) {
         // Cleared before the activity check, so a dropped result never leaves loading stuck at
         // true.
         loading = false;

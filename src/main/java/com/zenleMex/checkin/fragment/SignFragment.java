@@ -103,8 +103,8 @@ public class SignFragment  extends KDBaseFragment implements View.OnClickListene
      * Stores every setting in the arguments Bundle so it survives fragment recreation. onCreate
      * reads them back under the same keys.
      */
-    public static KDBaseFragment newInstance(int maxWidth, int maxHeight,int webWidth,int webHeight, int pen_type, int penColor, int pen_width, boolean add_stamp, String stamp_string, int orientation,String userName,String url,String recordId,String fieldName){
-        KDBaseFragment fragment = new SignFragment();
+    public static SignFragment newInstance(int maxWidth, int maxHeight,int webWidth,int webHeight, int pen_type, int penColor, int pen_width, boolean add_stamp, String stamp_string, int orientation,String userName,String url,String recordId,String fieldName){
+        SignFragment fragment = new SignFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(EXTRA_MAX_WIDTH, maxWidth);
         bundle.putInt(EXTRA_MAX_HEIGHT, maxHeight);
@@ -223,6 +223,16 @@ public class SignFragment  extends KDBaseFragment implements View.OnClickListene
                 break;
         }
         return height;
+    }
+
+    /**
+     * Closes the signing page without saving; the host activity finishes with no result.
+     */
+    final void closePage() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     /**

@@ -112,13 +112,13 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
      * server returns nothing. refresh drops earlier pages before appending. A null location
      * reports code 0, srcType 0, and sends no request.
      */
-    public void requestNearby(final LocationInfo location, final String keyword, final int page, int pageSize,
+    public void requestLocations(final LocationInfo location, final String keyword, final int page, int pageSize,
                               final
                               boolean
                                       refresh) {
         if (location == null) {
             if (listener != null) {
-                listener.onSearchError(0, AppUtils.getString6(R.string.location_can_not_empty), 0);
+                listener.onSearchFailed(0, AppUtils.getString6(R.string.location_can_not_empty), 0);
             }
             return;
         }
@@ -144,7 +144,7 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
             final List<PoiItem> items = result.getPois();
             if (items == null || items.isEmpty()) {
                 if (listener != null) {
-                    listener.onSearchError(-3, AppUtils.getString6(R.string.gaode_get_nearby_error), 1);
+                    listener.onSearchFailed(-3, AppUtils.getString6(R.string.gaode_get_nearby_error), 1);
                 }
                 return;
             }
@@ -159,12 +159,12 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
             }
 
             if (listener != null) {
-                listener.onSearchResult(0, locations, 1);
+                listener.onSearchSuccess(0, locations, 1);
             }
             return;
         }
         if (listener != null) {
-            listener.onSearchError(-3, AppUtils.getString6(R.string.gaode_get_nearby_error), 1);
+            listener.onSearchFailed(-3, AppUtils.getString6(R.string.gaode_get_nearby_error), 1);
         }
 
     }
@@ -186,9 +186,9 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
     public interface LocationSearchListener {
         /**
          * code carries the server's total count for srcType 0 and 0 for AMap results. srcType has
-         * the same meaning as in onSearchError.
+         * the same meaning as in onSearchFailed.
          */
-        public void onSearchResult(int code, List<LocationInfo> locations, int srcType);
+        public void onSearchSuccess(int code, List<LocationInfo> locations, int srcType);
 
 
         /**
@@ -196,6 +196,6 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
          * @param message 错误消息
          * @param srcType 0：服务端，1：高德地图服务
          */
-        public void onSearchError(int code, String message, int srcType);
+        public void onSearchFailed(int code, String message, int srcType);
     }
 }

@@ -44,7 +44,7 @@ class NearbyRequestCallback implements ResponseCallback<GetRequest> {
         if (requester.listener != null) {
             // The listener is notified before any fallback. An empty first page therefore reports
             // an empty list here, then reports again from onPoiSearched.
-            requester.listener.onSearchResult(result.getTotal(), requester.locations, 0);
+            requester.listener.onSearchSuccess(result.getTotal(), requester.locations, 0);
         }
 
         // Only page 1 triggers the fallback, so an empty later page just ends paging.
@@ -67,7 +67,7 @@ class NearbyRequestCallback implements ResponseCallback<GetRequest> {
             requester.searchNearby(location, keyword);
         } else {
             if (requester.listener != null) {
-                requester.listener.onSearchError(-2, AppUtils.getString6(R.string.checkin_5), 0);
+                requester.listener.onSearchFailed(-2, AppUtils.getString6(R.string.checkin_5), 0);
             }
         }
     }

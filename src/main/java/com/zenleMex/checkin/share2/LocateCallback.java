@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
-import com.geo.location.LocationError;
-import com.geo.location.LocationErrorCode;
+import com.g.location.LocationError;
+import com.g.location.LocationErrorCode;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.melvenix.client.R;
 
@@ -39,7 +39,7 @@ class LocateCallback extends AbstractLocationCallback {
     }
 
     @Override
-    public void onLocateFail(@NonNull LocationError error, @NonNull LocationErrorCode errorCode, @Nullable String sdkErrorMsg) {
+    public void onLocationError(@NonNull LocationError error, @NonNull LocationErrorCode errorCode, @Nullable String sdkErrorMsg) {
 
         // Location failure codes are 33 for signType 1 and 34 for signType 2. The state is reset
         // afterwards so that a new sign can start.

@@ -120,7 +120,7 @@ public class OfflineSignSync {
 				"fromWifiSignNotification");
 		i.putExtras(bundle);
 
-		NotificationHelper.showPushNotification(context,
+		NotificationHelper.showNotificationWithIntent(context,
 				R.drawable.notify_sign_large_icon, message, i, null);
 	}
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.zenleMex.checkin.activity.MobileCheckInActivity;
 import com.zenleMex.checkin.attendance.SignRecord;
 import com.zenleMex.checkin.storage.SignDao;
-import com.geo.location.LocationManager;
+import com.g.location.LocationManager;
 import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.network.FormPostRequest;
@@ -129,7 +129,7 @@ public class WifiSignManager {
     }
 
     final void requestLocation() {
-        LocationManager.getInstance(context).startLocation(new LocateCallback(this));
+        LocationManager.getInstance(context).requestLocation(new LocateCallback(this));
     }
 
 
@@ -165,7 +165,7 @@ public class WifiSignManager {
                 }
             } else {
                 //下班
-                Date last = DateUtils2.parseDate(UserPrefs.getWifiAutoSignTimeOnEnd(), DateTimeUtils.DATE_FORMAT);
+                Date last = DateUtils2.parseDateWithPattern(UserPrefs.getWifiAutoSignTimeOnEnd(), DateTimeUtils.DATE_FORMAT);
                 if (last != null) {
                     int count = UserPrefs.getWifiAutoCountOnEnd();
                     // 120 * 1000 ms is two minutes. The end sign is blocked within two minutes of

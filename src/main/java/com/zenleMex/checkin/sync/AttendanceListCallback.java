@@ -34,7 +34,7 @@ class AttendanceListCallback implements ResponseCallback<AttendSetRequest> {
 			final List<SignLocationConfig> list = new ArrayList<>();
 			list.add(config);
 			if (owner.listener != null) {
-				owner.listener.onSignConfigsLoaded(true, list);
+				owner.listener.onFindResult(true, list);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -45,7 +45,7 @@ class AttendanceListCallback implements ResponseCallback<AttendSetRequest> {
 	public void onFail(int reqTag, AttendSetRequest response,
 			AbsException absException) {
 		if (owner.listener != null) {
-			owner.listener.onSignConfigsLoaded(false, null);
+			owner.listener.onFindResult(false, null);
 		}
 	}
 

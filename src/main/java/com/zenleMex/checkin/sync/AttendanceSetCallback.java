@@ -28,20 +28,20 @@ class AttendanceSetCallback implements ResponseCallback<ClockInSectionRequest> {
 			// through to the failure report with the server's errorMsg.
 			if (object != null && object.optBoolean("success")) {
 				if (owner.listener != null) {
-					owner.listener.onAttendanceSetSaved(true, object
+					owner.listener.onSaveResult(true, object
 							.optJSONObject("data").optString("attendanceSetId"),
 							null);
 				}
 				return;
 			}
 			if (owner.listener != null) {
-				owner.listener.onAttendanceSetSaved(false, null, object.optString("errorMsg"));
+				owner.listener.onSaveResult(false, null, object.optString("errorMsg"));
 			}
 		} catch (Exception ex) {
 			// Any exception while reading the response, including a missing "data" object, is
 			// reported as a generic network error.
 			if (owner.listener != null) {
-				owner.listener.onAttendanceSetSaved(false, null, MelvenixApplication
+				owner.listener.onSaveResult(false, null, MelvenixApplication
 						.getContext().getResources()
 						.getString(R.string.network_error));
 			}
@@ -52,7 +52,7 @@ class AttendanceSetCallback implements ResponseCallback<ClockInSectionRequest> {
 	public void onFail(int reqTag, ClockInSectionRequest response,
 			AbsException absException) {
 		if (owner.listener != null) {
-			owner.listener.onAttendanceSetSaved(false, null, MelvenixApplication.getContext()
+			owner.listener.onSaveResult(false, null, MelvenixApplication.getContext()
 					.getResources().getString(R.string.network_error));
 		}
 	}

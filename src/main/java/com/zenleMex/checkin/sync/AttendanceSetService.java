@@ -106,7 +106,7 @@ public class AttendanceSetService {
 	public void fetchAdvancedSet(Context context){
 		JsonPayloadHandler request = new JsonPayloadHandler();
         request.mInterfaceUrl = "/attendance/attendanceSetAdvanced.json";
-        NetworkManager.getInstance().getLimitedEngine().execute(request,context, new AdvancedSetFetchCallback(this));
+        NetworkManager.getInstance().getLimitedEngine().execute(request,context, new RuleFetchCallback(this));
 	}
 	
 	
@@ -151,7 +151,7 @@ public class AttendanceSetService {
 		CheckInSubmitRequest request = new CheckInSubmitRequest();
 		request.setCheckInData(rule);
         request.mInterfaceUrl = "/attendance/attendanceSetAdvanced.json";
-        NetworkManager.getInstance().getLimitedEngine().execute(request, context, new AdvancedSetSaveCallback(this));
+        NetworkManager.getInstance().getLimitedEngine().execute(request, context, new CheckInSubmitCallback(this));
 	}
 	
 	

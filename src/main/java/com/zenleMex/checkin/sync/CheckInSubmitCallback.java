@@ -26,14 +26,14 @@ class CheckInSubmitCallback implements ResponseCallback<CheckInSubmitRequest> {
             JSONObject jsonObject = new JSONObject(data);
             String id = jsonObject.optString("id");
             if (service.listener != null) {
-                service.listener.onSubmitResult(true, id);
+                service.listener.onResultMessage(true, id);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (service.listener != null) {
                 // The request itself succeeded, so success stays true even when no id can be read.
                 // The id is then empty.
-                service.listener.onSubmitResult(true, "");
+                service.listener.onResultMessage(true, "");
             }
         }
     }
@@ -43,7 +43,7 @@ class CheckInSubmitCallback implements ResponseCallback<CheckInSubmitRequest> {
         if (service.listener != null) {
             // A failed request reports a null id, distinct from the empty id of an unreadable
             // success.
-            service.listener.onSubmitResult(false, (String) null);
+            service.listener.onResultMessage(false, (String) null);
         }
     }
 }

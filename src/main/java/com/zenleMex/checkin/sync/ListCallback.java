@@ -21,9 +21,9 @@ class ListCallback implements ResponseCallback<PagedListRequest>{
         JSONObject jsonObject = request.jsonObject;
         String json = jsonObject.optString("data");
         Gson gson = new Gson();
-        List list = gson.fromJson(json, new ListTypeToken(this).getType());
+        List list = gson.fromJson(json, new AttendanceGroupListToken(this).getType());
         if (host.listener != null) {
-            host.listener.onListResult(true, list);
+            host.listener.onGroupListLoaded(true, list);
 
         }
     }
@@ -31,7 +31,7 @@ class ListCallback implements ResponseCallback<PagedListRequest>{
     @Override
     public void onFail(int id, PagedListRequest request, AbsException exception) {
         if (host.listener != null) {
-            host.listener.onListResult(false, null);
+            host.listener.onGroupListLoaded(false, null);
         }
     }
 }

@@ -27,14 +27,14 @@ class RuleFetchCallback implements ResponseCallback<JsonPayloadHandler> {
                     // below.
                     AttendanceRule rule = new Gson().fromJson(handler.jsonObject.optJSONObject
                             ("data").toString(), AttendanceRule.class);
-                    service.listener.onRuleResult(true, rule);
+                    service.listener.onAdvancedSetLoaded(true, rule);
                 }
             }
         } catch (Exception e) {
             // Any parse error maps to onRuleResult(false, null), the same as a network failure.
             e.printStackTrace();
             if (service.listener != null) {
-                service.listener.onRuleResult(false, (AttendanceRule) null);
+                service.listener.onAdvancedSetLoaded(false, (AttendanceRule) null);
             }
         }
 
@@ -43,7 +43,7 @@ class RuleFetchCallback implements ResponseCallback<JsonPayloadHandler> {
     @Override
     public void onFail(int i, JsonPayloadHandler handler, AbsException e) {
         if (service.listener != null) {
-            service.listener.onRuleResult(false, (AttendanceRule) null);
+            service.listener.onAdvancedSetLoaded(false, (AttendanceRule) null);
         }
     }
 }

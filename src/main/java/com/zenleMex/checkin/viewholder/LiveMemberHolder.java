@@ -47,7 +47,7 @@ public class LiveMemberHolder extends ListItemViewHolder implements OnClickListe
             // last contact bound.
             mPos = pos;
             ContactOrgItem contact = (ContactOrgItem) listItem;
-            PersonDetail person = contact.getContact().person;
+            PersonDetail person = contact.getContact().user;
             contactHolder.setFirstLine(person.name);
             contactHolder.setOutsideIconVisibility(person.isExtPerson() ? View.VISIBLE : View.GONE);
             String photoUrl = ImageLoaderUtils.appendSpecParam(person.photoUrl, 180);

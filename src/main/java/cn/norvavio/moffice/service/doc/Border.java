@@ -4,7 +4,29 @@ package cn.norvavio.moffice.service.doc;
  * Binder interface with a stub and a proxy. Both sides must agree on the descriptor string, the
  * transaction codes and the parcel layout below.
  */
-public interface Border extends android.os.IInterface {
+public interface Border extends android.os.IInterface, android.os.Parcelable {
+	/**
+	 * LineFormat carries a Border inside a parcel: it crosses as its binder, so the receiver gets
+	 * a proxy to the same remote object.
+	 */
+	android.os.Parcelable.Creator<Border> CREATOR = new android.os.Parcelable.Creator<Border>() {
+		public Border createFromParcel(android.os.Parcel source) {
+			return BorderStub.asInterface(source.readStrongBinder());
+		}
+
+		public Border[] newArray(int size) {
+			return new Border[size];
+		}
+	};
+
+	default int describeContents() {
+		return 0;
+	}
+
+	default void writeToParcel(android.os.Parcel dest, int flags) {
+		dest.writeStrongBinder(asBinder());
+	}
+
 	/**
 	 * Service side: subclasses implement the six methods, and onTransact dispatches incoming calls
 	 * to them.
@@ -27,7 +49,7 @@ public interface Border extends android.os.IInterface {
 			}
 
 			public void setBorder(
-					cn.norvavio.moffice.service.doc.TopRightClickListener2 border)
+					cn.norvavio.moffice.service.doc.BorderLike border)
 					throws android.os.RemoteException {
 				android.os.Parcel _data = android.os.Parcel.obtain();
 				android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -35,7 +57,7 @@ public interface Border extends android.os.IInterface {
 					// Must equal DESCRIPTOR, because onTransact calls enforceInterface and rejects
 					// any other token.
 					_data.writeInterfaceToken("cn.norvavio.moffice.service.doc.Border");
-					// A leading 1 or 0 tells the receiver whether a TopRightClickListener2
+					// A leading 1 or 0 tells the receiver whether a BorderLike
 					// follows, so null can cross the call.
 					if ((border != null)) {
 						_data.writeInt(1);
@@ -53,9 +75,9 @@ public interface Border extends android.os.IInterface {
 				}
 			}
 
-			public cn.norvavio.moffice.service.doc.TopRightClickListener2 getBorder()
+			public cn.norvavio.moffice.service.doc.BorderLike getBorder()
 					throws android.os.RemoteException {
-				cn.norvavio.moffice.service.doc.TopRightClickListener2 _result;
+				cn.norvavio.moffice.service.doc.BorderLike _result;
 				android.os.Parcel _data = android.os.Parcel.obtain();
 				android.os.Parcel _reply = android.os.Parcel.obtain();
 				try {
@@ -65,7 +87,7 @@ public interface Border extends android.os.IInterface {
 					// 0 means the service returned null; this matches the marker written in
 					// onTransact.
 					if ((0 != _reply.readInt())) {
-						_result = cn.norvavio.moffice.service.doc.TopRightClickListener2.CREATOR
+						_result = cn.norvavio.moffice.service.doc.BorderLike.CREATOR
 								.createFromParcel(_reply);
 					} else {
 						_result = null;
@@ -211,7 +233,7 @@ public interface Border extends android.os.IInterface {
 			}
 			case TRANSACTION_getBorder: {
 				data.enforceInterface(DESCRIPTOR);
-				cn.norvavio.moffice.service.doc.TopRightClickListener2 _result = this
+				cn.norvavio.moffice.service.doc.BorderLike _result = this
 						.getBorder();
 				reply.writeNoException();
 				if ((_result != null)) {
@@ -226,9 +248,9 @@ public interface Border extends android.os.IInterface {
 			}
 			case TRANSACTION_setBorder: {
 				data.enforceInterface(DESCRIPTOR);
-				cn.norvavio.moffice.service.doc.TopRightClickListener2 _arg0;
+				cn.norvavio.moffice.service.doc.BorderLike _arg0;
 				if ((0 != data.readInt())) {
-					_arg0 = cn.norvavio.moffice.service.doc.TopRightClickListener2.CREATOR
+					_arg0 = cn.norvavio.moffice.service.doc.BorderLike.CREATOR
 							.createFromParcel(data);
 				} else {
 					_arg0 = null;
@@ -243,7 +265,7 @@ public interface Border extends android.os.IInterface {
 		}
 	}
 
-	public cn.norvavio.moffice.service.doc.TopRightClickListener2 getBorder()
+	public cn.norvavio.moffice.service.doc.BorderLike getBorder()
 			throws android.os.RemoteException;
 
 	public int getColor() throws android.os.RemoteException;
@@ -251,7 +273,7 @@ public interface Border extends android.os.IInterface {
 	public float getWidth() throws android.os.RemoteException;
 
 	public void setBorder(
-			cn.norvavio.moffice.service.doc.TopRightClickListener2 border)
+			cn.norvavio.moffice.service.doc.BorderLike border)
 			throws android.os.RemoteException;
 
 	public void setColor(int color) throws android.os.RemoteException;

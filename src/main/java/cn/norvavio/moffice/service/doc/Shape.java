@@ -2055,7 +2055,7 @@ public interface Shape extends IInterface
             }
             
             /**
-             * Code 81 returns a binder. getWrapType on code 105 instead returns a WrapType2 as a
+             * Code 81 returns a binder. getWrapType on code 105 instead returns a WrapType as a
              * flag and a body.
              */
             @Override
@@ -2687,7 +2687,7 @@ public interface Shape extends IInterface
              * Code 105. A zero flag means null is returned.
              */
             @Override
-            public WrapType2 getWrapType()
+            public WrapType getWrapType()
                     throws RemoteException
             {
                 Parcel data = Parcel.obtain();
@@ -2698,9 +2698,9 @@ public interface Shape extends IInterface
                     this.mRemote.transact(105, data, reply, 0);
                     reply.readException();
                     int present = reply.readInt();
-                    WrapType2 wrapType;
+                    WrapType wrapType;
                     if (present != 0) {
-                        wrapType = WrapType2.CREATOR.createFromParcel(reply);
+                        wrapType = WrapType.CREATOR.createFromParcel(reply);
                     } else {
                         wrapType = null;
                     }
@@ -4188,7 +4188,7 @@ public interface Shape extends IInterface
                 case 105:
                 {
                     data.enforceInterface("cn.norvavio.moffice.service.doc.Shape");
-                    WrapType2 wrapType = this.getWrapType();
+                    WrapType wrapType = this.getWrapType();
                     reply.writeNoException();
                     if (wrapType != null) {
                         reply.writeInt(1);
@@ -4569,7 +4569,7 @@ public interface Shape extends IInterface
     public abstract MsoTriState getRotated()
             throws RemoteException;
 
-    public abstract WrapType2 getWrapType()
+    public abstract WrapType getWrapType()
             throws RemoteException;
 
     public abstract void refresh()

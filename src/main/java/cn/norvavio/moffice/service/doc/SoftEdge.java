@@ -10,8 +10,30 @@ import android.os.RemoteException;
  * No methods beyond asBinder, so the proxy just carries the binder and the stub only answers the
  * descriptor query.
  */
-public interface SoftEdge extends IInterface
+public interface SoftEdge extends IInterface, android.os.Parcelable
 {
+    /**
+     * LineFormat carries a SoftEdge inside a parcel: it crosses as its binder, so the receiver gets
+     * a proxy to the same remote object.
+     */
+    android.os.Parcelable.Creator<SoftEdge> CREATOR = new android.os.Parcelable.Creator<SoftEdge>() {
+        public SoftEdge createFromParcel(Parcel source) {
+            return SoftEdgeStub.asInterface(source.readStrongBinder());
+        }
+
+        public SoftEdge[] newArray(int size) {
+            return new SoftEdge[size];
+        }
+    };
+
+    default int describeContents() {
+        return 0;
+    }
+
+    default void writeToParcel(Parcel dest, int flags) {
+        dest.writeStrongBinder(asBinder());
+    }
+
     public static abstract class SoftEdgeStub extends Binder implements SoftEdge
     {
         private static class SoftEdgeProxy implements SoftEdge

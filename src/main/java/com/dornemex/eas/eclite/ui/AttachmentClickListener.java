@@ -27,7 +27,7 @@ class AttachmentClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(PublicAccountHistoryAdapter.selectMode == 1) {
-            PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectView);
+            PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectBox);
         } else {
             String msgId = view.getTag().toString();
             

@@ -266,7 +266,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     private String bgType = "0";
     private boolean rightBtnHidden = false;
     private boolean fromPush = false;
-    private View.OnClickListener bottomClickListener = new ChatBottomClickListener(this);
+    private View.OnClickListener bottomClickListener = new ChatBottomClickListener2(this);
     private long voiceDuration = 0L;
     private int retryCount = 3;
     boolean firstLoad = true;
@@ -279,18 +279,18 @@ public class ChatActivity extends SwipeBackActivity2 {
     private boolean joinVoice = false;
     AtomicBoolean recordCancelFlag = new AtomicBoolean(false);
     MessageSender messageSender = new MessageSender();
-    SyncController chatSyncController = new SyncController();
+    ChatSyncController chatSyncController = new ChatSyncController();
     SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Map<String, MenuPopup> subMenuMap = new HashMap<String, MenuPopup>();
     String cameraImageName = "";
     int prefixValue = 0;
     Handler quickHandler = null;
     private View.OnTouchListener touchListener = new ChatListTouchListener(this);
-    private HeaderController chatListener = new ChatHeaderController(this);
-    private View.OnClickListener menuClickListener = new MainMenuClickListener(this);
+    private HeaderController chatListener = new ChatRefreshTask(this);
+    private View.OnClickListener menuClickListener = new ChatMenuClickListener(this);
     private View.OnClickListener quickImageClickListener = new QuickImageClickListener(this);
-    private Map<String, SoftReference<PublicAccountHistoryAdapter.MenuHolder>> softMenuCache =
-        new HashMap<String, SoftReference<PublicAccountHistoryAdapter.MenuHolder>>();
+    private Map<String, SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>> softMenuCache =
+        new HashMap<String, SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>>();
     private int menuPosition = -1;
     boolean historyLoaded = false;
     boolean reachedEnd = false;
@@ -580,7 +580,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             }
         } catch (Exception e) {
             DialogUtils.showConfirm(this, getResources().getString(R.string.install_app_tip, name),
-                    new InstallAppConfirmListener(this, node), new InstallAppCancelListener(this));
+                    new ConfirmOpenUrlListener(this, node), new InstallAppCancelListener(this));
         }
     }
 
@@ -600,7 +600,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     @TargetApi(10)
     private void uploadVideo(MessageItem item, String path, int second) {
         AsyncExecutor.getInstance();
-        AsyncExecutor.executeDefault(null, new UploadVideoTask(this, second, path, item));
+        AsyncExecutor.executeDefault(null, new VideoFrameTask(this, second, path, item));
     }
 
     static void accessSendImageUri(ChatActivity activity, Uri uri, boolean isOriginal, String srcPath) {
@@ -765,7 +765,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     private void initAnnouncement() {
         if (group.isEnable()) {
             mTitleBar.setAnnouncementVisibility(View.VISIBLE);
-            mTitleBar.setAnnouncementListener(new AnnouncementClickListener(this));
+            mTitleBar.setAnnouncementListener(new GroupNotifyClickListener(this));
         }
     }
 
@@ -792,7 +792,7 @@ public class ChatActivity extends SwipeBackActivity2 {
 
     private void initMessageCallback() {
         if (messageAdapter != null && autoScroll) {
-            messageAdapter.setMessageCallback(new AdapterRefreshCallback(this));
+            messageAdapter.setDataChangeListener(new ScrollDelayCallback(this));
         }
     }
 
@@ -1030,7 +1030,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         forwardDeleteView = (TextView) findViewById(R.id.tv_forwarding_delete);
         forwardMergeLayout = (RelativeLayout) findViewById(R.id.rl_forward_merge);
         forwardMergeView = (TextView) findViewById(R.id.tv_forward_merge);
-        forwardMergeView.setOnClickListener(new ForwardMergeClickListener(this));
+        forwardMergeView.setOnClickListener(new ChatActivityClickListener(this));
         forwardDeleteLayout.setOnClickListener(new ForwardDeleteClickListener(this));
     }
 
@@ -1091,8 +1091,8 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
         bottomMenu = new SessionFunctionPanel(this, inputEditText, findViewById(R.id.chat_lay), map, false);
         bottomMenu.setDeleteListener(new NormalMenuDeleteListener(this));
-        bottomMenu.setPersonSelectCallback(new NormalMenuPersonSelectCallback(this));
-        bottomMenu.setEmotionSendCallback(new NormalMenuEmotionSendCallback(this));
+        bottomMenu.setPersonSelectCallback(new LightAppClickListener(this));
+        bottomMenu.setEmotionSendCallback(new ChatInputListener(this));
         bottomMenu.setItemClickListener(new NormalMenuItemClickListener(this));
     }
 
@@ -1131,9 +1131,9 @@ public class ChatActivity extends SwipeBackActivity2 {
         map.put(R.string.multexpression_item_camera_traceless, R.drawable.inbox_btn_camera_normal);
         map.put(R.string.multexpression_item_traceless_exit, R.drawable.inbox_btn_traceless_out_normal);
         bottomMenu = new SessionFunctionPanel(this, inputEditText, findViewById(R.id.chat_lay), map, true);
-        bottomMenu.setDeleteListener(new TracelessMenuDeleteListener(this));
-        bottomMenu.setEmotionSendCallback(new TracelessEmotionSendCallback(this));
-        bottomMenu.setItemClickListener(new TracelessMenuItemClickListener(this));
+        bottomMenu.setDeleteListener(new NormalMenuDeleteListener(this));
+        bottomMenu.setEmotionSendCallback(new ChatInputListener(this));
+        bottomMenu.setItemClickListener(new PanelItemClickListener(this));
     }
 
     private void checkPublicAccount() {
@@ -1158,7 +1158,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         faceButton.setOnClickListener(bottomClickListener);
         sendButton.setOnClickListener(bottomClickListener);
         tagBottomLayout.setOnClickListener(bottomClickListener);
-        recordButton.setOnTouchListener(new RecordTouchListener(this));
+        recordButton.setOnTouchListener(new HoldSpeakTouchListener(this));
     }
 
     private void showKeyboardMode() {
@@ -1170,7 +1170,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         modeButton.setImageResource(R.drawable.selector_message_btn_menu_down);
         keyboardButton.setImageResource(R.drawable.selector_dm_btn_voice);
         keyboardButton.setTag(Boolean.valueOf(false));
-        handler.postDelayed(new DelayedKeyboardRunnable(this), 100L);
+        handler.postDelayed(new FocusCheckRunnable(this), 100L);
     }
 
     /**
@@ -1209,7 +1209,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 if (inputMode == 0) {
                     // setInputMode(0) has just posted a show-keyboard runnable at 100 ms. This
                     // hide, at 200 ms, runs after it. inputMode is always 0 here.
-                    handler.postDelayed(new HideKeyboardRunnable(this), 200L);
+                    handler.postDelayed(new RequestFocusTask(this), 200L);
                 }
                 if (bottomMenu.isEmotionShowing()) {
                     bottomMenu.hideEmotion();
@@ -1283,7 +1283,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     }
 
     final void showMessages(List<ChatMessage2> messages) {
-        listView.post(new ShowMessagesRunnable(this, messages));
+        listView.post(new AppendMessagesTask(this, messages));
     }
 
     final void uploadImage(MessageItem msg, String serverId, int second) {
@@ -1618,14 +1618,14 @@ public class ChatActivity extends SwipeBackActivity2 {
                 if (hideRunnable != null) {
                     handler.removeCallbacks(hideRunnable);
                 }
-                SearchConversationActivity.startImageSearch(6, this, groupId, publicId, userId, title, messageAdapter.imageList);
+                SearchConversationActivity.startImageSearch(6, this, groupId, publicId, userId, title, messageAdapter.lastImageMsgId);
                 break;
             case 2:
                 AnalyticsHelper.logEventWithLabel(this, "session_filter", "\u6587\u4ef6");
                 if (hideRunnable != null) {
                     handler.removeCallbacks(hideRunnable);
                 }
-                SearchConversationActivity.startFileSearch(6, this, groupId, publicId, userId, title, messageAdapter.fileList);
+                SearchConversationActivity.startFileSearch(6, this, groupId, publicId, userId, title, messageAdapter.lastFileMsgId);
                 break;
             case 3:
                 AnalyticsHelper.logEventWithLabel(this, "session_filter", "\u641c\u7d22");
@@ -1653,7 +1653,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             ChatMessage2 lastNotification = quickImagePopup.getNotification();
             if (lastNotification == null || !lastNotification.msgId.equals(notification.msgId)) {
                 quickImagePopup.dismissCrouton();
-                quickImagePopup.show(notification, new MentionDismissListener(this));
+                quickImagePopup.show(notification, new MessageEventListener(this));
             }
         }
     }
@@ -1804,7 +1804,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     }
 
     private void sendImageFile(String path, boolean isOriginal) {
-        AsyncExecutor.execute(null, new SendImageFileTask(this, isOriginal, path), this);
+        AsyncExecutor.execute(null, new SendFileTask(this, isOriginal, path), this);
     }
 
     /**
@@ -1828,7 +1828,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             if (voiceMeetingManager != null) {
                 voiceMeetingManager.setGroup(this.group);
             }
-            quickHandler.post(new UpdateInputStateRunnable(this));
+            quickHandler.post(new TitleUpdateRunnable(this));
         }
     }
 
@@ -1938,7 +1938,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         if (msgId != null) {
             fromMsgLink = true;
             LoadingDialog.getInstance().show(this, getResources().getString(R.string.load_msg_tip), true, false,
-                    new MsgLinkCancelListener(this));
+                    new ProgressCancelListener(this));
         }
         if (personDetail != null) {
             menu = personDetail.menu;
@@ -1990,7 +1990,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         listView.setFocusable(true);
         listView.setFocusableInTouchMode(true);
         listView.setStackFromBottom(false);
-        listView.setMyTouchEvent(new ChatListTouchEvent(this));
+        listView.setMyTouchEvent(new ChatTouchListener(this));
         msgSender = new PhotoSize();
         messageAdapter = new PublicAccountHistoryAdapter(this, publicId, groupId, userId);
         messageAdapter.setTopTipEnabled(isCreate);
@@ -2000,15 +2000,15 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
         initMessageCallback();
         initHeader(this);
-        messageAdapter.setMessageSender(messageSender);
+        messageAdapter.setMessageCallback(messageSender);
         chatListener.setListView(listView, null);
         listView.setAdapter(messageAdapter);
         listView.setOnTouchListener(touchListener);
-        listView.setOnScrollListener(new ChatListScrollListener(this));
+        listView.setOnScrollListener(new ChatScrollListener(this));
         scrollListToBottom();
         messageAdapter.setInputEditText(inputEditText);
         inputEditText.setOnClickListener(new InputClickListener(this));
-        inputEditText.setOnFocusChangeListener(new InputFocusChangeListener(this));
+        inputEditText.setOnFocusChangeListener(new InputFocusListener(this));
         if (!StringUtil.isBlank(groupId)) {
             updateTitleBar(group);
             if (StringUtil.isBlank(publicId)) {
@@ -2078,7 +2078,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         agoraTipLayout = findViewById(R.id.chat_top_agora);
         voiceTipView = (TextView) findViewById(R.id.tv_voice_tip);
         agoraTipLayout.setVisibility(View.GONE);
-        agoraTipLayout.setOnClickListener(new AgoraTipClickListener(this));
+        agoraTipLayout.setOnClickListener(new PanelCloseClickListener(this));
         voiceMeetingManager = new VoiceMeetingManager(this);
         voiceMeetingManager.init(group, groupId, userId);
         if (joinVoice) {
@@ -2113,8 +2113,8 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
     }
 
-    public void setPageCache(PublicAccountHistoryAdapter.MenuHolder holder, String position) {
-        softMenuCache.put(position, new SoftReference<PublicAccountHistoryAdapter.MenuHolder>(holder));
+    public void setPageCache(PublicAccountHistoryAdapter.MessageViewHolder holder, String position) {
+        softMenuCache.put(position, new SoftReference<PublicAccountHistoryAdapter.MessageViewHolder>(holder));
     }
 
     // 点击头像时候调用
@@ -2147,7 +2147,7 @@ public class ChatActivity extends SwipeBackActivity2 {
 
     public void sendFileList(List<DirOrFile> dirs, MessageItem msgNew) {
         if (dirs != null) {
-            AsyncExecutor.execute(null, new SendFilesTask(this, dirs, msgNew), this);
+            AsyncExecutor.execute(null, new FileShareTask(this, dirs, msgNew), this);
         }
     }
 
@@ -2311,7 +2311,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             findViewById(R.id.xt_chat_ll_bottom).setTag("");
         }
         if (messageAdapter != null) {
-            messageAdapter.clearSelection();
+            messageAdapter.exitSelectMode();
         }
     }
 
@@ -2319,7 +2319,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     public void reloadMessages() {
         if (!LoadingDialog.getInstance().isShowing()) {
             LoadingDialog.getInstance().show(this, getResources().getString(R.string.load_msg_tip), true, false,
-                    new ReloadCancelListener(this));
+                    new ChatCancelReloader(this));
         }
         AsyncExecutor.execute(null, new ReloadMessagesTask(this), this);
     }
@@ -2344,7 +2344,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     }
 
     public void syncMessages() {
-        AsyncExecutor.execute(null, new SyncMessagesTask(this), this);
+        AsyncExecutor.execute(null, new MessageListFetchCallback(this), this);
     }
 
     public void resetAnnouncementBackground() {
@@ -2436,9 +2436,9 @@ public class ChatActivity extends SwipeBackActivity2 {
      * whose tag (left view first, else middle view) no longer equals position was reused for
      * another row and is not returned.
      */
-    public PublicAccountHistoryAdapter.MenuHolder findMenuView(String position) {
-        SoftReference<PublicAccountHistoryAdapter.MenuHolder> menuHolder = softMenuCache.get(position);
-        PublicAccountHistoryAdapter.MenuHolder holder = menuHolder == null ? null : menuHolder.get();
+    public PublicAccountHistoryAdapter.MessageViewHolder findMenuView(String position) {
+        SoftReference<PublicAccountHistoryAdapter.MessageViewHolder> menuHolder = softMenuCache.get(position);
+        PublicAccountHistoryAdapter.MessageViewHolder holder = menuHolder == null ? null : menuHolder.get();
         if (holder == null) {
             return null;
         }
@@ -2457,8 +2457,8 @@ public class ChatActivity extends SwipeBackActivity2 {
         mTitleBar.setTopTitle("");
         mTitleBar.setRightBtnStatus(View.VISIBLE);
         mTitleBar.setRightBtnIcon(R.drawable.selector_common_btn_details);
-        mTitleBar.setTopRightClickListener(new TitleRightClickListener(this));
-        mTitleBar.setTopLeftClickListener(new TitleLeftClickListener(this));
+        mTitleBar.setTopRightClickListener(new ChatGroupDetailClickListener(this));
+        mTitleBar.setTopLeftClickListener(new ChatBackClickListener(this));
     }
 
     public boolean isChatNormal() {
@@ -2470,7 +2470,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             CancelMessageRequest request = new CancelMessageRequest();
             request.setGroupId(groupId);
             request.setMsgId(item.msgId);
-            RequestHelper.send(request, new GetMessageDetailResponse(), new CancelMessageListener(this, item));
+            RequestHelper.send(request, new GetMessageDetailResponse(), new MsgDeleteCallback(this, item));
         }
     }
 
@@ -2535,7 +2535,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         if (messageId != null) {
             hasMore = false;
             AsyncExecutor.getInstance().getWorkerPool().cancel(requestId, true);
-            requestId = AsyncExecutor.execute(null, new LocateMessageTask(this, messageId), this);
+            requestId = AsyncExecutor.execute(null, new LoadMessagesTask2(this, messageId), this);
         }
     }
 
@@ -2702,11 +2702,11 @@ public class ChatActivity extends SwipeBackActivity2 {
                     }
                     if (deleteAll) {
                         // DeleteAll empties the list in place without reloading.
-                        messageAdapter.setData(new LinkedList<ChatMessage2>());
+                        messageAdapter.setMessages(new LinkedList<ChatMessage2>());
                         listView.setStackFromBottom(false);
                     }
                     if (markAllAsRead) {
-                        messageAdapter.markAllAsRead();
+                        messageAdapter.markAllRead();
                     }
                     openSearch(data.getIntExtra("SearchType", -1));
                     if (group != null && group.groupType == 2) {
@@ -2990,7 +2990,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             }
             messageAdapter.notifyDataSetChanged();
         } else {
-            messageAdapter.refreshUnreadCounts();
+            messageAdapter.loadUnreadCounts();
             messageAdapter.notifyDataSetChanged();
         }
     }
@@ -3064,10 +3064,10 @@ public class ChatActivity extends SwipeBackActivity2 {
             voiceMeetingManager.showVoiceMeettingTip();
         }
         if (!TextUtils.isEmpty(sharedText)) { // 图片分享的时候从这里进入的
-            new Handler().postDelayed(new ShareTextRunnable(this), 1000L);
+            new Handler().postDelayed(new SendTextMessageRunnable(this), 1000L);
         }
         if (galleryPaths != null) { // 相册分享的时候从这里进入的
-            new Handler().postDelayed(new GalleryShareRunnable(this), 1000L);
+            new Handler().postDelayed(new SendFilesRunnable(this), 1000L);
         }
         if (ShellPreferences2.getInstance().getGroupTalk().equals("1") && group != null && group.groupType == 2) {}
     }
@@ -3084,13 +3084,13 @@ public class ChatActivity extends SwipeBackActivity2 {
      */
     public void deleteLocalMessage(ChatMessage2 msg) {
         if (msg != null) {
-            AsyncExecutor.execute(null, new DeleteLocalMessageTask(this, msg), this);
+            AsyncExecutor.execute(null, new DeleteMsgCallback(this, msg), this);
             messageAdapter.removeMessage(msg);
             com.dornemex.emp.net.message.request.DeleteMessageRequest request =
                     new com.dornemex.emp.net.message.request.DeleteMessageRequest();
             request.groupId = groupId;
             request.msgId = msg.msgId;
-            RequestHelper.send(request, new NoOpFlagResponse(), new DeleteMsgResponseListener(this));
+            RequestHelper.send(request, new NoOpFlagResponse(), new NetResultCallback(this));
         }
     }
 
@@ -3112,7 +3112,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                     .show(this, "\u6b63\u5728\u83b7\u53d6\u6d88\u606f\uff0c\u8bf7\u7a0d\u5019...", true, false);
         }
         locateMessage(messageId);
-        messageAdapter.scrollToMessage(messageId);
+        messageAdapter.setHighlightMsgId(messageId);
     }
 
     public void downloadLightAppImage(String groupId, String imageUrl, String path) {
@@ -3152,7 +3152,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             request.setGroupId(groupId);
             request.setMsgId(sb.toString());
             request.setPublicId(publicId);
-            RequestHelper.send(request, new NoOpFlagResponse(), new DeleteMessagesListener(this));
+            RequestHelper.send(request, new NoOpFlagResponse(), new DeleteMessageCallback2(this));
         }
     }
 
@@ -3161,8 +3161,9 @@ public class ChatActivity extends SwipeBackActivity2 {
      * it to MessageServiceHub.
      */
     public class MessageSender {
+        final ChatActivity activity = ChatActivity.this;
         private Random random = new Random();
-        private ServiceListener listener = new SendServiceListener(this);
+        private ServiceListener listener = new SendMessageCallback(this);
         private Set<String> sentKeys = new HashSet<String>();
 
         private void reportSendEvent(Context ctx, MessageItem msg) {
@@ -3250,17 +3251,18 @@ public class ChatActivity extends SwipeBackActivity2 {
      * from publicId at each call, so publicId must not change between resume and stop. pause
      * removes only the notice listener.
      */
-    class SyncController {
-        AtomicBoolean switchingAccount = new AtomicBoolean(true);
-        AtomicBoolean paused = new AtomicBoolean(false);
-        private ServiceListener groupListener = new GroupSyncListener(this);
-        private ServiceListener publicListener = new PublicSyncListener(this);
-        private ServiceListener noticeListener = new NoticeSyncListener(this);
+    class ChatSyncController {
+        final ChatActivity activity = ChatActivity.this;
+        AtomicBoolean running = new AtomicBoolean(true);
+        AtomicBoolean requesting = new AtomicBoolean(false);
+        private ServiceListener groupListener = new GroupRefreshCallback(this);
+        private ServiceListener publicListener = new MessageSyncCallback(this);
+        private ServiceListener noticeListener = new MessageLoadCallback(this);
 
-        private SyncController() {}
+        private ChatSyncController() {}
 
         public void stop() {
-            switchingAccount.set(false);
+            running.set(false);
             if (StringUtil.isBlank(ChatActivity.this.publicId)) {
                 MessageServiceHub.unregisterListener(groupListener);
             } else {
@@ -3274,7 +3276,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
 
         public void resume() {
-            switchingAccount.set(true);
+            running.set(true);
             MessageServiceHub.cancelSyncTasks();
             MessageServiceHub.registerListener(noticeListener);
             if (StringUtil.isBlank(ChatActivity.this.publicId)) {
@@ -3350,7 +3352,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 case 3: {
                     View view = activity.findViewById(R.id.quick_image_layout);
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.popwindow_out_to_buttom);
-                    animation.setAnimationListener(new QuickImageHideListener(this));
+                    animation.setAnimationListener(new QuickImageAnimationListener(this));
                     view.startAnimation(animation);
                     break;
                 }

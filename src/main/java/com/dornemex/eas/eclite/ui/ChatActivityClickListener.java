@@ -16,7 +16,7 @@ class ChatActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignored while the message adapter is still null.
         if (this.activity.messageAdapter != null) {
-            this.activity.messageAdapter.mergeForward();
+            this.activity.messageAdapter.mergeForwardSelected();
         }
     }
 }

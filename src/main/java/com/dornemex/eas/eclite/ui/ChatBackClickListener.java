@@ -22,7 +22,7 @@ class ChatBackClickListener implements View.OnClickListener {
             // Cancel text on the left button marks selection mode. Back then ends the selection
             // instead of closing the chat.
             if (this.activity.mTitleBar.getLeftBtnText().equals(this.activity.getResources().getString(R.string.btn_cancel))) {
-                this.activity.cancelSelection();
+                this.activity.exitForwardMode();
             } else {
                 this.activity.finish();
             }

@@ -20,7 +20,7 @@ class ChatMsgActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ChatActivity) this.owner.activity).handleMessageAction(this.message);
+        ((ChatActivity) this.owner.activity).cancelMessage(this.message);
         this.owner.popupMenu.hideMenu();
     }
 }

@@ -1234,7 +1234,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 		msgAdapter = new PublicAccountHistoryAdapter(this, publicId, groupId, userId);
 		msgAdapter.setSearchKeyword(publicUserAvatar);
 		msgAdapter.setNewestFirst(false);
-		msgAdapter.setMessageSender((ChatActivity.MessageSender) null);
+		msgAdapter.setMessageCallback((ChatActivity.MessageSender) null);
 
 		msgListView.setAdapter(msgAdapter);
 

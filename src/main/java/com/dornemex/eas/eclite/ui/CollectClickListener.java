@@ -17,6 +17,6 @@ class CollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same call as TransmitClickListener; the listener gets only the message, not which button
         // was tapped.
-        owner.messageActionListener.onMessageAction(message);
+        owner.actionListener.onMessageAction(message);
     }
 }

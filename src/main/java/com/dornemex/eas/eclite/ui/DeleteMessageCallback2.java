@@ -19,7 +19,7 @@ class DeleteMessageCallback2 extends ResultCallback<BaseResponse2> {
         // On failure nothing changes: the selection is kept and no event is logged.
         if(result.isSuccessful()) {
             activity.onMessagesDeleted();
-            activity.messageAdapter.clearSelection();
+            activity.messageAdapter.exitSelectMode();
             AnalyticsHelper.logEvent(activity, "msg_del");
         }
     }

@@ -54,7 +54,7 @@ class FilePreviewCallback implements DeviceUtils.TapListener {
                 intent.putExtra("fromwherekey", "fromwheremsgvalue");
                 parent.owner.activity.startActivity(intent);
             } else {
-                parent.owner.messageActionListener.onMessageAction(parent.message);
+                parent.owner.actionListener.onMessageAction(parent.message);
             }
         } else if (message.ifCanMark()) {
             MarkManager.sendMarkedMessage(parent.owner.activity, message);

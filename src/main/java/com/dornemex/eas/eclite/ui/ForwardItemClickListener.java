@@ -20,6 +20,6 @@ class ForwardItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads item.message at click time, so a reused holder passes the message it shows now
         // alongside the one captured when this listener was built.
-        PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
+        PublicAccountHistoryAdapter.handleMessageClick(owner, message, item.selectBox);
     }
 }

@@ -20,6 +20,6 @@ class ForwardItemClickListenerAlt implements View.OnClickListener {
     public void onClick(View v) {
         // Same dispatch as ForwardItemClickListener: the captured message plus the holder's
         // message as it stands when the click arrives.
-        PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
+        PublicAccountHistoryAdapter.handleMessageClick(owner, message, item.selectBox);
     }
 }

@@ -134,7 +134,7 @@ public class GroupListActivity extends SwipeBackActivity {
             serverListener = new GroupListCallback(this);
             GroupRemoteManager.getInstance().addListener(serverListener);
             GroupRemoteManager.getInstance().loadGroupList(CurrentUser.get().open_eid,
-                    GroupRemoteManager.getGroupLastFetchTime(ShellSession.getInstance().getAccountId()));
+                    Cache.getGroupLastFetchTime(ShellSession.getInstance().getAccountId()));
         }
 
         void sendGroupsMessage(List<GroupInfo> groups) {

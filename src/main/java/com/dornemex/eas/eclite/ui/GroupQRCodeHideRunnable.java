@@ -10,6 +10,6 @@ class GroupQRCodeHideRunnable implements Runnable {
     @Override
     public void run() {
         // Hides saveLayout on the thread that runs this.
-        activity.qrcodeTask.hideLayout(activity.saveLayout);
+        activity.qrcodeTask.showBottomView(activity.saveLayout);
     }
 }

@@ -10,6 +10,6 @@ class GroupQRCodeShowRunnable implements Runnable {
     @Override
     public void run() {
         // Shows saveLayout on the thread that runs this.
-        activity.qrcodeTask.showLayout(activity.saveLayout);
+        activity.qrcodeTask.showTopView(activity.saveLayout);
     }
 }

@@ -15,7 +15,7 @@ class HighlightAnimationListener implements Animation.AnimationListener {
         // by ChatActivity.
         parent.item.itemView.setEnabled(true);
         if (parent.owner.activity instanceof ChatActivity) {
-            ((ChatActivity) parent.owner.activity).resendMessage(parent.message);
+            ((ChatActivity) parent.owner.activity).deleteLocalMessage(parent.message);
         }
     }
 

@@ -36,7 +36,7 @@ class HighlightMessageTask implements Runnable {
             // re-enabled and the message resent at once.
             item.itemView.setEnabled(true);
             if (owner.activity instanceof ChatActivity) {
-                ((ChatActivity) owner.activity).resendMessage(message);
+                ((ChatActivity) owner.activity).deleteLocalMessage(message);
             }
         }
     }

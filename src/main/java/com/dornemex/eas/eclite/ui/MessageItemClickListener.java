@@ -28,7 +28,7 @@ class MessageItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // selectMode is static, so all adapter instances share it.
         if(PublicAccountHistoryAdapter.selectMode == 1) {
-            PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectView);
+            PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectBox);
         } else {
             // The tag is either "msgId" or "msgId.index"
             String msgId = view.getTag().toString();

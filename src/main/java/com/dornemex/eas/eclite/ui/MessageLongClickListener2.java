@@ -21,7 +21,7 @@ class MessageLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        PublicAccountHistoryAdapter.showMessageMenuAt(owner, owner.parentView, textView, message, position);
+        PublicAccountHistoryAdapter.showLongPressMenu(owner, owner.parentView, textView, message, position);
         // Returns false, so the long press counts as unconsumed and the framework may continue its
         // default handling, such as a context menu.
         return false;

@@ -24,7 +24,7 @@ class MessageTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // In select mode 1 a tap goes to item selection instead of opening the tag.
         if (PublicAccountHistoryAdapter.selectMode == 1) {
-            PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
+            PublicAccountHistoryAdapter.handleMessageClick(owner, message, item.selectBox);
         } else {
             // The tag holds a message id, possibly followed by a dot suffix; e.g. "abc.2" gives
             // "abc".

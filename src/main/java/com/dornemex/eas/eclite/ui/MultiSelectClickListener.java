@@ -29,7 +29,7 @@ class MultiSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Select mode 1 routes the tap to item selection.
         if (PublicAccountHistoryAdapter.selectMode == 1) {
-            PublicAccountHistoryAdapter.handleItemClick(owner, message, item.message);
+            PublicAccountHistoryAdapter.handleMessageClick(owner, message, item.selectBox);
         } else {
             // Drops the text after the last dot to get the message id, e.g. "abc.2" to "abc".
             String rawTag = v.getTag().toString();

@@ -28,7 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenleMex.checkin.framework.util.ScreenUtils;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.melvenix.android.config.MelvenixApplication;
@@ -103,6 +102,7 @@ import com.melvenix.android.util.DisplayUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.eas.eclite.ui.util.ToastUtil;
 import com.dornemex.eas.eclite.ui.widget.TimerCircleProgressView;
+import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
 
 import java.io.File;
 import java.text.ParseException;
@@ -200,6 +200,16 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	boolean showSetName = false;
 
 	/**
+	 * Whether the "more messages" tip may show at the top; MoreMessagesClickListener turns it off.
+	 */
+	boolean topTipEnabled = false;
+
+	/**
+	 * Avatar of the public account whose messages are shown.
+	 */
+	String publicUserAvatar;
+
+	/**
 	 * Keyed by the checkbox tag, which is the msgId. Kept in step with selectedMessages.
 	 */
 	HashMap<String, Boolean> selectedMsgIds = new HashMap<String, Boolean>();
@@ -258,9 +268,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 
 	SensorEventListener sensorListener = new SpeakerProximityListener(this);
 
-	View.OnClickListener avatarClickListener = new AvatarClickListener(this);
+	View.OnClickListener avatarClickListener = new UserAvatarClickListener(this);
 
-	View.OnLongClickListener avatarLongClickListener = new AvatarLongClickListener(this);
+	View.OnLongClickListener avatarLongClickListener = new MentionLongClickListener(this);
 
 	View.OnClickListener imageClickListener = new ImageClickListener(this);
 
@@ -274,7 +284,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 
 	ArrayList<ChatMessage2> selectedMessages = new ArrayList<ChatMessage2>();
 
-	View.OnLongClickListener longClickListener = new MsgItemLongClickListener(this);
+	View.OnLongClickListener longClickListener = new MessageLongClickListener(this);
 
 	VoicePlayListener voiceListener = null;
 
@@ -415,10 +425,10 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		shareItem.textRes = resourceId;
 		if (resourceId == R.string.LONGCLICK_MENU_CANCELMSG) {
 			shareItem.iconRes = R.drawable.message_popup_withdraw;
-			shareItem.clickListener = new CancelMsgListener(this, msg);
+			shareItem.clickListener = new ChatMsgActionListener(this, msg);
 		} else if (resourceId == R.string.LONGCLICK_MENU_COLLECTION) {
 			shareItem.iconRes = R.drawable.message_popup_fav;
-			shareItem.clickListener = new CollectMsgListener(this, msg);
+			shareItem.clickListener = new MsgImageOpenListener(this, msg);
 		} else if (resourceId == R.string.LONGCLICK_MENU_COPY) {
 			shareItem.iconRes = R.drawable.message_popup_copy;
 			shareItem.clickListener = new CopyMsgListener(this, msg);
@@ -433,13 +443,13 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			shareItem.clickListener = new MsgToTaskListener(this, msg);
 		} else if (resourceId == R.string.LONGCLICK_MENU_RESEND) {
 			shareItem.iconRes = R.drawable.message_popup_reply;
-			shareItem.clickListener = new ResendMsgListener(this, msg);
+			shareItem.clickListener = new MsgResendListener(this, msg);
 		} else if (resourceId == R.string.LONGCLICK_MENU_SHARETO) {
 			shareItem.iconRes = R.drawable.message_popup_share;
-			shareItem.clickListener = new ShareToListener(this, msg);
+			shareItem.clickListener = new MsgMenuListener(this, msg);
 		} else if (resourceId == R.string.LONGCLICK_MENU_SHARETOSTATUS) {
 			shareItem.iconRes = R.drawable.message_popup_share;
-			shareItem.clickListener = new ShareToStatusListener(this, msg);
+			shareItem.clickListener = new MsgDetailListener(this, msg);
 		} else if (resourceId == R.string.longclick_menu_mark) {
 			shareItem.iconRes = R.drawable.message_popup_mark;
 			shareItem.clickListener = new MsgShareListener(this, msg);
@@ -451,7 +461,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			shareItem.clickListener = new ToAppListener(this, msg);
 		} else if (resourceId == R.string.longclick_menu_ignore_task) {
 			shareItem.iconRes = R.drawable.message_popu_ignore;
-			shareItem.clickListener = new IgnoreTaskListener(this, msg);
+			shareItem.clickListener = new MsgTodoListener(this, msg);
 		}
 		return shareItem;
 	}
@@ -461,7 +471,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 * width minus 140 dp. It also stores those limits in maxWidth and minWidth for bindSizedImage.
 	 */
 	private void setImageSize(int imageWidth, int imageHeight, ImageView imageView) {
-		maxWidth = ScreenUtils.getScreenWidth(activity)
+		maxWidth = DisplayUtils.getScreenWidth(activity)
 				- CommonUtils.dip2px(activity, 140.0F);
 		minWidth = CommonUtils.dip2px(activity, 60.0F);
 		ViewGroup.LayoutParams para = imageView.getLayoutParams();
@@ -782,7 +792,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			holder.contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageLoaderUtils.displayWithListenerAndTransforms(activity, imageUrl, holder.contentImage,
 					R.drawable.common_img_place_pic, R.drawable.common_img_place_pic,
-					new PictureLoadListener(this),
+					new ImageLoadListenerAdapter(this),
 					new com.bumptech.glide.load.resource.bitmap.FitCenter(activity), cornerT);
 			holder.contentLayout.setOnClickListener(imageClickListener);
 
@@ -795,7 +805,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 * Forward-mode selection toggle. selectedMsgIds and selectedMessages are updated together so
 	 * the count passed to ChatActivity matches the highlighted rows.
 	 */
-	private void toggleSelection(ChatMessage2 msg, CheckBox checkBox) {
+	final void toggleSelection(ChatMessage2 msg, CheckBox checkBox) {
 		if (!selectedMsgIds.containsKey(checkBox.getTag().toString())) {
 			// At most 9 messages can be selected. The tenth tap unchecks the box and shows a toast
 			// instead.
@@ -809,13 +819,13 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			selectedMsgIds.put(checkBox.getTag().toString(), true);
 			selectedMessages.add(msg);
 			if (activity instanceof ChatActivity) {
-				((ChatActivity) activity).updateSelectCount(1, selectedMessages.size());
+				((ChatActivity) activity).showForwardMode(1, selectedMessages.size());
 			}
 		} else {
 			selectedMsgIds.remove(checkBox.getTag().toString());
 			selectedMessages.remove(msg);
 			if (activity instanceof ChatActivity) {
-				((ChatActivity) activity).updateSelectCount(1, selectedMessages.size());
+				((ChatActivity) activity).showForwardMode(1, selectedMessages.size());
 			}
 		}
 		this.notifyDataSetChanged();
@@ -1023,7 +1033,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 * Only the three listed activity types can share to an app; in other activities this does
 	 * nothing.
 	 */
-	private void shareToApp(String url, String content, String name, String appId, ChatMessage2 msg,
+	final void shareToApp(String url, String content, String name, String appId, ChatMessage2 msg,
 							GroupInfo groupInfo) {
 		AppInfo appInfo = new AppInfo();
 		appInfo.setWebURL(url);
@@ -1041,7 +1051,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	/**
 	 * The cancel entry is appended last, after all theme names.
 	 */
-	private void showThemeList(List<TitleTheme> values, ChatMessage2 msg) {
+	final void showThemeList(List<TitleTheme> values, ChatMessage2 msg) {
 		List<String> items = new ArrayList<String>();
 		for (TitleTheme t : values) {
 			items.add(t.getName());
@@ -1189,7 +1199,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					if (!StringUtil.isBlank(att.picUrl)) {
 						att.imageStatus = imgKind1;
 						ImageLoaderUtils.displayWithListenerSingle(activity, att.imageUrl, holder.newsImg2,
-								R.drawable.small_image_icon, new ImageLoadListener(this, imgTmp1));
+								R.drawable.small_image_icon, new ImageLoadHideListener(this, imgTmp1));
 					} else {
 						imgTmp1.setVisibility(View.GONE);
 					}
@@ -1198,7 +1208,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				}
 
 				holder.newsTitle2.setText(att.title);
-				holder.newsItem.setOnClickListener(new MsgItemClickListener(this, msg, holder, att));
+				holder.newsItem.setOnClickListener(new MessageItemClickListener(this, msg, holder, att));
 
 				if (count >= 2) {
 					holder.newsLineInterval.setVisibility(View.VISIBLE);
@@ -1328,9 +1338,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 									btn.setText(button.getTitle());
 									btn.setTextColor(activity.getResources().getColor(R.color.list_item_dept));
 									if (!StringUtil.isBlank(button.getEvent())) {
-										btn.setOnClickListener(new MsgImageOpenListener(this, button, att, msg));
+										btn.setOnClickListener(new CardEventClickListener(this, button, att, msg));
 									} else if (!StringUtil.isBlank(button.getUrl())) {
-										btn.setOnClickListener(new MsgOpenClickListener(this, button, att, msg));
+										btn.setOnClickListener(new LinkOpenClickListener(this, button, att, msg));
 									}
 									holder.newsAllBtnLayout.addView(btn);
 									first = false;
@@ -1356,7 +1366,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						holder.newsDatetime.setText(att.dateTime);
 					}
 					holder.newsContent.setText(att.name);
-					holder.newsImgText.setOnClickListener(new MsgTodoListener(this, msg, holder, att));
+					holder.newsImgText.setOnClickListener(new AttachmentClickListener(this, msg, holder, att));
 				}
 			}
 		}
@@ -1366,7 +1376,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 * The overlay image is reset to a black resource so the previous photo is not kept. Any
 	 * countdown is cancelled.
 	 */
-	private void hideTracelessView(MessageViewHolder holder, View view, ChatMessage2 msg,
+	final void hideTracelessView(MessageViewHolder holder, View view, ChatMessage2 msg,
 								   int position) {
 		View untraceless = activity.findViewById(R.id.message_traceless);
 		if (untraceless != null) {
@@ -1381,7 +1391,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				// For received messages the icon is disabled while the follow-up task runs 500 ms
 				// later.
 				holder.tracelessIcon.setEnabled(false);
-				untraceless.postDelayed(new HideTracelessTask(this, view, position, holder, msg), 500L);
+				untraceless.postDelayed(new HighlightMessageTask(this, view, position, holder, msg), 500L);
 			}
 		}
 	}
@@ -1420,12 +1430,12 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		}
 	}
 
-	private void requestLightAppMenu(String ids, ChatMessage2 msg) {
+	final void requestLightAppMenu(String ids, ChatMessage2 msg) {
 		LightAppsParamRequest request = new LightAppsParamRequest();
 		request.setMid(CurrentUser.get().open_eid);
 		request.setAppIds(ids);
 		RequestHelper.send(activity, request, new LightAppMenuResponse(),
-				new HighlightMessageTask(this, msg));
+				new LightAppMenuCallback(this, msg));
 	}
 
 	/**
@@ -1450,14 +1460,14 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				selectedMsgIds.put(msg.msgId, true);
 				selectedMessages.add(msg);
 				this.notifyDataSetChanged();
-				((ChatActivity) activity).updateSelectCount(2, selectedMessages.size());
+				((ChatActivity) activity).showForwardMode(2, selectedMessages.size());
 			} else if (action.equals(activity.getResources().getString(
 					R.string.LONGCLICK_MENU_RELAY))) {
 				selectMode = 1;
 				selectedMsgIds.put(msg.msgId, true);
 				selectedMessages.add(msg);
 				this.notifyDataSetChanged();
-				((ChatActivity) activity).updateSelectCount(1, selectedMessages.size());
+				((ChatActivity) activity).showForwardMode(1, selectedMessages.size());
 			}
 		}
 	}
@@ -1537,7 +1547,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			}
 		}
 		items.add(activity.getResources().getString(R.string.LONGCLICK_MENU_CANCEL));
-		actionDialog.showWithTitles(items, new ShareMenuItemListener(this, items, msg));
+		actionDialog.showWithTitles(items, new LongClickMenuListener2(this, items, msg));
 	}
 
 	/**
@@ -1576,7 +1586,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		param.fileId = msg.param.get(0).picUrl;
 		param.userId = UserPrefs.getWbUserId();
 		RequestHelper.sendInBackground(param, new MarkDocMessageResponse(),
-				new PersonInfoCallback(this));
+				new MarkDocCallback(this));
 	}
 
 	/**
@@ -1769,6 +1779,24 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		this.messageCallback = callback;
 	}
 
+	public void setTopTipEnabled(boolean topTipEnabled) {
+		this.topTipEnabled = topTipEnabled;
+	}
+
+	public void setPublicUserAvatar(String publicUserAvatar) {
+		this.publicUserAvatar = publicUserAvatar;
+	}
+
+	/**
+	 * One more reader of the message msgId: its unread count drops by one, never below 0.
+	 */
+	public void setSourceMsgRead(String msgId) {
+		Integer count = unreadCounts.get(msgId);
+		if (count != null && count > 0) {
+			unreadCounts.put(msgId, count - 1);
+		}
+	}
+
 	public void setDataChangeListener(DataChangeListener listener) {
 		this.dataChangeListener = listener;
 	}
@@ -1876,7 +1904,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		if (selectedMessages != null && selectedMessages.size() != 0) {
 			ActivityNavigator.forwardChatMessages((Context) activity, (List) selectedMessages, group);
 			if (activity instanceof ChatActivity) {
-				((ChatActivity) activity).resetSelectMode();
+				((ChatActivity) activity).exitForwardMode();
 			}
 			AnalyticsHelper.logEvent(activity, "msg_forward");
 		} else {
@@ -1902,7 +1930,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			} else {
 				ActivityNavigator.mergeForwardMessages(activity, list, 0, group);
 				if (activity instanceof ChatActivity) {
-					((ChatActivity) activity).resetSelectMode();
+					((ChatActivity) activity).exitForwardMode();
 				}
 			}
 		} else {
@@ -2408,7 +2436,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			case 2:
 				bindTextMessage(view, holder, msg, i);
 				if (selectMode == 1) {
-					holder.contentLayout.setOnClickListener(new TextSelectClickListener(this, msg, holder));
+					holder.contentLayout.setOnClickListener(new ForwardItemClickListener(this, msg, holder));
 				}
 				break;
 			case 3: {
@@ -2504,9 +2532,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				holder.contentImage.setImageResource(msg.isLeftShow() ? R.drawable.placeholder_img
 						: R.drawable.placeholder_img_right);
 				ImageLoaderUtils.displayWithSizeCallback(activity, imageUrl, imageView, true,
-						new ImageSizeCallback(this, imageView, msg, imageUrl, request));
+						new MessageImageSizeCallback(this, imageView, msg, imageUrl, request));
 				if (selectMode == 1) {
-					holder.contentLayout.setOnClickListener(new ImageSelectClickListener(this, msg, holder));
+					holder.contentLayout.setOnClickListener(new ForwardItemClickListener(this, msg, holder));
 					break;
 				}
 				holder.contentLayout.setOnClickListener(imageClickListener);
@@ -2579,7 +2607,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						holder.textLinkLink2.setOnClickListener(null);
 						holder.textLinkLink1.setOnLongClickListener(null);
 						holder.textLinkLink2.setOnLongClickListener(null);
-						holder.textLinkLayout.setOnClickListener(new TextLinkSelectClickListener(this, msg, holder));
+						holder.textLinkLayout.setOnClickListener(new ForwardItemClickListener(this, msg, holder));
 					}
 					break;
 				}
@@ -2610,7 +2638,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					}
 					boolean isPartner = ShellPreferences2.getInstance().getPartnerType() == 1;
 					if (att.webpageUrl != null && (!att.webpageUrl.startsWith("cloudhub://status") || !isPartner)) {
-						holder.contentLayout.setOnClickListener(new ShareAppClickListener(this, msg, holder, att));
+						holder.contentLayout.setOnClickListener(new MessageTagClickListener(this, msg, holder, att));
 					}
 					holder.shareAppImg.setVisibility(View.VISIBLE);
 					// Without a picture the public account's header image is used, then the
@@ -2667,7 +2695,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					holder.fileIcon.setBackgroundResource(ImageUtils.getFileIconRes(attachs.get(0).type, false));
 					lastFileMsgId = msg.msgId;
 					holder.shareFileLayout.setTag(msg.msgId);
-					holder.shareFileLayout.setOnClickListener(new AttachmentClickListener(this, msg, holder, attachs));
+					holder.shareFileLayout.setOnClickListener(new MultiSelectClickListener(this, msg, holder, attachs));
 					if (attachs.get(0).isEncrypted) {
 						holder.importantImg.setImageResource(R.drawable.dm_img_file_encrypted);
 						holder.importantImg.setVisibility(View.VISIBLE);
@@ -2748,7 +2776,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				holder.contentLayout.setTag(R.id.lon, Double.valueOf(msg.longitude));
 				holder.contentLayout.setTag(R.id.addressName, msg.addressName);
 				if (selectMode == 1) {
-					holder.contentLayout.setOnClickListener(new LocationSelectClickListener(this, msg, holder));
+					holder.contentLayout.setOnClickListener(new ForwardItemClickListener(this, msg, holder));
 					break;
 				}
 				holder.contentLayout.setOnClickListener(locationClickListener);
@@ -2861,7 +2889,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				holder.contentLayout.setPadding(0, 0, 0, 0);
 				holder.mergeMsgLayout.setVisibility(View.VISIBLE);
 				TextView textView = (TextView) holder.tracelessIcon.findViewById(R.id.chatcontent_text);
-				holder.mergeMsgLayout.setOnLongClickListener(new MergeMsgLongClickListener(this, textView, msg, i));
+				holder.mergeMsgLayout.setOnLongClickListener(new MessageLongClickListener2(this, textView, msg, i));
 				holder.mergeMsgLayout.setOnClickListener(new MergeRecordClickListener(this, att));
 				break;
 			}
@@ -3004,7 +3032,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						PersonInfoRequest request = new PersonInfoRequest();
 						request.setPersonId(msg.fromUserId);
 						RequestHelper.sendInBackground(request, new PersonInfoResponse2(),
-								new PersonDetailCallback(this));
+								new PersonInfoCallback2(this));
 					}
 					if (this.group != null && (personDetail != null || !StringUtil.isBlank(msg.nickname))) {
 						if (this.group.groupType == 2) {
@@ -3082,7 +3110,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		// 0 and 13.
 		if (selectMode == 2) {
 			holder.shelterLayout.setVisibility(View.VISIBLE);
-			holder.shelterLayout.setOnClickListener(new ShelterClickListener(this));
+			holder.shelterLayout.setOnClickListener(new EmptyClickListener(this));
 			if (msg.msgType != 13 && msg.msgType != 0) {
 				holder.selectLayout.setVisibility(View.VISIBLE);
 				holder.selectBox.setVisibility(View.VISIBLE);
@@ -3256,6 +3284,30 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				DeviceUtils.recordTap(view, 300, new MessageClickAction(this, msg));
 			}
 		}
+	}
+
+	/**
+	 * Forward-mode tap on a row: toggles the message with the row's check box.
+	 */
+	static void handleMessageClick(PublicAccountHistoryAdapter adapter, ChatMessage2 msg, CheckBox checkBox) {
+		adapter.toggleSelection(msg, checkBox);
+	}
+
+	/**
+	 * Long press on a message: the grid menu for it, anchored on view.
+	 */
+	static void showLongPressMenu(PublicAccountHistoryAdapter adapter, View view, TextView textView,
+								  ChatMessage2 msg, int position) {
+		adapter.showPopupMenu(view, textView, msg, false, false, position);
+	}
+
+	/**
+	 * Opens a link of a message inside the app, in the light-app browser; appId names the light
+	 * app the link belongs to, if any.
+	 */
+	static void openLinkPage(PublicAccountHistoryAdapter adapter, String url, String backText, String title,
+							 String appId, ChatMessage2 msg, GroupInfo group) {
+		LightAppLauncher.launch(adapter.activity, url, appId, title, msg, group);
 	}
 
 	public interface MessageActionListener {

@@ -22,6 +22,6 @@ class ResendClickListener implements android.view.View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectView);
+        PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectBox);
     }
 }

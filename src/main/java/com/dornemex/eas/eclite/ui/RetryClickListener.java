@@ -18,6 +18,6 @@ class RetryClickListener implements android.view.View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectView);
+        PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectBox);
     }
 }

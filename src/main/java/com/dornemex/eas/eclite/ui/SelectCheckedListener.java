@@ -25,7 +25,7 @@ class SelectCheckedListener implements CompoundButton.OnCheckedChangeListener {
             // The count refreshes with mode 2 even when nothing changed; unlike
             // SelectLimitCheckedListener there is no cap here.
             if (owner.activity instanceof ChatActivity) {
-                ((ChatActivity) owner.activity).updateSelectedCount(2, owner.selectedMessages.size());
+                ((ChatActivity) owner.activity).showForwardMode(2, owner.selectedMessages.size());
             }
         } else {
             if (owner.selectedMsgIds.containsKey(buttonView.getTag().toString())) {
@@ -34,7 +34,7 @@ class SelectCheckedListener implements CompoundButton.OnCheckedChangeListener {
                 owner.selectedMessages.remove(message);
             }
             if (owner.activity instanceof ChatActivity) {
-                ((ChatActivity) owner.activity).updateSelectedCount(2, owner.selectedMessages.size());
+                ((ChatActivity) owner.activity).showForwardMode(2, owner.selectedMessages.size());
             }
         }
     }

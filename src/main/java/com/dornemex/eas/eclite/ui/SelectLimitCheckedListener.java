@@ -32,7 +32,7 @@ class SelectLimitCheckedListener implements CompoundButton.OnCheckedChangeListen
                 owner.selectedMessages.add(message);
                 // Count updates use mode 1; a repeated check of a selected tag skips the refresh.
                 if (owner.activity instanceof ChatActivity) {
-                    ((ChatActivity) owner.activity).updateSelectedCount(1, owner.selectedMessages.size());
+                    ((ChatActivity) owner.activity).showForwardMode(1, owner.selectedMessages.size());
                 }
             }
         } else {
@@ -41,7 +41,7 @@ class SelectLimitCheckedListener implements CompoundButton.OnCheckedChangeListen
                 owner.selectedMessages.remove(message);
             }
             if (owner.activity instanceof ChatActivity) {
-                ((ChatActivity) owner.activity).updateSelectedCount(1, owner.selectedMessages.size());
+                ((ChatActivity) owner.activity).showForwardMode(1, owner.selectedMessages.size());
             }
         }
     }

@@ -28,11 +28,11 @@ class TracelessLongPressCallback implements CountDownHelper.CountDownListener {
         // Status 3 gets the message menu at the text view; every other status goes to
         // handleLongPressAction.
         if (parent.message.status != 3) {
-            parent.owner.handleLongPressAction(parent.item, parent.view, 
+            parent.owner.fetchTracelessMessage(parent.item, parent.view, 
                 parent.message, parent.position);
         } else {
             TextView tv = (TextView) parent.item.itemView.findViewById(R.id.chatcontent_text);
-            PublicAccountHistoryAdapter.showMessageMenuAt(parent.owner, parent.owner.parentView, 
+            PublicAccountHistoryAdapter.showLongPressMenu(parent.owner, parent.owner.parentView, 
                 tv, parent.message, parent.position);
         }
     }

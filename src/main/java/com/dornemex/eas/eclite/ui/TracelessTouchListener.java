@@ -84,7 +84,7 @@ class TracelessTouchListener implements View.OnTouchListener {
                 if (owner.lastRefreshTime == 0L) {
                     AsyncExecutor.getInstance().getWorkerPool().cancel(owner.requestId, true);
                     LoadingDialog.getInstance().dismiss();
-                    PublicAccountHistoryAdapter.handleTracelessRelease(owner, item, view, message, position);
+                    owner.hideTracelessView(item, view, message, position);
                 }
                 break;
             }

@@ -17,6 +17,6 @@ class TransmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Delegates to the adapter's action listener; CollectClickListener makes the identical
         // call.
-        owner.messageActionListener.onMessageAction(message);
+        owner.actionListener.onMessageAction(message);
     }
 }

@@ -32,7 +32,7 @@ class VideoClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(PublicAccountHistoryAdapter.selectMode == 1) {
-            PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectView);
+            PublicAccountHistoryAdapter.handleMessageClick(this.adapter, this.message, this.holder.selectBox);
         } else {
             DocInfo docInfo = (DocInfo)view.getTag(R.id.video_id);
             if(VedioFileUtils.hasLocalFile(docInfo)) {

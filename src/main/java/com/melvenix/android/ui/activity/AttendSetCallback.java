@@ -10,8 +10,8 @@ import com.melvenix.client.R;
 import org.json.JSONObject;
 
 /**
- * First save step. It stores the id returned by the server, then saves wifi points or check points
- * depending on setType.
+ * Answer to saving the check point: the point is rebuilt with the id returned by the server, then
+ * the save result is shown.
  */
 class AttendSetCallback implements ResponseCallback<FormPostRequest> {
     final MoBileSignSetCheckPointActivity activity;
@@ -33,14 +33,9 @@ class AttendSetCallback implements ResponseCallback<FormPostRequest> {
                     // A success without a data object leaves dd null. The resulting exception is
                     // caught below and shown as a failure toast.
                     String attendSetID = dd.optString("attendSetID");
-                    activity.attendSetId = activity.parseAttendSetId(attendSetID);
-                    // Only the exact value adminSetWifi saves wifi points. Any other or null
-                    // setType saves check points.
-                    if ("adminSetWifi".equals(activity.setType)) {
-                        activity.saveWifiPoints();
-                    } else {
-                        activity.saveCheckPoints();
-                    }
+                    // The saved point carries the id returned by the server.
+                    activity.position = activity.buildPosition(attendSetID);
+                    activity.handleSaveResult();
 
                 } else {
                     ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.operation_fail) + ":" + jsonData.optString("errorMessage"));

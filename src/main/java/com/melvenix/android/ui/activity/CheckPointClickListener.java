@@ -13,7 +13,7 @@ class CheckPointClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the click to the activity.
-        activity.onCheckPointClick();
+        activity.savePosition();
     }
 
 }

@@ -15,8 +15,8 @@ class CheckPointConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The preference is stored before onWifiSignEnabled runs.
+        // The preference is stored before everyone is told of the Wi-Fi.
         UserPrefs.setWifiSignOpen(true);
-        activity.onWifiSignEnabled();
+        activity.notifyRelation();
     }
 }

@@ -14,6 +14,6 @@ class CheckPointDismissListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed first, then the activity handles the confirmation.
         dialog.dismiss();
-        activity.onConfirmDialog();
+        activity.notifyAddAttendSet();
     }
 }

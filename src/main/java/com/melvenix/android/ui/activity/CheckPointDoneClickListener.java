@@ -15,7 +15,7 @@ class CheckPointDoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Returns the current check point with result 37 and does not send it to the server.
         Intent intent = new Intent();
-        intent.putExtra(MoBileSignSetCheckPointActivity.EXTRA_CHECK_POINT, activity.checkPoint);
+        intent.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
         activity.setResult(37,
                 intent);
         activity.finish();

@@ -28,14 +28,14 @@ class CheckPointLocationListener implements LocationCallback {
     @Override
     public void locationSuccess(LocationResult result) {
         // Ignore results that arrive after locating was stopped
-        if (activity.locationClient.isStarted()) {
+        if (activity.locationProvider.isStarted()) {
             // Stopping first makes later callbacks fail the isStarted check, so onLocationObtained
             // runs once per start.
             activity.stopLocation();
             LoadingDialog.getInstance().dismiss();
             activity.mLat = result.getLatitude();
             activity.mLon = result.getLongitude();
-            activity.onLocationObtained();
+            activity.launchLocationSelect();
         }
     }
 }

@@ -15,7 +15,7 @@ class CheckPointSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent();
-        intent.putExtra(MoBileSignSetCheckPointActivity.EXTRA_CHECK_POINT, activity.checkPoint);
+        intent.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
         // Result 37 carries the check point under EXTRA_CHECK_POINT. The done, swipe-back and
         // submit paths return the same shape.
         activity.setResult(37,

@@ -35,7 +35,7 @@ class CheckPointSubmitCallback implements ResponseCallback<FormPostRequest> {
             if (success) {
                 ToastUtils.showToast(activity, activity.getResources().getString(R.string.notify_success));
                 Intent intent = new Intent();
-                intent.putExtra(MoBileSignSetCheckPointActivity.EXTRA_CHECK_POINT, activity.checkPoint);
+                intent.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
                 activity.setResult(37, intent);
                 activity.finish();
             } else {

@@ -38,7 +38,7 @@ class CheckPointSubmitFinishCallback implements ResponseCallback<FormPostRequest
         }
         // The current check point is returned even when the request failed.
         Intent intent = new Intent();
-        intent.putExtra(MoBileSignSetCheckPointActivity.EXTRA_CHECK_POINT, activity.checkPoint);
+        intent.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
         activity.setResult(37, intent);
         activity.finish();
     }
@@ -48,7 +48,7 @@ class CheckPointSubmitFinishCallback implements ResponseCallback<FormPostRequest
         LoadingDialog.getInstance().dismiss();
         ToastUtils.showToast(activity, activity.getResources().getString(R.string.notify_fail));
         Intent intent = new Intent();
-        intent.putExtra(MoBileSignSetCheckPointActivity.EXTRA_CHECK_POINT, activity.checkPoint);
+        intent.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
         activity.setResult(37, intent);
         activity.finish();
     }

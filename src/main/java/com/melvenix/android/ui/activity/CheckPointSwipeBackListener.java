@@ -24,7 +24,7 @@ class CheckPointSwipeBackListener implements SwipeBackLayout.SwipeListener {
     public void onScrollOverThreshold() {
         // Sets result 37 with the current check point but does not call finish itself.
         Intent intent = new Intent();
-        intent.putExtra(MoBileSignSetCheckPointActivity.EXTRA_CHECK_POINT, activity.checkPoint);
+        intent.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
         activity.setResult(37,
                 intent);
     }

@@ -25,29 +25,29 @@ class CheckPointTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // The activity's hour and minute are updated even when the value is then rejected.
         activity.hour = hourOfDay;
         activity.minute = minute;
-        final String timeString = activity.getSelectedTime();
+        final String timeString = activity.formatTime();
         // the four times must stay in ascending order
-        if (timeView == activity.firstTimeText) {
+        if (timeView == activity.startFromView) {
             // Times are compared as strings, which orders them correctly only if getSelectedTime
             // yields fixed-width text.
-            if (timeString.compareTo(activity.secondTimeText.getText().toString()) > 0) {
+            if (timeString.compareTo(activity.startToView.getText().toString()) > 0) {
                 ToastUtils.showToastWithDuration(activity, "时间设置错误", Toast.LENGTH_LONG);
                 // Equal neighbouring times pass, because only a strictly greater comparison
                 // rejects.
                 return;
             }
-        } else if (timeView == activity.secondTimeText) {
-            if (activity.firstTimeText.getText().toString().compareTo(timeString) > 0 || timeString.compareTo(activity.thirdTimeText.getText().toString()) > 0) {
+        } else if (timeView == activity.startToView) {
+            if (activity.startFromView.getText().toString().compareTo(timeString) > 0 || timeString.compareTo(activity.endFromView.getText().toString()) > 0) {
                 ToastUtils.showToastWithDuration(activity, "时间设置错误", Toast.LENGTH_LONG);
                 return;
             }
-        } else if (timeView == activity.thirdTimeText) {
-            if (activity.secondTimeText.getText().toString().compareTo(timeString) > 0 || timeString.compareTo(activity.fourthTimeText.getText().toString()) > 0) {
+        } else if (timeView == activity.endFromView) {
+            if (activity.startToView.getText().toString().compareTo(timeString) > 0 || timeString.compareTo(activity.endToView.getText().toString()) > 0) {
                 ToastUtils.showToastWithDuration(activity, "时间设置错误", Toast.LENGTH_LONG);
                 return;
             }
-        } else if (timeView == activity.fourthTimeText) {
-            if (activity.thirdTimeText.getText().toString().compareTo(timeString) > 0) {
+        } else if (timeView == activity.endToView) {
+            if (activity.endFromView.getText().toString().compareTo(timeString) > 0) {
                 ToastUtils.showToastWithDuration(activity, "时间设置错误", Toast.LENGTH_LONG);
                 return;
             }
@@ -56,7 +56,7 @@ class CheckPointTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
         // The field changes only after all checks pass, and onCheckTimeChanged runs only then.
         timeView.setText(timeString);
-        activity.onCheckTimeChanged();
+        activity.updateWorkTime();
     }
 
 }

@@ -15,7 +15,7 @@ class DismissAndReloadListener implements android.content.DialogInterface.OnClic
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-      activity.reloadData();
+      activity.deletePosition();
     }
 
 

@@ -38,7 +38,7 @@ import java.util.List;
  * updateView, refreshCheckState and selectContact check them in a fixed order: fromChatSetting,
  * then showParticipants, then deleteMemberMode, then hideManagers.
  */
-public class GroupMemberPresenter implements GroupMemberContract.ContactPresenter {
+public class GroupMemberPresenter implements ReplyContactContract.ContactPresenter {
 
     private boolean fromChatSetting = false;
     private boolean deleteMemberMode = false;
@@ -73,13 +73,13 @@ public class GroupMemberPresenter implements GroupMemberContract.ContactPresente
     private int addPersonRequestCode = 11;
     private int addMemberRequestCode = 12;
 
-    final GroupMemberContract.ContactView view;
+    final ReplyContactContract.ContactView view;
 
     /**
      * readIntent runs refreshCheckState before the mode flags are read. At that point the subtitle
      * takes the default branch, and the view is called before setPresenter.
      */
-    public GroupMemberPresenter(GroupMemberContract.ContactView view, Intent intent){
+    public GroupMemberPresenter(ReplyContactContract.ContactView view, Intent intent){
         this.view = view;
         readIntent(intent);
         this.view.setPresenter(this);
@@ -332,7 +332,7 @@ public class GroupMemberPresenter implements GroupMemberContract.ContactPresente
     }
 
     /**
-     * The list only decides whether the load runs; it is not passed to LoadPersonsCallback.
+     * The list only decides whether the load runs; it is not passed to NoopCallback.
      */
     final void loadPersons(List<PersonDetail> persons) {
         if (persons != null && persons.size() > 0) {

@@ -34,7 +34,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         // Zoom 17, the same level LocationPoiHandler uses for a location fix.
         locationActivity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngNew, 17));
         locationActivity.index = i;
-        locationActivity.addressAdapter.setSelectedPosition(i);
+        locationActivity.addressAdapter.setSelectedIndex(i);
         locationActivity.addressAdapter.notifyDataSetChanged();
         // Only "fromstatus" closes on selection; every other source keeps the screen open.
         if ("SEND_LOCATION".equals(locationActivity.fromSource)) {

@@ -7,8 +7,8 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
-import com.geo.location.LocationError;
-import com.geo.location.LocationErrorCode;
+import com.g.location.LocationError;
+import com.g.location.LocationErrorCode;
 import com.melvenix.android.util.UiHelper;
 
 /**

@@ -242,10 +242,10 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
         }
         DialogUtils.showAlertWithKeyListener(this, getResources().getString(R.string.wifi_set_success), getResources().getString(R.string.employee_connect) + wifiName + getResources().getString(R.string.auto_sign),
                 getResources().getString(R.string.no_need),
-                new SaveWithoutNotifyListener(this),
+                new CheckPointSaveListener(this),
                 getResources().getString(R.string.notify_all_employee),
-                new WifiRevelenceListener(this),
-                new NoneWifiRevelenceListener(this));
+                new CheckPointConfirmListener(this),
+                new CheckPointBackKeyListener(this));
     }
 
     /**
@@ -531,7 +531,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
                     .getInstance()
                     .getLimitedEngine()
                     .execute(request, getApplicationContext(),
-                            new SaveCheckPointCallback(this));
+                            new AttendSetCallback(this));
         }
     }
 

@@ -507,7 +507,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
 
         } else if (v.getId() == R.id.shortcut_layout) { // 添加签到快捷方式到桌面
             Intent intent = new Intent();
-            intent.setClassName(getPackageName(), "com.melvenix.android.ui.activity.MobileCheckInActivity");
+            intent.setClassName(getPackageName(), "com.zenleMex.checkin.activity.MobileCheckInActivity");
             intent.putExtra("mobileCheckInFrom", "fromShortCut");
             UiHelper.addShortcut(MobileCheckInSetupActivity.this, getResources().getString(R.string.sign), intent,
                                  R.drawable.app_img_qiandao_normal);

@@ -35,7 +35,7 @@ import java.util.List;
 import ru.truba.touchgallery.TouchView.KDGalleryView;
 import ru.truba.touchgallery.TouchView.KDUrlTouchImageView;
 
-public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnClickListener, KDGalleryView.a_2 {
+public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnClickListener, KDGalleryView.OnItemChangeListener {
     public static Context launchContext = null;
 
     public static MultiImagesFrameActivity instance = null;
@@ -121,42 +121,42 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         if (this.fromUserInfo) {
             this.galleryView.getMulti_images_frame_root().setBackgroundColor(getResources().getColor(R.color.full_black));
         }
-        this.galleryView.ckW.setText(getString(R.string.more));
-        this.galleryView.ckW.setTextColor(getResources().getColor(R.color.more_textcolor));
-        this.galleryView.ckW.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
-        this.galleryView.ckW.setBackgroundResource(R.drawable.mutil_image_moreback);
-        this.galleryView.amu.setText(getString(R.string.edition));
-        this.galleryView.amu.setTextColor(getResources().getColor(R.color.more_textcolor));
-        this.galleryView.amu.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
+        this.galleryView.saveButton.setText(getString(R.string.more));
+        this.galleryView.saveButton.setTextColor(getResources().getColor(R.color.more_textcolor));
+        this.galleryView.saveButton.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
+        this.galleryView.saveButton.setBackgroundResource(R.drawable.mutil_image_moreback);
+        this.galleryView.editButton.setText(getString(R.string.edition));
+        this.galleryView.editButton.setTextColor(getResources().getColor(R.color.more_textcolor));
+        this.galleryView.editButton.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
         Drawable drawable = getResources().getDrawable(R.drawable.mutil_img_edit);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        this.galleryView.amu.setCompoundDrawablePadding(20);
-        this.galleryView.amu.setCompoundDrawables(drawable, null, null, null);
+        this.galleryView.editButton.setCompoundDrawablePadding(20);
+        this.galleryView.editButton.setCompoundDrawables(drawable, null, null, null);
         if (this.showImageEdit) {
-            this.galleryView.amu.setVisibility(0);
-            this.galleryView.amu.setOnClickListener(this);
+            this.galleryView.editButton.setVisibility(0);
+            this.galleryView.editButton.setOnClickListener(this);
         } else {
-            this.galleryView.amu.setVisibility(4);
+            this.galleryView.editButton.setVisibility(4);
         }
-        this.galleryView.ckV.setText(getResources().getString(R.string.look_original_picture));
-        this.galleryView.ckV.setTextColor(getResources().getColor(R.color.more_textcolor));
-        this.galleryView.ckV.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
-        this.galleryView.ckV.setBackgroundResource(R.drawable.mutil_image_moreback);
-        this.galleryView.ckU.setTextColor(getResources().getColor(R.color.primary_light_fc6));
-        this.galleryView.ckU.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs2));
-        this.galleryView.ckU.setBackgroundResource(R.drawable.pic_tip_number);
-        this.galleryView.ckW.setOnClickListener(this);
-        this.galleryView.ckV.setOnClickListener(this);
-        this.galleryView.ckX.setOnClickListener(this);
-        this.galleryView.a(ImageLoaderUtils.createImageCache());
+        this.galleryView.originalButton.setText(getResources().getString(R.string.look_original_picture));
+        this.galleryView.originalButton.setTextColor(getResources().getColor(R.color.more_textcolor));
+        this.galleryView.originalButton.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs3));
+        this.galleryView.originalButton.setBackgroundResource(R.drawable.mutil_image_moreback);
+        this.galleryView.indicatorText.setTextColor(getResources().getColor(R.color.primary_light_fc6));
+        this.galleryView.indicatorText.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.common_font_fs2));
+        this.galleryView.indicatorText.setBackgroundResource(R.drawable.pic_tip_number);
+        this.galleryView.saveButton.setOnClickListener(this);
+        this.galleryView.originalButton.setOnClickListener(this);
+        this.galleryView.backButton.setOnClickListener(this);
+        this.galleryView.setImageLoader(ImageLoaderUtils.createImageCache());
         this.galleryView.setOnItemChangeListener(this);
         // The list must be handed to the gallery before the index is set, so the index refers to
         // loaded items.
-        this.galleryView.bO(this.imageList);
+        this.galleryView.setImages(this.imageList);
         this.galleryView.setCurrentIndex(this.currentIndex);
         if (this.showOriginalBtn) {
-            this.galleryView.ckW.setVisibility(8);
-            this.galleryView.ckV.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(8);
+            this.galleryView.originalButton.setVisibility(0);
             // imageInfoList becomes the same list object as imageList, so these writes change the
             // displayed items. Setting fromServer to 1 makes showOriginal build the original URL
             // from idOnServer.
@@ -172,7 +172,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             }
         }
         if (this.fromJsBridge && this.showButtons) {
-            this.galleryView.ckW.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(0);
             this.imageInfoList = this.imageList;
             for (int i2 = 0; i2 < this.imageList.size(); i2++) {
                 this.imageInfoList.get(i2).fromServer = -1;
@@ -183,15 +183,15 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             }
         }
         if (!this.showButtons) {
-            this.galleryView.ckW.setVisibility(8);
-            this.galleryView.ckV.setVisibility(8);
+            this.galleryView.saveButton.setVisibility(8);
+            this.galleryView.originalButton.setVisibility(8);
         }
-        // With showIndex on, the index badge ckU keeps its default visibility. Otherwise it is
+        // With showIndex on, the index badge indicatorText keeps its default visibility. Otherwise it is
         // hidden.
         if (this.showIndex) {
             return;
         }
-        this.galleryView.ckU.setVisibility(8);
+        this.galleryView.indicatorText.setVisibility(8);
     }
 
     public static MultiImagesFrameActivity getInstance() {
@@ -303,7 +303,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                     ru.truba.touchgallery.a.a_2 galleryImage = new ru.truba.touchgallery.a.a_2();
                     galleryImage.mName = next.fileName;
                     // For JS-bridge pictures mUrl starts as the thumbnail. The original is kept
-                    // separately and swapped in by ix once cached.
+                    // separately and swapped in by onPageChanged once cached.
                     galleryImage.mUrl = next.thumbnail_pic;
                     galleryImage.orignalUrl = next.original_pic;
                     galleryImage.mContentType = next.contentType;
@@ -372,9 +372,9 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     }
 
     @Override
-    public void ix(int i) {
+    public void onPageChanged(int i) {
         this.currentIndex = i;
-        this.galleryView.ckV.setVisibility(8);
+        this.galleryView.originalButton.setVisibility(8);
         ArrayList<ru.truba.touchgallery.a.a_2> arrayList = this.imageList;
         if (arrayList != null) {
             if (this.fromJsBridge) {
@@ -385,59 +385,59 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                     this.imageList.get(i).mUrl = this.pictures.get(i).original_pic;
                 }
             } else if (!ImageUtils.isUrlOriginal(arrayList.get(i), this.publicId) && this.imageList.get(i).isOriginal) {
-                this.galleryView.ckV.setText(getResources().getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageList.get(i).mSize)) + ")");
-                this.galleryView.ckV.setVisibility(0);
+                this.galleryView.originalButton.setText(getResources().getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageList.get(i).mSize)) + ")");
+                this.galleryView.originalButton.setVisibility(0);
             }
             if (this.imageList.get(i).isSecFile) {
-                this.galleryView.ckW.setVisibility(8);
+                this.galleryView.saveButton.setVisibility(8);
             } else {
-                this.galleryView.ckW.setVisibility(0);
+                this.galleryView.saveButton.setVisibility(0);
             }
         }
         if (!this.showButtons) {
-            this.galleryView.ckW.setVisibility(8);
-            this.galleryView.ckV.setVisibility(8);
+            this.galleryView.saveButton.setVisibility(8);
+            this.galleryView.originalButton.setVisibility(8);
         }
         // These visibility checks run in order and later ones win: showButtons=false hides both
-        // buttons, then showOriginalBtn forces ckV back on, then a JS-bridge launch with buttons
-        // forces ckW on. Reordering them changes what the user sees.
+        // buttons, then showOriginalBtn forces originalButton back on, then a JS-bridge launch with buttons
+        // forces saveButton on. Reordering them changes what the user sees.
         if (this.showOriginalBtn) {
-            this.galleryView.ckW.setVisibility(8);
-            this.galleryView.ckV.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(8);
+            this.galleryView.originalButton.setVisibility(0);
         }
         if (this.fromJsBridge && this.showButtons) {
-            this.galleryView.ckW.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(0);
         }
         if (this.fromJsBridge) {
             ArrayList<ru.truba.touchgallery.a.a_2> arrayList2 = this.imageInfoList;
             if (arrayList2 != null) {
-                // For JS-bridge images, ckV shows the size label only if the size is positive and
+                // For JS-bridge images, originalButton shows the size label only if the size is positive and
                 // the original is not yet both displayed and cached. Otherwise it is set INVISIBLE
                 // (4), not GONE, so the button keeps its layout space.
                 if (arrayList2.get(i).mSize > 0 && (!this.imageList.get(i).mUrl.equals(this.pictures.get(i).original_pic) || !ImageLoaderUtils.isCachedImage(this.pictures.get(i).original_pic))) {
-                    this.galleryView.ckV.setText(getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageInfoList.get(i).mSize)) + ")");
-                    this.galleryView.ckV.setVisibility(0);
+                    this.galleryView.originalButton.setText(getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageInfoList.get(i).mSize)) + ")");
+                    this.galleryView.originalButton.setVisibility(0);
                     return;
                 }
-                this.galleryView.ckV.setVisibility(4);
+                this.galleryView.originalButton.setVisibility(4);
             }
         }
     }
 
     @Override
-    public void iy(int i) {
+    public void onItemAction(int i) {
         showImageMenu();
     }
 
     @Override
     public void onClick(View view) {
-        if (view == this.galleryView.ckW) {
+        if (view == this.galleryView.saveButton) {
             showImageMenu();
-        } else if (view == this.galleryView.ckV) {
+        } else if (view == this.galleryView.originalButton) {
             showOriginal();
-        } else if (view == this.galleryView.ckX) {
+        } else if (view == this.galleryView.backButton) {
             finish();
-        } else if (view == this.galleryView.amu) {
+        } else if (view == this.galleryView.editButton) {
             File cachedImageFile = ImageLoaderUtils.getCachedImageFile(this.imageList.get(this.galleryView.getCurrentItem()).mUrl);
             // Editing needs a locally cached copy of the current URL. Without one, a toast is
             // shown and the screen stays open.
@@ -485,7 +485,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                 }
                 ImageLoaderUtils.loadImageWithCallback(this, buildGalleryUrl, R.drawable.no_photo, new ImageLoadProgressListener(this, currentItem, buildGalleryUrl, imageView));
                 // Notifies the gallery adapter so the current page picks up the changed URL.
-                this.galleryView.ckZ.notifyDataSetChanged();
+                this.galleryView.pagerAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -30,7 +30,7 @@ class MultiImagesMenuListener implements BottomListDialog.OnValueSelectedListene
                 }
                 break;
             case R.string.save_to_local:
-                activity.galleryView.saveCurrentImage();
+                activity.galleryView.saveImage();
                 break;
             case R.string.titlebar_popupwinodw_item_sc:
                 try {

@@ -48,9 +48,9 @@ class NearbyPoiCallback implements LocationRequester.LocationSearchListener {
                 locationActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
             }
         }
-        locationActivity.addressAdapter.setItems(locationActivity.addressList);
-        // Reapplies index after setItems has replaced the adapter data.
-        locationActivity.addressAdapter.setSelectedPosition(locationActivity.index);
+        locationActivity.addressAdapter.setLocations(locationActivity.addressList);
+        // Reapplies index after setLocations has replaced the adapter data.
+        locationActivity.addressAdapter.setSelectedIndex(locationActivity.index);
     }
 
     @Override

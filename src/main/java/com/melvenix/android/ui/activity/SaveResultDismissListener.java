@@ -12,13 +12,13 @@ class SaveResultDismissListener implements android.content.DialogInterface.OnCli
     }
 
     /**
-     * Closes the dialog and finishes with result code 37, handing back the current attend set id.
+     * Closes the dialog and finishes with result code 37, handing back the saved check point.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
         Intent data = new Intent();
-        data.putExtra(MoBileSignSetCheckPointActivity.EXTRA_ATTEND_SET_ID, activity.attendSetId);
+        data.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
         activity.setResult(37, data);
         activity.finish();
     }

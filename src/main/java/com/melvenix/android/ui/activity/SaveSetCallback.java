@@ -35,7 +35,7 @@ class SaveSetCallback implements ResponseCallback<FormPostRequest> {
                 if (ret) {
                     ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.operation_success));
                     Intent data = new Intent();
-                    data.putExtra(MoBileSignSetCheckPointActivity.EXTRA_ATTEND_SET_ID, activity.attendSetId);
+                    data.putExtra(MoBileSignSetCheckPointActivity.RESULT_POINT_KEY, activity.position);
                     activity.setResult(36, data);
                     activity.finish();
                 } else {

@@ -35,7 +35,7 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.zenleMex.checkin.adapter.LocationListAdapter;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.location.LocationRequester;
-import com.geo.location.LocationManager;
+import com.g.location.LocationManager;
 import com.melvenix.android.location.LocationResult;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.ui.view.LoadingFooter;
@@ -133,7 +133,7 @@ public class SelectLocationActivity extends SwipeBackActivity2 implements
      * reset=true starts a fresh result set; false appends the next page for the same centre.
      */
     private void loadAddresses(final LocationInfo locationInfo, boolean reset) {
-        addressSearcher.search(locationInfo, "", pageIndex, pageSize, reset);
+        addressSearcher.requestLocations(locationInfo, "", pageIndex, pageSize, reset);
     }
 
     public static boolean isMapReady(Context context, AMap aMap) {

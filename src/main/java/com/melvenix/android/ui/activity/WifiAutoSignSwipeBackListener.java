@@ -8,9 +8,9 @@ import com.melvenix.android.settings.UserPrefs;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 /**
- * Only vc acts. fb and a are left empty.
+ * Only onScrollOverThreshold acts. onEdgeTouch and onScrollStateChange are left empty.
  */
-class WifiAutoSignSwipeBackListener implements SwipeBackLayout.a_2 {
+class WifiAutoSignSwipeBackListener implements SwipeBackLayout.SwipeListener {
 
 	final WifiAutoSignSettingActivity activity;
 
@@ -19,17 +19,17 @@ class WifiAutoSignSwipeBackListener implements SwipeBackLayout.a_2 {
 	}
 
 	@Override
-	public void fb(int state) {
+	public void onEdgeTouch(int state) {
 
 	}
 
 	@Override
-	public void a(int edgeFlag, float scrollPercent) {
+	public void onScrollStateChange(int edgeFlag, float scrollPercent) {
 
 	}
 
 	@Override
-	public void vc() {
+	public void onScrollOverThreshold() {
 		// Same result as the save button, so swiping back also hands back the switch state with
 		// RESULT_OK.
 		Intent intent = new Intent();

@@ -43,8 +43,8 @@ class WifiSetCallback implements ResponseCallback<FormPostRequest> {
                     && jsonObject.optBoolean("success", false)) {
                 AttendancePosition attend = new AttendancePosition(jsonObject.optJSONObject("data"));
                 Bundle bundle = new Bundle();
-                bundle.putString(MoBileSignSetCheckPointActivity.EXTRA_SOURCE, "managment");
-                bundle.putString(MoBileSignSetCheckPointActivity.EXTRA_ACTION, "adminSetWifi");
+                bundle.putString(MoBileSignSetCheckPointActivity.FROM_WHERE_KEY, "managment");
+                bundle.putString(MoBileSignSetCheckPointActivity.INFO_WIFI_FROM_ADMIN_KEY, "adminSetWifi");
                 // When no Wi-Fi is on record, the current ssid and bssid are added as a type 1
                 // entry stamped with the current time. wifis is then rebuilt from the list so both
                 // fields hold the same entries.
@@ -58,7 +58,7 @@ class WifiSetCallback implements ResponseCallback<FormPostRequest> {
                     attend.wifis = activity.wifiListToJson(attend.wifiInfo_list).toString();
 
                 }
-                bundle.putSerializable(MoBileSignSetCheckPointActivity.EXTRA_ATTEND_POSITION, attend);
+                bundle.putSerializable(MoBileSignSetCheckPointActivity.INFO_KEY, attend);
                 ActivityNavigator.startActivityWithBundle(activity, MoBileSignSetCheckPointActivity.class,bundle);
             } else {
                 ToastUtils.showToast(activity, activity.getResources().getString(R.string.get_sign_place_fail));

@@ -23,7 +23,7 @@ import com.melvenix.android.util.DateTimeUtils;
 import com.melvenix.android.util.EmojiHelper;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.android.ui.vedio.playvedio.DownloadRegistry;
-import com.melvenix.android.ui.vedio.ui.BaseViewHolder;
+import com.melvenix.android.ui.vedio.ui.VedioHolder;
 import com.dornemex.eas.eclite.VoicePlayer;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.ChatMessage2;
@@ -531,7 +531,7 @@ public class MessageListAdapter extends BaseAdapter {
      * Looks up a row's views once per inflation. Building a holder also refreshes the adapter's
      * bubble width limits.
      */
-    protected class ViewHolder extends BaseViewHolder {
+    protected class ViewHolder extends VedioHolder {
         private ImageView avatarView;
         private TextView ownerView;
         private TextView timeView;

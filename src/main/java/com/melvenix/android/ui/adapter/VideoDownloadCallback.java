@@ -3,7 +3,7 @@ package com.melvenix.android.ui.adapter;
 import android.view.View;
 
 import com.melvenix.android.ui.vedio.playvedio.DownloadRegistry;
-import com.melvenix.android.ui.vedio.ui.BaseViewHolder;
+import com.melvenix.android.ui.vedio.ui.VedioHolder;
 
 /**
  * Updates the holder captured when the video was clicked, not the holder argument. Both failure
@@ -18,11 +18,11 @@ class VideoDownloadCallback implements DownloadRegistry.DownloadRegistryListener
     }
 
     @Override
-    public void onStart(BaseViewHolder holder) {
+    public void onStart(VedioHolder holder) {
     }
 
     @Override
-    public void onProgress(BaseViewHolder holder, int progress) {
+    public void onProgress(VedioHolder holder, int progress) {
         // Progress and oval are made visible on every update, because onStart does nothing.
         this.outer.holder.downloadProgress.setVisibility(View.VISIBLE);
         this.outer.holder.videoOvalView.setVisibility(View.VISIBLE);
@@ -30,14 +30,14 @@ class VideoDownloadCallback implements DownloadRegistry.DownloadRegistryListener
     }
 
     @Override
-    public void onFailed(BaseViewHolder holder, String message) {
+    public void onFailed(VedioHolder holder, String message) {
         this.outer.holder.downloadProgress.setVisibility(View.GONE);
         this.outer.holder.videoOvalView.setVisibility(View.GONE);
         this.outer.holder.playButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDownloaded(BaseViewHolder holder) {
+    public void onDownloaded(VedioHolder holder) {
         this.outer.holder.downloadProgress.setVisibility(View.GONE);
         this.outer.holder.videoOvalView.setVisibility(View.GONE);
         this.outer.holder.playButton.setVisibility(View.VISIBLE);

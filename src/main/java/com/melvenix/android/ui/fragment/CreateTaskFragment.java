@@ -804,8 +804,8 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
             }
         });
 
-        mentionButton.setOnClickListener(new OnMentionClickListener(CreateTaskFragment.this));
-        topicButton.setOnClickListener(new OnTopicClickListener(CreateTaskFragment.this));
+        mentionButton.setOnClickListener(new CreateTaskMentionClickListener(CreateTaskFragment.this));
+        topicButton.setOnClickListener(new CreateTaskTopicClickListener(CreateTaskFragment.this));
 
 
     }

@@ -16,7 +16,7 @@ class CreateTaskUsersCallback extends ResultCallback<BaseResponse2> {
         // Cast assumes that a successful response is a PersonInfoResponse2. Results are appended,
         // so repeated responses add duplicates.
         if (response.isSuccessful()) {
-            this.fragment.personInfos.addAll(((PersonInfoResponse2) response).getPersonInfos());
+            this.fragment.selectedPersons.addAll(((PersonInfoResponse2) response).getPersonInfos());
         }
     }
 }

@@ -259,7 +259,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         postRequest.fileIds = fileIds;
         head.append(postRequest);
 
-        networkClient.submit(postRequest.getRoot(), getApplicationContext(), new AttachmentUploadCallback(this, mimeType));
+        networkClient.submit(postRequest.getRoot(), getApplicationContext(), new PhotoUploadCallback(this, mimeType));
     }
 
     private void prepareImage(String path, ChatSession2 session) {
@@ -357,7 +357,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
             ImageUtils.addToGallery(DiscussTaskFragment.this, file);
         }
         com.google.zxing.g.h.b(this, 4, file.getAbsolutePath())
-                .a(new SavedImageScanCallback(this));
+                .a(new QrScanResultHandler(this));
     }
 
     final void showQrCode(String resPath) {
@@ -467,7 +467,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         attachmentMenu = new SessionFunctionPanel(this, contentEdit, findViewById(R.id.discuss_task_root), itemIconMap);
         attachmentMenu.setEmotionEnabled(true);
         attachmentMenu.setItemClickListener(new AttachmentMenuClickListener(this));
-        attachmentMenu.setPersonSelectCallback(new SlideViewChangeListener(this));
+        attachmentMenu.setVisibilityCallback(new SlideViewChangeListener(this));
     }
 
     private PageParams pageRequest(int pageNumber) {

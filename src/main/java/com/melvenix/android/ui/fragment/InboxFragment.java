@@ -98,7 +98,7 @@ public class InboxFragment extends KDBaseFragment implements
      * 加载数据（上拉加载，下拉刷新 公用） mode 加载方式， 刷新为：modeRefresh ，更多为：modeLoadMore
      * 请求总是从 endStatusId 开始。
      */
-    private void loadInbox(final int mode, final Long loadId) {
+    void loadInbox(final int mode, final Long loadId) {
         // Hidden before every load. updateCursor shows it again when the cursor is null or empty.
         emptyView.setVisibility(View.GONE);
         if (mode == modeLoadMore) {

@@ -33,7 +33,7 @@ class InboxScrollListener implements AbsListView.OnScrollListener {
             // Load-more request, with loadType 1 and the last status id as the cursor. It fires
             // only when the last row is visible and real items exist beyond the headers and
             // footers.
-            fragment.loadMessages(1, fragment.endStatusId);
+            fragment.loadInbox(1, fragment.endStatusId);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.melvenix.android.ui.view.InboxTypesView;
 /**
  * Each selection closes the type dialog first, then switches tabs to the ReplyType passed below.
  */
-class InboxTypeDismissListener implements InboxTypesView.OnTypeSelectedListener {
+class InboxTypeDismissListener implements InboxTypesView.InboxTypeChangeListener {
 
     final InboxFragmentActivity outer;
 

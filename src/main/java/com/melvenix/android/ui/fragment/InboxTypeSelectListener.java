@@ -7,7 +7,7 @@ import com.melvenix.android.ui.view.InboxTypesView;
  * Sets the activity's category before switching, so the stored category and the shown view match.
  * Both use the same ReplyType.
  */
-class InboxTypeSelectListener implements InboxTypesView.OnTypeSelectedListener {
+class InboxTypeSelectListener implements InboxTypesView.InboxTypeChangeListener {
 
     final InboxFragmentActivity outer;
 

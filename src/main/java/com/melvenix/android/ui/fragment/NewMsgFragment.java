@@ -120,7 +120,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
     /**
      * Registered in onCreateView and unregistered in onDetach, so the two must stay paired.
      */
-    private BroadcastReceiver myBroadcastReceiver = new GroupListBroadcastReceiver(this);
+    private BroadcastReceiver myBroadcastReceiver = new NetStateReceiver(this);
 
 
     /**

@@ -785,7 +785,7 @@ public class SettingFragment extends SwipeBackActivity implements
         // Rows with a publicid keep their label fixed, because only rows without one get a tag
         // picker.
         if (TextUtils.isEmpty(contact.publicid)) {
-            tagTextView.setOnClickListener(new SettingTagClickListener(this, v, tagTextView, type));
+            tagTextView.setOnClickListener(new ContactLabelClickListener(this, v, tagTextView, type));
         }
         // The ContactItem2 is stored as the view tag. readContactItem and setItemEditable read it
         // back from the row.
@@ -920,7 +920,7 @@ public class SettingFragment extends SwipeBackActivity implements
     final void showRightNameTip() {
         DialogUtils.showTwoButtonAlert(this, getResources().getString(R.string.tip),
                 getResources().getString(R.string.input_right_name),
-                new RightNameOkListener(this), new RightNameCancelListener(this));
+                new RightNameOkListener(this), new HideKeyboardDialogListener(this));
     }
 
     /**
@@ -1024,12 +1024,12 @@ public class SettingFragment extends SwipeBackActivity implements
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                new BirthdayChangedListener(this), year, month, dayOfMonth);
+                new BirthdayDateSetListener(this), year, month, dayOfMonth);
          
         // The dialog is its own positive-button listener, so pressing finish runs its built-in
         // handling and delivers the date to the date-set listener.
         datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.finish), datePickerDialog);
-        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), new BirthdayCancelListener(this));
+        datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), new CancelFinishDialogListener(this));
         datePickerDialog.show();
 
 
@@ -1051,7 +1051,7 @@ public class SettingFragment extends SwipeBackActivity implements
         super.onPause();
     }
 
-    private void showNameDialog() {
+    final void showNameDialog() {
         // The current name is trimmed and put into the field each time the dialog opens.
         userName = usernameText.getText().toString().trim();
         mEditText.setText(userName);
@@ -1062,9 +1062,9 @@ public class SettingFragment extends SwipeBackActivity implements
                     .setTitle(getResources().getString(R.string.input_name))
                     .setView(mEditText)
                     .setPositiveButton(getResources()
-                            .getString(R.string.sure), new NameConfirmListener(this))
+                            .getString(R.string.sure), new NameEditConfirmListener(this))
                     .setNegativeButton(
-                            getResources().getString(R.string.cancel), new NameCancelListener(this))
+                            getResources().getString(R.string.cancel), new HideKeyboardDialogListener(this))
                     .create();
         }
         nameDialog.show();
@@ -1148,7 +1148,7 @@ public class SettingFragment extends SwipeBackActivity implements
         if (user != null && user.getId() != null) {
             JsonRequest request = ApiRequests.getUserProfile(user
                     .getId());
-            NetworkManager.getInstance().getLimitedEngine().execute(request, this, new SettingInfoCallback(this));
+            NetworkManager.getInstance().getLimitedEngine().execute(request, this, new UserInfoResponseCallback(this));
         }
         // The string "null" is treated like a blank company name. The name then comes from the
         // saved master account JSON, and falls back to "unknown" when that field is blank or the
@@ -1277,9 +1277,9 @@ public class SettingFragment extends SwipeBackActivity implements
                         , getResources().getString(R.string.phone_num_one)
                         , bindPhone1
                         , getResources().getString(R.string.cancel)
-                        , new Phone1CancelListener(this)
+                        , new EmptyDialogButtonListener(this)
                         , getResources().getString(R.string.sure)
-                        , new Phone1OkListener(this)
+                        , new PhoneEditClickListener(this)
                         , false
                         , false
                         , true)
@@ -1296,9 +1296,9 @@ public class SettingFragment extends SwipeBackActivity implements
                         , getResources().getString(R.string.phone_num_two)
                         , bindPhone2
                         , getResources().getString(R.string.cancel)
-                        , new Phone2CancelListener(this)
+                        , new IgnoreDialogButtonListener(this)
                         , getResources().getString(R.string.sure)
-                        , new Phone2OkListener(this)
+                        , new OfficePhone2InputListener(this)
                         , false
                         , false
                         , true)
@@ -1315,9 +1315,9 @@ public class SettingFragment extends SwipeBackActivity implements
                         , getResources().getString(R.string.foxmail)
                         , bindEmail
                         , getResources().getString(R.string.cancel)
-                        , new EmailCancelListener(this)
+                        , new NoOpDialogClickListener(this)
                         , getResources().getString(R.string.sure)
-                        , new EmailOkListener(this)
+                        , new EmailEditClickListener(this)
                         , false
                         , false
                         , true)

@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.ui.view.ExpressionPanel;
 
-class SlideViewChangeListener implements ExpressionPanel.OnPanelChangeListener {
+class SlideViewChangeListener implements ExpressionPanel.ExpressionPanelListener {
 
     final DiscussTaskFragment fragment;
 

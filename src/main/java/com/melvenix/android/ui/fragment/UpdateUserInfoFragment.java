@@ -189,7 +189,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 					.setView(mEditText)
 					.setPositiveButton(R.string.confirm, new NameConfirmListener(this))
 					.setNegativeButton(R.string.cancel,
-							new HideKeyboardDialogListener2(UpdateUserInfoFragment.this)).create();
+							new UserInfoHideKeyboardListener(UpdateUserInfoFragment.this)).create();
 		}
 		nameDialog.show();
 	}
@@ -281,7 +281,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 			nameDialog = new AlertDialog.Builder(UpdateUserInfoFragment.this)
 					.setTitle(R.string.attention)
 					.setMessage(getString(R.string.querenyaofagnqibaocunma))
-					.setNegativeButton(R.string.not, new DismissDialogListener5(this))
+					.setNegativeButton(R.string.not, new UserInfoDialogDismissListener(this))
 					.setPositiveButton(R.string.yes, new FinishDialogListener(this)).create();
 			nameDialog.show();
 		}

@@ -89,7 +89,7 @@ public class XTApplicationFragment extends KDBaseFragment implements View.OnClic
 	private View editBarView;
 	private TextView doneButton;
 
-	Handler handler = new AppTabHandler(this);
+	Handler handler = new AppHandler(this);
 
 	/** The current display mode */
 	DisplayMode displayMode = DisplayMode.NORMAL_MODE_NORMAL;

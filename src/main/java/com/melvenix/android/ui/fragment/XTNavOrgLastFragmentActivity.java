@@ -59,9 +59,9 @@ public class XTNavOrgLastFragmentActivity extends SwipeBackActivity implements
 		getTitleBar().setTopTitle(getString(R.string.ec_label_tab_org));
 		getTitleBar().setRightBtnText(getString(R.string.close));
 		getTitleBar().setTopLeftClickListener(
-				new OrgNavCloseClickListener(this));
+				new NavOrgCloseClickListener(this));
 		getTitleBar()
-				.setTopRightClickListener(new OrgNavOkClickListener(this));
+				.setTopRightClickListener(new NavOrgOkClickListener(this));
 	}
 
 	@Override

@@ -545,7 +545,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
             } else {
                 request.setAction(1);
             }
-            RequestHelper.send(this, request, new NoOpResponse2(), new FavoriteCallback(this, person, collected));
+            RequestHelper.send(this, request, new NoOpResponse2(), new CollectCallback(this, person, collected));
         }
     }
     
@@ -761,7 +761,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
             // call and cancel, so each case uses its own listener.
             if(mobilePattern.matcher(item.value).matches()){
                 String[] items = new String[] { getString(R.string.calling), getString(R.string.send_msg),getString(R.string.cancel) };
-                builder = new AlertDialog.Builder(XTUserInfoFragmentActivity.this).setItems(items, new UserInfoDialogListener2(this, item)).setTitle(R.string.please_select);
+                builder = new AlertDialog.Builder(XTUserInfoFragmentActivity.this).setItems(items, new PhoneMessageDialogListener(this, item)).setTitle(R.string.please_select);
                 builder.create().show(); 
             } else {
                 String[] items = new String[] { getString(R.string.calling), getString(R.string.cancel) };
@@ -1036,7 +1036,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         // contactId is cleared before the background match starts, so a dialog opened before the
         // match finishes offers only the create option.
         contactId = "";
-        new Thread(new ContactsMatchTask(this, contacts, activity)).start();
+        new Thread(new PhoneContactMatchRunnable(this, contacts, activity)).start();
     }
 
     final void addToContacts(PersonDetail person) {

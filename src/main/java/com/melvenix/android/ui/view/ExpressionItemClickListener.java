@@ -25,6 +25,10 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
         if (position < parent.getAdapter().getCount() - 1) {
             // 20 items per page
             String content = EmojiHelper.emojiTexts[pageIndex * 20 + position];
+            if (panel.emotionListener != null) {
+                panel.emotionListener.onSelected(content);
+                return;
+            }
             // Inserts at the cursor. For example, cursor 3 in "abcdef" gives "abc" + emoji text +
             // "def".
             StringBuffer stringBuffer = new StringBuffer(editText.getText().toString());

@@ -75,6 +75,8 @@ public class ExpressionPanel {
 
     View.OnClickListener deleteListener;
 
+    EmotionPanelListener emotionListener;
+
     public ExpressionPanel(Activity activity, EditText editText, View anchorView) {
         this(activity, editText, anchorView, 0);
 
@@ -241,6 +243,13 @@ public class ExpressionPanel {
         changeListener = listener;
     }
 
+    /**
+     * With a listener set, a tapped emoji goes to it instead of being inserted by the panel.
+     */
+    public void setEmotionListener(EmotionPanelListener listener) {
+        emotionListener = listener;
+    }
+
     public void setDeleteListener(View.OnClickListener listener) {
         deleteListener = listener;
     }
@@ -308,6 +317,13 @@ public class ExpressionPanel {
      * onChange reports panel visibility. onKeyboardChanged reports the keyboard state as judged
      * from layout passes.
      */
+    /**
+     * Receives the text of a tapped emoji, e.g. "[smile]".
+     */
+    public interface EmotionPanelListener {
+        void onSelected(Object data);
+    }
+
     public interface ExpressionPanelListener {
         void onKeyboardChanged(boolean isKeyboardShowing);
 

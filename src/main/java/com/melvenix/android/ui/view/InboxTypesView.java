@@ -120,6 +120,20 @@ public class InboxTypesView extends LinearLayout {
         this.typeListener = typeListener;
     }
 
+    public void setChangeListener(InboxTypesView.InboxTypeChangeListener typeListener) {
+        setTypeChangeListener(typeListener);
+    }
+
+    /**
+     * The chooser is back to its small form: the change listener is told, so the title bar takes
+     * clicks again.
+     */
+    public void setMinimized() {
+        if (changeListener != null) {
+            changeListener.onAnimationEnd();
+        }
+    }
+
     public void expand(int children) {
         
         

@@ -181,7 +181,7 @@ public class TitleBar extends Toolbar {
         return leftBtn;
     }
 
-    public View getTopRightBtn() {
+    public TextView getTopRightBtn() {
         return rightBtn;
     }
 

@@ -10,6 +10,7 @@ import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.fragment.AheadClickListener;
 import com.melvenix.android.ui.activity.SetCalendarActivity;
 import com.melvenix.android.ui.activity.TagDetailsActivity;
+import com.melvenix.android.ui.contract.MarkViewCallback;
 import com.melvenix.android.ui.model.MarkManager;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AnalyticsHelper;
@@ -51,12 +52,10 @@ public class MarkPresenter implements MarkManager.MarkListener, ExtendedItemActi
 
     }
 
-    @Override
     public void onRefreshStart() {
 
     }
 
-    @Override
     public void onRemoveAllClick() {
         // Clears the marks, shows the refresh indicator, then reloads through loadMoreMarks.
         model.removeAllMarks();
@@ -116,6 +115,13 @@ public class MarkPresenter implements MarkManager.MarkListener, ExtendedItemActi
 
     public void setView(AheadClickListener view) {
         this.view = view;
+    }
+
+    /**
+     * The screen listing the marks becomes the view.
+     */
+    public void attachView(MarkViewCallback callback) {
+        setView(new AheadClickListener(callback));
     }
 
     public void setContext(Context mContext) {

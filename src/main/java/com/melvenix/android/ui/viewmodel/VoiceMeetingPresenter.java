@@ -14,7 +14,7 @@ import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.agvoice.AgoraVoiceActivity;
 import com.melvenix.android.ui.agvoice.MediaEvent;
 import com.melvenix.android.ui.crouton.ActivityUtils;
-import com.melvenix.android.ui.model.MeetingTypes;
+import com.melvenix.android.ui.model.AgoraMeetingPresenter;
 import com.melvenix.android.ui.model.VoiceMeetingController;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.LoadingDialog;
@@ -32,7 +32,7 @@ import java.util.List;
  * Presenter of the voice meeting screen; drives the participant grid and the top bar.
  */
 public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnClickListener,
-		MeetingPresenter.MeetingCallback, ItemPresenter.OnItemClickListener<GridItemState> {
+		MeetingPresenter.MeetingCallback, ItemViewHolder.OnItemClickListener<GridItemState> {
 
 	/**
 	 * Shared with the adapter, so changes are followed by notifyDataSetChanged once an adapter
@@ -298,7 +298,7 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 	}
 
 	@Override
-	public void setMeetingStatus(MeetingTypes.MeetingStatus status) {
+	public void setMeetingStatus(AgoraMeetingPresenter.MeetingStatus status) {
 		switch (status) {
 		case STATUS_FAILED:
 			showStatusTip(R.string.voicemeeting_join_failed);
@@ -322,7 +322,7 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 	}
 
 	@Override
-	public void showActionDialog(MeetingTypes.MeetingActionType type, String s) {
+	public void showActionDialog(AgoraMeetingPresenter.MeetingActionType type, String s) {
 		switch (type) {
 		case TYPE_CLOSE_MT:
 			DialogUtils.createTwoButtonDialog(activity, "", getString(R.string.voicemeeting_close_tip),

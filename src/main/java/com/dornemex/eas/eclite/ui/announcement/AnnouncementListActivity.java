@@ -58,7 +58,7 @@ public class AnnouncementListActivity extends SwipeBackActivity implements Annou
         presenter = new AnnouncementListPresenter(this, this);
 
         // The first load passes false. onActivityResult reloads with true after a successful edit.
-        presenter.loadNotices(false, groupArgs.getGroupId(), "");
+        presenter.onResult(false, groupArgs.getGroupId(), "");
 
         presenter.start();
 
@@ -157,7 +157,6 @@ public class AnnouncementListActivity extends SwipeBackActivity implements Annou
         }
     }
 
-    @Override
     public void onPresenterResult(Object result) {
         setPresenter((AnnouncementContract.Callback) result);
     }
@@ -256,7 +255,7 @@ public class AnnouncementListActivity extends SwipeBackActivity implements Annou
 
         // Reloads only when the editor opened with code 99 returns RESULT_OK.
         if (requestCode == 99 && resultCode == RESULT_OK) {
-            presenter.loadNotices(true, groupArgs.getGroupId(), "");
+            presenter.onResult(true, groupArgs.getGroupId(), "");
         }
     }
 

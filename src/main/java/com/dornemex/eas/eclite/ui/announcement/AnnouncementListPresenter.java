@@ -24,7 +24,7 @@ public class AnnouncementListPresenter implements AnnouncementContract.Callback 
         this.activity = activity;
         announcements = new ArrayList<>();
         // Registers itself with the view as its callback before any request is sent.
-        this.view.onResult(this);
+        this.view.setPresenter(this);
     }
 
     @Override

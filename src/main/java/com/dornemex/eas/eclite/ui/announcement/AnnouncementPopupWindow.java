@@ -125,7 +125,7 @@ public class AnnouncementPopupWindow extends PopupWindow {
         // The context must be an Activity; only the chat screen is told about the dismissal.
         Activity activity = (Activity) mContext;
         if (activity instanceof ChatActivity) {
-            ((ChatActivity) activity).onAnnouncementPopupDismiss();
+            ((ChatActivity) activity).resetAnnouncementBackground();
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class AbstractWebView<WV, WC, WCC> {
     /**
      * 设置WebViewCallback， WebViewClient onPageStarted 和 onPageFinished 时 会回调callback
      */
-    public abstract void setCallback(WebViewCallback callback);
+    public abstract void setPageListener(WebViewCallback callback);
 
     /**
      * 异步结果 (使用脚本)
@@ -47,7 +47,7 @@ public abstract class AbstractWebView<WV, WC, WCC> {
      * @param response
      * @param finished
      */
-    public abstract void asyncLoadResult(final JsRequest jsRequest, final JsResponse response, final boolean finished);
+    public abstract void sendResponse(final JsRequest jsRequest, final JsResponse response, final boolean finished);
 
     /**
      * 关闭view的宽屏支持
@@ -66,7 +66,7 @@ public abstract class AbstractWebView<WV, WC, WCC> {
      * 
      * @return true 表示全屏View已经关闭
      */
-    public abstract boolean hideCustomView();
+    public abstract boolean hideCustomViewIfShowing();
     
     /**
      * 返回 WebView
@@ -99,7 +99,7 @@ public abstract class AbstractWebView<WV, WC, WCC> {
      */
     public abstract void setReloading(boolean reloading);
 
-    public abstract void setExitPending(boolean pending);
+    public abstract void setRedirectPending(boolean pending);
 
     /**
      * webview 返回上一个页面

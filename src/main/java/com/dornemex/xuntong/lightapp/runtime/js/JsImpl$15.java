@@ -26,7 +26,7 @@ class JsImpl$15 implements Runnable {
             this.jsImpl.initSystemStatusBg();
             return;
         }
-        this.jsImpl.titleBar.resetStatusBar(this.jsImpl.activity);
+        this.jsImpl.titleBar.clearSystemStatusBg(this.jsImpl.activity);
         this.jsImpl.titleBar.setVisibility(8);
     }
 }

@@ -13,7 +13,7 @@ class JsImpl$22 implements Runnable {
     @Override
     public void run() {
         if (this.jsImpl.iWebView != null) {
-            this.jsImpl.iWebView.refreshState();
+            this.jsImpl.iWebView.disableWideViewPort();
         }
     }
 }

@@ -21,7 +21,7 @@ class JsImpl$25 implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // a cancelled dialog still delivers an empty result
         if (((JsActivity) this.jsImpl.activity).webView != null) {
-            ((JsActivity) this.jsImpl.activity).webView.deliverResult(null, null);
+            ((JsActivity) this.jsImpl.activity).webView.onFileChosen(null, null);
         }
     }
 }

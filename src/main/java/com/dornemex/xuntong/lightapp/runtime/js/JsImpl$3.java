@@ -16,6 +16,6 @@ class JsImpl$3
   public void onCancel(DialogInterface paramDialogInterface)
   {
     // Cancelling the picture source dialog reports an empty result
-    this.jsImpl.iWebView.onPicPicked(null, null);
+    this.jsImpl.iWebView.onFileChosen(null, null);
   }
 }

@@ -68,7 +68,7 @@ public class JobFragment extends JsFragment {
         // and a value with no comma is sent whole.
         jobRequest.setAppid(ShellPreferences2.getInstance().getImportantAppId().split(",")[0]);
         RequestHelper.sendWithErrorDialog(activity, jobRequest, new LightAppInfoResponse(),
-                new JobUrlCallback(this));
+                new JobDataCallback(this));
     }
 
     @Override

@@ -54,12 +54,12 @@ public class SystemWebView extends AbstractWebView {
 
 
 	@Override
-	public void setCallback(WebViewCallback callback){
+	public void setPageListener(WebViewCallback callback){
 		((LightAppWebViewClient)webViewClient).setCallback(callback);
 	}
 
 	@Override
-	public void asyncLoadResult(JsRequest jsRequest, JsResponse response, boolean finished) {
+	public void sendResponse(JsRequest jsRequest, JsResponse response, boolean finished) {
 		((LightAppWebViewClient)webViewClient).AsynloadResult(jsRequest, response, finished);
 	}
 
@@ -77,7 +77,7 @@ public class SystemWebView extends AbstractWebView {
 	}
 
 	@Override
-	public boolean hideCustomView() {
+	public boolean hideCustomViewIfShowing() {
 		boolean result = false;
 		if(chromeClient != null){
             if(((LightAppChromeClient)chromeClient).getCustomView() != null){
@@ -118,7 +118,7 @@ public class SystemWebView extends AbstractWebView {
 	}
 
 	@Override
-	public void setExitPending(boolean pending) {
+	public void setRedirectPending(boolean pending) {
 		if(webViewClient != null){
 			((LightAppWebViewClient)webViewClient).setExitPending(true);
 		}

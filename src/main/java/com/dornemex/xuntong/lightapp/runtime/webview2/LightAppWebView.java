@@ -49,7 +49,7 @@ public class LightAppWebView extends AbstractWebView {
 	}
 
 	@Override
-	public void onFileChooseResult(Uri uri, Uri[] uris) {
+	public void onFileChosen(Uri uri, Uri[] uris) {
 		// Callback on file upload
 		if (fileUploadCallback != null) {
 			fileUploadCallback.onReceiveValue(uri);
@@ -68,14 +68,14 @@ public class LightAppWebView extends AbstractWebView {
 	}
 
 	@Override
-	public void onAsyncLoadResult(JsRequest request, JsResponse response, boolean loadUrl) {
+	public void sendResponse(JsRequest request, JsResponse response, boolean loadUrl) {
 		((LightAppWebViewClient)this.webViewClient).AsynloadResult(request, response, loadUrl);
 	}
 
 	@Override
 	public void disableWideViewPort() {
-		if(nativeView != null) {
-			WebView webView = (WebView)nativeView;
+		if(getView() != null) {
+			WebView webView = (WebView)getView();
 			webView.getSettings().setUseWideViewPort(false);
 		}
 		
@@ -97,7 +97,7 @@ public class LightAppWebView extends AbstractWebView {
 
 
 	@Override
-	public Object getNativeView() {
+	public Object getView() {
 		return getWebView();
 	}
 
@@ -121,7 +121,7 @@ public class LightAppWebView extends AbstractWebView {
 	}
 
 	@Override
-	public void setResultPending(boolean pending) {
+	public void setReloading(boolean pending) {
 		((LightAppWebViewClient)webViewClient).setResultPending(pending);
 	}
 

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.vedio.playvedio;
 
 import com.melvenix.android.model.DocInfo;
-import com.melvenix.android.ui.vedio.ui.TopRightClickListener;
+import com.melvenix.android.ui.vedio.ui.VedioHolder;
 
 final class DownloadCallbackAdapter implements DownloadTask.DownloadCallback {
 	final DownloadRegistry.DownloadRegistryListener listener;
@@ -28,7 +28,7 @@ final class DownloadCallbackAdapter implements DownloadTask.DownloadCallback {
 	@Override
 	public void onProgress(int i, DocInfo fileInfo) {
 		id = fileInfo.fileID;
-		TopRightClickListener v = DownloadRegistry.viewsById.get(fileInfo.fileID);
+		VedioHolder v = DownloadRegistry.viewsById.get(fileInfo.fileID);
 		if (v != null) {
 			// Forwards only while the view's tag still matches, since the view may have been
 			// rebound to another file.
@@ -51,7 +51,7 @@ final class DownloadCallbackAdapter implements DownloadTask.DownloadCallback {
 
 	@Override
 	public void onStart(DocInfo fileInfo) {
-		TopRightClickListener v = DownloadRegistry.viewsById.get(fileInfo.fileID);
+		VedioHolder v = DownloadRegistry.viewsById.get(fileInfo.fileID);
 		if (v != null) {
 			if (fileInfo.fileID.equals(v.getTag())) {
 				if (listener != null)

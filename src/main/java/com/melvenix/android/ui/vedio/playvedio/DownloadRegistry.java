@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melvenix.android.model.DocInfo;
-import com.melvenix.android.ui.vedio.ui.TopRightClickListener;
+import com.melvenix.android.ui.vedio.ui.VedioHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Static state shared by all callers: views by file ID and IDs with a download in flight.
  */
 public class DownloadRegistry {
-    static Map<String, TopRightClickListener> viewsById = new HashMap<String, TopRightClickListener>();
+    static Map<String, VedioHolder> viewsById = new HashMap<String, VedioHolder>();
     static List<String> pendingIds = new ArrayList<String>();
     private static Activity activity;
     private static DownloadRegistry instance = null;
@@ -54,7 +54,7 @@ public class DownloadRegistry {
         DownloadManager.getInstance().submit(task);
     }
 
-    public void download(String url, DocInfo fileInfo, TopRightClickListener v, Context context, DownloadRegistryListener listener) {
+    public void download(String url, DocInfo fileInfo, VedioHolder v, Context context, DownloadRegistryListener listener) {
         // context must be an Activity. It replaces any activity watched before.
         activity = (Activity) context;
         v.setTag(fileInfo.fileID);
@@ -68,23 +68,23 @@ public class DownloadRegistry {
         }
     }
 
-    public void bindView(String vedioId, TopRightClickListener v) {
+    public void register(String vedioId, VedioHolder v) {
         v.setTag(vedioId);
         viewsById.put(vedioId, v);
     }
 
-    public TopRightClickListener getView(String vedioId) {
+    public VedioHolder getView(String vedioId) {
         return viewsById.get(vedioId);
     }
 
     public interface DownloadRegistryListener {
-        void onFailed(TopRightClickListener v, String err);
+        void onFailed(VedioHolder v, String err);
 
-        void onDownloaded(TopRightClickListener v);
+        void onDownloaded(VedioHolder v);
 
-        void onStart(TopRightClickListener v);
+        void onStart(VedioHolder v);
 
-        void onProgress(TopRightClickListener v, int i);
+        void onProgress(VedioHolder v, int i);
     }
 
     /**

@@ -22,6 +22,6 @@ class DialogListView extends BaseDialog {
     public void initViews() {
         ListView list = (ListView) findViewById(R.id.lv_dialog);
         list.setAdapter(owner.dialogAdapter);
-        list.setOnItemClickListener(new DialogItemClickListener(this));
+        list.setOnItemClickListener(new MenuItemClickListener(this));
     }
 }

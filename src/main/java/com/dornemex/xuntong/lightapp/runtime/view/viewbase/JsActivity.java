@@ -171,7 +171,7 @@ public abstract class JsActivity extends SwipeBackActivity2 implements JsViewHos
         // The web view is wired into the bridge before its flags are set, and touch listeners are
         // bound last, once webView exists.
         jsBridge.setIWebView(webView);
-        webView.setFlags(getWebViewFlags());
+        webView.initWebView(getWebViewFlags());
         eventHandler.bindTouchListeners();
     }
 

@@ -113,7 +113,7 @@ public abstract class JsFragment extends KDBaseFragment implements JsViewHost {
         // The title bar is wired here. JsActivity does this in initTitleBar instead.
         jsBridge.setIJsTitleBar(getTitleBar2());
         jsBridge.setIWebView(webView);
-        webView.setFlags(getWebViewFlags());
+        webView.initWebView(getWebViewFlags());
         eventHandler.bindTouchListeners();
     }
 

@@ -113,7 +113,7 @@ public class JsResultHandler {
 		if (resultCode == Activity.RESULT_OK) {
 			String path = CommonUtils.getRealPathFromUri(jsUtils.getActivity2(), data.getData());
 			if (StringUtils2.isNotEmpty(path)) {
-				if (((JsActivity) jsUtils.getActivity2()).webView != null && ((JsActivity) jsUtils.getActivity2()).webView.isSkipPhotoFilter()) {
+				if (((JsActivity) jsUtils.getActivity2()).webView != null && ((JsActivity) jsUtils.getActivity2()).webView.hasPendingFileCallback()) {
 					requestId = AsyncExecutor.executeDefault(null, new LocalFileTask(this, path));
 				} else {
 					startPhotoFilter(jsUtils.getActivity2(), path);
@@ -331,7 +331,7 @@ public class JsResultHandler {
 		}
 		try {
 			if (resultCode != Activity.RESULT_OK) {
-				jsUtils.getWebView2().onFileChooserResult(null, null);
+				jsUtils.getWebView2().onFileChosen(null, null);
 			} else if (requestCode == REQ_GET_PIC) {
 				if (resultCode == Activity.RESULT_OK) {
 					final List<PersonDetail> personDetail = (List<PersonDetail>) data.getSerializableExtra("get_excutor_result_key");
@@ -359,7 +359,7 @@ public class JsResultHandler {
 				if (resultCode == Activity.RESULT_OK) {
 					String path = CommonUtils.getDataPath(jsUtils.getActivity2(), data.getData());
 					if (StringUtils2.isNotEmpty(path)) {
-						if (jsUtils.getWebView2() != null && jsUtils.getWebView2().isSkipPhotoFilter()) {
+						if (jsUtils.getWebView2() != null && jsUtils.getWebView2().hasPendingFileCallback()) {
 							requestId = AsyncExecutor.executeDefault(null, new ImageCompressTask(this, path));
 						} else {
 							startPhotoFilter(jsUtils.getActivity2(), path);
@@ -382,7 +382,7 @@ public class JsResultHandler {
 					this.file = ((JsImpl) js).getFile();
 					fixImageRotation(this.file);
 					if (this.file != null) {
-						if (jsUtils.getWebView2() != null && jsUtils.getWebView2().isSkipPhotoFilter()) {
+						if (jsUtils.getWebView2() != null && jsUtils.getWebView2().hasPendingFileCallback()) {
 							requestId = AsyncExecutor.executeDefault(null, new FileUriTask(this));
 						} else {
 							uploadFile(this.file);

@@ -11,7 +11,7 @@ import java.util.List;
  * Maps a grid position to the TypedItem built for the same page and reports its view type,
  * position and data. The listener is looked up on each click. Long clicks are ignored.
  */
-class ItemClickForwarder implements EmotionRecyclerView.TopRightClickListener {
+class ItemClickForwarder implements EmotionRecyclerView.OnItemClickListener {
 	final EmotionPagerAdapter adapter;
 	final List items;
 	
@@ -26,7 +26,7 @@ class ItemClickForwarder implements EmotionRecyclerView.TopRightClickListener {
 	}
 
 	@Override
-	public void onItemLongClick(View view, int position) {
+	public void onItemLongPress(View view, int position) {
 	}
 	
 }
