@@ -15,7 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class FileTransfer {
-    public static int readToFile(cn.norvavio.moffice.a.h officeInputStream, String path) throws RemoteException {
+    public static int readToFile(cn.norvavio.moffice.ipc.OfficeInputStream officeInputStream, String path) throws RemoteException {
         int result = -1;
 
         if (officeInputStream != null) {
@@ -23,7 +23,7 @@ public class FileTransfer {
             try {
                 FileOutputStream fos = new FileOutputStream(path);
                 int[] size = new int[1];
-                while (officeInputStream.a(buffer,size) >= 0) {
+                while (officeInputStream.read(buffer,size) >= 0) {
                     if(size[0] > 0){
                         fos.write(buffer, 0, size[0]);
                     }else{
@@ -40,7 +40,7 @@ public class FileTransfer {
         return result;
     }
     
-    public static int copyFileToStream(String filename, cn.norvavio.moffice.a.i officeOutputStream) throws RemoteException {
+    public static int copyFileToStream(String filename, cn.norvavio.moffice.ipc.OfficeOutputStream officeOutputStream) throws RemoteException {
         int result = 0;
         
         int numBytes = 0;
@@ -51,7 +51,7 @@ public class FileTransfer {
                 officeOutputStream.write(buffer, 0, numBytes);
             }
             fis.close();
-            officeOutputStream.al();
+            officeOutputStream.getWritableSize();
         }catch(IOException e){
             e.printStackTrace();
             result = -1;
@@ -59,7 +59,7 @@ public class FileTransfer {
         return result;
     }
 
-    public static int writeObfuscatedFile(cn.norvavio.moffice.a.h officeInputStream, String path) throws RemoteException {
+    public static int writeObfuscatedFile(cn.norvavio.moffice.ipc.OfficeInputStream officeInputStream, String path) throws RemoteException {
         int result = -1;
 
         if (officeInputStream != null) {
@@ -74,7 +74,7 @@ public class FileTransfer {
                 }
                 fos.write(headBytes);
                 int[] size = new int[1];
-                while (officeInputStream.a(buffer,size) >= 0) {
+                while (officeInputStream.read(buffer,size) >= 0) {
 
 
                     if(size[0] > 0){
@@ -105,7 +105,7 @@ public class FileTransfer {
     /**
      * 采用AES对程序分段处理解密
      * */
-    public static int decryptFileToStream(String path, cn.norvavio.moffice.a.i output) throws RemoteException {
+    public static int decryptFileToStream(String path, cn.norvavio.moffice.ipc.OfficeOutputStream output) throws RemoteException {
     	try {
 	    	File f = new File(path);
 	    	InputStream fis = new FileInputStream(path);
@@ -138,7 +138,7 @@ public class FileTransfer {
 	        }
 	        byte[] temp = cipher.doFinal();
 	        output.write(temp, 0, temp.length);
-	        output.al();
+	        output.getWritableSize();
 	        fis.close();
     	} catch (Exception e) {
  		}

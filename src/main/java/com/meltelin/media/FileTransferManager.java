@@ -49,7 +49,7 @@ public class FileTransferManager extends WeakObservable<WeakObservable.Observabl
 	
 
 	@Override
-	protected void dispatchEvent(ObservableListener listener, TransferEvent flag, Object... objs)
+	protected void onDispatch(ObservableListener listener, TransferEvent flag, Object... objs)
 	{
 		switch (flag)
 		{

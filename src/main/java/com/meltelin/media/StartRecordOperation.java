@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 开始录音
  */
-public class StartRecordOperation implements BaseRecorder.RecordListener , FileTransferManager.UploadListener{
+public class StartRecordOperation implements RecordingEvents.RecordListener , FileTransferManager.UploadListener{
 	
 	private boolean returnBase64 = false ;
 	private AbstractWebView iWebView;
@@ -62,7 +62,7 @@ public class StartRecordOperation implements BaseRecorder.RecordListener , FileT
 	}
 
 	@Override
-	public void onRecordError(BaseRecorder.RecordError error, String paramString, boolean shouldCallback) {
+	public void onRecordError(RecordingEvents.RecordError error, String paramString, boolean shouldCallback) {
 		mResp.setSuccess(false);
 		mResp.setError(paramString);
 		

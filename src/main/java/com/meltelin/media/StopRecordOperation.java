@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 结束录音
  *
  */
-public class StopRecordOperation implements BaseRecorder.RecordListener , FileTransferManager.UploadListener{
+public class StopRecordOperation implements RecordingEvents.RecordListener , FileTransferManager.UploadListener{
 
 private boolean returnBase64 = false ;
 	
@@ -58,7 +58,7 @@ private boolean returnBase64 = false ;
 	}
 
 	@Override
-	public void onRecordError(BaseRecorder.RecordError error, String paramString, boolean shouldCallback) {
+	public void onRecordError(RecordingEvents.RecordError error, String paramString, boolean shouldCallback) {
 		mResp.setSuccess(false);
 		mResp.setError(paramString);
 		

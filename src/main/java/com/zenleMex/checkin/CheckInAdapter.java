@@ -683,10 +683,10 @@ public class CheckInAdapter extends BaseAdapter {
     /**
      * Copies each image's thumb URL and content type into preview items, in order.
      */
-    final ArrayList<ru.truba.touchgallery.a.a_2> toPreviewItems(ArrayList<ImageMessage> datas) {
-        ArrayList<ru.truba.touchgallery.a.a_2> urls = new ArrayList<ru.truba.touchgallery.a.a_2>();
+    final ArrayList<ru.truba.touchgallery.model.GalleryImage> toPreviewItems(ArrayList<ImageMessage> datas) {
+        ArrayList<ru.truba.touchgallery.model.GalleryImage> urls = new ArrayList<ru.truba.touchgallery.model.GalleryImage>();
         for (int i = 0; i < datas.size(); i++) {
-            ru.truba.touchgallery.a.a_2 img = new ru.truba.touchgallery.a.a_2();
+            ru.truba.touchgallery.model.GalleryImage img = new ru.truba.touchgallery.model.GalleryImage();
             img.mUrl = datas.get(i).getThumbUrl();
             img.mContentType = datas.get(i).mContentType;
             urls.add(img);

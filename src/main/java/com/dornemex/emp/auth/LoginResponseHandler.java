@@ -155,7 +155,7 @@ final class LoginResponseHandler extends ResponseHandler<BaseResponse2> {
 				}
 				LoginHelper.startTosActivity(
 						this.activity,
-						loginResponse2.signedInfo.tosType,
+						loginResponse2.signedInfo.signed,
 						this.loginRequest.getUserName());
 				return false;
 			default:
@@ -185,7 +185,7 @@ final class LoginResponseHandler extends ResponseHandler<BaseResponse2> {
 			} else {
 				this.listener.onCodeVerified((EmptyResponseHandler) baseResponse2);
 				LoginResponse2 loginResponse2 = (LoginResponse2) requestChain.getAttributes().get("authResponse");
-				switch (loginResponse2.authInfo.authType) {
+				switch (loginResponse2.authInfo.licencePolicy) {
 				case 1: {
 					BindLicenceRequest request = new BindLicenceRequest();
 					request.setCust3gNo(LoginHelper.sessionPrefs.getAccountId());

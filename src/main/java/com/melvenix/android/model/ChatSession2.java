@@ -3,7 +3,7 @@ package com.melvenix.android.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import ru.truba.touchgallery.model.b_2;
+import ru.truba.touchgallery.model.PictureInfo;
 
 /**
  * 会话实体类，用于维护聊天消息，封装了一次会话所需要使用到的属性
@@ -37,7 +37,7 @@ public class ChatSession2 implements Serializable {
     public int mAttachmentType = 0x1;
 
     public ArrayList<FileAttachment> mAttachments;
-    public ArrayList<b_2> mPhotos;
+    public ArrayList<PictureInfo> mPhotos;
 
 
     public String mFeatureName;

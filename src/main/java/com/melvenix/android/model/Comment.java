@@ -7,7 +7,7 @@ import com.melvenix.android.util.DateParser;
 import com.melvenix.android.util.FileUtil;
 import com.melvenix.android.util.RecordFileCounter;
 import com.melvenix.android.util.StringUtils2;
-import ru.truba.touchgallery.model.b_2;
+import ru.truba.touchgallery.model.PictureInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class Comment implements Serializable {
     public int type = 1;
 
     public ArrayList<FileAttachment> attachments;
-    public ArrayList<b_2> pictures;
+    public ArrayList<PictureInfo> pictures;
     public String in_reply_to_comment_text;
     public String in_reply_to_status_text;
 
@@ -135,11 +135,11 @@ public class Comment implements Serializable {
         // attachment bit is then chosen by the first attachment's file extension.
         this.type = 1;
         if (!json.isNull("pictures")) {
-            pictures = new ArrayList<b_2>();
+            pictures = new ArrayList<PictureInfo>();
             JSONArray pictures_ = json.optJSONArray("pictures");
             if (pictures_ != null && pictures_.length() > 0) {
                 for (int i = 0; i < pictures_.length(); i++) {
-                    pictures.add(new b_2(pictures_.optJSONObject(i)));
+                    pictures.add(new PictureInfo(pictures_.optJSONObject(i)));
                 }
                 // The first picture supplies the single thumbnail, middle and original urls.
                 this.thumbnail_pic = pictures.get(0).thumbnail_pic;

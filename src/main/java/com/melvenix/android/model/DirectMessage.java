@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ru.truba.touchgallery.model.b_2;
+import ru.truba.touchgallery.model.PictureInfo;
 
 /**
  * One message of a private (direct message) thread.
@@ -54,7 +54,7 @@ public class DirectMessage extends JsonModel implements Serializable {
      */
     public int type = 1;
     public ArrayList<FileAttachment> attachments;
-    public ArrayList<b_2> pictures;
+    public ArrayList<PictureInfo> pictures;
     public String thumbnail_pic = "";
     public String bmiddle_pic = "";
     public String original_pic = "";
@@ -85,9 +85,9 @@ public class DirectMessage extends JsonModel implements Serializable {
         }
         JSONArray pics = json.optJSONArray("pictures");
         if (pics != null && pics.length() > 0) {
-            pictures = new ArrayList<b_2>();
+            pictures = new ArrayList<PictureInfo>();
             for (int i = 0; i < pics.length(); i++) {
-                pictures.add(new b_2(pics.optJSONObject(i)));
+                pictures.add(new PictureInfo(pics.optJSONObject(i)));
             }
             thumbnail_pic = pictures.get(0).thumbnail_pic;
             bmiddle_pic = pictures.get(0).bmiddle_pic;

@@ -1,6 +1,6 @@
 package com.melvenix.android.model;
 
-public class PictureInfo extends ru.truba.touchgallery.a.b_2 {
+public class PictureInfo extends ru.truba.touchgallery.model.PictureInfo {
 	private static final long serialVersionUID = 1L;
 	public static final int PICTURE_TYPE_THUMBNAIL = 0;
 	public static final int PICTURE_TYPE_MIDDLE = 1;
@@ -12,7 +12,7 @@ public class PictureInfo extends ru.truba.touchgallery.a.b_2 {
 	 * Copies the six listed fields from info. videoSize and hasVideo keep their defaults, null and
 	 * false.
 	 */
-	public PictureInfo(ru.truba.touchgallery.a.b_2 info) {
+	public PictureInfo(ru.truba.touchgallery.model.PictureInfo info) {
 		thumbnail_pic = info.thumbnail_pic;
 		original_pic = info.original_pic;
 		bmiddle_pic = info.bmiddle_pic;

@@ -60,7 +60,7 @@ public class Status extends JsonModel implements Serializable {
     public String thumbnail_pic = "";
     public String bmiddle_pic = "";
     public String original_pic = "";
-    public ArrayList<ru.truba.touchgallery.a.b_2> pictures = new ArrayList<ru.truba.touchgallery.a.b_2>();
+    public ArrayList<ru.truba.touchgallery.model.PictureInfo> pictures = new ArrayList<ru.truba.touchgallery.model.PictureInfo>();
     public ArrayList<FileAttachment> attachment = new ArrayList<FileAttachment>();
     public int attachmentCount = 0;
     public AppFeed msgExtra;
@@ -116,7 +116,7 @@ public class Status extends JsonModel implements Serializable {
         JSONArray pics = json.optJSONArray("pictures");
         if (pics != null) {
             for (int i = 0; i < pics.length(); i++) {
-                pictures.add(new ru.truba.touchgallery.a.b_2(pics.optJSONObject(i)));
+                pictures.add(new ru.truba.touchgallery.model.PictureInfo(pics.optJSONObject(i)));
             }
             // The first picture supplies the single thumbnail, middle and original urls.
             if (!pictures.isEmpty()) {

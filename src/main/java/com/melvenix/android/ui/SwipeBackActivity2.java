@@ -1,6 +1,7 @@
 package com.melvenix.android.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.app.ActionBar;
 
 import com.melvenix.android.ui.view.TitleBar;
@@ -36,6 +37,15 @@ public class SwipeBackActivity2 extends SwipeBackActivity {
 
 	public void finishWithAnimation(int enterAnimation, int exitAnimation) {
 		finishWithTransition(enterAnimation, exitAnimation);
+	}
+
+	public void startActivityForResult(Intent intent, int requestCode, int enterAnimation, int exitAnimation) {
+		startActivityForResult(intent, requestCode);
+		overridePendingTransition(enterAnimation, exitAnimation);
+	}
+
+	public void startActivityForResultWithAnim(Intent intent, int requestCode, int enterAnimation, int exitAnimation) {
+		startActivityForResult(intent, requestCode, enterAnimation, exitAnimation);
 	}
 
 	public void setSwipeBackEnabled(boolean enable) {

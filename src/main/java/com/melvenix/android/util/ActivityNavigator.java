@@ -1060,8 +1060,8 @@ public class ActivityNavigator
             users.add(user);
             users.add(AppSession.getUser());
             Collections.sort(users, new UserComparator());
-            MessageFragment.CreateSessionParams params = new MessageFragment.CreateSessionParams();
-            params.users = users;
+            MessageFragment.GroupCreateRequest params = new MessageFragment.GroupCreateRequest();
+            params.members = users;
             AsyncExecutor.executeDefault(params, new SessionCreateCallback(dialog, context));
         }
     }

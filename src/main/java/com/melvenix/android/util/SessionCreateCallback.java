@@ -16,7 +16,7 @@ import com.melvenix.android.ui.fragment.SessionFragmentActivity;
  * comma-joined user ids, which makes the session screen create the thread on the server with its
  * first message; its title is the users' names.
  */
-final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment.CreateSessionParams> {
+final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment.GroupCreateRequest> {
     final ProgressDialog dialog;
     final Context context;
     private String threadId;
@@ -28,13 +28,13 @@ final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment
     }
 
     @Override
-    public void run(MessageFragment.CreateSessionParams params) throws AbsException {
-        if (params == null || params.users == null || params.users.isEmpty()) {
+    public void run(MessageFragment.GroupCreateRequest params) throws AbsException {
+        if (params == null || params.members == null || params.members.isEmpty()) {
             throw new AbsException("no users for the session");
         }
         StringBuilder ids = new StringBuilder();
         StringBuilder names = new StringBuilder();
-        for (Object o : params.users) {
+        for (Object o : params.members) {
             UserInfo user = (UserInfo) o;
             if (ids.length() > 0) {
                 ids.append(',');
@@ -48,7 +48,7 @@ final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment
     }
 
     @Override
-    public void success(MessageFragment.CreateSessionParams params) {
+    public void success(MessageFragment.GroupCreateRequest params) {
         dialog.dismiss();
         Intent intent = new Intent(context, SessionFragmentActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -60,7 +60,7 @@ final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment
     }
 
     @Override
-    public void fail(MessageFragment.CreateSessionParams params, AbsException e) {
+    public void fail(MessageFragment.GroupCreateRequest params, AbsException e) {
         dialog.dismiss();
         LogUtil.error("SessionCreateCallback", "session not opened", e);
     }

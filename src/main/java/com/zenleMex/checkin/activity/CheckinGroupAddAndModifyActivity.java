@@ -137,7 +137,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     }
 
     private void showConflictWarning(List<String> departments, List<String> users) {
-        DialogUtils.showDialog(this,
+        DialogUtils.createTwoButtonDialogCancelable(this,
                 null,
                 buildConflictMessage(departments, users),
                 AppUtils.getString6(R.string.cancel),
@@ -212,7 +212,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
         AttendancePoint point = ((SectionItem) pointItems.get(index)).getSection();
         // Falls back to the address when the point has no name.
         String name = !StringUtils2.isBlank(point.pointName) ? point.pointName : point.pointAddress;
-        DialogUtils.showDialog(this,
+        DialogUtils.createTwoButtonDialogCancelable(this,
                 AppUtils.getString6(R.string.sign_delete_checkpoint),
                 AppUtils.getFormattedString(R.string.sign_delete_format, name),
                 AppUtils.getString6(R.string.cancel),
@@ -224,7 +224,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     }
 
     private void confirmDeleteDepartment(int index) {
-        DialogUtils.showDialog(this,
+        DialogUtils.createTwoButtonDialogCancelable(this,
                 AppUtils.getString6(R.string.sign_delete_department),
                 AppUtils.getFormattedString(R.string.sign_delete_format, signGroup.getSignDeptList().get(index).departmentName),
                 AppUtils.getString6(R.string.cancel),
@@ -508,7 +508,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
 
     @Override
     public void onBackPressed() {
-        DialogUtils.showDialog(this,
+        DialogUtils.createTwoButtonDialogCancelable(this,
                 null,
                 AppUtils.getString6(R.string.sign_save_group),
                 AppUtils.getString6(R.string.cancel),
@@ -609,7 +609,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
      * Shows the same prompt as onBackPressed, with its own listeners.
      */
     public void confirmLeave() {
-        DialogUtils.showDialog(this,
+        DialogUtils.createTwoButtonDialogCancelable(this,
                 null,
                 AppUtils.getString6(R.string.sign_save_group),
                 AppUtils.getString6(R.string.cancel),

@@ -495,8 +495,6 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity2 implement
         poiQuery = new PoiSearch.Query("", "", "");
         poiQuery.setPageSize(5);// 设置每页最多返回多少条poiitem
         poiQuery.setPageNum(0);// 设置查第一页
-        poiQuery.setLimitDiscount(false);
-        poiQuery.setLimitGroupbuy(false);
         poiSearch = new PoiSearch(this, poiQuery);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(mLat, mLon), 500));

@@ -27,7 +27,7 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.util.FileHelper;
-import ru.truba.touchgallery.model.a_2;
+import ru.truba.touchgallery.model.GalleryImage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class FileListPresenter extends ActivityPresenter implements
     private void openImageGallery(FileItem file) {
         if (dataSource.isEmpty())
             return;
-        ArrayList<a_2> items = new ArrayList<>();
+        ArrayList<GalleryImage> items = new ArrayList<>();
         int currentIndex = -1;
         for (ListItem item : dataSource.getItems()) {
             // Every list item is cast to CheckableFileItem, so dataSource must hold only that
@@ -181,7 +181,7 @@ public class FileListPresenter extends ActivityPresenter implements
                 continue;
             }
 
-            a_2 image = new a_2();
+            GalleryImage image = new GalleryImage();
             image.idOnServer = fileItem.getFileId();
             if (fileItem.getFileExt().toLowerCase().endsWith("gif")) {
                 image.isGifType = 1;

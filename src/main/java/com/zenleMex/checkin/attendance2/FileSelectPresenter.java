@@ -33,7 +33,7 @@ import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.util.FileHelper;
 
-import ru.truba.touchgallery.model.a_2;
+import ru.truba.touchgallery.model.GalleryImage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -350,7 +350,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
      */
     private void openImageGallery(FileItem file) {
         if (!this.fileDataSource.isEmpty()) {
-            ArrayList<a_2> images = new ArrayList<>();
+            ArrayList<GalleryImage> images = new ArrayList<>();
             int index = -1;
 
             for (ListItem item : this.fileDataSource.getItems()) {
@@ -358,7 +358,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
                 FileItem tempFile = ((CheckableFileItem) item).getFile();
                 if (tempFile != null) {
                     if (ImageUtils.getFileImageRes(tempFile.getFileExt(), false) == R.drawable.file_icon_img_big) {
-                        a_2 image = new a_2();
+                        GalleryImage image = new GalleryImage();
                         image.idOnServer = tempFile.getFileId();
                         // The extension is lower-cased before the check, so "GIF" and "gif" are
                         // both treated as GIF.

@@ -38,7 +38,7 @@ import com.dornemex.eas.eclite.message.openaccess.DocQueryParams;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.util.FileHelper;
-import ru.truba.touchgallery.model.a_2;
+import ru.truba.touchgallery.model.GalleryImage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
      */
     private void openImageGallery(FileItem file) {
         if (!fileData.isEmpty()) {
-            ArrayList<a_2> files = new ArrayList<>();
+            ArrayList<GalleryImage> files = new ArrayList<>();
             int imageSeq = -1;
             for (ListItem item : fileData.getItems()) {
                 // Assumes every row in fileData is a CheckableFileItem.
@@ -348,7 +348,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
                 // A file counts as an image when its icon resource is file_icon_img_big. openFile
                 // uses the same test.
                 if (fileItem != null && ImageUtils.getFileImageRes(fileItem.getFileExt(), false) == R.drawable.file_icon_img_big) {
-                    a_2 gFile = new a_2();
+                    GalleryImage gFile = new GalleryImage();
                     gFile.idOnServer = fileItem.getFileId();
                     // The extension is lowercased, so "GIF" and "gif" both mark a gif.
                     if (fileItem.getFileExt().toLowerCase().endsWith("gif"))

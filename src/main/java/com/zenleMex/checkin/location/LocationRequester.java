@@ -56,8 +56,6 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
         poiQuery = new PoiSearch.Query(keyword, "", "");
         poiQuery.setPageSize(200);
         poiQuery.setPageNum(0);
-        poiQuery.setLimitDiscount(false);
-        poiQuery.setLimitGroupbuy(false);
 
         poiSearch = new PoiSearch(context, poiQuery); // 设置异步查询条件
         poiSearch.setOnPoiSearchListener(this); // 设置搜索监听

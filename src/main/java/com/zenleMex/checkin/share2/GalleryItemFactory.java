@@ -2,15 +2,15 @@ package com.zenleMex.checkin.share2;
 
 import com.zenleMex.checkin.attendance.FileItem;
 
-import ru.truba.touchgallery.model.a_2;
+import ru.truba.touchgallery.model.GalleryImage;
 
 /**
  * 工厂生产gallery对象
  */
 
 public class GalleryItemFactory {
-    public static a_2 toGalleryItem(FileItem fileItem, boolean isSecFile) {
-        a_2 galleryImage = new a_2();
+    public static GalleryImage toGalleryItem(FileItem fileItem, boolean isSecFile) {
+        GalleryImage galleryImage = new GalleryImage();
         galleryImage.idOnServer = fileItem.getFileId();
         if (fileItem.getFileExt().toLowerCase().endsWith("gif")) {
             galleryImage.isGifType = 1;

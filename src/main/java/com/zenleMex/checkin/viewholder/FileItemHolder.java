@@ -76,7 +76,7 @@ public class FileItemHolder extends ListItemViewHolder implements OnClickListene
                 if (isImageExtension(fileItem.getFileExt())) {
                     // Images get a small server thumbnail as the avatar, with the generic image
                     // icon as the placeholder.
-                    ru.truba.touchgallery.a.a_2 imageItem = GalleryItemFactory.toGalleryItem(fileItem, false);
+                    ru.truba.touchgallery.model.GalleryImage imageItem = GalleryItemFactory.toGalleryItem(fileItem, false);
                     String url = ImageUtils.buildThumbnailUrl(imageItem.fromServer, imageItem.isGifType, fileItem.getGroupId(), imageItem.idOnServer, PhotoSize.SMALL_SIZE.x, PhotoSize.SMALL_SIZE.y);
                     contactHolder.loadAvatar(url, R.drawable.file_icon_img_big);
                 } else {

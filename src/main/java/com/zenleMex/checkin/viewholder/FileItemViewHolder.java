@@ -64,7 +64,7 @@ public class FileItemViewHolder extends ListItemViewHolder implements View.OnCli
             FileItem oneFile = ((BasicFileItem)item).getFile();
 
             if(!StringUtils2.isEmptyOrNullText(oneFile.getGroupId())){
-                ru.truba.touchgallery.a.a_2 gi = GalleryItemFactory
+                ru.truba.touchgallery.model.GalleryImage gi = GalleryItemFactory
                         .toGalleryItem(oneFile, false);
                 String url = ImageUtils.buildThumbnailUrl(
                         gi.fromServer, gi.isGifType, oneFile.getGroupId(),gi.idOnServer, PhotoSize.LARGE_SIZE.x,

@@ -32,6 +32,11 @@ class TouchImageReadyListener implements SubsamplingScaleImageView.OnImageEventL
     }
 
     @Override
+    public void onImageLoaded() {
+        // The scales are set once the view is ready; a loaded image changes nothing further.
+    }
+
+    @Override
     public void onReady() {
         int sWidth = touchView.subsamplingImageView.getSWidth();
         int sHeight = touchView.subsamplingImageView.getSHeight();
@@ -42,7 +47,6 @@ class TouchImageReadyListener implements SubsamplingScaleImageView.OnImageEventL
         // For example, a 2160 px wide image in a 1080 px view gives a fit of 0.5, a double-tap-in
         // of 1.0, a max of 2.0 and a min of 0.25.
         touchView.subsamplingImageView.setScaleAndCenter(1.0f * sViewWidth / sWidth, new PointF(0, 0));
-        touchView.subsamplingImageView.setDoubleTapZoomScaleOut(1.0f * sViewWidth / sWidth);
         touchView.subsamplingImageView.setDoubleTapZoomScale(2.0f * sViewWidth / sWidth);
         touchView.subsamplingImageView.setMaxScale(4.0f * sViewWidth / sWidth);
         touchView.subsamplingImageView.setMinScale(0.5f * sViewWidth / sWidth);

@@ -2,16 +2,25 @@ package cn.norvavio.moffice.demo.client;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.Process;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.dornemex.eas.eclite.ui.util.Md5;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
+import com.melvenix.android.util.FileCrypto;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.List;
+
+import javax.crypto.Cipher;
 
 import cn.norvavio.moffice.ipc.ActionType;
 import cn.norvavio.moffice.ipc.AllowChangeCallBack;
@@ -25,7 +34,8 @@ import cn.norvavio.moffice.ipc.OfficeServiceClient;
 /**
  * The app's end of the office suite link. The screens start it before they bind the suite's
  * service; the suite binds here to ask who the caller is, which actions it may offer on the
- * document (none that change it in read-only mode), and to stream documents in and out.
+ * document (none that change it in read-only mode), and to stream documents in and out (the
+ * app's encrypted files reach the suite only this way).
  */
 public class MOfficeClientService extends Service {
 	private static final String TAG = "MOfficeClientService";
@@ -34,6 +44,10 @@ public class MOfficeClientService extends Service {
 	public static final String ACTION_OFFICE_EVENT = "cn.norvavio.moffice.demo.client.OFFICE_EVENT";
 
 	static final int VERSION = 1;
+
+	/** The office suite's packages: only they may stream the app's files. */
+	private static final List<String> OFFICE_PACKAGES = Arrays.asList("com.kingsoft.moffice_pro",
+			"cn.norvavio.moffice_eng");
 
 	private static final EnumSet<ActionType> EDIT_ACTIONS = EnumSet.of(ActionType.AT_SAVE,
 			ActionType.AT_SAVEAS, ActionType.AT_CUT, ActionType.AT_PASTE, ActionType.AT_EDIT_TEXT,
@@ -66,12 +80,12 @@ public class MOfficeClientService extends Service {
 
 		@Override
 		public int openInputStream(OfficeInputStream inputstream, String path) throws RemoteException {
-			return saveStream(inputstream, path);
+			return fromOffice() ? saveStream(inputstream, path) : -1;
 		}
 
 		@Override
 		public int setOutputStream(String path, OfficeOutputStream outputstream) throws RemoteException {
-			return sendFile(path, outputstream);
+			return fromOffice() ? sendFile(path, outputstream) : -1;
 		}
 
 		@Override
@@ -166,6 +180,27 @@ public class MOfficeClientService extends Service {
 		return START_STICKY;
 	}
 
+	/**
+	 * The service is exported so the suite can bind it; a binder call from any other app is
+	 * refused file access.
+	 */
+	boolean fromOffice() {
+		int uid = Binder.getCallingUid();
+		if (uid == Process.myUid()) {
+			return true;
+		}
+		String[] packages = getPackageManager().getPackagesForUid(uid);
+		if (packages != null) {
+			for (String name : packages) {
+				if (OFFICE_PACKAGES.contains(name)) {
+					return true;
+				}
+			}
+		}
+		Log.w(TAG, "file access refused to uid " + uid);
+		return false;
+	}
+
 	static boolean isReadOnly() {
 		return ShellPreferences2.getInstance().isWpsOpenMode();
 	}
@@ -204,15 +239,35 @@ public class MOfficeClientService extends Service {
 		}
 	}
 
-	/** Writes the file at path into the suite's stream: 0 when sent, -1 on failure. */
-	static int sendFile(String path, OfficeOutputStream out) throws RemoteException {
+	/**
+	 * Writes the file at path into the suite's stream: 0 when sent, -1 on failure. A file that ends
+	 * with the package hash is stored encrypted and can only be opened through the suite, so it is
+	 * decrypted into the cache first and that copy is sent.
+	 */
+	int sendFile(String path, OfficeOutputStream out) throws RemoteException {
 		if (out == null || path == null) {
 			return -1;
+		}
+		String mark = Md5.md5(getPackageName());
+		File plain = null;
+		String source = path;
+		if (mark.equals(FileCrypto.readFileTail(path, mark.length()))) {
+			plain = new File(getCacheDir(), new File(path).getName());
+			try {
+				source = FileCrypto.cipherFile(path, plain.getPath(), Cipher.DECRYPT_MODE, mark.length());
+			} catch (Exception e) {
+				source = null;
+			}
+			if (source == null) {
+				Log.w(TAG, "decrypting " + path + " failed");
+				plain.delete();
+				return -1;
+			}
 		}
 		byte[] buffer = new byte[64 * 1024];
 		FileInputStream in = null;
 		try {
-			in = new FileInputStream(path);
+			in = new FileInputStream(source);
 			int count;
 			while ((count = in.read(buffer)) > 0) {
 				out.write(buffer, 0, count);
@@ -223,6 +278,9 @@ public class MOfficeClientService extends Service {
 			return -1;
 		} finally {
 			close(in);
+			if (plain != null) {
+				plain.delete();
+			}
 		}
 	}
 

@@ -90,7 +90,7 @@ public final class MessageFileHelper
             params.put("networkId", UserPrefs.getNetworkId());
             files.put("upload", file);
             
-            Response rep = ApiHttpClient.add().upload(action, header, params, files);
+            Response rep = ApiHttpClient.getInstance().upload(action, header, params, files);
             int status = rep.code();
             // On a non-200 status the body is not read, and the status code is kept on the
             // response.

@@ -26,7 +26,7 @@ public class MessageListRequest extends BaseRequest
     {
         // useMS is always sent as the literal true.
         return NameValuePair2.pairOf("groupId", groupId).pairOf("userId", userId).pairOf("msgId", msgId)
-                .pairOf("type", type).pairOfInt("count", count).pairOfBoolean("useMS", true).toArray();
+                .pairOf("type", type).pairOfInt("count", count).addBool("useMS", true).toArray();
     }
 
     public void setType(String type)

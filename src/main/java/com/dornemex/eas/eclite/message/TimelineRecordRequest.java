@@ -20,7 +20,7 @@ public class TimelineRecordRequest extends BaseRequest {
 	public NameValuePair2[] getParams() {
 		// useMS is always sent as true, whatever the caller sets.
 		return NameValuePair2.pairOf("groupId", groupId).pairOf("userId", userId)
-				.pairOf("lastUpdateTime", lastUpdateTime).pairOfBoolean("useMS", true).toArray();
+				.pairOf("lastUpdateTime", lastUpdateTime).addBool("useMS", true).toArray();
 	}
 
 	public void setGroupId(String groupId) {

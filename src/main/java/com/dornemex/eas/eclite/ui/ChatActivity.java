@@ -373,7 +373,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 messageAdapter.addMessage(recMsg);
             } else {
                 recMsg.sendTime = oldMsg.sendTime;
-                messageAdapter.removeMessage(oldMsg, recMsg);
+                messageAdapter.swapMessage(oldMsg, recMsg);
             }
             if (!StringUtil.isBlank(groupId)) {
                 Cache.saveMsg(groupId, recMsg);
@@ -437,7 +437,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 messageAdapter.addMessage(recMsg);
             } else {
                 recMsg.sendTime = oldMsg.sendTime;
-                messageAdapter.removeMessage(oldMsg, recMsg);
+                messageAdapter.swapMessage(oldMsg, recMsg);
             }
             if (!StringUtil.isBlank(groupId)) {
                 Cache.saveMsg(groupId, recMsg);
@@ -509,12 +509,12 @@ public class ChatActivity extends SwipeBackActivity2 {
     /**
      * 构建图片查看界面参数
      */
-    private ArrayList<ru.truba.touchgallery.a.a_2> buildGalleryImages(ImageMessage imagemsg) {
+    private ArrayList<ru.truba.touchgallery.model.GalleryImage> buildGalleryImages(ImageMessage imagemsg) {
         // One entry for the image, or an empty list for null. The thumb URL is used as the image
         // URL.
-        ArrayList<ru.truba.touchgallery.a.a_2> urls = new ArrayList<ru.truba.touchgallery.a.a_2>();
+        ArrayList<ru.truba.touchgallery.model.GalleryImage> urls = new ArrayList<ru.truba.touchgallery.model.GalleryImage>();
         if (imagemsg != null) {
-            ru.truba.touchgallery.a.a_2 url = new ru.truba.touchgallery.a.a_2();
+            ru.truba.touchgallery.model.GalleryImage url = new ru.truba.touchgallery.model.GalleryImage();
             url.mUrl = imagemsg.getThumbUrl();
             url.mContentType = imagemsg.mContentType;
             url.mSize = imagemsg.getSize();
@@ -832,7 +832,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     }
 
     final void scrollListToBottom() {
-        listView.post(new ScrollToBottomRunnable(this));
+        listView.post(new ChatListBottomRunnable(this));
     }
 
     /**
@@ -1266,7 +1266,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             AnnouncementParams params = new AnnouncementParams();
             params.setGroupId(group.groupId);
             params.setManager(group.isGroupManagerIsMe());
-            params.setNoticeId(notice == null ? null : notice.getId());
+            params.setSelectedId(notice == null ? null : notice.getId());
             announcementPopup.setParams(params);
             if (!announcementPopup.isShowing()) {
                 announcementPopup.showAsDropDown(mTitleBar);
@@ -1456,7 +1456,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 messageAdapter.addMessage(tmprecmsg);
             } else {
                 tmprecmsg.sendTime = tmpOrimsg.sendTime;
-                messageAdapter.removeMessage(tmpOrimsg, tmprecmsg);
+                messageAdapter.swapMessage(tmpOrimsg, tmprecmsg);
             }
             if (!StringUtil.isBlank(groupId)) {
                 Cache.saveMsg(groupId, tmprecmsg);
@@ -1502,7 +1502,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 messageAdapter.addMessage(tmprecmsg);
             } else {
                 tmprecmsg.sendTime = tmpOrimsg.sendTime;
-                messageAdapter.removeMessage(tmpOrimsg, tmprecmsg);
+                messageAdapter.swapMessage(tmpOrimsg, tmprecmsg);
             }
             if (!StringUtil.isBlank(groupId)) {
                 Cache.saveMsg(groupId, tmprecmsg);
@@ -1865,7 +1865,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             isCreate = bundle.getBoolean("isCreate", false);
             groupId = bundle.getString("groupId");
             msgId = bundle.getString("msgId");
-            MessageServiceHub.setCurrentGroupId(groupId);
+            GroupRemoteManager.getInstance().setCurrentGroupId(groupId);
             publicId = bundle.getString("publicId");
             publicPerson = PersonCacheItem.getPersonDetail(publicId);
             userId = bundle.getString("userId");
@@ -2400,10 +2400,10 @@ public class ChatActivity extends SwipeBackActivity2 {
         // with no groupId it is always cleared.
         if (!StringUtil.isBlank(groupId)) {
             if (groupId.equals(GroupRemoteManager.getInstance().getCurrentGroupId())) {
-                MessageServiceHub.setCurrentGroupId("");
+                GroupRemoteManager.getInstance().setCurrentGroupId("");
             }
         } else {
-            MessageServiceHub.setCurrentGroupId("");
+            GroupRemoteManager.getInstance().setCurrentGroupId("");
         }
         Intent intent = new Intent();
         intent.putExtra("groupId", groupId);
@@ -2484,12 +2484,12 @@ public class ChatActivity extends SwipeBackActivity2 {
         // them.
         boolean publicAcc = false;
         int count = messageAdapter.getCount();
-        ArrayList<ru.truba.touchgallery.a.a_2> galleryImages = new ArrayList<ru.truba.touchgallery.a.a_2>();
+        ArrayList<ru.truba.touchgallery.model.GalleryImage> galleryImages = new ArrayList<ru.truba.touchgallery.model.GalleryImage>();
         int initIdx = -1;
         for (int i = 0; i < count; i++) {
             ChatMessage2 message = (ChatMessage2) messageAdapter.getItem(i);
             if (message.msgType == 4 || message.msgType == 10 || message.msgType == 8) {
-                ru.truba.touchgallery.a.a_2 galleryImage = new ru.truba.touchgallery.a.a_2();
+                ru.truba.touchgallery.model.GalleryImage galleryImage = new ru.truba.touchgallery.model.GalleryImage();
                 List<ChatMessage> iPs = message.param;
                 galleryImage.msgId = message.msgId;
                 galleryImage.idOnServer = message.msgId;
@@ -2933,7 +2933,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             pendingMessages = null;
         }
         super.onDestroy();
-        if (voiceCreated && group.mCallStatus == 1) {
+        if (getIntent().getBooleanExtra("createVoice", false) && group.mCallStatus == 1) {
             Agora.logout(groupId);
         }
         listView.setStackFromBottom(false);
@@ -3004,7 +3004,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         if (!StringUtil.isBlank(groupId)) {
             group = Cache.loadGroup(groupId);
         }
-        MessageServiceHub.setCurrentGroupId("");
+        GroupRemoteManager.getInstance().setCurrentGroupId("");
         UiHelper.hideKeyboard(this);
         int groupDaoType = !TextUtils.isEmpty(publicId) ? 3 : 0;
         ActivityNavigator.markMessagesRead(this, new GroupDao(this, groupDaoType, publicId), groupId);
@@ -3041,7 +3041,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     protected void onResume() {
         // The current group id is set before super.onResume. quickHandler is recreated on every
         // resume.
-        MessageServiceHub.setCurrentGroupId(groupId);
+        GroupRemoteManager.getInstance().setCurrentGroupId(groupId);
         super.onResume();
         EContactApplication.markActivityVisible();
         BusProvider.register(this);
@@ -3215,7 +3215,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                     ChatActivity.this.messageAdapter.addMessage(cm);
                 } else {
                     cm.sendTime = oldMsg.sendTime;
-                    ChatActivity.this.messageAdapter.removeMessage(oldMsg, cm);
+                    ChatActivity.this.messageAdapter.swapMessage(oldMsg, cm);
                 }
                 if (!StringUtil.isBlank(ChatActivity.this.groupId)) {
                     // For location messages (type 11), the address and coordinates are copied out

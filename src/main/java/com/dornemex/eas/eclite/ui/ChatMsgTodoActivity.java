@@ -501,7 +501,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 		mTitleBar.setTopTitle(R.string.undo_title);
 		mTitleBar.setPopUpBtnIcon(R.drawable.todo_shaixuan);
 		mTitleBar.setPopUpBtnStatus(View.VISIBLE);
-		mTitleBar.setTopPopClickListener(new FilterButtonListener2(this));
+		mTitleBar.setTopPopClickListener(new FilterButtonListener(this));
 		mTitleBar.setTopLeftClickListener(new BackButtonListener(this));
 		mTitleBar.setRightBtnIcon(R.drawable.todo_search);
 		mTitleBar.setRightBtnStatus(View.VISIBLE);
@@ -875,7 +875,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 						Animation.RELATIVE_TO_SELF, 0.0f,
 						Animation.RELATIVE_TO_SELF, -1.0f,
 						Animation.RELATIVE_TO_SELF, 0.0f);
-				filterInAnim.setAnimationListener(new FilterButtonListener(
+				filterInAnim.setAnimationListener(new FilterInAnimationListener(
 						this));
 				filterInAnim.setDuration(200);
 			}
@@ -913,7 +913,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 					Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, -1.0f);
 			filterOutAnim
-					.setAnimationListener(new TodoCloseClickListener2(this));
+					.setAnimationListener(new ViewHideAnimationListener(this));
 			filterOutAnim.setDuration(200);
 		}
 		mTitleBar.setPopUpBtnIcon(R.drawable.todo_shaixuan);
@@ -924,7 +924,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 	final void fadeOutFilterMask() {
 		if (alphaAnim == null) {
 			alphaAnim = new AlphaAnimation(1, 0);
-			alphaAnim.setAnimationListener(new SuccessGotItListener(this));
+			alphaAnim.setAnimationListener(new ViewShowAnimationListener(this));
 			alphaAnim.setDuration(100);
 		}
 		filterView.startAnimation(alphaAnim);
@@ -1007,7 +1007,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 			request.setMsgId(msg.msgId);
 
 			RequestHelper.send(request, new IgnoreUndoMessageResponse(),
-					new TodoRefreshCallbackHolder(this));
+					new TodoRefreshCallback(this));
 		}
 	}
 

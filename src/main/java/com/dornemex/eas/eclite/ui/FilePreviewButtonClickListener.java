@@ -22,7 +22,7 @@ class FilePreviewButtonClickListener
     // ignored.
     if ((ShellSession.getInstance().getAvatarUrl() != null) && (ShellSession.getInstance().getAvatarUrl().length() > 0))
     {
-      LightAppLauncher.launch(this.activity, ShellSession.getInstance().getAvatarUrl(), this.activity.getResources().getString(R.string.btn_back), this.activity.getResources().getString(R.string.preview_file));
+      LightAppLauncher.openLightApp(this.activity, ShellSession.getInstance().getAvatarUrl(), this.activity.getResources().getString(R.string.btn_back), this.activity.getResources().getString(R.string.preview_file));
       return;
     }
     // otherwise the button's current label decides the action

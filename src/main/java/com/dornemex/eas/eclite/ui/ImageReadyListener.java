@@ -29,7 +29,6 @@ class ImageReadyListener implements SubsamplingScaleImageView.OnImageEventListen
         // The division is in float, so a zero source width yields an infinite scale rather than an
         // exception.
         imageView.setScaleAndCenter(1.0f * width / widthP, new PointF(0.0f, 0.0f));
-        imageView.setDoubleTapZoomScaleOut(1.0f * width / widthP);
         imageView.setDoubleTapZoomScale(2.0f * width / widthP);
         imageView.setMaxScale(4.0f * width / widthP);
         imageView.setMinScale(0.5f * width / widthP);
@@ -45,5 +44,9 @@ class ImageReadyListener implements SubsamplingScaleImageView.OnImageEventListen
 
     @Override
     public void onTileLoadError(Exception e) {
+    }
+
+    @Override
+    public void onPreviewReleased() {
     }
 }

@@ -216,7 +216,7 @@ public class NavOrgActivity extends SwipeBackActivity {
         departmentList.setLayoutManager(departmentLayoutManager);
         departmentAdapter = new DepartmentSwitchAdapter(this, orgStack);
         departmentList.setAdapter(departmentAdapter);
-        departmentAdapter.setListener(new DepartmentItemListener(this));
+        departmentAdapter.setListener(new OrgPathSelectListener(this));
 
 
         // 添加footer
@@ -243,6 +243,7 @@ public class NavOrgActivity extends SwipeBackActivity {
     }
 
     class OrgAdapter extends BaseListAdapter<OrgNode> {
+        final NavOrgActivity activity = NavOrgActivity.this;
         public OrgAdapter(Context context) {
             super(context, R.layout.xt_nav_org_list_item);
         }
@@ -356,7 +357,7 @@ public class NavOrgActivity extends SwipeBackActivity {
                     nameView.setVisibility(View.GONE);
                 }
                 footerContainer.addView(v);
-                footerView.setOnClickListener(new RootFooterClickListener(this, orgTreeResponse));
+                footerView.setOnClickListener(new OrgItemActionListener(this, orgTreeResponse));
             }
         } else {
             renderMembers(orgTreeResponse.getEmployees(), orgTreeResponse.getManagers(), false);
@@ -376,7 +377,7 @@ public class NavOrgActivity extends SwipeBackActivity {
                     countView.setVisibility(View.GONE);
                 }
                 footerContainer.addView(v);
-                footerView.setOnClickListener(new OrgFooterClickListener(this, orgTreeResponse));
+                footerView.setOnClickListener(new OrgItemActionListener(this, orgTreeResponse));
             }
 
         }
@@ -388,7 +389,7 @@ public class NavOrgActivity extends SwipeBackActivity {
 
     }
 
-    private void openPersonPickerFromOrg(DeptDetailResponse orgTreeResponse) {
+    final void openPersonPickerFromOrg(DeptDetailResponse orgTreeResponse) {
         List<String> employeeIds = orgTreeResponse.getPersonIds();
         List<PersonDetail> employees = new ArrayList<PersonDetail>();
         for (String employeeId : employeeIds) {
@@ -432,7 +433,7 @@ public class NavOrgActivity extends SwipeBackActivity {
                     nameView.setVisibility(View.GONE);
                 }
                 footerContainer.addView(v);
-                footerView.setOnClickListener(new DeptRootFooterClickListener(this, orgTreeResponse));
+                footerView.setOnClickListener(new OrgEntryClickListener(this, orgTreeResponse));
             }
         } else {
             renderMembers(orgTreeResponse.getNormalPersons(), orgTreeResponse.getPartnerPersons(), false);

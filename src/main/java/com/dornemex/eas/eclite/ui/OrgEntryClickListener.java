@@ -20,9 +20,9 @@ class OrgEntryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.isPersonSelectMode) {
-            this.owner.selectDeptPersons(this.orgEntry);
+            this.owner.openPersonPickerFromOrg(this.orgEntry);
         } else {
-            this.owner.showDeptPersons(this.orgEntry);
+            this.owner.openPersonPickerFromOrg(this.orgEntry);
         }
     }
 }

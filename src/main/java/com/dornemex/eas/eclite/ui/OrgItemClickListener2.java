@@ -5,10 +5,10 @@ import android.view.View;
 import com.dornemex.eas.eclite.model.OrgNode;
 
 class OrgItemClickListener2 implements View.OnClickListener {
-    final NavOrgActivity.Adapter outer;
+    final NavOrgActivity.OrgAdapter outer;
     final OrgNode org;
 
-    OrgItemClickListener2(NavOrgActivity.Adapter adapter, OrgNode orgNode) {
+    OrgItemClickListener2(NavOrgActivity.OrgAdapter adapter, OrgNode orgNode) {
         this.outer = adapter;
         this.org = orgNode;
     }

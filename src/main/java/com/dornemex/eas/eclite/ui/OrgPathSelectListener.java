@@ -5,14 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import com.melvenix.android.settings.AppSettings;
 import com.dornemex.eas.eclite.model.OrgNode;
 
-class OrgPathSelectListener implements DepartmentAdapter.DepartmentItemListener {
+class OrgPathSelectListener implements DepartmentSwitchAdapter.DepartmentItemListener {
     final NavOrgActivity activity;
 
     @Override
     public void onItemClick(OrgNode selectedOrg, int clickPosition, RecyclerView.Adapter parentAdapter) {
         // Marks the coming load as a path-bar jump, so OrgLoadCallback2 does not push the node
         // again.
-        this.activity.isChecked = true;
+        this.activity.isOrgItemClickEnabled = true;
         int oldStackSize = this.activity.orgStack.size();
         // The bar shows the stack oldest-first, so position p is stack index size-1-p. Example: 5
         // entries, clickPosition 1, gives 3 pops, which leaves the tapped node at index 0.

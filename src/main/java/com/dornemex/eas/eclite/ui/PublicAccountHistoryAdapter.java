@@ -272,7 +272,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 
 	View.OnLongClickListener avatarLongClickListener = new MentionLongClickListener(this);
 
-	View.OnClickListener imageClickListener = new ImageClickListener(this);
+	View.OnClickListener imageClickListener = new ImageOpenClickListener(this);
 
 	View.OnClickListener locationClickListener = new LocationClickListener(this);
 
@@ -420,7 +420,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 * Maps a menu label to its icon and handler. An unknown resource id yields an item with only
 	 * the text and no click handler.
 	 */
-	private ShareOtherDialog.ShareItem createShareItem(int resourceId, ChatMessage2 msg) {
+	final ShareOtherDialog.ShareItem createShareItem(int resourceId, ChatMessage2 msg) {
 		ShareOtherDialog.ShareItem shareItem = new ShareOtherDialog.ShareItem();
 		shareItem.textRes = resourceId;
 		if (resourceId == R.string.LONGCLICK_MENU_CANCELMSG) {
@@ -533,14 +533,14 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			SpannableString emojiContent = EmojiHelper.convertToEmojiSpannable(activity, content, "\\[\\S*?\\]");
 			UiHelper.setKeywordText(holder.contentText, emojiContent,
 					"\u4eca\u5929|\u660e\u5929|\u540e\u5929|\u65e9\u4e0a|\u4e0a\u5348|\u4e2d\u5348|\u4e0b\u5348|\u665a\u4e0a|\u5f00\u4f1a",
-					new ShareTextKeywordListener(this, msg), R.color.text_highlight_orange);
+					new KeywordSpanClickListener(this, msg), R.color.text_highlight_orange);
 			if (activity instanceof SearchConversationInputActivity) {
 				CommonUtils.highlightKeyword(activity, holder.shareText, emojiContent,
 						((SearchConversationInputActivity) activity).getKeyword());
 			}
 			if (showActions) {
 				holder.shareText.setOnLongClickListener(longClickListener);
-				holder.shareText.setOnClickListener(new MessageClickListener());
+				holder.shareText.setOnClickListener(new ItemClickListener());
 			}
 			// The ".position" suffix lets long-click and click handlers tell which row was used.
 			// The part before the last dot must stay the msgId because MessageClickListener strips
@@ -588,7 +588,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			SpannableString emojiContent = EmojiHelper.convertToEmojiSpannable(activity, content, "\\[\\S*?\\]");
 			UiHelper.setKeywordText(holder.contentText, emojiContent,
 					"\u4eca\u5929|\u660e\u5929|\u540e\u5929|\u65e9\u4e0a|\u4e0a\u5348|\u4e2d\u5348|\u4e0b\u5348|\u665a\u4e0a|\u5f00\u4f1a",
-					new PlainTextKeywordListener(this, msg), R.color.text_highlight_orange);
+					new KeywordSpanClickListener(this, msg), R.color.text_highlight_orange);
 			if (activity instanceof SearchConversationInputActivity) {
 				CommonUtils.highlightKeyword(activity, holder.contentText, emojiContent,
 						((SearchConversationInputActivity) activity).getKeyword());
@@ -596,13 +596,13 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		}
 		if (showActions) {
 			holder.contentText.setOnLongClickListener(longClickListener);
-			holder.contentText.setOnClickListener(new MessageClickListener());
+			holder.contentText.setOnClickListener(new ItemClickListener());
 		}
 		if (msg.isReplyMsg()) {
 			content = msg.getMsgContentForShowing();
 			holder.replyText.setVisibility(View.VISIBLE);
 			holder.replyJumpIcon.setVisibility(View.VISIBLE);
-			holder.replyText.setOnClickListener(new ReplyTextClickListener(this, msg));
+			holder.replyText.setOnClickListener(new ReplyJumpClickListener(this, msg));
 			holder.replyJumpIcon.setOnClickListener(new ReplyJumpClickListener(this, msg));
 			holder.replyLine.setVisibility(View.VISIBLE);
 			SpannableString replyContent = EmojiHelper.convertToEmojiSpannable(activity,
@@ -615,14 +615,14 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		}
 		SpannableString emojiContent = EmojiHelper.convertToEmojiSpannable(activity, content, "\\[\\S*?\\]");
 		if (!msg.isLeftShow()) {
-			UiHelper.setLinkAndKeywordText(activity, holder.contentText, emojiContent, new RightTextLinkListener(this),
+			UiHelper.setLinkAndKeywordText(activity, holder.contentText, emojiContent, new LinkSpanClickListener(this),
 					"\u4eca\u5929|\u660e\u5929|\u540e\u5929|\u65e9\u4e0a|\u4e0a\u5348|\u4e2d\u5348|\u4e0b\u5348|\u665a\u4e0a|\u5f00\u4f1a",
-					new RightTextKeywordListener(this, msg), R.color.keyword_tasK_me, R.color.keyword_tasK_me,
+					new KeywordSpanClickListener(this, msg), R.color.keyword_tasK_me, R.color.keyword_tasK_me,
 					R.color.keyword_tasK_me);
 		} else {
-			UiHelper.setLinkAndKeywordText(activity, holder.contentText, emojiContent, new LeftTextLinkListener(this),
+			UiHelper.setLinkAndKeywordText(activity, holder.contentText, emojiContent, new LinkSpanClickListener(this),
 					"\u4eca\u5929|\u660e\u5929|\u540e\u5929|\u65e9\u4e0a|\u4e0a\u5348|\u4e2d\u5348|\u4e0b\u5348|\u665a\u4e0a|\u5f00\u4f1a",
-					new LeftTextKeywordListener(this, msg), R.color.keyword_task_left, R.color.keyword_task_left,
+					new KeywordSpanClickListener(this, msg), R.color.keyword_task_left, R.color.keyword_task_left,
 					R.color.keyword_task_left);
 		}
 		// Blink the message that was requested to be highlighted, once
@@ -685,7 +685,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						addShareLabel(items, R.string.LONGCLICK_MENU_COPY, textview);
 					}
 					if (activity instanceof ChatActivity) {
-						if (((ChatActivity) activity).canShare() && msg.ifCanRelay()) {
+						if (((ChatActivity) activity).isShareAllowed() && msg.ifCanRelay()) {
 							addShareLabelWithFlag(items, R.string.LONGCLICK_MENU_RELAY, true);
 						}
 					} else if (activity instanceof ChatMsgTodoActivity && ((ChatMsgTodoActivity) activity).canShare()
@@ -696,7 +696,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						addShareLabelWithFlag(items, R.string.LONGCLICK_MENU_RELAYTOTASK, true);
 					}
 					if (activity instanceof ChatActivity) {
-						if (((ChatActivity) activity).canShare() && msg.ifCanShare()) {
+						if (((ChatActivity) activity).isShareAllowed() && msg.ifCanShare()) {
 							addShareLabelWithFlag(items, R.string.LONGCLICK_MENU_SHARETO, false);
 						}
 					} else if (activity instanceof ChatMsgTodoActivity && ((ChatMsgTodoActivity) activity).canShare()) {
@@ -1670,7 +1670,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					}
 				}
 				if (activity instanceof ChatActivity) {
-					if (((ChatActivity) activity).canShare() && msg.ifCanRelay() && msg.msgType != 14) {
+					if (((ChatActivity) activity).isShareAllowed() && msg.ifCanRelay() && msg.msgType != 14) {
 						addShareItemWithFlag(item, msg, R.string.LONGCLICK_MENU_RELAY, true);
 					}
 				} else if (activity instanceof ChatMsgTodoActivity && ((ChatMsgTodoActivity) activity).canShare()
@@ -1678,7 +1678,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					addShareItemWithFlag(item, msg, R.string.LONGCLICK_MENU_RELAY, true);
 				}
 				if (activity instanceof ChatActivity) {
-					if (((ChatActivity) activity).canShare()) {
+					if (((ChatActivity) activity).isShareAllowed()) {
 						if (msg.ifOnlyShareToStatus()) {
 							if (ShellPreferences2.getInstance().getPartnerType() != 1) {
 								if (msg.msgType == 8) {
@@ -2321,7 +2321,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		holder.contentLayout.setOnClickListener(null);
 		if (showActions && selectMode != 1) {
 			holder.contentLayout.setOnLongClickListener(longClickListener);
-			holder.contentLayout.setOnClickListener(new MessageClickListener());
+			holder.contentLayout.setOnClickListener(new ItemClickListener());
 		}
 		holder.contentLayout.setTag(msg.msgId);
 		holder.voiceUnread.setVisibility(View.GONE);
@@ -2350,7 +2350,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		holder.newsImgText.setTag(msg.msgId);
 		if (showActions && selectMode != 1) {
 			holder.newsImgText2.setOnLongClickListener(longClickListener);
-			holder.newsImgText2.setOnClickListener(new MessageClickListener());
+			holder.newsImgText2.setOnClickListener(new ItemClickListener());
 		} else if (selectMode == 1) {
 			holder.newsImgText2.setOnLongClickListener(null);
 			holder.newsImgText2.setOnClickListener(null);
@@ -2358,7 +2358,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		holder.newsImgText2.setTag(msg.msgId);
 		if (showActions && selectMode != 1) {
 			holder.newsItem.setOnLongClickListener(longClickListener);
-			holder.newsItem.setOnClickListener(new MessageClickListener());
+			holder.newsItem.setOnClickListener(new ItemClickListener());
 		} else if (selectMode == 1) {
 			holder.newsItem.setOnLongClickListener(null);
 			holder.newsItem.setOnClickListener(null);
@@ -2380,7 +2380,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		}
 		if (showActions && selectMode != 1) {
 			holder.textLinkLayout.setOnLongClickListener(longClickListener);
-			holder.textLinkLayout.setOnClickListener(new MessageClickListener());
+			holder.textLinkLayout.setOnClickListener(new ItemClickListener());
 		} else if (selectMode == 1) {
 			holder.textLinkLayout.setOnLongClickListener(null);
 			holder.textLinkLayout.setOnClickListener(null);
@@ -2515,9 +2515,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				if (imageUrl != null) {
 					holder.contentImage.setTag(imageUrl);
 					if (activity instanceof ChatActivity) {
-						((ChatActivity) activity).bindImageHolder(holder, imageUrl);
+						((ChatActivity) activity).setPageCache(holder, imageUrl);
 					} else if (activity instanceof SearchConversationActivity) {
-						((SearchConversationActivity) activity).bindImageHolder(holder, imageUrl);
+						((SearchConversationActivity) activity).cacheView(holder, imageUrl);
 					}
 				}
 				if (getItemViewType(i) == 0) {
@@ -2600,7 +2600,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 							holder.textLinkLink1.setOnLongClickListener(longClickListener);
 							holder.textLinkLink1.setTag(R.id.msgId, msg.msgId);
 							holder.textLinkLink2.setTag(R.id.msgId, msg.msgId);
-							holder.textLinkLink2.setOnLongClickListener(new TextLinkLongClickListener(this));
+							holder.textLinkLink2.setOnLongClickListener(new MessageLongClickListener(this));
 							break;
 						}
 						holder.textLinkLink1.setOnClickListener(null);
@@ -2751,9 +2751,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				if (imageUrl != null) {
 					holder.contentImage.setTag(imageUrl);
 					if (activity instanceof ChatActivity) {
-						((ChatActivity) activity).bindImageHolder(holder, imageUrl);
+						((ChatActivity) activity).setPageCache(holder, imageUrl);
 					} else if (activity instanceof SearchConversationActivity) {
-						((SearchConversationActivity) activity).bindImageHolder(holder, imageUrl);
+						((SearchConversationActivity) activity).cacheView(holder, imageUrl);
 					}
 				}
 				if (getItemViewType(i) == 0) {
@@ -2936,9 +2936,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					holder.videoImage.setTag(thumbUrl);
 					holder.videoImage.setTag(R.id.vediofileInfos, docInfo);
 					if (activity instanceof ChatActivity) {
-						((ChatActivity) activity).bindImageHolder(holder, thumbUrl);
+						((ChatActivity) activity).setPageCache(holder, thumbUrl);
 					} else if (activity instanceof SearchConversationActivity) {
-						((SearchConversationActivity) activity).bindImageHolder(holder, thumbUrl);
+						((SearchConversationActivity) activity).cacheView(holder, thumbUrl);
 					}
 				}
 				if (getItemViewType(i) == 0) {
@@ -3039,7 +3039,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 							holder.userName.setVisibility(View.VISIBLE);
 							if (showActions) {
 								holder.photo.setOnLongClickListener(avatarLongClickListener);
-								holder.photo.setOnClickListener(new MessageClickListener());
+								holder.photo.setOnClickListener(new ItemClickListener());
 							}
 						} else if (this.group.groupType == 3) {
 							if (personDetail != null && msg.direction == 1 && !personDetail.id.startsWith("XT-")
@@ -3103,8 +3103,8 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			holder.systemMsg.setText(msg.content);
 		}
 		if (activity instanceof SearchConversationActivity || activity instanceof SearchConversationInputActivity) {
-			holder.contentLayout.setOnClickListener(new SearchResultClickListener(this, msg));
-			holder.contentText.setOnClickListener(new SearchTextClickListener(this, msg));
+			holder.contentLayout.setOnClickListener(new TransmitClickListener(this, msg));
+			holder.contentText.setOnClickListener(new TransmitClickListener(this, msg));
 		}
 		// Delete mode (2) covers every row with the shelter and offers a checkbox on all but types
 		// 0 and 13.
@@ -3272,7 +3272,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		}
 	}
 
-	class MessageClickListener implements View.OnClickListener {
+	class ItemClickListener implements View.OnClickListener {
+		final PublicAccountHistoryAdapter adapter = PublicAccountHistoryAdapter.this;
+
 		@Override
 		public void onClick(View view) {
 			if (PublicAccountHistoryAdapter.selectMode != 1) {
@@ -3281,7 +3283,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				// dot is kept, so "abc.3" becomes "abc".
 				String msgId = tag.contains(".") ? tag.substring(0, tag.lastIndexOf(".")) : tag;
 				ChatMessage2 msg = PublicAccountHistoryAdapter.this.findMessageById(msgId);
-				DeviceUtils.recordTap(view, 300, new MessageClickAction(this, msg));
+				DeviceUtils.recordTap(view, 300, new MarkClickListener(this, msg));
 			}
 		}
 	}

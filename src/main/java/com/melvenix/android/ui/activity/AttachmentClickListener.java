@@ -45,7 +45,7 @@ class AttachmentClickListener implements View.OnClickListener {
             
             buildlistDialog.showWithTitles(content, new AttachmentChoiceListener(this));
         } else if(item.getType() == Attachment.MediaType2.VIDEO) {
-            StatusNewActivity.playVideo(activity, item.getOriginalUrl());
+            StatusNewActivity.startPlayVideo(activity, item.getOriginalUrl());
         } else if(item.getType() == Attachment.MediaType2.IMAGE) {
             StatusNewActivity.startPhotoFilter(activity, activity.mAttachments, 2, position);
         }

@@ -22,7 +22,7 @@ class GroupLoadCallback2 implements ResponseCallback<JsonRequest> {
         // The page is parsed off the main thread. Counts are requested at once, in parallel with
         // parsing.
         AsyncTaskUtils.executeTask(new GroupParseTask(this, response.jsonArray));
-        this.activity.loadCounts(this.activity.currentStatus, this.isRefresh);
+        this.activity.loadStatusDetail(this.activity.timelineStatus, this.isRefresh);
     }
 
     @Override
@@ -34,7 +34,7 @@ class GroupLoadCallback2 implements ResponseCallback<JsonRequest> {
             this.activity.pullToRefreshLayout.setRefreshComplete();
         }
         if (this.activity.listType == 2) {
-            this.activity.refreshList(this.activity.likeList, false);
+            this.activity.updateFooterState(this.activity.likeList, false);
         }
     }
 }

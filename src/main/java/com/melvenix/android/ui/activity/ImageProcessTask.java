@@ -32,13 +32,13 @@ class ImageProcessTask extends AsyncTaskBase<Object> {
     }
     
     /**
-     * Requires activity.tempFile, which is set when the camera was chosen. The rotation is read
+     * Requires activity.captureFile, which is set when the camera was chosen. The rotation is read
      * from the compressed file, not from the capture.
      */
     @Override
     public void doInBackground(Object obj, Context context) throws AbsException {
         // Compress the captured photo and keep its rotation
-        String path = ImageUtils.compressImage(activity.getApplicationContext(), activity.tempFile.getAbsolutePath());
+        String path = ImageUtils.compressImage(activity.getApplicationContext(), activity.captureFile.getAbsolutePath());
         int degree = ImageUtils.readRotateDegree(path);
         ImageMessage im = new ImageMessage(path);
         im.setRotateDegree(degree);

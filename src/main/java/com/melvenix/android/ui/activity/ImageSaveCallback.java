@@ -6,7 +6,7 @@ import com.melvenix.android.model.Draft;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.request.PostCommentRequest;
-import ru.truba.touchgallery.model.b_2;
+import ru.truba.touchgallery.model.PictureInfo;
 
 // Comment request callback - caches the returned picture URLs for JPEG uploads
 class ImageSaveCallback implements ResponseCallback<PostCommentRequest> {
@@ -23,7 +23,7 @@ class ImageSaveCallback implements ResponseCallback<PostCommentRequest> {
         if(request.comment != null) {
             if(mimeType.equals("image/jpeg")) {
                 for(int i = 0; i < activity.mAttachments.size(); i++) {
-                    b_2 picture = request.comment.pictures.get(i);
+                    PictureInfo picture = request.comment.pictures.get(i);
                     ImageUtils.cacheImageUrls(((Attachment) activity.mAttachments.get(i)).getThumbUrl(),
                                           picture.original_pic, picture.bmiddle_pic,
                                           picture.thumbnail_pic);

@@ -27,7 +27,7 @@ class MentionsLoadCallback implements ResponseCallback<JsonRequest> {
         // The page is parsed off the main thread. Counts are requested at once, without waiting
         // for parsing to finish.
         AsyncTaskUtils.executeTask(new MentionsParseTask(this, json));
-        this.activity.loadCounts(this.activity.currentStatus, this.isRefresh);
+        this.activity.loadStatusDetail(this.activity.timelineStatus, this.isRefresh);
     }
 
     @Override
@@ -40,7 +40,7 @@ class MentionsLoadCallback implements ResponseCallback<JsonRequest> {
             this.activity.pullToRefreshLayout.setRefreshComplete();
         }
         if (this.activity.listType == 1) {
-            this.activity.refreshList(this.activity.relayList, false);
+            this.activity.updateFooterState(this.activity.relayList, false);
         }
     }
 }

@@ -23,8 +23,8 @@ import java.util.List;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 import ru.truba.touchgallery.GalleryWidget.b_2;
 import ru.truba.touchgallery.GalleryWidget.d;
-import ru.truba.touchgallery.GalleryWidget.f;
-import ru.truba.touchgallery.model.a_2;
+import ru.truba.touchgallery.GalleryWidget.GalleryPagerAdapter;
+import ru.truba.touchgallery.model.GalleryImage;
 
 public class MultiImageChoosePreviewActivity extends SwipeBackActivity implements OnClickListener {
 	
@@ -66,7 +66,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
 	 * The image on the current page, as the chooser's selection holds it.
 	 */
 	final ImageMessage currentImage() {
-		a_2 current = adapter.aqg();
+		GalleryImage current = adapter.aqg();
 		ImageMessage image = new ImageMessage(current.mUrl);
 		image.mContentType = current.mContentType;
 		image.setSize(current.mSize);
@@ -126,7 +126,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
         return cursor;
 	}
 	
-	private void setupViews(SourceType sourceType, List<a_2> source, int position, long folderId) {
+	private void setupViews(SourceType sourceType, List<GalleryImage> source, int position, long folderId) {
 		galleryPager = (GalleryViewPager) findViewById(R.id.gallery);
 		editButton = (TextView) findViewById(R.id.btIvEdit);
 		
@@ -136,7 +136,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
 		if (sourceType == SourceType.CURSOR) {
 			adapter = new d(this, queryImages(folderId));
 		} else {
-			adapter = new f(this, source);
+			adapter = new GalleryPagerAdapter(this, source);
 		}
 		adapter.setPosition(position);
 		

@@ -49,7 +49,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     private boolean showSaveOrShare;
     private boolean fromJsBridge = false;
     private boolean showOriginalBtn;
-    ArrayList<ru.truba.touchgallery.a.a_2> imageList = null;
+    ArrayList<ru.truba.touchgallery.model.GalleryImage> imageList = null;
     private int currentIndex = 0;
     List<Integer> menuItems = null;
     private boolean fromColleague = false;
@@ -61,8 +61,8 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     String menuTitle = null;
     boolean shareEnabled = false;
     private GroupInfo group = null;
-    private ArrayList<ru.truba.touchgallery.a.b_2> pictures = null;
-    private ArrayList<ru.truba.touchgallery.a.a_2> imageInfoList = null;
+    private ArrayList<ru.truba.touchgallery.model.PictureInfo> pictures = null;
+    private ArrayList<ru.truba.touchgallery.model.GalleryImage> imageInfoList = null;
 
     private void showImageMenu() {
         if (this.showButtons) {
@@ -198,11 +198,11 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         return instance;
     }
 
-    public static void start(Activity activity, String str, ArrayList<ru.truba.touchgallery.a.a_2> arrayList, int i) {
+    public static void start(Activity activity, String str, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i) {
         startWithExtras(activity, str, arrayList, i, false);
     }
 
-    public static void startWithExtras(Activity activity, String str, ArrayList<ru.truba.touchgallery.a.a_2> arrayList, int i, boolean z) {
+    public static void startWithExtras(Activity activity, String str, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean z) {
         Intent intent = new Intent();
         intent.setClass(activity, MultiImagesFrameActivity.class);
         intent.putExtra("extra_publicId", str);
@@ -213,7 +213,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void startWithOptions(Activity activity, String str, ArrayList<ru.truba.touchgallery.a.a_2> arrayList, int i, boolean z, boolean z2, boolean z3, GroupInfo groupInfo, boolean z4) {
+    public static void startWithOptions(Activity activity, String str, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean z, boolean z2, boolean z3, GroupInfo groupInfo, boolean z4) {
         Intent intent = new Intent();
         // launchContext is a static field set only by this launcher. The edit button opens the
         // editor only when this is a ChatActivity, so the editor's result goes back to the chat
@@ -238,7 +238,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
 
     public static void openPicture(Activity activity, String str) {
         if (!TextUtils.isEmpty(str)) {
-            ru.truba.touchgallery.a.b_2 pictureInfo = new ru.truba.touchgallery.a.b_2();
+            ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
             pictureInfo.original_pic = str;
             pictureInfo.contentType = "image/jpg";
             ArrayList arrayList = new ArrayList(1);
@@ -254,7 +254,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
 
     public static void previewPicture(Activity activity, String str) {
         if (!TextUtils.isEmpty(str)) {
-            ru.truba.touchgallery.a.b_2 pictureInfo = new ru.truba.touchgallery.a.b_2();
+            ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
             pictureInfo.original_pic = str;
             pictureInfo.contentType = "image/jpg";
             ArrayList arrayList = new ArrayList(1);
@@ -298,9 +298,9 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         if (this.pictures != null && !this.pictures.isEmpty() && this.pictures.size() > this.currentIndex
                 && this.pictures.get(this.currentIndex) != null) {
             if (this.fromJsBridge) {
-                ArrayList<ru.truba.touchgallery.a.a_2> arrayList3 = new ArrayList<>();
-                for (ru.truba.touchgallery.a.b_2 next : this.pictures) {
-                    ru.truba.touchgallery.a.a_2 galleryImage = new ru.truba.touchgallery.a.a_2();
+                ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList3 = new ArrayList<>();
+                for (ru.truba.touchgallery.model.PictureInfo next : this.pictures) {
+                    ru.truba.touchgallery.model.GalleryImage galleryImage = new ru.truba.touchgallery.model.GalleryImage();
                     galleryImage.mName = next.fileName;
                     // For JS-bridge pictures mUrl starts as the thumbnail. The original is kept
                     // separately and swapped in by onPageChanged once cached.
@@ -323,7 +323,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                 finish();
                 return;
             }
-            for (ru.truba.touchgallery.a.a_2 next2 : this.imageInfoList) {
+            for (ru.truba.touchgallery.model.GalleryImage next2 : this.imageInfoList) {
                 // URLs are built only for entries that arrive without one; entries with a URL are
                 // left unchanged. The content type is inferred from isGifType, either gif or png.
                 if (TextUtils.isEmpty(next2.mUrl)) {
@@ -375,7 +375,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     public void onPageChanged(int i) {
         this.currentIndex = i;
         this.galleryView.originalButton.setVisibility(8);
-        ArrayList<ru.truba.touchgallery.a.a_2> arrayList = this.imageList;
+        ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList = this.imageList;
         if (arrayList != null) {
             if (this.fromJsBridge) {
                 // Once the original is in the image cache, the item's mUrl is switched from the
@@ -409,7 +409,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             this.galleryView.saveButton.setVisibility(0);
         }
         if (this.fromJsBridge) {
-            ArrayList<ru.truba.touchgallery.a.a_2> arrayList2 = this.imageInfoList;
+            ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList2 = this.imageInfoList;
             if (arrayList2 != null) {
                 // For JS-bridge images, originalButton shows the size label only if the size is positive and
                 // the original is not yet both displayed and cached. Otherwise it is set INVISIBLE
@@ -460,7 +460,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     }
 
     private void showOriginal() {
-        ArrayList<ru.truba.touchgallery.a.a_2> arrayList = this.imageList;
+        ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList = this.imageList;
         if (arrayList != null) {
             ImageView imageView = null;
             final int currentItem = this.galleryView.getCurrentItem();

@@ -60,6 +60,22 @@ public class ReplyContactContract {
         void showError(String errorInfo);
 
         void showConfirmDialog(String grant, String content);
+
+        /**
+         * Delivers the presenter to the view, as setPresenter does.
+         */
+        void onResult(Object obj);
+
+        /**
+         * The member list changed.
+         */
+        void refreshList();
+
+        boolean isViewDestroyed();
+
+        void showToast(String text, int duration);
+
+        void startIntent(Intent intent);
     }
 
     /**

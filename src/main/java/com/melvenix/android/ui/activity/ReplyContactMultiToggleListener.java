@@ -21,8 +21,8 @@ class ReplyContactMultiToggleListener implements View.OnClickListener {
             replyActivity.presenter.clearSelected();
         }
         // Adapter, selection bar and check state refresh after the selected set changes.
-        replyActivity.contactAdapter.notifyDataSetChanged();
-        replyActivity.refreshSelection();
+        replyActivity.memberAdapter.notifyDataSetChanged();
+        replyActivity.refreshTitle();
         replyActivity.presenter.refreshCheckState();
     }
 }

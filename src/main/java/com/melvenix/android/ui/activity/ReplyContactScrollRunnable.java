@@ -11,7 +11,7 @@ class ReplyContactScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Moves listView one step in the FOCUS_RIGHT direction.
-        replyActivity.listView.arrowScroll(View.FOCUS_RIGHT);
+        // Moves the selected-person strip one step in the FOCUS_RIGHT direction.
+        replyActivity.scrollView.arrowScroll(View.FOCUS_RIGHT);
     }
 }

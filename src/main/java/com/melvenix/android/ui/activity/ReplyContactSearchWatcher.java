@@ -27,21 +27,21 @@ class ReplyContactSearchWatcher implements TextWatcher {
         if (sequence.length() > 0) {
             replyActivity.presenter.filterByKeyword(sequence);
             // INVISIBLE keeps the header and footer space; the side index is removed with GONE.
-            replyActivity.headerLayout.setVisibility(View.INVISIBLE);
-            replyActivity.footerLayout.setVisibility(View.INVISIBLE);
-            replyActivity.sideIndexView.setVisibility(View.GONE);
-            replyActivity.contactAdapter.setData(replyActivity.presenter.searchResults());
+            replyActivity.selectAllLayout.setVisibility(View.INVISIBLE);
+            replyActivity.bottomLayout.setVisibility(View.INVISIBLE);
+            replyActivity.listView.setFastScrollEnabled(false);
+            replyActivity.memberAdapter.setMembers(replyActivity.presenter.searchResults());
         } else {
             // Empty text restores the layout only when searchActive is false; the full list comes
             // back either way.
-            if (!replyActivity.searchActive) {
-                replyActivity.sideIndexView.setVisibility(View.VISIBLE);
-                replyActivity.headerLayout.setVisibility(View.VISIBLE);
-                replyActivity.footerLayout.setVisibility(View.VISIBLE);
+            if (!replyActivity.isSearchMode()) {
+                replyActivity.listView.setFastScrollEnabled(true);
+                replyActivity.selectAllLayout.setVisibility(View.VISIBLE);
+                replyActivity.bottomLayout.setVisibility(View.VISIBLE);
             }
-            replyActivity.contactAdapter.setData(replyActivity.presenter.allContacts());
+            replyActivity.memberAdapter.setMembers(replyActivity.presenter.allContacts());
         }
-        replyActivity.contactAdapter.notifyDataSetChanged();
+        replyActivity.memberAdapter.notifyDataSetChanged();
     }
 
     @Override

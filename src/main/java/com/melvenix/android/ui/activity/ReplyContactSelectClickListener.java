@@ -11,11 +11,11 @@ class ReplyContactSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // groupType 2 selects from groupContactList; every other type uses singleContactList.
+        // groupType 2 adds people to the group; every other type picks people for a new group.
         if (replyActivity.presenter.getGroup().groupType == 2) {
-            replyActivity.handleSelectAction(replyActivity.groupContactList);
+            replyActivity.openPersonPicker(replyActivity.addPersonRequestCode);
         } else {
-            replyActivity.handleSelectAction(replyActivity.singleContactList);
+            replyActivity.openPersonPicker(replyActivity.addMemberRequestCode);
         }
     }
 }

@@ -21,7 +21,7 @@ class SaveDraftDialogListener implements DialogInterface.OnClickListener {
             case 0:  // Keep draft
                 // Saved before the Intent is built; the Intent carries activity.draft under "drag"
                 // and a result of 1.
-                activity.saveToDraft();
+                activity.saveDraft();
                 ToastUtils.showToastWithDuration(activity, activity.getString(R.string.status_new_save), Toast.LENGTH_LONG);
                 Intent intent = new Intent();
                 intent.putExtra("drag", activity.draft);

@@ -44,7 +44,7 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
 
     View headerView;
 
-    private IndexableListView listView;
+    IndexableListView listView;
 
     Button finishButton;
 
@@ -60,7 +60,7 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
 
     GridView headerGridView;
 
-    private RelativeLayout bottomLayout;
+    RelativeLayout bottomLayout;
 
     ReplyContactContract.ContactPresenter presenter;
 
@@ -89,11 +89,11 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
     private ProgressDialog progressDialog = null;
 
     /**
-     * The grid adapter wraps presenter.Nn(), and refreshSelectedGrid sizes the grid from that same
+     * The grid adapter wraps presenter.selectedContacts(), and refreshSelectedGrid sizes the grid from that same
      * list, so the two stay in step only while they share it.
      */
     private void setupSelectedAdapter() {
-        selectedAdapter = new SelectedPersonAdapter(this, presenter.Nn());
+        selectedAdapter = new SelectedPersonAdapter(this, presenter.selectedContacts());
         headerGridView.setAdapter(selectedAdapter);
     }
 
@@ -102,19 +102,19 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
      * a null group throws here.
      */
     private void setupMemberAdapter() {
-        memberAdapter = new MemberListAdapter(this, presenter.Nm(), presenter.Nn(), presenter.getGroup().groupId);
+        memberAdapter = new MemberListAdapter(this, presenter.allContacts(), presenter.selectedContacts(), presenter.getGroup().groupId);
         listView.setAdapter(memberAdapter);
         // Any of these modes draws the list without dividers. Both the divider and its height are
         // cleared.
         if (fromChatSetting || showParticipants || deleteMemberMode || hideManagers) {
-            memberAdapter.dQ(true);
+            memberAdapter.setShowSectionHeader(true);
             listView.setDivider(null);
             listView.setDividerHeight(0);
         }
         if (showParticipants) {
-            memberAdapter.dP(true);
+            memberAdapter.setHideCheckbox(true);
         } else {
-            memberAdapter.dP(false);
+            memberAdapter.setHideCheckbox(false);
         }
         // selectedAdapter is created only here. refreshSelectedGrid dereferences it without a
         // check, so it must not run before this. refreshTitle guards with a null check.
@@ -168,9 +168,9 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
      */
     public void refreshSelectedGrid() {
         ViewGroup.LayoutParams layoutParams = headerGridView.getLayoutParams();
-        layoutParams.width = DeviceInfo.Screen.dpToPx(51) * presenter.Nn().size() + DeviceInfo.Screen.dpToPx(10);
+        layoutParams.width = DeviceInfo.Screen.dpToPx(51) * presenter.selectedContacts().size() + DeviceInfo.Screen.dpToPx(10);
         headerGridView.setLayoutParams(layoutParams);
-        headerGridView.setNumColumns(presenter.Nn().size());
+        headerGridView.setNumColumns(presenter.selectedContacts().size());
         headerGridView.setColumnWidth(DeviceInfo.Screen.dpToPx(47));
         headerGridView.setHorizontalSpacing(DeviceInfo.Screen.dpToPx(3));
         headerGridView.setStretchMode(GridView.NO_STRETCH);
@@ -425,7 +425,7 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
         fromChatSetting = this.getIntent().getBooleanExtra("intent_from_chatsetting", false);
         // presenter.start() on the next line needs presenter already set. The loader must
         // therefore deliver it through onResult or setPresenter within this constructor call.
-        new ReplyContactLoader(this, getIntent());
+        new GroupMemberPresenter(this, getIntent());
         presenter.start();
     }
 
@@ -460,6 +460,28 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
         mTitleBar.setRightBtnStatus(View.INVISIBLE);
         mTitleBar.setRightBtnText(getResources().getString(R.string.add));
         mTitleBar.setTopRightClickListener(new ReplyContactSelectClickListener(this));
+    }
+
+    @Override
+    public void refreshList() {
+        if (memberAdapter != null) {
+            memberAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public boolean isViewDestroyed() {
+        return isFinishing();
+    }
+
+    @Override
+    public void showToast(String text, int duration) {
+        Toast.makeText(this, text, duration).show();
+    }
+
+    @Override
+    public void startIntent(Intent intent) {
+        startActivity(intent);
     }
 
     @Override

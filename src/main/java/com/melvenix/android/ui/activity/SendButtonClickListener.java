@@ -11,6 +11,6 @@ class SendButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same path as a back press; nothing is sent from this listener.
-        activity.handleBackPress();
+        activity.handleBack();
     }
 }

@@ -36,7 +36,7 @@ class ServerStatusCallback implements ResponseCallback<JsonRequest> {
             if(activity.timelineStatus == null) {
                 activity.onLoadStatusFailed(fromDraft);
             } else {
-                activity.onLoadStatusSuccess(fromDraft);
+                activity.onStatusRefreshed(fromDraft);
             }
         } else {
             activity.onLoadStatusFailed(fromDraft);

@@ -14,6 +14,6 @@ class StatusActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.activity.openSignScope();
+        this.activity.openShareScope();
     }
 }

@@ -159,7 +159,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
     private View bodyNullHeader;
     private View nullHeaderTop;
     private View nullHeaderBottom;
-    private LinearLayout footerTipsLayout;
+    LinearLayout footerTipsLayout;
     private TextView footerTipsText;
     private LinearLayout locationInfoLayout;
     private LinearLayout locationProgressLayout;
@@ -215,6 +215,10 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
     LoadingFooter loadingFooter;
     private String videoPath = null;
     Boolean keepVideoFile = true;
+    /** Sizes of the last page loaded per list, and of the last page of any list. */
+    int commentCount, relayCount, likeCount, lastLoadedCount;
+    /** Set once the list has been scrolled past its first rows. */
+    boolean pastFirstItems = false;
 
     /**
      * Bracketed tokens with no whitespace, such as [smile], become emoji spans using the shortest
@@ -1026,7 +1030,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                         new TimelineLoadCallback(this, isRefresh));
     }
 
-    private void loadRelayDatas(String statusId, PageParams page,
+    final void loadRelayDatas(String statusId, PageParams page,
             final boolean isRefresh) {
         Logger.logInfoWithTag(tag, "loadRelayDatas");
 
@@ -1769,7 +1773,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
      * For an empty list, the tip shows the tab's no-items text when hideRightImage is true and the
      * load-failed text when it is false. A non-empty list hides the tip.
      */
-    private void updateFooterState(List items, boolean hideRightImage) {
+    final void updateFooterState(List items, boolean hideRightImage) {
         if (items.size() == 0) {
             footerTipsLayout.setVisibility(View.VISIBLE);
             footerImage.setVisibility(View.VISIBLE);
@@ -2019,7 +2023,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
     private int loadLimit = 20;
     private int mContentHeight = -1;
 
-    private void loadStatusDetail(Status status, boolean ifRefresh) {
+    final void loadStatusDetail(Status status, boolean ifRefresh) {
         if (status != null) {
             JsonRequest request = TimelineApi.getStatusCounts(status.id);
             NetworkManager.getInstance().getLimitedEngine()
@@ -2344,7 +2348,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             List<ImageMessage> photoList = draft.getPhotoAttachments();
             if (photoList != null && photoList.size() > 0) {
                 for (ImageMessage msg : photoList) {
-                    ru.truba.touchgallery.a.b_2 pictureInfo = new ru.truba.touchgallery.a.b_2();
+                    ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
                     pictureInfo.thumbnail_pic = "file://" + msg.getThumbUrl();
                     pictureInfo.original_pic = msg.getOriginalUrl();
                     pictureInfo.contentType = "image/*";
@@ -2363,7 +2367,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                     videoVo.setFileSize(attachment.getSize());
                     status.attachment.add(videoVo);
 
-                    ru.truba.touchgallery.a.b_2 pictureInfo = new ru.truba.touchgallery.a.b_2();
+                    ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
                     pictureInfo.thumbnail_pic = "file://"
                             + attachment.getThumbUrl();
                     pictureInfo.original_pic = attachment.getOriginalUrl();

@@ -12,7 +12,7 @@ class StatusRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends first, then re-enables the title bar's right button.
-        this.activity.onSendClicked();
+        this.activity.sendStatus();
         this.activity.mTitleBar.setRightBtnEnable(true);
     }
 }

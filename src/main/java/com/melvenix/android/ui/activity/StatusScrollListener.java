@@ -25,32 +25,32 @@ class StatusScrollListener implements AbsListView.OnScrollListener {
         // here.
         if (firstVisibleItem > 1 && firstVisibleItem >= 2 && !activity.pastFirstItems) {
             activity.pastFirstItems = true;
-            activity.onScrolledPastTop();
+            activity.hideBottomTip();
         }
         // Without a current status there is nothing to page through. With no network, scrolling
         // does nothing.
-        if (activity.currentStatus == null) {
+        if (activity.timelineStatus == null) {
             Logger.logInfoWithTag("TimeLineBody", "onScroll can load...");
         } else if (!AppSession.isNetworkAvailable()) {
         } else {
             // No new request while a page is loading, after the last page, or during
             // pull-to-refresh. This keeps requests from piling up.
             if (activity.loadingFooter.getState() == LoadingFooter.FooterState.Loading || activity.loadingFooter.getState() == LoadingFooter.FooterState.TheEnd || activity.pullToRefreshLayout.isRefreshing()) {
-            } else if (firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0 && totalItemCount != activity.listView.getHeaderViewsCount() + activity.listView.getFooterViewsCount() && activity.lastLoadedCount >= 20) {
+            } else if (firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0 && totalItemCount != activity.commentListView.getHeaderViewsCount() + activity.commentListView.getFooterViewsCount() && activity.lastLoadedCount >= 20) {
                 // Runs only at the list end when the list holds more than header and footer rows
                 // and the last page was full (20 items). The next page number comes from rows
                 // already shown: 40 gives page 3, and 45 also gives 3 through integer division.
-                PageParams pageParams = new PageParams((activity.adapter.getCount() / 20) + 1, 20, "", "");
+                PageParams pageParams = new PageParams((activity.timelineAdapter.getCount() / 20) + 1, 20, "", "");
                 // listType 0 is comments, 1 relays and 2 likes. Any other value does nothing.
                 switch (activity.listType) {
                     case 0:
-                        activity.loadComments(activity.currentStatus.getId(), pageParams, false);
+                        activity.loadCommentPage(activity.timelineStatus.getId(), pageParams, false);
                         return;
                     case 1:
-                        activity.loadRelays(activity.currentStatus.getId(), pageParams, false);
+                        activity.loadRelayDatas(activity.timelineStatus.getId(), pageParams, false);
                         return;
                     case 2:
-                        activity.loadLikes(activity.currentStatus.getId(), pageParams, false);
+                        activity.loadLikePage(activity.timelineStatus.getId(), pageParams, false);
                         return;
                     default:
                         return;
@@ -61,26 +61,26 @@ class StatusScrollListener implements AbsListView.OnScrollListener {
                 switch (activity.listType) {
                     case 0:
                         if (activity.commentList.size() > 0) {
-                            activity.emptyView.setVisibility(View.GONE);
+                            activity.footerTipsLayout.setVisibility(View.GONE);
                             return;
                         } else {
-                            activity.emptyView.setVisibility(View.VISIBLE);
+                            activity.footerTipsLayout.setVisibility(View.VISIBLE);
                             return;
                         }
                     case 1:
                         if (activity.relayList.size() > 0) {
-                            activity.emptyView.setVisibility(View.GONE);
+                            activity.footerTipsLayout.setVisibility(View.GONE);
                             return;
                         } else {
-                            activity.emptyView.setVisibility(View.VISIBLE);
+                            activity.footerTipsLayout.setVisibility(View.VISIBLE);
                             return;
                         }
                     case 2:
                         if (activity.likeList.size() > 0) {
-                            activity.emptyView.setVisibility(View.GONE);
+                            activity.footerTipsLayout.setVisibility(View.GONE);
                             return;
                         } else {
-                            activity.emptyView.setVisibility(View.VISIBLE);
+                            activity.footerTipsLayout.setVisibility(View.VISIBLE);
                             return;
                         }
                     default:

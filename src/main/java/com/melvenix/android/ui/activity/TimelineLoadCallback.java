@@ -27,7 +27,7 @@ class TimelineLoadCallback implements ResponseCallback<JsonRequest> {
         // The page is parsed off the main thread. Counts are requested at once, in parallel with
         // parsing.
         AsyncTaskUtils.executeTask(new TimelineParseTask(this, json));
-        this.activity.loadCounts(this.activity.currentStatus, this.isRefresh);
+        this.activity.loadStatusDetail(this.activity.timelineStatus, this.isRefresh);
     }
 
     @Override
@@ -40,7 +40,7 @@ class TimelineLoadCallback implements ResponseCallback<JsonRequest> {
             this.activity.pullToRefreshLayout.setRefreshComplete();
         }
         if (this.activity.listType == 0) {
-            this.activity.refreshList(this.activity.commentList, false);
+            this.activity.updateFooterState(this.activity.commentList, false);
         }
     }
 }

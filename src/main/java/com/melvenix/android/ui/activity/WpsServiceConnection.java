@@ -12,17 +12,17 @@ class WpsServiceConnection implements ServiceConnection {
     
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.officeService = cn.norvavio.moffice.b.a_2.a_3.d(service);
+        activity.wpsAdapter = cn.norvavio.moffice.b.a_2.a_3.d(service);
         activity.serviceBound = true;
         // The holder and the adapter may not exist yet, so each gets the service only if present.
-        if(activity.timelineItemHolder != null) activity.timelineItemHolder.setOfficeService(activity.officeService);
-        if(activity.timelineAdapter != null) activity.timelineAdapter.setOfficeService(activity.officeService);
+        if(activity.timelineItemHolder != null) activity.timelineItemHolder.setOfficeService(activity.wpsAdapter);
+        if(activity.timelineAdapter != null) activity.timelineAdapter.setOfficeService(activity.wpsAdapter);
     }
     
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Both fields are cleared together, mirroring the connect path.
-        activity.officeService = null;
+        activity.wpsAdapter = null;
         activity.serviceBound = false;
     }
 }

@@ -28,7 +28,7 @@ import com.melvenix.android.util.StringUtils2;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
-import ru.truba.touchgallery.model.a_2;
+import ru.truba.touchgallery.model.GalleryImage;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -323,10 +323,10 @@ public class CheckinRecordAdapter extends BaseAdapter {
      * Each gallery item takes the ImageMessage thumb URL and content type. getView sets that thumb
      * to the original URL.
      */
-    final ArrayList<a_2> toGalleryItems(ArrayList<ImageMessage> list) {
-        ArrayList<a_2> imageUrls = new ArrayList<a_2>();
+    final ArrayList<GalleryImage> toGalleryItems(ArrayList<ImageMessage> list) {
+        ArrayList<GalleryImage> imageUrls = new ArrayList<GalleryImage>();
         for (int i = 0; i < list.size(); i++) {
-            a_2 gi = new a_2();
+            GalleryImage gi = new GalleryImage();
             gi.mUrl = list.get(i).getThumbUrl();
             gi.mContentType = list.get(i).mContentType;
             imageUrls.add(gi);

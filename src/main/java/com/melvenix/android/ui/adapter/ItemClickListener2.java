@@ -8,10 +8,10 @@ import com.melvenix.android.dailog.ShareOtherDialog;
 import java.util.List;
 
 class ItemClickListener2 implements AdapterView.OnItemClickListener {
-    final TopLeftClickListener outer;
+    final ShareOtherDialog outer;
     final List items;
 
-    ItemClickListener2(TopLeftClickListener topLeftClickListener, List list) {
+    ItemClickListener2(ShareOtherDialog topLeftClickListener, List list) {
         this.outer = topLeftClickListener;
         this.items = list;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.norvavio.moffice.common.OfficeService;
+import cn.norvavio.moffice.b.a_2;
 
 import com.melvenix.android.model.Status;
 import com.melvenix.android.ui.baseview.impl.BottomListItemBinder;
@@ -27,12 +27,12 @@ public class TimelineBottomAdapter extends BaseAdapter {
 
 	private boolean flag;
 
-	public OfficeService attachmentHelper;
+	public a_2 attachmentHelper;
 
 	/**
 	 * Refreshes the list so rows already shown pick up the new helper.
 	 */
-	public void setAttachmentHelper(OfficeService attachmentHelper) {
+	public void setAttachmentHelper(a_2 attachmentHelper) {
 		this.attachmentHelper = attachmentHelper;
 		notifyDataSetChanged();
 	}

@@ -12,7 +12,11 @@ import com.melvenix.android.util.Logger;
  */
 public abstract class BaseView<T1, T2> {
     public static class ViewTagHolder<T2> {
-        public T2 value;
+        public T2 viewHolder;
+        /**
+         * The bottom-list, task and timeline binders keep their holder here instead.
+         */
+        public T2 itemHolder;
     }
 
     public Context context;

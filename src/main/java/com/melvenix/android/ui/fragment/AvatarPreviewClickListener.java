@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.truba.touchgallery.model.b_2;
+import ru.truba.touchgallery.model.PictureInfo;
 
 class AvatarPreviewClickListener implements View.OnClickListener {
     final UserInfoFragmentActivity activity;
@@ -29,8 +29,8 @@ class AvatarPreviewClickListener implements View.OnClickListener {
             // The thumbnail is the locally cached copy of the profile image.
             String path = FileUtil.imageDir
                     + ImageUtils.getCacheFileName(activity.user.profileImageUrl);
-            List<b_2> url = new ArrayList<b_2>();
-            b_2 pic = new b_2();
+            List<PictureInfo> url = new ArrayList<PictureInfo>();
+            PictureInfo pic = new PictureInfo();
             pic.thumbnail_pic = path;
             // The full image is requested by appending "&spec=180" to the profile URL.
             pic.original_pic = activity.user.profileImageUrl + "&spec=180";

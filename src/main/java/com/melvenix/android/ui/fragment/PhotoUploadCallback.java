@@ -34,7 +34,7 @@ class PhotoUploadCallback implements ResponseCallback<PostCommentRequest> {
                 for (int i = 0; i < draftPhotos.size(); i++) {
                     // Server pictures are paired with draft photos by position, so the reply needs
                     // at least as many pictures as the draft has photos.
-                    ru.truba.touchgallery.a.b_2 pictureInfo = callbackData.comment.pictures.get(i);
+                    ru.truba.touchgallery.model.PictureInfo pictureInfo = callbackData.comment.pictures.get(i);
                     ImageMessage photo = draftPhotos.get(i);
 
                     ImageUtils.displayPictures(photo.getOriginalUrl(), pictureInfo.original_pic,

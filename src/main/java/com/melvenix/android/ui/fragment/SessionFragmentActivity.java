@@ -462,10 +462,10 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
     /**
      * Same rule as hasEmptyFileId, applied to photos.
      */
-    private boolean hasEmptyPhotoFileId(List<ru.truba.touchgallery.a.b_2> photos) {
+    private boolean hasEmptyPhotoFileId(List<ru.truba.touchgallery.model.PictureInfo> photos) {
         if (photos == null || photos.size() == 0) return true;
         for (int i = 0; i < photos.size(); i++) {
-            ru.truba.touchgallery.a.b_2 photo = photos.get(i);
+            ru.truba.touchgallery.model.PictureInfo photo = photos.get(i);
             if (CommonUtils.isEmptyOrNull(photo.fileId)) {
                 return true;
             }
@@ -510,7 +510,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
             if (!isListEmpty(message.mPhotos)) {
                 StringBuffer buffer = new StringBuffer();
                 for (int i = 0; i < message.mPhotos.size(); i++) {
-                    ru.truba.touchgallery.a.b_2 picInfo = message.mPhotos.get(i);
+                    ru.truba.touchgallery.model.PictureInfo picInfo = message.mPhotos.get(i);
                     buffer.append(picInfo.fileId).append(",");
                 }
                 buffer.delete(buffer.length() - 1, buffer.length());
@@ -536,7 +536,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         } else {
             req = DirectMessageApi.sendMessage(threadId, message.mText, attachments, isOriginal, message.mLat, message.mLon, message.mFeatureName);
         }
-        int id = messageSender.submit(req, getApplicationContext(), new SendMessageCallback(this, message));
+        int id = messageSender.submit(req, getApplicationContext(), new SessionMessageSendCallback(this, message));
         messageList.adapter.notifyDataSetChanged();
         // Keyed by the request id from submit. The entry keeps loadHistory blocked until it is
         // removed.
@@ -669,7 +669,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                 params.cjm = "video/mp3";
                 params.path = message.mAttachments.get(0).getUrl();
                 FileUploadRequest req = new FileUploadRequest(params);
-                fileSender.submit(req, getApplicationContext(), new AudioUploadCallback(this, message));
+                fileSender.submit(req, getApplicationContext(), new FileUploadCallback(this, message));
                 messageList.adapter.notifyDataSetChanged();
             }
         }
@@ -720,7 +720,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         messageList.showLoading(true);
         findViewById(R.id.session_fagact_lv_loadingnew).setVisibility(View.VISIBLE);
         JsonRequest req = DirectMessageApi.getThread(lionId);
-        messageSender.submit(req, getApplicationContext(), new NewMessagesCallback(this));
+        messageSender.submit(req, getApplicationContext(), new TitleLoadCallback(this));
     }
 
     private void initData() {
@@ -803,7 +803,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         boolean needfile = false;
         if (!voiceFile.exists()) {
 
-            final Runnable voiceDownloader = new VoiceDownloadTask(this, attachment, voiceFile, msg);
+            final Runnable voiceDownloader = new FileDownloadRunnable(this, attachment, voiceFile, msg);
 
             if (postDelay) {
                 additionLayout.postDelayed(voiceDownloader, 1000);
@@ -832,7 +832,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
             actions.add(3, getString(R.string.delete));
             actions.add(4, getString(R.string.cancel));
 
-            d.showWithTitles(actions, new FailedMessageMenuListener(this, msg));
+            d.showWithTitles(actions, new MessageMenuListener(this, msg));
         }
 
     }
@@ -927,7 +927,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                 actions.add(0, getString(R.string.zhuanweirenwu));
                 actions.add(1, getString(R.string.cancel));
 
-                d.showWithTitles(actions, new MessageMenuListener(this, msg));
+                d.showWithTitles(actions, new MessageForwardListener(this, msg));
             } else {
                 BottomListDialog d = new BottomListDialog(this);
                 ArrayList<String> actions = new ArrayList<String>();
@@ -935,7 +935,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                 actions.add(1, getString(R.string.zhuanweirenwu));
                 actions.add(2, getString(R.string.cancel));
 
-                d.showWithTitles(actions, new TextMessageMenuListener(this, msg));
+                d.showWithTitles(actions, new MessageCopyForwardListener(this, msg));
             }
             isLongClickEvent = true;
         }
@@ -1084,7 +1084,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         int count = 20;
         JsonRequest fetchToReqCb = DirectMessageApi.getMessagesSince(threadId, referenceMsg.mServiceID, count);
 
-        messageSender.submit(fetchToReqCb, getApplicationContext(), new HistoryLoadCallback(this, loadMoreCount));
+        messageSender.submit(fetchToReqCb, getApplicationContext(), new SessionLoadCallback(this, loadMoreCount));
     }
 
 
@@ -1092,7 +1092,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         messageList.hideLoading();
         LoadRequest loadReq = new LoadRequest();
         loadReq.obj = loadFromNewest ? createPlaceholderMessage(true) : getEdgeMessage(true);
-        AsyncExecutor.executeAsync(loadReq, new LatestLoadTask(this, loadReq, loadFromNewest));
+        AsyncExecutor.executeAsync(loadReq, new SessionRefreshTask(this, loadReq, loadFromNewest));
     }
 
 
@@ -1125,13 +1125,13 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
 
         additionLayout = (FrameLayout) findViewById(R.id.session_fagact_additionLayout);
         ListView listView = (ListView) findViewById(R.id.session_fagact_lv_messages);
-        listView.setOnTouchListener(new MessageListTouchListener(this));
+        listView.setOnTouchListener(new HideMenuTouchListener(this));
         messageList = new SessionMessageController(this, listView, this, this);
 
         voiceButton = (Button) findViewById(R.id.session_fagact_VoiceContent);
         sendButton = (Button) findViewById(R.id.session_fagact_send);
         messageInput = (EditText) findViewById(R.id.session_fagact_textContent);
-        messageInput.setOnTouchListener(new InputTouchListener(this));
+        messageInput.setOnTouchListener(new PressStateTouchListener(this));
 
         LinkedHashMap<Integer, Integer> actions = new LinkedHashMap<Integer, Integer>();
         actions.put(R.string.pic1, R.drawable.selector_dm_btn_picture);
@@ -1145,12 +1145,12 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
 
     @Override
     protected void initListener() {
-        attachmentPanel.setDeleteListener(new FunctionDeleteListener(this));
+        attachmentPanel.setDeleteListener(new SessionClickListener(this));
         attachmentPanel.setPersonSelectCallback(new PersonSelectCallback(this));
         voiceRecordDialog.setSaveDir(FileUtil.voiceDir);
         voiceRecordDialog.bindPressButton(voiceButton);
-        voiceRecordDialog.setListener(new VoiceRecordListener(this));
-        audioPlayer.setListener(new PlaybackListener(this));
+        voiceRecordDialog.setListener(new VoiceRecordCallback(this));
+        audioPlayer.setListener(new AudioPlaybackListener(this));
         sendButton.setOnClickListener(this);
     }
 
@@ -1159,7 +1159,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         super.initTitleBar();
         mTitleBar.setRightBtnIcon(R.drawable.selector_common_btn_invite);
         mTitleBar.setTopLeftClickListener(new BackClickListener(this));
-        mTitleBar.setTopRightClickListener(new InviteClickListener(this));
+        mTitleBar.setTopRightClickListener(new OpenDetailClickListener(this));
     }
 
 
@@ -1176,7 +1176,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                 case 1: {
                     mProgressDialog = new ProgressDialog(this);
                     mProgressDialog.show();
-                    AsyncExecutor.getInstance().getWorkerPool().execute(new PhotoResultTask(this, null), getApplicationContext());
+                    AsyncExecutor.getInstance().getWorkerPool().execute(new ImageSaveTask(this, null), getApplicationContext());
                     break;
                 }
                 case 2: {
@@ -1197,7 +1197,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                     mProgressDialog = new ProgressDialog(this);
                     mProgressDialog.show();
                     AsyncExecutor.getInstance().getWorkerPool()
-                            .execute(new PickResultTask(this, new StringBuffer(), data),
+                            .execute(new GalleryImageTask2(this, new StringBuffer(), data),
                                     getApplicationContext());
                     break;
                 }
@@ -1208,7 +1208,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                     Attachment thumbImg = new Attachment();
                     thumbImg.setType(Attachment.MediaType2.VIDEO);
                     thumbImg.setOriginalUrl(data.getStringExtra("THE_PATH_OF_VIDEO"));
-                    AsyncExecutor.getInstance().getWorkerPool().execute(new VideoResultTask(this, thumbImg), getApplicationContext());
+                    AsyncExecutor.getInstance().getWorkerPool().execute(new VideoThumbnailTask(this, thumbImg), getApplicationContext());
                     break;
                 }
                 // 创建地址
@@ -1345,7 +1345,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                 sendMessage(message, originalPicCheckBox.isChecked());
                 originalPicCheckBox.setChecked(false);
                 messageInput.getText().clear();
-                messageList.listView.postDelayed(new AfterSendRunnable(this), 200);
+                messageList.listView.postDelayed(new ShowPanelRunnable(this), 200);
                 break;
             }
 

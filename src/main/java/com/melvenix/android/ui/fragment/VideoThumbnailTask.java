@@ -10,7 +10,7 @@ import com.melvenix.android.model.ChatSession2;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.task.AsyncTaskBase;
-import com.melvenix.android.ui.view.MessageBuilder;
+import com.melvenix.android.ui.view.SessionMessageController;
 import com.melvenix.android.util.NetworkUtils;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
@@ -35,7 +35,7 @@ class VideoThumbnailTask extends AsyncTaskBase {
      */
     public void onVideoReady(int action, Attachment result) {
         activity.mProgressDialog.dismiss();
-        ChatSession2 message = MessageBuilder.createVideoMessage(result.getOriginalUrl(), result.getThumbUrl(), activity.threadId);
+        ChatSession2 message = SessionMessageController.createVideoMessage(result.getOriginalUrl(), result.getThumbUrl(), activity.threadId);
         SessionFragmentActivity.storeAndSend(activity, activity.threadDao, activity.directMessageDao, message);
         activity.onSendMessage(message);
         activity.messageList.refreshList(true);

@@ -30,7 +30,7 @@ class VideoUploadCallback implements ResponseCallback<PostCommentRequest> {
         if (callbackData.comment != null) {
             Draft draft = (Draft) callbackData.mTag;
             ArrayList<Attachment> draftAttachments = draft.getVideoAttachments();
-            ru.truba.touchgallery.a.b_2 pictureInfo = callbackData.comment.pictures.get(0);
+            ru.truba.touchgallery.model.PictureInfo pictureInfo = callbackData.comment.pictures.get(0);
             FileAttachment downFileId = callbackData.comment.attachments.get(0);
             Attachment attachment = draftAttachments.get(0);
 

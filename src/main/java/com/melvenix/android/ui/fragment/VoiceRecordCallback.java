@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.dailog.VoiceRecordDialog.RecordListener;
 import com.melvenix.android.model.ChatSession2;
-import com.melvenix.android.ui.view.MessageBuilder;
+import com.melvenix.android.ui.view.SessionMessageController;
 import com.melvenix.android.util.RecordFileCounter;
 
 import java.io.File;
@@ -34,7 +34,7 @@ class VoiceRecordCallback implements RecordListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ChatSession2 message = MessageBuilder.createFileMessage(token, fileName, filePath, recordTime, activity.threadId);
+            ChatSession2 message = SessionMessageController.createFileMessage(token, fileName, filePath, recordTime, activity.threadId);
             SessionFragmentActivity.storeAndSend(activity, activity.threadDao, activity.directMessageDao, message);
             activity.sendAudio(message);
             activity.messageList.refreshList(true);

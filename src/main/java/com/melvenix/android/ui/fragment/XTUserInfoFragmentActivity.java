@@ -83,7 +83,7 @@ import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.emp.shell.prefs.ShellSession;
-import ru.truba.touchgallery.model.b_2;
+import ru.truba.touchgallery.model.PictureInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -632,10 +632,10 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
                 if (person == null || StringUtil.isBlank(person.photoUrl)) {
                     return;
                 }
-                b_2 image = new b_2();
+                PictureInfo image = new PictureInfo();
                 image.original_pic = ImageUtils.getOriginalImageUrl(person.photoUrl);
                 image.contentType = "image/jpg";
-                ArrayList<b_2> images = new ArrayList<b_2>(1);
+                ArrayList<PictureInfo> images = new ArrayList<PictureInfo>(1);
                 images.add(image);
                 Intent it = new Intent(getApplicationContext(), MultiImagesFrameActivity.class);
                 it.putExtra("click_positon", 0);

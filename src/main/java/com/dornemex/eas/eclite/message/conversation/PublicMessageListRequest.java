@@ -34,7 +34,7 @@ public class PublicMessageListRequest extends BaseRequest {
 				.pairOf("type", type)
 				.pairOfInt("count", count)
 				.pairOf("publicId", publicId)
-				.pairOfBoolean("useMS", true)
+				.addBool("useMS", true)
 				.toArray();
 	}
 

@@ -29,7 +29,7 @@ public class PublicRecordTimelineRequest extends BaseRequest {
 		return NameValuePair2.pairOf("groupId", groupId)
 				.pairOf("publicId", publicId)
 				.pairOf("lastUpdateTime", lastUpdateTime)
-				.pairOfBoolean("useMS", true)
+				.addBool("useMS", true)
 				.toArray();
 	}
 

@@ -53,6 +53,14 @@ public abstract class BaseRequest {
         return new NameValuePair2(name, value);
     }
 
+    public static NameValuePair2 pairOf(String name, String value) {
+        return param(name, value);
+    }
+
+    public static NameValuePair2 pairOfInt(String name, int value) {
+        return intParam(name, value);
+    }
+
     public abstract void initRequest();
 
     public abstract NameValuePair2[] getParams();

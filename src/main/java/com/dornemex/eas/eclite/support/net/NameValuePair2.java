@@ -31,6 +31,10 @@ public class NameValuePair2 {
         return new Builder().add(name, value);
     }
 
+    public static Builder of(String name, String value) {
+        return pairOf(name, value);
+    }
+
     @Override
     public String toString() {
         return name + ":" + value;
@@ -60,8 +64,24 @@ public class NameValuePair2 {
             return this;
         }
 
+        public Builder pairOf(String name, String value) {
+            return add(name, value);
+        }
+
+        public Builder pairOfInt(String name, int value) {
+            return addInt(name, value);
+        }
+
+        public Builder and(String name, String value) {
+            return add(name, value);
+        }
+
         public NameValuePair2[] build() {
             return pairs.toArray(EMPTY);
+        }
+
+        public NameValuePair2[] toArray() {
+            return build();
         }
     }
 }

@@ -95,7 +95,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
         netNameView.setText(getResources().getString(R.string.current_work_circle)+ShellSession.getInstance().getLegacyToken());
         // Every invite row shares this one listener, so it must exist before initInviteOptions
         // attaches it.
-        inviteClickListener = new InviteOptionClickListener(this);
+        inviteClickListener = new InviteModeClickListener(this);
     }
 
     public void initInviteOptions() {

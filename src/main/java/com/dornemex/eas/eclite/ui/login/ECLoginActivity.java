@@ -58,13 +58,13 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
 		nameInput.setOnEditorActionListener(this);
 		passwordInput.setOnEditorActionListener(this);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ShellViewVisibilityObserver(this));
-		rootView.setOnClickListener(new RootViewClickListener(this));
+                new KeyboardLayoutListener(this));
+		rootView.setOnClickListener(new HideKeyboardClickListener(this));
 	}
 
 	private void showInputKeyboard() {
 		// The listener is set before requestFocus so it sees the first focus gain.
-		nameInput.setOnFocusChangeListener(new NameFocusChangeListener(this));
+		nameInput.setOnFocusChangeListener(new AccountFocusListener(this));
 
 		nameInput.requestFocus();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

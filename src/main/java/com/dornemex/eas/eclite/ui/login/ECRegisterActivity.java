@@ -154,7 +154,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
 
     private Handler mHandler = new RegisterHandler(this);
 
-    private TextWatcher mTextWatcher = new PhoneInputWatcher(this);
+    private TextWatcher mTextWatcher = new AccountPortraitWatcher(this);
 
     /**
      * position indexes loginPersons. The row is deleted from storage first, then from the list.
@@ -172,14 +172,14 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
     protected void onCodeError(String error) {
         super.onCodeError(error);
         String content = error;
-        dialog = DialogUtils.createConfirmDialog(ECRegisterActivity.this, "", content, getResources().getString(R.string.determine), new CodeErrorDialogListener(this));
+        dialog = DialogUtils.createConfirmDialog(ECRegisterActivity.this, "", content, getResources().getString(R.string.determine), new DialogDismissOneListener(this));
         dialog.show();
     }
 
     @Override
     protected void onRequestError(String error) {
         super.onRequestError(error);
-        dialog = DialogUtils.createConfirmDialog(ECRegisterActivity.this, "", error, getResources().getString(R.string.determine), new RequestErrorDialogListener(this));
+        dialog = DialogUtils.createConfirmDialog(ECRegisterActivity.this, "", error, getResources().getString(R.string.determine), new DialogDismissTwoListener(this));
         dialog.show();
     }
 
@@ -343,7 +343,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
         otherWaysLoginView.setOnClickListener(new RegisterNextClickListener(this));
         nextButton.setOnClickListener(new RegisterClickListener(this));
         areaCodeInput.addTextChangedListener(new PhonePrefixWatcher(this));
-        rootView.setOnClickListener(new HideDropdownClickListener(this));
+        rootView.setOnClickListener(new HideDropdownKeyboardListener(this));
         phoneInput.addTextChangedListener(mTextWatcher);
     }
 

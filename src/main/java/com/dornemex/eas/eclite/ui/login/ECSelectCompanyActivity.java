@@ -148,7 +148,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
         super.initTitleBar();
         mTitleBar.setTopTitle(R.string.select_workcycle_title);
         mTitleBar.setRightBtnStatus(View.INVISIBLE);
-        mTitleBar.setTopLeftClickListener(new BackClickListener(this));
+        mTitleBar.setTopLeftClickListener(new SelectCompanyCancelListener(this));
     }
 
     @Override

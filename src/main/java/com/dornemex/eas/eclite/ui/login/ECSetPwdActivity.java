@@ -78,7 +78,7 @@ public class ECSetPwdActivity extends LoginReqBaseFrameActivity {
     private Handler mHandler = new SetPwdHandler(this);
 
     private void initPage() {
-        mHandler.postDelayed(new ClearInputRunnable(this), 100);
+        mHandler.postDelayed(new HideSoftInputRunnable(this), 100);
         showPwdLayout.setOnClickListener(new TogglePwdVisibilityListener(this));
         if ("input".equals(mode)) {
             setupInputMode();

@@ -8,6 +8,6 @@ import android.graphics.Bitmap;
  * @param <T> WebView类型
  */
 public interface WebViewCallback<T> {
-	public void onPageStarted(T view, String url, Bitmap favicon);
-	public void onPageFinished(T view, String url);
+	public void onPageStartedCallback(T view, String url, Bitmap favicon);
+	public void onPageFinishedCallback(T view, String url);
 }

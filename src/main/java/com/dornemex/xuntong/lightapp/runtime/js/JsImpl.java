@@ -47,6 +47,7 @@ import com.meltelin.media.StartRecordOperation;
 import com.meltelin.media.StopRecordOperation;
 import com.meltelin.media.UploadOperation;
 import com.zenleMex.checkin.activity.MobileCheckInFeedbackActivity;
+import com.google.zxing.preview.QrCodeCameraPreviewActivity;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.message.SearchRequest;
 import com.dornemex.eas.eclite.message.response.PersonSearchResponse;
@@ -98,6 +99,7 @@ public class JsImpl implements Js {
 
     private static final int REQ_SELECTED_FROM = 1;
     private static final int REQ_SHAREFILE_INFO = 4;
+    private static final int REQ_QRCODE_FROM = 5;
     private static final int REQ_DEPARTMENT_FROM = 6;
     private static final int REQ_DEPARTMENT_FROM_BLACK = 11;
     private static final int REQ_SELECTED_FROM_BLACK = 12;
@@ -734,10 +736,11 @@ public class JsImpl implements Js {
 
     @Override
     public void scanQRCode(JsRequest request, JsResponse response) {
-        // This build carries no scanner screen to start, so the page hears that it cannot scan.
-        response.setSuccess(false);
-        response.setError("\u4e0d\u652f\u6301\u626b\u63cf\u4e8c\u7ef4\u7801");
-        response.setErrorCode(1);
+        // The scanner returns the text as "qrcode_string_data"; leaving it answers a cancel.
+        holdResponse(request, response);
+        Intent intent = new Intent(activity, QrCodeCameraPreviewActivity.class);
+        intent.putExtra("source", "is_from_lightapp");
+        activity.startActivityForResult(intent, REQ_QRCODE_FROM);
     }
 
     @Override

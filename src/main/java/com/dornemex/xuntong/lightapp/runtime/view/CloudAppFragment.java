@@ -31,6 +31,7 @@ public class CloudAppFragment extends JsFragment {
     private TitleBar mTitleBar;
 
     List<String> urlHistory = new ArrayList<String>();
+    String lastPageUrl;
 
     private ImageView backButton;
     private ImageView forwardButton;

@@ -34,7 +34,7 @@ class MenuItemClickListener implements BottomListDialog.OnIndexSelectedListener 
         if (activity.mTitleBar == null || activity.mTitleBar.getTopRightBtn().getVisibility() == 0) {
             String item = (String) menuItems.get(index);
             if (activity.getResources().getString(R.string.LONGCLICK_MENU_SHARETOSTATUS).equals(item)) {
-                activity.shareToStatus(message);
+                activity.openRecMessage(message);
             } else if (activity.getResources().getString(R.string.LONGCLICK_MENU_SHARETOOTHER).equals(item)) {
                 activity.showShareOtherDialog(message, activity.group);
             } else if (activity.getResources().getString(R.string.LONGCLICK_MENU_OUTBROSWER).equals(item)) {

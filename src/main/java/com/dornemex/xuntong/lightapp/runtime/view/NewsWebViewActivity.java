@@ -151,7 +151,7 @@ public class NewsWebViewActivity extends JsActivity {
         if (null == shareDialog) {
             shareDialog = new ShareMsgDialog(this);
         }
-        shareDialog.setShareListener(new ShareDialogListener(this));
+        shareDialog.setCallback(new ShareDialogListener(this));
         shareDialog.setFileInfo(titleName, url);
         shareDialog.show();
     }
@@ -177,7 +177,7 @@ public class NewsWebViewActivity extends JsActivity {
         if (listMenuDialog == null) {
             listMenuDialog = new BottomListDialog(this);
         }
-        final List<String> listItems = new ArrayList<String>();
+        final ArrayList<String> listItems = new ArrayList<String>();
 
         if (recMessage != null && recMsg.ifCanRelay() && recMsg.msgType != 14) {
             addMenuItem(listItems, R.string.LONGCLICK_MENU_RELAY, true);
@@ -368,7 +368,7 @@ public class NewsWebViewActivity extends JsActivity {
         }
     }
 
-    boolean initialized = false;
+    boolean longClicked = false;
 
     public void addMenuItem(List<String> listItems, int resId, boolean forwards) {
         if (group != null && group.groupType >= 3 && this.group.groupType <= 8) {
@@ -419,7 +419,7 @@ public class NewsWebViewActivity extends JsActivity {
         appId = getIntent().getStringExtra("appId");
         super.onCreate(savedInstanceState);
 
-        this.bindActivity(this);
+        this.initActionBar(this);
         IntentFilter filter = new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("light_app_share");

@@ -103,7 +103,7 @@ public class LightAppWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         exitPending = false;
         if (callback != null) {
-            callback.onPageFinished(view, url);
+            callback.onPageFinishedCallback(view, url);
         }
     }
 
@@ -118,7 +118,7 @@ public class LightAppWebViewClient extends WebViewClient {
         }
         super.onPageStarted(view, url, favicon);
         if (callback != null) {
-            callback.onPageStarted(view, url, favicon);
+            callback.onPageStartedCallback(view, url, favicon);
         }
     }
 

@@ -116,7 +116,7 @@ public class LightAppWebViewClient extends WebViewClient {
 		super.onPageFinished(webView, url);
 		redirectPending = false;
 			if (pageListener != null)
-				pageListener.onPageFinished(webView, url);
+				pageListener.onPageFinishedCallback(webView, url);
 		
 	}
 
@@ -130,7 +130,7 @@ public class LightAppWebViewClient extends WebViewClient {
 		super.onPageStarted(webView, url, favicon);
 
 			if (pageListener != null)
-				pageListener.onPageStarted(webView, url, favicon);
+				pageListener.onPageStartedCallback(webView, url, favicon);
 
 	}
 	

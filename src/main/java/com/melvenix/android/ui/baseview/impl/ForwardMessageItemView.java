@@ -12,7 +12,7 @@ import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
-import ru.truba.touchgallery.model.b_2;
+import ru.truba.touchgallery.model.PictureInfo;
 
 /**
  * 用于显示转发Message的ItemView
@@ -40,8 +40,8 @@ public class ForwardMessageItemView extends BaseView<AppFeed, MessageExtraHolder
 			Intent intent = new Intent();
 			intent.setClass(context, MultiImagesFrameActivity.class);
 			intent.putExtra("click_positon", 0);
-			ArrayList<b_2> data = new ArrayList<b_2>();
-			b_2 pic = new b_2();
+			ArrayList<PictureInfo> data = new ArrayList<PictureInfo>();
+			PictureInfo pic = new PictureInfo();
 			pic.original_pic = url;
 			data.add(pic);
 			intent.putExtra("pictures", data);

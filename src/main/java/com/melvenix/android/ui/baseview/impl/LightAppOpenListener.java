@@ -8,7 +8,7 @@ import com.melvenix.android.util.ActivityNavigator;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
 
-class LightAppOpenListener implements AttachmentView.AttachmentListener {
+class LightAppOpenListener implements AttachmentsItem.AttachmentListener {
     final TimelineItemView owner;
     final Status message;
     

@@ -429,7 +429,7 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 			}
 
 			ArrayList<PictureInfo> picList = null;
-			for (ru.truba.touchgallery.a.b_2 pictureInfo : status.pictures) {
+			for (ru.truba.touchgallery.model.PictureInfo pictureInfo : status.pictures) {
 				if (picList == null) {
 					picList = new ArrayList<PictureInfo>();
 				}

@@ -940,7 +940,7 @@ public class ImageUtils {
 	}
 
 	/** Whether the gallery shows the picture's original already (as its address, or cached). */
-	public static boolean isUrlOriginal(ru.truba.touchgallery.a.a_2 image, String publicId) {
+	public static boolean isUrlOriginal(ru.truba.touchgallery.model.GalleryImage image, String publicId) {
 		if (image == null || StringUtil.isBlank(image.orignalUrl)) {
 			return true;
 		}
@@ -948,13 +948,13 @@ public class ImageUtils {
 	}
 
 	/** Gallery items for the pictures: the middle size shown first, the original on demand. */
-	public static ArrayList<ru.truba.touchgallery.a.a_2> convertToImages(List<ru.truba.touchgallery.a.b_2> pictures) {
-		ArrayList<ru.truba.touchgallery.a.a_2> images = new ArrayList<ru.truba.touchgallery.a.a_2>();
+	public static ArrayList<ru.truba.touchgallery.model.GalleryImage> convertToImages(List<ru.truba.touchgallery.model.PictureInfo> pictures) {
+		ArrayList<ru.truba.touchgallery.model.GalleryImage> images = new ArrayList<ru.truba.touchgallery.model.GalleryImage>();
 		if (pictures == null) {
 			return images;
 		}
-		for (ru.truba.touchgallery.a.b_2 picture : pictures) {
-			ru.truba.touchgallery.a.a_2 image = new ru.truba.touchgallery.a.a_2();
+		for (ru.truba.touchgallery.model.PictureInfo picture : pictures) {
+			ru.truba.touchgallery.model.GalleryImage image = new ru.truba.touchgallery.model.GalleryImage();
 			image.mName = picture.fileName;
 			image.mUrl = !StringUtil.isBlank(picture.bmiddle_pic) ? picture.bmiddle_pic : picture.thumbnail_pic;
 			image.orignalUrl = picture.original_pic;

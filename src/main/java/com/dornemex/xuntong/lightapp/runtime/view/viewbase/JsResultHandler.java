@@ -23,6 +23,7 @@ import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import com.google.zxing.Result;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
+import com.melvenix.android.model.DirOrFile;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.util.ActivityNavigator;
@@ -104,8 +105,8 @@ public class JsResultHandler {
 		requestId = AsyncExecutor.executeDefault(null, new ImageBase64Task(this, file));
 	}
 	final void closeScanner() {
-		if(com.google.zxing.c.e.AK() != null) {
-			com.google.zxing.c.e.AK().Ax();
+		if(com.google.zxing.capture.CaptureHandler.getInstance() != null) {
+			com.google.zxing.capture.CaptureHandler.getInstance().quit();
 		}
 	}
 	
@@ -125,7 +126,7 @@ public class JsResultHandler {
 		
 	}
 
-	private void saveImageToGallery(String fileName, File file) {
+	void saveImageToGallery(String fileName, File file) {
 		String state = Environment.getExternalStorageState();
 		if (!Environment.MEDIA_MOUNTED.equals(state)) {
 			ToastUtils.showToast(jsUtils.getActivity2(), "检测到sd卡不存在或只读，无法保存图片");
@@ -515,7 +516,7 @@ public class JsResultHandler {
 					callBack(null);
 				}
 			} else if (requestCode == REQ_SHAREFILE_INFO) {
-				List<String> fileList = (List<String>) data.getSerializableExtra("fileList");
+				List<DirOrFile> fileList = (List<DirOrFile>) data.getSerializableExtra("fileList");
 				if (fileList != null && fileList.size() > 0) {
 					AsyncExecutor.getInstance();
 					requestId = AsyncExecutor.executeDefault(fileList, new FileListTask(this));
@@ -656,7 +657,7 @@ public class JsResultHandler {
 			if(!StringUtil.isNullOrBlank(yzjFunction) && "lightapp".equals(yzjFunction)) {
 				String lightAppId = uri.getQueryParameter("lightappid");
 				if(!StringUtil.isNullOrBlank(lightAppId)) {
-					LightAppLauncher.launch(jsUtils.getActivity2(), lightAppId, string);
+					LightAppLauncher.startLightApp(jsUtils.getActivity2(), lightAppId, string);
 					jsUtils.getActivity2().finish();
 				} else {
 					openWebView(string);
@@ -765,7 +766,7 @@ public class JsResultHandler {
 			e.printStackTrace();
 		}
 	}
-	private void showImageActions(int type, String imgUrl) {
+	void showImageActions(int type, String imgUrl) {
 		GroupInfo group = (GroupInfo) jsUtils.getActivity2().getIntent().getSerializableExtra("Group");
 		List<Integer> items = new ArrayList<Integer>();
 		switch (type) {

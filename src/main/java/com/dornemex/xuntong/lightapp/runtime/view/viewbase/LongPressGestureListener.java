@@ -17,7 +17,7 @@ class LongPressGestureListener extends GestureDetector.SimpleOnGestureListener {
         super.onLongPress(e);
         WebView.HitTestResult result = ((WebView) this.host.jsUtils.getWebView2().getView()).getHitTestResult();
         if (result != null) {
-            JsResultHandler.handleLongPress(this.host, result.getType(), result.getExtra());
+            this.host.showImageActions(result.getType(), result.getExtra());
         }
     }
 }

@@ -22,14 +22,14 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             switch (position) {
                 case 0:
                     this.menu.owner.loadImageFromUrl(this.menu.owner.imageUrl);
-                    this.menu.dismissMenu();
+                    this.menu.dismiss();
                     return;
                 case 1:
                     this.menu.owner.onScanResult();
-                    this.menu.dismissMenu();
+                    this.menu.dismiss();
                     return;
                 case 2:
-                    this.menu.dismissMenu();
+                    this.menu.dismiss();
                     // The last row only closes the menu.
                     return;
                 default:
@@ -39,10 +39,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             switch (position) {
                 case 0:
                     this.menu.owner.onScanResult();
-                    this.menu.dismissMenu();
+                    this.menu.dismiss();
                     return;
                 case 1:
-                    this.menu.dismissMenu();
+                    this.menu.dismiss();
                     return;
                 default:
                     return;
