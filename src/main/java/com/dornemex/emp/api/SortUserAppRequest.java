@@ -56,4 +56,18 @@ public class SortUserAppRequest extends BaseRequest {
     public void setPersonId(String personId) {
         this.personId = personId;
     }
+
+    /**
+     * Same as setMID: the mID is the user's enterprise id.
+     */
+    public void setEid(String eid) {
+        setMID(eid);
+    }
+
+    /**
+     * Same as setSortAppIds.
+     */
+    public void setApps(List<AppInfo> sortApps) {
+        setSortAppIds(sortApps);
+    }
 }

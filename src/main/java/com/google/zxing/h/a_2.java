@@ -29,6 +29,11 @@ public final class a_2 implements Reader {
 
   private final Decoder Om = new Decoder();
 
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
   /**
    * Locates and decodes a MaxiCode in an image.
    * 

@@ -65,6 +65,16 @@ public class AttachmentDao extends BaseDao<FileAttachment> {
         update("attachments", cv, "network=? AND category=? AND id=?", new String[]{this.network, this.mCategory, fileId});
     }
 
+    /**
+     * Like updateRealName, this sets the source of every cached row for this file in this network
+     * and category.
+     */
+    public void update(String fileId, String comeFrom) {
+        ContentValues cv = new ContentValues();
+        cv.put("comeFrom", comeFrom);
+        update("attachments", cv, "network=? AND category=? AND id=?", new String[]{this.network, this.mCategory, fileId});
+    }
+
     public void saveAttachment(FileAttachment attachment, String timelineId, String realName, String cameFrom) {
         // Writes only when no row exists yet for this file and timeline.
         if (getAttachment(attachment.getFileId(), timelineId) == null) {

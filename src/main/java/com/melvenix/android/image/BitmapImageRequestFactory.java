@@ -21,4 +21,11 @@ public class BitmapImageRequestFactory extends BitmapImageRequest {
         return new DefaultImageRequest(requestManager2.asBitmap());
     }
 
+    /**
+     * Same as createDefaultRequest.
+     */
+    public DefaultImageRequest asBitmap() {
+        return createDefaultRequest();
+    }
+
 }

@@ -23,6 +23,13 @@ public class ImageLoader {
     }
 
     /**
+     * Same as load(String).
+     */
+    public BitmapImageRequestFactory loadUrl(String url) {
+        return load(url);
+    }
+
+    /**
      * Same as load(String), but for a resource id.
      */
     public BitmapImageRequestFactory loadResource(Integer resourceId) {

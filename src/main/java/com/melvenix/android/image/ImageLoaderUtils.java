@@ -359,6 +359,13 @@ public class ImageLoaderUtils {
     	displayAnimated(mContext,url, imageView, errorResId, errorResId, isAnimate);
     }
 
+    /**
+     * Same as displayRounded.
+     */
+    public static void display(Context mContext,String url, ImageView imageView, int errorResId, boolean isAnimate, int radius) {
+    	displayRounded(mContext, url, imageView, errorResId, isAnimate, radius);
+    }
+
     public static void displayRounded(Context mContext,String url, ImageView imageView, int errorResId, boolean isAnimate, int radius) {
 
     	checkInitImageLoader();

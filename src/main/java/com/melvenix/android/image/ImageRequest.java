@@ -52,6 +52,27 @@ public class ImageRequest implements Cloneable {
     }
 
     /**
+     * Same as setPlaceholder.
+     */
+    public ImageRequest placeholder(int imageId) {
+        return setPlaceholder(imageId);
+    }
+
+    /**
+     * Same as setCacheStrategy.
+     */
+    public ImageRequest cacheStrategy(CacheStrategy strategy) {
+        return setCacheStrategy(strategy);
+    }
+
+    /**
+     * Same as setCacheStrategy.
+     */
+    public ImageRequest diskCacheStrategy(CacheStrategy strategy) {
+        return setCacheStrategy(strategy);
+    }
+
+    /**
      * Starts an asynchronous load into the specified view.
      */
     public void into(ImageView imageView) {

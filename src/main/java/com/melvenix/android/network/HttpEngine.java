@@ -81,6 +81,11 @@ public abstract class HttpEngine {
 		return submit(packet, context, responseCallback, uploadListener, downloadListener);
 	}
 
+	public int execute(ChainedRequest packet, Context context,
+			ResponseCallback<?> responseCallback, int taskPriority) {
+		return submit(packet, context, responseCallback, taskPriority);
+	}
+
 	public int send(ChainedRequest packet, Context context,
 			ResponseCallback<?> responseCallback) {
 		return submit(packet, context, responseCallback);

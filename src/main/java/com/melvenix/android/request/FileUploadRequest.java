@@ -34,6 +34,10 @@ public class FileUploadRequest extends PostRequest {
 	 * The key, name, path and cjm of this object drive every part added in buildEntity.
 	 */
 	public a_2.b_2 uploadFile;
+	/**
+	 * The same object as uploadFile, under the name some callers read it by.
+	 */
+	public a_2.b_2 params;
 	public String mID;
 	public String customName;//定制路径后缀
 	
@@ -43,6 +47,7 @@ public class FileUploadRequest extends PostRequest {
 
 	public FileUploadRequest(a_2.b_2 uploadFile,String customName) {
 		this.uploadFile = uploadFile;
+		this.params = uploadFile;
 		this.customName =customName;
 	}
 

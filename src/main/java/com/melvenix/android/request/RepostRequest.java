@@ -32,7 +32,7 @@ public class RepostRequest extends PostRequest {
 	/**
 	 * Sent as is_comment in its string form, e.g. 0 gives "0".
 	 */
-	public int commentFlag = 0;
+	public int commentType = 0;
 	public Object mTag;
 	//返回的是一条新微博
 	public Status repostStatus;
@@ -58,7 +58,7 @@ public class RepostRequest extends PostRequest {
 			params.put("id", mStatusID);
 		}
 
-		params.put("is_comment", String.valueOf(commentFlag));
+		params.put("is_comment", String.valueOf(commentType));
 
 		return params;
 

@@ -15,6 +15,14 @@ public class RequestFactory
 		return request;
 	}
 
+	/**
+	 * Same as createFileDownloadRequest.
+	 */
+	public static FileDownloadRequest createDownloadRequest(String url, String path)
+	{
+		return createFileDownloadRequest(url, path);
+	}
+
 	
 	/**
 	 * Same as above, but yields a UriDownloadRequest.

@@ -138,7 +138,7 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
     }
 
     final void showCancelConfirm() {
-        DialogUtils.showConfirm(this, getString(R.string.attention), getString(R.string.can_start_direct), new CreateEnableGestureListener(this), new CreateDismissListener(this));
+        DialogUtils.showTwoButtonAlert(this, getString(R.string.attention), getString(R.string.can_start_direct), new CreateEnableGestureListener(this), new CreateDismissListener(this));
     }
 
     /**

@@ -2099,4 +2099,43 @@ public class ActivityNavigator
         }
         return isOfficeDocument;
     }
+
+    /**
+     * Same as openStatusAttachment.
+     */
+    public static void openTimelineAttachment(Context context, Status status, int index, cn.norvavio.moffice.b.a_2 officeService)
+    {
+        openStatusAttachment(context, status, index, officeService);
+    }
+
+    /**
+     * Same as shareFile.
+     */
+    public static void forwardFile(Context context, DocInfo file)
+    {
+        shareFile(context, file);
+    }
+
+    /**
+     * Same as postAndParseInto; runs on the calling thread.
+     */
+    public static BaseResponse2 sendCancelFavorite(Context context, DocQueryParams params, BaseResponse2 resp)
+    {
+        return postAndParseInto(context, params, resp);
+    }
+
+    /**
+     * Shows tip as a toast, a long one when longDuration is true.
+     */
+    public static void showTip(Activity activity, String tip, boolean longDuration)
+    {
+        if (longDuration)
+        {
+            ToastUtil.showLongToast(activity, tip);
+        }
+        else
+        {
+            ToastUtil.showShortToast(activity, tip);
+        }
+    }
 }

@@ -18,4 +18,12 @@ public final class AsyncTaskUtils {
 			task.execute(params);
 		}
 	}
+
+	/**
+	 * Same as executeTask.
+	 */
+	public static <Params, Progress, Result> void execute(AsyncTask<Params, Progress, Result> task,
+			Params... params) {
+		executeTask(task, params);
+	}
 }

@@ -123,6 +123,13 @@ public class EmojiManager {
 	}
 
 	/**
+	 * Same as findFirstGroup.
+	 */
+	public static String findFirstMatch(String content, String regex) {
+		return findFirstGroup(content, regex);
+	}
+
+	/**
 	 * Clears the cached emoji folder when the version changed, then loads the asset groups on a
 	 * background task through DeleteCallback.
 	 */
@@ -151,6 +158,25 @@ public class EmojiManager {
 			for (int j = 0; j < group.getCount(); j++) {
 				item = group.getItems().get(j);
 				if (fileId.equalsIgnoreCase(item.getFileId())) {
+					return "file:///android_asset/default_emoji" + File.separator + group.getName() + File.separator + item.getPng();
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The asset URI of the first item whose name matches case-insensitively, in sorted group
+	 * order, as written in "[xl:name]" messages. Returns null when nothing matches.
+	 */
+	public static String getEmojiPathByName(String name) {
+		EmojiGroup group;
+		EmojiItem item;
+		for (int i = 0; i < emojiGroups.size(); i++) {
+			group = emojiGroups.get(i);
+			for (int j = 0; j < group.getCount(); j++) {
+				item = group.getItems().get(j);
+				if (name.equalsIgnoreCase(item.getName())) {
 					return "file:///android_asset/default_emoji" + File.separator + group.getName() + File.separator + item.getPng();
 				}
 			}

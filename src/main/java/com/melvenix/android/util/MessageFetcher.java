@@ -179,6 +179,13 @@ public class MessageFetcher {
 
 
 	/**
+	 * Same as fetchMessagesFromCache: the public account overload.
+	 */
+	public void fetchMessages(String publicId, String groupId, String userId, String msgId, String type, int count, String lastUpdateTime, GroupInfo group, String getType) {
+		fetchMessagesFromCache(publicId, groupId, userId, msgId, type, count, lastUpdateTime, group, getType);
+	}
+
+	/**
 	 * 拉取公共号消息列表并写入缓存
 	 */
 	public void fetchMessagesFromCache(String publicId, String groupId, String userId, String msgId, String type, int count, String lastUpdateTime, GroupInfo group, String getType) {

@@ -30,6 +30,13 @@ public class TodoMessageManager {
     }
 
     /**
+     * Same as updateReadStatus.
+     */
+    public static void markRead(ChatMessage2 chatMsg, Boolean readFlag, Boolean resend) {
+        updateReadStatus(chatMsg, readFlag, resend);
+    }
+
+    /**
      * Builds a read-status change for one message, sent as the current user. ReadStatusCallback
      * applies the result locally only on success.
      */

@@ -49,4 +49,18 @@ public class DeleteAppFromUserRequest extends BaseRequest {
   public void setIsyunApp(String value) {
     this.isyunApp = value;
   }
+
+  /**
+   * Same as setAppIds, for a single app.
+   */
+  public void setAppId(String appId) {
+    setAppIds(appId);
+  }
+
+  /**
+   * Same as setIsyunApp.
+   */
+  public void setAppTypeFlag(String value) {
+    setIsyunApp(value);
+  }
 }

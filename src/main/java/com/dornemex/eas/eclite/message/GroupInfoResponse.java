@@ -62,6 +62,13 @@ public class GroupInfoResponse extends BaseResponse2 {
 	public GroupInfo getGroup() {
 		return group;
 	}
+
+	/**
+	 * Same as getGroup.
+	 */
+	public GroupInfo getGroupInfo() {
+		return getGroup();
+	}
 	
 	public void addUserId(String id) {
 		if (userIds == null) {

@@ -62,4 +62,20 @@ public class MCallInfoResponse extends BaseResponse2
     {
         return status;
     }
+
+    /**
+     * Same as getMCallStartTime.
+     */
+    public long getCallStartTime()
+    {
+        return getMCallStartTime();
+    }
+
+    /**
+     * Same as getMCallCreator.
+     */
+    public String getCallOrganizer()
+    {
+        return getMCallCreator();
+    }
 }

@@ -36,4 +36,10 @@ public class MarkNotifyMsgReadRequest extends BaseRequest
         this.groupId = groupId;
     }
 
+    /**
+     * Same as setTodoType.
+     */
+    public void setTodoStatus(String todoType) {
+        setTodoType(todoType);
+    }
 }

@@ -34,4 +34,11 @@ public class SearchRequest
     public void setBegin(int begin) {
         this.begin = begin;
     }
+
+    /**
+     * Same as setBegin.
+     */
+    public void setPage(int begin) {
+        setBegin(begin);
+    }
 }

@@ -19,7 +19,7 @@ class AppendMessagesTask implements Runnable {
 	public void run() {
 		// remember whether the list was scrolled to the end before appending
 		boolean isLast = (activity.listView.getLastVisiblePosition() > activity.messageAdapter.getCount() - 2);
-		activity.messageAdapter.addMessages(messages, true, 0);
+		activity.messageAdapter.mergeMessages(messages, true, 0);
 		// Messages are queued only while pendingMessages already has entries.
 		if (ChatActivity.pendingMessages != null && !ChatActivity.pendingMessages.isEmpty()) {
 			ChatActivity.pendingMessages.addAll(messages);

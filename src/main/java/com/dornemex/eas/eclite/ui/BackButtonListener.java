@@ -27,7 +27,7 @@ class BackButtonListener implements View.OnClickListener {
             this.activity.mTitleBar.setRightBtnIcon(R.drawable.todo_search);
             this.activity.hideFilterMenu();
         } else if (this.activity.taskMenuCategory.getVisibility() == 8) {
-            this.activity.msgAdapter.setHighlightKeyword(null);
+            this.activity.msgAdapter.setSearchKeyword(null);
             this.activity.searchView.setVisibility(8);
             this.activity.mTitleBar.setTopTitle(R.string.undo_title);
             this.activity.mTitleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark, this.activity.getResources().getString(R.string.footer_menu_message));

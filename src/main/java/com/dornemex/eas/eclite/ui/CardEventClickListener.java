@@ -36,7 +36,7 @@ class CardEventClickListener implements android.view.View.OnClickListener {
         item.param = String.format("{\'eventKey\':\'click\',\'eventData\':\'%s\'}", new Object[]{this.card.getEvent()});
         // With no messageCallback nothing is sent, yet the read-status update below still runs.
         if(adapter.messageCallback != null) {
-            adapter.messageCallback.sendMessage(item);
+            adapter.messageCallback.send(item);
         }
         
         if(this.attachmentInfo.todoNotify) {

@@ -247,6 +247,25 @@ public class ChatActivity extends SwipeBackActivity2 {
     public List<ChatMessage2> messageList = new ArrayList<ChatMessage2>();
     boolean hasMore = false;
     MessageFetcher chatInfo = new MessageFetcher();
+    /**
+     * State of the message loading tasks (LoadMessagesTask2, MessageListFetchCallback,
+     * MessageLoadCallback, ScrollToLatestTask, EarlierMsgLoadTask): the page last read from the
+     * cache and how many rows were read, the cursor for loading back, and the ends of the loaded
+     * range.
+     */
+    List<ChatMessage2> loadedMessages = new ArrayList<ChatMessage2>();
+    int loadedCount = 0;
+    String backCursor = "";
+    boolean needsBackLoad = false;
+    boolean fetching = false;
+    boolean reloadFromCache = false;
+    boolean initialLoadDone = false;
+    boolean scrollToTarget = false;
+    boolean targetFound = false;
+    String earliestMsgId;
+    String latestMsgId;
+    String firstMsgId;
+    String firstSendTime;
     int unreadCount = 0;
     private int maxUnread = 100;
     /** 录音最长秒数 */

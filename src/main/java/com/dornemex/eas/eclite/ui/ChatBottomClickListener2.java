@@ -18,11 +18,11 @@ class ChatBottomClickListener2 implements View.OnClickListener {
         // value does nothing.
         if (activity.forwardMode == 1) {
             if (activity.messageAdapter != null) {
-                activity.messageAdapter.forwardSelectedOneByOne();
+                activity.messageAdapter.forwardSelected();
             }
         } else if (activity.forwardMode == 2) {
             if (activity.messageAdapter != null) {
-                activity.messageAdapter.forwardSelectedMerged();
+                activity.messageAdapter.mergeForwardSelected();
             }
         }
     }

@@ -32,11 +32,11 @@ class ChatCancelReloader implements DialogInterface.OnCancelListener {
                 chatActivity.groupId, "20");
         if (messages == null || messages.size() == 0) {
             chatActivity.msgId = null;
-            chatActivity.chatSyncController.reloadMessages();
+            chatActivity.reloadMessages();
         } else {
             chatActivity.msgId = null;
             chatActivity.loadGroupInfo("");
-            chatActivity.chatSyncController.reloadMessages();
+            chatActivity.reloadMessages();
         }
         LoadingDialog.getInstance().dismiss();
     }

@@ -26,7 +26,7 @@ class ChatGroupDetailClickListener implements View.OnClickListener {
                 // Bit 2 (value 4) of a non-negative hasOpened routes to the person view. Otherwise
                 // chat settings open, with "" for a blank group id.
                 if (this.activity.personDetail != null && this.activity.personDetail.hasOpened >= 0 && ((this.activity.personDetail.hasOpened >> 2) & 1) == 1) {
-                    ChatActivity.access$10300(this.activity, this.activity.personDetail);
+                    ChatActivity.accessOpenPublicInfo(this.activity, this.activity.personDetail);
                 } else {
                     String str;
                     ChatActivity chatActivity = this.activity;
@@ -35,12 +35,12 @@ class ChatGroupDetailClickListener implements View.OnClickListener {
                     } else {
                         str = this.activity.groupId;
                     }
-                    chatActivity.openChatSettings(str, this.activity.userId, false);
+                    chatActivity.openChatSetting(str, this.activity.userId, false);
                 }
             } else {
                 // A public-account group opens its first participant, so paticipant must not be
                 // empty.
-                ChatActivity.access$10300(this.activity, this.activity.group.paticipant.get(0));
+                ChatActivity.accessOpenPublicInfo(this.activity, this.activity.group.paticipant.get(0));
             }
         }
     }

@@ -14,6 +14,6 @@ class ChatInputListener implements SessionFunctionPanel.EmotionSendCallback {
 	
 	@Override
 	public void onEmotionSend(final String itemId, final String emotionId, final String emotionName) {
-		activity.startSyncThread(itemId, emotionId, emotionName);
+		new SendEmojiThread(activity, itemId, emotionId, emotionName).start();
 	}
 }

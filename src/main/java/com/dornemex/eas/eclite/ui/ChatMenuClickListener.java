@@ -61,13 +61,13 @@ class ChatMenuClickListener implements View.OnClickListener {
             return;
         }
         if ("app".equals(menu.getType())) {
-            this.activity.openMenuApp(menu);
+            ChatActivity.accessOpenMenuItem(this.activity, menu);
             return;
         }
         Resources res;
         if ("view".equals(menu.getType())) {
             res = this.activity.getResources();
-            this.activity.openMenuView(menu, res.getString(R.string.btn_back), null, this.activity.group);
+            this.activity.openLightApp(menu, res.getString(R.string.btn_back), null, this.activity.group);
             return;
         }
         if (!"click".equals(menu.getType())) {
@@ -75,10 +75,10 @@ class ChatMenuClickListener implements View.OnClickListener {
         }
         // While a loading popup is showing, further "click" taps send nothing, so repeated taps do
         // not send duplicate events.
-        if (this.activity.otherPopup == null || !this.activity.otherPopup.isShowing()) {
-            this.activity.otherPopup = new LoadingPopup(this.activity);
-            this.activity.otherPopup.showAsDropDown(this.activity.findViewById(R.id.xt_chat_ll_bottom), 0, 10);
-            this.activity.otherPopup.update();
+        if (this.activity.loadingPopup == null || !this.activity.loadingPopup.isShowing()) {
+            this.activity.loadingPopup = new LoadingPopup(this.activity);
+            this.activity.loadingPopup.showAsDropDown(this.activity.findViewById(R.id.xt_chat_ll_bottom), 0, 10);
+            this.activity.loadingPopup.update();
             MessageItem msgItem = new MessageItem();
             msgItem.groupId = this.activity.groupId;
             msgItem.toUserId = this.activity.userId;
@@ -87,8 +87,8 @@ class ChatMenuClickListener implements View.OnClickListener {
             // The key and the current time go into a single-quoted JSON-like string. For key "k1"
             // this gives {'eventKey':'menu','eventData':{'menuItem':'k1','clientTime':'<formatted
             // now>'}}.
-            msgItem.param = String.format("{'eventKey':'menu','eventData':{'menuItem':'%s','clientTime':'%s'}}", new Object[]{menu.getKey(), this.activity.dateFormat.format(new Date())});
-            this.activity.messageSender.sendMessage(msgItem);
+            msgItem.param = String.format("{'eventKey':'menu','eventData':{'menuItem':'%s','clientTime':'%s'}}", new Object[]{menu.getKey(), this.activity.dateFormatter.format(new Date())});
+            this.activity.messageSender.send(msgItem);
         }
     }
 }

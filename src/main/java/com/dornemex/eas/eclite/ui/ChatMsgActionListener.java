@@ -21,6 +21,6 @@ class ChatMsgActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((ChatActivity) this.owner.activity).cancelMessage(this.message);
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

@@ -258,6 +258,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 	}
 
 	class ServiceRegistry {
+		final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
 
 		AtomicBoolean isActive = new AtomicBoolean(true);
 
@@ -353,6 +354,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 	}
 
 	class TodoGridAdapter extends BaseAdapter {
+		final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
 		private List<ChatMessage2> items = new ArrayList<ChatMessage2>();
 		private Context mContext;
 

@@ -15,6 +15,6 @@ class ChatValueCallback implements SessionFunctionPanel.EmotionSendCallback {
     @Override
     public void onEmotionSend(String category, String emotion, String emotionData) {
         // All three values are handed on unchanged to the activity.
-        this.activity.startSyncThread(category, emotion, emotionData);
+        new SendEmojiThread(this.activity, category, emotion, emotionData).start();
     }
 }

@@ -21,8 +21,8 @@ class CopyMsgListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.activity instanceof ChatActivity) {
-            ((ChatActivity) this.owner.activity).copyToClipboard(this.message.content);
+            ((ChatActivity) this.owner.activity).copyText(this.message.content);
         }
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

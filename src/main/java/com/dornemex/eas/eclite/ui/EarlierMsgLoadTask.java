@@ -51,11 +51,11 @@ class EarlierMsgLoadTask extends AsyncExecutor.Callback<Object> {
                     // A blank publicId selects the plain group overload; otherwise the
                     // public-account overload is used.
                     if (StringUtil.isBlank(scrollListener.chatActivity.publicId)) {
-                        scrollListener.chatActivity.chatInfo.loadHistory(earlyestMessage.groupId,
+                        scrollListener.chatActivity.chatInfo.fetchMessages(earlyestMessage.groupId,
                                 earlyestMessage.fromUserId, earlyestMessage.msgId,
                                 "old", 20, earlyestMessage.sendTime, scrollListener.chatActivity.group, "front", null, null);
                     } else {
-                        scrollListener.chatActivity.chatInfo.loadHistory(scrollListener.chatActivity.publicId,
+                        scrollListener.chatActivity.chatInfo.fetchMessages(scrollListener.chatActivity.publicId,
                                 earlyestMessage.groupId,
                                 earlyestMessage.fromUserId, earlyestMessage.msgId,
                                 "old", 20, earlyestMessage.sendTime, scrollListener.chatActivity.group, "front");

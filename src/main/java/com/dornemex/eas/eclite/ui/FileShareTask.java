@@ -97,7 +97,7 @@ class FileShareTask extends AsyncExecutor.Callback<Object> {
                             if (message.msgType != 9) {
                                 // replace the existing message in place, keeping its send time
                                 message.sendTime = vMsg.sendTime;
-                                activity.messageAdapter.replaceMessage(vMsg, message);
+                                activity.messageAdapter.swapMessage(vMsg, message);
                                 // The cache is written only when the chat has a non-blank group
                                 // id.
                                 if (!StringUtil.isBlank(activity.groupId)) {
@@ -129,8 +129,8 @@ class FileShareTask extends AsyncExecutor.Callback<Object> {
 
         // Runs only after run() has filled both lists. The records are added to the adapter before
         // the items are sent.
-        activity.messageAdapter.addMessages(sentRecords, false, 0);
-        activity.messageSender.sendMessages(sentMessages);
+        activity.messageAdapter.mergeMessages(sentRecords, false, 0);
+        activity.messageSender.sendAll(sentMessages);
 
         activity.handler.sendEmptyMessage(19);
 

@@ -19,7 +19,7 @@ class FilterButtonListener implements View.OnClickListener {
         // its text to cancel. Leaving search clears the highlight, restores the title bar and
         // reloads the current tab.
         if (this.activity.searchView.getVisibility() == 0) {
-            this.activity.msgAdapter.setHighlightKeyword(null);
+            this.activity.msgAdapter.setSearchKeyword(null);
             this.activity.mTitleBar.setTopTitle(R.string.undo_title);
             this.activity.searchView.setVisibility(8);
             // Clearing refreshing makes status broadcasts trigger full network reloads again.

@@ -30,7 +30,7 @@ class HistoryLoadCallback extends ResultCallback<BaseResponse2> {
             // Messages go to the adapter and also to the static messageList, whose size
             // HistoryScrollListener checks before paging.
             if (messages.size() > 0) {
-                activity.adapter.addMessages(messages, false, 0);
+                activity.adapter.mergeMessages(messages, false, 0);
                 activity.adapter.notifyDataSetChanged();
                 PublicAccountHistoryActivity.messageList.addAll(messages);
             } else if (!activity.loading) {

@@ -14,7 +14,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Panels are hidden only when the input gains focus, not when it loses it.
         if (hasFocus) {
-            chatActivity.hidePanels();
+            chatActivity.bottomMenu.hide();
         }
     }
 }

@@ -30,7 +30,7 @@ class LoadMessagesTask extends AsyncExecutor.Callback {
      * A failed load still tries to jump to msgId.
      */
     public void onLoadFailed(String arg, AbsException e) {
-        chatActivity.loadMessageById(chatActivity.msgId);
+        chatActivity.locateMessage(chatActivity.msgId);
     }
 
     public void onLoadComplete(String arg) {
@@ -45,7 +45,7 @@ class LoadMessagesTask extends AsyncExecutor.Callback {
             chatActivity.listView.setSelection(chatActivity.messageAdapter.getCount() - chatActivity.unreadCount - 1);
         }
         // 加载历史消息完成之后，根据消息id查询消息跳转指定消息位置
-        chatActivity.loadMessageById(chatActivity.msgId);
+        chatActivity.locateMessage(chatActivity.msgId);
     }
 
     public void loadCachedMessages(String arg) throws AbsException {

@@ -53,20 +53,20 @@ class LoadMessagesTask2 extends AsyncExecutor.Callback {
     public void onLoadError(final ToastUtil toastUtil, final AbsException ex) {
         // Loading started in loadMessages is stopped here on failure. On success it is stopped in
         // ScrollRunnable.
-        this.activity.chatSyncController.stopLoading();
+        this.activity.chatSyncController.pause();
         LoadingDialog.getInstance().dismiss();
     }
 
     public void loadMessages(final ToastUtil toastUtil) throws AbsException {
         Map<String, Integer> unreadCounts = null;
-        this.activity.chatSyncController.startLoading();
+        this.activity.chatSyncController.resume();
         // This result is only used to tell whether the group has cached messages, and to supply
         // the first one.
         final List<ChatMessage2> loadMsgFromCache = Cache.loadMsgFromCache(this.activity.groupId, "1");
         if (loadMsgFromCache == null || loadMsgFromCache.size() == 0) {
             // Empty cache: newer messages are requested from the server, and whatever the cache
             // holds around msgId is taken.
-            this.activity.requestMessages(this.msgId, this.activity.userId, null, "new");
+            this.activity.fetchMessages(this.msgId, this.activity.userId, null, "new");
             com.dornemex.eas.eclite.ui.ChatActivity.pendingMessages = MsgCacheItem.queryAllMsgAndMsgIndex(this.activity.groupId, this.msgId);
         }
         else {
@@ -83,16 +83,16 @@ class LoadMessagesTask2 extends AsyncExecutor.Callback {
             if (!this.activity.targetFound && !this.activity.historyLoaded) {
                 // Without a known target send time, messages older than the earliest cached one
                 // are requested.
-                if (TextUtils.isEmpty(this.activity.targetSendTime)) {
+                if (TextUtils.isEmpty(this.activity.msgSendTime)) {
                     final ChatMessage2 queryEarlyestMsgItemByGroupId = MsgCacheItem.queryEarlyestMsgItemByGroupId(this.activity.groupId);
                     this.activity.earliestMsgId = queryEarlyestMsgItemByGroupId.msgId;
-                    this.activity.requestMessages(this.msgId, this.activity.userId, this.activity.earliestMsgId, "old");
+                    this.activity.fetchMessages(this.msgId, this.activity.userId, this.activity.earliestMsgId, "old");
                     ChatActivity.pendingMessages = MsgCacheItem.queryAllMsgAndMsgIndex(this.activity.groupId, this.msgId);
                 }
-                else if (loadMsgFromCache.get(0).sendTime != null && this.activity.targetSendTime.compareToIgnoreCase(loadMsgFromCache.get(0).sendTime) < 0) {
+                else if (loadMsgFromCache.get(0).sendTime != null && this.activity.msgSendTime.compareToIgnoreCase(loadMsgFromCache.get(0).sendTime) < 0) {
                     final ChatMessage2 queryEarlyestMsgItemByGroupId2 = MsgCacheItem.queryEarlyestMsgItemByGroupId(this.activity.groupId);
                     this.activity.earliestMsgId = queryEarlyestMsgItemByGroupId2.msgId;
-                    this.activity.requestMessages(this.msgId, this.activity.userId, this.activity.earliestMsgId, "old");
+                    this.activity.fetchMessages(this.msgId, this.activity.userId, this.activity.earliestMsgId, "old");
                     ChatActivity.pendingMessages = MsgCacheItem.queryAllMsgAndMsgIndex(this.activity.groupId, this.msgId);
                 }
                 else {
@@ -103,7 +103,7 @@ class LoadMessagesTask2 extends AsyncExecutor.Callback {
                         lastMessage = this.activity.messageAdapter.getLastMessage();
                         unreadCounts = this.activity.messageAdapter.unreadCounts;
                     }
-                    this.activity.messageLoader.loadMessages(this.activity.groupId, this.activity.userId, loadMsgFromCache.get(0).msgId, "new", 99, this.activity.lastUpdateTime, this.activity.group, "back", lastMessage, unreadCounts);
+                    this.activity.chatInfo.fetchMessages(this.activity.groupId, this.activity.userId, loadMsgFromCache.get(0).msgId, "new", 99, this.activity.lastUpdateTime, this.activity.group, "back", lastMessage, unreadCounts);
                     ChatActivity.pendingMessages = MsgCacheItem.queryAllMsgAndMsgIndex(this.activity.groupId, this.msgId);
                 }
             }

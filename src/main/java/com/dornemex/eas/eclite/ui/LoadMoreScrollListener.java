@@ -41,7 +41,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 if (olders != null && olders.size() > 0) {
                     // If the footer state changed while querying, the page is discarded.
                     if (activity.stateView.getState() == LoadingFooter.FooterState.Loading) {
-                        int count = activity.msgAdapter.addMessages(olders);
+                        int count = activity.msgAdapter.prependMessages(olders);
                         activity.pageOffset += count;
                         activity.resetFooterIdle();
                     }

@@ -25,7 +25,7 @@ class MentionLongClickListener implements View.OnLongClickListener {
             Handler handler = new Handler();
             handler.postDelayed(new ResetInputStatusTask(this), 1000L);
             if (owner.activity instanceof ChatActivity) {
-                ((ChatActivity) owner.activity).showInputKeyboard();
+                ((ChatActivity) owner.activity).switchToKeyboard();
             }
             // Repeated long presses on the same name append it only once.
             if (!owner.inputEditText.getText().toString().contains("@" + nameStr)) {

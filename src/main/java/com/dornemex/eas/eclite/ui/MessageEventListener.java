@@ -16,7 +16,7 @@ class MessageEventListener implements SelectListener {
     public void onItemClick(final ChatMessage2 msg) {
         // A null message is ignored.
         if (msg != null) {
-            chatActivity.loadMessageById(msg.msgId);
+            chatActivity.locateMessage(msg.msgId);
         }
     }
 

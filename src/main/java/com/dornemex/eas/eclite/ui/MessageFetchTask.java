@@ -69,7 +69,7 @@ class MessageFetchTask extends AsyncExecutor.Callback {
      */
     public void handleResult(final ChatMessage2 message) {
         if (this.response.isSuccessful()) {
-            this.adapter.showMessageInfo(this.holder, this.itemView, this.message, this.position, this.response.message);
+            this.adapter.bindTracelessContent(this.holder, this.itemView, this.message, this.position, this.response.message);
         }
         else {
             // The loading dialog is closed here and in onRequestError, but not on the success

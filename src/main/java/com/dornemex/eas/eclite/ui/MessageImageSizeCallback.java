@@ -39,11 +39,11 @@ class MessageImageSizeCallback implements ImageLoaderUtils.ImageSizeCallback {
             int imageHeight = CommonUtils.dip2px(adapter.activity, 140.0F);
             layoutParams.width = imageWidth;
             layoutParams.height = imageHeight;
-            PublicAccountHistoryAdapter.setImageSize(adapter, imageWidth, imageHeight, this.imageView);
+            adapter.setImageSize(imageWidth, imageHeight, this.imageView);
             imageView.setLayoutParams(layoutParams);
             imageView.layout(0, 0, 0, 0);
             // Rebinding uses the tag's isLeftShow and the computed size.
-            adapter.bindImageMessage(true, url, "", loadRequest, imageWidth, imageHeight, tag.isLeftShow(), imageView);
+            adapter.bindSizedImage(true, url, "", loadRequest, imageWidth, imageHeight, tag.isLeftShow(), imageView);
         }
     }
 }

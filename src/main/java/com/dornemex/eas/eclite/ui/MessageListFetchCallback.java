@@ -36,7 +36,7 @@ import java.util.Map;
 			 DebugLog.info("ChatActivity startFetcher()======getMessageListPadding starting======");
 			 // No stored update time: fetch the first 20 messages from the front, with no cursor.
 			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
-				 activity.messageFetcher.fetchMessages(activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front", null, null);
+				 activity.chatInfo.fetchMessages(activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front", null, null);
 			 }
 			 else if (activity.needsBackLoad) {
 				 ChatMessage2 message = null;
@@ -44,19 +44,19 @@ import java.util.Map;
 				 // With no adapter yet, the last message and index map are passed as null.
 				 if (activity.messageAdapter != null) {
 					 message = activity.messageAdapter.getLastMessage();
-					 indexMap = activity.messageAdapter.indexMap;
+					 indexMap = activity.messageAdapter.unreadCounts;
 				 }
-				 activity.messageFetcher.fetchMessages(activity.groupId, activity.userId, activity.backCursor, "new", 20, activity.lastUpdateTime, activity.group, "back", message, indexMap);
+				 activity.chatInfo.fetchMessages(activity.groupId, activity.userId, activity.backCursor, "new", 20, activity.lastUpdateTime, activity.group, "back", message, indexMap);
 			 }
 			 DebugLog.info("ChatActivity startFetcher()******getMessageListPadding end**********");
 		 }
 		 else {
 			 activity.lastUpdateTime = PublicGroupCacheItem.getUpdateLastUpdateTime(activity.groupId);
 			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
-				 activity.messageFetcher.fetchMessages(activity.publicId, activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front");
+				 activity.chatInfo.fetchMessagesFromCache(activity.publicId, activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front");
 			 }
 			 else if (activity.needsBackLoad) {
-				 activity.messageFetcher.fetchMessages(activity.publicId, activity.groupId, activity.userId, activity.backCursor, "new", 20, activity.lastUpdateTime, activity.group, "back");
+				 activity.chatInfo.fetchMessagesFromCache(activity.publicId, activity.groupId, activity.userId, activity.backCursor, "new", 20, activity.lastUpdateTime, activity.group, "back");
 			 }
 		 }
 	 }
@@ -77,7 +77,7 @@ import java.util.Map;
 				 offset = 20;
 			 }
 			 else {
-				 offset = activity.messageFetcher.getLoadedCount();
+				 offset = activity.chatInfo.getLoadedCount();
 			 }
 			 final List<ChatMessage2> msgList = Cache.loadMsgFromCache(activity.groupId, "0," + offset);
 			 // Cleared before the empty check, so an empty cache does not keep the back load

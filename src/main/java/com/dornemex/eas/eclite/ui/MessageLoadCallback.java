@@ -38,14 +38,14 @@ import java.util.Map;
 				 this.holder.activity.backCursor = "";
 				 this.holder.activity.loadedCount = 0;
 				 this.holder.activity.needsBackLoad = true;
-				 this.holder.activity.reloadFromCache();
+				 this.holder.activity.reloadMessages();
 				 return;
 			 }
 			 final ChatMessage2 message = this.holder.activity.getLastestMessage(itemList.get(0));
 			 if (message == null) {
 				 return;
 			 }
-			 this.holder.activity.messageFetcher.setFetchOffset(0);
+			 this.holder.activity.chatInfo.setLoadedCount(0);
 			 String updateTime = Cache.getGroupLastUpdateTime(this.holder.activity.groupId);
 			 if (StringUtil.isBlank(updateTime) || updateTime.equals("FRONT")) {
 				 updateTime = message.msgId;
@@ -55,21 +55,21 @@ import java.util.Map;
 				 Map<String, Integer> indexMap = null;
 				 if (this.holder.activity.messageAdapter != null) {
 					 message2 = this.holder.activity.messageAdapter.getLastMessage();
-					 indexMap = this.holder.activity.messageAdapter.indexMap;
+					 indexMap = this.holder.activity.messageAdapter.unreadCounts;
 				 }
-				 this.holder.activity.messageFetcher.fetchMessages(message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back", message2, indexMap);
+				 this.holder.activity.chatInfo.fetchMessages(message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back", message2, indexMap);
 			 }
 			 else {
-				 this.holder.activity.messageFetcher.fetchMessages(this.holder.activity.publicId, message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back");
+				 this.holder.activity.chatInfo.fetchMessagesFromCache(this.holder.activity.publicId, message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back");
 			 }
 			 // Reads 10 more rows than the fetcher loaded, e.g. 15 loaded reads "0,25".
-			 final List<ChatMessage2> msg = Cache.loadMsgFromCache(this.holder.activity.groupId, "0," + (this.holder.activity.messageFetcher.getLoadedCount() + 10));
+			 final List<ChatMessage2> msg = Cache.loadMsgFromCache(this.holder.activity.groupId, "0," + (this.holder.activity.chatInfo.getLoadedCount() + 10));
 			 if (msg == null || msg.size() == 0) {
 				 return;
 			 }
 			 this.holder.activity.showMessages(msg);
 			 this.holder.activity.backCursor = Cache.getGroupLastUpdateTime(this.holder.activity.groupId);
-			 this.holder.activity.messageFetcher.setFetchOffset(0);
+			 this.holder.activity.chatInfo.setLoadedCount(0);
 		 }
 	 }
 	 

@@ -18,7 +18,7 @@ class MessageSelectCallback implements TodoMessageView.ItemLongPressCallback {
     
     @Override
     public boolean onItemLongPressed(ChatMessage2 msg) {
-        adapter.bindMessageView(adapter.parentView, null, msg, false, true, position);
+        adapter.showPopupMenu(adapter.parentView, null, msg, false, true, position);
         // Always returns true after rebinding.
         return true;
     }

@@ -48,14 +48,14 @@ import java.util.List;
 				 // An empty cache falls back to a full back load instead of an incremental fetch.
 				 if (itemList == null || itemList.size() == 0) {
 					 this.holder.activity.needsBackLoad = true;
-					 this.holder.activity.reloadFromCache();
+					 this.holder.activity.reloadMessages();
 					 return;
 				 }
 				 final ChatMessage2 message = this.holder.activity.getLastestMessage(itemList.get(0));
 				 if (message == null) {
 					 return;
 				 }
-				 this.holder.activity.messageFetcher.setFetchOffset(0);
+				 this.holder.activity.chatInfo.setLoadedCount(0);
 				 String updateTime = Cache.getGroupLastUpdateTime(this.holder.activity.groupId);
 				 // A blank or "FRONT" cursor is replaced with the latest message id.
 				 if (StringUtil.isBlank(updateTime) || updateTime.equals("FRONT")) {
@@ -66,20 +66,20 @@ import java.util.List;
 					 if (this.holder.activity.messageAdapter != null) {
 						 message2 = this.holder.activity.messageAdapter.getLastMessage();
 					 }
-					 this.holder.activity.messageFetcher.fetchMessages(message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back", message2, null);
+					 this.holder.activity.chatInfo.fetchMessages(message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back", message2, null);
 				 }
 				 else {
-					 this.holder.activity.messageFetcher.fetchMessages(this.holder.activity.publicId, message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back");
+					 this.holder.activity.chatInfo.fetchMessagesFromCache(this.holder.activity.publicId, message.groupId, message.fromUserId, updateTime, "new", 20, message.sendTime, this.holder.activity.group, "back");
 				 }
 				 // The cache is read right after the fetch; e.g. a loaded count of 12 reads rows
 				 // "0,12".
-				 final List<ChatMessage2> msg = Cache.loadMsgFromCache(this.holder.activity.groupId, "0," + this.holder.activity.messageFetcher.getLoadedCount());
+				 final List<ChatMessage2> msg = Cache.loadMsgFromCache(this.holder.activity.groupId, "0," + this.holder.activity.chatInfo.getLoadedCount());
 				 if (msg == null || msg.size() == 0) {
 					 return;
 				 }
 				 this.holder.activity.showMessages(msg);
 				 this.holder.activity.backCursor = Cache.getGroupLastUpdateTime(this.holder.activity.groupId);
-				 this.holder.activity.messageFetcher.setFetchOffset(0);
+				 this.holder.activity.chatInfo.setLoadedCount(0);
 				 // Only the first matching group is handled.
 				 return;
 			 }

@@ -18,10 +18,10 @@ class MsgDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.activity instanceof ChatActivity) {
-            this.owner.handleMenuAction(this.owner.activity.getResources().getString(R.string.LONGCLICK_MENU_DELETE), this.message);
+            this.owner.startSelectMode(this.owner.activity.getResources().getString(R.string.LONGCLICK_MENU_DELETE), this.message);
         } else if (this.owner.activity instanceof ChatMsgTodoActivity) {
             ((ChatMsgTodoActivity) this.owner.activity).deleteTodoMsg(this.message);
         }
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

@@ -18,6 +18,6 @@ class MsgDetailListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.openMessageDetail(this.message);
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

@@ -29,7 +29,7 @@ class MsgForwardListener implements View.OnClickListener {
         }
         // Types 2, 4, 5, 6, 7, 8, 11, 16 and 20 take the relay path.
         if (this.message.msgType == 2 || this.message.msgType == 4 || this.message.msgType == 8 || this.message.msgType == 20 || this.message.msgType == 11 || this.message.msgType == 16 || this.message.msgType == 7 || this.message.msgType == 6 || this.message.msgType == 5) {
-            this.owner.handleMenuAction(this.owner.activity.getResources().getString(R.string.LONGCLICK_MENU_RELAY), this.message);
+            this.owner.startSelectMode(this.owner.activity.getResources().getString(R.string.LONGCLICK_MENU_RELAY), this.message);
         } else {
             ActivityNavigator.forwardChatMessage(this.owner.activity, this.message, this.owner.group, this.message.selectItem);
         }
@@ -38,6 +38,6 @@ class MsgForwardListener implements View.OnClickListener {
         if (this.message.msgType == 8) {
             this.owner.fetchFileDetail(this.message);
         }
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

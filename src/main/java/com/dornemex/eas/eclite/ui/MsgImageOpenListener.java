@@ -41,6 +41,6 @@ class MsgImageOpenListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

@@ -20,6 +20,6 @@ class MsgMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.showMessageMenu(this.message);
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

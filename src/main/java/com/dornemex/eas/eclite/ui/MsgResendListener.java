@@ -23,6 +23,6 @@ class MsgResendListener implements View.OnClickListener {
         if (this.owner.activity instanceof ChatActivity) {
             ((ChatActivity) this.owner.activity).resendItem(this.message);
         }
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

@@ -29,9 +29,9 @@ class MsgSendActionListener implements View.OnClickListener {
                 ToastUtils.showToast(this.owner.activity, this.owner.activity.getString(R.string.banned));
                 return;
             } else {
-                ((ChatActivity) this.owner.activity).performSendAction(this.message);
+                ((ChatActivity) this.owner.activity).replyMessage(this.message);
             }
         }
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

@@ -24,7 +24,7 @@ class MsgShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MarkManager.sendMarkedMessage(this.owner.activity, this.message);
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
         BusProvider.getBus().postSafely(new FlagHolder(true));
     }
 }

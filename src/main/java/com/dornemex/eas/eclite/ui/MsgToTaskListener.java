@@ -24,6 +24,6 @@ class MsgToTaskListener implements View.OnClickListener {
     public void onClick(View v) {
         ActivityNavigator.createTaskFromMessage(this.owner.activity, this.message);
         AnalyticsHelper.logEvent(this.owner.activity, "msg_totask");
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
     }
 }

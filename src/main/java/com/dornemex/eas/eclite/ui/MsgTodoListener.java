@@ -19,7 +19,7 @@ class MsgTodoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.popupMenu.hideMenu();
+        this.owner.popupMenu.dismissPopup();
         if (this.owner.activity instanceof ChatMsgTodoActivity) {
             ((ChatMsgTodoActivity) this.owner.activity).notifyMsgRead(this.message);
         }

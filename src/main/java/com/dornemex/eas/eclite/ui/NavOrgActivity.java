@@ -114,6 +114,11 @@ public class NavOrgActivity extends SwipeBackActivity {
     OrgTreeResponse selectedOrgDetail;
     String currentParentId = null;
     String currentOrgName = null;
+    /**
+     * Id of the user's own department when the screen was opened as "my department"; it is not
+     * added to the department path again.
+     */
+    String pendingTitle = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -51,7 +51,7 @@ class OlderMessagesLoadTask extends AsyncExecutor.Callback<Object> {
         // no-task layout instead.
         if (this.loadedMessages.size() != 0) {
             this.activity.noTaskLayout.setVisibility(8);
-            this.activity.msgAdapter.setHighlightKeyword(this.searchKeyword);
+            this.activity.msgAdapter.setSearchKeyword(this.searchKeyword);
             return;
         }
         this.activity.noTaskLayout.setVisibility(0);

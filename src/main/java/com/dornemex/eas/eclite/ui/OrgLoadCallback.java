@@ -41,38 +41,38 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
         } else {
             // The response is stored before branching, and both branches read it back from the
             // activity.
-            this.owner.pendingOrgDetail = (OrgTreeResponse) response;
+            this.owner.currentOrgDetail = (OrgTreeResponse) response;
             // In person-select mode under the "my department" title, the first loaded org's id is
             // kept as pendingTitle. It is set only while empty, so later loads keep it.
             if (this.owner.isPersonSelectMode && !TextUtils.isEmpty(this.owner.defaultTitle) && this.owner.defaultTitle.equals(this.owner.getResources().getString(R.string.my_department)) && TextUtils.isEmpty(this.owner.pendingTitle)) {
-                this.owner.pendingTitle = this.owner.pendingOrgDetail.getId();
+                this.owner.pendingTitle = this.owner.currentOrgDetail.getId();
             }
-            this.owner.currentParentId = this.owner.pendingOrgDetail.getParentId();
+            this.owner.currentParentId = this.owner.currentOrgDetail.getParentId();
             // No children: the org is a leaf, so its employees and managers are listed.
-            if (this.owner.pendingOrgDetail.getChildren().size() == 0) {
+            if (this.owner.currentOrgDetail.getChildren().size() == 0) {
                 boolean isIn = false;
                 // 8 is View.GONE and 0 is View.VISIBLE throughout.
                 this.owner.headerTitle.setVisibility(8);
-                this.owner.showOrgTree(this.owner.pendingOrgDetail, false);
+                this.owner.showOrgTree(this.owner.currentOrgDetail, false);
                 // A leaf with a blank parent id is a top org, so tapping org items is disabled.
-                if (StringUtil.isBlank(this.owner.pendingOrgDetail.getParentId())) {
+                if (StringUtil.isBlank(this.owner.currentOrgDetail.getParentId())) {
                     this.owner.isOrgItemClickEnabled = false;
                 }
-                ArrayList<PersonDetail> persons = this.owner.pendingOrgDetail.getEmployees();
-                ArrayList<PersonDetail> hostPersons = this.owner.pendingOrgDetail.getManagers();
+                ArrayList<PersonDetail> persons = this.owner.currentOrgDetail.getEmployees();
+                ArrayList<PersonDetail> hostPersons = this.owner.currentOrgDetail.getManagers();
                 this.owner.headerDivider.setVisibility(8);
                 this.owner.headerTitle.setVisibility(8);
                 this.owner.orgAdapter.replaceData(new ArrayList<>());
                 // isChecked skips the history and breadcrumb push for one load. Both branches
                 // reset it to false at the end.
-                if (!this.owner.isChecked) {
-                    this.owner.pendingOrgDetails.add(0, this.owner.pendingOrgDetail);
+                if (!this.owner.isOrgItemClickEnabled) {
+                    this.owner.pendingOrgDetails.add(0, this.owner.currentOrgDetail);
                 }
-                if (!this.owner.isChecked) {
+                if (!this.owner.isOrgItemClickEnabled) {
                     this.owner.departmentList.setVisibility(0);
                     OrgNode orgNode = new OrgNode();
-                    orgNode.name = this.owner.pendingOrgDetail.getName();
-                    orgNode.id = this.owner.pendingOrgDetail.getId();
+                    orgNode.name = this.owner.currentOrgDetail.getName();
+                    orgNode.id = this.owner.currentOrgDetail.getId();
                     // The current org goes to index 0 of orgStack.
                     this.owner.orgStack.add(0, orgNode);
                     // A breadcrumb holding only the company itself is hidden.
@@ -85,22 +85,22 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                     this.owner.scheduleRefresh();
                 }
                 // A parent id of the text "null" counts as no parent, in this branch only.
-                if (!TextUtils.isEmpty(this.owner.pendingOrgDetail.getParentId()) && !"null".equals(this.owner.pendingOrgDetail.getParentId())) {
+                if (!TextUtils.isEmpty(this.owner.currentOrgDetail.getParentId()) && !"null".equals(this.owner.currentOrgDetail.getParentId())) {
                     for (Object node : this.owner.orgStack) {
                         OrgNode tmpOrgNode = (OrgNode) node;
                         // The parent is matched by name, so any stack entry with the parent's name
                         // counts as present.
-                        if (this.owner.pendingOrgDetail.getParentName().equals(tmpOrgNode.getName())) {
+                        if (this.owner.currentOrgDetail.getParentName().equals(tmpOrgNode.getName())) {
                             isIn = true;
                             break;
                         }
                     }
                     // The parent is appended to the end of the stack unless it is already present
                     // or this org is the one remembered in pendingTitle.
-                    if (!isIn && (TextUtils.isEmpty(this.owner.pendingTitle) || !this.owner.pendingTitle.equals(this.owner.pendingOrgDetail.getId()))) {
+                    if (!isIn && (TextUtils.isEmpty(this.owner.pendingTitle) || !this.owner.pendingTitle.equals(this.owner.currentOrgDetail.getId()))) {
                         OrgNode pendingNode = new OrgNode();
-                        pendingNode.setId(this.owner.pendingOrgDetail.getParentId());
-                        pendingNode.setName(this.owner.pendingOrgDetail.getParentName());
+                        pendingNode.setId(this.owner.currentOrgDetail.getParentId());
+                        pendingNode.setName(this.owner.currentOrgDetail.getParentName());
                         this.owner.orgStack.add(pendingNode);
                         this.owner.updateDepartmentListVisibility();
                         this.owner.departmentAdapter.notifyDataSetChanged();
@@ -108,37 +108,37 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                     }
                 }
                 this.owner.renderMembers(persons, hostPersons, true);
-                this.owner.isChecked = false;
+                this.owner.isOrgItemClickEnabled = false;
             } else {
                 boolean isIn2 = false;
                 // Sub-orgs branch: the node becomes currentOrgDetail and org item taps are enabled
                 // again.
                 this.owner.isFinishOnSelect = false;
-                this.owner.currentOrgDetail = this.owner.pendingOrgDetail;
+                this.owner.currentOrgDetail = this.owner.currentOrgDetail;
                 this.owner.headerTitle.setVisibility(0);
-                if (!this.owner.isChecked) {
-                    this.owner.pendingOrgDetails.add(0, this.owner.pendingOrgDetail);
+                if (!this.owner.isOrgItemClickEnabled) {
+                    this.owner.pendingOrgDetails.add(0, this.owner.currentOrgDetail);
                 }
-                if (!this.owner.isChecked) {
+                if (!this.owner.isOrgItemClickEnabled) {
                     this.owner.departmentList.setVisibility(0);
                     OrgNode orgNode2 = new OrgNode();
-                    orgNode2.name = this.owner.pendingOrgDetail.getName();
-                    orgNode2.id = this.owner.pendingOrgDetail.getId();
+                    orgNode2.name = this.owner.currentOrgDetail.getName();
+                    orgNode2.id = this.owner.currentOrgDetail.getId();
                     this.owner.orgStack.add(0, orgNode2);
                     this.owner.updateDepartmentListVisibility();
                     this.owner.departmentAdapter.notifyDataSetChanged();
                     this.owner.scheduleRefresh();
                 }
-                this.owner.isChecked = false;
+                this.owner.isOrgItemClickEnabled = false;
                 this.owner.isOrgItemClickEnabled = true;
-                this.owner.pendingOrgDetail.getChildren();
+                this.owner.currentOrgDetail.getChildren();
                 // flagDone hides the org list now. DelayedShowRunnable shows it again after 3000
                 // ms.
                 if (this.owner.flagDone) {
                     this.owner.orgListView.setVisibility(8);
                     this.owner.flagDone = false;
                 }
-                this.owner.showOrgTree(this.owner.pendingOrgDetail, false);
+                this.owner.showOrgTree(this.owner.currentOrgDetail, false);
                 // The list is shown 3000 ms later even if it was not hidden. The Handler uses the
                 // current thread's looper.
                 new Handler().postDelayed(new DelayedShowRunnable(this), 3000);
@@ -151,7 +151,7 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                             break;
                         }
                     }
-                    if (!isIn2 && (TextUtils.isEmpty(this.owner.pendingTitle) || !this.owner.pendingTitle.equals(this.owner.pendingOrgDetail.getId()))) {
+                    if (!isIn2 && (TextUtils.isEmpty(this.owner.pendingTitle) || !this.owner.pendingTitle.equals(this.owner.currentOrgDetail.getId()))) {
                         OrgNode pendingNode2 = new OrgNode();
                         pendingNode2.setId(this.owner.currentOrgDetail.getParentId());
                         pendingNode2.setName(this.owner.currentOrgDetail.getParentName());

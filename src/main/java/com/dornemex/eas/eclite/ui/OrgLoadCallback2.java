@@ -42,37 +42,37 @@ class OrgLoadCallback2 extends ResultCallback<BaseResponse2> {
         } else {
             // A successful response is cast to DeptDetailResponse, so this callback must only be
             // used for department-detail requests.
-            this.activity.pendingOrg = (DeptDetailResponse) baseResponse2;
+            this.activity.currentOrg = (DeptDetailResponse) baseResponse2;
             // No sub-departments makes this a leaf: its members are rendered in place of a
             // department list.
-            if (this.activity.pendingOrg.getChildren().size() == 0) {
+            if (this.activity.currentOrg.getChildren().size() == 0) {
                 // A blank parent id on a leaf means the root itself has no children, so org item
                 // clicks are turned off until OrgItemClickListener2 turns them back on.
-                if (StringUtil.isBlank(this.activity.pendingOrg.getParentId())) {
+                if (StringUtil.isBlank(this.activity.currentOrg.getParentId())) {
                     this.activity.isOrgItemClickEnabled = false;
                 }
                 ArrayList<PersonDetail> normalPersons;
                 // In person-select mode the leaf goes to a separate fragment, and nothing below
                 // runs here, not even the isChecked reset.
                 if (this.activity.isPersonSelectMode) {
-                    this.activity.openOrgLastFragmentFromOrg(this.activity.pendingOrg);
+                    this.activity.openOrgLastFragmentFromOrg(this.activity.currentOrg);
                 } else {
-                    normalPersons = this.activity.pendingOrg.getNormalPersons();
-                    ArrayList<PersonDetail> partnerPersons = this.activity.pendingOrg.getPartnerPersons();
+                    normalPersons = this.activity.currentOrg.getNormalPersons();
+                    ArrayList<PersonDetail> partnerPersons = this.activity.currentOrg.getPartnerPersons();
                     this.activity.renderMembers(normalPersons, partnerPersons, true);
                     this.activity.headerDivider.setVisibility(8);
                     this.activity.headerTitle.setVisibility(8);
                     this.activity.orgAdapter.replaceData(new ArrayList());
                     // isChecked is set by a path-bar tap (OrgPathSelectListener), where the node
                     // is already on the stacks, so it is not pushed a second time.
-                    if (!this.activity.isChecked) {
-                        this.activity.pendingOrgs.add(0, this.activity.pendingOrg);
+                    if (!this.activity.isOrgItemClickEnabled) {
+                        this.activity.pendingOrgs.add(0, this.activity.currentOrg);
                     }
-                    if (!this.activity.isChecked) {
+                    if (!this.activity.isOrgItemClickEnabled) {
                         this.activity.departmentList.setVisibility(0);
                         OrgNode orgNode = new OrgNode();
-                        orgNode.name = this.activity.pendingOrg.getName();
-                        orgNode.id = this.activity.pendingOrg.getId();
+                        orgNode.name = this.activity.currentOrg.getName();
+                        orgNode.id = this.activity.currentOrg.getId();
                         // orgStack is newest-first: index 0 is always the department being shown.
                         this.activity.orgStack.add(0, orgNode);
                         // The path bar is hidden when the company root is the only entry.
@@ -88,7 +88,7 @@ class OrgLoadCallback2 extends ResultCallback<BaseResponse2> {
                     // department), it is appended at the end, the oldest slot, so the bar can go
                     // back up to it. Parents are matched by name, not id, so two departments
                     // sharing a name count as one.
-                    if (!TextUtils.isEmpty(this.activity.pendingOrg.getParentId())) {
+                    if (!TextUtils.isEmpty(this.activity.currentOrg.getParentId())) {
                         boolean z;
                         Iterator it = this.activity.orgStack.iterator();
                         do {
@@ -96,12 +96,12 @@ class OrgLoadCallback2 extends ResultCallback<BaseResponse2> {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            z = this.activity.pendingOrg.getParentName().equals(((OrgNode) it.next()).getName());
+                            z = this.activity.currentOrg.getParentName().equals(((OrgNode) it.next()).getName());
                         } while (!z);
                         if (!z) {
                             OrgNode orgNode2 = new OrgNode();
-                            orgNode2.setId(this.activity.pendingOrg.getParentId());
-                            orgNode2.setName(this.activity.pendingOrg.getParentName());
+                            orgNode2.setId(this.activity.currentOrg.getParentId());
+                            orgNode2.setName(this.activity.currentOrg.getParentName());
                             this.activity.orgStack.add(orgNode2);
                             this.activity.updateDepartmentListVisibility();
                             this.activity.departmentAdapter.notifyDataSetChanged();
@@ -109,38 +109,38 @@ class OrgLoadCallback2 extends ResultCallback<BaseResponse2> {
                         }
                     }
                     // Cleared so the next ordinary load pushes onto the stacks again.
-                    this.activity.isChecked = false;
+                    this.activity.isOrgItemClickEnabled = false;
                 }
             } else {
                 this.activity.isFinishOnSelect = false;
-                this.activity.currentOrg = this.activity.pendingOrg;
-                if (!this.activity.isChecked) {
-                    this.activity.pendingOrgs.add(0, this.activity.pendingOrg);
+                this.activity.currentOrg = this.activity.currentOrg;
+                if (!this.activity.isOrgItemClickEnabled) {
+                    this.activity.pendingOrgs.add(0, this.activity.currentOrg);
                 }
-                if (!this.activity.isChecked) {
+                if (!this.activity.isOrgItemClickEnabled) {
                     this.activity.departmentList.setVisibility(0);
                     OrgNode departmentItem = new OrgNode();
-                    departmentItem.name = this.activity.pendingOrg.getName();
-                    departmentItem.id = this.activity.pendingOrg.getId();
+                    departmentItem.name = this.activity.currentOrg.getName();
+                    departmentItem.id = this.activity.currentOrg.getId();
                     this.activity.orgStack.add(0, departmentItem);
                     this.activity.updateDepartmentListVisibility();
                     this.activity.departmentAdapter.notifyDataSetChanged();
                     this.activity.scheduleRefresh();
                 }
-                this.activity.isChecked = false;
+                this.activity.isOrgItemClickEnabled = false;
                 this.activity.isOrgItemClickEnabled = true;
-                this.activity.pendingOrg.getChildren();
+                this.activity.currentOrg.getChildren();
                 // flagDone hides the org list for one load; ShowLayoutRunnable shows it again 3000
                 // ms later.
                 if (this.activity.flagDone) {
                     this.activity.orgListView.setVisibility(8);
                     this.activity.flagDone = false;
                 }
-                this.activity.showOrgFooterSimple(this.activity.pendingOrg, false);
+                this.activity.showOrgFooterSimple(this.activity.currentOrg, false);
                 // The Handler is bound to the calling thread's looper, so the delayed show runs on
                 // that thread.
                 new Handler().postDelayed(new ShowLayoutRunnable(this), 3000);
-                if (!TextUtils.isEmpty(this.activity.pendingOrg.getParentId())) {
+                if (!TextUtils.isEmpty(this.activity.currentOrg.getParentId())) {
                     boolean z2;
                     Iterator it2 = this.activity.orgStack.iterator();
                     do {
@@ -148,12 +148,12 @@ class OrgLoadCallback2 extends ResultCallback<BaseResponse2> {
                         if (!it2.hasNext()) {
                             break;
                         }
-                        z2 = this.activity.pendingOrg.getParentName().equals(((OrgNode) it2.next()).getName());
+                        z2 = this.activity.currentOrg.getParentName().equals(((OrgNode) it2.next()).getName());
                     } while (!z2);
                     if (!z2) {
                         OrgNode orgNode3 = new OrgNode();
-                        orgNode3.setId(this.activity.pendingOrg.getParentId());
-                        orgNode3.setName(this.activity.pendingOrg.getParentName());
+                        orgNode3.setId(this.activity.currentOrg.getParentId());
+                        orgNode3.setName(this.activity.currentOrg.getParentName());
                         this.activity.orgStack.add(orgNode3);
                         this.activity.updateDepartmentListVisibility();
                         this.activity.departmentAdapter.notifyDataSetChanged();

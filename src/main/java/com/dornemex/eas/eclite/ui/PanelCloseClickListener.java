@@ -13,6 +13,6 @@ class PanelCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closing calls openVoiceSession with false rather than a separate close method.
-        chatActivity.openVoiceSession(false);
+        chatActivity.startVoiceMeeting(false);
     }
 }

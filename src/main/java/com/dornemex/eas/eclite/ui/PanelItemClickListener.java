@@ -33,7 +33,7 @@ class PanelItemClickListener implements AdapterView.OnItemClickListener {
 			case R.string.multexpression_item_image_traceless: {
 				this.activity.bottomMenu.hide();
 				AnalyticsHelper.logEventWithLabel(this.activity, "session_panel_item", "无痕图片");
-				this.activity.pickImage();
+				this.activity.chooseImages();
 				break;
 			}
 			case R.string.multexpression_item_traceless_exit: {
@@ -52,9 +52,9 @@ class PanelItemClickListener implements AdapterView.OnItemClickListener {
 				final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				// The nanoTime prefix gives each shot its own file name, which is also saved in
 				// the cache.
-				this.activity.tracelessImageName = System.nanoTime() + "-org.xtimg";
-				Cache.saveLastCameraImageName(this.activity.tracelessImageName);
-				intent.putExtra("output", Uri.fromFile(new File(PathConfig.imageDir, this.activity.tracelessImageName)));
+				this.activity.cameraImageName = System.nanoTime() + "-org.xtimg";
+				Cache.saveLastCameraImageName(this.activity.cameraImageName);
+				intent.putExtra("output", Uri.fromFile(new File(PathConfig.imageDir, this.activity.cameraImageName)));
 				// With return-data false, the camera writes to the output file instead of
 				// returning the bitmap; request code 2 identifies this result.
 				intent.putExtra("return-data", false);

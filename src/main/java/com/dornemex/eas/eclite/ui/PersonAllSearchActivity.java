@@ -300,6 +300,7 @@ public class PersonAllSearchActivity extends TraceActivity {
      * list or looked up in Cache by the ContactSummary id, depending on alwaysEnabled().
      */
     class SearchAdapter extends HeaderController.ContextTask<Object> {
+        final PersonAllSearchActivity activity = PersonAllSearchActivity.this;
         int lastPosition = -1;
 
         public SearchAdapter(Context context) {

@@ -22,7 +22,7 @@ class PersonTagClickListener implements android.view.View.OnClickListener {
         // Does nothing for a blank id or when the host is not ChatActivity. For the current user,
         // CurrentUser is passed instead of the cached detail.
         if(!StringUtil.isBlank(personId) && adapter.activity instanceof ChatActivity) {
-            ((ChatActivity)adapter.activity).showPersonInfo(personId, CurrentUser.get().id.equals(personId)?CurrentUser.get():Cache.getPersonDetail(personId));
+            ((ChatActivity)adapter.activity).openPersonInfo(personId, CurrentUser.get().id.equals(personId)?CurrentUser.get():Cache.getPersonDetail(personId));
         }
     }
 }

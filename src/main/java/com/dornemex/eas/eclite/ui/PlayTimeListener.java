@@ -30,7 +30,7 @@ class PlayTimeListener implements CountDownHelper.CountDownListener {
     @Override
     public void onFinish() {
         // When the countdown finishes, the captured row is reloaded with its message info.
-        this.adapter.loadMessageInfo(this.holder, this.itemView, this.message, this.position);
+        this.adapter.fetchTracelessMessage(this.holder, this.itemView, this.message, this.position);
     }
 
     @Override

@@ -470,7 +470,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 * Sets the view to the given height and to the width clamped between 60 dp and the screen
 	 * width minus 140 dp. It also stores those limits in maxWidth and minWidth for bindSizedImage.
 	 */
-	private void setImageSize(int imageWidth, int imageHeight, ImageView imageView) {
+	final void setImageSize(int imageWidth, int imageHeight, ImageView imageView) {
 		maxWidth = DisplayUtils.getScreenWidth(activity)
 				- CommonUtils.dip2px(activity, 140.0F);
 		minWidth = CommonUtils.dip2px(activity, 60.0F);
@@ -2015,6 +2015,14 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	 * While the traceless overlay is visible, the list refresh is handed to NotifyWaitTask instead
 	 * of running now. The super call skips this class's sorting override.
 	 */
+	/**
+	 * The plain list refresh, without the sorting of notifyDataSetChanged; NotifyWaitTask runs it
+	 * once the traceless overlay is closed.
+	 */
+	final void refreshItems() {
+		super.notifyDataSetChanged();
+	}
+
 	public void refreshTracelessView() {
 		View untraceless = activity.findViewById(R.id.message_traceless);
 		if (untraceless != null) {

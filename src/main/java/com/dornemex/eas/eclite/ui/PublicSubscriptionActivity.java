@@ -103,6 +103,7 @@ public class PublicSubscriptionActivity extends SwipeBackActivity {
 	 * recycled cell.
 	 */
 	class SubscriptionAdapter extends HeaderController.ContextTask<PersonDetail> {
+		final PublicSubscriptionActivity activity = PublicSubscriptionActivity.this;
 		class ViewHolder {
 			ImageView iconView;
 			TextView nameView;

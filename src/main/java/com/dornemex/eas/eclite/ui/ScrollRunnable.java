@@ -27,6 +27,6 @@ class ScrollRunnable implements Runnable {
         // list size after the load.
         this.task.activity.msgId = null;
         this.task.activity.messageCount = this.task.activity.messageAdapter.getCount();
-        this.task.activity.chatSyncController.stopLoading();
+        this.task.activity.chatSyncController.pause();
     }
 }

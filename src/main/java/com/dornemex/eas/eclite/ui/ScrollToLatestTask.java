@@ -43,11 +43,11 @@ class ScrollToLatestTask extends AsyncExecutor.Callback<Object> {
 
                 if (earlyestMessage != null) {
                     if (StringUtil.isBlank(chatActivity.publicId)) {
-                        chatActivity.chatInfo.loadHistory(earlyestMessage.groupId,
+                        chatActivity.chatInfo.fetchMessages(earlyestMessage.groupId,
                                 earlyestMessage.fromUserId, earlyestMessage.msgId,
                                 "old", 20, earlyestMessage.sendTime, chatActivity.group, "front", null, null);
                     } else {
-                        chatActivity.chatInfo.loadHistory(chatActivity.publicId,
+                        chatActivity.chatInfo.fetchMessagesFromCache(chatActivity.publicId,
                                 earlyestMessage.groupId,
                                 earlyestMessage.fromUserId, earlyestMessage.msgId,
                                 "old", 20, earlyestMessage.sendTime, chatActivity.group, "front");

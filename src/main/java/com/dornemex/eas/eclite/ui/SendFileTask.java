@@ -33,11 +33,11 @@ class SendFileTask extends AsyncExecutor.Callback {
         // With compress set, the file is sent as is with the flag. Otherwise compressImage's
         // output is sent with false. The original path is passed in both cases.
         if (this.compress) {
-            this.activity.sendImageUri(Uri.fromFile(new File(this.path)), this.compress, this.path);
+            ChatActivity.accessSendImageUri(this.activity, Uri.fromFile(new File(this.path)), this.compress, this.path);
             return;
         }
         this.savedPath = ImageUtils.compressImage(true, this.path);
-        this.activity.sendImageUri(Uri.fromFile(new File(this.savedPath)), false, this.path);
+        ChatActivity.accessSendImageUri(this.activity, Uri.fromFile(new File(this.savedPath)), false, this.path);
     }
 
     @Override

@@ -54,7 +54,7 @@ import com.melvenix.android.util.UiHelper;
 			 // Only replies for keys still pending are handled; removing the key makes a repeated
 			 // reply a no-op.
 			 if (AppGlobals.pendingKeys.remove(msg.msgId)) {
-				 ChatMessage2 chatMsg = this.holder.activity.messageAdapter.findMessage(msg.msgId);
+				 ChatMessage2 chatMsg = this.holder.activity.messageAdapter.findMessageById(msg.msgId);
 				 if (!response.isSuccessful()) {
 					 ToastUtils.showToast(this.holder.activity, response.getError());
 					 // On failure, state 5 is written to both the cache and the shown item.
@@ -69,7 +69,7 @@ import com.melvenix.android.util.UiHelper;
 					 if (!StringUtil.isBlank(response.getGroupId())) {
 						 this.holder.activity.groupId = response.getGroupId();
 					 }
-					 this.holder.activity.messageAdapter.refreshGroup(this.holder.activity.groupId);
+					 this.holder.activity.messageAdapter.changeGroup(this.holder.activity.groupId);
 					 // Type 9 messages skip the cache replacement.
 					 if (msg.msgType != 9) {
 						 // replace the locally cached pending message with the confirmed one
@@ -112,7 +112,7 @@ import com.melvenix.android.util.UiHelper;
 					 if (this.holder.activity.voiceMeetingManager != null) {
 						 this.holder.activity.voiceMeetingManager.init(this.holder.activity.group, this.holder.activity.groupId, this.holder.activity.userId);
 					 }
-					 this.holder.activity.messageAdapter.refreshGroup(this.holder.activity.groupId);
+					 this.holder.activity.messageAdapter.changeGroup(this.holder.activity.groupId);
 					 final boolean flag = this.holder.activity.listView.getLastVisiblePosition() > this.holder.activity.messageAdapter.getCount() - 2;
 					 if (flag) {
 						 this.holder.activity.refreshAdapter();

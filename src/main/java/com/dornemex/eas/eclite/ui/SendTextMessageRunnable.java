@@ -27,7 +27,7 @@ class SendTextMessageRunnable implements Runnable {
         }
         item.traceless = chatActivity.tracelessMode;
 
-        chatActivity.messageSender.sendMessage(item);
+        chatActivity.messageSender.send(item);
         ChatActivity.sharedText = null;
     }
 }

@@ -21,6 +21,6 @@ class ToAppListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.requestLightAppMenu(ShellPreferences2.getInstance().getCustomButtonAppId(), message);
-        owner.popupMenu.hideMenu();
+        owner.popupMenu.dismissPopup();
     }
 }

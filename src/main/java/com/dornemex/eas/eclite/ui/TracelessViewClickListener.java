@@ -19,7 +19,7 @@ class TracelessViewClickListener implements View.OnClickListener {
         if (viewAndroid == null
                 || viewAndroid != null
                 && viewAndroid.getVisibility() != View.VISIBLE) {
-            chatActivity.hidePanels();
+            chatActivity.bottomMenu.hide();
         }
     }
 }

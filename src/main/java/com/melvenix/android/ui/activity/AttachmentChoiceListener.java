@@ -18,8 +18,8 @@ class AttachmentChoiceListener implements BottomListDialog.OnIndexSelectedListen
             case 0:  // Camera
                 // tempFile is set before capture starts because ImageProcessTask later reads the
                 // photo through this field.
-                owner.activity.tempFile = new File(FileUtil.imageDirRef, CommonUtils.createImageFileName());
-                StatusNewActivity.startCaptureForResult(owner.activity, 1, owner.activity.tempFile);
+                owner.activity.captureFile = new File(FileUtil.imageDirRef, CommonUtils.createImageFileName());
+                StatusNewActivity.startCaptureForResult(owner.activity, 1, owner.activity.captureFile);
                 break;
             case 1:  // Album
                 StatusNewActivity.startMultiImageChooser(owner.activity, 3, owner.activity.mAttachments);

@@ -18,7 +18,7 @@ class CalendarObserver extends ContentObserver  {
     }
 
     /**
-     * A calendar change resyncs the activity's calendar id.
+     * A calendar change resyncs the calendar id of the activity's tag.
      */
     public void onChange(boolean selfChange, Uri uri)
     {
@@ -30,7 +30,7 @@ class CalendarObserver extends ContentObserver  {
             // matches treats the provider URI as a regular expression that the whole changed URI
             // must match.
             if (changedUri.matches(calendarUri))
-                CalendarHelper.syncCalendarId(activity, activity.calendarId);
+                CalendarHelper.syncCalendarId(activity, activity.tagItem);
         }
         super.onChange(selfChange, uri);
     }

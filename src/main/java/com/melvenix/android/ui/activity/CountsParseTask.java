@@ -33,6 +33,6 @@ class CountsParseTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(result);
         // The UI is updated on the main thread, after the background write.
         this.parent.activity.updateStatusCounts(this.parent.statusItem);
-        this.parent.activity.timelineBodyHelper.bindCounts(this.parent.activity.statusCounts);
+        this.parent.activity.timelineBodyHelper.bindData(this.parent.activity.statusCounts);
     }
 }

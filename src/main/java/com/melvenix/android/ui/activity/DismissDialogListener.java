@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler that only dismisses the dialog; the held activity is never used.
  */
 class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
-    final MoBileSignSetCheckPointActivity activity;
+    final android.app.Activity activity;
 
 
-     DismissDialogListener(MoBileSignSetCheckPointActivity activity) {
+     DismissDialogListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

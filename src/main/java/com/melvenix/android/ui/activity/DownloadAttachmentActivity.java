@@ -442,6 +442,8 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
      * 文档打开thread
      */
     class OpenFileThread extends Thread {
+        /** The screen that opens the file, for the runnables this thread posts. */
+        final DownloadAttachmentActivity downloadActivity = DownloadAttachmentActivity.this;
         private File file;
 
         public OpenFileThread(File file) {

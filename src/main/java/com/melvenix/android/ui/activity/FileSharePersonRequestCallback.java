@@ -52,9 +52,9 @@ class FileSharePersonRequestCallback implements ResponseCallback<FormPostRequest
             // This measures the whole accumulated list, not this page alone. Fewer than PAGESIZE
             // in total marks the end.
             if (this.activity.list.size() < FileSharePersonActivity.PAGESIZE) {
-                this.activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
+                this.activity.personView.setState(LoadingFooter.FooterState.TheEnd);
             } else {
-                this.activity.loadingFooter.setState(LoadingFooter.FooterState.Idle);
+                this.activity.personView.setState(LoadingFooter.FooterState.Idle);
             }
 
             this.activity.adapter.init(this.activity.list);
@@ -65,7 +65,7 @@ class FileSharePersonRequestCallback implements ResponseCallback<FormPostRequest
     @Override
     public void onFailure(int status, FormPostRequest request, AbsException error) {
         // Failure ends paging, so further scrolling sends no retry.
-        this.activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
+        this.activity.personView.setState(LoadingFooter.FooterState.TheEnd);
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.fail_to_accept_send_person_info));
     }
 

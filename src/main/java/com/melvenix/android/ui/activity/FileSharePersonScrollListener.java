@@ -18,7 +18,7 @@ class FileSharePersonScrollListener implements MyScrollView.OnScrollToBottomList
     @Override
     public void onScrolledToBottom(View view) {
         // Bottom events while offline, while a page is loading or after the last page do nothing.
-        if (AppSession.isNetworkAvailable() && activity.loadingFooter.getState() != LoadingFooter.FooterState.Loading && activity.loadingFooter.getState() != LoadingFooter.FooterState.TheEnd) {
+        if (AppSession.isNetworkAvailable() && activity.personView.getState() != LoadingFooter.FooterState.Loading && activity.personView.getState() != LoadingFooter.FooterState.TheEnd) {
             try {
                 // Page is full pages plus one: with PAGESIZE 20 and 45 persons, 45/20+1 asks for
                 // page 3.

@@ -20,7 +20,7 @@ class GetContactListScrollListener implements AbsListView.OnScrollListener {
         // Loads more only when idle and at the last item. A total equal to headers plus footers
         // means no real rows.
         if (this.activity.loadingFooter.getState() != LoadingFooter.FooterState.Loading && this.activity.loadingFooter.getState() != LoadingFooter.FooterState.TheEnd && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0 && totalItemCount != this.activity.mListView.getHeaderViewsCount() + this.activity.mListView.getFooterViewsCount() && this.activity.contactAdapter.getCount() > 0) {
-            this.activity.searchContacts();
+            this.activity.submitSearch();
         }
 
     }

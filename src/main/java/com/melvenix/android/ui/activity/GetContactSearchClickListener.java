@@ -25,7 +25,7 @@ class GetContactSearchClickListener implements View.OnClickListener {
             this.activity.loadingLayout.setVisibility(View.VISIBLE);
             UiHelper.hideKeyboard(this.activity);
             this.activity.localSearchTab.setText(this.activity.getResources().getString(R.string.network_contact));
-            this.activity.searchContacts();
+            this.activity.submitSearch();
         }
 
     }

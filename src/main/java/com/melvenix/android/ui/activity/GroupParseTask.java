@@ -46,7 +46,7 @@ class GroupParseTask extends AsyncTask<Object, Object, Object> {
         }
         // On the main thread, the list is redrawn only if the like tab is active.
         if (this.parent.activity.listType == 2) {
-            this.parent.activity.refreshList(this.parent.activity.likeList, true);
+            this.parent.activity.updateFooterState(this.parent.activity.likeList, true);
         }
     }
 }

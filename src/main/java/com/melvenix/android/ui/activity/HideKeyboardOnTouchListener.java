@@ -18,7 +18,7 @@ class HideKeyboardOnTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if ((event.getAction() == MotionEvent.ACTION_CANCEL
-                || event.getAction() == MotionEvent.ACTION_UP) && !inputActivity.hasSearched) {
+                || event.getAction() == MotionEvent.ACTION_UP) && !inputActivity.keyboardShown) {
             inputActivity.finish();
         }
         // Runs on every touch event; returning false leaves the event to the view's own handling.

@@ -23,10 +23,10 @@ class LoadSetupCallback implements ResponseCallback<JsonRequest> {
     public void onSuccess(int method, JsonRequest request) {
         // The loading indicator is stopped and hidden before parsing, so it goes away even if
         // "data" is absent.
-        this.activity.loadingView.clearAnimation();
-        this.activity.loadingAnimView.clearAnimation();
-        this.activity.loadingView.setVisibility(View.GONE);
-        this.activity.loadingAnimView.setVisibility(View.GONE);
+        this.activity.startLoadingImage.clearAnimation();
+        this.activity.endLoadingImage.clearAnimation();
+        this.activity.startLoadingImage.setVisibility(View.GONE);
+        this.activity.endLoadingImage.setVisibility(View.GONE);
         JSONObject data = request.jsonObject.optJSONObject("data");
         // Without a "data" object, nothing is changed and the views are not refreshed.
         if (data != null) {
@@ -55,9 +55,9 @@ class LoadSetupCallback implements ResponseCallback<JsonRequest> {
 
     @Override
     public void onFailure(int method, JsonRequest request, AbsException error) {
-        this.activity.loadingView.clearAnimation();
-        this.activity.loadingAnimView.clearAnimation();
-        this.activity.loadingView.setVisibility(View.GONE);
-        this.activity.loadingAnimView.setVisibility(View.GONE);
+        this.activity.startLoadingImage.clearAnimation();
+        this.activity.endLoadingImage.clearAnimation();
+        this.activity.startLoadingImage.setVisibility(View.GONE);
+        this.activity.endLoadingImage.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ class LocationSendClickListener implements View.OnClickListener {
         if ("SEND_LOCATION".equals(locationActivity.fromSource)) {
             // A new capture starts only when no screenshotTask is running. The activity itself
             // receives the screenshot callback.
-            if (locationActivity.screenshotTask == null || !locationActivity.screenshotTask.isRunning()) {
+            if (locationActivity.screenshotTask == null || !locationActivity.screenshotTask.running) {
                 if (null != locationActivity.aMap) {
                     locationActivity.aMap.getMapScreenShot(locationActivity);
                 }

@@ -46,7 +46,7 @@ class MentionsParseTask extends AsyncTask<Object, Object, Object> {
         }
         // On the main thread, the list is redrawn only if the relay tab is active.
         if (this.parent.activity.listType == 1) {
-            this.parent.activity.refreshList(this.parent.activity.relayList, true);
+            this.parent.activity.updateFooterState(this.parent.activity.relayList, true);
         }
     }
 }

@@ -51,7 +51,7 @@ public class MobileBindReplacePhoneActivity extends MobileBindFrameActivity {
 
         LinkedHashMap<Integer, Integer> popWinodwItems = new LinkedHashMap<Integer, Integer>();
         popWinodwItems.put(R.string.titlebar_popupwinodw_item_unbind, null);
-        mTitleBar.getPopUpWindow().setupItems(this, popWinodwItems, new UnbindMenuItemListener(this));
+        mTitleBar.getPopUpWindow().setItemsFromMap(this, popWinodwItems, new UnbindMenuItemListener(this));
     }
 
     @Override

@@ -548,10 +548,10 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
     private void showDeviceIdDialog(String id) {
         DeviceIdDialogListener listener = new DeviceIdDialogListener();
 
-        DialogUtils.showDialog(MobileCheckInSetupActivity.this, getResources().getString(R.string.warm_tip), id + "\n"
+        DialogUtils.showAlert(MobileCheckInSetupActivity.this, getResources().getString(R.string.warm_tip), id + "\n"
                 + getResources().getString(R.string.device_num_encrepted),
                       getResources().getString(R.string.sure), listener,
-                      getResources().getString(R.string.bind_account), listener, listener);
+                      getResources().getString(R.string.bind_account), listener, null, listener);
 
 
     }
@@ -651,13 +651,14 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
             posButtonText = getResources().getString(R.string.notify_manager);
         }
 
-        DialogUtils.showDialog(MobileCheckInSetupActivity.this,
+        DialogUtils.showAlert(MobileCheckInSetupActivity.this,
                       getResources().getString(R.string.no_sign_place),
                       getResources().getString(R.string.no_sign_place_need_setwifi),
                       posButtonText,
                       goSetNowListener,
                       getResources().getString(R.string.got_it),
                       new DismissDialogListener2(),
+                      null,
                       new DialogBackKeyListener());
     }
 

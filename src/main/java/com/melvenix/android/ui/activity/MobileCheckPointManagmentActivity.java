@@ -182,6 +182,9 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	}
 
 	class CheckPointAdapter extends BaseListAdapter<SignLocationConfig> {
+		/** The screen the list belongs to, for the item click listeners. */
+		final MobileCheckPointManagmentActivity activity = MobileCheckPointManagmentActivity.this;
+
 		public CheckPointAdapter(final Context context) {
 			super(context, R.layout.checkpoint_managment_list_item);
 		}

@@ -285,7 +285,7 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity2 {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.add_remark_dialog2);
-		bindActivity(this);
+		initActionBar(this);
 		// Order matters. visitTypes must exist before initAdapters builds VisitAdapter, and the
 		// views must be found before adapters are attached.
 		this.initVisitTypes();

@@ -19,9 +19,9 @@ class NotifyAccountStatusCallback extends ResultCallback<BaseResponse2> {
     @Override
     public void callback(BaseResponse2 baseResp) {
         if (baseResp.isSuccessful()) {
-            // The server's enable value is kept in pickerType; only 1 counts as on.
-            activity.pickerType = settings.getEnable();
-            if (activity.pickerType == 1) {
+            // The server's enable value is kept in mPickerType; only 1 counts as on.
+            activity.mPickerType = settings.getEnable();
+            if (activity.mPickerType == 1) {
                 activity.interruptModeSwitch.setChecked(true);
                 activity.startTimeText.setText(settings.getFrom());
                 activity.endTimeText.setText(settings.getTo());

@@ -165,7 +165,7 @@ public class PushDialogActivity extends Activity {
 	}
 
 	// 打开主界面并带上推送消息
-	private void openHomeWithPush(PushMessage pushMessage) {
+	final void openHomeWithPush(PushMessage pushMessage) {
 		Intent intent = new Intent();
 		intent.setClass(this, HomeMainFragmentActivity.class);
 		intent.putExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE", pushMessage);

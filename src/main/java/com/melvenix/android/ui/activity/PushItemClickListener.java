@@ -21,7 +21,7 @@ class PushItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        activity.handlePushItem((PushMessage) activity.adapter.getItem(position));
+        activity.openHomeWithPush((PushMessage) activity.adapter.getItem(position));
 
         // Only on devices whose model name contains this string is the notification shown again.
         boolean isOppo = Build.MODEL.contains("OPPO");

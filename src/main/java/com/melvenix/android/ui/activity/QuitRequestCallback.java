@@ -24,7 +24,7 @@ class QuitRequestCallback implements ResponseCallback<JsonRequest> {
         // Compared case-insensitively as text; a missing field gives an empty string and leads
         // straight to quitCompany.
         if ("true".equalsIgnoreCase(resp.jsonObject.optString("isNeedNextAdmin"))) {
-            activity.showLastManagerTip();
+            activity.showLastManagerDialog();
         } else {
             activity.quitCompany(22);
         }

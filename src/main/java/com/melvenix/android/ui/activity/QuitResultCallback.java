@@ -41,7 +41,7 @@ class QuitResultCallback implements ResponseCallback<FormPostRequest> {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.quit_working_circle_success));
             // The current user is removed before message 100, which picks select or create from
             // the updated enterprises list.
-            activity.removeCurrentUserFromList();
+            activity.removeCurrentEnterprise();
             activity.handler.obtainMessage(100).sendToTarget();
         } else {
             ToastUtils.showToastWithDuration(activity, errMsg, Toast.LENGTH_LONG);

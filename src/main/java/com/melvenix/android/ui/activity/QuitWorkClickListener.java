@@ -15,6 +15,6 @@ class QuitWorkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showQuitDialog();
+        activity.showPasswordDialog();
     }
 }

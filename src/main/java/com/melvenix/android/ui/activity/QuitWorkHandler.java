@@ -26,9 +26,9 @@ class QuitWorkHandler extends Handler {
             // none are left.
             case 100: {
                 if (activity.enterprises.size() > 0) {
-                    activity.startSelectCompany();
+                    activity.goToSelectCompany();
                 } else {
-                    activity.startCreateEnterprise();
+                    activity.goToCreateEnterprise();
                 }
                 break;
             }
@@ -60,7 +60,7 @@ class QuitWorkHandler extends Handler {
                 break;
             }
             case 104: {
-                activity.requestAdminChange();
+                activity.requestQuitWithAdmins();
                 break;
             }
             default:

@@ -113,7 +113,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		intent.setClass(this, ECSelectCompanyActivity.class);
 		startActivity(intent);
 		finish();
-		HomeMainFragmentActivity.finishHome();
+		HomeMainFragmentActivity.finishMainActivity();
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 
@@ -129,7 +129,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		intent.putExtras(bundle);
 		startActivity(intent);
 		finish();
-		HomeMainFragmentActivity.finishHome();
+		HomeMainFragmentActivity.finishMainActivity();
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 

@@ -43,12 +43,12 @@ class ReadTextTask extends AsyncExecutor.Callback {
 
         byte[] arrays = activity.readFileBytes(filePath, encode);
 
-        // Kept in pendingText until success moves it into the view.
-        activity.pendingText = EncodingUtils.getString(arrays, encode);
+        // Kept in textContent until success moves it into the view.
+        activity.textContent = EncodingUtils.getString(arrays, encode);
     }
 
     public void showLoadedText(String filePath) {
-        activity.contentView.setText(activity.pendingText);
+        activity.contentView.setText(activity.textContent);
 
         LoadingDialog.getInstance().dismiss();
     }

@@ -15,6 +15,6 @@ class RetryQuitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface d, int arg1) {
-        owner.activity.showQuitDialog();
+        owner.activity.showPasswordDialog();
     }
 }

@@ -27,7 +27,7 @@ class SaveTagDialogListener implements DialogInterface.OnClickListener
         // Empty input keeps the screen open and shows a tip instead of returning a tag.
         if (CommonUtils.isEmptyOrNull(activity.pendingTag))
         {
-            activity.showTipDialog();
+            activity.showInputTagNameTip();
             return;
         }
         // The new tag is listed, returned with RESULT_OK (-1), and the screen finishes.

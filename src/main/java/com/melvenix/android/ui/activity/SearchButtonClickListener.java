@@ -11,9 +11,9 @@ class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // One button serves as both search and cancel, chosen by hasInput, which
+        // One button serves as both search and cancel, chosen by inputChanged, which
         // SearchInputTextWatcher keeps current.
-        if (inputActivity.hasInput) {
+        if (inputActivity.inputChanged) {
             inputActivity.submitSearch();
         } else {
             inputActivity.finish();

@@ -42,11 +42,11 @@ class SearchContentTask extends AsyncExecutor.Callback<Object> {
 
     @Override
     public void success(Object group) {
-        // The first result swaps the background once. hasSearched also stops
+        // The first result swaps the background once. keyboardShown, set then, also stops
         // HideKeyboardOnTouchListener from closing the screen.
-        if (!inputActivity.hasSearched) {
+        if (!inputActivity.keyboardShown) {
             inputActivity.chatLayout.setBackgroundResource(R.color.common_all_bg);
-            inputActivity.hasSearched = true;
+            inputActivity.keyboardShown = true;
         }
         inputActivity.refreshFooter();
         if (inputActivity.searchContentView.getVisibility() != View.VISIBLE) {
@@ -74,7 +74,7 @@ class SearchContentTask extends AsyncExecutor.Callback<Object> {
                 UiHelper.hideKeyboard(inputActivity);
             }
             // Cleared after every result, whether hits were found or not. Through
-            // SearchInputTextWatcher this sets hasInput false and the button back to cancel.
+            // SearchInputTextWatcher this sets inputChanged false and the button back to cancel.
             inputActivity.searchEdit.setText("");
         }
     }

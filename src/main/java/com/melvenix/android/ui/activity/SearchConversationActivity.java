@@ -111,11 +111,11 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	}
 
 	private void showEndFooter() {
-		footerView.setState(LoadingFooter.State.TheEnd);
+		footerView.setState(LoadingFooter.FooterState.TheEnd);
 	}
 
 	private void showIdleFooter() {
-		footerView.setState(LoadingFooter.State.Idle);
+		footerView.setState(LoadingFooter.FooterState.Idle);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 		// Only the id of LoadMsgByTypeTask is kept. onDestroy can cancel that task but not the
 		// preload task.
 		if (msgTypes != null) {
-			footerView.setState(LoadingFooter.State.Loading);
+			footerView.setState(LoadingFooter.FooterState.Loading);
 			requestId = AsyncExecutor.executeDefault(null, new LoadMsgByTypeTask(
 					this));
 			AsyncExecutor.executeAsync(null, new PreloadChatMsgTask(this));

@@ -85,11 +85,11 @@ public class SearchConversationInputActivity extends MelveNixFragmentActivity
 	}
 
 	private void showEndFooter() {
-		footerView.setState(LoadingFooter.State.TheEnd);
+		footerView.setState(LoadingFooter.FooterState.TheEnd);
 	}
 
 	private void showIdleFooter() {
-		footerView.setState(LoadingFooter.State.Idle);
+		footerView.setState(LoadingFooter.FooterState.Idle);
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class SearchConversationInputActivity extends MelveNixFragmentActivity
 			return;
 		}
 		lastKeyWord = keyWord;
-		footerView.setState(LoadingFooter.State.Loading);
+		footerView.setState(LoadingFooter.FooterState.Loading);
 		// Each search overwrites requestId, so only the newest search can be cancelled in
 		// onDestroy.
 		requestId = AsyncExecutor.executeDefault(null,

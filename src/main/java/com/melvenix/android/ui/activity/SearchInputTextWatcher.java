@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.melvenix.client.R;
 
 /**
- * Keeps hasInput in step with the field and relabels the single button: cancel when empty, search
+ * Keeps inputChanged in step with the field and relabels the single button: cancel when empty, search
  * otherwise.
  */
 class SearchInputTextWatcher implements TextWatcher {
@@ -30,10 +30,10 @@ class SearchInputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // A length is never negative, so this branch is the empty-field case.
         if (s.length() <= 0) {
-            inputActivity.hasInput = false;
+            inputActivity.inputChanged = false;
             inputActivity.searchButton.setText(inputActivity.getResources().getString(R.string.cancel));
         } else {
-            inputActivity.hasInput = true;
+            inputActivity.inputChanged = true;
             inputActivity.searchButton.setText(inputActivity.getResources().getString(R.string.search));
         }
     }

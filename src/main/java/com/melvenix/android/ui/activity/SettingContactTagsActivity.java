@@ -190,7 +190,7 @@ public class SettingContactTagsActivity extends SwipeBackActivity implements
 	// Asks the user to enter a tag name
 	final void showInputTagNameTip() {
 		// The trailing character is the ideographic full stop, U+3002.
-		DialogUtils.showTwoButtonDialog(this, getResources().getString(R.string.tip),
+		DialogUtils.showTwoButtonAlert(this, getResources().getString(R.string.tip),
 				getResources().getString(R.string.input_label_name) + "\u3002",
 				new DismissDialogListener4(this), new DismissOnClickListener(this));
 	}

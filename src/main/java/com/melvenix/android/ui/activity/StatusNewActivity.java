@@ -1012,7 +1012,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         NetworkManager.getInstance()
                 .getLimitedEngine()
                 .submit(request, MelvenixApplication.getContext(),
-                        new GroupLoadCallback2(this, isRefresh));
+                        new TimelineLoadCallback(this, isRefresh));
     }
 
     final void loadLikePage(String statusId, PageParams page,
@@ -1027,7 +1027,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         NetworkManager.getInstance()
                 .getLimitedEngine()
                 .submit(request, MelvenixApplication.getContext(),
-                        new TimelineLoadCallback(this, isRefresh));
+                        new GroupLoadCallback2(this, isRefresh));
     }
 
     final void loadRelayDatas(String statusId, PageParams page,

@@ -46,7 +46,7 @@ class TimelineParseTask extends AsyncTask<Object, Object, Object> {
         }
         // On the main thread, the list is redrawn only if the comment tab is active.
         if (this.parent.activity.listType == 0) {
-            this.parent.activity.refreshList(this.parent.activity.commentList, true);
+            this.parent.activity.updateFooterState(this.parent.activity.commentList, true);
         }
     }
 }

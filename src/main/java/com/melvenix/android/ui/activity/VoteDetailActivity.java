@@ -198,7 +198,7 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 
 	private void bindVoteItems() {
 		voteAdapter = new VoteAdapter(this);
-		voteAdapter.voteUserId = vote.getUserid();
+		voteAdapter.creatorId = vote.getUserid();
 		// 多选时使用投票总数，单选时使用参与投票的人数总数
 		voteAdapter.totalCount = vote.getMaxVoteItemCount() > 1 ? countVotes()
 				: Integer.valueOf(vote.participantCount).intValue();
@@ -206,13 +206,13 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 		// 获取已投票的id
 		if (!CommonUtils.isEmptyOrNull(vote.getOwnItemIdList())
 				&& vote.getOwnItemIdList().length() > 0) {
-			voteAdapter.ownItemIds = new ArrayList<String>();
+			voteAdapter.selectedUserIds = new ArrayList<String>();
 			List<String> listEle = new ArrayList<String>();
 			String[] str = vote.getOwnItemIdList().split(",");
 			for (String tid : str) {
 				listEle.add(tid);
 			}
-			voteAdapter.ownItemIds = listEle;
+			voteAdapter.selectedUserIds = listEle;
 			if (vote.canRevote) {
 				voteButton
 						.setText(vote.end ? getResources().getString(
@@ -503,10 +503,10 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 			if (!editMode) {
 				// A pending reset is applied before counting, so the count reflects the restored
 				// selection.
-				if (voteAdapter.pendingReset) {
+				if (voteAdapter.showSelection) {
 					voteAdapter.restoreSelection();
 				}
-				final int votedCount = voteAdapter.selectedIndexes.size();
+				final int votedCount = voteAdapter.selectedPositions.size();
 				if (voteAdapter == null || voteAdapter.getCount() <= 0
 						|| votedCount <= 0) {
 					ToastUtils.showToastWithDuration(this, getResources()
@@ -524,7 +524,7 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 								+ getResources().getString(R.string.between), 1);
 					} else {
 						selectedIds = new StringBuilder();
-						for (Integer index : voteAdapter.selectedIndexes) {
+						for (Integer index : voteAdapter.selectedPositions) {
 							selectedIds
 									.append(vote.voteItemList.get(index)
 											.getId()).append(",");
@@ -539,8 +539,8 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 				// Submission happens on a later tap with editMode false.
 				editMode = false;
 				voteButton.setText(getResources().getString(R.string.vote));
-				voteAdapter.revoteMode = true;
-				voteAdapter.pendingReset = true;
+				voteAdapter.multiSelect = true;
+				voteAdapter.showSelection = true;
 				voteAdapter.notifyDataSetChanged();
 			}
 		}
@@ -581,12 +581,12 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 				&& !vote.end) {
 			// Selection changes only while the user has not voted yet or has entered revote mode.
 			// Otherwise taps on items are ignored.
-			if (voteAdapter.ownItemIds == null || voteAdapter.ownItemIds.size() < 1
-					|| voteAdapter.revoteMode) {
+			if (voteAdapter.selectedUserIds == null || voteAdapter.selectedUserIds.size() < 1
+					|| voteAdapter.multiSelect) {
 				// The first tap after entering revote mode restores the selection once, then
 				// clears the flag so later taps toggle normally.
-				if (voteAdapter.pendingReset) {
-					voteAdapter.pendingReset = false;
+				if (voteAdapter.showSelection) {
+					voteAdapter.showSelection = false;
 					voteAdapter.restoreSelection();
 				}
 				// Adapter indexes exclude the two header views added in initViews, e.g. list

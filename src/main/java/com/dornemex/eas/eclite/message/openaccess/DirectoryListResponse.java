@@ -38,4 +38,13 @@ public class DirectoryListResponse extends BaseResponse2
 			}
 		}
 	}
+
+	/**
+	 * Same as getJsonData: the whole reply, whose "data" may be an object of folders and files
+	 * that DocListResult reads.
+	 */
+	public JSONObject getData()
+	{
+		return getJsonData();
+	}
 }

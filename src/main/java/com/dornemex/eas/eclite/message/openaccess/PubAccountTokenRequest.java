@@ -75,4 +75,17 @@ public class PubAccountTokenRequest extends BaseRequest {
         this.openId = openId;
     }
 
+    /**
+     * Same as setMenuId.
+     */
+    public void setType(String menuId) {
+        setMenuId(menuId);
+    }
+
+    /**
+     * Same as setPubAccId.
+     */
+    public void setPubAccUserId(String pubAccId) {
+        setPubAccId(pubAccId);
+    }
 }

@@ -13,6 +13,7 @@ import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.net.http.ApiHttpClient;
 import com.dornemex.eas.eclite.support.net.http.ResponseData;
+import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 import com.dornemex.eas.eclite.ui.util.AppGlobals;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
@@ -463,6 +464,14 @@ public abstract class HttpRemoter {
             e.printStackTrace();
         }
         return object;
+    }
+
+    /**
+     * Same as RequestHelper.send: runs the call in the background and hands the response to
+     * callback.
+     */
+    public static void send(BaseRequest request, BaseResponse2 response, ResultCallback<BaseResponse2> callback) {
+        RequestHelper.send(request, response, callback);
     }
 
     /**

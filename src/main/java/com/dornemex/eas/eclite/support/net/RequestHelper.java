@@ -50,6 +50,25 @@ public class RequestHelper {
 	}
 
 	/**
+	 * Same as sendWithErrorDialog.
+	 */
+	public static void send(final Activity activity,
+	                        final BaseRequest request,
+	                        final BaseResponse2 response,
+	                        final ResultCallback<BaseResponse2> callback) {
+		sendWithErrorDialog(activity, request, response, callback);
+	}
+
+	/**
+	 * Same as send.
+	 */
+	public static void sendInBackground(final BaseRequest request,
+	                                    final BaseResponse2 response,
+	                                    final ResultCallback<BaseResponse2> callback) {
+		send(request, response, callback);
+	}
+
+	/**
 	 * 按错误码提示错误信息。
 	 *
 	 * @return 没有需要提示的错误时返回true

@@ -202,6 +202,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
 
 
     class CompanyListAdapter extends BaseAdapter {
+        final ECSelectCompanyActivity activity = ECSelectCompanyActivity.this;
 
         class ViewHolder {
             TextView companyNameView;

@@ -16,8 +16,8 @@ class HidePwdTipRunnable implements Runnable {
 	{
 		// 8 equals View.GONE, so the tip frees its space; the new-password hint goes back to the
 		// default prompt.
-		this.outer.activity.findViewById(R.id.complex_pwd_tip).setVisibility(8);
-		this.outer.activity.newPwdInput.setHint(this.outer.activity.getResources().getString(R.string.input_new_pwd_tip));
+		this.outer.pwdActivity.findViewById(R.id.complex_pwd_tip).setVisibility(8);
+		this.outer.pwdActivity.newPwdInput.setHint(this.outer.pwdActivity.getResources().getString(R.string.input_new_pwd_tip));
 	}
 
 }

@@ -23,8 +23,8 @@ class ShowPwdTipRunnable implements Runnable {
 	public void run()
 	{
 		// 0 equals View.VISIBLE.
-		this.outer.activity.findViewById(R.id.complex_pwd_tip).setVisibility(0);
-		((TextView) this.outer.activity.findViewById(R.id.complex_pwd_tip)).setText(tip);
+		this.outer.pwdActivity.findViewById(R.id.complex_pwd_tip).setVisibility(0);
+		((TextView) this.outer.pwdActivity.findViewById(R.id.complex_pwd_tip)).setText(tip);
 	}
 
 }

@@ -32,6 +32,18 @@ import java.util.Map;
 
 public class SessionUtils {
     private static ShellPreferences2 shellManager = ShellPreferences2.getInstance();
+    private static SessionUtils instance;
+
+    /**
+     * The one shared instance, made on first use. Every other member is static, so it holds no
+     * state of its own.
+     */
+    public static synchronized SessionUtils getInstance() {
+        if (instance == null) {
+            instance = new SessionUtils();
+        }
+        return instance;
+    }
 
     /**
      * 获取网络状况
