@@ -114,6 +114,10 @@ public class ShareOtherDialog extends BaseBottomDialog {
      */
     private boolean hideBuluo = true;
     private boolean defaultFlag = true;
+    /**
+     * Tapping a target closes the dialog unless this is turned off.
+     */
+    boolean autoDismiss = true;
 
     public ShareOtherDialog(Context context) {
         super(context);
@@ -210,6 +214,18 @@ public class ShareOtherDialog extends BaseBottomDialog {
 
     public void setHideMoments(boolean hide) {
         hideMoments = hide;
+    }
+
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+    }
+
+    /**
+     * Plain text cannot go to WeChat moments, which takes only links and pictures, so text mode
+     * leaves that target out.
+     */
+    public void setTextMode(boolean textMode) {
+        setHideMoments(textMode);
     }
 
     /**

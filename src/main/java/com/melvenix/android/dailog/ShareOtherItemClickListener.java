@@ -19,7 +19,9 @@ class ShareOtherItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		dialog.dismiss();
+		if (dialog.autoDismiss) {
+			dialog.dismiss();
+		}
 		ShareOtherDialog.ShareItem item = dialog.shareItems.get(position);
 		// Default sharing needs shareData, so items tapped before loadShareItems has run do
 		// nothing here.

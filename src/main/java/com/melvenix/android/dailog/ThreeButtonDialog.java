@@ -207,6 +207,12 @@ public class ThreeButtonDialog extends BaseDialog {
         }
     }
 
+    public void setRightButtonTextColor(int color) {
+        if (rightButton != null) {
+            rightButton.setTextColor(color);
+        }
+    }
+
     public void setLeftTextColor(int color) {
         if (rightButton != null) {
             leftButton.setTextColor(color);

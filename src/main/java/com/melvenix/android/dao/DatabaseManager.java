@@ -2,6 +2,7 @@ package com.melvenix.android.dao;
 
 import android.content.Context;
 
+import com.zenleMex.checkin.storage.SignAdsDao;
 import com.zenleMex.checkin.storage.SignReminderDao;
 import com.melvenix.android.config.MelvenixApplication;
 import com.dornemex.eas.eclite.store.StoreManager;
@@ -68,6 +69,7 @@ public class DatabaseManager {
         DepartmentDao.Schema.TABLE.clearTable(db);
         RecentFileDao.RecentFileTable.schema.clearTable(db);
         SignReminderDao.ReminderTableSchema.TABLE.clearTable(db);
+        SignAdsDao.SignAdsTable.table.clearTable(db);
     }
 
     // External groups are kept in weibo.db, all others in the store database
@@ -131,6 +133,7 @@ public class DatabaseManager {
             RecentFileDao.RecentFileTable.schema.createTable(db);
             EmotionDao.EmotionTable.table.createTable(db);
             SignReminderDao.ReminderTableSchema.TABLE.createTable(db);
+            SignAdsDao.SignAdsTable.table.createTable(db);
         }
 
         /**
@@ -169,6 +172,7 @@ public class DatabaseManager {
             RecentFileDao.RecentFileTable.schema.createOrUpdate(db);
             EmotionDao.EmotionTable.table.createOrUpdate(db);
             SignReminderDao.ReminderTableSchema.TABLE.createOrUpdate(db);
+            SignAdsDao.SignAdsTable.table.createOrUpdate(db);
         }
 
         /**

@@ -30,6 +30,13 @@ public class ImageLoader {
     }
 
     /**
+     * Same as loadResource.
+     */
+    public BitmapImageRequestFactory load(Integer resourceId) {
+        return loadResource(resourceId);
+    }
+
+    /**
      * Same as load(String), but for a resource id.
      */
     public BitmapImageRequestFactory loadResource(Integer resourceId) {

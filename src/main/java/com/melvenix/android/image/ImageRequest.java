@@ -73,6 +73,14 @@ public class ImageRequest implements Cloneable {
     }
 
     /**
+     * Shows the image without the cross fade.
+     */
+    public ImageRequest dontAnimate() {
+        requestBuilder.dontAnimate();
+        return this;
+    }
+
+    /**
      * Starts an asynchronous load into the specified view.
      */
     public void into(ImageView imageView) {

@@ -25,7 +25,9 @@ class LogoutReceiver2 extends BroadcastReceiver {
 		if (!"com.dornemex.xt.user.logout".equals(intent.getAction())) {
 			return;
 		}
-		if (!activity.ReceiverRunning.compareAndSet(true, false)) {
+		// The screen also carries KDBaseFragmentActivity's LogoutReceiver; sharing that class's
+		// flag lets only the first of the two receivers act.
+		if (!((KDBaseFragmentActivity) activity).ReceiverRunning.compareAndSet(true, false)) {
 			return;
 		}
 		if (activity == HomeMainFragmentActivity.getCurrentActivity()) {

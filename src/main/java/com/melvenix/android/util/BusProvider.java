@@ -88,6 +88,13 @@ public final class BusProvider {
                 });
             }
         }
+
+        /**
+         * Same as postOnMainThread.
+         */
+        public void postSafely(final Object event) {
+            postOnMainThread(event);
+        }
     }
 
 }

@@ -135,6 +135,7 @@ import com.dornemex.eas.eclite.util.PathConfig;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
+import com.dornemex.eas.eclite.model.AppInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -237,7 +238,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     boolean syncing = false;
     ProgressDialog progressDialog = null;
     private ChatShareTipsDialog tipsDialog = null;
-    private boolean active = true;
+    boolean active = true;
     private final int pageSize = 20;
     boolean needRefresh = true;
     String lastGroupId = "";
@@ -277,6 +278,16 @@ public class ChatActivity extends SwipeBackActivity2 {
     private int scrollOffset = -2;
     ChatMessage2 selectedMessage = null;
     MentionPopupView quickImagePopup = null;
+    /**
+     * The newest mention of this chat, found by MarkMentionReadTask, and the id of that task.
+     */
+    ChatMessage2 lastMentionMsg = null;
+    boolean loadCancelled = false;
+    /**
+     * Whether ShowKeyboardRunnable may open the keyboard once the input has focus.
+     */
+    boolean showKeyboardOnFocus = true;
+    int mentionTask = -1;
     private ArrayList<String> imagePaths = new ArrayList<String>();
     private boolean autoScroll = true;
     private int pendingCount = 0;
@@ -1189,7 +1200,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         modeButton.setImageResource(R.drawable.selector_message_btn_menu_down);
         keyboardButton.setImageResource(R.drawable.selector_dm_btn_voice);
         keyboardButton.setTag(Boolean.valueOf(false));
-        handler.postDelayed(new FocusCheckRunnable(this), 100L);
+        handler.postDelayed(new ShowKeyboardRunnable(this), 100L);
     }
 
     /**
@@ -1260,7 +1271,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             if (loadMoreCountDown == null) {
                 loadMoreCountDown = new CountDownHelper();
             }
-            loadMoreCountDown.startCountDown(milliSeconds, new LoadMoreCountCallback(this));
+            loadMoreCountDown.startCountDown(milliSeconds, new MentionRefreshCallback(this));
         }
     }
 
@@ -1637,7 +1648,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 if (hideRunnable != null) {
                     handler.removeCallbacks(hideRunnable);
                 }
-                SearchConversationActivity.startImageSearch(6, this, groupId, publicId, userId, title, messageAdapter.lastImageMsgId);
+                SearchConversationActivity.startPhotoSearch(6, this, groupId, publicId, userId, title, messageAdapter.lastImageMsgId);
                 break;
             case 2:
                 AnalyticsHelper.logEventWithLabel(this, "session_filter", "\u6587\u4ef6");
@@ -1651,7 +1662,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 if (hideRunnable != null) {
                     handler.removeCallbacks(hideRunnable);
                 }
-                SearchConversationInputActivity.start(6, this, groupId, publicId, userId, title);
+                SearchConversationInputActivity.startSearchInput(6, this, groupId, publicId, userId, title);
                 break;
             default:
                 break;
@@ -3383,5 +3394,13 @@ public class ChatActivity extends SwipeBackActivity2 {
                     break;
             }
         }
+    }
+
+    /**
+     * A message sent to a page of the company's custom light app: the page opens with the
+     * message.
+     */
+    public void shareToApp(AppInfo appInfo, String content, ChatMessage2 msg, GroupInfo group) {
+        LightAppLauncher.launch(this, appInfo.getWebURL(), appInfo.getAppId(), appInfo.getAppName(), msg, group);
     }
 }

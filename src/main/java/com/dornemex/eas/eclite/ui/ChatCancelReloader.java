@@ -24,7 +24,7 @@ class ChatCancelReloader implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         AsyncExecutor.getInstance().getWorkerPool()
-                .cancel(chatActivity.pendingRequest, true);
+                .cancel(chatActivity.requestId, true);
         chatActivity.loadCancelled = true;
         // Only whether the cache holds messages matters here. Group info is refreshed only when it
         // does.
@@ -35,7 +35,7 @@ class ChatCancelReloader implements DialogInterface.OnCancelListener {
             chatActivity.reloadMessages();
         } else {
             chatActivity.msgId = null;
-            chatActivity.loadGroupInfo("");
+            chatActivity.refreshGroupAndMessages("");
             chatActivity.reloadMessages();
         }
         LoadingDialog.getInstance().dismiss();

@@ -50,7 +50,7 @@ class ChatListTouchListener implements View.OnTouchListener {
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             downY = 0;
             firstMove = true;
-            if (activity.floatPanel != null && activity.floatPanel.isShowing()
+            if (activity.tipsPopup != null && activity.tipsPopup.isShowing()
                     && activity.hideRunnable != null) {
                 // After the finger lifts, the panel is hidden 2000 ms later unless the next touch
                 // removes the task first.
@@ -66,10 +66,10 @@ class ChatListTouchListener implements View.OnTouchListener {
 
             // Dragging down must exceed threshold, but any upward move counts. With threshold 30,
             // +40 drags down, -1 drags up and +20 does nothing.
-            if (y - downY > threshold && activity.floatPanel != null) {
-                activity.floatPanel.onDragDown(true);
-            } else if (y - downY < 0 && activity.floatPanel != null) {
-                activity.floatPanel.onDragUp(true);
+            if (y - downY > threshold && activity.tipsPopup != null) {
+                activity.tipsPopup.onDragDown(true);
+            } else if (y - downY < 0 && activity.tipsPopup != null) {
+                activity.tipsPopup.onDragUp(true);
             }
         }
 
@@ -85,7 +85,7 @@ class ChatListTouchListener implements View.OnTouchListener {
 
 	    if (TextUtils.isEmpty(activity.inputEditText.getText()
 	            .toString())) {
-	        activity.handleEmptyInput();
+	        activity.clearReplyState();
 	    }
 
 	    // Returning false leaves the event to the list, so it still scrolls.

@@ -86,6 +86,7 @@ import com.dornemex.eas.eclite.ui.widget.LoadingPopup;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
+import com.dornemex.eas.eclite.model.AppInfo;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -1427,5 +1428,13 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 					new LightAppOpenCallback2(this, menu, token,
 							msg, group, request));
 		}
+	}
+
+	/**
+	 * A message sent to a page of the company's custom light app: the page opens with the
+	 * message.
+	 */
+	public void shareToApp(AppInfo appInfo, String content, ChatMessage2 msg, GroupInfo group) {
+		LightAppLauncher.launch(this, appInfo.getWebURL(), appInfo.getAppId(), appInfo.getAppName(), msg, group);
 	}
 }

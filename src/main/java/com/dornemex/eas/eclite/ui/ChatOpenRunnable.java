@@ -19,6 +19,6 @@ class ChatOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChatActivity.openUri(owner.chatActivity, uri, false, text);
+        ChatActivity.accessSendImageUri(owner.chatActivity, uri, false, text);
     }
 }

@@ -40,7 +40,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
                     }
                 }
                 chatActivity.loadNewerMessages(500L);
-                if (chatActivity.tipPopup != null && chatActivity.tipPopup.isShowing()) {
+                if (chatActivity.tipsPopup != null && chatActivity.tipsPopup.isShowing()) {
                     if (chatActivity.hideRunnable != null) {
                         chatActivity.handler.postDelayed(chatActivity.hideRunnable, 2000);
                     }

@@ -340,7 +340,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
                                                     ChatSettingActivity.this,
                                                     request,
                                                     new AckResponse(),
-                                                    new ServiceListener() {
+                                                    new SuccessListener() {
                                                         public void onSuccess(
                                                                 final Object response) {
                                                             // Only the group's participants are removed from
@@ -666,7 +666,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             DeleteGroupRecordRequest request = new DeleteGroupRecordRequest();
             request.setGroupId(group.groupId);
             RequestHelper.sendWithErrorDialog(this, request,
-                    new NoOpResultResponse(), new ServiceListener() {
+                    new NoOpResultResponse(), new SuccessListener() {
                         @Override
                         public void onSuccess(Object response) {
                         }
@@ -680,7 +680,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             UpdateGroupStateRequest request = new UpdateGroupStateRequest();
             request.setGroupId(group.groupId);
             RequestHelper.sendWithErrorDialog(this, request,
-                    new UpdateGroupStateResponse(), new ServiceListener() {
+                    new UpdateGroupStateResponse(), new SuccessListener() {
                         @Override
                         public void onSuccess(Object response) {
                             Intent intent = getIntent();
@@ -706,7 +706,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             // The local flag, returned pushStatus and icon change only in onSuccess, so a failed
             // request leaves them unchanged.
             RequestHelper.sendWithErrorDialog(this, request,
-                    new AppAckResponse(), new ServiceListener() {
+                    new AppAckResponse(), new SuccessListener() {
                         @Override
                         public void onSuccess(Object response) {
                             if (enable_status == 1) {
@@ -738,7 +738,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             request.setStatus(status);
             final int active_status = status;
             RequestHelper.sendWithErrorDialog(this, request,
-                    new AckResponse(), new ServiceListener() {
+                    new AckResponse(), new SuccessListener() {
                         @Override
                         public void onSuccess(Object response) {
                             if (active_status == 0) {
@@ -799,7 +799,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
         GroupManagersResponse response = new GroupManagersResponse();
         request.groupId = groupId;
         request.managerIds = managerIds;
-        RequestHelper.send(request, response, new ServiceListener() {
+        RequestHelper.send(request, response, new SuccessListener() {
             public void onSuccess(final Object response) {
             }
         });
@@ -918,7 +918,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             request.setGroupId(group.groupId);
             request.setGroupName(groupName);
             RequestHelper.sendWithErrorDialog(ChatSettingActivity.this,
-                    request, new DndAckResponse(), new ServiceListener() {
+                    request, new DndAckResponse(), new SuccessListener() {
                         public void onSuccess(Object response) {
                             // Applied only after the server acknowledges, and even when the name
                             // is empty.
@@ -958,7 +958,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
                 agurequest.addUserId(users[i]);
             }
             RequestHelper.sendWithErrorDialog(ChatSettingActivity.this,
-                    agurequest, new NullResponse(), new ServiceListener() {
+                    agurequest, new NullResponse(), new SuccessListener() {
                         @Override
                         public void onSuccess(Object response) {
                             addGroupUserInDb(users);
@@ -985,7 +985,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             cgrequest.addUserId(peoples[i]);
             cgresponse.addUserId(peoples[i]);
         }
-        RequestHelper.sendWithErrorDialog(this, cgrequest, cgresponse, new ServiceListener() {
+        RequestHelper.sendWithErrorDialog(this, cgrequest, cgresponse, new SuccessListener() {
             public void onSuccess(Object response) {
             }
         });
@@ -1002,7 +1002,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             // Each request removes exactly one user.
             request.userIds.add(userId);
             RequestHelper.sendWithErrorDialog(this, request,
-                    new NoOpStatusResponse(), new ServiceListener() {
+                    new NoOpStatusResponse(), new SuccessListener() {
 
                         @Override
                         public void onSuccess(Object response) {
@@ -1342,7 +1342,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
     }
 
     // 管理员变更，移除群成员，监听数据变化
-    private ServiceListener personChangeListener = new ServiceListener() {
+    private ServiceListener personChangeListener = new SuccessListener() {
 
         @Override
         public void onSuccess(Object response) {

@@ -158,7 +158,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
     }
 
     private List<String> selectedIds = new ArrayList<String>();
-    private void refreshSelectedBar(List<PersonDetail> fillData){
+    final void refreshSelectedBar(List<PersonDetail> fillData){
         selectedContainer.removeAllViews();
         // A null list clears the avatar row and refreshes the adapter but leaves the button as it
         // was.

@@ -18,7 +18,7 @@ class DeleteMessageCallback2 extends ResultCallback<BaseResponse2> {
     public void callback(BaseResponse2 result) {
         // On failure nothing changes: the selection is kept and no event is logged.
         if(result.isSuccessful()) {
-            activity.onMessagesDeleted();
+            activity.exitForwardMode();
             activity.messageAdapter.exitSelectMode();
             AnalyticsHelper.logEvent(activity, "msg_del");
         }

@@ -31,7 +31,7 @@ class EarlierMsgLoadTask extends AsyncExecutor.Callback<Object> {
 
     @Override
     public void run(Object content) throws AbsException {
-        if (!scrollListener.chatActivity.stopped) {
+        if (scrollListener.chatActivity.active) {
             // Message 10001 is posted to the activity handler before loading starts.
             Message msg = scrollListener.chatActivity.handler.obtainMessage();
             msg.what = 10001;
@@ -55,7 +55,7 @@ class EarlierMsgLoadTask extends AsyncExecutor.Callback<Object> {
                                 earlyestMessage.fromUserId, earlyestMessage.msgId,
                                 "old", 20, earlyestMessage.sendTime, scrollListener.chatActivity.group, "front", null, null);
                     } else {
-                        scrollListener.chatActivity.chatInfo.fetchMessages(scrollListener.chatActivity.publicId,
+                        scrollListener.chatActivity.chatInfo.fetchMessagesFromCache(scrollListener.chatActivity.publicId,
                                 earlyestMessage.groupId,
                                 earlyestMessage.fromUserId, earlyestMessage.msgId,
                                 "old", 20, earlyestMessage.sendTime, scrollListener.chatActivity.group, "front");

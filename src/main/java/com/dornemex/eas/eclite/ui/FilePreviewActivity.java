@@ -40,6 +40,7 @@ import com.dornemex.eas.eclite.download.Progress;
 import com.dornemex.eas.eclite.message.PersonInfoRequest;
 import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.message.openaccess.DocQueryParams;
+import com.dornemex.eas.eclite.message.openaccess.StowResponse;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.photo.HeaderController;
@@ -94,7 +95,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
     Handler mHandler = new FilePreviewHandler(this);
 
     BaseResponse2 favoriteResponse;
-    BaseResponse2 favoriteStatusResponse;
+    StowResponse favoriteStatusResponse;
 
     /**
      * The uploader of the file, once loaded.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 class FileReadListener implements FileListAdapter2.FileActionListener {
     @Override
-    public void onReadStatusChanged(DocInfo docInfo) {
+    public void onFileAction(DocInfo docInfo) {
         // Tab 0 shows the merged list, so displayFiles is rebuilt with unread files first and read
         // files after.
         if (activity.currentIndex == 0) {

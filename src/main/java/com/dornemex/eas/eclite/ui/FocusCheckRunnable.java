@@ -21,7 +21,7 @@ class FocusCheckRunnable implements Runnable {
     public void run() {
         boolean focusResult = activity.inputEditText.requestFocus();
         DebugLog.info("CheckFocus", "" + focusResult);
-        if (focusResult && activity.autoShowKeyboard) {
+        if (focusResult && activity.showKeyboardOnFocus) {
             // With empty input, or a group whose chat bottom is disabled, the keyboard shows only
             // when a non-empty hint is present.
             if (TextUtils.isEmpty(activity.inputEditText.getText().toString()) || (activity.group != null && activity.group.isUnableChatBottom())) {

@@ -167,8 +167,11 @@ public class GroupSelectListActivity extends SwipeBackActivity {
      * loaded by PersonLoadTask and returned.
      */
     final void requestGroupUpdate() {
-        List<PersonDetail> members = group.paticipant != null ? group.paticipant
-                : Cache.loadGroup(group.groupId).paticipant;
+        List<PersonDetail> members = group.paticipant;
+        if (members == null) {
+            GroupInfo cached = Cache.loadGroup(group.groupId);
+            members = cached != null && cached.paticipant != null ? cached.paticipant : new ArrayList<PersonDetail>();
+        }
         mProgressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.please_wait));
         GroupPersonAuthorityRequest request = new GroupPersonAuthorityRequest();
         request.addUserIds(members);

@@ -24,7 +24,7 @@ class HoldSpeakTouchListener implements View.OnTouchListener {
 	public boolean onTouch(final View view, final MotionEvent motionEvent) {
 		// Action codes: 0 down, 1 up, 2 move, 3 cancel.
 		if (motionEvent.getAction() == 0) {
-			this.activity.voiceSendButton.setPressed(true);
+			this.activity.recordButton.setPressed(true);
 			this.activity.recordCancelFlag.set(false);
 			this.activity.startVoiceRecord();
 		}

@@ -35,7 +35,7 @@ class LoadMessagesTask extends AsyncExecutor.Callback {
 
     public void onLoadComplete(String arg) {
         chatActivity.loadedCount = cachedMessages.size();
-        chatActivity.messageAdapter.setMessages(cachedMessages, true, chatActivity.unreadCount);
+        chatActivity.messageAdapter.mergeMessages(cachedMessages, true, chatActivity.unreadCount);
         chatActivity.scrollListToBottom();
 
         // With an explicit limit that covers all unread messages, the unread banner is hidden and
@@ -66,7 +66,7 @@ class LoadMessagesTask extends AsyncExecutor.Callback {
             // set in every branch where the list is non-null.
             ChatMessage2 lastMsg = chatActivity.getLastestMessage(cachedMessages.get(cachedMessages.size() - 1));
             if (lastMsg != null && lastMsg != null) {
-                chatActivity.oldestMsgId = lastMsg.msgId;
+                chatActivity.earliestMsgId = lastMsg.msgId;
                 chatActivity.loadedCount = cachedMessages.size();
             } else {
                 chatActivity.loadedCount = cachedMessages.size();

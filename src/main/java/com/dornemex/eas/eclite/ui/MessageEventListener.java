@@ -13,7 +13,7 @@ class MessageEventListener implements SelectListener {
     }
 
     @Override
-    public void onItemClick(final ChatMessage2 msg) {
+    public void onItemSelected(final ChatMessage2 msg) {
         // A null message is ignored.
         if (msg != null) {
             chatActivity.locateMessage(msg.msgId);
@@ -21,7 +21,7 @@ class MessageEventListener implements SelectListener {
     }
 
     @Override
-    public void onNotifyStatusChanged(final ChatMessage2 msg) {
+    public void onItemAdded(final ChatMessage2 msg) {
         // Sets the message's notify status to 1 in the cache, then calls loadNewerMessages with
         // 500.
         MsgCacheItem.updateNotifyStatusInThread(msg.msgId, 1);

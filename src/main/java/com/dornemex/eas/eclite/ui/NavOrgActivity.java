@@ -301,7 +301,7 @@ public class NavOrgActivity extends SwipeBackActivity {
         }
     }
 
-    private void openPersonPicker(OrgTreeResponse orgTreeResponse) {
+    final void openPersonPicker(OrgTreeResponse orgTreeResponse) {
         List<PersonDetail> employees = orgTreeResponse.getEmployees();
         List<PersonDetail> partnerPersons = orgTreeResponse.getManagers();
         List<PersonDetail> xEveryPerson = new ArrayList<PersonDetail>();
@@ -338,7 +338,7 @@ public class NavOrgActivity extends SwipeBackActivity {
     }
 
     //显示当前选中组织的全员成员
-    private void showOrgFooter(final OrgTreeResponse orgTreeResponse, boolean isAll) {
+    final void showOrgFooter(final OrgTreeResponse orgTreeResponse, boolean isAll) {
         // The footer is cleared first so a footer from the previously shown org cannot stay
         // visible when the new one has nothing to list.
         footerView.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class NavOrgActivity extends SwipeBackActivity {
      * Counterpart of showOrgFooter for the DeptDetailResponse mode. The root case counts
      * getNormalPersons(), and no unallotted-persons footer is added.
      */
-    private void showOrgFooterSimple(final DeptDetailResponse orgTreeResponse, boolean isAll) {
+    final void showOrgFooterSimple(final DeptDetailResponse orgTreeResponse, boolean isAll) {
         footerView.setVisibility(View.GONE);
         footerContainer.removeAllViews();
         if (StringUtil.isBlank(orgTreeResponse.getParentId()) && isAll) {
@@ -531,7 +531,7 @@ public class NavOrgActivity extends SwipeBackActivity {
         }
     }
 
-    private void openOrgLastFragmentFromOrg(DeptDetailResponse orgTreeResponse) {
+    final void openOrgLastFragmentFromOrg(DeptDetailResponse orgTreeResponse) {
         Intent intent = new Intent();
         intent.setClass(NavOrgActivity.this, XTNavOrgLastFragmentActivity.class);
         intent.putExtra("orgName", orgTreeResponse.getName());

@@ -20,9 +20,9 @@ class OrgItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.isPersonSelectMode) {
-            this.owner.selectOrgPersons(this.orgItem);
+            this.owner.openPersonPicker(this.orgItem);
         } else {
-            this.owner.showOrgPersons(this.orgItem);
+            this.owner.openPersonListLast(this.orgItem);
         }
     }
 }

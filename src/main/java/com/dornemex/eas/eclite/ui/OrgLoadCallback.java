@@ -53,7 +53,7 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                 boolean isIn = false;
                 // 8 is View.GONE and 0 is View.VISIBLE throughout.
                 this.owner.headerTitle.setVisibility(8);
-                this.owner.showOrgTree(this.owner.currentOrgDetail, false);
+                this.owner.showOrgFooter(this.owner.currentOrgDetail, false);
                 // A leaf with a blank parent id is a top org, so tapping org items is disabled.
                 if (StringUtil.isBlank(this.owner.currentOrgDetail.getParentId())) {
                     this.owner.isOrgItemClickEnabled = false;
@@ -138,7 +138,7 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                     this.owner.orgListView.setVisibility(8);
                     this.owner.flagDone = false;
                 }
-                this.owner.showOrgTree(this.owner.currentOrgDetail, false);
+                this.owner.showOrgFooter(this.owner.currentOrgDetail, false);
                 // The list is shown 3000 ms later even if it was not hidden. The Handler uses the
                 // current thread's looper.
                 new Handler().postDelayed(new DelayedShowRunnable(this), 3000);

@@ -530,10 +530,28 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     }
 
     /**
-     * Ends the selection by the mode the caller asked for: creating a group chat (or opening the
-     * one-to-one chat for a single person), or returning the selection.
+     * Ends the selection by the mode the caller asked for: sharing the message to the picked
+     * persons (ActionType 1), creating a group chat (or opening the one-to-one chat for a single
+     * person), or returning the selection.
      */
     final void completeSelection() {
+        if (actionType == 1 && shareMessages != null && !shareMessages.isEmpty()) {
+            shareToSelected();
+            return;
+        }
+        if (getIntent().getBooleanExtra("share_to_other", false) && !selectedPersons.isEmpty()) {
+            // Single-target share from another app: the chat with the picked person receives the
+            // shared content carried by this screen's intent.
+            PersonDetail person = selectedPersons.get(0);
+            Intent intent = new Intent(getIntent());
+            intent.setClass(this, ChatActivity.class);
+            intent.putExtra("userId", person.id);
+            intent.putExtra("title", person.name);
+            intent.putExtra("personDetail", person);
+            startActivity(intent);
+            finish();
+            return;
+        }
         if (("create".equals(createMode) || "creates".equals(createMode)) && getCallingActivity() == null) {
             if (selectedPersons.size() == 1 && preselectedPersons.isEmpty()) {
                 String userId = selectedPersons.get(0).id;
@@ -631,6 +649,9 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         dialog.showConfirmDialog(getResources().getString(R.string.share_dialog_title3), names.toString());
     }
 
+    /**
+     * Sends the shared messages to every picked person, then closes.
+     */
     final void shareToSelected() {
         if (shareMessages != null) {
             for (MessageItem message : shareMessages) {
@@ -639,7 +660,8 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                 }
             }
         }
-        completeSelection();
+        setResult(RESULT_OK);
+        finish();
     }
 
     /**

@@ -23,6 +23,7 @@ import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
+import com.dornemex.eas.eclite.model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,4 +184,11 @@ public class PublicAccountHistoryActivity extends SwipeBackActivity {
 	}
 	
 
+	/**
+	 * A message sent to a page of the company's custom light app: the page opens with the
+	 * message.
+	 */
+	public void shareToApp(AppInfo appInfo, String content, ChatMessage2 msg, GroupInfo group) {
+		LightAppLauncher.launch(this, appInfo.getWebURL(), appInfo.getAppId(), appInfo.getAppName(), msg, group);
+	}
 }

@@ -1567,7 +1567,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				mShareOtherDialog.setTextMode(false);
 			}
 			if (mediaMsgFromRecMsg != null) {
-				mShareOtherDialog.shareMedia(mediaMsgFromRecMsg);
+				mShareOtherDialog.loadShareItems(mediaMsgFromRecMsg);
 			}
 		}
 	}
@@ -2211,6 +2211,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				itemView = mInflater.inflate(R.layout.fag_xt_chatting_item_msg_text_left, null);
 			}
 			holder = new MessageViewHolder();
+			holder.itemView = itemView;
 			holder.timerLayout = (LinearLayout) itemView.findViewById(R.id.timerlayout);
 			holder.sendTime = (TextView) itemView.findViewById(R.id.tv_sendtime);
 			holder.systemMsg = (TextView) itemView.findViewById(R.id.tv_systemmsg);
@@ -3325,6 +3326,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 	}
 
 	public class MessageViewHolder extends BaseVideoHolder {
+		public View itemView;
 		public CircleProgress downloadProgress;
 		public ImageView playButton;
 		public ImageView videoOval;

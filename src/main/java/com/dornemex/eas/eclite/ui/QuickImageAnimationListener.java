@@ -21,7 +21,7 @@ class QuickImageAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(final Animation animation) {
-		this.holder.rootView.findViewById(R.id.quick_image_layout).setVisibility(View.GONE);
+		this.holder.activity.findViewById(R.id.quick_image_layout).setVisibility(View.GONE);
 	}
 	
 	@Override

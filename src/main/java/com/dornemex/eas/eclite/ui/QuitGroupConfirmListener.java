@@ -15,6 +15,6 @@ class QuitGroupConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before setManager, so it closes even if that call fails.
         dialog.dismiss();
-        owner.activity.setManager(CurrentUser.get().id, true);
+        owner.activity.deleteGroupUser(CurrentUser.get().id, true);
     }
 }

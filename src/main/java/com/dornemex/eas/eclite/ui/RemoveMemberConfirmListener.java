@@ -17,6 +17,6 @@ class RemoveMemberConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface di, int i) {
         di.dismiss();
-        parent.activity.setManager((String) tag, false);
+        parent.activity.deleteGroupUser((String) tag, false);
     }
 }

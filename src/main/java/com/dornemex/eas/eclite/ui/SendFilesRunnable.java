@@ -42,7 +42,7 @@ class SendFilesRunnable implements Runnable {
                     is.setRotateDegree(0);
                     is.mContentType = "image/png";
                     is.setType(Attachment.MediaType2.IMAGE);
-                    chatActivity.sendImageByPath(is.getThumbUrl());
+                    chatActivity.sendFilteredImage(is.getThumbUrl());
                 } else {
                     final File file = new File(pathTemp);
                     if (file != null && file.isFile()) {

@@ -38,7 +38,7 @@ class SendLocationTask extends AsyncExecutor.Callback {
         ChatActivity.longitude = this.longtitude;
         ChatActivity.address = this.address;
         // Only the path part of uri is used.
-        this.activity.sendImageFile(this.uri.getPath(), true, this.tag, true);
+        ChatActivity.accessSendFileOrLocation(this.activity, this.uri.getPath(), true, this.tag, true);
     }
 
     @Override

@@ -85,7 +85,7 @@ import com.melvenix.android.util.UiHelper;
 						 }
 						 final ChatMessage2 item = msg.changeToRec(response);
 						 Cache.saveMsg(response.getGroupId(), item);
-						 this.holder.activity.updateGroupMessage(this.holder.activity.group, item);
+						 ChatActivity.accessUpdateLastMsg(this.holder.activity, this.holder.activity.group, item);
 						 if (chatMsg != null) {
 							 this.holder.activity.listView.post(new ReloadMsgRunnable(this, response, chatMsg, item));
 						 }
@@ -119,7 +119,7 @@ import com.melvenix.android.util.UiHelper;
 					 }
 				 }
 				 else {
-					 this.holder.refreshMessages();
+					 this.holder.activity.refreshAdapter();
 				 }
 				 // The group is reloaded again in both cases.
 				 if (StringUtil.isBlank(this.holder.activity.publicId)) {

@@ -165,6 +165,13 @@ public class ApiRequests {
     }
 
     /**
+     * Same as getUserByInviteToken.
+     */
+    public static JsonRequest createInviterInfoRequest(String token) {
+        return getUserByInviteToken(token);
+    }
+
+    /**
      * Absolute request with no path prefix, carrying the caller's location plus the current user's
      * ids.
      */

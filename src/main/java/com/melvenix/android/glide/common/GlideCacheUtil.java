@@ -17,6 +17,13 @@ public class GlideCacheUtil {
         return getCacheFile(context, new StringSignature(key));
     }
 
+    /**
+     * Same as getCacheFileForKey.
+     */
+    public static File getCacheFile(Context context, String key) {
+        return getCacheFileForKey(context, key);
+    }
+
     public static boolean isCached(Context context, String key) {
         boolean z = false;
         if (!TextUtils.isEmpty(key)) {

@@ -1,7 +1,6 @@
 package com.melvenix.android.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -11,15 +10,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.EmotionEditAdapter;
-import com.melvenix.android.ui.contract.EmotionEditView;
-import com.melvenix.android.ui.model.EmotionItem;
-import com.melvenix.android.ui.viewmodel.EmotionEditViewModel;
-import com.melvenix.android.ui.viewmodel.EmotionEditViewModelImpl;
+import com.melvenix.android.ui.model2.SelectableItem;
+import com.melvenix.android.ui.view.EmoticonManageView;
+import com.melvenix.android.ui.viewmodel.EmoticonManageContract;
+import com.melvenix.android.ui.viewmodel.EmoticonManagePresenter;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.ToastUtils;
@@ -31,7 +28,7 @@ import java.util.List;
 
 public class EmotionEditActivity
         extends SwipeBackActivity
-        implements View.OnClickListener, EmotionEditView
+        implements View.OnClickListener, EmoticonManageView
 {
     private View bottomBar;
     private RecyclerView galleryGrid;
@@ -39,16 +36,16 @@ public class EmotionEditActivity
     private TextView removeText;
     private final String pickAction = "getPicture";
     private final int requestCode = 0;
-    EmotionEditViewModel viewModel;
+    EmoticonManageContract viewModel;
     EmotionEditAdapter adapter;
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         LoadingDialog.getInstance().dismiss();
     }
 
     @Override
-    public void openGallery() {
+    public void openEmotionPicker() {
         Intent pickImageIntent = CommonUtils.createPickImageIntent(this);
         if (pickImageIntent != null) {
             try {
@@ -60,13 +57,13 @@ public class EmotionEditActivity
     }
 
     @Override
-    public void showEmotions(List<EmotionItem> emotions) {
+    public void setItems(List<SelectableItem> emotions) {
         adapter.setDatas(emotions);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void updateBottomBar(String selCount, String removeText,
+    public void updateEditBar(String selCount, String removeText,
                                 boolean enable, boolean visibility) {
         countText.setText(selCount);
         this.removeText.setText(removeText);
@@ -80,7 +77,7 @@ public class EmotionEditActivity
     }
 
     @Override
-    public void showToast(String content) {
+    public void showAlert(String content) {
         ToastUtils.showToast(this, content);
     }
 
@@ -139,12 +136,7 @@ public class EmotionEditActivity
             } else {
                 Glide.with(this).load(uri).asBitmap().skipMemoryCache(true).
                         diskCacheStrategy(DiskCacheStrategy.NONE).override(280, 280).
-                        into(new SimpleTarget<Bitmap>() {
-                            @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                viewModel.onAddImageFile(resource);
-                            }
-                        });
+                        into(new EmotionImageSaveCallback(this));
             }
         }
     }
@@ -165,9 +157,9 @@ public class EmotionEditActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_emotion_edit_layout);
         initLayout();
-        viewModel = new EmotionEditViewModelImpl();
+        viewModel = new EmoticonManagePresenter();
         viewModel.onCreate();
-        viewModel.attachView(this);
+        viewModel.setView(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ class EmotionEditDiscardListener implements BaseDialog.OnButtonClickListener {
     public void onBtnClick(View view) {
         // Confirming discard drops pending changes, then leaves edit mode and restores the edit
         // label, the same as the toggle's off branch.
-        this.activity.viewModel.discardChanges();
+        this.activity.viewModel.deleteSelected();
         this.activity.viewModel.setEditMode(false);
         this.activity.mTitleBar.setRightBtnText(R.string.emotion_edit_right_button_text);
     }

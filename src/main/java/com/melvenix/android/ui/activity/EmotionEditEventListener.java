@@ -19,9 +19,9 @@ class EmotionEditEventListener extends EmotionEditAdapter.Callback {
     public void handleAction(SelectableItem item) {
         // Only the Add item adds. Any other type removes, given the adapter's full data list.
         if (item.getType() == SelectableItem.ItemType.Add) {
-            this.activity.viewModel.addEmotion();
+            this.activity.viewModel.onAddClick();
         } else {
-            this.activity.viewModel.removeEmotions(this.activity.adapter.getDatas());
+            this.activity.viewModel.onSelectionChanged(this.activity.adapter.getDatas());
         }
 
     }

@@ -22,7 +22,7 @@ class EmotionImageSaveCallback extends SimpleTarget<Bitmap> {
         // The quotes make IMG literal, so the name reads IMG_ plus yyyyMMdd_HHmmss. Two saves in
         // the same second get the same name.
         final String absolutePath = ImageUtils.saveBitmap(new SimpleDateFormat("\'IMG\'_yyyyMMdd_HHmmss").format(date), 100, bitmap);
-        this.activity.viewModel.saveEmotionImage(absolutePath);
+        this.activity.viewModel.onDeleteFile(absolutePath);
     }
 
 }

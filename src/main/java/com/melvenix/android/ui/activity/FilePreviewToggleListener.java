@@ -19,12 +19,12 @@ class FilePreviewToggleListener implements View.OnClickListener {
             activity.mTitleBar.setRightBtnText(activity.getResources().getString(R.string.send_mode));
             activity.readOnly = true;
             activity.sendFileLayout.setVisibility(View.GONE);
-            activity.fileAdapter.setSelectable(false);
+            activity.fileAdapter.setShowCheckbox(false);
         } else {
             activity.mTitleBar.setRightBtnText(activity.getResources().getString(R.string.preview_mode));
             activity.readOnly = false;
             activity.sendFileLayout.setVisibility(View.VISIBLE);
-            activity.fileAdapter.setSelectable(true);
+            activity.fileAdapter.setShowCheckbox(true);
         }
         // Needed after both branches so rows redraw with the new selectable state.
         activity.fileAdapter.notifyDataSetChanged();

@@ -36,13 +36,13 @@ class ImageAttachCallback extends AsyncTaskBase<Object> {
         if (!this.activity.mAttachments.isEmpty()) {
             this.activity.tipsView.setVisibility(View.GONE);
             if (this.activity.mAttachments.size() >= 4) {
-                this.activity.photoAdapter.setFull(true);
+                this.activity.photoAdapter.setHideAddButton(true);
             } else {
-                this.activity.photoAdapter.setFull(false);
+                this.activity.photoAdapter.setHideAddButton(false);
             }
         } else {
             // An empty list is never full. The tips view is hidden in both branches.
-            this.activity.photoAdapter.setFull(false);
+            this.activity.photoAdapter.setHideAddButton(false);
             this.activity.tipsView.setVisibility(View.GONE);
         }
         // The adapter and size hint are refreshed only after the full flag is set.

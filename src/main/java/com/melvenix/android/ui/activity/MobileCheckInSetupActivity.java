@@ -911,7 +911,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
     }
 
     private void uploadCheckInSettings() {
-        FormPostRequest request = AttendanceApi.saveRemindSettings(UserPrefs.isStartWorkOn(),
+        FormPostRequest request = AttendanceApi.setClockInRemind(UserPrefs.isStartWorkOn(),
                                                   UserPrefs.isEndWorkOn(),
                                                   UserPrefs.getStartWorkTime(),
                                                   UserPrefs.getEndWorkTime(),

@@ -99,9 +99,9 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity2 {
 		photoAdapter = new MediaGridAdapter(this.getApplicationContext());
 		visitAdapter=new VisitAdapter(this.getApplicationContext(),visitTypes);
 
-		photoAdapter.setAddImageRes(R.drawable.login_btn_photo_normal);
+		photoAdapter.setAddIconId(R.drawable.login_btn_photo_normal);
 		photoAdapter.setCornerRadius(ImageLoaderUtils.COMMON_CORNERS_RADIUS);
-		photoAdapter.setAttachments(mAttachments);
+		photoAdapter.setMediaItems(mAttachments);
 
 		// Photos are laid out four per row. There is no vertical spacing because rows wrap inside
 		// the capture layout.

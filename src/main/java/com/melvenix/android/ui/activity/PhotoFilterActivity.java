@@ -185,6 +185,16 @@ public class PhotoFilterActivity extends KDBaseActivity {
 		this.setResult(Activity.RESULT_OK, intent);
 	}
     /**
+     * Opens the filter on the given photos, starting at the first. The edited list comes back
+     * under "sl".
+     */
+    public static void startForResult(Activity activity, ArrayList<ImageMessage> photos, int requestCode) {
+        Intent intent = new Intent(activity, PhotoFilterActivity.class);
+        intent.putExtra("sl", photos);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
      * Builds a one-item list whose angle is read from the file. No "ipl" is sent, so position 0 is
      * used.
      */

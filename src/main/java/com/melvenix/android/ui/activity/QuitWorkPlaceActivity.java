@@ -152,8 +152,8 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		// Sends message 102 to the handler before the request, the same as requestQuit does.
 		handler.obtainMessage(102).sendToTarget();
 		// Null or empty adminIds sends the plain quit request with no admins.
-		FormPostRequest request = TextUtils.isEmpty(adminIds) ? ApiRequests.quitCompanyRequest()
-				: ApiRequests.quitCompanyWithAdminsRequest(adminIds);
+		FormPostRequest request = TextUtils.isEmpty(adminIds) ? ApiRequests.signOutTeam()
+				: ApiRequests.signOutTeamAsAdmin(adminIds);
 		NetworkManager.getInstance().getRequestExecutor().execute(request, this, setAdminsCallback);
 	}
 
@@ -179,7 +179,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 
 	final void requestQuit() {
 		handler.obtainMessage(102).sendToTarget();
-		JsonRequest request = ApiRequests.checkQuitRequest();
+		JsonRequest request = ApiRequests.isNeedNextAdmin();
 		NetworkManager.getInstance().getRequestExecutor().execute(request, this, quitCallback);
 	}
 

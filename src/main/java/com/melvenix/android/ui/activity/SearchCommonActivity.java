@@ -99,6 +99,13 @@ public class SearchCommonActivity extends SwipeBackActivity {
 			return null;
 	}
 
+	public List<ChatSearchResult> getPublicAccountResults() {
+		if (searchFragment != null)
+			return searchFragment.getPublicAccountResults();
+		else
+			return null;
+	}
+
 	private void registerShareReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("light_app_share");

@@ -150,7 +150,7 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	public PublicAccountHistoryAdapter.MessageViewHolder getCachedView(String msgId) {
 		PublicAccountHistoryAdapter.MessageViewHolder holder = viewCache.get(msgId).get();
 		if (holder != null) {
-			Object tag = holder.contentView.getTag();
+			Object tag = holder.contentLayout.getTag();
 			if (tag != null && msgId.equals(tag.toString()))
 				return holder;
 		}

@@ -72,7 +72,7 @@ public class SearchConversationInputActivity extends MelveNixFragmentActivity
 	 */
 	private String mKeyWord;
 
-	public String getKeyWord() {
+	public String getKeyword() {
 		return mKeyWord;
 	}
 

@@ -2556,7 +2556,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         contentEdit.setOnClickListener(new PanelHideClickListener(this));
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         emojiPanel.setDeleteListener(new DeleteKeyClickListener(this));
-        emojiPanel.setToggleListener(new FaceKeyboardToggleListener(this));
+        emojiPanel.setChangeListener(new FaceKeyboardToggleListener(this));
     }
 
     /**

@@ -28,10 +28,10 @@ class TagDetailsMenuClickListener implements DialogInterface.OnClickListener {
             AnalyticsHelper.logEventWithLabel(this.parent.activity, "mark_detail_more", "alarm");
         } else if (cmd.equals(this.parent.activity.getString(R.string.mark_menu_delete))) {
             if (this.parent.activity.markModel != null) {
-                // The activity finishes before deleteMark runs, and that call still receives the
+                // The activity finishes before removeMark runs, and that call still receives the
                 // activity. The analytics event is logged even when markModel is null.
                 this.parent.activity.finish();
-                this.parent.activity.markModel.deleteMark(this.parent.activity, this.parent.activity.markInfo);
+                this.parent.activity.markModel.removeMark(this.parent.activity, this.parent.activity.markInfo);
             }
             AnalyticsHelper.logEventWithLabel(this.parent.activity, "mark_detail_more", "detele");
         }

@@ -8,10 +8,10 @@ import com.melvenix.android.dailog.ShareOtherDialog;
 import java.util.List;
 
 class ItemClickListener2 implements AdapterView.OnItemClickListener {
-    final ShareOtherDialog outer;
+    final TopLeftClickListener outer;
     final List items;
 
-    ItemClickListener2(ShareOtherDialog topLeftClickListener, List list) {
+    ItemClickListener2(TopLeftClickListener topLeftClickListener, List list) {
         this.outer = topLeftClickListener;
         this.items = list;
     }

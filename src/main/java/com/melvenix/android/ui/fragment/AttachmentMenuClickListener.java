@@ -42,7 +42,7 @@ class AttachmentMenuClickListener implements AdapterView.OnItemClickListener {
                 fragment.attachmentMenu.show();
                 break;
             case R.string.multexpression_item_image:
-                StatusNewActivity.startFileChooser(fragment, 3);
+                StatusNewActivity.startPickIntentForResult(fragment, 3);
                 fragment.attachmentMenu.hide();
                 break;
             case R.string.multexpression_item_video:

@@ -80,7 +80,7 @@ class AudioPlaybackListener implements PlaybackCallback {
                         myImageView = MessageViewPool.findMeVoiceImage(startView, nextMessage);
                         otherImageView = MessageViewPool.findOtherVoiceImage(startView, nextMessage);
                     }
-                    SessionFragmentActivity.playVoice(activity, nextMessage, myImageView, otherImageView);
+                    activity.playVoice(nextMessage, myImageView, otherImageView);
                 }
             }
         }

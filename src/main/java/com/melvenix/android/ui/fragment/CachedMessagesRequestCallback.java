@@ -32,7 +32,7 @@ class CachedMessagesRequestCallback implements ResponseCallback<JsonRequest> {
         // On failure, shows a connection toast and ends the refresh indicator. The loaded count is
         // still set to 20.
         ToastUtils.showToastById(task.fragment.getActivity(), R.string.no_connection, Toast.LENGTH_LONG);
-        task.fragment.messageList.refreshView.setRefreshComplete();
+        task.fragment.messageList.refreshLayout.setRefreshComplete();
         task.fragment.messageList.setLoadedCount(20);
     }
 

@@ -34,14 +34,14 @@ class CachedMessagesTask extends AsyncExecutor.Callback {
     public void onLoadSuccess(String result) {
         // Only non-refresh loads end the refresh indicator here.
         if (!isRefresh) {
-            fragment.messageList.refreshView.setRefreshComplete();
+            fragment.messageList.refreshLayout.setRefreshComplete();
         }
         fragment.messageList.setLoadedCount(20);
         fragment.messageList.adapter.notifyDataSetChanged();
     }
 
     public void loadFromCache(String param) throws AbsException {
-        List<DirectMessageThread> messageThreads = ((DirectMessageLionDao) fragment.messageList.dao)
+        List<DirectMessageThread> messageThreads = ((DirectMessageLionDao) fragment.messageList.dataSource)
                 .listOlder(Long.parseLong(param), 20);
         synchronized (fragment.messageCache) {
             for (DirectMessageThread dmt : messageThreads) {

@@ -26,6 +26,6 @@ class CommentLoadCallback implements ResponseCallback<JsonRequest> {
 	@Override
 	public void onFail(int flag, JsonRequest request, AbsException e) {
 		// On failure the panel's load state is reset with both flags false.
-		fragment.messagePanel.scheduleLoad(false, false);
+		fragment.messagePanel.stopLoading(false, false);
 	}
 }

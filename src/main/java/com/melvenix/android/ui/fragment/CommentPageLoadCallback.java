@@ -27,6 +27,6 @@ class CommentPageLoadCallback implements ResponseCallback<JsonRequest> {
 	public void onFail(int flag, JsonRequest request, AbsException e) {
 		// The load state is reset with true as the first flag, where CommentLoadCallback passes
 		// false.
-		fragment.messagePanel.scheduleLoad(true, false);
+		fragment.messagePanel.stopLoading(true, false);
 	}
 }

@@ -17,12 +17,12 @@ class CommentPageTask extends AsyncExecutor.Callback {
 	}
 
 	public void handleLoadSuccess(DiscussTaskFragment.Holder holder) {
-		// A refresh page calls scheduleLoad with (true, false). An older page calls it with
+		// A refresh page calls stopLoading with (true, false). An older page calls it with
 		// (false, true).
 		if (parent.refresh) {
-			parent.fragment.messagePanel.scheduleLoad(true, false);
+			parent.fragment.messagePanel.stopLoading(true, false);
 		} else {
-			parent.fragment.messagePanel.scheduleLoad(false, true);
+			parent.fragment.messagePanel.stopLoading(false, true);
 		}
 		parent.fragment.updateReplyCount();
 	}

@@ -20,15 +20,15 @@ class CommentRefreshTask extends AsyncExecutor.Callback {
 		// selected is true only when new messages were merged while the panel was at the bottom.
 		// Otherwise the load state resets.
 		if (holder.selected) {
-			parent.fragment.messagePanel.finishRefresh(!parent.refresh);
+			parent.fragment.messagePanel.completeLoad(!parent.refresh);
 		} else {
-			parent.fragment.messagePanel.scheduleLoad(false, false);
+			parent.fragment.messagePanel.stopLoading(false, false);
 		}
 		parent.fragment.updateReplyCount();
 	}
 
 	public void handleRefreshFailure(DiscussTaskFragment.Holder holder, AbsException e) {
-		parent.fragment.messagePanel.scheduleLoad(false, false);
+		parent.fragment.messagePanel.stopLoading(false, false);
 	}
 
 	public void loadComments(DiscussTaskFragment.Holder holder) throws AbsException {

@@ -47,12 +47,12 @@ class CreateChatTask extends AsyncExecutor.Callback {
     }
 
     public void createDirectChat(MessageFragment.GroupCreateRequest param) throws AbsException {
-        synchronized (fragment.messageList.dao) {
+        synchronized (fragment.messageList.dataSource) {
             // The thread id comes from the members through joinIds, so the same members lead to
             // the same thread.
             param.threadId = SessionFragmentActivity
                     .joinIds(param.members);
-            DirectMessageLionDao dao = (DirectMessageLionDao) fragment.messageList.dao;
+            DirectMessageLionDao dao = (DirectMessageLionDao) fragment.messageList.dataSource;
             DirectMessageThread old = dao.findById(param.threadId);
             // An existing thread is left untouched; only an unknown id gets a default record.
             if (old == null) {

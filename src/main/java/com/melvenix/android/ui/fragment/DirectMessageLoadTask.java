@@ -76,9 +76,9 @@ class DirectMessageLoadTask extends AsyncExecutor.Callback {
                     List<ChatSession2> sendingMsgs = new ArrayList<>();
                     List<ChatSession2> existing = new ArrayList<>();
 
-                    // The lock makes the gather, clear and refill of sessionGroups one step.
-                    synchronized (owner.activity.messageList.sessionGroups) {
-                        TreeMap<Long, ArrayList<ChatSession2>> map = owner.activity.messageList.sessionGroups;
+                    // The lock makes the gather, clear and refill of messageGroups one step.
+                    synchronized (owner.activity.messageList.messageGroups) {
+                        TreeMap<Long, ArrayList<ChatSession2>> map = owner.activity.messageList.messageGroups;
                         Long[] keys = new Long[map.size()];
                         map.keySet().toArray(keys);
 
@@ -140,7 +140,7 @@ class DirectMessageLoadTask extends AsyncExecutor.Callback {
                     request.loadFromNewest = true;
                 } else if (message.size() > 0) {
                     // A partial page counts as newest only if the list is scrolled to the bottom.
-                    request.loadFromNewest = owner.activity.messageList.isScrolledToBottom();
+                    request.loadFromNewest = owner.activity.messageList.isAtBottom();
 
                     String[] ids = new String[message.size()];
 

@@ -24,18 +24,18 @@ class DirectMessagesTask extends AsyncExecutor.Callback {
     }
 
     public void onLoadFailure(MessageFragment.SyncResult result, AbsException exception) {
-        callback.task.fragment.messageList.refreshView.setRefreshComplete();
+        callback.task.fragment.messageList.refreshLayout.setRefreshComplete();
         callback.task.fragment.messageList.setLoadedCount(1);
     }
 
     public void loadDirectMessages(MessageFragment.SyncResult sr) throws AbsException {
-        synchronized (callback.task.fragment.messageList.dao) {
+        synchronized (callback.task.fragment.messageList.dataSource) {
             sr.threads = DirectMessageThread.constructDirectMessages(sr.json);
 
             sr.threadIds = new String[sr.threads.size()];
 
             DirectMessageDao dmdao = new DirectMessageDao();
-            DirectMessageLionDao dao = (DirectMessageLionDao) callback.task.fragment.messageList.dao;
+            DirectMessageLionDao dao = (DirectMessageLionDao) callback.task.fragment.messageList.dataSource;
 
             synchronized (callback.task.fragment.messageCache) {
                 for (int i = 0; i < sr.threads.size(); i++) {

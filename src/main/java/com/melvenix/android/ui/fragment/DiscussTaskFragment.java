@@ -221,9 +221,9 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         FileUploadRequest head = null;
         if (CommonUtils.isEmptyOrNull(mTag.getContent())) {
             if (mimeType.equals("image/jpeg")) {
-                mTag.setContent(StatusNewActivity.DEFAULT_PHOTO_TEXT);
+                mTag.setContent(StatusNewActivity.sharePicture);
             } else {
-                mTag.setContent(StatusNewActivity.DEFAULT_FILE_TEXT);
+                mTag.setContent(StatusNewActivity.shareFiles);
             }
         }
 
@@ -381,7 +381,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      */
     final void sendVideoMessage(Draft mTag) {
         if (CommonUtils.isEmptyOrNull(mTag.getContent())) {
-            mTag.setContent(StatusNewActivity.DEFAULT_VIDEO_TEXT);
+            mTag.setContent(StatusNewActivity.shareVideo);
         }
         ArrayList<String> fileIds = new ArrayList<String>();
         FileUploadRequest headReq = null;
@@ -656,7 +656,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
             messagePanel.startPolling();
         } else {
             if (task == null) {
-                messagePanel.scheduleLoad(true, false);
+                messagePanel.stopLoading(true, false);
                 return;
             }
             JsonRequest cmtRequest = TimelineApi.getComments(task.statusId, pageRequest(nextPageNumber()));

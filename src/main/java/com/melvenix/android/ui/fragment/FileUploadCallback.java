@@ -39,7 +39,7 @@ class FileUploadCallback implements ResponseCallback<FileUploadRequest> {
 
             message.mAttachments.get(0).setFileId(result.mID);
             activity.directMessageDao.updateByTempId(DirectMessage.fromCommonSession(message));
-            SessionFragmentActivity.sendMessage(activity, message, false);
+            activity.sendMessage(message, false);
         }
         else{
             message.mMsgState = 3;
@@ -52,7 +52,7 @@ class FileUploadCallback implements ResponseCallback<FileUploadRequest> {
         message.mMsgState = 3;
         DirectMessage dm = activity.toDirectMessage(message);
         activity.updateThreadDm(activity.threadDao, dm, 3, true);
-        SessionFragmentActivity.saveMessage(activity, activity.directMessageDao, dm);
+        activity.saveMessage(activity.directMessageDao, dm);
         activity.sendResultBroadcast(dm);
         activity.messageList.adapter.notifyDataSetChanged();
     }

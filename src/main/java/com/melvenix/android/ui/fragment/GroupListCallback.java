@@ -63,25 +63,25 @@ class GroupListCallback implements ResponseCallback<JsonRequest> {
             // append groups to list and add messages
             if (groups.size()>0) {
                 dao.saveAll(groups);
-                activity.groupList.showEmptyView(false);
+                activity.groupList.setEmptyVisible(false);
             } else {
                 dao.notifyChanged();
             }
 
             // The empty view depends on the whole store, not just this page.
             if (dao.findAll().size()==0) {
-                activity.groupList.showEmptyView(true);
+                activity.groupList.setEmptyVisible(true);
             }
 
             if (refresh) {
-                activity.groupList.refreshListView.setRefreshComplete();
+                activity.groupList.refreshLayout.setRefreshComplete();
             } else {
                 // Counts groups left after removal. For example, 25 returned with 10 updated
                 // leaves 15, which is under 20, so paging stops.
                 if (groups.size()<20) {
-                    activity.groupList.setNoMoreData();
+                    activity.groupList.showEnd();
                 } else {
-                    activity.groupList.onPageLoaded(groups.size());
+                    activity.groupList.setLoadedCount(groups.size());
                 }
             }
         } catch (WeiboException e) {
@@ -93,6 +93,6 @@ class GroupListCallback implements ResponseCallback<JsonRequest> {
     @Override
     public void onFailure(int status, JsonRequest request, AbsException e) {
         ToastUtils.showToastById(activity, R.string.no_connection, 1);
-        activity.groupList.refreshListView.setRefreshComplete();	//返回没网络时停止刷新动画
+        activity.groupList.refreshLayout.setRefreshComplete();	//返回没网络时停止刷新动画
     }
 }

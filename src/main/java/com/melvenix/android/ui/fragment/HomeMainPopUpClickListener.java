@@ -20,7 +20,7 @@ class HomeMainPopUpClickListener implements View.OnClickListener {
         if (activity.isFlagSet) {
             activity.mTitleBar.setPopUpBtnIcon(R.drawable.common_btn_more_press);
 
-            activity.mTitleBar.getPopUpWindow().showAtAnchor(activity.mTitleBar.getPopUpBtn());
+            activity.mTitleBar.getPopUpWindow().showAt(activity.mTitleBar.getPopUpBtn());
             activity.isFlagSet = false;
         }
 

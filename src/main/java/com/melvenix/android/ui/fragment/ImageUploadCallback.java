@@ -28,7 +28,7 @@ class ImageUploadCallback implements ResponseCallback<FileUploadRequest> {
         if(!CommonUtils.isEmptyOrNull(result.mID)){
             message.mPhotos.get(0).fileId = result.mID;
             activity.directMessageDao.updateByTempId(DirectMessage.fromCommonSession(message));
-            SessionFragmentActivity.sendMessage(activity, message, false);
+            activity.sendMessage(message, false);
         }
         else{
             message.mMsgState = 3;
@@ -41,7 +41,7 @@ class ImageUploadCallback implements ResponseCallback<FileUploadRequest> {
         message.mMsgState = 3;
         DirectMessage dm = activity.toDirectMessage(message);
         activity.updateThreadDm(activity.threadDao, dm, 3, true);
-        SessionFragmentActivity.saveMessage(activity, activity.directMessageDao, dm);
+        activity.saveMessage(activity.directMessageDao, dm);
         activity.sendResultBroadcast(dm);
         activity.messageList.adapter.notifyDataSetChanged();
     }

@@ -23,7 +23,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         switch (i) {
             case 0:
-                StatusNewActivity.startFileChooser(activity, 3);
+                StatusNewActivity.startPickIntentForResult(activity, 3);
                 activity.attachmentPanel.hide();
                 break;
             case 1:

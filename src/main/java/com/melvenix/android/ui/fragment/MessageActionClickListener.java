@@ -29,7 +29,7 @@ class MessageActionClickListener implements DialogInterface.OnClickListener {
         fragment.mProgressDialog.show();
         switch (which) {
             case 0: {
-                synchronized (fragment.messageList.dao) {
+                synchronized (fragment.messageList.dataSource) {
                     // Priority 0 sends set-top, and any other value sends cancel-top.
                     FormPostRequest request = message.mPriority == 0 ? DirectMessageApi
                             .setTopThread(message.mMessageServiceID, AppSession.getUser().getId())

@@ -604,9 +604,9 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 	}
 
 	public class SyncResult {
-		String[] ids;
+		String[] threadIds;
 		List<DirectMessageThread> threads;
-		JSONObject response;
+		JSONObject json;
 	}
 	
 }

@@ -30,24 +30,24 @@ class MessageListLoadTask extends AsyncTask<Object, Object, Object> {
         // load-more end.
         int count = 0;
         try {
-            outer.fragment.pagedResult = new PagedResult(json);
-            if (outer.fragment.pagedResult != null && outer.fragment.pagedResult.getItems() != null && outer.fragment.pagedResult.getItems().size() > 0) {
-                List<ChatSession> inboxses = outer.fragment.pagedResult.getItems();
+            outer.fragment.itemAdapter = new PagedResult(json);
+            if (outer.fragment.itemAdapter != null && outer.fragment.itemAdapter.getItems() != null && outer.fragment.itemAdapter.getItems().size() > 0) {
+                List<ChatSession> inboxses = outer.fragment.itemAdapter.getItems();
                 count = inboxses.size();
                 // Load type 0 replaces all stored sessions with this page; any other type only
                 // appends.
                 if (outer.loadType == 0) {
-                    outer.fragment.sessionDao.deleteAll();
-                    outer.fragment.sessionDao.saveAll(inboxses);
+                    outer.fragment.inboxDao.deleteAll();
+                    outer.fragment.inboxDao.saveAll(inboxses);
                 } else if (count > 0) {
-                    outer.fragment.sessionDao.saveAll(inboxses);
+                    outer.fragment.inboxDao.saveAll(inboxses);
                 }
                 // Type 0 keeps the first item's update time, type 1 the last one's, e.g. index 19
                 // for 20 items.
                 if (outer.loadType == 0) {
-                    outer.fragment.lastSyncTime = inboxses.get(0).getUpdateTime().getTime();
+                    outer.fragment.endStatusId = inboxses.get(0).getUpdateTime().getTime();
                 } else if (outer.loadType == 1) {
-                    outer.fragment.lastSyncTime = inboxses.get(count - 1).getUpdateTime().getTime();
+                    outer.fragment.endStatusId = inboxses.get(count - 1).getUpdateTime().getTime();
                 }
             }
         } catch (WeiboException e) {
@@ -61,13 +61,13 @@ class MessageListLoadTask extends AsyncTask<Object, Object, Object> {
         super.onPostExecute(result);
         int count = (Integer) result;
         if (outer.loadType == 0) {
-            outer.fragment.refreshView.setRefreshComplete();
+            outer.fragment.refreshLayout.setRefreshComplete();
         }
         // Fewer than 20 items means there is no further page.
         if (count < 20) {
-            outer.fragment.showLoadMoreEnd();
+            outer.fragment.showTheEnd();
         } else {
-            outer.fragment.showLoadMore();
+            outer.fragment.showIdle();
         }
     }
 }

@@ -31,7 +31,7 @@ class MessageListRequestCallback implements ResponseCallback<JsonRequest> {
     @Override
     public void onFailure(int requestCode, JsonRequest response, AbsException exception) {
         ToastUtils.showToastById(fragment.getActivity(), R.string.no_connection, Toast.LENGTH_LONG);
-        fragment.messageList.refreshView.setRefreshComplete();
+        fragment.messageList.refreshLayout.setRefreshComplete();
     }
 
 }

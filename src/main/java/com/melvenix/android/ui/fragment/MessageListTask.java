@@ -22,18 +22,18 @@ class MessageListTask extends AsyncExecutor.Callback {
     }
 
     public void onLoadSuccess(MessageFragment.SyncResult result) {
-        outer.fragment.messageList.refreshView.setRefreshComplete();
+        outer.fragment.messageList.refreshLayout.setRefreshComplete();
         outer.fragment.messageList.adapter.notifyDataSetChanged();
     }
 
     public void onLoadFailure(MessageFragment.SyncResult result, AbsException exception) {
-        outer.fragment.messageList.refreshView.setRefreshComplete();
+        outer.fragment.messageList.refreshLayout.setRefreshComplete();
     }
 
     public void loadTopMessages(MessageFragment.SyncResult sr) throws AbsException {
         // Holds the DAO lock for the whole merge, so other tasks that write threads wait until the
         // store is consistent.
-        synchronized (outer.fragment.messageList.dao) {
+        synchronized (outer.fragment.messageList.dataSource) {
 
             List<List<DirectMessageThread>> messageMatrix = DirectMessageThread.constructTopDirectMessages(sr.json);
             List<DirectMessageThread> topMessages = messageMatrix.get(0);
@@ -75,7 +75,7 @@ class MessageListTask extends AsyncExecutor.Callback {
                 }
             }
 
-            DirectMessageLionDao dao = (DirectMessageLionDao) outer.fragment.messageList.dao;
+            DirectMessageLionDao dao = (DirectMessageLionDao) outer.fragment.messageList.dataSource;
             // Under 20 threads, only those ids are replaced and other stored threads stay. With 20
             // or more, the store is cleared first.
             if (sr.threads.size() < 20) {

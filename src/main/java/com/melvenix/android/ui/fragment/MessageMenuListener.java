@@ -42,7 +42,7 @@ class MessageMenuListener implements OnIndexSelectedListener {
             // Delete removes the local row and the in-memory message, then points the thread at
             // the new last message.
             activity.directMessageDao.deleteByTempId(message.mId, activity.threadId);
-            SessionFragmentActivity.refreshMessage(activity, message);
+            activity.removeMessage(message);
             activity.messageList.adapter.notifyDataSetChanged();
             ChatSession2 latestSession2 = activity.getLastMessage();
             // If no message is left, the thread row is not updated.

@@ -41,7 +41,7 @@ class MessageSendCallback extends Callback {
         owner.message.mMsgState = 3;
         DirectMessage dm = owner.activity.toDirectMessage(owner.message);
         owner.activity.updateThreadDm(owner.activity.threadDao, dm, 3, true);
-        SessionFragmentActivity.saveMessage(owner.activity, owner.activity.directMessageDao, dm);
+        owner.activity.saveMessage(owner.activity.directMessageDao, dm);
         owner.activity.sendResultBroadcast(dm);
         owner.activity.messageList.adapter.notifyDataSetChanged();
         synchronized (owner.activity.pendingSends) {
@@ -92,7 +92,7 @@ class MessageSendCallback extends Callback {
                 dm.convertToSession(owner.message);
 
                 //refresh message in message manager
-                SessionFragmentActivity.refreshMessage(owner.activity, owner.message);
+                owner.activity.removeMessage(owner.message);
                 ArrayList<ChatSession2> messages = new ArrayList<ChatSession2>(1);
                 messages.add(owner.message);
                 owner.activity.messageList.addMessages(messages, true);

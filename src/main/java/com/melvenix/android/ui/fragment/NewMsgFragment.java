@@ -136,6 +136,8 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
      * unregisterListeners.
      */
     class FetchController {
+        final NewMsgFragment fragment = NewMsgFragment.this;
+
         private ServiceListener groupListener = new MessageCallbackListener(this);
 
         /**
@@ -870,7 +872,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
             mData.put(R.string.titlebar_popupwinodw_item_mycomputer, R.drawable.menu_tip_send);
         }
 
-        mTitleBar.getPopUpWindow().setMenuData(pMainFragmentActivity, mData, new PopupMenuItemClickListener(this));
+        mTitleBar.getPopUpWindow().setItemsFromMap(pMainFragmentActivity, mData, new PopupMenuItemClickListener(this));
 
         DoubleTapListener doubleTapListener = new DoubleTapListener();
         doubleTapListener.setCallback(new ScrollToTopListener(this));

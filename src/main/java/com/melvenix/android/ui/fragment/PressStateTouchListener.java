@@ -17,7 +17,7 @@ class PressStateTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.isLoading = activity.messageList.isScrolledToBottom();
+            activity.isLoading = activity.messageList.isAtBottom();
         }
 
         return view.onTouchEvent(motionEvent);

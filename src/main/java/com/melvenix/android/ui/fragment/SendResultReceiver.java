@@ -42,7 +42,7 @@ class SendResultReceiver extends BroadcastReceiver {
                 if (CommonUtils.isEmptyOrNull(msg.id)) {
                     mi.mMessageState = 3;
                 } else {
-                    DirectMessageThread dmt = ((DirectMessageLionDao) outer.messageList.dao).findById(msg.thread_id);
+                    DirectMessageThread dmt = ((DirectMessageLionDao) outer.messageList.dataSource).findById(msg.thread_id);
                     if (MessageFragment.attachLastMessage(new DirectMessageDao(), dmt)) {
                         dmt.convertToMessage(mi);
                     } else {
@@ -56,7 +56,7 @@ class SendResultReceiver extends BroadcastReceiver {
         } else {
             MessageInfo mi = outer.messageCache.get(intent.getStringExtra("tid"));
             if (mi != null) {
-                DirectMessageLionDao dao = (DirectMessageLionDao) outer.messageList.dao;
+                DirectMessageLionDao dao = (DirectMessageLionDao) outer.messageList.dataSource;
                 DirectMessageThread t = dao.findById(mi.mMessageServiceID);
 
                 // Priority 0 means not on top. Setting the status above the stored maximum places

@@ -33,7 +33,7 @@ import com.melvenix.android.media.AudioPlayer;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.HttpEngine;
-import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.request.FileUploadRequest;
 import com.melvenix.android.api.directmessage.DirectMessageApi;
@@ -215,7 +215,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
      * Looks up the stored message by temp id while no server id exists, and by server id after. If
      * it is not found, nothing plays. It is marked read in the database before playback starts.
      */
-    private void playVoice(ChatSession2 session2, View voiceView,
+    void playVoice(ChatSession2 session2, View voiceView,
                            View unreadDotView) {
         DirectMessage directMessage = null;
         if (CommonUtils.isEmptyOrNull(session2.mServiceID)) {
@@ -255,7 +255,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
     /**
      * Messages without a server id are matched by temp id.
      */
-    private void saveMessage(DirectMessageDao dao, DirectMessage dm) {
+    void saveMessage(DirectMessageDao dao, DirectMessage dm) {
         if (CommonUtils.isEmptyOrNull(dm.id)) {
             dao.updateByTempId(dm);
         } else {
@@ -291,12 +291,12 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
      * The database insert comes before the list append, and the thread's latest message is then
      * set without the old-message check. The caller sends the message afterwards.
      */
-    private void storeAndSend(DirectMessageLionDao lionDao, DirectMessageDao dao, ChatSession2 chatSession) {
+    void storeAndSend(DirectMessageLionDao lionDao, DirectMessageDao dao, ChatSession2 chatSession) {
         DirectMessage dm = toDirectMessage(chatSession);
         ArrayList<ChatSession2> messageList = new ArrayList<ChatSession2>(1);
         messageList.add(chatSession);
         dao.insert(dm);
-        this.messageList.appendMessages(messageList, true);
+        this.messageList.addMessages(messageList, true);
         updateThreadDm(lionDao, dm, 3, false);
     }
 
@@ -308,7 +308,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
      * joins that group and one at 10:11 starts a new group, even if the previous message was at
      * 10:09.
      */
-    private void addMessages(List<DirectMessage> messages, boolean append2End,
+    void addMessages(List<DirectMessage> messages, boolean append2End,
                              boolean shouldReorder) {
         int length = messages.size();
         synchronized (messageList.messageGroups) {
@@ -503,7 +503,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
      * and b give "a,b". A thread id containing a comma goes through createMultiThread with
      * groupId.
      */
-    private void sendMessage(ChatSession2 message, boolean isOriginal) {
+    void sendMessage(ChatSession2 message, boolean isOriginal) {
         message.mMsgState = 1;
         String attachments = null;
         if ((message.mAttachmentType & 0x10) > 0) {
@@ -529,7 +529,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                 attachments = buffer.toString();
             }
         }
-        JsonRequest req = null;
+        FormPostRequest req = null;
         if (isGroupId(threadId)) {
             req = DirectMessageApi.createMultiThread(groupId,
                     message.mText, attachments, isOriginal, message.mLat, message.mLon, message.mFeatureName);
@@ -568,7 +568,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
      * deleted, which keeps the rule that every group holds at least one message. getLastMessage
      * and getEdgeMessage rely on that rule.
      */
-    private boolean removeMessage(ChatSession2 msg) {
+    boolean removeMessage(ChatSession2 msg) {
         synchronized (messageList.messageGroups) {
             TreeMap<Long, ArrayList<ChatSession2>> messageMap = messageList.messageGroups;
             boolean removed = false;
@@ -1097,7 +1097,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
 
 
     @Override
-    public void onAttachmentClick(View view, ChatSession2 message) {
+    public void onRetryClick(View view, ChatSession2 message) {
         Intent intent = new Intent(getApplicationContext(), TimelineMoreAttachmentsActivity.class);
         intent.putExtra("timeline_id", message.mServiceID);
         intent.putExtra("comefrom", threadId);
@@ -1107,7 +1107,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
 
 
     @Override
-    public void onExtraViewClick(View view, ChatSession2 message) {
+    public void onLinkClick(View view, ChatSession2 message) {
 
     }
 

@@ -45,7 +45,7 @@ class SessionMessageSendCallback implements ResponseCallback<FormPostRequest> {
             // The failed state is written to the thread store and the message saved before the
             // broadcast and list refresh.
             DirectMessage dm = activity.toDirectMessage(message);
-            activity.updateMessageState(activity.threadDao, dm, 3, true);
+            activity.updateThreadDm(activity.threadDao, dm, 3, true);
             activity.saveMessage(activity.directMessageDao, dm);
 
             activity.sendResultBroadcast(dm);

@@ -38,8 +38,8 @@ class TimeLineScrollListener implements AbsListView.OnScrollListener {
         // Without a status nothing is loaded, only logged.
         if (timeLineActivity.status == null) {
             Logger.logInfoWithTag("TimeLineBody", "onScroll can load...");
-        } else if (AppSession.isNetworkAvailable() && timeLineActivity.loadingFooter.getState() != LoadingFooter.State.Loading
-                && timeLineActivity.loadingFooter.getState() != LoadingFooter.State.TheEnd && !timeLineActivity.refreshLayout.isRefreshing()) {
+        } else if (AppSession.isNetworkAvailable() && timeLineActivity.loadingFooter.getState() != LoadingFooter.FooterState.Loading
+                && timeLineActivity.loadingFooter.getState() != LoadingFooter.FooterState.TheEnd && !timeLineActivity.refreshLayout.isRefreshing()) {
             // 滚动到底部时加载下一页
             if (firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0
                     && totalItemCount != timeLineActivity.listView.getHeaderViewsCount() + timeLineActivity.listView.getFooterViewsCount()

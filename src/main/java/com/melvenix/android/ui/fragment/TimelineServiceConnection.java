@@ -17,7 +17,7 @@ class TimelineServiceConnection implements ServiceConnection {
 		fragment.adapterFilter = cn.norvavio.moffice.b.a_2.a_3.d(arg1);
 		fragment.serviceBound = true;
 		if (fragment.timelineAdapter != null)
-			fragment.timelineAdapter.setOfficeService(fragment.adapterFilter);
+			fragment.timelineAdapter.setOfficeHandler(fragment.adapterFilter);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             }
             // Partner type 1 gets the name shown with a tip; every other type gets plain text.
             if (personInfo.getPartnerType() == 1) {
-                XTUserInfoFragmentActivity.setTextWithTipStatic(activity, activity.nameView, personInfo.getName(), true);
+                activity.setTextWithTip(activity.nameView, personInfo.getName(), true);
             } else {
                 activity.setTextOrEmpty(activity.nameView, personInfo.getName());
             }
@@ -78,7 +78,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
                 activity.contactListView.setVisibility(8);
                 activity.bottomLayout.setVisibility(8);
                 activity.moreButton.setVisibility(8);
-                XTUserInfoFragmentActivity.showContactItemsStatic(activity, true, personInfo.getDepts(), true);
+                activity.showContactItems(true, personInfo.getDepts(), true);
             } else {
                 activity.contactListView.setVisibility(0);
                 // The bottom bar and more button never appear on the current user's own profile.
@@ -86,7 +86,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
                     activity.bottomLayout.setVisibility(0);
                     activity.moreButton.setVisibility(0);
                 }
-                XTUserInfoFragmentActivity.showContactItemsStatic(activity, false, personInfo.getDepts(), true);
+                activity.showContactItems(false, personInfo.getDepts(), true);
             }
             if (personInfo.getPartnerType() != 1 && activity.isExternal) {
                 activity.weiboContentLayout.setVisibility(0);

@@ -36,7 +36,7 @@ class VideoThumbnailTask extends AsyncTaskBase {
     public void onVideoReady(int action, Attachment result) {
         activity.mProgressDialog.dismiss();
         ChatSession2 message = SessionMessageController.createVideoMessage(result.getOriginalUrl(), result.getThumbUrl(), activity.threadId);
-        SessionFragmentActivity.storeAndSend(activity, activity.threadDao, activity.directMessageDao, message);
+        activity.storeAndSend(activity.threadDao, activity.directMessageDao, message);
         activity.onSendMessage(message);
         activity.messageList.refreshList(true);
     }

@@ -35,7 +35,7 @@ class VoiceRecordCallback implements RecordListener {
                 e.printStackTrace();
             }
             ChatSession2 message = SessionMessageController.createFileMessage(token, fileName, filePath, recordTime, activity.threadId);
-            SessionFragmentActivity.storeAndSend(activity, activity.threadDao, activity.directMessageDao, message);
+            activity.storeAndSend(activity.threadDao, activity.directMessageDao, message);
             activity.sendAudio(message);
             activity.messageList.refreshList(true);
 

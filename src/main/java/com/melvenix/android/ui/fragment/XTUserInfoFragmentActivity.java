@@ -136,6 +136,11 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
     String contactId = "";
     private ScrollView scrollView;
     WaterMarkListView contactListView=null;
+
+    /**
+     * This screen as the context the contact actions report their statistics with.
+     */
+    final Context context = this;
     String userIdentifier= "";
     String orgId= "";
     boolean hasIdentifier=false;
@@ -268,7 +273,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
     /**
      * An empty value clears the text but leaves any existing left drawable in place.
      */
-    private void setTextWithTip(TextView control, String value,boolean addDrawable) {
+    void setTextWithTip(TextView control, String value,boolean addDrawable) {
         if (StringUtils2.isNotEmpty(value) && !value.equals("null")) {
             control.setText(value.trim());
             if (addDrawable) {
@@ -293,7 +298,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         startActivity(intent);
     }
     
-    private synchronized void showContactItems(boolean readOnly, List<DepartmentInfo> departmentInfos, boolean isOnlyShowOne) {
+    synchronized void showContactItems(boolean readOnly, List<DepartmentInfo> departmentInfos, boolean isOnlyShowOne) {
         this.readOnly = readOnly;
         this.departmentInfos = departmentInfos;
         // Existing rows are removed first, so calling this again rebuilds the list instead of
@@ -747,6 +752,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
     }
 
     class ContactAdapter extends BaseAdapter {
+        final XTUserInfoFragmentActivity activity = XTUserInfoFragmentActivity.this;
         List<ContactItem> contacts = new ArrayList<ContactItem>();
 
         private Context context = null;

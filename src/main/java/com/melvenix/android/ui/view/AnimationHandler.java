@@ -21,13 +21,13 @@ class AnimationHandler extends Handler {
         case 1: // showing
             // Closes a fifth of the gap to 1 per step. From 0 that gives 0.2, 0.36, 0.488 and so
             // on, and it snaps to 1 after about 11 steps.
-            owner.mShowProgress += (1.0F - owner.mShowProgress) * 0.2;
-            if (owner.mShowProgress > 0.9) {
-                owner.mShowProgress = 1.0F;
+            owner.alpha += (1.0F - owner.alpha) * 0.2;
+            if (owner.alpha > 0.9) {
+                owner.alpha = 1.0F;
                 owner.setState(2);
             }
             owner.mListView.invalidate();    
-            owner.postNextStep(10L);
+            owner.scheduleHide(10L);
             break;
 
         case 2:
@@ -36,13 +36,13 @@ class AnimationHandler extends Handler {
         case 3: // hiding
             // Shrinks by a fifth per step. From 1 that gives 0.8, 0.64 and so on, and it snaps to
             // 0 after 11 steps (0.8^11 ≈ 0.086).
-            owner.mShowProgress -= owner.mShowProgress * 0.2;
-            if (owner.mShowProgress < 0.1) {
-                owner.mShowProgress = 0.0F;
+            owner.alpha -= owner.alpha * 0.2;
+            if (owner.alpha < 0.1) {
+                owner.alpha = 0.0F;
                 owner.setState(0);
             }
             owner.mListView.invalidate();
-            owner.postNextStep(10L);
+            owner.scheduleHide(10L);
             break;
             default:
                 break;

@@ -353,6 +353,26 @@ public class BadgeView extends TextView {
         shown = true;
     }
 
+    /**
+     * A tip strip w wide and h high along the bottom of the target, e.g. "not active" under an
+     * avatar. Sizes are raw pixels; it shows without animation.
+     */
+    public void showWithTipSize(int w, int h) {
+        setTextAppearance(context, R.style.AvatarTipsView);
+        setBadgePosition(5);
+        setBadgeMargin(0);
+        setPadding(0, 0, 0, 0);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(context.getResources().getColor(R.color.popup));
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        setLayoutParams(params);
+
+        setVisibility(View.VISIBLE);
+        shown = true;
+    }
+
     public void showWithRoundBackground(int w, int h) {
         setTextAppearance(context, R.style.AvatarTipsView1);
         setBadgePosition(5);

@@ -210,7 +210,7 @@ public class MessageListController<T>
     this.footer.setState(LoadingFooter.FooterState.Loading);
   }
 
-  public void updateFooter(int paramInt)
+  public void setLoadedCount(int paramInt)
   {
     // A positive count resets the footer after a delay so more can load. Zero or less shows the
     // end state, which blocks further load-more calls.

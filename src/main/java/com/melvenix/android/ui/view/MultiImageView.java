@@ -81,7 +81,7 @@ public class MultiImageView extends RelativeLayout {
         }
     }
 
-    public void loadPictures(ArrayList<PictureInfo> pictures, int width, int height){
+    public void showSingleImageSized(ArrayList<PictureInfo> pictures, int width, int height){
     	
     	// Type 1 loads the thumbnail and the middle image.
     	loadImages(pictures, width, height, 1);
@@ -214,7 +214,7 @@ public class MultiImageView extends RelativeLayout {
      * 
      * @param pictures
      */
-    public void loadSingleImages(ArrayList<PictureInfo> pictures) {
+    public void showSingleImage(ArrayList<PictureInfo> pictures) {
         // Every picture, up to nine, gets the single-image size, not only the first.
         loadImages(pictures, singleImageWidth, singleImageHeight, 0);
     }
@@ -224,12 +224,12 @@ public class MultiImageView extends RelativeLayout {
      * 
      * @param pictures
      */
-    public void loadMultiImages(ArrayList<PictureInfo> pictures) {
+    public void showImages(ArrayList<PictureInfo> pictures) {
 
         loadThumbnails(pictures, multiImageWidth, multiImageHeight);
     }
     
-    public void loadBodyBottomImages(ArrayList<PictureInfo> pictures) {
+    public void showCommentImages(ArrayList<PictureInfo> pictures) {
     	
     	loadThumbnails(pictures, bodyBottomWidth, bodyBottomHeight);
     }

@@ -33,7 +33,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     private final int pollIntervalMillis = 30000;
     private final int refreshDelayMillis = 3000;
     private LoadListener callback;
-    public TreeMap<Long, ArrayList<ChatSession2>> messagesByTime;
+    public TreeMap<Long, ArrayList<ChatSession2>> messageGroups;
     FrameLayout footerView;
     private ArrayList<View> headerViews;
     private boolean hasMore = true;
@@ -144,13 +144,13 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     }
 
     private void initData() {
-        this.messagesByTime = createMessageMap();
+        this.messageGroups = createMessageMap();
         this.adapter = new SessionMessageAdapter(this.mActivity);
-        this.adapter.setMessagesByTime(this.messagesByTime);
+        this.adapter.setMessagesByTime(this.messageGroups);
         this.adapter.setListener(this.actionListener);
     }
 
-    public void notifyLoadLatest() {
+    public void onLoadLatest() {
         if (this.callback != null) {
             this.callback.onLoadLatest();
         }
@@ -201,7 +201,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         this.pullToRefreshLayout.setOnRefreshListener(this);
     }
 
-    public void finishRefreshDelayed(boolean immediately, boolean keepPosition) {
+    public void stopLoading(boolean immediately, boolean keepPosition) {
         // Without the immediate flag, the list clears its loading state 3000 ms later.
         this.listView.postDelayed(new DelayedRefreshTask(this, keepPosition), immediately ? 0L : 3000L);
     }
@@ -231,7 +231,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     public static ChatSession2 createImageMessage(String photoPath, String chatId) {
         ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
-        cs.mText = StatusNewActivity.PICTURE_TEXT;
+        cs.mText = StatusNewActivity.sharePicture;
         cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
@@ -257,7 +257,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     public static ChatSession2 createFileMessage(String fileId, String fileName, String fileUrl, long fileTime, String chatId) {
         ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
-        cs.mText = StatusNewActivity.FILE_TEXT;
+        cs.mText = StatusNewActivity.shareFiles;
         cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
@@ -283,7 +283,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     public static ChatSession2 createLocationMessage(String localId, double lat, double lon, String chatId) {
         ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
-        cs.mText = StatusNewActivity.LOCATION_TEXT;
+        cs.mText = StatusNewActivity.sharePosition;
         cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
@@ -301,7 +301,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
     public static ChatSession2 createVideoMessage(String videoPath, String thumbPath, String chatId) {
         ChatSession2 cs = new ChatSession2();
         cs.mCreate = System.currentTimeMillis();
-        cs.mText = StatusNewActivity.VIDEO_TEXT;
+        cs.mText = StatusNewActivity.shareVideo;
         cs.mType = ChatSession2.SenderType.ME;
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
@@ -344,12 +344,44 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    public void completeLoading(boolean scrollToBottom) {
+    public void completeLoad(boolean scrollToBottom) {
         // The loading state is cleared before the refresh, so isLoading is already false when the
         // list redraws.
         this.pullToRefreshLayout.setRefreshComplete();
         this.footerView.removeAllViews();
         refreshList(scrollToBottom);
+    }
+
+    /**
+     * Clears the loading state at once, without redrawing the list.
+     */
+    public void hideLoading() {
+        this.pullToRefreshLayout.setRefreshComplete();
+        this.footerView.removeAllViews();
+    }
+
+    /**
+     * A refresh that brought nothing new ends: only the pull indicator goes away.
+     */
+    public void onRefreshFinished() {
+        this.pullToRefreshLayout.setRefreshComplete();
+    }
+
+    /**
+     * Whether pulling the list asks for more messages.
+     */
+    public void setLoadNewEnabled(boolean enabled) {
+        this.pullToRefreshLayout.setEnabled(enabled);
+    }
+
+    /**
+     * Shows or hides the message list; shown, it is redrawn and scrolled to the newest message.
+     */
+    public void setPanelVisible(boolean visible) {
+        this.listView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            refreshList(true);
+        }
     }
 
     public void recycle() {
@@ -358,20 +390,20 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
 
     // Groups messages by time; a new group starts when a message is more than ten minutes from the current group key.
     public void addMessages(List<ChatSession2> messages, boolean isLoadMore) {
-        synchronized (this.messagesByTime) {
+        synchronized (this.messageGroups) {
             // MAX_VALUE makes the first message open a new group when the map is empty, since list
             // is still null then.
             Long lastKey = Long.MAX_VALUE;
             ArrayList<ChatSession2> list = null;
-            if (this.messagesByTime.size() > 0) {
+            if (this.messageGroups.size() > 0) {
                 // Paged loads continue the latest group and walk the input from its end. Other
                 // loads continue the earliest group and walk it from its start.
                 if (isLoadMore) {
-                    lastKey = this.messagesByTime.lastKey();
+                    lastKey = this.messageGroups.lastKey();
                 } else {
-                    lastKey = this.messagesByTime.firstKey();
+                    lastKey = this.messageGroups.firstKey();
                 }
-                list = this.messagesByTime.get(lastKey);
+                list = this.messageGroups.get(lastKey);
             }
             if (isLoadMore) {
                 for (int i = messages.size() - 1; i >= 0; i--) {
@@ -382,7 +414,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
                     // 10:09 joins and 10:11 opens a group keyed 10:11.
                     if (Math.abs(msgTime - lastKey.longValue()) > 600000L) {
                         list = new ArrayList<>();
-                        this.messagesByTime.put(msgTime, list);
+                        this.messageGroups.put(msgTime, list);
                         lastKey = msgTime;
                     }
                     list.add(message);
@@ -393,7 +425,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
                     long msgTime = message.mCreate;
                     if (Math.abs(msgTime - lastKey.longValue()) > 600000L) {
                         list = new ArrayList<>();
-                        this.messagesByTime.put(msgTime, list);
+                        this.messageGroups.put(msgTime, list);
                         lastKey = msgTime;
                     }
                     list.add(message);

@@ -25,7 +25,7 @@ class SystemNumberLoadTask extends AsyncTask<String, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
         return queryContacts((String[]) params);
     }
 

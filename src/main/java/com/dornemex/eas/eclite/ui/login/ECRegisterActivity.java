@@ -99,7 +99,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
         boolean validated = false;
         // phoneNumber is cleared first, so a failed check leaves it null rather than holding the
         // previous number.
-        phoneNumber = null;
+        phone = null;
         // 进行基本判断
         if (this.isEmpty(phoneInput)) {
 
@@ -110,7 +110,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
             String phones = phoneInput.getText().toString().trim();
 
             if (!StringUtil.isBlank(phones)) {
-                phoneNumber = phones;
+                phone = phones;
                 UserPrefs.setPhoneNumber(phones);
                 validated = true;
             } else {
@@ -148,7 +148,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
      */
     public void onNextClick() {
         if (this.validatePhoneInput()) {
-            requestBindPhone(phoneNumber);
+            requestBindPhone(phone);
         }
     }
 
@@ -279,10 +279,10 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
     public void openVerificationCode() {
         // The shared extras bundle carries the number, the action and the registration type to the
         // verification screen.
-        extras.putString("mPhone", phoneNumber);
-        extras.putString("action", action);
-        extras.putString("from_register", registerType);
-        ActivityNavigator.startActivityWithBundle(activity, ECVerificationCodeActivity.class, extras);
+        bundle.putString("mPhone", phone);
+        bundle.putString("action", action);
+        bundle.putString("from_register", registerType);
+        ActivityNavigator.startActivityWithBundle(activity, ECVerificationCodeActivity.class, bundle);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 

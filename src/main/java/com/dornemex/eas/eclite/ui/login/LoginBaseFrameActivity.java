@@ -60,6 +60,8 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
 
     private boolean selectCompanyEnabled = true;
 
+    private boolean showWaiting = true;
+
     private boolean inviteEnabled = false;
 
     protected int fromWhere = 0;
@@ -99,6 +101,13 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
         InvitedElistNoNetwork.start3(activity, null, null, invitedEnterprises, false);
     }
 
+
+    /**
+     * Whether a waiting dialog is shown while a login request runs.
+     */
+    public boolean isShowWaiting() {
+        return showWaiting;
+    }
 
     public boolean isSelectCompanyEnabled() {
         return selectCompanyEnabled;

@@ -62,17 +62,17 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
     
     protected void requestCheckPhone() {
         PhoneCheckRequest request = new PhoneCheckRequest();
-        request.setPhone(phone);
+        request.setPhone(phoneNumber);
         
         RequestHelper.sendWithErrorDialog(this, request, new AccessNumberResponse(), new LoginReqCallback(this));
     }
     
     public void requestResetPassword(String newPassword) {
     	// The request carries only the encrypted check code, derived from the phone and the code.
-    	String encryptedCode = ShellUtils.desEncryptAlt(phone, checkCode);
+    	String encryptedCode = ShellUtils.desEncryptAlt(phoneNumber, checkCode);
     	
         PhoneActivateRequest request = new PhoneActivateRequest();
-        request.setPhone(phone);
+        request.setPhone(phoneNumber);
         request.setCheckCode(encryptedCode);
         
         RequestHelper.sendWithErrorDialog(this, request, new CheckBoxResponse(), new LoginReqRetryCallback(this));
@@ -80,7 +80,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
     
     protected void requestTokenLogin(String password) {
         CheckCodeVerifyRequest request = new CheckCodeVerifyRequest();
-        request.setPhone(this.phone);
+        request.setPhone(this.phoneNumber);
         request.setToken(password);
         
         // Sent without an error dialog, unlike the other requests here, so the callback alone
@@ -135,10 +135,10 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 
     public void submitRegister() {
         final PhoneChangePasswordRequest request = new PhoneChangePasswordRequest();
-        request.setPhone(phone);
+        request.setPhone(phoneNumber);
         request.setCheckCode(checkCode);
-        request.setPassword(registerPassword);
-        request.setPasswordAck(registerPassword);
+        request.setPassword(password);
+        request.setPasswordAck(password);
         
         RequestHelper.sendWithErrorDialog(this, request, new CompanyListResponse(), new LoginReqFailCallback(this));
     }
@@ -188,14 +188,14 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
         	LogUtil.info("HttpRemoter","token is null");
             // Phone and password are replaced together from the shell session, so the pair always
             // comes from one source.
-            if (StringUtil.isBlank(phone)) {
-            	phone = ShellSession.getInstance().getLegacyToken();
+            if (StringUtil.isBlank(phoneNumber)) {
+            	phoneNumber = ShellSession.getInstance().getLegacyToken();
             	password = ShellSession.getInstance().getCredential();
             }
             
         	// Markers are stripped before login. For example, "dev/13800000000" becomes
         	// "13800000000".
-        	LoginFlowUtil.getInstance().loginWithTokenAndCallback(activity, phone.replace("test/","").replace("dev/",""), password, loginCallback);
+        	LoginFlowUtil.getInstance().loginWithTokenAndCallback(activity, phoneNumber.replace("test/","").replace("dev/",""), password, loginCallback);
         }
     }
     

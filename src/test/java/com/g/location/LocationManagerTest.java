@@ -1,0 +1,64 @@
+package com.g.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Location goes through the Baidu SDK, here its stand-in, which never gets a fix (type 62): the
+ * listener must hear an error, once, with the reason the locator makes of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // location needs no app state
+public class LocationManagerTest {
+
+    private final List<String> heard = new ArrayList<String>();
+
+    private final LocationListener listener = new LocationListener() {
+        @Override
+        public void onLocationChanged(LocationError error, LocationResult result) {
+            heard.add("fix " + error);
+        }
+
+        @Override
+        public void onLocationError(LocationError error, LocationErrorCode code, String msg) {
+            heard.add(error + " " + code + " " + msg);
+        }
+    };
+
+    @Test
+    public void requestLocationAnswersOnceThenStops() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = LocationManager.getInstance(app);
+
+        manager.requestLocation(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(List.of("BAIDU NO_PERMISSION locType=62"), heard);
+
+        // With the permission, "no fix" is an unknown error; a listener that stays is told once
+        // per scan span (3 s) until locating stops.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        heard.clear();
+        manager.addListener(listener);
+        manager.startLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
+        manager.stopLocation();
+        manager.removeListener(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(List.of("BAIDU UNKNOWN locType=62", "BAIDU UNKNOWN locType=62",
+                "BAIDU UNKNOWN locType=62"), heard);
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.zxing.f;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The app draws QR codes (invites, profile cards) and reads them from pictures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // QR codes need no app state
+public class QrCodeTest {
+
+    @Test
+    public void drawnCodeReadsBackAndBlankPictureReadsAsNull() {
+        String text = "https://127.0.0.1/invite?id=42&name=张三";
+        Bitmap code = a_2.BM().bU(text);
+
+        Result result = a_2.t(code);
+        assertEquals(BarcodeFormat.QR_CODE, result.getBarcodeFormat());
+        assertEquals(text, result.getText());
+
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        assertNull(a_2.t(blank));
+    }
+}
