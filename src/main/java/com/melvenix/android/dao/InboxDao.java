@@ -80,6 +80,13 @@ public class InboxDao extends ProviderDao {
         bulkInsert2(array);
     }
 
+    /**
+     * Same as insertAll.
+     */
+    public void saveAll(List<ChatSession> list) {
+        insertAll(list);
+    }
+
     public int deleteAll() {
         synchronized (DatabaseManager.lock) {
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();

@@ -146,7 +146,7 @@ public class ConcurrentHttpEngine extends HttpEngine {
 	@Override
 	public void onTaskFinished(HttpTask task, boolean result) {
 		// Frees the slot first, so the running count is correct before the next task starts.
-		removeRunning(task);
+		boolean wasRunning = removeRunning(task);
 		// When cancelOnError is set, a finish with a non-retryable code (400, 404, 408) cancels
 		// every running and queued task. In that case no queued task is started.
 		if (!task.isRetryableCode(task.getResponseCode())
@@ -155,7 +155,8 @@ public class ConcurrentHttpEngine extends HttpEngine {
 			return;
 		}
 
-		HttpTask nextTask = pollNextQueued();
+		// A task that was only waiting freed no slot, so it starts nothing.
+		HttpTask nextTask = wasRunning ? pollNextQueued() : null;
 		if (nextTask != null) {
 			startTask(nextTask);
 		}

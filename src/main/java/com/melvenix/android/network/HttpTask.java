@@ -144,7 +144,7 @@ public class HttpTask extends BackgroundTask {
                             // An accepted but non-success status turns the body text into the
                             // error instead of delivering data.
                             error = packet.createException(new String(
-                                    mBuffer.array(), encoding), responseCode);
+                                    mBuffer.array(), 0, mBuffer.position(), encoding), responseCode);
                         }
                     }
                     long currentTimeMillis3 = System.currentTimeMillis();

@@ -36,7 +36,7 @@ public class SessionFuncAdapter extends BaseAdapter implements View.OnClickListe
     private ColorStateList textColors;
 
     public SessionFuncAdapter(Activity mActivity,
-                              LinkedHashMap<String, Integer> funcMap, View.OnClickListener listener) {
+                              LinkedHashMap funcMap, View.OnClickListener listener) {
         this.mActivity = mActivity;
         mInflater = LayoutInflater.from(mActivity);
         this.funcMap = funcMap;

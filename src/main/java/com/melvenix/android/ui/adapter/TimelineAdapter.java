@@ -75,7 +75,7 @@ public class TimelineAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.fag_timeline_item, null);
             binder = new TimelineItemBinder(mContext, convertView,
                     R.layout.fag_timeline_item, false,null);
-            binder.setOfficeHandler(officeHandler);
+            binder.setWpsCallback(officeHandler);
              // Both callbacks capture the position at inflation time, and a recycled view keeps
              // that position.
              binder.setFavoriteCallback(new FavoriteResultListener(this, position));

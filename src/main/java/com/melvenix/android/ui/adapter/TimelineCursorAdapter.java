@@ -61,7 +61,7 @@ public class TimelineCursorAdapter extends CursorAdapter {
 		}
 		// The helper and delete callback are set on every bind, so rows created before
 		// setAttachmentHelper still get the current helper.
-		itemView.setDetailListener(attachmentHelper);
+		itemView.setWpsCallback(attachmentHelper);
 		itemView.setDeleteCallback(itemClickListener);
 		itemView.bindItem(t);
 	}
@@ -88,7 +88,7 @@ public class TimelineCursorAdapter extends CursorAdapter {
 		 View view =layoutInflater.inflate(R.layout.fag_timeline_item,null); 
 		 TimelineItemBinder itemBinder=new TimelineItemBinder(mActivity,view, 
 				 R.layout.fag_timeline_item, editable, daoCache); 
-		 itemBinder.setDetailListener(attachmentHelper);
+		 itemBinder.setWpsCallback(attachmentHelper);
 		 view.setTag(R.id.tag_baseview, itemBinder); 
 		 return view; 
 	 }

@@ -29,12 +29,12 @@ class AttachmentActionCallback implements BottomListDialog.OnIndexSelectedListen
 				message.mMsgState = 1;
 				fragment.sendAttachments(
 				        Draft.sessionConvertToDraft(message), "image/jpeg");
-				fragment.messagePanel.adapter.refreshMessages();
+				fragment.messagePanel.adapter.notifyDataSetChanged();
 			} else if ((message.mAttachmentType & 0x08) > 0) {
 				message.mMsgState = 1;
 				fragment.sendVideoMessage(Draft
 				        .sessionConvertToDraft(message));
-				fragment.messagePanel.adapter.refreshMessages();
+				fragment.messagePanel.adapter.notifyDataSetChanged();
 			} else if ((message.mAttachmentType & 0x04) > 0) {
 				// 地图位置消息不重发
 			} else {
@@ -42,7 +42,7 @@ class AttachmentActionCallback implements BottomListDialog.OnIndexSelectedListen
 				message.mMsgState = 1;
 				fragment.sendTextMessage(Draft
 				        .sessionConvertToDraft(message));
-				fragment.messagePanel.adapter.refreshMessages();
+				fragment.messagePanel.adapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -116,7 +116,7 @@ class DirectMessageLoadTask extends AsyncExecutor.Callback {
                         }
 
                         newMsgs.addAll(sendingMsgs);
-                        owner.activity.messageList.putSessions(newMsgs);
+                        owner.activity.messageList.sortMessages(newMsgs);
 
                         // The last entry may be an unsent session. Its creation time picks the
                         // message used for the thread summary, and the first message is the
@@ -135,7 +135,7 @@ class DirectMessageLoadTask extends AsyncExecutor.Callback {
                                 newMsg.sendDataProcessType, false);
                     }
 
-                    owner.activity.messageList.updateSessions(newMsgs, false);
+                    owner.activity.messageList.addMessages(newMsgs, false);
                     // After a rebuild, the list always completes as loaded from newest.
                     request.loadFromNewest = true;
                 } else if (message.size() > 0) {

@@ -217,7 +217,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      * the chain is submitted from its root, so the post follows its files. Empty content is
      * replaced by the default photo or file text.
      */
-    private void sendAttachments(Draft mTag, String mimeType) {
+    void sendAttachments(Draft mTag, String mimeType) {
         FileUploadRequest head = null;
         if (CommonUtils.isEmptyOrNull(mTag.getContent())) {
             if (mimeType.equals("image/jpeg")) {
@@ -346,7 +346,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      * Saving needs mounted external storage. The file goes to DCIM/Camera under pathName and is
      * added to the gallery only when the copy succeeded.
      */
-    private void saveImageToGallery(String pathName, File bitmapFile) {
+    void saveImageToGallery(String pathName, File bitmapFile) {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             ToastUtils.showToast(this, "检测到sd卡不存在或只读，无法保存图片");
             return;
@@ -514,17 +514,17 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
     }
 
     @Override
-    public void loadNewerReplies() {
+    public void onLoadNext() {
         refreshFirstPage(false);
     }
 
     @Override
-    public void loadOlderReplies() {
+    public void onLoadPrevious() {
         loadReplies(false);
     }
 
     @Override
-    public void refreshReplies() {
+    public void onLoadLatest() {
         loadReplies(true);
     }
 

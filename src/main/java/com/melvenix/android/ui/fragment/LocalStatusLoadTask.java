@@ -24,8 +24,8 @@ class LocalStatusLoadTask extends AsyncExecutor.Callback<Object> {
     @Override
     public void run(Object e) throws AbsException {
         long time = System.currentTimeMillis();
-        StatusTimelineDao statusDao = (StatusTimelineDao) fragment.dao;
-        // Reads up to PAGESIZE statuses from the local database; fragment.dao must be a
+        StatusTimelineDao statusDao = (StatusTimelineDao) fragment.dataSource;
+        // Reads up to PAGESIZE statuses from the local database; fragment.dataSource must be a
         // StatusTimelineDao here.
         fragment.statuses = statusDao.getStatuses(fragment.PAGESIZE);
         Logger.logInfoWithTag("TimeLineFragment", "getListStatus耗时(ms) == "
@@ -37,7 +37,7 @@ class LocalStatusLoadTask extends AsyncExecutor.Callback<Object> {
         // Counts are fetched only on refresh and only when the local read returned rows; a failed
         // read does nothing.
         if (refresh && fragment.statuses != null && fragment.statuses.size() > 0) {
-            fragment.fetchCounts();
+            fragment.loadCounts();
         }
     }
 }

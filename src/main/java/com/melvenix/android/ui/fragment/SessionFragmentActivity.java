@@ -878,7 +878,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
             intent.putExtra("mLon", message.mLon);
             startActivity(intent);
         } else if ((message.mAttachmentType & 4) > 0) {
-            onAttachmentClick(view, message);
+            onRetryClick(view, message);
         } else if ((message.mAttachmentType & 0x10) > 0) {
             //	如果是图片直接进入查看图片界面
             Intent intent = new Intent(getApplicationContext(), MultiImagesFrameActivity.class);
@@ -1158,7 +1158,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
     protected void initTitleBar() {
         super.initTitleBar();
         mTitleBar.setRightBtnIcon(R.drawable.selector_common_btn_invite);
-        mTitleBar.setTopLeftClickListener(new BackClickListener(this));
+        mTitleBar.setTopLeftClickListener(new SessionActivityFinishClickListener(this));
         mTitleBar.setTopRightClickListener(new OpenDetailClickListener(this));
     }
 

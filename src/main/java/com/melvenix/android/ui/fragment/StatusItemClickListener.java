@@ -22,7 +22,7 @@ class StatusItemClickListener implements AdapterView.OnItemClickListener {
         // Only statuses that allow operation open the detail view; a tap on any other does
         // nothing.
         if (status.isCanOperator()) {
-            ActivityNavigator.openStatusDetail(fragment.getActivity(), status, 0, fragment.dao);
+            ActivityNavigator.openStatusDetail(fragment.getActivity(), status, 0, fragment.dataSource);
         }
     }
 }

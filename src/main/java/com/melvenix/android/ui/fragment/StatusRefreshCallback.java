@@ -59,7 +59,7 @@ class StatusRefreshCallback implements ResponseCallback<JsonRequest> {
         if (refresh) {
             fragment.pullRefreshLayout.setRefreshComplete();
         }
-        fragment.hideLoadingFooter();
+        fragment.resetFooterState();
         
         // An empty list shows the no-data view; a list that already has rows keeps them.
         if (fragment.timelineAdapter.getCount() == 0) {

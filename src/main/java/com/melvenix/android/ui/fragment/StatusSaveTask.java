@@ -115,7 +115,7 @@ class StatusSaveTask extends AsyncTask<Object, Object, Integer> {
             }
 
             callback.fragment.pullRefreshLayout.setRefreshComplete();
-            callback.fragment.hideLoadingFooter();
+            callback.fragment.resetFooterState();
 
             // A non-empty refresh shows the new-status count, except on hot and bulletin
             // timelines; a null category still shows it.
@@ -132,7 +132,7 @@ class StatusSaveTask extends AsyncTask<Object, Object, Integer> {
             }
         } else {
             if (result > 0) {
-                callback.fragment.hideLoadingFooter();
+                callback.fragment.resetFooterState();
                 
             } else {
                 // An empty load-more page marks the footer as the end, which stops further scroll

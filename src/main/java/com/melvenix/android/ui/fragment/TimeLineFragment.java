@@ -69,6 +69,11 @@ public class TimeLineFragment extends KDBaseFragment implements
 
 	private boolean firstLoad = true;
 
+	/**
+	 * The counts are fetched from the server once, after the first load outside a group.
+	 */
+	boolean needPrepareCounts = true;
+
 	CategoryDao<Status> dataSource;
 	TimelineCursorAdapter timelineAdapter;
 

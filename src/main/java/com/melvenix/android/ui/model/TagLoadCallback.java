@@ -45,12 +45,12 @@ class TagLoadCallback implements ResponseCallback<FormPostRequest> {
             dao.saveAll(list);
         }
 
-        owner.dispatchEvent(MarkManager.MarkEvent.TYPE_LOAD_MORE_SUCCESS, new Object[]{list, more});
+        owner.fireEvent(MarkManager.MarkEvent.TYPE_LOAD_MORE_SUCCESS, new Object[]{list, more});
     }
 
     @Override
     public void onError(int requestCode, FormPostRequest response, AbsException error) {
         // Only the error message is forwarded to listeners.
-        owner.dispatchEvent(MarkManager.MarkEvent.TYPE_LOAD_MORE_ERROR,new Object[]{error.getMsg()});
+        owner.fireEvent(MarkManager.MarkEvent.TYPE_LOAD_MORE_ERROR,new Object[]{error.getMsg()});
     }
 }

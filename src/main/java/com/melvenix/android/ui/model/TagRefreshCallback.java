@@ -45,12 +45,12 @@ class TagRefreshCallback implements ResponseCallback<FormPostRequest> {
             dao.saveAll(items);
         }
         // Payload is {items, more}; items may be null.
-        presenter.dispatchEvent(MarkManager.MarkEvent.TYPE_LOAD_REFRESH_SUCCESS, new Object[] { items, more });
+        presenter.fireEvent(MarkManager.MarkEvent.TYPE_LOAD_REFRESH_SUCCESS, new Object[] { items, more });
     }
 
     @Override
     public void onError(int httpCode, FormPostRequest rest,
                         AbsException err) {
-        presenter.dispatchEvent(MarkManager.MarkEvent.TYPE_LOAD_REFRESH_ERROR, new Object[] { err.getMsg() });
+        presenter.fireEvent(MarkManager.MarkEvent.TYPE_LOAD_REFRESH_ERROR, new Object[] { err.getMsg() });
     }
 }

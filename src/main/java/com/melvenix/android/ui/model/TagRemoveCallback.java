@@ -26,13 +26,13 @@ class TagRemoveCallback implements ResponseCallback<FormPostRequest> {
         // The cache entry is deleted before the event goes out, so listeners reading the cache no
         // longer see the tag.
         dao.delete4(tag);
-        presenter.dispatchEvent(MarkManager.MarkEvent.TYPE_REMOVE_ITEM_SUCCESS, new Object[] { tag });
+        presenter.fireEvent(MarkManager.MarkEvent.TYPE_REMOVE_ITEM_SUCCESS, new Object[] { tag });
     }
 
     @Override
     public void onError(int httpCode, FormPostRequest rest,
             AbsException err) {
         // Error payload is just the message text, not the tag.
-        presenter.dispatchEvent(MarkManager.MarkEvent.TYPE_REMOVE_ITEM_ERROR, new Object[] { err.getMsg() });
+        presenter.fireEvent(MarkManager.MarkEvent.TYPE_REMOVE_ITEM_ERROR, new Object[] { err.getMsg() });
     }
 }

@@ -93,7 +93,7 @@ public class SessionFunctionPanel implements View.OnClickListener {
 	// 高度限制的构造函数
 	public SessionFunctionPanel(Activity activity, EditText inputEditText,
 			View activatorButton, int paramHeight,
-			LinkedHashMap<Integer, Pair<Integer, String>> items, boolean inited) {
+			LinkedHashMap items, boolean inited) {
 		// The views must exist in the activity layout before this runs. A paramHeight above 0
 		// fixes the panel height. An inited value of false starts preloading the emotion group
 		// icons. The global layout listener registered here stays attached until recycle() is
@@ -127,14 +127,14 @@ public class SessionFunctionPanel implements View.OnClickListener {
 
 	public SessionFunctionPanel(Activity activity, EditText inputEditText,
 			View activatorButton,
-			LinkedHashMap<Integer, Pair<Integer, String>> items) {
+			LinkedHashMap items) {
 		// Height 0 leaves the panel layout params untouched, and inited=true skips icon
 		// preloading.
 		this(activity, inputEditText, activatorButton, 0, items, true);
 	}
 
 	public SessionFunctionPanel(Activity activity, EditText inputEdit,
-			View view, LinkedHashMap<Integer, Pair<Integer, String>> items,
+			View view, LinkedHashMap items,
 			boolean b) {
 		this(activity, inputEdit, view, 0, items, b);
 	}
@@ -155,13 +155,12 @@ public class SessionFunctionPanel implements View.OnClickListener {
 			gv.setNumColumns(columnCount);
 			gv.setSelector(activity.getResources().getDrawable(
 					R.drawable.transparent_background));
-			LinkedHashMap<Integer, Pair<Integer, String>> cur = new LinkedHashMap<Integer, Pair<Integer, String>>();
+			LinkedHashMap cur = new LinkedHashMap();
 			for (int s = j * itemsPerPage; s < itemMap.size()
 					&& (s < (j + 1) * itemsPerPage); s += 1) {
 				if (it.hasNext()) {
 					Map.Entry entry = (Map.Entry) it.next();
-					cur.put((Integer) entry.getKey(),
-							(Pair<Integer, String>) entry.getValue());
+					cur.put(entry.getKey(), entry.getValue());
 				}
 			}
 			gv.setAdapter(new SessionFuncAdapter(activity, cur, SessionFunctionPanel.this));

@@ -25,7 +25,7 @@ class AppCardLongClickListener implements View.OnLongClickListener {
         boolean flag = false;
 
         if (null != holder.callback) {
-            holder.callback.onLongClickItem(itemData);
+            holder.callback.onItemLongPressed(itemData);
             // Returns true only when a callback exists; otherwise the press is not consumed.
             flag = true;
         }

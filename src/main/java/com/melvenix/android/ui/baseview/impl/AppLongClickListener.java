@@ -25,7 +25,7 @@ class AppLongClickListener implements View.OnLongClickListener {
         boolean flag = false;
 
         if (null != holder.callback) {
-            holder.callback.onLongClickItem(itemData);
+            holder.callback.onItemLongPressed(itemData);
             // Consumed only when a callback exists; returning false leaves the press unhandled.
             flag = true;
         }

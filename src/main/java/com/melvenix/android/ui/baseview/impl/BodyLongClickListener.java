@@ -16,7 +16,7 @@ class BodyLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (owner.longPressCallback != null) {
-            owner.longPressCallback.onLongClicked();
+            owner.longPressCallback.onLongPress();
             return false;
         }
         return true;

@@ -127,7 +127,6 @@ public class BottomListItemBinder extends BaseView<Status, BottomListHolder> {
     /**
      * bindItem：绑定每一项的数据
      */
-    @Override
     public View bindItem(final Status data) {
         // 设置头像
         ImageLoaderUtils.display(context, data.user.profileImageUrl,

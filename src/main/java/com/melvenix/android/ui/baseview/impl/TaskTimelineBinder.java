@@ -32,7 +32,6 @@ public class TaskTimelineBinder extends BaseView<Status, TaskViewHolder> {
         holder.itemHolder = new TaskViewHolder(baseView);
     }
 
-    @Override
     public View bindItem(Status data) {
 
         holder.itemHolder.executorsText.setText(context.getString(R.string.timeline_item_task_executors,

@@ -161,7 +161,6 @@ public class TimelineItemBinder extends BaseView<Status, HeaderViewHolder> {
         holder.itemHolder = new HeaderViewHolder(baseView);
     }
 
-    @Override
     public View bindItem(final Status data) {
         final String currentUserId = UserPrefs.getUser().id;
 

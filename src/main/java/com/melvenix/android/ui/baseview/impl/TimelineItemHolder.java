@@ -26,6 +26,11 @@ public class TimelineItemHolder extends SimpleItemView {
 
 	int maxLines;
 
+	/**
+	 * Lines the content shows right now: currentMaxLines once the limit is applied.
+	 */
+	int visibleLines;
+
 	TextView expandText;
 
 	LinearLayout childLayout;
