@@ -6,7 +6,7 @@ aars=$1; gen=$2; framework=$3
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 mkdir -p "$gen" "$target/classes" "$target/test-config/com/android/tools" "$aars/x"
-res_args=(); packages=com.melvenix.gallery
+res_args=(); packages=com.melvenix.gallery:com.melvenix.lib
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$aars/x/$name

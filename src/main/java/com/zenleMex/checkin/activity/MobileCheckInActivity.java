@@ -28,6 +28,9 @@ import java.io.Serializable;
  */
 public class MobileCheckInActivity extends SwipeBackActivity2 {
 
+    /** The light app that lists the user's check-in records (its id on the server is not given in the code). */
+    public static final String RECORD_APP_ID = "10613";
+
     private String fromWhere;
 
     private CheckInFragment checkInHelper;

@@ -65,7 +65,7 @@ abstract class ServiceWorkerThread extends Thread {
 	public void postMessage(Message2 m, int delay) {
 		// The delay becomes an absolute uptime deadline; for example, delay 100 at uptime 5000
 		// gives 5100.
-		messageQueue.enqueue(m, delay + SystemClock.uptimeMillis());
+		messageQueue.enqueueMessage(m, delay + SystemClock.uptimeMillis());
 	}
 
 	public void shutdown() {
@@ -75,7 +75,7 @@ abstract class ServiceWorkerThread extends Thread {
 		// A negative what makes run() exit. It is enqueued at the current uptime, so it is due at
 		// once.
 		m.what = -10;
-		messageQueue.enqueue(m, SystemClock.uptimeMillis());
+		messageQueue.enqueueMessage(m, SystemClock.uptimeMillis());
 	}
 
 	public void cancelMessages(int what) {

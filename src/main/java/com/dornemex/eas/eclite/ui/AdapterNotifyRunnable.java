@@ -10,6 +10,6 @@ class AdapterNotifyRunnable implements Runnable {
     @Override
     public void run() {
         // notifyDataSetChanged must run on the UI thread.
-        host.activity.listAdapter.notifyDataSetChanged();
+        host.activity.messageAdapter.notifyDataSetChanged();
     }
 }

@@ -633,6 +633,17 @@ public class ChatActivity extends SwipeBackActivity2 {
         AsyncExecutor.executeDefault(null, new VideoFrameTask(this, second, path, item));
     }
 
+    /**
+     * Last step of uploadVideo, once VideoFrameTask has saved the cover frame: the video file is
+     * uploaded and AttachmentUploadListener sends the message with its file id and length. The
+     * cover stays a local file; the upload takes the video alone.
+     */
+    final void sendVideo(MessageItem msg, String thumbnailPath, int second) {
+        if (msg != null) {
+            uploadAttachment(msg, msg.oriPath, second);
+        }
+    }
+
     static void accessSendImageUri(ChatActivity activity, Uri uri, boolean isOriginal, String srcPath) {
         activity.sendImageUri(uri, isOriginal, srcPath);
     }
@@ -1119,7 +1130,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 map.put(bean.getUrl(), bean);
             }
         }
-        bottomMenu = new SessionFunctionPanel(this, inputEditText, findViewById(R.id.chat_lay), map, false);
+        bottomMenu = new SessionFunctionPanel(this, inputEditText, findViewById(R.id.chat_lay), (LinkedHashMap) map, false);
         bottomMenu.setDeleteListener(new NormalMenuDeleteListener(this));
         bottomMenu.setPersonSelectCallback(new LightAppClickListener(this));
         bottomMenu.setEmotionSendCallback(new ChatInputListener(this));
@@ -1160,7 +1171,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         map.put(R.string.multexpression_item_image_traceless, R.drawable.inbox_btn_picture_normal);
         map.put(R.string.multexpression_item_camera_traceless, R.drawable.inbox_btn_camera_normal);
         map.put(R.string.multexpression_item_traceless_exit, R.drawable.inbox_btn_traceless_out_normal);
-        bottomMenu = new SessionFunctionPanel(this, inputEditText, findViewById(R.id.chat_lay), map, true);
+        bottomMenu = new SessionFunctionPanel(this, inputEditText, findViewById(R.id.chat_lay), (LinkedHashMap) map, true);
         bottomMenu.setDeleteListener(new NormalMenuDeleteListener(this));
         bottomMenu.setEmotionSendCallback(new ChatInputListener(this));
         bottomMenu.setItemClickListener(new PanelItemClickListener(this));
@@ -1241,10 +1252,10 @@ public class ChatActivity extends SwipeBackActivity2 {
                     // hide, at 200 ms, runs after it. inputMode is always 0 here.
                     handler.postDelayed(new RequestFocusTask(this), 200L);
                 }
-                if (bottomMenu.isEmotionShowing()) {
-                    bottomMenu.hideEmotion();
+                if (bottomMenu.isEmotionVisible()) {
+                    bottomMenu.showFunctions();
                 }
-                if (bottomMenu.isPanelShowing()) {
+                if (bottomMenu.isShowing()) {
                     bottomMenu.hide();
                 }
                 // The text is cleared before saveDraft so the stored draft is emptied too.
@@ -2365,6 +2376,74 @@ public class ChatActivity extends SwipeBackActivity2 {
     /**
      * With no personDetail, sharing is allowed.
      */
+    /**
+     * Called before another screen finishes this chat to open a different one: the draft is kept,
+     * and this chat stops taking the message service's replies and syncs, so the chat that
+     * replaces it gets them.
+     */
+    public void beforeFinish() {
+        saveDraft();
+        chatSyncController.stop();
+        messageSender.unregister();
+    }
+
+    /**
+     * Called by FocusCheckRunnable once the keyboard has been shown or hidden: the list goes back
+     * to the newest message, which the keyboard would otherwise cover.
+     */
+    final void onFocusChecked() {
+        scrollListToBottom();
+    }
+
+    /**
+     * Loads the next page towards the first unread message. ScrollToLatestTask calls it again
+     * after each page it prepends, until the list holds every unread message.
+     */
+    final void refreshMorePanel() {
+        AsyncExecutor.execute(null, new ScrollToLatestTask(this), this);
+    }
+
+    /**
+     * Re-binds the network bar to the current network state after a sync reply.
+     */
+    final void refreshConnectionState() {
+        if (quickNetworkFailedView != null) {
+            quickNetworkFailedView.setVisibility(NetworkStateReceiver.isNetworkConnected() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Shows or hides the title's details button and its announcement button. A details button
+     * hidden here is recorded in rightBtnHidden and comes back with the next call that shows it
+     * (the announcement popup's dismissal).
+     */
+    final void setTitleButtonsVisible(boolean rightVisible, boolean announcementVisible) {
+        if (!rightVisible) {
+            if (mTitleBar.getTopRightBtn().getVisibility() == View.VISIBLE) {
+                rightBtnHidden = true;
+            }
+            mTitleBar.setRightBtnStatus(View.GONE);
+        } else if (rightBtnHidden) {
+            mTitleBar.setRightBtnStatus(View.VISIBLE);
+            rightBtnHidden = false;
+        }
+        mTitleBar.setAnnouncementVisibility(announcementVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Loads the next page of older messages of this chat, as scrolling to the top does. The
+     * "more messages" tip of the list calls it with the list's group id; showLoading puts the
+     * list header into its loading state meanwhile.
+     */
+    final void loadMoreMessages(String groupId, String userId, boolean showLoading) {
+        if (TextUtils.equals(groupId, StringUtil.isBlank(this.groupId) ? "" : this.groupId)) {
+            if (showLoading) {
+                headerView.setState(LoadingHeader.HeaderState.Loading);
+            }
+            AsyncExecutor.execute(null, new EarlierMsgLoadTask(new ChatScrollListener(this)), this);
+        }
+    }
+
     public boolean isShareAllowed() {
         return personDetail == null ? true : personDetail.isCanShare();
     }
@@ -2380,6 +2459,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     public void resetAnnouncementBackground() {
         if (!isFinishing()) {
             mTitleBar.setAnnouncementBackgroup(R.drawable.selector_announcement_title);
+            setTitleButtonsVisible(true, true);
         }
     }
 
@@ -2463,7 +2543,7 @@ public class ChatActivity extends SwipeBackActivity2 {
 
     /**
      * The cache holds soft references, so a holder can be cleared under memory pressure. A holder
-     * whose tag (left view first, else middle view) no longer equals position was reused for
+     * whose tag (picture first, else video thumbnail) no longer equals position was reused for
      * another row and is not returned.
      */
     public PublicAccountHistoryAdapter.MessageViewHolder findMenuView(String position) {
@@ -2473,10 +2553,10 @@ public class ChatActivity extends SwipeBackActivity2 {
             return null;
         }
         Object tag;
-        if (holder.leftView.getTag() == null) {
-            tag = holder.middleView.getTag();
+        if (holder.contentImage.getTag() == null) {
+            tag = holder.videoImage.getTag();
         } else {
-            tag = holder.leftView.getTag();
+            tag = holder.contentImage.getTag();
         }
         return tag == null || !position.equals(tag.toString()) ? null : holder;
     }
@@ -3116,8 +3196,8 @@ public class ChatActivity extends SwipeBackActivity2 {
         if (msg != null) {
             AsyncExecutor.execute(null, new DeleteMsgCallback(this, msg), this);
             messageAdapter.removeMessage(msg);
-            com.dornemex.emp.net.message.request.DeleteMessageRequest request =
-                    new com.dornemex.emp.net.message.request.DeleteMessageRequest();
+            com.dornemex.emp.api.DeleteMessageRequest request =
+                    new com.dornemex.emp.api.DeleteMessageRequest();
             request.groupId = groupId;
             request.msgId = msg.msgId;
             RequestHelper.send(request, new NoOpFlagResponse(), new NetResultCallback(this));
@@ -3273,6 +3353,19 @@ public class ChatActivity extends SwipeBackActivity2 {
             ChatActivity.this.refreshAdapter();
             MessageServiceHub.sendChatMessage(msg);
             reportSendEvent(ChatActivity.this, msg);
+        }
+
+        /**
+         * Redraws the messages still waiting for the server's answer: each one in the list whose
+         * key is still pending and has not failed shows as being sent (3).
+         */
+        public void refreshPending() {
+            for (ChatMessage2 shown : ChatActivity.this.messageAdapter.getMessages()) {
+                if (AppGlobals.pendingKeys.contains(shown.msgId) && shown.status != 5) {
+                    shown.status = 3;
+                }
+            }
+            ChatActivity.this.refreshAdapter();
         }
     }
 

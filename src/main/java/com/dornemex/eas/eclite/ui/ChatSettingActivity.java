@@ -1029,6 +1029,19 @@ public class ChatSettingActivity extends SwipeBackActivity {
         }
     }
 
+    /**
+     * The current user has left the group: the app is told as deleteGroupUser tells it, and the
+     * screen closes with the result that finish() builds.
+     */
+    static void onQuitGroup(ChatSettingActivity activity) {
+        Intent intent = new Intent("com.dornemex.eclite.delete.self");
+        intent.putExtra("userid", CurrentUser.get().id);
+        intent.putExtra("groupId", activity.group.groupId);
+        intent.putExtra("isGroupManger", activity.group.isGroupManagerIsMe());
+        activity.sendBroadcast(intent);
+        activity.finish();
+    }
+
     public void openGroupNameModify() {
         Intent intent = new Intent();
         intent.putExtra("groupname", group.groupName);

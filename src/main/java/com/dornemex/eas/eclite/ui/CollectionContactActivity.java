@@ -651,7 +651,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
         // Any open ChatActivity is finished first, so the new chat replaces it rather than
         // stacking on it.
         if (ChatActivity.getInstance() != null) {
-            ChatActivity.getInstance().prepareFinish();
+            ChatActivity.getInstance().beforeFinish();
             ChatActivity.getInstance().finish();
         }
         // A cached person opens the chat at once; otherwise a progress dialog is shown and

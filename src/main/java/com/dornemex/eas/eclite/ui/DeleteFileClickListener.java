@@ -21,13 +21,13 @@ class DeleteFileClickListener
   }
 
   /**
-   * The confirm dialog appears only on the "my upload" list. The action popup menu is shown in
+   * The confirm dialog appears only on the "my upload" list. The action popup menu is closed in
    * every case.
    */
   public void onClick(View paramView)
   {
     if (this.activity.titleName.equals(this.activity.getResources().getString(R.string.my_upload)))
       DialogUtils.showTwoButtonAlertWithText(this.activity, this.activity.getResources().getString(R.string.delete_file_tip), this.activity.getResources().getString(R.string.sure), new ConfirmDeleteListener(this), this.activity.getResources().getString(R.string.cancel), new CancelDeleteListener(this));
-    this.activity.actionPopupMenu.show();
+    this.activity.actionPopupMenu.dismissPopup();
   }
 }

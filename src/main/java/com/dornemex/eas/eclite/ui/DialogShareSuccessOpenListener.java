@@ -28,7 +28,7 @@ class DialogShareSuccessOpenListener implements View.OnClickListener {
             // Without a group, a light app share only sets the result and stays on this page.
             if (activity.group != null) {
                 activity.activity.sendBroadcast(new Intent("light_app_share"));
-                activity.openGroup(activity.group);
+                activity.openChatWithGroup(activity.group);
             }
         } else {
             ActivityNavigator.startActivityAndFinish(activity, HomeMainFragmentActivity.class);

@@ -34,7 +34,7 @@ class DirFilesLoadCallback extends AsyncExecutor.Callback
       // isPersonShare is checked before the title, and run and success branch on the same flags.
       // If either flag changes between the two calls, load and handling no longer match.
       if (this.activity.isPersonShare)
-        this.activity.handleUploadResultPersonShare();
+        this.activity.handleFavoriteResult();
       else if ("我上传的".equals(this.activity.titleName))
         this.activity.handleUploadResult();
       else

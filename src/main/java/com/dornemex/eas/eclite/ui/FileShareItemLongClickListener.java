@@ -20,7 +20,7 @@ class FileShareItemLongClickListener implements AdapterView.OnItemLongClickListe
 
         // The position is used unchecked, so it must fall inside dirOrFiles.
         final DirOrFile item = activity.dirOrFiles.get(position);
-        activity.showPopupMenu(activity.fileListAdapter.getAnchorView(), item.fileInfo, position);
+        activity.showPopupMenu(activity.fileListAdapter.getParentGroup(), item.fileInfo, position);
         return true;
     }
 }

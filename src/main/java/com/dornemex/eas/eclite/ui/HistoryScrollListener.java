@@ -16,7 +16,7 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Paging is checked only once scrolling stops, not on every onScroll callback.
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // A shared list of nine or fewer messages never triggers a further load.
             if (PublicAccountHistoryActivity.messageList.size() <= 9) return;
             if (activity.listView.getLastVisiblePosition() == activity.listView.getCount() - 1) {

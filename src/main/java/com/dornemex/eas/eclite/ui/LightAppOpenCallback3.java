@@ -53,7 +53,7 @@ class LightAppOpenCallback3 extends ResultCallback<BaseResponse2> {
             PubAccountTokenResponse response = (PubAccountTokenResponse) data;
             String openToken = response.getOpenToken();
             String nonce = response.getNonce();
-            long timeStamp = response.getTimestamp();
+            String timeStamp = response.getTimestamp();
             String url = app.getUrl();
             // Picks the separator before the added parameters, for example "a/b" becomes
             // "a/b?opentoken=…", "a/b?x=1" becomes "a/b?x=1&opentoken=…", and "a/b?" becomes

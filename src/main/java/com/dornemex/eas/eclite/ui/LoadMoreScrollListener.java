@@ -21,12 +21,12 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Checked only when scrolling comes to rest, not on every scroll frame.
         if (scrollState == SCROLL_STATE_IDLE &&
-                activity.stateView.getState() != LoadingFooter.FooterState.Loading &&
+                activity.loadMoreFooter.getState() != LoadingFooter.FooterState.Loading &&
                 view.getFirstVisiblePosition() + firstVisibleItem >= view.getCount()) {
             // A pageOffset of 0 means nothing has been loaded yet, so no further page is
             // requested.
-            if (activity.pageOffset > 0 && !activity.stateView.getState().name().equals(LoadingFooter.FooterState.Loading)) {
-                activity.stateView.setState(LoadingFooter.FooterState.Loading);
+            if (activity.pageOffset > 0 && !activity.loadMoreFooter.getState().name().equals(LoadingFooter.FooterState.Loading)) {
+                activity.loadMoreFooter.setState(LoadingFooter.FooterState.Loading);
                 // The range is the offset followed by the page size 20, for example "40,20".
                 String range1 = activity.pageOffset + ",20";
                 List<ChatMessage2> olders = null;
@@ -40,7 +40,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
                 if (olders != null && olders.size() > 0) {
                     // If the footer state changed while querying, the page is discarded.
-                    if (activity.stateView.getState() == LoadingFooter.FooterState.Loading) {
+                    if (activity.loadMoreFooter.getState() == LoadingFooter.FooterState.Loading) {
                         int count = activity.msgAdapter.prependMessages(olders);
                         activity.pageOffset += count;
                         activity.resetFooterIdle();

@@ -39,10 +39,10 @@ class LoadMoreTask extends AsyncExecutor.Callback<Object> {
 
     @Override
     public void success(Object o) {
-        if (outer.activity.stateView.getState() == LoadingFooter.FooterState.Loading) {
+        if (outer.activity.loadMoreFooter.getState() == LoadingFooter.FooterState.Loading) {
             if (pageItems.size() > 0) {
                 if (outer.activity.refreshing) {
-                    outer.activity.msgAdapter.appendSearchMessages(pageItems);
+                    outer.activity.msgAdapter.appendMessages(pageItems);
                 } else {
                     outer.activity.msgAdapter.appendMessages(pageItems);
                 }

@@ -15,7 +15,7 @@ class NetworkStateCallback implements ServiceListener {
         }
         // The response content is ignored. Any callback while the registry is active triggers a
         // reload from the network.
-        holder.activity.fetchWithSource(ChatMsgTodoActivity.LoadSource.NETWORK);
+        holder.activity.fetchWithSource(ChatMsgTodoActivity.DataSource.NETWORK);
     }
     
     @Override

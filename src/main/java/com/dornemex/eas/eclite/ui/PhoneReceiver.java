@@ -123,7 +123,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 					else {
 						if (!TextUtils.isEmpty(data.photoUrl)) {
 							String imageurl = ImageLoaderUtils.appendSpecParam(data.photoUrl, 180);
-							ImageLoaderUtils.display(mContext, imageurl, FloatingToast.avatarView, R.drawable.common_img_userpic_normal);
+							ImageLoaderUtils.display(mContext, imageurl, FloatingToast.toastImage, R.drawable.common_img_userpic_normal);
 						}
 						else {
 							FloatingToast.setImageResource(R.drawable.common_img_userpic_normal);

@@ -718,7 +718,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			}
 
 			if (items.size() != 0) {
-				AlertDialog.Builder builder = DialogUtils.createListDialogBuilder(activity);
+				AlertDialog.Builder builder = DialogUtils.createAlertBuilder(activity);
 				builder.setOnCancelListener(new MenuCancelListener(this, textview));
 				builder.setItems((CharSequence[]) items.toArray(new String[items.size()]),
 						new MenuItemClickListener(this, textview, items, msg)).show();
@@ -1922,7 +1922,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			if (list.size() == 0) {
 				ToastUtils.showToast(activity, activity.getResources().getString(R.string.all_msg_cannot_merge));
 			} else if (list.size() < selectedMessages.size()) {
-				DialogUtils.showConfirmDialog(activity, "",
+				DialogUtils.createTwoButtonDialog(activity, "",
 						activity.getResources().getString(R.string.part_of_merge_msg_cannot_merge),
 						activity.getResources().getString(R.string.cancel), new MergeCancelListener(this),
 						activity.getResources().getString(R.string.timeline_menu_relay),
@@ -2927,7 +2927,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				} catch (JSONException e) {
 				}
 				holder.videoDetail.setVisibility(View.VISIBLE);
-				holder.videoSize.setText("" + VedioFileUtils.formatFileSize(fileSizeValue));
+				holder.videoSize.setText("" + VedioFileUtils.formatSize(fileSizeValue));
 				// Single-digit lengths are zero-padded: 7 becomes "0:07" and 42 becomes "0:42".
 				if (timeLength >= 10) {
 					holder.videoTime.setText("0:" + timeLength);

@@ -34,7 +34,7 @@ class PublicSubscriptionHandler extends Handler {
                 // msg.obj must be a List<PersonDetail>, as SubscriptionLoadRunnable sends it with
                 // code 17.
                 List<PersonDetail> details = (List<PersonDetail>) msg.obj;
-                activity.adapter.setItems(details);
+                activity.adapter.replaceData(details);
                 break;
             case 18:
                 activity.loadSubscriptionsAsync(PublicSubscriptionActivity.loadIndex);

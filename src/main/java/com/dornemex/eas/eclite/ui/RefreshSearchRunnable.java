@@ -9,7 +9,7 @@ class RefreshSearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted runnable that calls refresh on the searcher thread.
-        this.activity.searcherThread.refresh();
+        // Posted runnable that starts the searcher thread.
+        this.activity.runnable.startSearching();
     }
 }

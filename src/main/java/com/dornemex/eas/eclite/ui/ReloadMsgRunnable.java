@@ -21,9 +21,10 @@ class ReloadMsgRunnable implements Runnable {
     @Override
     public void run() {
         if (message.getUnreadUserCount() > 0) {
-            outer.holder.activity.msgAdapter.refreshUnreadStatus();
+            outer.holder.activity.messageAdapter.loadUnreadCounts();
         }
         // sourceMsg is swapped for targetMsg in place in the adapter.
-        outer.holder.activity.msgAdapter.replaceMessage(sourceMsg, targetMsg);
+        outer.holder.activity.messageAdapter.updateMessage(sourceMsg, targetMsg);
+        outer.holder.activity.refreshAdapter();
     }
 }

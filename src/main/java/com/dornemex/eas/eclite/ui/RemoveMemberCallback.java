@@ -29,16 +29,16 @@ class RemoveMemberCallback extends ResultCallback<BaseResponse2> {
     public void callback(BaseResponse2 response) {
         if (response.isSuccess()) {
             Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
-            // Leaving clears the voice session and the group cache, returns RESULT_OK (-1) with an
-            // empty intent, and sets hasQuitGroup.
+            // Leaving clears the voice session and the group cache, closes the group's chat, sets
+            // quitGroupFlag and closes this screen (onQuitGroup).
             if (CurrentUser.get().id.equals(personId) || isSelfQuit) {
                 Agora.logout(activity.group.groupId);
                 activity.removeGroupCache(activity.group.groupId);
                 Intent intent = new Intent();
                 activity.setResult(-1, intent);
-                ChatActivity.getInstance().retryCount();
+                ChatActivity.getInstance().finishCurrentInstance();
+                activity.quitGroupFlag = true;
                 ChatSettingActivity.onQuitGroup(activity);
-                activity.hasQuitGroup = true;
                 AnalyticsHelper.logEvent(activity, "session_settings_quit");
             } else {
                 // Removing someone else only updates the participant list.

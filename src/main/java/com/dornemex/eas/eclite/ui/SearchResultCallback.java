@@ -25,12 +25,12 @@ class SearchResultCallback extends ResultCallback<BaseResponse2> {
   @Override
   public void callback(BaseResponse2 response) {
     PersonSearchResponse searchResponse = (PersonSearchResponse) response;
-    List<PersonDetail> persons = searchResponse.getPersonList();
+    List<PersonDetail> persons = (List) searchResponse.getPersonList();
     if (persons != null && persons.size() > 0) {
       // prepareSearchResults and the cache update both run before the adapter receives the new
       // data.
       parentListener.activity.prepareSearchResults();
-      PersonCacheItem.insertOrUpdate1(persons);
+      PersonCacheItem.insertOrUpdate(persons);
       parentListener.activity.searchAdapter.setData(persons);
       parentListener.activity.searchListView.setVisibility(View.VISIBLE);
       parentListener.activity.noResultText.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ class SendFilesRunnable implements Runnable {
                             Toast.makeText(chatActivity, maxFileSizeToast, Toast.LENGTH_LONG).show();
                             continue;
                         }
-                        chatActivity.sendFileByPath(pathTemp, 8);
+                        chatActivity.shareFile(pathTemp, 8);
                     }
                 }
             }

@@ -52,7 +52,7 @@ class VideoClickListener implements android.view.View.OnClickListener {
                 MessageViewHolder videoHolder = (MessageViewHolder)DownloadRegistry.getInstance().getView(docInfo.fileID);
                 // The button is hidden before the download starts. VideoDownloadCallback shows it
                 // again on start and on failure.
-                videoHolder.downloadButton.setVisibility(View.GONE);
+                videoHolder.playButton.setVisibility(View.GONE);
                 DownloadRegistry.getInstance().download(this.path, docInfo, videoHolder, this.adapter.activity, new VideoDownloadCallback(this));
             }
         }

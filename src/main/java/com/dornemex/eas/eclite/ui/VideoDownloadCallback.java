@@ -27,16 +27,14 @@ class VideoDownloadCallback implements DownloadRegistry.DownloadRegistryListener
     
     @Override
     public void onProgress(VedioHolder holder, int progress) {
-        ((MessageViewHolder)holder).downloadProgressBar.setVisibility(View.VISIBLE);
-        ((MessageViewHolder)holder).downloadingView.setVisibility(View.VISIBLE);
-        ((MessageViewHolder)holder).downloadProgressBar.setProgress(progress);
+        ((MessageViewHolder)holder).downloadProgress.setVisibility(View.VISIBLE);
+        ((MessageViewHolder)holder).downloadProgress.setProgress(progress);
     }
     
     @Override
     public void onFailed(VedioHolder holder, String msg) {
-        ((MessageViewHolder)holder).downloadProgressBar.setVisibility(View.GONE);
-        ((MessageViewHolder)holder).downloadingView.setVisibility(View.GONE);
-        ((MessageViewHolder)holder).downloadButton.setVisibility(View.VISIBLE);
+        ((MessageViewHolder)holder).downloadProgress.setVisibility(View.GONE);
+        ((MessageViewHolder)holder).playButton.setVisibility(View.VISIBLE);
         // The toast depends on isCmwapConnected: one string when it returns true, the
         // network-break alert otherwise.
         if(NetworkUtils.isCmwapConnected(listener.adapter.activity)) {
@@ -48,8 +46,7 @@ class VideoDownloadCallback implements DownloadRegistry.DownloadRegistryListener
     
     @Override
     public void onStart(VedioHolder holder) {
-        ((MessageViewHolder)holder).downloadProgressBar.setVisibility(View.GONE);
-        ((MessageViewHolder)holder).downloadingView.setVisibility(View.GONE);
-        ((MessageViewHolder)holder).downloadButton.setVisibility(View.VISIBLE);
+        ((MessageViewHolder)holder).downloadProgress.setVisibility(View.GONE);
+        ((MessageViewHolder)holder).playButton.setVisibility(View.VISIBLE);
     }
 }

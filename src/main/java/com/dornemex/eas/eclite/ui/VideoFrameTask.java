@@ -71,7 +71,7 @@ class VideoFrameTask extends AsyncExecutor.Callback<Object> {
         }
         // A null message builds a new video message. Otherwise the given message is reused.
         if (this.message == null) {
-            this.resultMessage = this.activity.createVideoMessage(this.videoPath, this.index);
+            this.resultMessage = this.activity.buildVideoShareMessage(this.videoPath, this.index);
             return;
         }
         this.resultMessage = this.message;

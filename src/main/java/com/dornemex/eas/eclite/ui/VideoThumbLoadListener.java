@@ -44,20 +44,20 @@ class VideoThumbLoadListener implements ImageLoadingListener {
                 }
                 
                 if(holder != null) {
-                    holder.videoLoadingView.setVisibility(View.GONE);
+                    holder.loadingIcon.setVisibility(View.GONE);
                     
-                    holder.videoInfoView.setVisibility(View.VISIBLE);
-                    holder.videoOverlayView.setVisibility(View.VISIBLE);
+                    holder.videoDetail.setVisibility(View.VISIBLE);
+                    holder.videoOval.setVisibility(View.VISIBLE);
                     // The content view must carry a DocInfo under R.id.vediofileInfos, because it
                     // is dereferenced without a null check.
-                    DocInfo docInfo = (DocInfo)holder.videoContentView.getTag(R.id.vediofileInfos);
+                    DocInfo docInfo = (DocInfo)holder.videoImage.getTag(R.id.vediofileInfos);
                     
                     // A file id still pending in DownloadRegistry shows the downloading view
                     // instead of the download button.
                     if(!DownloadRegistry.getInstance().getPendingIds().contains(docInfo.fileID)) {
-                        holder.downloadButton.setVisibility(View.VISIBLE);
+                        holder.playButton.setVisibility(View.VISIBLE);
                     } else {
-                        holder.downloadingView.setVisibility(View.VISIBLE);
+                        holder.downloadProgress.setVisibility(View.VISIBLE);
                     }
                 }
             }

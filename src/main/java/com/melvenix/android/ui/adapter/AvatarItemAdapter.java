@@ -44,7 +44,7 @@ public class AvatarItemAdapter extends BaseListAdapter<ChatSearchResult> {
         this.showCheckbox = showCheckbox;
     }
 
-    public void setHighlightText(String highlightText) {
+    public void setHighlightKeyword(String highlightText) {
         this.highlightText = highlightText;
     }
 

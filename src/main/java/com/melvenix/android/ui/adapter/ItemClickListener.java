@@ -21,6 +21,6 @@ class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		outerAdapter.onChatSearchHolder(checkinItem, text);
+		outerAdapter.openSearchPage(checkinItem, text);
 	}
 }

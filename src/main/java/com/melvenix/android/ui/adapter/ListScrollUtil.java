@@ -26,6 +26,17 @@ public class ListScrollUtil {
         scrollToPositionFromTop(listView, position);
     }
 
+    /**
+     * Jumps to position, or to the last row when position lies past it (Integer.MAX_VALUE gives
+     * the bottom). An empty list is left as it is.
+     */
+    public static void setListViewScrollToBottom_long(ListView listView, int position) {
+        int last = listView.getCount() - 1;
+        if (last >= 0) {
+            listView.setSelection(Math.min(position, last));
+        }
+    }
+
     public static void selectPosition(ListView listView, int position) {
         listView.setSelection(position);
     }

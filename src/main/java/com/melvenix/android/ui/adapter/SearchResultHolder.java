@@ -883,7 +883,7 @@ public class SearchResultHolder {
      * box hidden. Web-backed types 4 to 6 also pass the current result list when the host is a
      * SearchCommonActivity.
      */
-    private void openSearchPage(ChatSearchResult result, String filterStr) {
+    void openSearchPage(ChatSearchResult result, String filterStr) {
         if (result == null) {
             return;
         }

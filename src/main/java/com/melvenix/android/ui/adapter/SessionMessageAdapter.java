@@ -55,6 +55,15 @@ public class SessionMessageAdapter extends BaseAdapter {
     private Context mContext;
     MessageActionListener listener;
 
+    /**
+     * How many rows the last notifyDataSetChanged added (negative when rows went away).
+     */
+    private int addedItemCount = 0;
+
+    public int getAddedItemCount() {
+        return addedItemCount;
+    }
+
     public SessionMessageAdapter(Context ctx) {
         super();
         this.mContext = ctx;
@@ -279,7 +288,7 @@ public class SessionMessageAdapter extends BaseAdapter {
      * Every notify rebuilds the flat list first, so changes to the grouped map show up.
      */
     public void notifyDataSetChanged() {
-        this.rebuildTimeGroups();
+        this.addedItemCount = this.rebuildTimeGroups();
         super.notifyDataSetChanged();
     }
 

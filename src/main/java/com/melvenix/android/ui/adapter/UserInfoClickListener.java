@@ -18,8 +18,8 @@ class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the sender's profile through the adapter's context rather than its activity.
+        // Opens the sender's profile through the adapter's context rather than the row view.
         UserInfo userInfo = item.getFrom_user();
-        ActivityNavigator.openUserProfile(fragment.mContext, userInfo);
+        ActivityNavigator.openUserProfile(fragment.mActivity, userInfo);
     }
 }

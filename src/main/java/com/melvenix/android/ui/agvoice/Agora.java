@@ -112,13 +112,13 @@ public class Agora {
             }
             // A copy is posted, so subscribers are not affected when the list is cleared on the
             // next report.
-            BusProvider.post(new MediaEvent<>(1, new ArrayList<>(mPersonSpeakers)));
+            BusProvider.post(new MediaEvent(1, new ArrayList<>(mPersonSpeakers)));
         }
 
         @Override
         public void onNetworkQuality(int quality) {
             // MediaEvent codes: 0 is network quality, 1 is speakers and 2 is mute state.
-            BusProvider.post(new MediaEvent<>(0, quality));
+            BusProvider.post(new MediaEvent(0, quality));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class Agora {
             // The mute list keeps unknown uids too; the event is posted only for uids with a known
             // account.
             if (mAgoraPersonMap.containsKey(uid)) {
-                BusProvider.post(new MediaEvent<>(2, new MediaEvent.MuteState(mAgoraPersonMap.get(uid), muted)));
+                BusProvider.post(new MediaEvent(2, new MediaEvent.MuteState(mAgoraPersonMap.get(uid), muted)));
             }
         }
     };

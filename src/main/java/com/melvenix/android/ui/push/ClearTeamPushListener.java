@@ -18,7 +18,7 @@ class ClearTeamPushListener implements DialogInterface.OnClickListener
   {
 	  paramDialogInterface.dismiss();
 	  // 8 is View.GONE. The stored set is cleared first and then saved as null.
-	  activity.teamPushInfoView.setVisibility(8);
+	  activity.tvTeamPushInfo.setVisibility(8);
 	  ShellPreferences.getInstance().getStringSet("team_push_info").clear();
 	  ShellPreferences.getInstance().putStringSet("team_push_info", null);
   }

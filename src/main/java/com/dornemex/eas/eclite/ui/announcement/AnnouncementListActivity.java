@@ -238,7 +238,7 @@ public class AnnouncementListActivity extends SwipeBackActivity implements Annou
 
         this.mTitleBar.setTopTitle(getString(R.string.group_announcement));
         this.mTitleBar.setTopRightClickListener(new CreateClickListener(this));
-        this.mTitleBar.setTitleRightImageViewVisible(true);
+        this.mTitleBar.setTitleRightImageVisiable(true);
         this.mTitleBar.setTitleRightImageViewClickListener(new GroupAnnouncementClickListener(this));
 
         // One-shot flag. GroupAnnouncementTask runs once after 300 ms, and the flag is reset so

@@ -13,6 +13,6 @@ class CheckSelectRunnable implements Runnable {
     }
 
     public void run() {
-        owner.activity.checkIcon.setImageResource(R.drawable.common_select_check);
+        owner.activity.selectAllIcon.setImageResource(R.drawable.common_select_check);
     }
 }

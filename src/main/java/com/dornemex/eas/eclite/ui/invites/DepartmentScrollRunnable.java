@@ -21,9 +21,9 @@ class DepartmentScrollRunnable implements Runnable {
     public void run() {
         // 顶部路径列表滚动到最后一条数据
         activity.topPathList.setSelection(activity.topPathList.getChildCount());
-        activity.topPathList.scrollToOffset(activity.topPathList.getMeasuredWidth());
+        activity.topPathList.scrollTo(activity.topPathList.getMeasuredWidth());
         // 底部已选列表滚动到最后一条数据
         activity.bottomSelectedList.setSelection(activity.bottomSelectedList.getChildCount());
-        activity.bottomSelectedList.scrollToOffset(activity.bottomSelectedList.getMeasuredWidth());
+        activity.bottomSelectedList.scrollTo(activity.bottomSelectedList.getMeasuredWidth());
     }
 }

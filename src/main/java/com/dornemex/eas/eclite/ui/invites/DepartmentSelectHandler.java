@@ -28,7 +28,7 @@ class DepartmentSelectHandler extends Handler {
                     }else{
                         departmentActivity.bottomNewButton.setEnabled(false);
                     }
-                    departmentActivity.departmentAdapter.setSelectedOrgId("");
+                    departmentActivity.departmentAdapter.setSelectedId("");
                     departmentActivity.departmentAdapter.notifyDataSetChanged();
                     departmentActivity.bottomSelectedAdapter.notifyDataSetChanged();
                     departmentActivity.scheduleDelayedLoad();
@@ -37,7 +37,7 @@ class DepartmentSelectHandler extends Handler {
                     // departmentName is not blank.
                     if(!StringUtil.isNullOrBlank(departmentActivity.departmentName)){
                         departmentActivity.bottomNewButton.setEnabled(true);
-                        departmentActivity.departmentAdapter.setSelectedOrgId(departmentActivity.rootOrgId);
+                        departmentActivity.departmentAdapter.setSelectedId(departmentActivity.rootOrgId);
                         departmentActivity.departmentAdapter.notifyDataSetChanged();
                     }else{
                         departmentActivity.bottomNewButton.setEnabled(false);

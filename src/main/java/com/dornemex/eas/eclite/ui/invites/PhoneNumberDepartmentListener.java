@@ -18,13 +18,13 @@ class PhoneNumberDepartmentListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the department picker from activityRef; its result comes back to the activity tagged
+     * Opens the department picker from the activity; its result comes back to the activity tagged
      * with request code 0.
      */
     @Override
     public void onClick(View v) {
         // 跳转到部门选择页面（DepartmentSelectActivity），请求码为 0
         ActivityNavigator.startActivityForResultSimple(
-            activity.activityRef, DepartmentSelectActivity.class, 0);
+            activity.activity, DepartmentSelectActivity.class, 0);
     }
 }

@@ -13,6 +13,6 @@ class UncheckSelectRunnable implements Runnable {
     }
 
     public void run() {
-        owner.activity.checkIcon.setImageResource(R.drawable.common_select_uncheck);
+        owner.activity.selectAllIcon.setImageResource(R.drawable.common_select_uncheck);
     }
 }

@@ -18,7 +18,7 @@ class CompanySelectHandler extends Handler {
         switch (msg.what) {
         case 17:
             activity.saveSessionInfo();
-            activity.onCompanySelected();
+            activity.startConnection();
             break;
         }
     }

@@ -177,8 +177,8 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
     }
 
     @Override
-    protected void onRequestError(String error) {
-        super.onRequestError(error);
+    protected void onRequestFailed(String error) {
+        super.onRequestFailed(error);
         dialog = DialogUtils.createConfirmDialog(ECRegisterActivity.this, "", error, getResources().getString(R.string.determine), new DialogDismissTwoListener(this));
         dialog.show();
     }

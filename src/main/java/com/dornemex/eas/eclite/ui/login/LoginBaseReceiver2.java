@@ -23,10 +23,10 @@ class LoginBaseReceiver2 extends BroadcastReceiver {
                 activity.finish();
             }
         } else if (action.equals("SMS_SENT_OUT")) {
-            // Only RESULT_OK reloads data through initData2; any other SMS send result is ignored.
+            // Only RESULT_OK runs the onPrepare hook; any other SMS send result is ignored.
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
-                    activity.initData2();
+                    activity.onPrepare();
                     break;
             }
         } else if (action.equalsIgnoreCase("forse_quite_apk")) {

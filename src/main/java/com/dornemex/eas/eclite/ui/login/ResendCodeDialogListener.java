@@ -12,7 +12,7 @@ class ResendCodeDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Requests a new code with the activity's current token, then closes the dialog.
-        activity.requestVerifyCode(activity.token);
+        activity.requestTokenLogin(activity.token);
         dialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class SendCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the phone held by the activity.
-        activity.sendCode(activity.phone);
+        activity.requestPhoneCode(activity.phoneNumber);
     }
 }

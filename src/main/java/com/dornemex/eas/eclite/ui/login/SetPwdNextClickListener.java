@@ -18,7 +18,7 @@ class SetPwdNextClickListener implements View.OnClickListener {
         // Mode 1 submits a new password. Any other mode saves and proceeds.
         if (mode == 1) {
             if (activity.validatePassword(true)) {
-                activity.submitNewPassword();
+                activity.submitRegister();
             }
         } else {
             // When fromRegister is "20410", a failed validation does not block proceeding.

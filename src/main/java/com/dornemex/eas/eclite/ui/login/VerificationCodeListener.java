@@ -18,6 +18,6 @@ class VerificationCodeListener implements CountDownHelper.CountDownListener {
      */
     @Override
     public void onFinish() {
-        activity.requestVerifyCode(activity.token);
+        activity.requestTokenLogin(activity.token);
     }
 }

@@ -4,7 +4,7 @@ import com.melvenix.android.model.Status;
 import com.melvenix.android.ui.view.MultiImageView;
 
 /**
- * Forwards the tapped image index in the multi-image view to showImage, together with its message.
+ * Forwards the tapped image index in the multi-image view to showAttachment, together with its message.
  */
 class ImageClickListener implements MultiImageView.MultiImageItemClickListener {
     final TimelineItemView owner;
@@ -17,6 +17,6 @@ class ImageClickListener implements MultiImageView.MultiImageItemClickListener {
 
     @Override
     public void onItemClick(int position) {
-        owner.showImage(message, position);
+        owner.showAttachment(message, position);
     }
 }

@@ -18,7 +18,7 @@ class OperatorClickListener implements View.OnClickListener {
         // Acts only when isCanOperator is true, passing msgExtra.refId and the user; otherwise the
         // click does nothing.
         if (message.isCanOperator()) {
-            owner.toOperate(message.msgExtra.refId, message.user);
+            owner.openVoteDetail(message.msgExtra.refId, message.user);
         }
     }
 }

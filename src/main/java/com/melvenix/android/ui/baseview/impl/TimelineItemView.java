@@ -88,7 +88,7 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 	 * position indexes the attachment list for a video post and the picture list otherwise. A post
 	 * with neither does nothing.
 	 */
-	private void showAttachment(Status timelineItem, int position) {
+	void showAttachment(Status timelineItem, int position) {
 		Intent intent = new Intent();
 		//视频附件
 		if (isVideoPost(timelineItem)) {
@@ -122,7 +122,7 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 		}
 	}
 
-	private void openVoteDetail(String aboutText, UserInfo from) {
+	void openVoteDetail(String aboutText, UserInfo from) {
 		Intent intent = new Intent();
 		intent.setClass(context, VoteDetailActivity.class);
 		// aboutText is sent as the vote id.
@@ -390,8 +390,8 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 					context,
 					((TimelineItemHolder) holder.viewHolder).extraLayout,
 					R.layout.fag_timeline_item_extra);
-			extraItem.setListMode(listMode);
-			extraItem.bindExtra(status.msgExtra);
+			extraItem.setUseThumbnail(listMode);
+			extraItem.bindView(status.msgExtra);
 		} else {
 			((TimelineItemHolder) holder.viewHolder).extraLayout
 					.setVisibility(View.GONE);
