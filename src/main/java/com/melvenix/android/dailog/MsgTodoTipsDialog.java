@@ -1,5 +1,7 @@
 package com.melvenix.android.dailog;
 
+import android.content.Context;
+
 import com.melvenix.client.R;
 
 /**
@@ -17,8 +19,8 @@ public class MsgTodoTipsDialog extends TransparentTipsDialog {
 		this.findViewById(R.id.known_btn).setOnClickListener(new MsgTodoClickListener(this));
 	}
 
-	protected MsgTodoTipsDialog() {
-		super(null);
+	public MsgTodoTipsDialog(Context context) {
+		super(context);
 	}
 
 }

@@ -3166,6 +3166,8 @@ public class ChatActivity extends SwipeBackActivity2 {
         }
         // fromMsgLink suppresses the sync-controller resume for one resume only.
         fromMsgLink = false;
+        // The send worker keeps one send listener: the chat on screen takes the send replies.
+        messageSender.register();
         messageAdapter.registerSensor();
         if (tipsPopup != null && tipsPopup.isShowing() && tipsPopup.isShowing() && hideRunnable != null) {
             handler.postDelayed(hideRunnable, 1000L);

@@ -15,8 +15,8 @@ class WpsServiceConnection implements ServiceConnection {
         activity.wpsAdapter = cn.norvavio.moffice.b.a_2.a_3.d(service);
         activity.serviceBound = true;
         // The holder and the adapter may not exist yet, so each gets the service only if present.
-        if(activity.timelineItemHolder != null) activity.timelineItemHolder.setOfficeService(activity.wpsAdapter);
-        if(activity.timelineAdapter != null) activity.timelineAdapter.setOfficeService(activity.wpsAdapter);
+        if(activity.timelineItemHolder != null) activity.timelineItemHolder.setWpsCallback(activity.wpsAdapter);
+        if(activity.timelineAdapter != null) activity.timelineAdapter.setAttachmentHelper(activity.wpsAdapter);
     }
     
     @Override

@@ -13,7 +13,7 @@ class AppHideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		fragment.homeActivity.getAppMaskView().setVisibility(View.GONE);
+		fragment.homeActivity.getFooterGridMenu().setVisibility(View.GONE);
 	}
 
 	@Override
@@ -23,6 +23,6 @@ class AppHideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		fragment.homeActivity.getAppMaskView().setVisibility(View.VISIBLE);
+		fragment.homeActivity.getFooterGridMenu().setVisibility(View.VISIBLE);
 	}
 }

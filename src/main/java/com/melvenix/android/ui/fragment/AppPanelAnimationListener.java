@@ -12,7 +12,7 @@ class AppPanelAnimationListener implements Animation.AnimationListener {
 	}
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		fragment.homeActivity.getAppPanelView().setVisibility(View.GONE);
+		fragment.homeActivity.getTabAppEditView().setVisibility(View.GONE);
 	}
 
 	@Override
@@ -22,6 +22,6 @@ class AppPanelAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		fragment.homeActivity.getAppPanelView().setVisibility(View.VISIBLE);
+		fragment.homeActivity.getTabAppEditView().setVisibility(View.VISIBLE);
 	}
 }

@@ -29,7 +29,7 @@ class ColleagueListCallback implements ResponseCallback<JsonRequest> {
             ContactList contactList = ContactList.constructStatuses(jo
                     .toString());
             // The new contacts are stored before updateLoadMoreState and updateList are called.
-            activity.fetchedContacts = contactList.addressBook_list;
+            activity.mResults = contactList.addressBook_list;
             activity.updateLoadMoreState();
             activity.updateList(position);
         } catch (WeiboException e) {

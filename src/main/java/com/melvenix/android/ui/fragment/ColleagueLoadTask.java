@@ -104,10 +104,10 @@ class ColleagueLoadTask extends
 		if (!"A".equals(fragment.sortMode) || nCount >= 7) return;
 
 		fragment.footerView.setText(nCount + fragment.getString(R.string.gelianxiren));
-		if(fragment.promptSuppressed || fragment.promptShown) return;
+		if(fragment.dialogShowing) return;
 
 		// Set before the preference check, so the prompt is tried at most once per fragment.
-		fragment.promptShown = true;
+		fragment.dialogShowing = true;
 		boolean isMaskingPromptEnabled = ShellPreferences.getInstance()
 				.isMaskingPromptEnabled();
 		if (!isMaskingPromptEnabled) return;

@@ -21,8 +21,8 @@ class ColleagueScrollListener implements AbsListView.OnScrollListener {
 
         // Skipped while a page is loading, after the end is reached, or during pull-to-refresh, so
         // scrolling never starts a duplicate request.
-        if (activity.loadMoreView.getState() == LoadingFooter.FooterState.Loading
-                || activity.loadMoreView.getState() == LoadingFooter.FooterState.TheEnd
+        if (activity.mFooter.getState() == LoadingFooter.FooterState.Loading
+                || activity.mFooter.getState() == LoadingFooter.FooterState.TheEnd
                 || activity.pullToRefreshLayout.isRefreshing()) {
             return;
         }
@@ -30,11 +30,11 @@ class ColleagueScrollListener implements AbsListView.OnScrollListener {
         // Loads the next page when the last row is visible, the list holds more than its header
         // and footer views, and the adapter has items; pageIndex is raised first.
         if (firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0
-                && totalItemCount != (activity.listView.getHeaderViewsCount() + activity.listView.getFooterViewsCount())
-                && activity.adapter.getCount() > 0) {
+                && totalItemCount != (activity.mList.getHeaderViewsCount() + activity.mList.getFooterViewsCount())
+                && activity.mAdapter.getCount() > 0) {
             // 取下一页数据
-            activity.pageIndex++;
-            activity.loadPage(activity.pageIndex, 1);
+            activity.mPage++;
+            activity.loadPage(activity.mPage, 1);
         }
     }
 

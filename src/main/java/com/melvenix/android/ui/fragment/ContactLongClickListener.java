@@ -31,7 +31,7 @@ class ContactLongClickListener implements AdapterView.OnItemLongClickListener{
         // position 3 maps to contact 2.
         int pos = position
                 - activity.contactListView.getHeaderViewsCount();
-        ContactItem contact = activity.contactAdapter.getContactAt(pos);
+        ContactItem contact = activity.contactAdapter.getContact(pos);
 
         // Rows with no contact item are not consumed.
         if (null == contact) {

@@ -24,16 +24,16 @@ class CreateTaskAttachmentsCallback implements ResponseCallback<JsonRequest> {
         JSONObject object = response.jsonObject;
         if (object != null) {
             try {
-                // If this throws, attachHelper keeps whatever value it held before.
-                this.fragment.attachHelper = new Status(object);
+                // If this throws, dataHelper keeps whatever value it held before.
+                this.fragment.dataHelper = new Status(object);
             } catch (WeiboException e) {
                 e.printStackTrace();
             }
-            // Attachments are shown only with a parsed helper, a non-null attachment list and a
+            // Attachments are shown only with a parsed status, a non-null attachment list and a
             // count above 0.
-            if (!(this.fragment.attachHelper == null || this.fragment.attachHelper.attachment == null || this.fragment.attachHelper.attachmentCount <= 0)) {
+            if (!(this.fragment.dataHelper == null || this.fragment.dataHelper.attachment == null || this.fragment.dataHelper.attachmentCount <= 0)) {
                 AttachmentsItem item = new AttachmentsItem(this.fragment, this.fragment.attachsDetailLayout, R.layout.fag_timeline_item_attachs, new AttachmentItemClickListener(this));
-                item.bindAttachments(this.fragment.attachHelper.attachment);
+                item.bindAttachments(this.fragment.dataHelper.attachment);
                 this.fragment.attachsLayout.setVisibility(0);
             }
         }

@@ -32,13 +32,13 @@ class CreateTaskSaveCallback implements ResponseCallback<FormPostRequest> {
             UiHelper.hideKeyboard(this.fragment);
             // When editing, the saved task is returned with RESULT_OK (-1). When creating, only
             // RESULT_OK is returned.
-            if (!this.fragment.isNewTask) {
+            if (!this.fragment.isCreateMode) {
                 ToastUtils.showToastWithDuration(this.fragment.getApplicationContext(), this.fragment.getString(R.string.save_task_success), 0);
                 Intent intent = new Intent();
                 intent.putExtra("task", taskInfo);
                 this.fragment.setResult(-1, intent);
-                if (!(this.fragment.todoId == null || this.fragment.todoCategory == null)) {
-                    TodoDao todoDao = new TodoDao(this.fragment.getApplicationContext(), this.fragment.todoCategory);
+                if (!(this.fragment.todoId == null || this.fragment.taskCategory == null)) {
+                    TodoDao todoDao = new TodoDao(this.fragment.getApplicationContext(), this.fragment.taskCategory);
                     TaskMessage taskMessage = todoDao.findTodoById(this.fragment.todoId);
                     if (taskMessage != null) {
                         taskMessage.setContent(this.fragment.content);
@@ -53,7 +53,7 @@ class CreateTaskSaveCallback implements ResponseCallback<FormPostRequest> {
             // so the user can retry.
             this.fragment.finish();
         } catch (WeiboException e) {
-            if (!this.fragment.isNewTask) {
+            if (!this.fragment.isCreateMode) {
                 // The server's message is preferred when it is not blank. Otherwise the generic
                 // save-failed text is shown.
                 if (!StringUtils2.isBlank(e.getMsg())) {

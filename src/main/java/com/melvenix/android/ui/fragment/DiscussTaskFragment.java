@@ -100,6 +100,11 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
     ChatSession2 pendingSession;
 
     /**
+     * Text decoded from the last QR image found in a saved picture; the QR menu opens it.
+     */
+    String answer;
+
+    /**
      * Does nothing until a task is loaded. Listeners are attached only here, so the send,
      * attachment and done buttons stay inert before then. messageMap is replaced before
      * onLoadLatest so replies held from an earlier bind are dropped.
@@ -202,7 +207,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      * The message is shown and its draft saved before any request is sent, so it outlives a failed
      * send and comes back through loadReplies(true).
      */
-    private void addMessage(Draft draft, ChatSession2 session) {
+    final void addMessage(Draft draft, ChatSession2 session) {
         messageMap.put(session.mId, session);
         ArrayList<ChatSession2> tempList = new ArrayList<ChatSession2>(1);
         tempList.add(session);
@@ -231,7 +236,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         final ArrayList<String> fileIds = new ArrayList<String>();
 
         if (mimeType.equals("image/jpeg")) {
-            attachments = mTag.getPhotoAttachments();
+            attachments = new ArrayList<Attachment>(mTag.getPhotoAttachments());
         } else {
             attachments = mTag.getVideoAttachments();
         }
@@ -256,7 +261,8 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         postRequest.mText = mTag.getContent();
         postRequest.forward = false;
         postRequest.mStatusID = mTag.getStatusId();
-        postRequest.fileIds = fileIds;
+        postRequest.fileIdList.addAll(fileIds);
+        postRequest.joinFileIds();
         head.append(postRequest);
 
         networkClient.submit(postRequest.getRoot(), getApplicationContext(), new PhotoUploadCallback(this, mimeType));
@@ -424,7 +430,8 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         postRequest.mText = mTag.getContent();
         postRequest.forward = false;
         postRequest.mStatusID = mTag.getStatusId();
-        postRequest.fileIds = fileIds;
+        postRequest.fileIdList.addAll(fileIds);
+        postRequest.joinFileIds();
         headReq.append(postRequest);
         networkClient.submit(postRequest.getRoot(), getApplicationContext(), new VideoUploadCallback(this));
     }
@@ -530,7 +537,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
 
     @Override
     public void onPhotoClick(View v, ChatSession2 session) {
-        ActivityNavigator.openChatWithPerson(this, session.mUser);
+        ActivityNavigator.openUserProfile(this, session.mUser);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 /**
- * Posted task that sets pendingLoad; nothing here ever clears it.
+ * Posted task that sets isActive; nothing here ever clears it.
  */
 class EnableRefreshRunnable implements Runnable {
   final NewMsgFragment fragment;
@@ -12,6 +12,6 @@ class EnableRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    fragment.pendingLoad = true;
+    fragment.isActive = true;
   }
 }

@@ -18,7 +18,7 @@ class FooterToggleListener implements View.OnClickListener {
         // collapses to three rows and the flag is set.
         if (callback.activity.isActive) {
             callback.activity.portraitImage.setImageResource(R.drawable.user_info_close_img);
-            callback.activity.contactAdapter.setContacts(callback.activity.contactList, false);
+            callback.activity.contactAdapter.setContacts(callback.activity.contactItems, false);
             totalHeight = 0;
             // The height is the measured row heights, with measure(0,0) leaving both dimensions
             // unconstrained, plus one divider between each pair of rows. Five rows have four
@@ -31,12 +31,12 @@ class FooterToggleListener implements View.OnClickListener {
             lp = callback.activity.contactListView.getLayoutParams();
             lp.height = totalHeight + (callback.activity.contactListView.getDividerHeight() * (callback.activity.contactAdapter.getCount() - 1));
             callback.activity.contactListView.setLayoutParams(lp);
-            callback.activity.updateContactListHeight();
+            XTUserInfoFragmentActivity.adjustListHeight(callback.activity.contactListView);
             callback.activity.isActive = false;
             return;
         }
         callback.activity.portraitImage.setImageResource(R.drawable.user_info_open_img);
-        callback.activity.contactAdapter.setContacts(callback.activity.contactList.subList(0, 3), false);
+        callback.activity.contactAdapter.setContacts(callback.activity.contactItems.subList(0, 3), false);
         totalHeight = 0;
         for (i = 0; i <= callback.activity.contactAdapter.getCount(); i++) {
             View temp = callback.activity.contactAdapter.getView(i, null, callback.activity.contactListView);
@@ -46,7 +46,7 @@ class FooterToggleListener implements View.OnClickListener {
         lp = callback.activity.contactListView.getLayoutParams();
         lp.height = (callback.activity.contactListView.getDividerHeight() * (callback.activity.contactAdapter.getCount() - 1)) + totalHeight;
         callback.activity.contactListView.setLayoutParams(lp);
-        callback.activity.updateContactListHeight();
+        XTUserInfoFragmentActivity.adjustListHeight(callback.activity.contactListView);
         callback.activity.isActive = true;
     }
 }

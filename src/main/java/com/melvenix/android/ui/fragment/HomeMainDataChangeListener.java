@@ -11,10 +11,10 @@ class HomeMainDataChangeListener implements DragGridView.OnChangedListener {
 
     @Override
     public void onChanged() {
-        // After the drag grid reports a change, lets the adapter act on the new order. Skipped
+        // After the drag grid reports a change, the adapter saves the new order. Skipped
         // when there is no adapter.
         if (activity.footerMenuAdapter != null) {
-            activity.footerMenuAdapter.onItemsChanged();
+            activity.footerMenuAdapter.persistSortList();
         }
     }
 }

@@ -211,6 +211,21 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
         return currentInstance;
     }
 
+    /**
+     * Makes the given home screen the one getCurrentActivity and finishMainActivity act on.
+     */
+    private static void registerActivity(HomeMainFragmentActivity activity) {
+        currentInstance = activity;
+    }
+
+    /**
+     * Called by the launcher before a new start, so no home screen left from an earlier run is
+     * still held or finished later.
+     */
+    public static void clearStaticState() {
+        currentInstance = null;
+    }
+
     private void removeAllFragments() {
         List<Fragment> all = getSupportFragmentManager().getFragments();
         if (all != null) {
@@ -899,7 +914,7 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
         if (excatFragment == null) {
             switchFragment(selectedMenuIndex);
         }
-        UpdateChecker.checkSilentUpdate(MelvenixApplication.getContext());
+        UpdateChecker.checkForceUpdate(MelvenixApplication.getContext());
     }
 
     @Override

@@ -21,7 +21,7 @@ class HomeMainTabListener implements DoubleTapGestureDetector.TapCallback {
         int index = 0;
         if ((activity.footerMenuItems.get(activity.footerMenuAdapter.getSelectedIndex()).itemStrRid != R.string.footer_menu_message)
                 && (activity.footerMenuAdapter != null)) {
-            index = activity.footerMenuAdapter.findPositionByTitle(R.string.footer_menu_message);
+            index = activity.footerMenuAdapter.findPositionByStrRid(R.string.footer_menu_message);
             activity.footerMenuAdapter.setSelectedIndex(index);
         }
         activity.switchFragment(index);

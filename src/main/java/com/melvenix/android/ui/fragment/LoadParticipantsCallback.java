@@ -10,7 +10,8 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
 
 /**
- * Sets popupShown from whether the first conversation includes participant "XT-10001".
+ * Sets tipsDialogWanted from whether the first conversation includes participant "XT-10001", then
+ * shows the to-do tips once.
  */
 class LoadParticipantsCallback extends AsyncExecutor.Callback<Object> {
   final NewMsgFragment fragment;
@@ -26,9 +27,12 @@ class LoadParticipantsCallback extends AsyncExecutor.Callback<Object> {
 
   @Override
   public void success(final Object o) {
-    // fetched only moves from false to true, and only while no load is in progress.
-    if (!fragment.loading && !fragment.fetched) {
-      fragment.fetched = true;
+    // The check is disabled after its first result, and nothing shows while the tips already do.
+    if (!fragment.isTipsDialogShowing && !fragment.isTipsDialogDisabled) {
+      fragment.isTipsDialogDisabled = true;
+      if (fragment.tipsDialogWanted) {
+        fragment.showTipsDialog();
+      }
     }
   }
 
@@ -42,22 +46,22 @@ class LoadParticipantsCallback extends AsyncExecutor.Callback<Object> {
       if (g.paticipant == null || g.paticipant.isEmpty()) {
         g.paticipant = GroupDao.loadPaticipant(g.groupId);
       }
-      // popupShown ends false on every path except a match, where it follows the to-do tips
+      // tipsDialogWanted ends false on every path except a match, where it follows the to-do tips
       // setting.
       if (g.paticipant == null) {
-        fragment.popupShown = false;
+        fragment.tipsDialogWanted = false;
         return;
       }
 
       for (PersonDetail p : g.paticipant) {
         if (p != null && "XT-10001".equals(p.id)) {
-          fragment.popupShown = AppSettings.isShowMsgTodoTips();
+          fragment.tipsDialogWanted = AppSettings.isShowMsgTodoTips();
           return;
         }
       }
-      fragment.popupShown = false;
+      fragment.tipsDialogWanted = false;
     } else {
-      fragment.popupShown = false;
+      fragment.tipsDialogWanted = false;
     }
   }
 }

@@ -69,6 +69,8 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 	public static class GroupCreateRequest {
 		public ArrayList<UserInfo> members;
 		public String title;
+		/** Set from the members when the direct chat is created. */
+		public String threadId;
 	}
 	
 	HttpEngine requestManager = NetworkManager.getInstance().getLimitedEngine();

@@ -17,6 +17,6 @@ class NetRetryRunnable implements Runnable {
         // remoters and the delayed fetch.
         Looper.prepare();
         HttpRemoter.initRemoters();
-        receiver.fragment.fetchController.fetchDelayed(15000);
+        receiver.fragment.fetchController.startFetch(15000);
     }
 }

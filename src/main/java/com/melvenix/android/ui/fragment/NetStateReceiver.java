@@ -27,10 +27,10 @@ class NetStateReceiver extends BroadcastReceiver {
                         && fragment.networkFailedView.getVisibility() != View.GONE) {
                     fragment.networkFailedView.setVisibility(View.GONE);
                 }
-                // On reconnect: hide the banner, reinitialise remoters on a new thread, and resume
-                // fetching after 15000 ms.
+                // On reconnect: hide the banner, leave the paused state, and reinitialise the remoters
+                // and start fetching again on a new thread.
                 new Thread(new NetRetryRunnable(this)).start();
-                fragment.fetchController.resumeDelayed(15000L);
+                fragment.fetchController.resume();
                 // Push is resumed only when isActivityAlive returns false.
                 if (!UiHelper.isActivityAlive(fragment.mActivity)) {
                     PushHelper.resumePush(fragment.mActivity);

@@ -211,6 +211,27 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         }
 
         /**
+         * Set while the network is down; the conversation list ignores taps meanwhile.
+         */
+        private AtomicBoolean pausedFlag = new AtomicBoolean(false);
+
+        final boolean isPaused() {
+            return pausedFlag.get();
+        }
+
+        /**
+         * Stops fetching until resume; the listeners are registered again by the next startFetch.
+         */
+        final void pause() {
+            pausedFlag.set(true);
+            unregisterListeners();
+        }
+
+        final void resume() {
+            pausedFlag.set(false);
+        }
+
+        /**
          * Resets isFetching for every type so a later fetch can register again. Type 3 also stops
          * its countdown.
          */
@@ -235,6 +256,32 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
     private View multiSessionEmptyView;
 
     private MsgTodoTipsDialog actionDialog;
+
+    /**
+     * The participants check runs once; set when it has finished.
+     */
+    boolean isTipsDialogDisabled = false;
+
+    boolean isTipsDialogShowing = false;
+
+    /**
+     * Set off the UI thread by the participants check when the first conversation has the to-do
+     * assistant and the to-do tips are still to be shown.
+     */
+    boolean tipsDialogWanted = false;
+
+    /**
+     * The tips are shown once; hiding the tab while they show puts them back for next time.
+     */
+    final void showTipsDialog() {
+        if (!UiHelper.isActivityAlive(mActivity)) {
+            return;
+        }
+        actionDialog = new MsgTodoTipsDialog(mActivity);
+        actionDialog.show();
+        isTipsDialogShowing = true;
+        AppConfig.AppSettings.setShowMsgTodoTips(false);
+    }
 
 
     /**

@@ -52,7 +52,7 @@ class PhoneContactMatchRunnable implements Runnable {
 						if (PhoneNumberUtils.compare(item.value,
 								cursor.getString(1))) {
 							activity.contactId = cursor.getString(0);
-							activity.pendingText = item.value;
+							activity.personName = item.value;
 							break;
 						} else {
 							cursor.moveToNext();

@@ -17,7 +17,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Requires network, no load in progress, not at the end, the last row visible, rows
         // besides headers and footers, and a non-empty adapter.
-        if (AppConfig.isNetworkAvailable() && activity.loadingFooter.getState() != LoadingFooter.FooterState.Loading && activity.loadingFooter.getState() != LoadingFooter.FooterState.TheEnd && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0 && totalItemCount != activity.resultListView.getHeaderViewsCount() + activity.resultListView.getFooterViewsCount() && activity.adapter.getCount() > 0) {
+        if (AppConfig.isNetworkAvailable() && activity.loadMoreView.getState() != LoadingFooter.FooterState.Loading && activity.loadMoreView.getState() != LoadingFooter.FooterState.TheEnd && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0 && totalItemCount != activity.listView.getHeaderViewsCount() + activity.listView.getFooterViewsCount() && activity.adapter.getCount() > 0) {
             // The page number is advanced before the request is issued.
             activity.pageIndex = activity.pageIndex + 1;
             activity.loadPage(activity.pageIndex, 1);

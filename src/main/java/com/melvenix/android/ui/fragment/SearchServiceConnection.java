@@ -25,7 +25,7 @@ class SearchServiceConnection implements ServiceConnection
         // The adapter gets the service only if it already exists; an adapter built later must read
         // officeObject itself.
         if(searchFragment.weiboAdapter != null){
-            searchFragment.weiboAdapter.setOfficeService(searchFragment.officeObject);
+            searchFragment.weiboAdapter.setOfficeHandler(searchFragment.officeObject);
         }
     }
 

@@ -26,7 +26,7 @@ class TaskScopeGroupCallback implements ResponseCallback<JsonRequest> {
         try {
             // If parsing fails, groupList keeps its old value and the user sees the same timeout
             // toast as on a network error.
-            taskScopeFragment.groupList = Group.constructGroups(request.jsonArray);
+            taskScopeFragment.members = Group.constructGroups(request.jsonArray);
             taskScopeFragment.notifyDataSetChanged();
         } catch (WeiboException e) {
             ToastUtils.showToastWithDuration(taskScopeFragment, taskScopeFragment.getString(R.string.conn_timeout), 0);

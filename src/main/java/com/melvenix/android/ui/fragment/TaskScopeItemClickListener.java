@@ -17,16 +17,16 @@ class TaskScopeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Skips clicks when adapter or groups is null, or when position is past the end, e.g. a
         // stale click after filtering shortened the list.
-        if (taskScopeFragment.adapter != null && taskScopeFragment.adapter.groups != null
-                && taskScopeFragment.adapter.groups.size() > position && taskScopeFragment.adapter.groups.get(position) != null) {
-            taskScopeFragment.selected = taskScopeFragment.adapter.groups.get(position).getId();
+        if (taskScopeFragment.listAdapter != null && taskScopeFragment.listAdapter.items != null
+                && taskScopeFragment.listAdapter.items.size() > position && taskScopeFragment.listAdapter.items.get(position) != null) {
+            taskScopeFragment.selected = taskScopeFragment.listAdapter.items.get(position).getId();
             taskScopeFragment.selectedIds.clear();
             taskScopeFragment.selectedIds.add(taskScopeFragment.selected);
-            taskScopeFragment.adapter.selectedIds = taskScopeFragment.selectedIds;
+            taskScopeFragment.listAdapter.checkedIds = taskScopeFragment.selectedIds;
             taskScopeFragment.notifyDataSetChanged();
-            // groupName and selected are both set before onGroupSelected runs.
-            taskScopeFragment.groupName = taskScopeFragment.adapter.groups.get(position).getName();
-            taskScopeFragment.onGroupSelected();
+            // groupName and selected are both set before selectSpecificGroup runs.
+            taskScopeFragment.groupName = taskScopeFragment.listAdapter.items.get(position).getName();
+            taskScopeFragment.selectSpecificGroup();
         }
     }
 }

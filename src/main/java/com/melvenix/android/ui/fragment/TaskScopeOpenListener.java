@@ -14,6 +14,6 @@ class TaskScopeOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        taskScopeFragment.showScopeList();
+        taskScopeFragment.confirmSelection();
     }
 }

@@ -14,12 +14,12 @@ class TaskScopeResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        taskScopeFragment.resetScope();
+        taskScopeFragment.selectPrivateScope();
         taskScopeFragment.selectedIds.clear();
-        if (taskScopeFragment.adapter != null) {
+        if (taskScopeFragment.listAdapter != null) {
             // Points the adapter at the fragment's own set, so both share the same, now empty,
             // selection.
-            taskScopeFragment.adapter.selectedIds = taskScopeFragment.selectedIds;
+            taskScopeFragment.listAdapter.checkedIds = taskScopeFragment.selectedIds;
         }
         taskScopeFragment.notifyDataSetChanged();
     }

@@ -20,15 +20,15 @@ class TaskScopeSearchWatcher implements TextWatcher {
         String keyword = editable.toString();
         if (CommonUtils.isBlank(keyword)) {
             // 关键字为空时恢复完整列表
-            if (taskScopeFragment.adapter != null) {
+            if (taskScopeFragment.listAdapter != null) {
                 // Assigns the full list itself rather than a copy, so the adapter and the fragment
                 // hold one shared list.
-                taskScopeFragment.adapter.groups = taskScopeFragment.groupList;
+                taskScopeFragment.listAdapter.items = taskScopeFragment.members;
             }
             taskScopeFragment.notifyDataSetChanged();
         } else {
             // Non-blank text goes to filterGroups.
-            taskScopeFragment.filterGroups(keyword);
+            taskScopeFragment.filterMembers(keyword);
         }
     }
 

@@ -14,11 +14,11 @@ class TaskScopeSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        taskScopeFragment.sortScope();
+        taskScopeFragment.selectAllNetwork();
         taskScopeFragment.selectedIds.clear();
-        if (taskScopeFragment.adapter != null) {
+        if (taskScopeFragment.listAdapter != null) {
             // The adapter is given the fragment's set itself, so both share one empty selection.
-            taskScopeFragment.adapter.selectedIds = taskScopeFragment.selectedIds;
+            taskScopeFragment.listAdapter.checkedIds = taskScopeFragment.selectedIds;
         }
         taskScopeFragment.notifyDataSetChanged();
     }

@@ -92,7 +92,8 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
     LoadingFooter loadingFooter;
     private View loadingView;
     private ProgressBar loadingProgress;
-    private LinearLayout itemFooterLayout, footerLayout, footerLoadContainer, footerBottomContainer;
+    private LinearLayout itemFooterLayout, footerLoadContainer, footerBottomContainer;
+    LinearLayout footerLayout;
     private ImageView footerImage;
     private TextView footerTips, footerBottomText;
 

@@ -36,7 +36,7 @@ class TimeLineCountsTask extends AsyncTask<Object,Object,Object>{
         super.onPostExecute(o);
         countsCallback.timeLineActivity.fillStatusCounts(countsCallback.countsItem);
         // Both presenters bind the activity's statusCounts after fillStatusCounts has run.
-        countsCallback.timeLineActivity.headerPresenter.bindCounts(countsCallback.timeLineActivity.statusCounts);
-        countsCallback.timeLineActivity.bodyHeaderPresenter.bindCounts(countsCallback.timeLineActivity.statusCounts);
+        countsCallback.timeLineActivity.headerPresenter.bindData(countsCallback.timeLineActivity.statusCounts);
+        countsCallback.timeLineActivity.bodyHeaderPresenter.bindData(countsCallback.timeLineActivity.statusCounts);
     }
 }

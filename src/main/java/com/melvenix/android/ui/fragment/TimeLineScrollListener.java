@@ -21,19 +21,14 @@ class TimeLineScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Rows 0 and 1 count as the header area; from row 2 on, the floating tabs replace the
-        // header tabs.
+        // Rows 0 and 1 count as the header area; from row 2 on, the fixed header above the list
+        // replaces the tab header inside it.
         if (firstVisibleItem <= 1) {
-            timeLineActivity.floatingTabs.setVisibility(View.GONE);
-            timeLineActivity.headerTabs.setVisibility(View.VISIBLE);
+            timeLineActivity.timelineHeader.setVisibility(View.GONE);
+            timeLineActivity.bodyHeaderView.setVisibility(View.VISIBLE);
         } else {
-            timeLineActivity.floatingTabs.setVisibility(View.VISIBLE);
-            timeLineActivity.headerTabs.setVisibility(View.INVISIBLE);
-            // hasScrolledPastHeader makes onScrolledPastHeader fire once; nothing here resets it.
-            if (firstVisibleItem >= 2 && !timeLineActivity.hasScrolledPastHeader) {
-                timeLineActivity.hasScrolledPastHeader = true;
-                timeLineActivity.onScrolledPastHeader();
-            }
+            timeLineActivity.timelineHeader.setVisibility(View.VISIBLE);
+            timeLineActivity.bodyHeaderView.setVisibility(View.INVISIBLE);
         }
         // Without a status nothing is loaded, only logged.
         if (timeLineActivity.status == null) {
@@ -42,22 +37,22 @@ class TimeLineScrollListener implements AbsListView.OnScrollListener {
                 && timeLineActivity.loadingFooter.getState() != LoadingFooter.FooterState.TheEnd && !timeLineActivity.refreshLayout.isRefreshing()) {
             // 滚动到底部时加载下一页
             if (firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0
-                    && totalItemCount != timeLineActivity.listView.getHeaderViewsCount() + timeLineActivity.listView.getFooterViewsCount()
+                    && totalItemCount != timeLineActivity.commentList.getHeaderViewsCount() + timeLineActivity.commentList.getFooterViewsCount()
                     && timeLineActivity.pageSize >= 20) {
                 // Paging needs a full previous page (pageSize >= 20) and more than headers and
                 // footers in the list. The page number comes from the adapter count: 45 items
                 // gives 45 / 20 + 1 = 3.
-                PageParams pageParams = new PageParams(timeLineActivity.statusAdapter.getCount() / 20 + 1, 20, "", "");
+                PageParams pageParams = new PageParams(timeLineActivity.adapter.getCount() / 20 + 1, 20, "", "");
                 // Tab 0 loads comments, 1 relays, 2 likes; any other tab never pages.
                 switch (timeLineActivity.currentTab) {
                     case 0:
-                        timeLineActivity.loadComments(timeLineActivity.status.getId(), pageParams, false);
+                        timeLineActivity.loadCommentDatas(timeLineActivity.status.getId(), pageParams, false);
                         break;
                     case 1:
-                        timeLineActivity.loadRelays(timeLineActivity.status.getId(), pageParams, false);
+                        timeLineActivity.loadRelayDatas(timeLineActivity.status.getId(), pageParams, false);
                         break;
                     case 2:
-                        timeLineActivity.loadLikes(timeLineActivity.status.getId(), pageParams, false);
+                        timeLineActivity.loadLikeDatas(timeLineActivity.status.getId(), pageParams, false);
                         break;
                     default:
                         break;
@@ -68,23 +63,23 @@ class TimeLineScrollListener implements AbsListView.OnScrollListener {
                 switch (timeLineActivity.currentTab) {
                     case 0:
                         if (timeLineActivity.comments.size() > 0) {
-                            timeLineActivity.emptyView.setVisibility(View.GONE);
+                            timeLineActivity.footerLayout.setVisibility(View.GONE);
                         } else {
-                            timeLineActivity.emptyView.setVisibility(View.VISIBLE);
+                            timeLineActivity.footerLayout.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 1:
                         if (timeLineActivity.relays.size() > 0) {
-                            timeLineActivity.emptyView.setVisibility(View.GONE);
+                            timeLineActivity.footerLayout.setVisibility(View.GONE);
                         } else {
-                            timeLineActivity.emptyView.setVisibility(View.VISIBLE);
+                            timeLineActivity.footerLayout.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 2:
                         if (timeLineActivity.likes.size() > 0) {
-                            timeLineActivity.emptyView.setVisibility(View.GONE);
+                            timeLineActivity.footerLayout.setVisibility(View.GONE);
                         } else {
-                            timeLineActivity.emptyView.setVisibility(View.VISIBLE);
+                            timeLineActivity.footerLayout.setVisibility(View.VISIBLE);
                         }
                         break;
                     default:

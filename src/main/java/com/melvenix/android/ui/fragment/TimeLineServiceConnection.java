@@ -16,14 +16,14 @@ class TimeLineServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        timeLineActivity.officeService = cn.norvavio.moffice.b.a_2.a_3.d(binder);
+        timeLineActivity.wpsService = cn.norvavio.moffice.b.a_2.a_3.d(binder);
         timeLineActivity.serviceBound = true;
         // Either view may still be null when the bind completes; a null view is skipped.
-        if (timeLineActivity.attachmentView != null) {
-            timeLineActivity.attachmentView.setOfficeService(timeLineActivity.officeService);
+        if (timeLineActivity.relayItemPresenter != null) {
+            timeLineActivity.relayItemPresenter.setWpsCallback(timeLineActivity.wpsService);
         }
-        if (timeLineActivity.statusAdapter != null) {
-            timeLineActivity.statusAdapter.setOfficeService(timeLineActivity.officeService);
+        if (timeLineActivity.adapter != null) {
+            timeLineActivity.adapter.setAttachmentHelper(timeLineActivity.wpsService);
         }
     }
 
@@ -32,6 +32,6 @@ class TimeLineServiceConnection implements ServiceConnection {
         // On disconnect only the activity fields are cleared; the views keep the reference they
         // were given.
         timeLineActivity.serviceBound = false;
-        timeLineActivity.officeService = null;
+        timeLineActivity.wpsService = null;
     }
 }

@@ -32,7 +32,7 @@ class UserIdCallback extends ResultCallback<BaseResponse2> {
                     activity.sendMsgLayout.setClickable(false);
                     activity.sendMsgLayout.setEnabled(false);
                 }
-                activity.loadPersonInfo(openUser.personId);
+                activity.queryPersonInfo(openUser.personId);
                 return;
             }
             ToastUtils.showToastWithDuration(activity, activity.getString(R.string.wangluochuxianyichang), 1);

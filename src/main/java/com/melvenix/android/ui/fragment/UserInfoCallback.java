@@ -48,7 +48,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             // the response's.
             if (!activity.hasIdentifier && StringUtils2.isNotEmpty(personInfo.getWbUserId())) {
                 String wbUserId;
-                if (!activity.isCurrentUser()) {
+                if (!activity.isSelf()) {
                     wbUserId = personInfo.getWbUserId();
                     if (activity.person != null) {
                         activity.person.wbUserId = wbUserId;
@@ -56,7 +56,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
                 } else {
                     wbUserId = UserPrefs.getUser().getId();
                 }
-                activity.loadWeiboUser(wbUserId);
+                activity.loadUserDetail(wbUserId);
             }
             // Partner type 1 gets the name shown with a tip; every other type gets plain text.
             if (personInfo.getPartnerType() == 1) {
@@ -82,7 +82,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             } else {
                 activity.contactListView.setVisibility(0);
                 // The bottom bar and more button never appear on the current user's own profile.
-                if (!activity.isCurrentUser()) {
+                if (!activity.isSelf()) {
                     activity.bottomLayout.setVisibility(0);
                     activity.moreButton.setVisibility(0);
                 }
@@ -90,7 +90,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             }
             if (personInfo.getPartnerType() != 1 && activity.isExternal) {
                 activity.weiboContentLayout.setVisibility(0);
-                if (!activity.isCurrentUser()) {
+                if (!activity.isSelf()) {
                     activity.collectAttentionLayout.setVisibility(0);
                 }
             }
@@ -126,10 +126,10 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             if (typeFive.size() > 0) {
                 ordered.addAll(typeFive);
             }
-            activity.contactList = ordered;
+            activity.contactItems = ordered;
             // With more than three contacts only the first three are shown, and a footer toggles
             // the full list.
-            if (activity.contactList.size() > 3) {
+            if (activity.contactItems.size() > 3) {
                 if (activity.divider == null) {
                     activity.divider = LayoutInflater.from(activity.context).inflate(R.layout.list_foot_more_btn, null, false);
                     activity.portraitImage = (ImageView) activity.divider.findViewById(R.id.list_bottom_btn_more);
@@ -139,11 +139,11 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
                 activity.contactListView.removeFooterView(activity.divider);
                 activity.contactListView.addFooterView(activity.divider);
                 activity.divider.setOnClickListener(new FooterToggleListener(this));
-                activity.contactAdapter.setContacts(activity.contactList.subList(0, 3), false);
-                activity.updateContactListHeight();
+                activity.contactAdapter.setContacts(activity.contactItems.subList(0, 3), false);
+                XTUserInfoFragmentActivity.adjustListHeight(activity.contactListView);
             } else {
-                activity.contactAdapter.setContacts(activity.contactList, false);
-                activity.updateContactListHeight();
+                activity.contactAdapter.setContacts(activity.contactItems, false);
+                XTUserInfoFragmentActivity.adjustListHeight(activity.contactListView);
             }
             // The detail built here replaces activity.person and is written to the person cache.
             // Name, phone, department and job title are trimmed, and null becomes "".

@@ -170,7 +170,7 @@ class UserInfoHandler extends Handler {
                 StringBuilder sb = new StringBuilder();
                 if (StringUtils2.isNotEmpty(activity.contactId)) {
                     sb.append(activity.getString(R.string.has_exit_contact_local));
-                    sb.append(activity.pendingText);
+                    sb.append(activity.personName);
                 } else {
                     // This needs activity.person to be set. The found id is stored on the
                     // activity, so later messages skip the lookup.

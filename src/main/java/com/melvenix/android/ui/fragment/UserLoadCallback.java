@@ -25,7 +25,7 @@ class UserLoadCallback implements ResponseCallback<JsonRequest> {
     public void onSuccess(int act, JsonRequest req) {
         try {
             activity.mUser = new UserInfo(req.jsonObject);
-            activity.checkQueryLatestStatus(activity.mUser);
+            activity.updateCounts(activity.mUser);
             // The follow state is loaded only when viewing someone else.
             if (!activity.isSelf()) {
                 activity.loadFollowState(activity.mUser);

@@ -19,7 +19,7 @@ class WpsServiceConnection implements ServiceConnection {
         fragment.officeHelper = cn.norvavio.moffice.b.a_2.a_3.d(service);
 
         if (fragment.timelineAdapter != null) {
-            fragment.timelineAdapter.setOfficeService(fragment.officeHelper);
+            fragment.timelineAdapter.setAttachmentHelper(fragment.officeHelper);
             // The adapter only gets the helper and a redraw when it already exists; otherwise
             // nothing is attached here.
             fragment.getActivity().runOnUiThread(new AdapterNotifyRunnable(this));

@@ -259,7 +259,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         items.add(R.string.user_info_send_card_operation);
         items.add(R.string.user_info_cancle_operation);
         final BottomListDialog dialog = new BottomListDialog(activity);
-        dialog.showWithTitles(items,new UserInfoMenuListener(this,dialog));
+        dialog.showWithValues(items,new UserInfoMenuListener(this,dialog));
     }
 
     final void setTextOrEmpty(TextView control, String value) {
@@ -521,7 +521,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
             followRequestId = NetworkManager.getInstance().getLimitedEngine().submit(request, MelvenixApplication.getContext(), new FollowStatusCallback(this));
     }
 
-    private void updateCounts(UserInfo user) {
+    final void updateCounts(UserInfo user) {
         if (user != null) {
             // The follow counter shows the friends count and the friend counter shows the
             // followers count, matching the tabs opened from onClick.

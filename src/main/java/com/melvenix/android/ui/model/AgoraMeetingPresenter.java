@@ -165,7 +165,7 @@ public class AgoraMeetingPresenter {
         getView().updatePersonList(personDetails, handups, mutes);
     }
 
-    private void loadPersons(GroupInfo group, List<String> accountIds) {
+    final void loadPersons(GroupInfo group, List<String> accountIds) {
         AsyncExecutor.executeDefault(accountIds, new ChannelMemberTask(this, group));
     }
 

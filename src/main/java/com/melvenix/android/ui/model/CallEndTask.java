@@ -25,7 +25,7 @@ class CallEndTask extends AsyncExecutor.Callback<Object> {
 	public void fail(Object pid, AbsException e) {
 		// A network failure still closes the view, with no result intent and without finishing the
 		// share.
-		callHelper.getView().finishWithResult(null);
+		callHelper.getView().onLeaveIntent(null);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ class CallEndTask extends AsyncExecutor.Callback<Object> {
 			callHelper.mGroup.mCallStatus = 0;
 			Intent intent = new Intent();
 			intent.putExtra("mCallStatus", 0);
-			callHelper.getView().finishWithResult(intent);
+			callHelper.getView().onLeaveIntent(intent);
 		} else {
-			callHelper.getView().finishWithResult(null);
+			callHelper.getView().onLeaveIntent(null);
 		}
 		// Runs whether or not the server accepted the end request.
 		ShareplayManager.getInstance()

@@ -64,7 +64,7 @@ class PersonDetailLoadTask extends AsyncExecutor.Callback<String[]> {
 			}
 			if (p != null) {
 				// organizerName is set only when the organizer's details are found in this pass.
-				if (callHelper.isOrganizer(pid)) {
+				if (callHelper.isOrganizerId(pid)) {
 					callHelper.organizerName = p.name;// 获取发起人姓名
 				}
 				persons.add(p);

@@ -33,7 +33,7 @@ class SharingNoticeTask extends AsyncExecutor.Callback<Object> {
 		// A cache miss or a person without a name leaves shareStatusText and the tip unchanged.
 		if (person != null && person.name != null) {
 			callHelper.shareStatusText = person.name + "正在共享文件";
-			callHelper.getView().showShareTip(true,
+			callHelper.getView().setShareState(true,
 					callHelper.shareStatusText);
 		}
 	}

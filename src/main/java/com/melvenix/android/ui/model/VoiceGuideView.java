@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvenix.android.ui.agvoice.CircleProgressView;
+import com.melvenix.android.util.DisplayUtils;
 import com.melvenix.client.R;
 
 /**
@@ -213,7 +214,7 @@ public class VoiceGuideView extends FrameLayout implements View.OnClickListener 
         // Two 70dp avatars, with the remaining width split into three equal gaps. On a 1080px-wide
         // screen at density 3, 70dp is 210px, so each gap is (1080 − 420) / 3 = 220px. Integer
         // division can drop up to 2px.
-        int mEmptyAreaOuterSpace = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 70) * 2) / 3;
+        int mEmptyAreaOuterSpace = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 70) * 2) / 3;
         // The widths are written straight into the layout params because this runs in the
         // constructor, before the first layout pass reads them.
         space1.getLayoutParams().width = mEmptyAreaOuterSpace;

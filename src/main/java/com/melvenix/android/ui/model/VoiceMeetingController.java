@@ -499,7 +499,7 @@ public class VoiceMeetingController implements View.OnClickListener, View.OnTouc
                 break;
             case R.id.agora_share_pptLl:
                 if (ShareplayManager.checkInstalled(activity, false)) {
-                    viewModel.sharePpt();
+                    viewModel.onFileShareClick();
                 }
                 break;
             case R.id.agora_inviteIm:

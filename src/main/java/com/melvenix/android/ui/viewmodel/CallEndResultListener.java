@@ -20,6 +20,6 @@ class CallEndResultListener implements BaseDialog.OnButtonClickListener {
         this.host.activity.setResult(-1, i);
         this.host.activity.finish();
         // finish() only schedules teardown, so the controller is still released here.
-        this.host.controller.release();
+        this.host.controller.stop();
     }
 }

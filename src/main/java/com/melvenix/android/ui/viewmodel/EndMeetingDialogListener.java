@@ -17,7 +17,7 @@ class EndMeetingDialogListener implements BaseDialog.OnButtonClickListener {
 
 	@Override
 	public void onBtnClick(View v) {
-		presenter.controller.closeMeeting();
+		presenter.controller.onQuit();
 	}
 
 }

@@ -102,7 +102,15 @@ public class MeetingPresenter implements AgoraMeetingPresenter.MeetingView {
     }
 
     public void refreshModelState(){
-        getModel().refreshState();
+        // Shows the current file-share state again, e.g. after the screen comes back.
+        getModel().onFileShareStatus();
+    }
+
+    /**
+     * True while the meeting is in host-speak mode.
+     */
+    public boolean hasUsedHostSpeak() {
+        return getModel().getAgora().isHostSpeakMode();
     }
 
     public void setGroup(GroupInfo group){

@@ -287,7 +287,7 @@ public class TopBarPresenter implements View.OnClickListener, ViewSwitcher.ViewF
 	public void onClick(View v) {
 		if (STATE_PPT == shareState) {
 			if (ShareplayManager.checkInstalled(activity, false)) {
-				controller.openSharePlay();
+				controller.onPermanentFileShare();
 			}
 		}
 	}

@@ -272,7 +272,7 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 	}
 
 	@Override
-	public void selectShareFile() {
+	public void showMyFileShare() {
 		Intent i = new Intent(activity, MyFileActivity.class);
 		i.putExtra("titleName", "选择文件播放");
 		// Request code 4 must match the case in onActivityResult.
@@ -280,11 +280,11 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 	}
 
 	public void startSession() {
-		controller.startSession();
+		controller.onAlreadyLeft();
 	}
 
 	public void endSession() {
-		controller.requestLeave();
+		controller.leaveMeeting(false);
 	}
 
 	@Override
@@ -465,7 +465,7 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 	}
 
 	@Override
-	public void onSpeakerChanged(boolean isSpeakOff) {
+	public void setSpeakerOn(boolean isSpeakOff) {
 		mediaModel.setSpeakerOn(isSpeakOff);
 	}
 
@@ -529,8 +529,8 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 4:
-			// Code 4 is the file picker started in selectShareFile.
-			controller.shareFile(data.getStringExtra("extra_share_file"));
+			// Code 4 is the file picker started in showMyFileShare.
+			controller.onShareClosed(data.getStringExtra("extra_share_file"));
 			break;
 		default:
 			break;
@@ -551,7 +551,7 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 			activity.finish();
 			break;
 		case R.id.btn_right:
-			controller.requestLeave();
+			controller.onCloseClick();
 			break;
 		}
 	}
@@ -570,21 +570,21 @@ public class VoiceMeetingPresenter extends ActivityPresenter implements View.OnC
 	public void onViewReady() {
 		initViews();
 		bindListeners();
-		// Views and listeners must exist before initMeeting, whose callbacks update the grid and
+		// Views and listeners must exist before setGroup, whose callbacks update the grid and
 		// top bar.
-		controller.initMeeting((GroupInfo) activity.getIntent().getSerializableExtra("group"));
+		controller.setGroup((GroupInfo) activity.getIntent().getSerializableExtra("group"));
 	}
 
 	public void stopMeeting() {
-		controller.pause();
+		controller.unregisterBus();
 		resetTimers();
 	}
 
 	public void startMeetingTimers() {
-		controller.resume();
-		controller.refresh();
+		controller.registerBus();
+		controller.refreshModelState();
 		// The duration is taken after refresh, from the controller's start time.
-		updateDuration(controller.getStartTime());
+		updateDuration(controller.getMeetingStartTime());
 	}
 
 	@Override

@@ -567,7 +567,7 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 						context,
 						((TimelineItemHolder) holder.viewHolder).footerLayout,
 						R.layout.fag_timeline_body_child_footer, timelineDao);
-				footerItem.setListMode(listMode);
+				footerItem.setShowCounts(listMode);
 				// The footer is in group mode whenever the status has a group id.
 				footerItem.setGroupMode(!StringUtils3.isEmpty(status
 						.getGroupId()) ? true : false);
