@@ -64,4 +64,11 @@ public class CallUtils {
 			AppUtils.showShortToast("没有给" + context.getResources().getString(R.string.app_name) + "开启打电话权限");
 		}
 	}
+
+	/**
+	 * Same as makeCallFromActivity.
+	 */
+	public static void call(Activity context, String mobile) {
+		makeCallFromActivity(context, mobile);
+	}
 }

@@ -99,9 +99,12 @@ public class SearchCommonActivity extends SwipeBackActivity {
 			return null;
 	}
 
+	/**
+	 * The web search of type 6; the fragment keeps those results in its type-6 list.
+	 */
 	public List<ChatSearchResult> getPublicAccountResults() {
 		if (searchFragment != null)
-			return searchFragment.getPublicAccountResults();
+			return searchFragment.getFileResults();
 		else
 			return null;
 	}

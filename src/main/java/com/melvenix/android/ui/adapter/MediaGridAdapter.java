@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.melvenix.android.glide.transform.RoundedCornersTransform;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.Attachment.MediaType2;
@@ -26,6 +28,10 @@ public class MediaGridAdapter extends BaseAdapter {
     private boolean hideAddButton;
     private boolean remoteThumb;
     private int lastIndex = 0;
+    /**
+     * Pixels; 0 leaves the photo thumbnails square-cornered.
+     */
+    private int cornerRadius = 0;
 
     /**
      * Returned for the add cell, so getItem never gives null.
@@ -112,8 +118,14 @@ public class MediaGridAdapter extends BaseAdapter {
             if (mediaItems.get(position).getType() == MediaType2.IMAGE) {
                 String uri = remoteThumb ? mediaItems.get(position)
                         .getThumbUrl() : "file://" + mediaItems.get(position).getThumbUrl();
-                ImageLoaderUtils.displayWithListener(mContext,
-                        uri, iv, R.drawable.dm_img_forpic_normal, R.drawable.dm_img_forpic_normal, new MediaLoadCallback(this));
+                if (cornerRadius > 0) {
+                    ImageLoaderUtils.displayWithListenerAndTransforms(mContext,
+                            uri, iv, R.drawable.dm_img_forpic_normal, R.drawable.dm_img_forpic_normal, new MediaLoadCallback(this),
+                            new CenterCrop(mContext), new RoundedCornersTransform(mContext, cornerRadius, 0));
+                } else {
+                    ImageLoaderUtils.displayWithListener(mContext,
+                            uri, iv, R.drawable.dm_img_forpic_normal, R.drawable.dm_img_forpic_normal, new MediaLoadCallback(this));
+                }
             } else if (mediaItems.get(position).getType() == MediaType2.VIDEO) {
 
                 // The video callback puts the thumbnail in the background and the play icon in
@@ -140,6 +152,13 @@ public class MediaGridAdapter extends BaseAdapter {
 
     public void setAddIconId(int resourceId) {
         iconId = resourceId;
+    }
+
+    /**
+     * Rounds the corners of photo thumbnails bound from now on; video thumbnails keep theirs.
+     */
+    public void setCornerRadius(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
     }
 
     public void setLastIndex(int lastIndex) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melvenix.android.model.ClockInItem;
 import com.melvenix.client.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,6 +56,21 @@ public class VisitAdapter extends BaseAdapter {
             }
         }
         return null;
+    }
+
+    /**
+     * Every item whose check mark is set, in list order; empty when none is.
+     */
+    public ArrayList<ClockInItem> getSelectedItems() {
+        ArrayList<ClockInItem> selected = new ArrayList<ClockInItem>();
+        if (null != visits) {
+            for (ClockInItem visit : visits) {
+                if (visit.isCheck) {
+                    selected.add(visit);
+                }
+            }
+        }
+        return selected;
     }
 
     @Override

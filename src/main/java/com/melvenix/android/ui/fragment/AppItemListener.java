@@ -29,10 +29,11 @@ class AppItemListener implements
 	}
 
 	@Override
-	public void onItemButtonClick(int section, Object dataItem,
+	public void onItemDelete(int section, Object dataItem,
 			AppGridAdapter adapter) {
+		// The delete button of an app: the fragment keeps the app and asks the server to remove it.
 		AppInfo appInfo = (AppInfo) dataItem;
-		fragment.openApp(appInfo);
+		fragment.setCurrentApp(appInfo);
 	}
 
 	@Override

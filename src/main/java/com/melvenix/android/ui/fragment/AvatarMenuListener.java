@@ -19,7 +19,7 @@ class AvatarMenuListener implements DialogInterface.OnClickListener {
                 settingFragment.takePhoto();
                 break;
             case 1:
-                settingFragment.pickPhoto();
+                settingFragment.startPickerIntent();
                 break;
             // Any other index does nothing, so an added menu row needs its own case.
             default:

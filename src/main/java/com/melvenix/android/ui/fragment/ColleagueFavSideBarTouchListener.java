@@ -28,7 +28,7 @@ class ColleagueFavSideBarTouchListener implements View.OnTouchListener {
 
 		String sectionKey = String.valueOf(activity.alphabetIndex
 				.charAt(section));
-		int position = activity.getSectionPosition(sectionKey);
+		int position = activity.findPositionByLetter(sectionKey);
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:

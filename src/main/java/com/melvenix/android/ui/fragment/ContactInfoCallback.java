@@ -40,7 +40,7 @@ class ContactInfoCallback implements ResponseCallback<JsonRequest> {
     public void onFail(int requestCode, JsonRequest request, AbsException e) {
         ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.request_no_network), 0);
         this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.mobileTwoLayout.setVisibility(8);
+        this.fragment.mobile2Layout.setVisibility(8);
         this.fragment.tel1Layout.setVisibility(8);
         this.fragment.mail1Layout.setVisibility(8);
         this.fragment.contentLayout.setVisibility(0);

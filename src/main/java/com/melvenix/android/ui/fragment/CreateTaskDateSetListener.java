@@ -17,11 +17,11 @@ class CreateTaskDateSetListener implements DatePickerDialog.OnDateSetListener {
         if (this.fragment.isFinish) {
             this.fragment.year = year;
             this.fragment.month = month;
-            this.fragment.day = day;
+            this.fragment.dayOfMonth = day;
             // DatePicker months start at 0. For example, January arrives as 0 and is formatted as
             // 1, while fragment.month keeps the raw 0.
             this.fragment.needFinishDate = this.fragment.formatDate(year, month + 1, day);
-            this.fragment.needFinishDateText.setText(this.fragment.needFinishDate);
+            this.fragment.finishDateText.setText(this.fragment.needFinishDate);
             this.fragment.isFinish = false;
         }
     }

@@ -17,13 +17,13 @@ class CreateTaskEmotionPanelListener implements ExpressionPanel.ExpressionPanelL
         if (!isShowing) {
             // The face icon is reset when the keyboard hides, so it does not keep showing the
             // keyboard icon.
-            this.fragment.faceButton.setImageResource(R.drawable.status_btn_face_normal);
+            this.fragment.smileButton.setImageResource(R.drawable.status_btn_face_normal);
         }
     }
 
     @Override
     public void onChange(boolean isFace) {
         // While the face panel is shown, the button shows the keyboard icon.
-        this.fragment.faceButton.setImageResource(isFace ? R.drawable.status_btn_keyboard_normal : R.drawable.status_btn_face_normal);
+        this.fragment.smileButton.setImageResource(isFace ? R.drawable.status_btn_keyboard_normal : R.drawable.status_btn_face_normal);
     }
 }

@@ -14,11 +14,11 @@ class CreateTaskItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // A null entry in gridItems marks the add slot. Other cells are ignored. The position must
-        // be within gridItems.
-        if (this.fragment.gridItems.get(position) == null) {
+        // A null entry in executors marks the add slot. Other cells are ignored. The position must
+        // be within executors.
+        if (this.fragment.executors.get(position) == null) {
             UiHelper.hideKeyboard(this.fragment);
-            this.fragment.onAddItemClick();
+            this.fragment.openPersonSelect();
         }
     }
 }

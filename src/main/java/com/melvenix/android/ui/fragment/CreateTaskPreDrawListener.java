@@ -14,13 +14,13 @@ class CreateTaskPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Line count is only known after layout, so it is checked in pre-draw, once. For example,
         // 7 lines show expandView and 6 hide it.
-        if (!this.fragment.lineCountChecked) {
-            int lines = this.fragment.contentText.getLineCount();
-            this.fragment.lineCountChecked = true;
+        if (!this.fragment.preDrawDone) {
+            int lines = this.fragment.forwardContentView.getLineCount();
+            this.fragment.preDrawDone = true;
             if (lines <= 6) {
-                this.fragment.expandView.setVisibility(8);
+                this.fragment.expandText.setVisibility(8);
             } else {
-                this.fragment.expandView.setVisibility(0);
+                this.fragment.expandText.setVisibility(0);
             }
         }
         // Returning true lets the current frame draw.

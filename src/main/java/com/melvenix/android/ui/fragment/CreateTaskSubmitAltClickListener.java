@@ -14,6 +14,6 @@ class CreateTaskSubmitAltClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.submitTask();
+        this.fragment.checkAndSubmit();
     }
 }

@@ -28,7 +28,7 @@ class FavSideBarTouchListener implements View.OnTouchListener {
 			index = 26;
 
 		String key = String
-				.valueOf(activity.alphabetIndex.charAt(index));
+				.valueOf(activity.alphabet.charAt(index));
 		int position = activity.getSectionPosition(key);
 
 		switch (event.getAction()) {

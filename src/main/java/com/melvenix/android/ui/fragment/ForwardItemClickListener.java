@@ -40,7 +40,7 @@ class ForwardItemClickListener implements AdapterView.OnItemClickListener {
 			// Banned groups accept forwards only from managers; others get a notice and nothing is
 			// sent.
 			if(group.isGroupBanned()&& !group.isManager(CurrentUser.get().id)){
-				DialogUtils.createConfirmDialog(fragment.getActivity(), "", fragment.getString(R.string.group_banned_no_forward_msg),
+				DialogUtils.showAlert(fragment.getActivity(), "", fragment.getString(R.string.group_banned_no_forward_msg),
 						fragment.getString(R.string.btn_yes),
 						new ForwardBannedDialogListener(this), null,null, null,null);
 				return;

@@ -11,7 +11,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.lifecycleHelper != null) {
             // The list index counts header rows, so they are subtracted to get the adapter
             // position. With one header, row 3 is item 2.
-            fragment.lifecycleHelper.onItemClick(index, fragment.adapter.getItem(index - fragment.listView.getHeaderViewsCount()));
+            fragment.lifecycleHelper.onItemChanged(index, fragment.adapter.getItem(index - fragment.listView.getHeaderViewsCount()));
         }
     }
 }

@@ -9,6 +9,6 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long id) {
         // Without a lifecycle helper false is returned, so the long click is not consumed.
-        return fragment.lifecycleHelper != null ? fragment.lifecycleHelper.onItemLongClick(index, fragment.adapter.getItem(index - fragment.listView.getHeaderViewsCount())) : false;
+        return fragment.lifecycleHelper != null ? fragment.lifecycleHelper.onItemSelected(index, fragment.adapter.getItem(index - fragment.listView.getHeaderViewsCount())) : false;
     }
 }

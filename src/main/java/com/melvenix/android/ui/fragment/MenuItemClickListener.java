@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Positions of the attachment menu: 0 opens the file chooser, 1 the camera, 2 the location picker,
- * and 3 switches the panel. Any other position does nothing.
+ * and 3 switches the panel to emotions. Any other position does nothing.
  */
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final SessionFragmentActivity activity;
@@ -43,7 +43,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 3:
                 // This is the only item that leaves the panel open.
-                activity.attachmentPanel.switchPanel();
+                activity.attachmentPanel.showEmotion();
                 break;
         }
     }

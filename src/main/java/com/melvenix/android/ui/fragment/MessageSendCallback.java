@@ -61,7 +61,7 @@ class MessageSendCallback extends Callback {
                 // Only the multi-thread create path records the current thread id as
                 // draftSessionId.
                 owner.activity.draftSessionId = owner.activity.threadId;
-                dm = owner.activity.parseMultiThreadMessage(((FormPostRequest)request.obj).jsonObject);
+                dm = owner.activity.handleDirectMessage(((FormPostRequest)request.obj).jsonObject);
             }
             else {
                 dm = DirectMessage.constructDirectMessages(((FormPostRequest)request.obj).jsonObject);

@@ -21,16 +21,13 @@ class NetworksCallback implements ResponseCallback<JsonRequest> {
     public void onSuccess(int status, JsonRequest request) {
         JSONArray jsonArray = request.jsonArray;
         try {
-            // networkGroups is replaced before the list reload and reselection run. currentNetwork
-            // is reselected only when one is set.
+            // networkGroups is replaced before the list reload; the unread counts last cached by
+            // the screen are applied to the reloaded list.
             fragment.networkGroups = Network.constructNetworks(jsonArray);
             Network.addNetworks(fragment.networkGroups);
             fragment.loadNetworkList();
-            if (fragment.currentNetwork != null) {
-                fragment.selectNetwork(fragment.currentNetwork);
-            }
             fragment.updateAdapter();
-            fragment.onNetworksLoaded();
+            fragment.updateMessageCounts(fragment.communityInfo);
         } catch (WeiboException e) {
             // A parse failure shows network_error. A request failure shows get_company_faild
             // instead.

@@ -63,7 +63,7 @@ class PersonSearchCallback extends ResultCallback<BaseResponse2>
             }
         }
         baseFragment. searchAdapter.setHighlightKeyword(keyword);
-        baseFragment. searchAdapter.addPersonResults(searchResults);
+        baseFragment. searchAdapter.appendData(searchResults);
         // Set before onSearchSubmit; SearchResultRunnable drops any result whose input differs
         // from searchKeyword.
         baseFragment.searchKeyword = keyword;

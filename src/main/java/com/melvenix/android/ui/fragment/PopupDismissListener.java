@@ -13,6 +13,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
   public void onDismiss() {
     // Re-arms the shortcut button and unchecks it however the popup closes.
     fragment.isActive = true;
-    fragment.mTitleBar.setPopUpBtnChecked(fragment.mTitleBar.getPopUpBtn(), false);
+    fragment.mTitleBar.rotateArrow(fragment.mTitleBar.getPopUpBtn(), false);
   }
 }

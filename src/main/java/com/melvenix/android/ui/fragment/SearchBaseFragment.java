@@ -135,7 +135,7 @@ public class SearchBaseFragment extends KDBaseFragment {
 						R.string.confirm_sharing_to)
 						+ r.person.name;
 				persons.add(r.person);
-				DialogUtils.showConfirmDialog(mActivity, "", persons,
+				DialogUtils.createListDialog(mActivity, "", persons,
 						-1, null, title, "取消", null,
 						"确定", new SearchResultClickListener(this, r));
 			} else {

@@ -25,7 +25,7 @@ class SearchResultClickListener implements BaseDialog.OnButtonClickListener {
     // Checked in order: forward-only mode, then several group ids, then one group id, else send to
     // the user. Every branch needs item.person set.
     if (fragment.searchOnly) {
-      ActivityNavigator.forwardMessages(fragment.mActivity, fragment.mergeMsgItems, null, fragment.personKeyword, item.person.id, fragment.groupKeyword, fragment.shareMsgCount, false);
+      ActivityNavigator.sendMergedMessages(fragment.mActivity, fragment.mergeMsgItems, null, fragment.personKeyword, item.person.id, fragment.groupKeyword, fragment.shareMsgCount, false);
     } else if (fragment.groupIds != null && fragment.groupIds.size() > 0) {
       ActivityNavigator.openChatWithPicturesForUser(fragment.getActivity(), fragment.groupIds, item.person.id);
     } else if (!TextUtils.isEmpty(fragment.groupId)) {

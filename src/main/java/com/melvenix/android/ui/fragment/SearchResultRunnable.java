@@ -33,14 +33,14 @@ class SearchResultRunnable implements Runnable {
                     results.addAll(outer.baseFragment.headerList);
                 }
             }
-            outer.baseFragment. searchAdapter.addResults(results);
+            outer.baseFragment. searchAdapter.appendData(results);
             // The list is shown if this batch has rows or if earlier batches already left at least
             // one row in the adapter.
             if (results != null && (!results.isEmpty() || outer.baseFragment. searchAdapter.getCount() >= 1))
             {
                 if (outer.baseFragment.searchHeaderView != null)
                 {
-                    outer.baseFragment. searchHeaderView.hideEmptyHint();
+                    outer.baseFragment. searchHeaderView.hideEmptyView();
                 }
                 outer.baseFragment.mEmptyView.setVisibility(View.GONE);
                 outer.baseFragment.mListView.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ class SearchResultRunnable implements Runnable {
                     // instead of the empty view.
                     if (outer.baseFragment.allowGroupSearch)
                     {
-                        outer.baseFragment. searchHeaderView.showEmptyHint(input);
+                        outer.baseFragment. searchHeaderView.updateEmptyState(input);
                     }
                     else
                     {

@@ -30,7 +30,7 @@ class SessionDetailQuitCallback implements ResponseCallback<FormPostRequest> {
                     Toast.LENGTH_SHORT);
 
             // The flag is set before setResultData and finish run.
-            fragment.quitSucceeded = true;
+            fragment.isQuit = true;
             fragment.setResultData();
 
             fragment.finish();

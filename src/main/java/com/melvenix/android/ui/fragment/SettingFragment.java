@@ -871,7 +871,7 @@ public class SettingFragment extends SwipeBackActivity implements
      * The follow preference stores friendsCount and the friend preference stores followersCount,
      * matching showUserCounts.
      */
-    private void saveUserCounts(UserInfo userInfo) {
+    final void saveUserCounts(UserInfo userInfo) {
         UserPrefs.setFriendCount(userInfo.followersCount);
         UserPrefs.setFollowCount(userInfo.friendsCount);
         UserPrefs.setStatusCount(userInfo.statusesCount);

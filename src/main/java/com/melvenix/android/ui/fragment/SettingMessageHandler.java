@@ -46,8 +46,7 @@ class SettingMessageHandler extends Handler {
 			}
 			break;
 		case 19:
-			if (fragment.generalLayout == null) {
-			}
+			// Nothing in this screen sends 19; it is accepted and ignored.
 			break;
 			
 		default:

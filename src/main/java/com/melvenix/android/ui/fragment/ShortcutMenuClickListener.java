@@ -18,7 +18,7 @@ class ShortcutMenuClickListener implements View.OnClickListener {
     // isActive stays false while the popup is open. PopupDismissListener sets it back to true.
     fragment.isActive = true;
     if (fragment.isActive) {
-      fragment.mTitleBar.setPopUpBtnChecked(fragment.mTitleBar.getPopUpBtn(), true);
+      fragment.mTitleBar.rotateArrow(fragment.mTitleBar.getPopUpBtn(), true);
       // On API 24 exactly, the popup is placed by screen coordinates: x is 0, and y is the button
       // top plus its height.
       if (Build.VERSION.SDK_INT == 24) {

@@ -38,9 +38,9 @@ class SignSaveCallback extends AsyncExecutor.Callback<Object> {
 
     @Override
     public void run(Object o) throws AbsException {
-        signBitmap = signFragment.signView.saveRevisionValidImage(signFragment.signUser, false);
-        signFragment.submitSign(signFragment.mUrl, signFragment.recordId, signFragment.signUser, signFragment.mFieldName, signBitmap);
-        signFragment.signView.saveFieldSignBitmap(signFragment.mFieldName, signBitmap);
+        signBitmap = signFragment.revisionView.saveRevisionValidImage(signFragment.userName, false);
+        signFragment.saveSign(signFragment.recordId, signFragment.mUrl, signFragment.mFieldName, signFragment.userName, signBitmap);
+        signFragment.revisionView.saveFieldSignBitmap(signFragment.mFieldName, signBitmap);
         // The field name is joined to the suffix with no separator, e.g. field "sign1" gives
         // <filesDir>/sign1tempSignBitmap.png; success loads from this path.
         filePath = signFragment.mActivity.getFilesDir() + File.separator + signFragment.mFieldName + "tempSignBitmap.png";
@@ -54,6 +54,6 @@ class SignSaveCallback extends AsyncExecutor.Callback<Object> {
         // Memory and disk caches are both skipped, so re-signing the same field never shows an
         // older image from this path.
         Glide.with(signFragment.mActivity).load(filePath).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()
-                .override(signFragment.mMaxWidth, signFragment.mMaxHeight).into(new SignBitmapTarget(this));
+                .override(signFragment.mMaxWidth, signFragment.maxHeight).into(new SignBitmapTarget(this));
     }
 }

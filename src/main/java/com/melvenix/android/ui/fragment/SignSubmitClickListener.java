@@ -21,10 +21,10 @@ class SignSubmitClickListener implements View.OnClickListener {
         // Connectivity is checked first, so an offline user sees the no-connection toast even when
         // the signature is empty.
         if (NetworkHelper.isConnected()) {
-            if (signFragment.signView.isEmpty()) {
+            if (signFragment.revisionView.isEmpty()) {
                 Toast.makeText(signFragment.getActivity(), signFragment.getString(R.string.no_sign), Toast.LENGTH_SHORT).show();
             } else {
-                signFragment.saveSign();
+                signFragment.fetchData();
             }
         } else {
             Toast.makeText(signFragment.getActivity(), signFragment.getResources().getString(R.string.no_connection), Toast.LENGTH_SHORT).show();

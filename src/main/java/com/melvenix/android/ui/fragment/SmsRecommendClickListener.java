@@ -18,7 +18,7 @@ class SmsRecommendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContactActionHandler.sendSms(activity, activity.smsContent);
+        ContactActionHandler.shareTextViaSms(activity, activity.extraText);
         AnalyticsHelper.trackEvent(activity, "recommend_sendmessage");
     }
 }

@@ -21,14 +21,14 @@ class TagActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TagItem tag = (TagItem) v.getTag();
-        // Nothing happens while presenter is unset or the view carries no TagItem; either branch
-        // casts presenter to MarkPresenter.
-        if (tagListFragment.presenter != null && tag != null) {
+        // Nothing happens while lifecycleHelper is unset or the view carries no TagItem; either branch
+        // casts lifecycleHelper to MarkPresenter.
+        if (tagListFragment.lifecycleHelper != null && tag != null) {
             if (v.getId() == R.id.tag_notice) {
-                ((MarkPresenter) tagListFragment.presenter).toggleNotice(tag);
+                ((MarkPresenter) tagListFragment.lifecycleHelper).openSetCalendar(tag);
                 AnalyticsHelper.logEvent("mark_notify");
             } else if (v.getId() == R.id.tag_delete) {
-                ((MarkPresenter) tagListFragment.presenter).deleteTag(tag);
+                ((MarkPresenter) tagListFragment.lifecycleHelper).removeMark(tag);
             }
         }
     }

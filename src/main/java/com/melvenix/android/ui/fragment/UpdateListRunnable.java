@@ -18,6 +18,6 @@ class UpdateListRunnable implements Runnable{
     @Override
     public void run() {
         outer.baseFragment. searchAdapter.setHighlightKeyword(outer.keyword);
-        outer.baseFragment. searchAdapter.addPersonResults(persons);
+        outer.baseFragment. searchAdapter.appendData(persons);
     }
 }

@@ -51,7 +51,7 @@ public class UserInfoFragmentActivity extends SwipeBackActivity implements View.
 		"Module3"
 	};
 
-    private String userId;
+    String userId;
 	private String userName;
 	private String groupName = null;
     private String profileImageUrl;

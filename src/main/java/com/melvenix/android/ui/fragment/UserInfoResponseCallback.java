@@ -25,8 +25,8 @@ class UserInfoResponseCallback implements ResponseCallback<JsonRequest> {
             // If parsing throws, userInfo keeps its previous value and no views are updated.
             settingFragment.userInfo = new UserInfo(jsonObject);
             if (settingFragment.userInfo != null) {
-                settingFragment.bindUserInfo(settingFragment.userInfo);
-                settingFragment.updateUserInfoViews(settingFragment.userInfo);
+                settingFragment.showUserCounts(settingFragment.userInfo);
+                settingFragment.saveUserCounts(settingFragment.userInfo);
             }
         } catch (WeiboException e) {
             e.printStackTrace();

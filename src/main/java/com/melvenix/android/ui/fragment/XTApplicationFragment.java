@@ -347,7 +347,7 @@ public class XTApplicationFragment extends KDBaseFragment implements View.OnClic
 		Set<String> keys = mapApp.keySet();
 		for (String tag : keys) {
 			EmotionSectionConfig group = new EmotionSectionConfig();
-			group.displayMode = EmotionSectionConfig.SectionMode.SORTED_MODE;
+			group.displayMode = EmotionSectionConfig.DisplayMode.SORTED_MODE;
 			group.mTag = tag;
 			group.apps = mapApp.get(tag);
 			if (group.apps != null && group.apps.size() > 0) {

@@ -91,7 +91,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 					// On models whose name contains "OPPO", all notifications are cleared after
 					// the dialog is started.
 					if (Build.MODEL.contains("OPPO")) {
-						NotificationHelper.getInstance().cancelAll();
+						NotificationHelper.getNotificationManager().cancelAll();
 						MiPushClient.clearNotification(context);
 					}
 				}

@@ -282,7 +282,7 @@ public class DragGridView extends GridView {
     /**
      * 生成拖拽镜像
      */
-    private void startDrag(Bitmap bitmap, int downX, int downY) {
+    final void startDrag(Bitmap bitmap, int downX, int downY) {
 
         windowParams = new WindowManager.LayoutParams();
         // TRANSLUCENT keeps the area around the bitmap transparent.

@@ -22,6 +22,6 @@ class MentionClickListener2 implements View.OnClickListener {
 
 		owner.dismissCrouton();
 		if (owner.listener != null)
-			owner.listener.onMentionClick(notification);
+			owner.listener.onItemSelected(notification);
 	}
 }

@@ -20,7 +20,7 @@ class MultiImageClickListener implements View.OnClickListener {
     {
         if(multiImageView.itemClickListener != null)
         {
-        	multiImageView.itemClickListener.onImageClick(position);
+        	multiImageView.itemClickListener.onItemClick(position);
         }
     }
 }

@@ -25,7 +25,7 @@ class ReplyClickListener implements View.OnClickListener {
             // callback is optional.
             typesView.setSelectedType(2);
             if (typesView.typeListener != null) {
-                typesView.typeListener.onReplySelected();
+                typesView.typeListener.onCommentSelected();
             }
         }
     }

@@ -55,6 +55,32 @@ public class TipPopupWindow extends PopupWindow {
     }
 
     /**
+     * The list under the tip was dragged down: the tip comes back into view, faded in when
+     * animate is set.
+     */
+    public void onDragDown(boolean animate) {
+        setTipVisible(true, animate);
+    }
+
+    /**
+     * The list under the tip was dragged up: the tip is tucked away, faded out when animate is
+     * set. The window stays open, so the owner's delayed hide still closes it.
+     */
+    public void onDragUp(boolean animate) {
+        setTipVisible(false, animate);
+    }
+
+    private void setTipVisible(boolean visible, boolean animate) {
+        float alpha = visible ? 1f : 0f;
+        tipView.animate().cancel();
+        if (animate) {
+            tipView.animate().alpha(alpha).setDuration(200).start();
+        } else {
+            tipView.setAlpha(alpha);
+        }
+    }
+
+    /**
      * Shows the tip below anchor, centred on it.
      */
     public void showBelow(View anchor) {

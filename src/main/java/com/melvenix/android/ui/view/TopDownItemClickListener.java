@@ -19,7 +19,7 @@ class TopDownItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		listView.selectItem(position);
 		if (listView.itemListener != null) {
-			listView.itemListener.onItemClick(position);
+			listView.itemListener.onItemSelected(position);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class WorkTypeHandledListener implements View.OnClickListener {
         } else {
             workTypesView.selectType(1);
             if (workTypesView.listener != null) {
-                workTypesView.listener.onHandledSelected();
+                workTypesView.listener.onDoneSelected();
             }
         }
     }

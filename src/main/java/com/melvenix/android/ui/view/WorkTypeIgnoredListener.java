@@ -21,7 +21,7 @@ class WorkTypeIgnoredListener implements View.OnClickListener {
         } else {
             workTypesView.selectType(2);
             if (workTypesView.listener != null) {
-                workTypesView.listener.onIgnoredSelected();
+                workTypesView.listener.onIgnoreSelected();
             }
         }
     }

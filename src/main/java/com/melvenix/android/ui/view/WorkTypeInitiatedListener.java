@@ -22,7 +22,7 @@ class WorkTypeInitiatedListener implements View.OnClickListener {
         } else {
             workTypesView.selectType(3);
             if (workTypesView.listener != null) {
-                workTypesView.listener.onInitiatedSelected();
+                workTypesView.listener.onCreateSelected();
             }
         }
     }

@@ -22,7 +22,7 @@ class WorkTypeUntreatedListener implements View.OnClickListener {
         } else {
             workTypesView.selectType(0);
             if (workTypesView.listener != null) {
-                workTypesView.listener.onUntreatedSelected();
+                workTypesView.listener.onTodoSelected();
             }
         }
     }
