@@ -15,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Location goes through the Baidu SDK, here its stand-in, which never gets a fix (type 62): the
  * listener must hear an error, once, with the reason the locator makes of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // location needs no app state
 public class LocationManagerTest {
 
     private final List<String> heard = new ArrayList<String>();

@@ -30,7 +30,7 @@ public class TaskInfo implements Serializable {
         public TaskExecutor() {
         }
 
-        TaskExecutor(JSONObject json) {
+        TaskExecutor(JSONObject json) throws WeiboException {
             user = new UserInfo(json.optJSONObject("user"));
             isDirector = json.optBoolean("isDirector");
             isFinish = json.optBoolean("isFinish");

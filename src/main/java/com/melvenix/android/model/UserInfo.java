@@ -45,13 +45,17 @@ public class UserInfo extends JsonModel implements Serializable {
     }
 
     /**
-     * A null json leaves every field at its default, so the object is never half-filled.
+     * A null json leaves every field at its default; a user without an id is refused.
      */
-    public UserInfo(JSONObject json) {
+    public UserInfo(JSONObject json) throws WeiboException {
         if (json == null) {
             return;
         }
-        id = json.optString("id");
+        try {
+            id = json.getString("id");
+        } catch (JSONException e) {
+            throw new WeiboException(e.getMessage() + ":" + json, e);
+        }
         screenName = json.optString("screen_name");
         name = json.optString("name");
         profileImageUrl = json.optString("profile_image_url");
@@ -73,7 +77,7 @@ public class UserInfo extends JsonModel implements Serializable {
         topicCount = json.optInt("topic_count");
     }
 
-    public static List<UserInfo> constructUser(JSONArray array) {
+    public static List<UserInfo> constructUser(JSONArray array) throws WeiboException {
         List<UserInfo> users = new ArrayList<UserInfo>();
         if (array == null) {
             return users;

@@ -4,6 +4,7 @@ import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.exception.WeiboException;
 import com.melvenix.client.R;
 
 class UserLookupCallback implements ResponseCallback<JsonRequest> {
@@ -19,8 +20,12 @@ class UserLookupCallback implements ResponseCallback<JsonRequest> {
 		// A null JSON body leaves this with no effect at all. The result is stored on the owner
 		// before the chat is opened.
 		if (response.jsonObject != null) {
-			owner.mUser = new UserInfo(response.jsonObject);
-			ActivityNavigator.openSessionWithUser(owner.progressDialog,owner.mContext, owner.mUser);
+			try {
+				owner.mUser = new UserInfo(response.jsonObject);
+				ActivityNavigator.openSessionWithUser(owner.progressDialog,owner.mContext, owner.mUser);
+			} catch (WeiboException e) {
+				ToastUtils.showToast(owner.mContext, owner.mContext.getResources().getString(R.string.conn_timeout));
+			}
 		}
 	}
 

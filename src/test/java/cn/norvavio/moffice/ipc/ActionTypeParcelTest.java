@@ -9,11 +9,9 @@ import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The office service's calls carry these types through a Parcel: each must come back whole. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the IPC types need no app state
 public class ActionTypeParcelTest {
 
     @Test

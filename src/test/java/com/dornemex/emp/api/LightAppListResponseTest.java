@@ -15,11 +15,9 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The server's answers come in one envelope (success, error, errorCode, data). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // parsing needs no app state
 public class LightAppListResponseTest {
 
     private static LightAppListResponse parse(String json) throws Exception {

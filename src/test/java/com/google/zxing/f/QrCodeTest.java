@@ -13,11 +13,9 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The app draws QR codes (invites, profile cards) and reads them from pictures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // QR codes need no app state
 public class QrCodeTest {
 
     @Test

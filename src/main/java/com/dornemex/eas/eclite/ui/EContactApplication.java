@@ -12,6 +12,7 @@ import com.melvenix.android.config.AppSession;
 import com.melvenix.android.dao.DatabaseManager;
 import com.melvenix.android.ui.agvoice.Agora;
 import com.melvenix.android.util.AnalyticsHelper;
+import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.android.util.LogUtil;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.ChatBottomMenuItem;
@@ -259,6 +260,7 @@ public class EContactApplication extends MultiDexApplication {
         mContext = getApplicationContext();
         instance = this;
         AppUtils.setAppContext(this);
+        DeviceInfo.init(this);
         AnalyticsHelper.initAnalytics(this);
         // The SQLCipher native libraries must be loaded before any store is opened, including by
         // the initDatabaseNow() call below.
