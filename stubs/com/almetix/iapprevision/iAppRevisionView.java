@@ -74,6 +74,10 @@ public class iAppRevisionView extends View {
         writing = licensed;
     }
 
+    public boolean isEmpty() {
+        return path.isEmpty();
+    }
+
     public void clearSign() {
         path.reset();
         invalidate();

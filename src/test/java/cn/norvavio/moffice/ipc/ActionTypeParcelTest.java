@@ -3,7 +3,6 @@ package cn.norvavio.moffice.ipc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.os.Parcel;
 
 import org.junit.Test;

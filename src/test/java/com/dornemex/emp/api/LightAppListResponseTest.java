@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.dornemex.eas.eclite.model.LightAppInfo;
 import com.dornemex.eas.eclite.support.net.RequestException;
