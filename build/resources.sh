@@ -20,11 +20,14 @@ for aar in "$aars"/*.aar; do
   fi
 done
 rm -rf "$target/classes/META-INF" "$target/test-config/META-INF"
+# The installed package (the application id that the code checks) differs from R's package, as in a Gradle build.
+app_id=com.xmqg.melvenix.client
+sed "s/package=\"com.melvenix.client\"/package=\"$app_id\"/" "$base/src/main/AndroidManifest.xml" > "$target/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" -I "$framework" \
-  --extra-packages "$packages" -F "$target/resources.ap_"
+  --extra-packages "$packages" --rename-manifest-package "$app_id" -F "$target/resources.ap_"
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
-android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_manifest=$target/AndroidManifest.xml
 android_custom_package=com.melvenix.client
 PROPS

@@ -157,20 +157,31 @@ public class CheckInPresenter implements CheckInDataManager.CheckInDataListener,
         loadOfflineRecords();
     }
 
+    /** The listener startLocation registered with the shared LocationManager, until stopLocation. */
+    private CheckInLocationListener locationListener;
+
     public void startLocation() {
-        // Each call registers a new CheckInLocationListener with the shared LocationManager.
-        LocationManager.getInstance(context).addListener(new CheckInLocationListener(this));
+        // Each call registers a new CheckInLocationListener with the shared LocationManager,
+        // in place of the one an earlier call registered.
+        stopLocation();
+        locationListener = new CheckInLocationListener(this);
+        LocationManager.getInstance(context).addListener(locationListener);
     }
 
     public void stopLocation() {
+        if (locationListener != null) {
+            LocationManager.getInstance(context).removeListener(locationListener);
+            locationListener = null;
+        }
     }
 
     /**
-     * Call this to pair each start(); it unregisters from both managers.
+     * Call this to pair each start(); it unregisters from both managers and from location.
      */
     public void stop() {
         locationHelper.removeListener(this);
         dataManager.removeListener(this);
+        stopLocation();
     }
 
     public int getRecordCount() {

@@ -20,8 +20,6 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
 
-import javax.crypto.Cipher;
-
 import cn.norvavio.moffice.ipc.ActionType;
 import cn.norvavio.moffice.ipc.AllowChangeCallBack;
 import cn.norvavio.moffice.ipc.EventParams;
@@ -241,8 +239,8 @@ public class MOfficeClientService extends Service {
 
 	/**
 	 * Writes the file at path into the suite's stream: 0 when sent, -1 on failure. A file that ends
-	 * with the package hash is stored encrypted and can only be opened through the suite, so it is
-	 * decrypted into the cache first and that copy is sent.
+	 * with the package hash is stored scrambled (FileCrypto.scrambleFileAndRename) and can only be
+	 * opened through the suite, so it is unscrambled into the cache first and that copy is sent.
 	 */
 	int sendFile(String path, OfficeOutputStream out) throws RemoteException {
 		if (out == null || path == null) {
@@ -254,7 +252,7 @@ public class MOfficeClientService extends Service {
 		if (mark.equals(FileCrypto.readFileTail(path, mark.length()))) {
 			plain = new File(getCacheDir(), new File(path).getName());
 			try {
-				source = FileCrypto.cipherFile(path, plain.getPath(), Cipher.DECRYPT_MODE, mark.length());
+				source = FileCrypto.xorFileCopy(path, plain.getPath(), mark.length());
 			} catch (Exception e) {
 				source = null;
 			}

@@ -33,7 +33,8 @@ public class ApiHttpClient {
 
     private ApiHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.sslSocketFactory(createSslSocketFactory());
+        TrustAllManager trustAll = new TrustAllManager();
+        builder.sslSocketFactory(createSslSocketFactory(trustAll), trustAll);
         builder.hostnameVerifier(new TrustAllHostnameVerifier());
         builder.connectTimeout(30, TimeUnit.SECONDS);
         builder.networkInterceptors().add(new LoggingInterceptor());
@@ -124,13 +125,13 @@ public class ApiHttpClient {
     /**
      * 创建SSLSocketFactory
      */
-    private SSLSocketFactory createSslSocketFactory() {
+    private SSLSocketFactory createSslSocketFactory(TrustAllManager trustAll) {
 
         SSLSocketFactory ssfFactory = null;
 
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()},
+            sc.init(null, new TrustManager[]{trustAll},
                     new SecureRandom());
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {

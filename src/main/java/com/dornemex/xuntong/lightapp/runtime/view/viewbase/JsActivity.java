@@ -148,7 +148,6 @@ public abstract class JsActivity extends SwipeBackActivity2 implements JsViewHos
 
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // The bridge is built first because eventHandler and the web view both take it.
         jsBridge = new JsImpl(this,
                 this,
@@ -156,6 +155,7 @@ public abstract class JsActivity extends SwipeBackActivity2 implements JsViewHos
                 getJsBridgeFlags(),
                 getJsTitleFlags(),
                 getDefaultFlags());
+        super.onCreate(savedInstanceState);
         eventHandler = new JsResultHandler(this, jsBridge);
         setContentView(getLayoutId());
         // The app id "80009" never gets SystemWebView, whatever the preference says.
