@@ -46,7 +46,7 @@ final class GroupSaveCallback implements ResponseCallback<FormPostRequest> {
             JSONObject data = json.optJSONObject("data");
             mergeId = data != null ? data.optString("mergeId", null) : json.optString("data", null);
         }
-        GroupInfo target = group != null ? group : (groupId != null ? Cache.loadGroupById(groupId) : null);
+        GroupInfo target = group != null ? group : (groupId != null ? Cache.loadGroup(groupId) : null);
         if (mergeId == null || mergeId.length() == 0 || target == null || messages == null) {
             ToastUtils.showToastRes(activity, R.string.cannot_resend);
             return;

@@ -129,11 +129,11 @@ public class Cache {
 
     // ------------------------ GROUP 缓存 -------------
     public static GroupInfo loadGroupById(String groupId) {
-        return GroupCacheItem.loadGroup(groupId, "");
+        return GroupCacheItem.loadGroup("", groupId);
     }
 
     public static GroupInfo loadGroup(String publicId) {
-        return GroupCacheItem.loadGroup("", publicId);
+        return GroupCacheItem.loadGroup(publicId, "");
     }
 
     public static List<GroupInfo> loadPublicGroups() {

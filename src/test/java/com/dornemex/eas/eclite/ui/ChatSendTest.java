@@ -1,0 +1,121 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.ChatMessage;
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.melvenix.client.R;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A text message sent from the chat screen (the push feedback it sends on opening) goes to the
+ * server's send action and shows in the message list; a refused send marks the row failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSendTest {
+
+    private static ChatActivity openChat(String groupId, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("userId", "u-peer");
+        intent.putExtra("title", "Peer");
+        intent.putExtra("push_feedback", text);
+        return LocalEmpServer.startScreen(ChatActivity.class, intent);
+    }
+
+    private static View row(ChatActivity chat, int position) {
+        return chat.messageAdapter.getView(position, null, chat.listView);
+    }
+
+    @Test
+    public void textMessageReachesServerAndShowsInList() throws Exception {
+        try (LocalEmpServer server = new LocalEmpServer()) {
+            server.answer("ecLite/convers/send.action",
+                    "{\"groupId\":\"g-send\",\"msgId\":\"m-server\",\"sendTime\":\"2026-12-14 20:00:00\"}");
+            ChatActivity chat = openChat("g-send", "hello there");
+
+            LocalEmpServer.await("the send request", () -> server.request("ecLite/convers/send.action") != null);
+            String sent = URLDecoder.decode(server.request("ecLite/convers/send.action"), StandardCharsets.UTF_8.name());
+            assertTrue(sent, sent.contains("content=hello there") && sent.contains("groupId=g-send")
+                    && sent.contains("msgType=2") && sent.contains("toUserId=u-peer"));
+
+            // The pending local row is replaced by the server's confirmed message.
+            LocalEmpServer.await("the confirmed row", () -> chat.messageAdapter.findMessageById("m-server") != null);
+            ChatMessage2 shown = chat.messageAdapter.findMessageById("m-server");
+            assertEquals(1, shown.status);
+            View row = row(chat, chat.messageAdapter.getMessages().indexOf(shown));
+            assertEquals("hello there", ((TextView) row.findViewById(R.id.chatcontent_text)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(R.id.resendBtn).getVisibility());
+        }
+    }
+
+    @Test
+    public void refusedSendMarksTheRowFailedWithResend() throws Exception {
+        try (LocalEmpServer server = new LocalEmpServer()) { // no answer: the server replies 500
+            ChatActivity chat = openChat("g-fail", "will fail");
+            assertEquals(1, chat.messageAdapter.getCount());
+            ChatMessage2 pending = chat.messageAdapter.getMessages().get(0);
+
+            LocalEmpServer.await("the failed state", () -> pending.status == 5);
+            assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.resendBtn).getVisibility());
+        }
+    }
+
+    private static ChatMessage2 message(String id, int type, int direction, String content, ChatMessage attachment) {
+        ChatMessage2 m = new ChatMessage2();
+        m.msgId = id;
+        m.msgType = type;
+        m.direction = direction;
+        m.content = content;
+        m.msgLen = 12;
+        m.status = 1;
+        m.sendTime = "2026-12-14 20:00:0" + id.length();
+        if (attachment != null) {
+            m.param = new ArrayList<ChatMessage>(Collections.singletonList(attachment));
+        }
+        return m;
+    }
+
+    @Test
+    public void messageListShowsARowPerMessageKind() {
+        ChatActivity chat = openChat("g-kinds", null);
+        ChatMessage file = new ChatMessage();
+        file.type = "pdf";
+        file.name = "plan.pdf";
+        file.value = "2048";
+        chat.messageAdapter.setMessages(new ArrayList<ChatMessage2>(Arrays.asList(
+                message("s", 1, 0, "Ann joined", null), message("t1", 2, 0, "hi", null),
+                message("t22", 2, 1, "hello", null), message("v333", 3, 0, "", null),
+                message("f4444", 8, 1, "[file]", file))));
+
+        View system = row(chat, 0);
+        assertEquals(View.VISIBLE, system.findViewById(R.id.tv_systemmsg).getVisibility());
+        assertEquals(View.GONE, system.findViewById(R.id.chatlayout).getVisibility());
+        // Others' messages use the left layout, one's own the right one.
+        assertEquals(1, chat.messageAdapter.getItemViewType(1));
+        assertEquals(0, chat.messageAdapter.getItemViewType(2));
+        assertEquals("hello", ((TextView) row(chat, 2).findViewById(R.id.chatcontent_text)).getText().toString());
+        View voice = row(chat, 3);
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.chatcontent_voice).getVisibility());
+        assertEquals("12\"", ((TextView) voice.findViewById(R.id.chatcontent_voice_seconds)).getText().toString());
+        View fileRow = row(chat, 4);
+        assertEquals(View.VISIBLE, fileRow.findViewById(R.id.layout_sharefile).getVisibility());
+        assertEquals("plan.pdf", ((TextView) fileRow.findViewById(R.id.fileName)).getText().toString());
+    }
+}
