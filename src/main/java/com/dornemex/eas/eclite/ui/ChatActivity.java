@@ -296,7 +296,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     private String bgType = "0";
     private boolean rightBtnHidden = false;
     private boolean fromPush = false;
-    private View.OnClickListener bottomClickListener = new ChatBottomClickListener2(this);
+    private View.OnClickListener bottomClickListener = new ChatBottomClickListener(this);
     private long voiceDuration = 0L;
     private int retryCount = 3;
     boolean firstLoad = true;

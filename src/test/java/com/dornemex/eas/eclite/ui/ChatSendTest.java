@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A text message sent from the chat screen (the push feedback it sends on opening) goes to the
- * server's send action and shows in the message list; a refused send marks the row failed.
+ * A text message typed and sent from the chat screen (or the push feedback it sends on opening)
+ * goes to the server's send action and shows in the message list; a refused send marks the row
+ * failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
@@ -48,7 +49,10 @@ public class ChatSendTest {
         try (LocalEmpServer server = new LocalEmpServer()) {
             server.answer("ecLite/convers/send.action",
                     "{\"groupId\":\"g-send\",\"msgId\":\"m-server\",\"sendTime\":\"2026-12-14 20:00:00\"}");
-            ChatActivity chat = openChat("g-send", "hello there");
+            ChatActivity chat = openChat("g-send", null);
+            chat.inputEditText.setText("hello there");
+            chat.sendButton.performClick();
+            assertEquals("", chat.inputEditText.getText().toString());
 
             LocalEmpServer.await("the send request", () -> server.request("ecLite/convers/send.action") != null);
             String sent = URLDecoder.decode(server.request("ecLite/convers/send.action"), StandardCharsets.UTF_8.name());

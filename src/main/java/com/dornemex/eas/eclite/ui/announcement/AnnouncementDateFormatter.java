@@ -15,9 +15,10 @@ import java.util.Locale;
 public final class AnnouncementDateFormatter {
 
     /**
-     * The pattern comes from an app string, and the locale is fixed when the class loads.
+     * The word comes from an app string, quoted so that its letters stay text; the locale is fixed
+     * when the class loads.
      */
-    public static final SimpleDateFormat yesterdayFormat = new SimpleDateFormat(DeviceInfo.getAppString(R.string.yesterday), Locale.getDefault());
+    public static final SimpleDateFormat yesterdayFormat = new SimpleDateFormat("'" + DeviceInfo.getAppString(R.string.yesterday) + "'", Locale.getDefault());
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     public static final SimpleDateFormat timeSecondFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     public static final SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE", Locale.getDefault());

@@ -35,8 +35,8 @@ public class DateFormatter {
 		if (time >= dayStart) {
 			pattern = recentPattern.replace("#", "").trim();
 		} else if (time >= dayStart - DAY) {
-			// The string is written to serve as a date pattern as well.
-			pattern = recentPattern.replace("#", DeviceInfo.getAppString(R.string.yesterday));
+			// Quoted, so that the word's letters stay text in the pattern.
+			pattern = recentPattern.replace("#", "'" + DeviceInfo.getAppString(R.string.yesterday) + "'");
 		} else if (time >= dayStart - 6 * DAY) {
 			pattern = recentPattern.replace("#", "EEEE");
 		} else {
