@@ -2,7 +2,7 @@ package app.support;
 
 import android.os.RemoteException;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.ui.util.Md5;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class FileTransfer {
 	        
 	        byte[] buf = new byte[1024];
 	        //文件末尾附带一段与包名哈希等长的数据，不参与解密
-	        long size = f.length() - Md5.md5(MelvenixApplication.getContext().getPackageName()).length();
+	        long size = f.length() - Md5.md5(EContactApplication.getContext().getPackageName()).length();
 	        int remainder = (int) (size % 1024);
 	        int count = (int) (size >> 10);
 	        if (remainder != 0){

@@ -3,7 +3,7 @@ package com.dornemex.emp.auth;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.util.AdCache;
 import com.melvenix.android.util.AnalyticsHelper;
@@ -266,7 +266,7 @@ final class LoginResponseHandler extends ResponseHandler<BaseResponse2> {
 				if(!UserPrefs.getLanguageCode().equals(loginResponse.getLanguage())){
 					Cache.resetGroupFetchTime();
 					UserPrefs.setLanguageCode(loginResponse.getLanguage());
-					MelvenixApplication.getInstance().setLanguage(loginResponse.getLanguage());
+					EContactApplication.getInstance().setLanguage(loginResponse.getLanguage());
 				}
 				UserPrefs.setOpenId(loginResponse.getOpenId());
 				LoginHelper.sessionPrefs

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenleMex.checkin.storage.SignAdsDao;
 import com.zenleMex.checkin.storage.SignReminderDao;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.store.StoreManager;
 import com.dornemex.eas.eclite.model.GroupInfo;
 
@@ -31,7 +31,7 @@ public class DatabaseManager {
      */
     public static DatabaseHelper getHelper() {
         if (helper == null) {
-            helper = new DatabaseHelper(MelvenixApplication.getContext());
+            helper = new DatabaseHelper(EContactApplication.getContext());
             helper.getWritableDb();
         }
         return helper;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 import android.text.TextUtils;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.ChatSearchResult;
 import com.melvenix.android.model.PushMessage2;
@@ -283,7 +283,7 @@ public class GroupDao extends CategoryDao {
         for (String id : ids) {
             deleteParticipants(id);
             if (mode != 4) {
-                GroupDao dao = new GroupDao(MelvenixApplication.getContext(), 4, null);
+                GroupDao dao = new GroupDao(EContactApplication.getContext(), 4, null);
                 dao.deleteParticipants(id);
             }
         }
@@ -498,7 +498,7 @@ public class GroupDao extends CategoryDao {
     public int updateRows(ContentValues values, String where, String[] args) {
         int row = update2(values, where, args);
         if (mode != 4) {
-            GroupDao dao = new GroupDao(MelvenixApplication.getContext(), 4, null);
+            GroupDao dao = new GroupDao(EContactApplication.getContext(), 4, null);
             dao.update2(values, where, args);
         }
         return row;

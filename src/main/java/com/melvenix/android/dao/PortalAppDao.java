@@ -7,7 +7,7 @@ import com.melvenix.android.base2.sql.ColumnDef;
 import com.melvenix.android.base2.sql.JsonCacheTable;
 import com.melvenix.android.base2.sql.SqlTable;
 import com.melvenix.android.base2.sql.TableColumns;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.util.Logger;
 import com.melvenix.android.util.StringUtils3;
 import com.melvenix.client.R;
@@ -154,7 +154,7 @@ public class PortalAppDao extends BaseDao<AppInfo> {
 		ArrayList<ContentValues> missingList = new ArrayList<ContentValues>();
 		for (AppInfo item : result) {
 			// the "add application" placeholder entry is not stored
-			if (!MelvenixApplication.getInstance().getString(R.string.add_application)
+			if (!EContactApplication.getInstance().getString(R.string.add_application)
 					.equals(item.getAppName()))
 				missingList.add(buildValues(item));
 		}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 
@@ -36,7 +36,7 @@ final class BitmapFetchTask extends AsyncExecutor.Callback<Object> {
     public void run(Object data) throws AbsException {
         // Integer.MIN_VALUE for width and height asks Glide for the original size. target.get()
         // blocks, so this must not run on the main thread.
-        FutureTarget<Bitmap> target = Glide.with(MelvenixApplication.getContext()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        FutureTarget<Bitmap> target = Glide.with(EContactApplication.getContext()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(Integer.MIN_VALUE, Integer.MIN_VALUE);
         try {
             // If the load is interrupted or fails, bitmap stays null and success calls nothing.
             bitmap = target.get();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.glide.cache.FileNameGenerator;
 import com.melvenix.android.glide.cache.ImageLoadingListener;
@@ -55,7 +55,7 @@ public class ImageLoaderUtils {
 
 
     public static void clearMemoryCache() {
-        Glide.get(MelvenixApplication.getContext()).clearMemory();
+        Glide.get(EContactApplication.getContext()).clearMemory();
     }
 
 
@@ -124,7 +124,7 @@ public class ImageLoaderUtils {
         } else {
             Log.e(TAG, "checkContext::context == null");
             // A null context falls back to the application context, so the load still runs.
-            mContext = MelvenixApplication.getContext();
+            mContext = EContactApplication.getContext();
         }
         // Contexts that are not activities are returned unchanged.
         return mContext;
@@ -373,7 +373,7 @@ public class ImageLoaderUtils {
     	if(mContext != null) {
         // The transform is built with the application context, not the resolved one.
         RoundedCornersTransform transform = new RoundedCornersTransform(
-        		MelvenixApplication.getContext(), radius, 0);
+        		EContactApplication.getContext(), radius, 0);
         
 		// isAnimate only adds er(300); the two chains are otherwise identical.
 		if (isAnimate) {
@@ -602,7 +602,7 @@ public class ImageLoaderUtils {
         if(mContext != null) {
             // The radius is fixed at 20, independent of scaleSize.
             RoundedCornersTransform transform = new RoundedCornersTransform(
-                    MelvenixApplication.getContext(), 20, 0);
+                    EContactApplication.getContext(), 20, 0);
             Glide.with(mContext)
                     .load(url)
                     .asBitmap()
@@ -713,7 +713,7 @@ public class ImageLoaderUtils {
 
         // Registers OkHttpModelLoader.Factory with a client whose network interceptor is a
         // TokenInterceptor holding the ProgressDispatcher.
-        Glide.get(MelvenixApplication.getInstance()).register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpModelLoader.Factory(mClient));
+        Glide.get(EContactApplication.getInstance()).register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpModelLoader.Factory(mClient));
 	}
 
     public static String appendThumbnailSpec(String imageUrl)
@@ -769,14 +769,14 @@ public class ImageLoaderUtils {
     }
 
     public static boolean isCachedImage(String url){
-        return GlideCacheUtil.isCached( MelvenixApplication.getInstance(),url );
+        return GlideCacheUtil.isCached( EContactApplication.getInstance(),url );
     }
 
     /**
      * Retrieves a local cache file for an image specified by url.
      */
     public static File getCachedImageFile( String url ){
-        return GlideCacheUtil.getCacheFileForKey( MelvenixApplication.getContext(),url );
+        return GlideCacheUtil.getCacheFileForKey( EContactApplication.getContext(),url );
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.melvenix.android.model;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.client.R;
 
 import java.io.Serializable;
@@ -25,7 +25,7 @@ public class WifiInfo2 implements Serializable {
         ssid = wifi.optString("ssid");
         // A ssid ending in the same_name string is flagged as repeated and loses its last three
         // characters.
-        if (ssid.endsWith(MelvenixApplication.getContext().getResources().getString(R.string.same_name))) {
+        if (ssid.endsWith(EContactApplication.getContext().getResources().getString(R.string.same_name))) {
             isRepeat = true;
             ssid = ssid.substring(0, ssid.length() - 3);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvenix.android.task.AsyncTaskBase;
 import com.melvenix.android.task.TaskManager;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.exception.AbsException;
 
 /**
@@ -91,7 +91,7 @@ public class AsyncExecutor
     {
         AsyncTaskBase<T> entity = wrapCallback(param, callback);
         // Runs under the application context instead of a caller-supplied owner.
-        return AsyncExecutor.getInstance().getWorkerPool().submit(entity, MelvenixApplication.getContext());
+        return AsyncExecutor.getInstance().getWorkerPool().submit(entity, EContactApplication.getContext());
     }
 
     /**
@@ -101,7 +101,7 @@ public class AsyncExecutor
     {
         AsyncTaskBase<T> entity = wrapCallback(param, callback);
         // No id is returned, so this task cannot be looked up or cancelled by id.
-        AsyncExecutor.getInstance().getIoPool().submit(entity, MelvenixApplication.getContext());
+        AsyncExecutor.getInstance().getIoPool().submit(entity, EContactApplication.getContext());
     }
 
     public TaskManager getIoPool()

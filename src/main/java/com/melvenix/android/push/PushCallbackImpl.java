@@ -1,6 +1,6 @@
 package com.melvenix.android.push;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.util.BusProvider;
@@ -44,7 +44,7 @@ class PushCallbackImpl implements StatusCallback {
 
         // No retry is scheduled once the state is CONNECT_STATUS_UNABLE.
         if (PushStatus.getConnectState() != PushStatus.CONNECT_STATUS_UNABLE) {
-            GetUnreadService.launchServiceConnect(MelvenixApplication.getContext(), false);
+            GetUnreadService.launchServiceConnect(EContactApplication.getContext(), false);
             owner.retryConnect();
         }
     }

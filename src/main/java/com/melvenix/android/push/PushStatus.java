@@ -3,7 +3,7 @@ package com.melvenix.android.push;
 import android.text.TextUtils;
 
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -145,7 +145,7 @@ public class PushStatus {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        PushUtils.startReceiveMsgService(MelvenixApplication.getContext(), message);
+        PushUtils.startReceiveMsgService(EContactApplication.getContext(), message);
     }
 
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.service.GetUnreadService;
@@ -51,7 +51,7 @@ public class PushUtils {
             return;
         }
 
-        Context context = MelvenixApplication.getContext();
+        Context context = EContactApplication.getContext();
         String cmd = cmdObject.optString("cmd");
         if (TextUtils.isEmpty(cmd)) {
             return;
@@ -82,16 +82,16 @@ public class PushUtils {
         // Example: after the first failure the count is 1, so the alarm fires 5 seconds from now.
         int delay = getRetryDelay(count);
 
-        Intent intent = new Intent(MelvenixApplication.getContext(), PushDelayReceiver.class);
+        Intent intent = new Intent(EContactApplication.getContext(), PushDelayReceiver.class);
         intent.setAction("com.melvenix.android.push.action.connet_delay");
         // cancelConnectDelayAlarm must build the same receiver, action and request code 0 to match
         // this alarm.
-        PendingIntent sender = PendingIntent.getBroadcast(MelvenixApplication.getContext(), 0, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(EContactApplication.getContext(), 0, intent, 0);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.add(Calendar.SECOND, delay);
-        AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         // RTC does not wake the device; while it sleeps, the alarm waits for the next wake. The
         // alarm is one-shot, and each retry schedules a new one.
         am.set(AlarmManager.RTC, calendar.getTimeInMillis(), sender);
@@ -104,10 +104,10 @@ public class PushUtils {
      */
     public static void cancelConnectDelayAlarm() {
 
-        Intent intent = new Intent(MelvenixApplication.getContext(), PushDelayReceiver.class);
+        Intent intent = new Intent(EContactApplication.getContext(), PushDelayReceiver.class);
         intent.setAction("com.melvenix.android.push.action.connet_delay");
-        PendingIntent sender = PendingIntent.getBroadcast(MelvenixApplication.getContext(), 0, intent, 0);
-        AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent sender = PendingIntent.getBroadcast(EContactApplication.getContext(), 0, intent, 0);
+        AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
         log("cancelConnetDelayTask");
     }
@@ -181,16 +181,16 @@ public class PushUtils {
      */
     public static void startPingAlarm() {
 
-        Intent intent = new Intent(MelvenixApplication.getContext(), PingReceiver.class);
+        Intent intent = new Intent(EContactApplication.getContext(), PingReceiver.class);
         intent.setAction("com.melvenix.android.push.action.ping");
         PendingIntent sender = PendingIntent.getBroadcast(
-                MelvenixApplication.getContext(), 0, intent,
+                EContactApplication.getContext(), 0, intent,
                 0);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.add(Calendar.SECOND, 30);
-        AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC, calendar.getTimeInMillis(), sender);
 
         log("startPingTask 重复 30 秒");
@@ -201,12 +201,12 @@ public class PushUtils {
      */
     public static void cancelPingAlarm() {
 
-        Intent intent = new Intent(MelvenixApplication.getContext(), PingReceiver.class);
+        Intent intent = new Intent(EContactApplication.getContext(), PingReceiver.class);
         intent.setAction("com.melvenix.android.push.action.ping");
         PendingIntent sender = PendingIntent.getBroadcast(
-                MelvenixApplication.getContext(), 0, intent,
+                EContactApplication.getContext(), 0, intent,
                 0);
-        AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
         log("cancelPingTask");
     }
@@ -216,17 +216,17 @@ public class PushUtils {
      */
     public static void startPongAlarm() {
 
-        Intent intent = new Intent(MelvenixApplication.getContext(), PingReceiver.class);
+        Intent intent = new Intent(EContactApplication.getContext(), PingReceiver.class);
         intent.setAction("com.melvenix.android.push.action.pong");
         // Request code 1 and a separate action keep this alarm apart from the ping alarm on the
         // same receiver.
-        PendingIntent sender = PendingIntent.getBroadcast(MelvenixApplication.getContext(), 1, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(EContactApplication.getContext(), 1, intent, 0);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // A pong must arrive within 10 seconds for dispatchCmd to cancel this alarm.
         calendar.add(Calendar.SECOND, 10);
-        AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC, calendar.getTimeInMillis(), sender);
 
         log("startPongTask 延迟 10 秒");
@@ -237,10 +237,10 @@ public class PushUtils {
      */
     public static void cancelPongAlarm() {
 
-        Intent intent = new Intent(MelvenixApplication.getContext(), PingReceiver.class);
+        Intent intent = new Intent(EContactApplication.getContext(), PingReceiver.class);
         intent.setAction("com.melvenix.android.push.action.pong");
-        PendingIntent sender = PendingIntent.getBroadcast(MelvenixApplication.getContext(), 1, intent, 0);
-        AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent sender = PendingIntent.getBroadcast(EContactApplication.getContext(), 1, intent, 0);
+        AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
         log("cancelPongTask");
     }
@@ -266,16 +266,16 @@ public class PushUtils {
 	 */
 	public static void startCheckCmdAlarm() {
 
-		Intent intent = new Intent(MelvenixApplication.getContext(), CheckCmdReceiver.class);
+		Intent intent = new Intent(EContactApplication.getContext(), CheckCmdReceiver.class);
 		intent.setAction("com.melvenix.android.push.action.checkcmd");
 		// Request code 0 is also used by the ping and retry alarms, but the different receiver
 		// class keeps them apart.
-		PendingIntent sender = PendingIntent.getBroadcast(MelvenixApplication.getContext(), 0, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(EContactApplication.getContext(), 0, intent, 0);
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.add(Calendar.SECOND, 30);
-		AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC, calendar.getTimeInMillis(), sender);
 
 		log("startCheckCmdTask 延时 30 秒");
@@ -288,10 +288,10 @@ public class PushUtils {
 		// Clearing the cache here also makes a later requestCheckCmd return without work.
 		clearCmdCache();
 
-		Intent intent = new Intent(MelvenixApplication.getContext(), CheckCmdReceiver.class);
+		Intent intent = new Intent(EContactApplication.getContext(), CheckCmdReceiver.class);
 		intent.setAction("com.melvenix.android.push.action.checkcmd");
-		PendingIntent sender = PendingIntent.getBroadcast(MelvenixApplication.getContext(), 0, intent, 0);
-		AlarmManager am = (AlarmManager) MelvenixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+		PendingIntent sender = PendingIntent.getBroadcast(EContactApplication.getContext(), 0, intent, 0);
+		AlarmManager am = (AlarmManager) EContactApplication.getContext().getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);
 		log("cancelCheckCmdTask");
 	}
@@ -318,9 +318,9 @@ public class PushUtils {
     public static void refreshUnread(boolean isConnected) {
         // With isConnected false, the service is shut down before it is relaunched.
         if (!isConnected) {
-            GetUnreadService.shutdownService(MelvenixApplication.getContext());
+            GetUnreadService.shutdownService(EContactApplication.getContext());
         }
-        GetUnreadService.launchService(MelvenixApplication.getContext());
+        GetUnreadService.launchService(EContactApplication.getContext());
     }
 
     public static void log(String msg) {

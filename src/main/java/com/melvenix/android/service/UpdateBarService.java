@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.network.FileDownloadRequest;
 import com.melvenix.android.request.RequestFactory;
@@ -97,7 +97,7 @@ public class UpdateBarService extends Service {
 
         FileDownloadRequest request = RequestFactory.createFileDownloadRequest(downloadUrl, filePath);
         NetworkManager.getInstance().getLimitedEngine()
-                .execute(request, MelvenixApplication.getContext(), new DownloadCallback(this, filePath), new DownloadProgressCallback(this), null);
+                .execute(request, EContactApplication.getContext(), new DownloadCallback(this, filePath), new DownloadProgressCallback(this), null);
     }
 
     // Returns an empty path when external storage is not available.

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui;
 
 /**
- * Screens kept in MelvenixApplication.activities while a group is open; they are told to close
+ * Screens kept in EContactApplication.activities while a group is open; they are told to close
  * when that group is dissolved.
  */
 public interface ActivityCloseListener {

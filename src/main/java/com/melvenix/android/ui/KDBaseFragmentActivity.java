@@ -17,7 +17,7 @@ import android.util.Log;
 import com.melvenix.android.badge.ShortcutBadger;
 import com.melvenix.android.base.BaseFragmentActivity;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.model2.GroupDialogHolder;
 import com.melvenix.android.service.GroupRemoteManager;
@@ -75,7 +75,7 @@ public class KDBaseFragmentActivity extends BaseFragmentActivity implements
 	public void addDissolveGroupInterface() {
 		if (!StringUtil.isBlank(GroupRemoteManager.getInstance()
 				.getCurrentGroupId())) {
-			MelvenixApplication.activities.add(this);
+			EContactApplication.activities.add(this);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class KDBaseFragmentActivity extends BaseFragmentActivity implements
 	public void removeDissolveGroupInterface() {
 		if (!StringUtil.isBlank(GroupRemoteManager.getInstance()
 				.getCurrentGroupId())) {
-			MelvenixApplication.activities.remove(this);
+			EContactApplication.activities.remove(this);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.model2.GroupDialogHolder;
 import com.melvenix.android.service.GroupRemoteManager;
@@ -44,7 +44,7 @@ public class MelveNixFragmentActivity2 extends AppCompatActivity implements
 	public void addDissolveGroupInterface() {
 		if (!StringUtil.isBlank(GroupRemoteManager.getInstance()
 				.getCurrentGroupId())) {
-			MelvenixApplication.activities.add(this);
+			EContactApplication.activities.add(this);
 		}
 	}
 	public void finishWithTransition(int enterAnimation,int exitAnimation) {
@@ -180,7 +180,7 @@ public class MelveNixFragmentActivity2 extends AppCompatActivity implements
 	public void removeDissolveGroupInterface() {
 		if (!StringUtil.isBlank(GroupRemoteManager.getInstance()
 				.getCurrentGroupId())) {
-			MelvenixApplication.activities.remove(this);
+			EContactApplication.activities.remove(this);
 		}
 	}
 

@@ -21,7 +21,7 @@ import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.util.EntityUtils;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.SessionCleaner;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.dao.CategoryDao;
@@ -329,8 +329,8 @@ public class ActivityNavigator
     {
         Intent logoutIntent = new Intent();
         logoutIntent.setAction("com.melvenix.logout.brad");
-        MelvenixApplication.getContext().sendBroadcast(logoutIntent);
-        MelvenixApplication.getInstance().clearAppData();
+        EContactApplication.getContext().sendBroadcast(logoutIntent);
+        EContactApplication.getInstance().clearAppData();
     }
 
     public static boolean isAdminMode()
@@ -1711,7 +1711,7 @@ public class ActivityNavigator
                 }
             }
 
-            PersonDao dao = new PersonDao(MelvenixApplication.getContext());
+            PersonDao dao = new PersonDao(EContactApplication.getContext());
             dao.setSyncing(GroupInfo.isExtGroupByGroupId(group.groupId));
             dao.insertMissingPersons(pdList);
         }

@@ -1,6 +1,6 @@
 package com.melvenix.android.util;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 
 /**
  * Reports uncaught exceptions.
@@ -38,7 +38,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private void reportCrash(Thread thread, Throwable ex) {
         // A null throwable is not reported.
         if(ex!=null){
-        	AnalyticsHelper.reportError(MelvenixApplication.getContext(), ex);
+        	AnalyticsHelper.reportError(EContactApplication.getContext(), ex);
         }
     }
 

@@ -3,7 +3,7 @@ package com.melvenix.android.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.network.AsyncExecutor;
 
@@ -68,7 +68,7 @@ public class EmojiManager {
 		 */
 		String groupDirs[] = null;
 		try {
-			groupDirs = MelvenixApplication.getContext().getAssets().list("default_emoji");
+			groupDirs = EContactApplication.getContext().getAssets().list("default_emoji");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -83,7 +83,7 @@ public class EmojiManager {
 			InputStream in = null;
 			emojiConfigPath = "default_emoji" + File.separator + groupDirs[i] + File.separator + "config.xml";
 			try {
-				in = MelvenixApplication.getContext().getAssets().open(emojiConfigPath);
+				in = EContactApplication.getContext().getAssets().open(emojiConfigPath);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melvenix.android.request.PostStatusRequest;
 import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.base2.TimelineType;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.dao.StatusTimelineDao;
 import com.melvenix.android.model.Status;
@@ -110,7 +110,7 @@ public class TimelineActions {
             }
         } else {
             if (dao == null) {
-                dao = new StatusTimelineDao(MelvenixApplication.getContext(), TimelineType.publicTimeline);
+                dao = new StatusTimelineDao(EContactApplication.getContext(), TimelineType.publicTimeline);
             }
             dao.updateItem(timeline);
             callback.onDeleted(timeline);

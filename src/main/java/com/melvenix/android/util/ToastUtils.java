@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.client.R;
 
 /**
@@ -85,12 +85,12 @@ public class ToastUtils {
      * calling thread.
      */
     public static void showPhotoTip(String str) {
-        Toast toast = new Toast(MelvenixApplication.getContext());
+        Toast toast = new Toast(EContactApplication.getContext());
         toast.setGravity(Gravity.TOP, 0, 0);
         LayoutInflater inflater = LayoutInflater
-                .from(MelvenixApplication.getContext());
+                .from(EContactApplication.getContext());
         View v = inflater.inflate(R.layout.fagment_mobile_photo_tip, null);
-        WindowManager manager = (WindowManager) MelvenixApplication
+        WindowManager manager = (WindowManager) EContactApplication
                 .getContext().getSystemService(Context.WINDOW_SERVICE);
         Display mDisplay = manager.getDefaultDisplay();
         DisplayMetrics metric = new DisplayMetrics();

@@ -27,7 +27,7 @@ import com.zenleMex.checkin.attendance.SignUser;
 import com.zenleMex.checkin.listitem.ListItem;
 import com.zenleMex.checkin.listitem.SectionItem;
 import com.zenleMex.checkin.viewholder.ListItemViewHolder;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AnalyticsHelper;
@@ -364,12 +364,12 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
             // The typed name is written into the group even when validation then fails.
             signGroup.setSignGroupName(groupNameInput.getText().toString());
             if (StringUtils2.isBlank(signGroup.getSignGroupName())) {
-                ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.sign_input_group_name_tip);
+                ToastUtils.showToastRes(EContactApplication.getContext(), R.string.sign_input_group_name_tip);
             } else if ((signGroup.getSignDeptList() == null || signGroup.getSignDeptList().isEmpty())
                     && (selectedUsers == null || selectedUsers.isEmpty())) {
-                ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.sign_input_group_dept_tip);
+                ToastUtils.showToastRes(EContactApplication.getContext(), R.string.sign_input_group_dept_tip);
             } else if (signGroup.getSignPointList() == null || signGroup.getSignPointList().isEmpty()) {
-                ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.sign_input_group_point_tip);
+                ToastUtils.showToastRes(EContactApplication.getContext(), R.string.sign_input_group_point_tip);
             } else {
                 signGroup.setUsers(toSignUsers(selectedUsers));
                 LoadingDialog.getInstance().showByResId(this, R.string.please_waiting);
@@ -410,7 +410,7 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     @Override
     public void onDeptIdsResult(boolean success, @Nullable List<String> departments, @Nullable List<String> users) {
         if (!success) {
-            ToastUtils.showToastRes(MelvenixApplication.getContext(), isAddMode ? R.string.sign_group_add_failed : R.string.sign_group_edit_failed);
+            ToastUtils.showToastRes(EContactApplication.getContext(), isAddMode ? R.string.sign_group_add_failed : R.string.sign_group_edit_failed);
             LoadingDialog.getInstance().dismiss();
         } else {
             if (CollectionUtils.isEmpty(departments) && CollectionUtils.isEmpty(users)) {
@@ -426,9 +426,9 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     public void onGroupResult(boolean success, AttendanceGroup group) {
         LoadingDialog.getInstance().dismiss();
         if (!success || group == null) {
-            ToastUtils.showToastRes(MelvenixApplication.getContext(), isAddMode ? R.string.sign_group_add_failed : R.string.sign_group_edit_failed);
+            ToastUtils.showToastRes(EContactApplication.getContext(), isAddMode ? R.string.sign_group_add_failed : R.string.sign_group_edit_failed);
         } else {
-            ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.save_success);
+            ToastUtils.showToastRes(EContactApplication.getContext(), R.string.save_success);
             // FLAG_ACTIVITY_CLEAR_TOP closes the activities above an existing manager screen in
             // the task, this editor included.
             CheckinGroupManageActivity.startWithTips(this, false);

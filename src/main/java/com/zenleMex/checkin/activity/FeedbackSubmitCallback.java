@@ -1,6 +1,6 @@
 package com.zenleMex.checkin.activity;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
@@ -27,12 +27,12 @@ class FeedbackSubmitCallback implements ResponseCallback<FormPostRequest> {
             // Success needs a non-null body with "success" true; the activity then returns
             // RESULT_OK (-1) and closes. Any other body shows the failure toast.
             if (jsonobject != null && jsonobject.getBoolean("success")) {
-                ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.checkin_feedback_submit_success);
+                ToastUtils.showToastRes(EContactApplication.getContext(), R.string.checkin_feedback_submit_success);
                 activity.setResult(-1);
                 activity.finish();
                 return;
             }
-            ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.checkin_feedback_submit_fail);
+            ToastUtils.showToastRes(EContactApplication.getContext(), R.string.checkin_feedback_submit_fail);
             return;
         } catch (Exception exception) {
             return;
@@ -41,7 +41,7 @@ class FeedbackSubmitCallback implements ResponseCallback<FormPostRequest> {
 
     @Override
     public void onFail(int i, FormPostRequest formpostrequest, AbsException absexception) {
-        ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.checkin_feedback_submit_fail);
+        ToastUtils.showToastRes(EContactApplication.getContext(), R.string.checkin_feedback_submit_fail);
         LoadingDialog.getInstance().dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.g.location.LocationErrorCode;
 import com.g.location.LocationError;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
@@ -46,6 +46,6 @@ class MapLocationCallback extends AbstractLocationCallback {
         // On failure the previous coordinates stay and only a toast is shown.
         LoadingDialog.getInstance().dismiss();
         mobilesigninsetcheckpointmapactivity.onLocationIdle();
-        ToastUtils.showToast(MelvenixApplication.getContext(), mobilesigninsetcheckpointmapactivity.getString(R.string.checkin_set_pint_map_toast_location_failure));
+        ToastUtils.showToast(EContactApplication.getContext(), mobilesigninsetcheckpointmapactivity.getString(R.string.checkin_set_pint_map_toast_location_failure));
     }
 }

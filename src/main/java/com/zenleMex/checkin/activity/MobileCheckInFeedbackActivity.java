@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.zenleMex.checkin.attendance.FileItem;
 import com.zenleMex.checkin.exception.NetworkException;
 import com.zenleMex.checkin.widget.CheckinFeedbackTagsView;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
@@ -187,7 +187,7 @@ public class MobileCheckInFeedbackActivity extends SwipeBackActivity2 {
             }
             attachmentAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            ToastUtils.showToastById(MelvenixApplication.getContext(), R.string.image_processing_failed,
+            ToastUtils.showToastById(EContactApplication.getContext(), R.string.image_processing_failed,
                     Toast.LENGTH_LONG);
         }
     }
@@ -248,9 +248,9 @@ public class MobileCheckInFeedbackActivity extends SwipeBackActivity2 {
             case 1:
                 if (photoFile != null) {
                     PhotoFilterActivity.startForResult(MobileCheckInFeedbackActivity.this,
-                            ImageUtils.buildImageList(MelvenixApplication.getContext(), photoFile.getAbsolutePath()), 5);
+                            ImageUtils.buildImageList(EContactApplication.getContext(), photoFile.getAbsolutePath()), 5);
                 } else {
-                    ToastUtils.showToast(MelvenixApplication.getContext(), getString(R.string.toast_87));
+                    ToastUtils.showToast(EContactApplication.getContext(), getString(R.string.toast_87));
                 }
                 break;
             // The returned list replaces the current one only when an item was deleted (mdp >= 0)

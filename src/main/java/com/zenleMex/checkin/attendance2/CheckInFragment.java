@@ -28,7 +28,7 @@ import com.zenleMex.checkin.attendance.SignRecord;
 import com.zenleMex.checkin.share2.ShortcutHelper;
 import com.g.location.LocationErrorCode;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.model.Attachment;
 import com.melvenix.android.model.ClockInItem;
@@ -155,7 +155,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
             SignRecord result = (SignRecord) data.getSerializableExtra("sign");
             if (result != null) {
                 if (!signController.handleAttendance(result)) {
-                    ToastUtils.showToastById(MelvenixApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
+                    ToastUtils.showToastById(EContactApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
                 }
             } else {
                 boolean isCaputure = data.getBooleanExtra("capyure", false);
@@ -189,7 +189,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
     private void handleRemarkResult(Intent data) {
         if (data != null) {
             if (System.currentTimeMillis() - lastLocationTime > 5 * 60 * 1000) {
-                ToastUtils.showToast(MelvenixApplication.getContext(), DeviceInfo.getAppString(R.string.mobilesign_relocate));
+                ToastUtils.showToast(EContactApplication.getContext(), DeviceInfo.getAppString(R.string.mobilesign_relocate));
                 startLocating();
             } else {
                 visitInfo = (ClockInItem) data.getSerializableExtra("mobile_sign_visit");
@@ -224,7 +224,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
             // attendance handling.
             if (visitInfo == null) {
                 if (!signController.handleAttendance(signRecord)) {
-                    ToastUtils.showToastById(MelvenixApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
+                    ToastUtils.showToastById(EContactApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
                 }
             } else {
                 UiHelper.openWebUrlWithTitle(activity, visitInfo.getVisitUrl(signRecord), visitInfo.getTitle());
@@ -398,7 +398,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
 
     @Override
     public void onRecordAdded(SignRecord record) {
-        ToastUtils.showToastById(MelvenixApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
+        ToastUtils.showToastById(EContactApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
         resetLocatingState();
     }
 
@@ -410,7 +410,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
             openLocationSelect(locator.getLastLocation());
         } else {
             if (!signController.handleAttendance(record)) {
-                ToastUtils.showToastById(MelvenixApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
+                ToastUtils.showToastById(EContactApplication.getContext(), R.string.checkin_success, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -456,7 +456,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
         } else if (requestCode == 31) {
             handleRemarkResult(data);
         } else if (requestCode == 1 && resultCode != 0) {
-            PhotoFilterActivity.startForResult(activity, ImageUtils.getUriFromPath(MelvenixApplication.getContext(), activity.getImagePath()), 5);
+            PhotoFilterActivity.startForResult(activity, ImageUtils.getUriFromPath(EContactApplication.getContext(), activity.getImagePath()), 5);
         } else if (requestCode == 5) {
             if (data != null) {
                 ArrayList<String> photoList = (ArrayList<String>) data.getSerializableExtra("sl");

@@ -12,7 +12,7 @@ import com.zenleMex.checkin.activity.CheckinGroupSetupActivity;
 import com.zenleMex.checkin.attendance.AttendanceRule;
 import com.zenleMex.checkin.framework.picker.PickerCallbacks;
 import com.zenleMex.checkin.framework.picker.PickerDialog;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.ui.viewmodel.ActivityPresenter;
 import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.android.util.LoadingDialog;
@@ -150,10 +150,10 @@ public class FlexSignSetupView extends ActivityPresenter implements View.OnClick
         // after a failure the edits stay on screen for another try.
         LoadingDialog.getInstance().dismiss();
         if (success) {
-            ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.save_success);
+            ToastUtils.showToastRes(EContactApplication.getContext(), R.string.save_success);
             activity.finish();
         } else {
-            ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.save_failed);
+            ToastUtils.showToastRes(EContactApplication.getContext(), R.string.save_failed);
         }
     }
 

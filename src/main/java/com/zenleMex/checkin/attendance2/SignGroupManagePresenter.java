@@ -19,7 +19,7 @@ import com.zenleMex.checkin.activity.CheckinGroupManageActivity;
 import com.zenleMex.checkin.activity.CheckinGroupManageAdapter;
 import com.zenleMex.checkin.activity.CheckinGroupSetupActivity;
 import com.zenleMex.checkin.attendance.AttendanceGroup;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.ui.viewmodel.ActivityPresenter;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.ToastUtils;
@@ -95,7 +95,7 @@ public class SignGroupManagePresenter extends ActivityPresenter implements View.
     @Override
     public void onCheckResult(boolean success, AttendanceGroup signGroup) {
         if (!UiHelper.isActivityAlive(activity)) {
-            ToastUtils.showToastRes(MelvenixApplication.getContext(),
+            ToastUtils.showToastRes(EContactApplication.getContext(),
                     (success ?
                             R.string.sign_delete_group_success :
                             R.string.sign_delete_group_failed));

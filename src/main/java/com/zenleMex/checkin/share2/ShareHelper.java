@@ -15,7 +15,7 @@ import com.zenleMex.checkin.message.FileMessage;
 import com.zenleMex.checkin.message.NewsMultiMessage;
 import com.zenleMex.checkin.sync.ChatMessage;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.settings.Prefs;
+import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
 import com.melvenix.android.ui.activity.StatusNewActivity;
 import com.melvenix.android.util.ActivityNavigator;
@@ -279,15 +279,15 @@ public class ShareHelper {
         // when delivery is confirmed.
         wxApi.sendReq(req);
         if (shareData.shareStatisticsType == 1) {
-            Prefs.AppSettings.setLinkInvitesWx(true);
+            AppSettings.setLinkInvitesWx(true);
         } else if (shareData.shareStatisticsType == 2) {
-            Prefs.AppSettings.setFaceInvitesWx(true);
+            AppSettings.setFaceInvitesWx(true);
         }
         // Storing an empty value clears any toast left by an earlier share.
         if (TextUtils.isEmpty(shareSuccToast)) {
-            Prefs.AppSettings.setWxShareSuccToast("");
+            AppSettings.setWxShareSuccToast("");
         } else {
-            Prefs.AppSettings.setWxShareSuccToast(shareSuccToast);
+            AppSettings.setWxShareSuccToast(shareSuccToast);
         }
     }
 

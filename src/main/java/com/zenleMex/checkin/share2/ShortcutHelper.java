@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RequiresPermission;
 
 import com.zenleMex.checkin.activity.MobileCheckInActivity;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.client.R;
 
@@ -31,10 +31,10 @@ public final class ShortcutHelper {
         shortcut.putExtra("duplicate", false);// 不允许重复创建
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntentClass);// 快捷方式启动的Intent
         Intent.ShortcutIconResource shortcutIcon = Intent.ShortcutIconResource.fromContext(
-                MelvenixApplication.getContext(), shortcutIconResId);// 快捷方式图标
+                EContactApplication.getContext(), shortcutIconResId);// 快捷方式图标
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, shortcutIcon);// 快捷方式图标
         // Sent through the application context, so no Activity is needed.
-        MelvenixApplication.getContext().sendBroadcast(shortcut);// 发送广播
+        EContactApplication.getContext().sendBroadcast(shortcut);// 发送广播
 
     }
 
@@ -51,14 +51,14 @@ public final class ShortcutHelper {
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, attr);// 快捷方式名称
         shortcut.putExtra("duplicate", true);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntentClass);// 快捷方式启动的Intent
-        MelvenixApplication.getContext().sendBroadcast(shortcut);// 发送广播
+        EContactApplication.getContext().sendBroadcast(shortcut);// 发送广播
     }
 
     @RequiresPermission(allOf = {"com.android.launcher.permission.INSTALL_SHORTCUT",
             "com.android.launcher.permission.UNINSTALL_SHORTCUT"})
     public static void addCheckInShortcut() {
         Intent shortcutIntentClass = new Intent();
-        shortcutIntentClass.setClass(MelvenixApplication.getContext(), MobileCheckInActivity.class);
+        shortcutIntentClass.setClass(EContactApplication.getContext(), MobileCheckInActivity.class);
         // MobileCheckInActivity can tell launches from this shortcut by this extra.
         shortcutIntentClass.putExtra("mobileCheckInFrom", "fromShortCut");
         // NEW_TASK because the launcher starts this intent from outside any task of this app.

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.zenleMex.checkin.attendance.ShareInfo;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.settings.Prefs;
+import com.melvenix.android.settings.AppSettings;
 import com.melvenix.client.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -50,9 +50,9 @@ class WebpageThumbCallback implements ImageLoaderUtils.BitmapLoadCallback {
         }
         ShareHelper.wxApi.sendReq(request);
         if (shareData.shareStatisticsType == 1) {
-            Prefs.AppSettings.setLinkInvitesWx(true);
+            AppSettings.setLinkInvitesWx(true);
         } else if (shareData.shareStatisticsType == 2) {
-            Prefs.AppSettings.setFaceInvitesWx(true);
+            AppSettings.setFaceInvitesWx(true);
         }
     }
 
@@ -78,9 +78,9 @@ class WebpageThumbCallback implements ImageLoaderUtils.BitmapLoadCallback {
         }
         ShareHelper.wxApi.sendReq(request);
         if (shareData.shareStatisticsType == 1) {
-            Prefs.AppSettings.setLinkInvitesWx(true);
+            AppSettings.setLinkInvitesWx(true);
         } else if (shareData.shareStatisticsType == 2) {
-            Prefs.AppSettings.setFaceInvitesWx(true);
+            AppSettings.setFaceInvitesWx(true);
         }
     }
 }

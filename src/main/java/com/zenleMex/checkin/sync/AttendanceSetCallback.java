@@ -1,6 +1,6 @@
 package com.zenleMex.checkin.sync;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.request.ClockInSectionRequest;
@@ -41,7 +41,7 @@ class AttendanceSetCallback implements ResponseCallback<ClockInSectionRequest> {
 			// Any exception while reading the response, including a missing "data" object, is
 			// reported as a generic network error.
 			if (owner.listener != null) {
-				owner.listener.onSaveResult(false, null, MelvenixApplication
+				owner.listener.onSaveResult(false, null, EContactApplication
 						.getContext().getResources()
 						.getString(R.string.network_error));
 			}
@@ -52,7 +52,7 @@ class AttendanceSetCallback implements ResponseCallback<ClockInSectionRequest> {
 	public void onFail(int reqTag, ClockInSectionRequest response,
 			AbsException absException) {
 		if (owner.listener != null) {
-			owner.listener.onSaveResult(false, null, MelvenixApplication.getContext()
+			owner.listener.onSaveResult(false, null, EContactApplication.getContext()
 					.getResources().getString(R.string.network_error));
 		}
 	}

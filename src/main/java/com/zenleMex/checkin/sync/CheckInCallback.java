@@ -4,7 +4,7 @@ import com.zenleMex.checkin.attendance.SignRecord;
 import com.zenleMex.checkin.exception.AppException;
 import com.zenleMex.checkin.exception.ServerException;
 import com.zenleMex.checkin.preference.PreferenceStore;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
@@ -67,7 +67,7 @@ class CheckInCallback implements ResponseCallback<FormPostRequest> {
             // fail(false). All other errors report fail(true).
             if (e instanceof AppException && ((AppException) e).getErrorCode() == 401) {
                 //时间异常
-                ToastUtils.showToastRes(MelvenixApplication.getContext(),R.string.toast_local_time_invalid);
+                ToastUtils.showToastRes(EContactApplication.getContext(),R.string.toast_local_time_invalid);
                 manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, false);
             } else {
                 manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, true);
@@ -80,7 +80,7 @@ class CheckInCallback implements ResponseCallback<FormPostRequest> {
         // Transport failures use the same 401 mapping as parse errors.
         if (e.statusCode == 401) {
             //时间异常
-            ToastUtils.showToastRes(MelvenixApplication.getContext(),R.string.toast_local_time_invalid);
+            ToastUtils.showToastRes(EContactApplication.getContext(),R.string.toast_local_time_invalid);
             manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, false);
         } else {
             manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, true);

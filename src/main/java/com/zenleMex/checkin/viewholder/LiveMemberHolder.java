@@ -12,7 +12,7 @@ import com.zenleMex.checkin.common.CommonListItem;
 import com.zenleMex.checkin.common.ContactInfoHolder;
 import com.zenleMex.checkin.listitem.ContactOrgItem;
 import com.zenleMex.checkin.listitem.ListItem;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.PersonDetail;
@@ -51,7 +51,7 @@ public class LiveMemberHolder extends ListItemViewHolder implements OnClickListe
             contactHolder.setFirstLine(person.name);
             contactHolder.setOutsideIconVisibility(person.isExtPerson() ? View.VISIBLE : View.GONE);
             String photoUrl = ImageLoaderUtils.appendSpecParam(person.photoUrl, 180);
-            ImageLoaderUtils.displayCircle(MelvenixApplication.getContext(), photoUrl, contactHolder.getAvatarView());
+            ImageLoaderUtils.displayCircle(EContactApplication.getContext(), photoUrl, contactHolder.getAvatarView());
 
             // The button is enabled for request and connected states, and disabled while
             // connecting so it cannot be pressed twice.
@@ -94,7 +94,7 @@ public class LiveMemberHolder extends ListItemViewHolder implements OnClickListe
         // Button styling does not depend on the row, so it is applied once per holder, not on
         // every bind.
         contactHolder.setRightBtnVisibility(View.VISIBLE);
-        contactHolder.getRightBtn().setTextColor(MelvenixApplication.getContext().getResources().getColorStateList(R.color.selector_live_connect_color));
+        contactHolder.getRightBtn().setTextColor(EContactApplication.getContext().getResources().getColorStateList(R.color.selector_live_connect_color));
         contactHolder.getRightBtn().setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         contactHolder.getRightBtn().setBackgroundResource(R.drawable.selector_live_member_connect);
 

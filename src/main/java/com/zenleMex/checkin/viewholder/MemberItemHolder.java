@@ -10,7 +10,7 @@ import com.zenleMex.checkin.common.CommonListItem;
 import com.zenleMex.checkin.common.ContactInfoHolder;
 import com.zenleMex.checkin.listitem.ListItem;
 import com.zenleMex.checkin.listitem.SpaceItem;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.client.R;
@@ -48,7 +48,7 @@ public class MemberItemHolder extends ListItemViewHolder {
             contactHolder.setOutsideIconVisibility(person.isExtPerson() ? View.VISIBLE : View.GONE);
             // Requests a 180-sized avatar before loading it as a circle.
             String photoUrl = ImageLoaderUtils.appendSpecParam(person.photoUrl, 180);
-            ImageLoaderUtils.displayCircle(MelvenixApplication.getContext(), photoUrl, contactHolder.getAvatarView());
+            ImageLoaderUtils.displayCircle(EContactApplication.getContext(), photoUrl, contactHolder.getAvatarView());
         }
     }
 

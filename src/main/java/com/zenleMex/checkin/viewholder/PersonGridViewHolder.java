@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenleMex.checkin.listitem.ContactItem;
 import com.zenleMex.checkin.listitem.ListItem;
 import com.zenleMex.checkin.model.user.UserProfile;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.adapter.SearchResultHolder;
 import com.melvenix.android.util.UiHelper;
@@ -122,7 +122,7 @@ public class PersonGridViewHolder extends ListItemViewHolder implements View.OnC
                     avatarView.setImageResource(R.drawable.detail_icon_minus);
                 } else {
                     String url = ImageLoaderUtils.appendSpecParam(profile.user.photoUrl, 180);
-                    ImageLoaderUtils.displayCircle(MelvenixApplication.getContext(), url, avatarView);
+                    ImageLoaderUtils.displayCircle(EContactApplication.getContext(), url, avatarView);
                 }
                 updateStatusIcon();
                 // Click listeners are set only once a contact has been bound.

@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.model;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.util.StringUtils2;
@@ -86,7 +86,7 @@ public class CurrentUser extends PhotoItem {
 				me.name = json.optString("name");
 				putOpenInfo(me);
 				// Lets screens that depend on the admin flag refresh.
-				MelvenixApplication.getContext().sendBroadcast(new Intent("com.melvenix.action.me.admin_changed"));
+				EContactApplication.getContext().sendBroadcast(new Intent("com.melvenix.action.me.admin_changed"));
 			}
 		}
 	}

@@ -43,7 +43,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvenix.android.api.request.ApiRequests;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dailog.ChatShareTipsDialog;
 import com.melvenix.android.dao.GroupDao;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
@@ -1897,7 +1897,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         filter.addAction("light_app_share");
         shareImageUrl = intent.getStringExtra("ImageUrl_share");
         registerReceiver(myBroadcastReceiver, filter);
-        MelvenixApplication.getContext().sendBroadcast(new Intent("please_finish_yourself"));
+        EContactApplication.getContext().sendBroadcast(new Intent("please_finish_yourself"));
         galleryPaths = intent.getStringArrayListExtra("selectFromGalleryPicDirArr");
         sharedText = intent.getStringExtra("sharText");
         galleryShare = intent.getBooleanExtra("gallery_shar_pic", false);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.melvenix.android.util.DisplayUtils;
@@ -25,7 +25,7 @@ class ChatListTouchListener implements View.OnTouchListener {
 
     ChatListTouchListener(ChatActivity activity) {
         this.activity = activity;
-        threshold = DisplayUtils.dip2px(MelvenixApplication.getContext(), 15.0F);
+        threshold = DisplayUtils.dip2px(EContactApplication.getContext(), 15.0F);
         firstMove = true;
     }
 

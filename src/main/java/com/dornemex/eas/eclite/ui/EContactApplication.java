@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -54,6 +55,8 @@ import com.dornemex.emp.shell.prefs.ShellSession;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -63,6 +66,10 @@ import org.apache.commons.io.FileUtils;
 public class EContactApplication extends MultiDexApplication {
 
     private static EContactApplication instance;
+
+    public static boolean debugEnabled = false;
+    public static List<Activity> activities = new ArrayList<Activity>();
+    public static String deviceId;
 
     public static EContactApplication getInstance() {
         return instance;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.BaseDialog;
@@ -2772,9 +2772,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					holder.addressLabel.setText(msg.addressName);
 				}
 				RoundedCornersTransformation cornerT = msg.isLeftShow()
-						? new RoundedCornersTransformation(MelvenixApplication.getContext(),
+						? new RoundedCornersTransformation(EContactApplication.getContext(),
 						ImageLoaderUtils.COMMON_CORNERS_RADIUS, 0, 0, RoundedCornersTransformation.CornerType.TOP_LEFT)
-						: new RoundedCornersTransformation(MelvenixApplication.getContext(),
+						: new RoundedCornersTransformation(EContactApplication.getContext(),
 						ImageLoaderUtils.COMMON_CORNERS_RADIUS, 0, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
 				holder.contentImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ImageLoaderUtils.displayFileOrUrl(activity, imageUrl, msg.oriPath, holder.contentImage,

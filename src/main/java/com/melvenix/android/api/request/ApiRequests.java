@@ -1,7 +1,7 @@
 package com.melvenix.android.api.request;
 
 import com.zenleMex.checkin.attendance.FileItem;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.network.FormPostRequest;
@@ -403,7 +403,7 @@ public class ApiRequests {
         // on. Both conditions are needed.
         if (destFile.exists()) {
             if (ShellPreferences2.getInstance().isWpsOpenMode()) {
-                FileCrypto.appendToFile(dest, MelvenixApplication.getContext().getPackageName());
+                FileCrypto.appendToFile(dest, EContactApplication.getContext().getPackageName());
             }
         }
     }

@@ -25,7 +25,7 @@ import cn.norvavio.moffice.demo.client.MOfficeClientService;
 
 import app.support.FeatureFlags;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.AttachmentDao;
 import com.melvenix.android.dao.DocumentDao;
 import com.melvenix.android.model.FileAttachment;
@@ -310,7 +310,7 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
             // 启动下载
             downloadTaskId = networkManager
                     .getLimitedEngine()
-                    .submitRequest(request, MelvenixApplication.getContext(), new DownloadCompleteCallback(this),
+                    .submitRequest(request, EContactApplication.getContext(), new DownloadCompleteCallback(this),
                             new DownloadProgressListener(this), null);
         }
     }
@@ -344,7 +344,7 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
                     .isAttachmentExist(attachment.getFileId() + ".mp4")) && !FileUtil.isAttachmentExist(attachment.getFileId() + ".amr")) {
                 // 文件不存在
                 downloadTask = RequestFactory.createFileDownloadRequest(attachment.getUrl(), localPath);
-                downloadTaskId = networkManager.getLimitedEngine().submitRequest(downloadTask, MelvenixApplication.getContext(), new AttachmentDownloadCallback(this), new AttachmentProgressListener(this), null);
+                downloadTaskId = networkManager.getLimitedEngine().submitRequest(downloadTask, EContactApplication.getContext(), new AttachmentDownloadCallback(this), new AttachmentProgressListener(this), null);
             }
         }
     }
@@ -383,8 +383,8 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
             ApkInstaller apkInstall = new ApkInstaller();
             File file = new File(localPath);
             // 比较文件末尾与包名摘要
-            String md5 = FileCrypto.readFileTail(file.getAbsolutePath(), Md5.md5(MelvenixApplication.getContext().getPackageName()).length());
-            String myMd5 = Md5.md5(MelvenixApplication.getContext().getPackageName());
+            String md5 = FileCrypto.readFileTail(file.getAbsolutePath(), Md5.md5(EContactApplication.getContext().getPackageName()).length());
+            String myMd5 = Md5.md5(EContactApplication.getContext().getPackageName());
             if (md5.equals(myMd5)) {
                 if (FeatureFlags.isOfficeFile(file)) {
                     // 如果是office文件，用WPS打开

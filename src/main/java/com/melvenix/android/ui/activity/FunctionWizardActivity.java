@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.KDBaseActivity;
 import com.melvenix.android.ui.view.NaviIndicatorView;
@@ -192,6 +192,6 @@ public class FunctionWizardActivity extends KDBaseActivity {
 
     protected void onResume() {
         super.onResume();
-        UpdateChecker.checkForceUpdate(MelvenixApplication.getContext());
+        UpdateChecker.checkForceUpdate(EContactApplication.getContext());
     }
 }

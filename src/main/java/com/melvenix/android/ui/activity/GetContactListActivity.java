@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.melvenix.android.base2.MessageKind;
 import com.melvenix.android.api.directmessage.DirectMessageApi;
 import com.melvenix.android.api.request.ApiRequests;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.UserDao2;
 import com.melvenix.android.model.TypedUserRecord;
 import com.melvenix.android.model.UserInfo;
@@ -109,7 +109,7 @@ public class GetContactListActivity extends SwipeBackActivity implements View.On
         NetworkManager
             .getInstance()
             .getLimitedEngine()
-            .submit(request, MelvenixApplication.getContext(), new ContactListRequestCallback(this));
+            .submit(request, EContactApplication.getContext(), new ContactListRequestCallback(this));
     }
 
     /**
@@ -139,7 +139,7 @@ public class GetContactListActivity extends SwipeBackActivity implements View.On
         NetworkManager
             .getInstance()
             .getLimitedEngine()
-            .submit(listRequest, MelvenixApplication.getContext(), new GetContactSearchCallback(this));
+            .submit(listRequest, EContactApplication.getContext(), new GetContactSearchCallback(this));
     }
 
     private void initListAdapter() {

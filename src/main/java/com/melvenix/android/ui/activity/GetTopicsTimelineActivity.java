@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.api.timeline.TimelineApi;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.TopicDao;
 import com.melvenix.android.model.Topic;
 import com.melvenix.android.network.JsonRequest;
@@ -88,7 +88,7 @@ public class GetTopicsTimelineActivity extends SwipeBackActivity implements
         NetworkManager
                 .getInstance()
                 .getLimitedEngine()
-                .submit(request, MelvenixApplication.getContext(),
+                .submit(request, EContactApplication.getContext(),
                         new TopicsLoadCallback(this));
     }
 
@@ -129,7 +129,7 @@ public class GetTopicsTimelineActivity extends SwipeBackActivity implements
         NetworkManager
                 .getInstance()
                 .getLimitedEngine()
-                .submit(request, MelvenixApplication.getContext(),
+                .submit(request, EContactApplication.getContext(),
                         new TopicsRefreshCallback(this));
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.config.SessionCleaner;
 import com.melvenix.android.settings.AdSettings;
@@ -457,8 +457,8 @@ public class StartActivity extends KDBaseActivity {
     private void init() {
         HomeMainFragmentActivity.clearStaticState();
 
-        MelvenixApplication.deviceId = AnalyticsHelper.getDeviceInfo(this);
-        Logger.logInfoWithTag("deviceId", MelvenixApplication.deviceId);
+        EContactApplication.deviceId = AnalyticsHelper.getDeviceInfo(this);
+        Logger.logInfoWithTag("deviceId", EContactApplication.deviceId);
         // Must come before clearCachedLoginIfMismatch, which reads the token fields set here.
         loadSessionState();
 
@@ -533,7 +533,7 @@ public class StartActivity extends KDBaseActivity {
         super.onResume();
 
         // Checked on every resume, not only on first start.
-        UpdateChecker.checkForceUpdate(MelvenixApplication.getContext());
+        UpdateChecker.checkForceUpdate(EContactApplication.getContext());
     }
 
     @Override

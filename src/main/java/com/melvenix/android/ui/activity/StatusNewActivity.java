@@ -35,7 +35,7 @@ import cn.norvavio.moffice.demo.client.MOfficeClientService;
 
 import com.melvenix.android.base2.TimelineType;
 import com.melvenix.android.settings.UserPrefs;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.dao.GroupStatusTimelineDao;
@@ -992,7 +992,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 getResources().getString(R.string.loading), true, false);
         JsonRequest request = TimelineApi.getStatus(statusID, inboxID);
         NetworkManager.getInstance().getLimitedEngine()
-                .submit(request, MelvenixApplication.getContext(),
+                .submit(request, EContactApplication.getContext(),
                         new ServerStatusCallback(this, ifRefresh));
     }
 
@@ -1011,7 +1011,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         JsonRequest request = TimelineApi.getComments(statusId, page);
         NetworkManager.getInstance()
                 .getLimitedEngine()
-                .submit(request, MelvenixApplication.getContext(),
+                .submit(request, EContactApplication.getContext(),
                         new TimelineLoadCallback(this, isRefresh));
     }
 
@@ -1026,7 +1026,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         JsonRequest request = TimelineApi.getLikers(statusId, page);
         NetworkManager.getInstance()
                 .getLimitedEngine()
-                .submit(request, MelvenixApplication.getContext(),
+                .submit(request, EContactApplication.getContext(),
                         new GroupLoadCallback2(this, isRefresh));
     }
 
@@ -1043,7 +1043,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         JsonRequest request = TimelineApi.getForwards(statusId, page);
         NetworkManager.getInstance()
                 .getLimitedEngine()
-                .submit(request, MelvenixApplication.getContext(),
+                .submit(request, EContactApplication.getContext(),
                         new MentionsLoadCallback(this, isRefresh));
     }
 
@@ -2027,7 +2027,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         if (status != null) {
             JsonRequest request = TimelineApi.getStatusCounts(status.id);
             NetworkManager.getInstance().getLimitedEngine()
-                    .submit(request, MelvenixApplication.getContext(),
+                    .submit(request, EContactApplication.getContext(),
                             new CountsLoadCallback(this, status));
         }
     }
@@ -2109,11 +2109,11 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
      */
     public static void onSendFailed(Draft draft, AbsException exception) {
         if (StringUtils2.isNotEmpty(draft.getGroupID())) {
-            GroupStatusTimelineDao dao = new GroupStatusTimelineDao(MelvenixApplication
+            GroupStatusTimelineDao dao = new GroupStatusTimelineDao(EContactApplication
                     .getContext(), draft.getGroupID());
             dao.updateSendStatus(draft.currentStatusId, 2);
         } else {
-            StatusTimelineDao dao = new StatusTimelineDao(MelvenixApplication
+            StatusTimelineDao dao = new StatusTimelineDao(EContactApplication
                     .getContext(), TimelineType.publicTimeline);
             dao.updateSendStatus(draft.currentStatusId, 2);
         }
@@ -2133,9 +2133,9 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         Intent intent = new Intent("com.melvenix.status.sendresult");
         intent.putExtra("drag", draft);
         intent.putExtra("result", false);
-        MelvenixApplication.getContext().sendBroadcast(intent);
+        EContactApplication.getContext().sendBroadcast(intent);
         StatusNewActivity.showSendFailNotification(
-                MelvenixApplication.getContext(), draft.getMode());
+                EContactApplication.getContext(), draft.getMode());
     }
 
     public static void onSendSuccess(Draft draft, Object entity) {
@@ -2151,21 +2151,21 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             status.sendStatus = 1;
             if (StringUtils2.isNotEmpty(draft.getGroupID())) {
                 GroupStatusTimelineDao groupDao = new GroupStatusTimelineDao(
-                        MelvenixApplication.getContext(), draft.getGroupID());
+                        EContactApplication.getContext(), draft.getGroupID());
                 groupDao.updateById(draft.currentStatusId, status);
             } else {
                 StatusTimelineDao timelineDao = new StatusTimelineDao(
-                        MelvenixApplication.getContext(),
+                        EContactApplication.getContext(),
                         TimelineType.publicTimeline);
                 timelineDao.updateById(draft.currentStatusId, status);
             }
         }
-        StatusNewActivity.showSendSuccessNotification(MelvenixApplication
+        StatusNewActivity.showSendSuccessNotification(EContactApplication
                 .getContext(), draft.getMode());
         Intent intent = new Intent("com.melvenix.status.sendresult");
         intent.putExtra("drag", draft);
         intent.putExtra("result", true);
-        MelvenixApplication.getContext().sendBroadcast(intent);
+        EContactApplication.getContext().sendBroadcast(intent);
     }
 
     /**
@@ -2294,7 +2294,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         // The failure notification opens StatusDraftActivity, while the other two carry an empty
         // intent.
         NotificationHelper.showNotification((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE),
-                context, new Intent(MelvenixApplication.getContext(), StatusDraftActivity.class),
+                context, new Intent(EContactApplication.getContext(), StatusDraftActivity.class),
                 R.drawable.notif_icon, text, false);
     }
 
@@ -2409,13 +2409,13 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
 
             if (StringUtils2.isNotEmpty(draft.getGroupID())) {
                 GroupStatusTimelineDao dao = new GroupStatusTimelineDao(
-                        MelvenixApplication.getContext(), draft.getGroupID());
+                        EContactApplication.getContext(), draft.getGroupID());
                 // Group and public timelines use different DAO insert methods; either way, the
                 // returned id becomes the placeholder's key.
                 status.id = dao.insertItem(status);
             } else {
                 StatusTimelineDao dao = new StatusTimelineDao(
-                        MelvenixApplication.getContext(),
+                        EContactApplication.getContext(),
                         TimelineType.publicTimeline);
                 status.id = dao.insertNew(status);
             }

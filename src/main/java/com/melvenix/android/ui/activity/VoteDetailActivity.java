@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvenix.android.api.timeline.TimelineApi;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.VoteDao;
 import com.melvenix.android.model.Vote;
 import com.melvenix.android.model.VoteItem;
@@ -139,7 +139,7 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 			progressDialog.show();
 			voteSubmitRequest = TimelineApi.shareVote(voteId, "");
 			requestSender.getLimitedEngine().execute(voteSubmitRequest,
-					MelvenixApplication.getContext(),
+					EContactApplication.getContext(),
 					new VoteShareCallback(this,progressDialog));
 		}
 	}
@@ -170,7 +170,7 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 			voteSubmitRequest = TimelineApi.voteOption(voteId, selectedIds
 					.substring(0, selectedIds.length() - 1).toString());
 			requestSender.getLimitedEngine().execute(voteSubmitRequest,
-					MelvenixApplication.getContext(),
+					EContactApplication.getContext(),
 					new VoteSubmitCallback(this));
 		}
 	}
@@ -191,7 +191,7 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 			setLoadingVisible(true);
 			voteListRequest = TimelineApi.getVoteResult(voteId);
 			requestSender.getLimitedEngine().execute(voteListRequest,
-					MelvenixApplication.getContext(),
+					EContactApplication.getContext(),
 					new VoteDetailLoadCallback(this));
 		}
 	}

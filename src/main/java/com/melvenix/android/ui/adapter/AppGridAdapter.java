@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.AppInfo;
@@ -75,7 +75,7 @@ public class AppGridAdapter extends SectionRecyclerAdapter<AppInfo> implements L
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(MelvenixApplication.getContext()).inflate(
+        View view = LayoutInflater.from(EContactApplication.getContext()).inflate(
                 R.layout.local_app_normal_section_list_item_v8, null);
         return new WorkAppViewHolder(view);
     }
@@ -89,7 +89,7 @@ public class AppGridAdapter extends SectionRecyclerAdapter<AppInfo> implements L
                 appHolder.appIcon.setImageResource(Integer.parseInt(item
                         .getDefaultDrawableId()));
             } else {
-                ImageLoaderUtils.displayMaskedAnimated(MelvenixApplication.getContext(),
+                ImageLoaderUtils.displayMaskedAnimated(EContactApplication.getContext(),
                         item.getAppLogo(), appHolder.appIcon,
                         R.drawable.app_img_app_normal_v8, R.drawable.app_img_app_normal_v8, true);
             }
@@ -99,7 +99,7 @@ public class AppGridAdapter extends SectionRecyclerAdapter<AppInfo> implements L
             if (editMode) {
                 // The "add application" tile is found by comparing its name with the localized
                 // string. It never shows a delete button, and INVISIBLE keeps its space.
-                if (item.getAppName().equals(MelvenixApplication.getContext().getString(R.string.add_application)) == false) {
+                if (item.getAppName().equals(EContactApplication.getContext().getString(R.string.add_application)) == false) {
                     appHolder.localDeleteButton.setVisibility(View.VISIBLE);
                 }
                 else

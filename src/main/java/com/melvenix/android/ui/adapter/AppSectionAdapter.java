@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.emotion.section.EmotionSectionConfig;
 import com.melvenix.android.ui.holder.DetailViewHolder;
 import com.melvenix.android.ui.holder.SectionViewHolder;
@@ -61,18 +61,18 @@ public class AppSectionAdapter extends SectionRecyclerAdapter<EmotionSectionConf
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case sortedViewType:
-                view = LayoutInflater.from(MelvenixApplication.getContext()).inflate(
+                view = LayoutInflater.from(EContactApplication.getContext()).inflate(
                         R.layout.local_app_sorted_list_item_v8, null);
                 holder = new SectionViewHolder(view);
 
                 SectionViewHolder viewHolder = (SectionViewHolder) holder;
                 // The nested grid starts at full screen width, and bindItem then insets it with
                 // margins.
-                viewHolder.sectionList.getLayoutParams().width = DisplayUtils.getScreenWidth(MelvenixApplication.getContext())
+                viewHolder.sectionList.getLayoutParams().width = DisplayUtils.getScreenWidth(EContactApplication.getContext())
                 ;
                 AppGridAdapter gridAdapter = new AppGridAdapter();
                 // 4 columns, orientation 1 (vertical), not reversed.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(MelvenixApplication.getContext(), 4, 1, false);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(EContactApplication.getContext(), 4, 1, false);
                 viewHolder.sectionList.setLayoutManager(gridLayoutManager);
                 viewHolder.sectionList.requestFocus();
                 viewHolder.sectionList.setItemAnimator(new DefaultItemAnimator());
@@ -86,7 +86,7 @@ public class AppSectionAdapter extends SectionRecyclerAdapter<EmotionSectionConf
                 viewHolder.itemTouchHelper = help;
                 break;
             case linkViewType:
-                view = LayoutInflater.from(MelvenixApplication.getContext()).inflate(
+                view = LayoutInflater.from(EContactApplication.getContext()).inflate(
                         R.layout.local_app_section_link_item, parent, false);
                 holder = new DetailViewHolder(view);
                 break;
@@ -125,19 +125,19 @@ public class AppSectionAdapter extends SectionRecyclerAdapter<EmotionSectionConf
 
             // Side margin from screen width minus four 48dp icons, split by integer division into
             // 10. Example: 1080px at density 3 gives 48dp = 144px, so (1080 - 576) / 10 = 50px.
-            int rs = (DisplayUtils.getScreenWidth(MelvenixApplication.getContext())
-                    - DisplayUtils.dip2px(MelvenixApplication.getContext(), 48) * 4)
+            int rs = (DisplayUtils.getScreenWidth(EContactApplication.getContext())
+                    - DisplayUtils.dip2px(EContactApplication.getContext(), 48) * 4)
                     / (4 + 2*3);
 
             // Normal mode uses a 17dp top margin and sorted mode 12dp. Any other mode keeps the
             // margins the recycled holder already had.
             if (item.displayMode == EmotionSectionConfig.DisplayMode.NORMAL_MODE) {
                 sectionViewHolder.tagLayout.setVisibility(View.GONE);
-                paras.setMargins(rs, DisplayUtils.dip2px(MelvenixApplication.getContext(), 17), rs, DisplayUtils.dip2px(MelvenixApplication.getContext(), 12));
+                paras.setMargins(rs, DisplayUtils.dip2px(EContactApplication.getContext(), 17), rs, DisplayUtils.dip2px(EContactApplication.getContext(), 12));
 
             } else if(item.displayMode == EmotionSectionConfig.DisplayMode.SORTED_MODE){
                 sectionViewHolder.tagLayout.setVisibility(View.GONE);
-                paras.setMargins(rs, DisplayUtils.dip2px(MelvenixApplication.getContext(), 12), rs, DisplayUtils.dip2px(MelvenixApplication.getContext(), 12));
+                paras.setMargins(rs, DisplayUtils.dip2px(EContactApplication.getContext(), 12), rs, DisplayUtils.dip2px(EContactApplication.getContext(), 12));
             } else
             {
                 sectionViewHolder.tagLayout.setVisibility(View.GONE);

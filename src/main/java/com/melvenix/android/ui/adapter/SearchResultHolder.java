@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.ChatSearchResult;
 import com.melvenix.android.ui.activity.SearchCommonActivity;
@@ -355,7 +355,7 @@ public class SearchResultHolder {
                 spannableStringBuilder.append(group.groupName + ": ");
             } else if (group.groupType == 2 && group.lastMsg.msgType != 0) {
                 if (group.lastMsg.direction == 1) {
-                    spannableStringBuilder.append(MelvenixApplication.getContext().getResources().getString(R.string.me_colon).toString());
+                    spannableStringBuilder.append(EContactApplication.getContext().getResources().getString(R.string.me_colon).toString());
                 } else if (!StringUtil.isBlank(group.lastMsg.nickname)) {
                     spannableStringBuilder.append(group.lastMsg.nickname + ":");
                 }

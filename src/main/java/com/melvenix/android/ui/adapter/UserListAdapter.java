@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.util.StringUtils3;
@@ -39,14 +39,14 @@ public class UserListAdapter extends BaseAdapter {
 		viewHolder.vipView.setVisibility(View.GONE);
 		// Debug builds mark team users with the blue badge; other builds mark non-public users
 		// with the yellow badge.
-		if (MelvenixApplication.debugEnabled) {
+		if (EContactApplication.debugEnabled) {
 			if (user.getTeamUser()) {
 				viewHolder.vipView.setVisibility(View.VISIBLE);
 				viewHolder.vipView.setImageResource(R.drawable.icon_v_blue);
 			}
 		}
 
-		if (!MelvenixApplication.debugEnabled) {
+		if (!EContactApplication.debugEnabled) {
 			if (!user.getPublicUser()) {
 				viewHolder.vipView.setVisibility(View.VISIBLE);
 				viewHolder.vipView.setImageResource(R.drawable.icon_v_yellow);

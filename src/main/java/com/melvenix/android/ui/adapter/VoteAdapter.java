@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvenix.android.model.VoteItem;
-import com.melvenix.android.settings.AppPreferences;
+import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.client.R;
@@ -56,7 +56,7 @@ public class VoteAdapter extends BaseListAdapter<VoteItem> {
 		// Each bind reads the stored current user, so it must be present whenever creatorId is
 		// set.
 		if(StringUtils2.isNotEmpty(creatorId)) {
-			isOwner = creatorId.equals(AppPreferences.UserPrefs.getUser().getId());
+			isOwner = creatorId.equals(UserPrefs.getUser().getId());
 		}
 
 		if (view == null) {

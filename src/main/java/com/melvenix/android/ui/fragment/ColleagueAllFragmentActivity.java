@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melvenix.android.addressbook.AddressBookApi;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.model.Contact;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;
@@ -213,7 +213,7 @@ public class ColleagueAllFragmentActivity extends SwipeBackActivity implements
             mFooter.setState(LoadingFooter.FooterState.Loading);
             mRequest = AddressBookApi.getMemberListSimple(page, pageSize);
             mNetworkService.getLimitedEngine().execute(mRequest,
-                    MelvenixApplication.getContext(),
+                    EContactApplication.getContext(),
                     new ColleagueListCallback(this, mode));
 
         } else {

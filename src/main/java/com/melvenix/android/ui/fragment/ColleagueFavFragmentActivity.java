@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.addressbook.AddressBookApi;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.ColleagueFavDao;
 import com.melvenix.android.model.Contact;
 import com.melvenix.android.network.AsyncExecutor;
@@ -196,7 +196,7 @@ public class ColleagueFavFragmentActivity extends SwipeBackActivity implements
             // not requested.
             mRequest = AddressBookApi.getFavoriteListSimple(1, 500);
             mNetworkService.getLimitedEngine().execute(mRequest,
-                    MelvenixApplication.getContext(), new FavListListener(this));
+                    EContactApplication.getContext(), new FavListListener(this));
 
         } else {
             // Offline: ends both the footer loading state and the pull-to-refresh indicator, so

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.addressbook.AddressBookApi;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.model.Contact;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;
@@ -249,7 +249,7 @@ public class ColleagueSearchFragmentActivity extends SwipeBackActivity
             mRequest = AddressBookApi.searchAddressBook(searchEdit.getText()
                     .toString(), page, pageSize);
             mNetworkService.getLimitedEngine().execute(mRequest,
-                    MelvenixApplication.getContext(),
+                    EContactApplication.getContext(),
                     new SearchResultListener2(this, mode));
 
         } else {

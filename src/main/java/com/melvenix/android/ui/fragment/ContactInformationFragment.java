@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvenix.android.addressbook.AddressBookApi;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.model.Contact;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.JsonRequest;
@@ -232,7 +232,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 		else
 			resId = R.drawable.user_btn_collect_down;
 		
-		Drawable topDrawable = MelvenixApplication.getContext().getResources().getDrawable(resId);
+		Drawable topDrawable = EContactApplication.getContext().getResources().getDrawable(resId);
 		// setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is set
 		// first. The drawable goes in the left slot.
 		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
@@ -384,7 +384,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 		} else {
 			request = AddressBookApi.unfavoriteAddressBook(contact.getId());
 		}
-		networkManager.getLimitedEngine().execute(request, MelvenixApplication.getContext(),
+		networkManager.getLimitedEngine().execute(request, EContactApplication.getContext(),
 				new CollectToggleCallback(this, progressDialog));
 	}
 
@@ -411,7 +411,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 
 			contactRequest = AddressBookApi.getAddressBook(lookupKey);
 			networkManager.getLimitedEngine().execute(contactRequest,
-					MelvenixApplication.getContext(), new ContactInfoCallback(this));
+					EContactApplication.getContext(), new ContactInfoCallback(this));
 
 		}
 	}

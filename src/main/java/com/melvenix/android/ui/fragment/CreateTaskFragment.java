@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.melvenix.android.request2.TaskRequests;
 import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.base2.MessageKind;
 import com.melvenix.android.model.Status;
 import com.melvenix.android.model.TaskInfo;
@@ -218,7 +218,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
         JsonRequest request = TimelineApi.getStatus(task.statusId,
                 null);
 
-        NetworkManager.getInstance().getLimitedEngine().execute(request, MelvenixApplication.getContext(),
+        NetworkManager.getInstance().getLimitedEngine().execute(request, EContactApplication.getContext(),
                 new CreateTaskAttachmentsCallback(this));
     }
 

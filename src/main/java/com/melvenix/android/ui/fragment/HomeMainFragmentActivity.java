@@ -28,7 +28,7 @@ import com.melvenix.android.base2.TimelineType;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.SessionCleaner;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.CommunityInfo;
@@ -914,7 +914,7 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
         if (excatFragment == null) {
             switchFragment(selectedMenuIndex);
         }
-        UpdateChecker.checkForceUpdate(MelvenixApplication.getContext());
+        UpdateChecker.checkForceUpdate(EContactApplication.getContext());
     }
 
     @Override

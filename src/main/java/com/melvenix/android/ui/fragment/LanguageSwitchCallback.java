@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.content.Intent;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.base2.AppConfig;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
@@ -40,7 +40,7 @@ class LanguageSwitchCallback extends ResultCallback<BaseResponse2> {
 
                 AppConfig.AppSettings.setFirstWorkRemind(true);
 
-                MelvenixApplication.getInstance().setLanguage(activity.currentLanguage);
+                EContactApplication.getInstance().setLanguage(activity.currentLanguage);
 
                 // This action string must match the receivers listening for a language switch.
                 Intent intent = new Intent(

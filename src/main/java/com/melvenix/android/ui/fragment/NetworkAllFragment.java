@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.melvenix.android.attendance.AttendanceApi;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.NetworkDao;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.model.CommunityInfo;
@@ -90,7 +90,7 @@ public class NetworkAllFragment extends SwipeBackActivity {
 		JsonRequest request = AttendanceApi
 				.getNetworkTreeList();
 		NetworkManager.getInstance().getLimitedEngine()
-				.execute(request, MelvenixApplication.getContext(), new NetworksCallback(this));
+				.execute(request, EContactApplication.getContext(), new NetworksCallback(this));
 	}
 
 	final void refreshNetworks() {
@@ -174,13 +174,13 @@ public class NetworkAllFragment extends SwipeBackActivity {
 				// debugEnabled is true only when the chosen network is the user's own domain, and
 				// false when there is no user.
 				if (user.userDomain.equals(domain)) {
-					MelvenixApplication.debugEnabled = true;
+					EContactApplication.debugEnabled = true;
 				} else {
-					MelvenixApplication.debugEnabled = false;
+					EContactApplication.debugEnabled = false;
 				}
 
 			} else {
-				MelvenixApplication.debugEnabled = false;
+				EContactApplication.debugEnabled = false;
 			}
 			// The activity finishes right after switching networks.
 			AppSession.setCacheManager(network);

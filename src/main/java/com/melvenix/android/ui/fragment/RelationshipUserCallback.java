@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.view.View;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.JsonRequest;
@@ -31,7 +31,7 @@ class RelationshipUserCallback implements
 			fragment.updateList(page);
 		} catch (WeiboException e) {
 			com.melvenix.android.util.ToastUtils
-					.showToastById(MelvenixApplication.getContext(), R.string.no_connection,
+					.showToastById(EContactApplication.getContext(), R.string.no_connection,
 							1);
 		}
 		if (page == 0)
@@ -40,7 +40,7 @@ class RelationshipUserCallback implements
 
 	@Override
 	public void onFail(int tag, JsonRequest response, AbsException msg) {
-		com.melvenix.android.util.ToastUtils.showToastById(MelvenixApplication.getContext(),
+		com.melvenix.android.util.ToastUtils.showToastById(EContactApplication.getContext(),
 				R.string.no_connection, 1);
 		if (page == 0)
 			fragment.refreshLayout.setRefreshComplete();

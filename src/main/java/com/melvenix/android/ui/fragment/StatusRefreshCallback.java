@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.view.View;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.ResponseCallback;
@@ -55,7 +55,7 @@ class StatusRefreshCallback implements ResponseCallback<JsonRequest> {
     public void onFail(int code, JsonRequest req, AbsException e) {
         // The toast shows on every failure; refresh and footer state are reset so loading can be
         // retried.
-        ToastUtils.showToastRes(MelvenixApplication.getContext(), R.string.refresh_list_failed);
+        ToastUtils.showToastRes(EContactApplication.getContext(), R.string.refresh_list_failed);
         if (refresh) {
             fragment.pullRefreshLayout.setRefreshComplete();
         }

@@ -23,7 +23,7 @@ import cn.norvavio.moffice.demo.client.MOfficeClientService;
 
 import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.base2.TimelineType;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.dao.GroupStatusTimelineDao;
 import com.melvenix.android.dao.StatusTimelineDao;
@@ -522,7 +522,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
             JsonRequest request = TimelineApi.getStatusCounts(aStatus.id);
             NetworkManager.getInstance().getLimitedEngine().enqueue(
                     request,
-                    MelvenixApplication.getContext(),
+                    EContactApplication.getContext(),
                     new TimeLineCountsCallback(this, aStatus));
         }
     }
@@ -540,7 +540,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         JsonRequest request = TimelineApi.getForwards(statusId, pageParams);
         NetworkManager.getInstance().getLimitedEngine().enqueue(
                 request,
-                MelvenixApplication.getContext(),
+                EContactApplication.getContext(),
                 new TimeLineRefreshCallback(this, isRefresh));
 
 
@@ -554,7 +554,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         footerTips.setText(R.string.timeline_body_lv_tips_loading);
         loadingFooter.setState(LoadingFooter.FooterState.Loading);
         JsonRequest request = TimelineApi.getLikers(statusId, pageParams);
-        NetworkManager.getInstance().getLimitedEngine().enqueue(request, MelvenixApplication.getContext(),
+        NetworkManager.getInstance().getLimitedEngine().enqueue(request, EContactApplication.getContext(),
                 new TimeLineBodyListCallback(this, isRefresh));
     }
 
@@ -567,7 +567,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         footerTips.setText(R.string.timeline_body_lv_tips_loading);
         loadingFooter.setState(LoadingFooter.FooterState.Loading);
         JsonRequest request = TimelineApi.getComments(statusId, pageParams);
-        NetworkManager.getInstance().getLimitedEngine().enqueue(request, MelvenixApplication.getContext(),
+        NetworkManager.getInstance().getLimitedEngine().enqueue(request, EContactApplication.getContext(),
                 new TimeLineLoadMoreCallback(this, isRefresh));
 
     }
@@ -731,7 +731,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         JsonRequest request = TimelineApi.getStatus(id, inboxId);
         NetworkManager.getInstance().getLimitedEngine().enqueue(
                 request,
-                MelvenixApplication.getContext(),
+                EContactApplication.getContext(),
                 new TimeLineBodyStatusCallback(this, isRefresh));
     }
 

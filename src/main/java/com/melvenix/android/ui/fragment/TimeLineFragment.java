@@ -25,7 +25,7 @@ import cn.norvavio.moffice.demo.client.MOfficeClientService;
 
 import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.dao.GroupStatusTimelineDao;
 import com.melvenix.android.dao.StatusTimelineDao;
@@ -179,10 +179,10 @@ public class TimeLineFragment extends KDBaseFragment implements
 		// initLoader, because onCreateLoader reads it.
 		if (!StringUtils2.isNotEmpty(mGroupId) && category != null) {
 			dataSource = new StatusTimelineDao(
-					MelvenixApplication.getContext(), category);
+					EContactApplication.getContext(), category);
 		} else {
 			dataSource = new GroupStatusTimelineDao(
-					MelvenixApplication.getContext(), mGroupId);
+					EContactApplication.getContext(), mGroupId);
 		}
 		noDataView = mView.findViewById(R.id.fag_nodata_view);
 		noDataView.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class TimeLineFragment extends KDBaseFragment implements
 			JsonRequest request = TimelineApi.getStatusCounts(ids);
 			NetworkManager.getInstance().getLimitedEngine().execute(
 					request,
-					MelvenixApplication.getContext(),
+					EContactApplication.getContext(),
 					new CountsLoadCallback(this));
 		}
 	}
@@ -427,7 +427,7 @@ public class TimeLineFragment extends KDBaseFragment implements
 
 		networkManager.getLimitedEngine().execute(
 				request,
-				MelvenixApplication.getContext(),
+				EContactApplication.getContext(),
 				new StatusRefreshCallback(this, store, ifNeedHttp));
 	}
 

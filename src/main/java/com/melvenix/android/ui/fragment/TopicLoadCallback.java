@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.model.Topic;
 import com.melvenix.android.network.JsonRequest;
@@ -32,7 +32,7 @@ class TopicLoadCallback implements
 			fragment.pageIndex++;
 		} catch (WeiboException e) {
 			com.melvenix.android.util.ToastUtils
-					.showToastById(MelvenixApplication.getContext(), R.string.no_connection,
+					.showToastById(EContactApplication.getContext(), R.string.no_connection,
 							1);
 		}
 		if (page == 0)
@@ -41,7 +41,7 @@ class TopicLoadCallback implements
 
 	@Override
 	public void onFail(int tag, JsonRequest response, AbsException msg) {
-		com.melvenix.android.util.ToastUtils.showToastById(MelvenixApplication.getContext(),
+		com.melvenix.android.util.ToastUtils.showToastById(EContactApplication.getContext(),
 				R.string.no_connection, 1);
 		if (page == 0)
 			fragment.refreshLayout.setRefreshComplete();

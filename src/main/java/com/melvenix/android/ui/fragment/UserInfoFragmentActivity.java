@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.api.request.ApiRequests;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.UserInfoDao;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.Contact;
@@ -170,7 +170,7 @@ public class UserInfoFragmentActivity extends SwipeBackActivity implements View.
         	// surrounding spaces.
         	userId = userId.trim();
             request = ApiRequests.getUserProfile(userId);
-            networkManager.getLimitedEngine().execute(request, MelvenixApplication.getContext(), 
+            networkManager.getLimitedEngine().execute(request, EContactApplication.getContext(), 
                     new UserInfoLoadCallback(this));
         }
 	}
@@ -179,7 +179,7 @@ public class UserInfoFragmentActivity extends SwipeBackActivity implements View.
 		userId = userId.trim();
         // Asks whether the logged-in user already follows the shown user.
         request = ApiRequests.checkFriendshipExists(UserPrefs.getUser().getId(), userId);
-        networkManager.getLimitedEngine().execute(request, MelvenixApplication.getContext(),
+        networkManager.getLimitedEngine().execute(request, EContactApplication.getContext(),
                 new FriendshipStatusCallback(this));
 	}
 
@@ -209,7 +209,7 @@ public class UserInfoFragmentActivity extends SwipeBackActivity implements View.
             deptView.setVisibility(View.VISIBLE);
 			// debugEnabled switches the second line between job title with department and the
 			// company name alone.
-			if(MelvenixApplication.debugEnabled){
+			if(EContactApplication.debugEnabled){
                 rankView.setVisibility(View.VISIBLE);
 				rankView.setText(CommonUtils.isEmptyOrNull(user.getJob_title())?"":user.getJob_title().trim());
 				deptView.setText(CommonUtils.isEmptyOrNull(user.getDepartment())?"":user.getDepartment().trim());
@@ -231,7 +231,7 @@ public class UserInfoFragmentActivity extends SwipeBackActivity implements View.
 			// The badge starts hidden. It turns blue for a team user when debugEnabled is set, and
 			// yellow for a non-public user when it is not.
 			verifyIcon.setVisibility(View.GONE);
-			if(MelvenixApplication.debugEnabled&&user.getTeamUser()){
+			if(EContactApplication.debugEnabled&&user.getTeamUser()){
                 verifyIcon.setBackgroundResource(R.drawable.icon_v_blue);
 				verifyIcon.setVisibility(View.VISIBLE);
 				phoneIcon.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class UserInfoFragmentActivity extends SwipeBackActivity implements View.
 				topicView.setVisibility(View.VISIBLE);
 				addressView.setVisibility(View.VISIBLE);
 			}
-			if(!MelvenixApplication.debugEnabled&&!user.getPublicUser()){
+			if(!EContactApplication.debugEnabled&&!user.getPublicUser()){
                 verifyIcon.setBackgroundResource(R.drawable.icon_v_yellow);
 				verifyIcon.setVisibility(View.VISIBLE);
 			}
@@ -284,7 +284,7 @@ public class UserInfoFragmentActivity extends SwipeBackActivity implements View.
         } else {
             request = ApiRequests.destroyFriendship(uidToFollow);
         }
-        networkManager.getLimitedEngine().execute(request, MelvenixApplication.getContext(),
+        networkManager.getLimitedEngine().execute(request, EContactApplication.getContext(),
                 new FriendshipCallback(this, create));
 	}
 

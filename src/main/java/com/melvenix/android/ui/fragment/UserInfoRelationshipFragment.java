@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.api.request.ApiRequests;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkManager;
@@ -153,7 +153,7 @@ public class UserInfoRelationshipFragment extends KDBaseFragment implements Swip
             } else if ("followers_fragment".equals(relationType)) {
                 request = ApiRequests.getFollowers(userId, pageSize, pageOffset);
             }
-            networkManager.getLimitedEngine().execute(request, MelvenixApplication.getContext(),
+            networkManager.getLimitedEngine().execute(request, EContactApplication.getContext(),
                     new RelationshipUserCallback(this, mode));
         }
     }

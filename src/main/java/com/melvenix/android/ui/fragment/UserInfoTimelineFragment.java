@@ -16,7 +16,7 @@ import app.support.FeatureFlags;
 import cn.norvavio.moffice.demo.client.MOfficeClientService;
 
 import com.melvenix.android.api.timeline.TimelineApi;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.model.PageParams;
 import com.melvenix.android.model.Status;
 import com.melvenix.android.model.UserInfo;
@@ -166,7 +166,7 @@ public class UserInfoTimelineFragment extends
 			request = TimelineApi.getUserTimeline(mUser.id, pageParams);
 		}
 		NetworkManager.getInstance().getLimitedEngine()
-				.execute(request, MelvenixApplication.getContext(), new TimelineLoadCallback(this,clear));
+				.execute(request, EContactApplication.getContext(), new TimelineLoadCallback(this,clear));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.model.PageParams;
 import com.melvenix.android.model.Topic;
 import com.melvenix.android.network.JsonRequest;
@@ -137,7 +137,7 @@ public class UserInfoTopicFragment extends
 			topicRequest = TimelineApi.getUserTrends(userId, params);
 		}
 		
-		networkManager.getLimitedEngine().execute(topicRequest, MelvenixApplication.getContext(), new TopicLoadCallback(this,operationType));
+		networkManager.getLimitedEngine().execute(topicRequest, EContactApplication.getContext(), new TopicLoadCallback(this,operationType));
 		
 	}
 	

@@ -18,7 +18,7 @@ import com.melvenix.android.request2.TaskRequests;
 import com.melvenix.android.base2.MessageKind.MessageAction;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.TodoDao;
 import com.melvenix.android.model.PageParams;
 import com.melvenix.android.model.TaskMessage;
@@ -192,7 +192,7 @@ public class WorkFragment extends KDBaseFragment
 
 		readCategory();
 		mListView = (ListView) root.findViewById(R.id.listView);
-		workDao = new TodoDao(MelvenixApplication.getContext(),
+		workDao = new TodoDao(EContactApplication.getContext(),
 				category);
 
 		footerView = new LoadingFooter(getActivity());

@@ -38,7 +38,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.api.request.ApiRequests;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
@@ -443,7 +443,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         }
         
         // The progress dialog is handed to the callback together with the requested state.
-        NetworkManager.getInstance().getLimitedEngine().submit(request, MelvenixApplication.getContext(), new FriendshipCallback2(this,isFollow,pDialog));
+        NetworkManager.getInstance().getLimitedEngine().submit(request, EContactApplication.getContext(), new FriendshipCallback2(this,isFollow,pDialog));
 }
 
     
@@ -488,7 +488,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         progressDialog.show();
         JsonRequest request = ApiRequests.getUserProfile(id);
         // The id is kept so onDestroy can cancel the request.
-        loadRequestId = NetworkManager.getInstance().getLimitedEngine().submit(request, MelvenixApplication.getContext(), new UserLoadCallback(XTUserInfoFragmentActivity.this));
+        loadRequestId = NetworkManager.getInstance().getLimitedEngine().submit(request, EContactApplication.getContext(), new UserLoadCallback(XTUserInfoFragmentActivity.this));
     }
     
     final void queryPersonInfo(String id) {
@@ -518,7 +518,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
     final void loadFollowState(UserInfo mUser2) {
             JsonRequest request = ApiRequests.checkFriendshipExists(AppConfig.UserPrefs.getUser().getId(), mUser2.getId());
             // The id is kept so onDestroy can cancel the request.
-            followRequestId = NetworkManager.getInstance().getLimitedEngine().submit(request, MelvenixApplication.getContext(), new FollowStatusCallback(this));
+            followRequestId = NetworkManager.getInstance().getLimitedEngine().submit(request, EContactApplication.getContext(), new FollowStatusCallback(this));
     }
 
     final void updateCounts(UserInfo user) {

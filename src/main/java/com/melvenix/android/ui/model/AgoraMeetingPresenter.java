@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.squareup.otto.Subscribe;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.BusProvider;
@@ -379,17 +379,17 @@ public class AgoraMeetingPresenter {
     }
 
     public void onFileShareClick() {
-        AnalyticsHelper.logEvent(MelvenixApplication.getContext(), "fileshare_open");
+        AnalyticsHelper.logEvent(EContactApplication.getContext(), "fileshare_open");
         if (ShareplayManager.getInstance().getInfo(getGroupId()) != null) {
             ShareplayManager.getInstance().joinPlay();
         } else if (!ShareplayManager.getInstance().exitIfPlaying()) {
             getView().showMyFileShare();
-            AnalyticsHelper.logEvent(MelvenixApplication.getContext(), "msg_myfile");
+            AnalyticsHelper.logEvent(EContactApplication.getContext(), "msg_myfile");
         }
     }
 
     public void onPermanentFileShare() {
-        AnalyticsHelper.logEvent(MelvenixApplication.getContext(), "fileshare_permanent");
+        AnalyticsHelper.logEvent(EContactApplication.getContext(), "fileshare_permanent");
         // Local user sharing: the button is reset only when exitIfPlaying returns false. Otherwise
         // the user joins this group's play if one exists, or the button is reset.
         if ("我正在共享文件".equals(this.shareStatusText)) {
@@ -448,18 +448,18 @@ public class AgoraMeetingPresenter {
         // Analytics reads the mute state after the change, so the event matches the new state.
         setMicMuted(!getAgora().isMuteOn());
         if (getAgora().isMuteOn()) {
-            AnalyticsHelper.logEvent(MelvenixApplication.getContext(), isOrganizer() ? "first_close_voicetube" : "second_open_voicetube");
+            AnalyticsHelper.logEvent(EContactApplication.getContext(), isOrganizer() ? "first_close_voicetube" : "second_open_voicetube");
         } else {
-            AnalyticsHelper.logEvent(MelvenixApplication.getContext(), isOrganizer() ? "first_open_voicetube" : "second_open_voicetube");
+            AnalyticsHelper.logEvent(EContactApplication.getContext(), isOrganizer() ? "first_open_voicetube" : "second_open_voicetube");
         }
     }
 
     public void toggleSpeaker() {
         setSpeakerOn(!getAgora().isSpeakerOn());
         if (getAgora().isSpeakerOn()) {
-            AnalyticsHelper.logEvent(MelvenixApplication.getContext(), isOrganizer() ? "first_open_voicealoud" : "second_open_voicealoud");
+            AnalyticsHelper.logEvent(EContactApplication.getContext(), isOrganizer() ? "first_open_voicealoud" : "second_open_voicealoud");
         } else {
-            AnalyticsHelper.logEvent(MelvenixApplication.getContext(), isOrganizer() ? "first_close_voicealoud" : "second_close_voicealoud");
+            AnalyticsHelper.logEvent(EContactApplication.getContext(), isOrganizer() ? "first_close_voicealoud" : "second_close_voicealoud");
         }
     }
 
@@ -478,7 +478,7 @@ public class AgoraMeetingPresenter {
     }
 
     public void onQuit() {
-        AnalyticsHelper.logEvent(MelvenixApplication.getContext(), "first_voice_end");
+        AnalyticsHelper.logEvent(EContactApplication.getContext(), "first_voice_end");
         getAgora().quitMeeting(CurrentUser.get().getIdByCallOrganizer(getOrganizerId()));
     }
 
@@ -498,7 +498,7 @@ public class AgoraMeetingPresenter {
     }
 
     public void leaveMeeting(boolean force) {
-        AnalyticsHelper.logEvent(MelvenixApplication.getContext(), "second_voice_end");
+        AnalyticsHelper.logEvent(EContactApplication.getContext(), "second_voice_end");
         getAgora().channelLeave();
         // Forced leaves and organizers end the call through CallEndTask. Other members leave only
         // locally and finish their own share.

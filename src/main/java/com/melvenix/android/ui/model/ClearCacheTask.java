@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.model;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.TagCacheDao;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
@@ -26,7 +26,7 @@ class ClearCacheTask extends AsyncExecutor.Callback {
     public void clearCache(String tag) throws AbsException {
         // Trims tag cache rows with a limit of 10, then ring cache items with a limit of 1000. If
         // the first call throws, the second does not run.
-        new TagCacheDao(MelvenixApplication.getContext(), "").deleteMore(10);
+        new TagCacheDao(EContactApplication.getContext(), "").deleteMore(10);
         TagRingCacheItem.deleteMore(1000);
     }
 

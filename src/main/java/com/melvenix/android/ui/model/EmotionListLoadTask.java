@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.model;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.EmotionDao;
 import com.melvenix.android.emotion.item.EmotionItem;
 import com.melvenix.android.emotion.item.EmotionThumbnailItem;
@@ -34,7 +34,7 @@ class EmotionListLoadTask extends AsyncExecutor.Callback {
         // The key is built from an empty URL with no options and is sent along with the list.
         emotionKey = ImageLoaderUtils.buildImageUrl("", null);
 
-        EmotionDao dao = new EmotionDao(MelvenixApplication.getContext());
+        EmotionDao dao = new EmotionDao(EContactApplication.getContext());
         List<EmotionInfo> infos = dao.listByPack("0", null);
         // A null result from the DAO gives an empty list, which is still reported as success.
         if (infos != null) {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cz.msebera.android.httpclient.util.TextUtils;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.EmotionDao;
 import com.melvenix.android.emotion.item.EmotionItem;
 import com.melvenix.android.network.AsyncExecutor;
@@ -23,7 +23,7 @@ public class EmotionListManager extends
      * Counts rows for pack "0" with a fresh DAO on the calling thread.
      */
     public int getEmotionCount() {
-        return new EmotionDao(MelvenixApplication.getContext()).countByPack("0", null);
+        return new EmotionDao(EContactApplication.getContext()).countByPack("0", null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.melvenix.android.ui.model;
 
 import android.os.Message;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.EmotionDao;
 import com.melvenix.android.model2.EmptyModelA;
 import com.melvenix.android.util.BusProvider;
@@ -18,7 +18,7 @@ public class EmotionManager extends
      * volatile so the double-checked lock in getInstance publishes a fully constructed instance.
      */
     private static volatile EmotionManager instance = null;
-    private EmotionDao emotionDao = new EmotionDao(MelvenixApplication.getContext());
+    private EmotionDao emotionDao = new EmotionDao(EContactApplication.getContext());
 
     /**
      * Every instance registers itself on the bus, not only the shared one, so each extra instance

@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.model;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.GroupDao;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
@@ -57,7 +57,7 @@ class GroupInfoSyncTask extends AsyncExecutor.Callback<Object> {
 			// leaves the mic as it is.
 			if (1 == callHelper.mGroup.micDisable) {
 				callHelper.setMicMuted(true);
-				ToastUtils.showToastById(MelvenixApplication.getContext(),
+				ToastUtils.showToastById(EContactApplication.getContext(),
 						R.string.voicemeeting_micdisable_joiner_tip, 1);
 			}
 		}

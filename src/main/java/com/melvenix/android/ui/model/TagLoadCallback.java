@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.model;
 
 import com.melvenix.android.model.TagItem;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.TagCacheDao;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
@@ -39,7 +39,7 @@ class TagLoadCallback implements ResponseCallback<FormPostRequest> {
             }
         }
 
-        TagCacheDao dao = new TagCacheDao(MelvenixApplication.getContext(),"");
+        TagCacheDao dao = new TagCacheDao(EContactApplication.getContext(),"");
         // Only non-empty pages are cached, and existing entries are never cleared here.
         if (list != null && !list.isEmpty()) {
             dao.saveAll(list);

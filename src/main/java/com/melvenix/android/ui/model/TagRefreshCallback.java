@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.model;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.TagCacheDao;
 import com.melvenix.android.model.TagItem;
 import com.melvenix.android.network.FormPostRequest;
@@ -37,7 +37,7 @@ class TagRefreshCallback implements ResponseCallback<FormPostRequest> {
                 items = TagItem.getTagList(array);
             }
         }
-        TagCacheDao dao = new TagCacheDao(MelvenixApplication.getContext(), "");
+        TagCacheDao dao = new TagCacheDao(EContactApplication.getContext(), "");
         // The cache is cleared on every successful response, even an empty one, so it never keeps
         // tags the server no longer returns.
         dao.deleteAll();

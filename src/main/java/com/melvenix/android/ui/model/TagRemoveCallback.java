@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.model;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.TagCacheDao;
 import com.melvenix.android.model.TagItem;
 import com.melvenix.android.network.FormPostRequest;
@@ -22,7 +22,7 @@ class TagRemoveCallback implements ResponseCallback<FormPostRequest> {
 
     @Override
     public void onSuccess(int httpCode, FormPostRequest rest) {
-        TagCacheDao dao = new TagCacheDao(MelvenixApplication.getContext(), "");
+        TagCacheDao dao = new TagCacheDao(EContactApplication.getContext(), "");
         // The cache entry is deleted before the event goes out, so listeners reading the cache no
         // longer see the tag.
         dao.delete4(tag);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.util.TempDataHolder;
@@ -201,7 +201,7 @@ public class VoiceMeetingController implements View.OnClickListener, View.OnTouc
      * 显示toast消息
      */
     private void showToast(int msgId) {
-        ToastUtils.showToastById(MelvenixApplication.getContext(), msgId, Toast.LENGTH_SHORT);
+        ToastUtils.showToastById(EContactApplication.getContext(), msgId, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -238,7 +238,7 @@ public class VoiceMeetingController implements View.OnClickListener, View.OnTouc
         // The image is cleared so that only the background drawable shows on this overlay.
         localBgIcon.setImageResource(0);
         String meUrl = ImageLoaderUtils.appendSpecParam(CurrentUser.get().photoUrl, 180);
-        ImageLoaderUtils.displayCircle(MelvenixApplication.getContext(), meUrl, meIcon);
+        ImageLoaderUtils.displayCircle(EContactApplication.getContext(), meUrl, meIcon);
 
         String shareStr = ShellPreferences2.getInstance().getFileShareEnable();
         // Sharing shows only when the preference is exactly "1". A null or any other value hides
@@ -460,7 +460,7 @@ public class VoiceMeetingController implements View.OnClickListener, View.OnTouc
         switch (view.getId()) {
             case R.id.agora_meIm:
             case R.id.agora_local_bgIm:
-                AnalyticsHelper.logEvent(MelvenixApplication.getContext(), secondStage ? "first_voice_portrait" : "second_voice_portrait");
+                AnalyticsHelper.logEvent(EContactApplication.getContext(), secondStage ? "first_voice_portrait" : "second_voice_portrait");
                 break;
             case R.id.agora_speakIm:
                 showToast(!speakerOn ? R.string.voicemeeting_open_speaker : R.string.voicemeeting_close_speaker);

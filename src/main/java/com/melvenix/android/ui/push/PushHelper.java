@@ -10,7 +10,7 @@ import com.huawei.android.pushagent.api.PushManager;
 import com.melvenix.android.badge.ShortcutBadger;
 import com.melvenix.android.base2.AppConfig;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.model.PushMessage;
 import com.melvenix.android.model.PushMessage2;
 import com.melvenix.android.model.PushSettings;
@@ -301,7 +301,7 @@ public class PushHelper {
     }
 
     public static void resumeXiaomiPush(Context context) {
-        MiPushClient.resumePush(MelvenixApplication.getContext(), null);
+        MiPushClient.resumePush(EContactApplication.getContext(), null);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.client.R;
 
 /**
@@ -55,7 +55,7 @@ public class LineLinearLayout extends LinearLayout implements
      * Field initializers run before any constructor body, so borderWidth is already set when
      * init() runs.
      */
-    private int borderWidth = MelvenixApplication.getContext().getResources().getDimensionPixelSize(R.dimen.common_bg_frame_line);
+    private int borderWidth = EContactApplication.getContext().getResources().getDimensionPixelSize(R.dimen.common_bg_frame_line);
 
     public LineLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         // Only context and attrs reach super; defStyle is not passed on.

@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.viewmodel;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.emotion.item.EmotionItem;
 import com.melvenix.android.ui.model.EmotionListManager;
 import com.melvenix.android.ui.model.EmotionManager;
@@ -65,7 +65,7 @@ public class EmoticonManagePresenter implements EmotionManager.EmotionListener, 
 
     @Override
     public void onListFail() {
-        ToastUtils.showToast(MelvenixApplication.getContext(), "获取自定义表情失败");
+        ToastUtils.showToast(EContactApplication.getContext(), "获取自定义表情失败");
         // Even on failure the grid shows the add tile alone, so adding stays possible.
         List<SelectableItem> items = new ArrayList<>();
         items.add(0, createAddItem());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.adapter.SearchResultHolder;
 import com.melvenix.android.ui.agvoice.CircleProgressView;
@@ -110,7 +110,7 @@ public class PersonGridItemPresenter extends
             } else {
                 String photoUrl = ImageLoaderUtils.appendSpecParam(
                         person.photoUrl, 180);
-                ImageLoaderUtils.displayCircle(MelvenixApplication.getContext(), photoUrl, avatarView);
+                ImageLoaderUtils.displayCircle(EContactApplication.getContext(), photoUrl, avatarView);
             }
             updateStatusIcon();
         }

@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.ui.recent;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dao.GroupDao;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
@@ -74,7 +74,7 @@ public class RecentChatLoader {
      * participants from.
      */
     public List<GroupInfo> loadGroups(String query) {
-        groupDao = new GroupDao(MelvenixApplication.getContext(), 6, null);
+        groupDao = new GroupDao(EContactApplication.getContext(), 6, null);
         List<GroupInfo> groups = groupDao.queryRecentGroups(100);
         return groups;
     }

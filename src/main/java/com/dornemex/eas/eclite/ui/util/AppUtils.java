@@ -25,7 +25,7 @@ import android.support.annotation.StringRes;
 import android.util.TypedValue;
 import android.widget.Toast;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.util.DeviceTokenProvider;
 import com.melvenix.android.util.NetworkUtils;
@@ -317,7 +317,7 @@ public class AppUtils {
      */
     public static String getFormattedString(@StringRes int resourceId, Object... placeholders) {
         // Uses the application's context rather than the one stored by setAppContext.
-        return MelvenixApplication.getContext().getResources().getString(resourceId, placeholders);
+        return EContactApplication.getContext().getResources().getString(resourceId, placeholders);
     }
 
     public static void setAppContext(Context appContext) {

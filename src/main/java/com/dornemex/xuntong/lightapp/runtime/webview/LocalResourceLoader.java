@@ -1,6 +1,6 @@
 package com.dornemex.xuntong.lightapp.runtime.webview;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.config.ServerConfig;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
@@ -71,7 +71,7 @@ public class LocalResourceLoader {
         if (urlMap.containsKey(url)) {
             String assetName = "yzjpublic/" + urlMap.get(url);
             try {
-                InputStream inputStream = MelvenixApplication.getContext().getAssets().open(assetName);
+                InputStream inputStream = EContactApplication.getContext().getAssets().open(assetName);
                 return new WebResourceResponse(getMimeType(assetName), "utf-8", inputStream);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package com.melvenix.android.ui.baseview.impl;
 import android.content.Context;
 import android.view.View;
 
-import com.melvenix.android.config.MelvenixApplication;
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.model.Status;
@@ -178,11 +178,11 @@ public class TimelineItemBinder extends BaseView<Status, HeaderViewHolder> {
         // Reset to hidden first because the item view is reused. debugEnabled decides which single
         // rule below may show the icon: blue for team users, or yellow for non-public users.
         holder.itemHolder.vipIcon.setVisibility(View.GONE);
-        if (MelvenixApplication.debugEnabled && user.getTeamUser()) {
+        if (EContactApplication.debugEnabled && user.getTeamUser()) {
             holder.itemHolder.vipIcon.setVisibility(View.VISIBLE);
             holder.itemHolder.vipIcon.setBackgroundResource(R.drawable.icon_v_blue);
         }
-        if (!(MelvenixApplication.debugEnabled) && !user.getPublicUser()) {
+        if (!(EContactApplication.debugEnabled) && !user.getPublicUser()) {
             holder.itemHolder.vipIcon.setVisibility(View.VISIBLE);
             holder.itemHolder.vipIcon.setBackgroundResource(R.drawable.icon_v_yellow);
         }
