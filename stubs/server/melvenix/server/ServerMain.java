@@ -1,0 +1,149 @@
+package melvenix.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's company server, which can't be had here: a small working replacement on
+ * the JDK's HTTP server, with its state in memory (Store), seeded from stubs/server/seed.json.
+ * It follows the app: paths, parameters and reply keys come from the app's request and response
+ * classes. Each area of the app (accounts, chat, people, timeline, check-in, light apps, push)
+ * registers its paths here from a handler class of its own.
+ * <p>
+ * Its address is the setting that the app reads too: the system properties melvenix.server.host
+ * (default localhost) and melvenix.server.port (default 8089). Run it alone with the README's
+ * command; the app's start command and the tests start it in the same run.
+ */
+public final class ServerMain {
+
+    public static final String HOST = System.getProperty("melvenix.server.host", "localhost");
+    public static final int PORT = Integer.parseInt(System.getProperty("melvenix.server.port", "8089"));
+
+    /** Answers one call: a String or JsonElement is sent as JSON text, a byte[] as it is. */
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** An area of the server registers its paths. */
+    public interface Area {
+        void register(ServerMain server);
+    }
+
+    /** The areas, each one handler class over the shared store. */
+    private static final Area[] AREAS = {
+    };
+
+    private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
+    private final List<String> suffixes = new ArrayList<String>();
+    public final Store store;
+    private HttpServer http;
+    private ExecutorService executor;
+
+    public ServerMain(Store store) {
+        this.store = store;
+        for (Area area : AREAS) {
+            area.register(this);
+        }
+    }
+
+    /**
+     * Registers a handler for every request path that ends with the suffix (the app's remoters put
+     * different prefixes in front of the same action); the longest matching suffix wins.
+     */
+    public void on(String pathSuffix, Handler handler) {
+        String key = pathSuffix.startsWith("/") ? pathSuffix : "/" + pathSuffix;
+        routes.put(key, handler);
+        suffixes.add(key);
+        suffixes.sort(Comparator.comparingInt(String::length).reversed());
+    }
+
+    /** Starts a server seeded afresh from the data file, on the configured address. */
+    public static ServerMain start() throws IOException {
+        ServerMain server = new ServerMain(Store.seeded());
+        server.listen(HOST, PORT);
+        return server;
+    }
+
+    public void listen(String host, int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(host, port), 0);
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
+        http.createContext("/", exchange -> {
+            byte[] body;
+            int status = 200;
+            String type = "application/json; charset=utf-8";
+            try {
+                Call call = new Call(exchange, store);
+                Handler handler = find(call.path);
+                Object reply;
+                if (handler == null) {
+                    status = 404;
+                    reply = Call.fail(404, "no such path: " + call.path);
+                } else {
+                    reply = handler.handle(call);
+                    status = call.status;
+                    if (call.contentType != null) {
+                        type = call.contentType;
+                    }
+                }
+                body = reply instanceof byte[] ? (byte[]) reply
+                        : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                e.printStackTrace();
+                status = 500;
+                body = Call.fail(500, String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        http.start();
+    }
+
+    Handler find(String path) {
+        for (String suffix : suffixes) {
+            if (path.endsWith(suffix)) {
+                return routes.get(suffix);
+            }
+        }
+        return null;
+    }
+
+    public String address() {
+        return "http://" + HOST + ":" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ServerMain server = start();
+        System.out.println("Server replacement listening at " + server.address());
+        System.out.println("Seeded accounts (phone / email / password):");
+        for (JsonObject person : server.store.list("people")) {
+            System.out.println("  " + Store.str(person, "name") + ": " + Store.str(person, "phone") + " / "
+                    + Store.str(person, "email") + " / " + Store.str(person, "password"));
+        }
+    }
+
+    static String json(JsonElement element) {
+        return element.toString();
+    }
+}
