@@ -1,8 +1,8 @@
 #!/bin/bash
 # Unpacks the support library AARs' classes and makes R and the resource package with Debian's aapt.
-# Called by the build (pom.xml, generate-sources): resources.sh AAR_DIR R_DIR FRAMEWORK_RES_APK
+# Called by the build (pom.xml, generate-sources): resources.sh AAR_DIR R_DIR FRAMEWORK_RES_APK SERVER_PORT
 set -eu
-aars=$1; gen=$2; framework=$3
+aars=$1; gen=$2; framework=$3; port=$4
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 mkdir -p "$gen" "$target/classes" "$target/test-config/com/android/tools" "$aars/x"
@@ -21,9 +21,12 @@ for aar in "$aars"/*.aar; do
 done
 rm -rf "$target/classes/META-INF" "$target/test-config/META-INF"
 # The installed package (the application id that the code checks) differs from R's package, as in a Gradle build.
+# The manifest's server endpoints follow the server port setting (melvenix.server.port).
 app_id=com.xmqg.melvenix.client
-sed "s/package=\"com.melvenix.client\"/package=\"$app_id\"/" "$base/src/main/AndroidManifest.xml" > "$target/AndroidManifest.xml"
-aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
+mkdir -p "$target/manifest"
+sed "s#//localhost:8089#//localhost:$port#" "$base/src/main/AndroidManifest.xml" > "$target/manifest/AndroidManifest.xml"
+sed "s/package=\"com.melvenix.client\"/package=\"$app_id\"/" "$target/manifest/AndroidManifest.xml" > "$target/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay -J "$gen" -M "$target/manifest/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" -I "$framework" \
   --extra-packages "$packages" --rename-manifest-package "$app_id" -F "$target/resources.ap_"
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
