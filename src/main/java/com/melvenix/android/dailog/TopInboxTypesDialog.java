@@ -1,7 +1,6 @@
 package com.melvenix.android.dailog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -31,17 +30,6 @@ public class TopInboxTypesDialog extends BaseBottomDialog {
 
         // Overrides BaseBottomDialog's bottom gravity and animation, and is applied again on each
         // show.
-        setGravity(Gravity.TOP);
-        setWindowAnimations(R.style.dialog_alpha);
-    }
-
-    /**
-     * Shows the dialog pinned to the top like showWithTypes above; l is called each time it is
-     * dismissed.
-     */
-    public void showWithTypes(DialogInterface.OnDismissListener l) {
-        setOnDismissListener(l);
-        show();
         setGravity(Gravity.TOP);
         setWindowAnimations(R.style.dialog_alpha);
     }

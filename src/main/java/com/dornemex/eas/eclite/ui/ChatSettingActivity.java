@@ -492,7 +492,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             findViewById(R.id.chat_search_content).setVisibility(View.VISIBLE);
             findViewById(R.id.chat_search_content).setOnClickListener(
                     openSearchListener);
-            adminLayout.setOnClickListener(openSearchListener);
+            adminLayout.setOnClickListener(new SettingMenuClickListener(this));
             announcementLayout.setOnClickListener(openSearchListener);
         } else {
             findViewById(R.id.groupMaskAsReaded).setVisibility(View.GONE);
@@ -666,11 +666,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             DeleteGroupRecordRequest request = new DeleteGroupRecordRequest();
             request.setGroupId(group.groupId);
             RequestHelper.sendWithErrorDialog(this, request,
-                    new NoOpResultResponse(), new SuccessListener() {
-                        @Override
-                        public void onSuccess(Object response) {
-                        }
-                    });
+                    new NoOpResultResponse(), new ClearHistoryCallback(this));
         }
     }
 
@@ -702,24 +698,10 @@ public class ChatSettingActivity extends SwipeBackActivity {
                 status = 1;
             }
             request.setStatus(status);
-            final int enable_status = status;
-            // The local flag, returned pushStatus and icon change only in onSuccess, so a failed
-            // request leaves them unchanged.
+            // Status 1 turns push off; the callback takes the new push state (1 on) and changes the
+            // local flag, the cache and the icon only on success.
             RequestHelper.sendWithErrorDialog(this, request,
-                    new AppAckResponse(), new SuccessListener() {
-                        @Override
-                        public void onSuccess(Object response) {
-                            if (enable_status == 1) {
-                                group.setEnablePush(false);
-                            } else {
-                                group.setEnablePush(true);
-                            }
-                            Intent intent = getIntent();
-                            intent.putExtra("pushStatus", enable_status);
-                            setResult(RESULT_OK, intent);
-                            updatePushIcon();
-                        }
-                    });
+                    new AppAckResponse(), new PushToggleCallback(this, 1 - status));
         }
     }
 
@@ -799,10 +781,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
         GroupManagersResponse response = new GroupManagersResponse();
         request.groupId = groupId;
         request.managerIds = managerIds;
-        RequestHelper.send(request, response, new SuccessListener() {
-            public void onSuccess(final Object response) {
-            }
-        });
+        RequestHelper.send(request, response, new AssignAdminCallback(this));
     }
 
     /**
@@ -918,18 +897,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             request.setGroupId(group.groupId);
             request.setGroupName(groupName);
             RequestHelper.sendWithErrorDialog(ChatSettingActivity.this,
-                    request, new DndAckResponse(), new SuccessListener() {
-                        public void onSuccess(Object response) {
-                            // Applied only after the server acknowledges, and even when the name
-                            // is empty.
-                            group.groupName = groupName;
-                            groupNameText.setText(groupName);
-                            if (!TextUtils.isEmpty(groupName)) {
-                                group.groupName = groupName;
-                            }
-
-                        }
-                    });
+                    request, new DndAckResponse(), new RenameGroupCallback(this, groupName));
         }
     }
 
@@ -1002,30 +970,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             // Each request removes exactly one user.
             request.userIds.add(userId);
             RequestHelper.sendWithErrorDialog(this, request,
-                    new NoOpStatusResponse(), new SuccessListener() {
-
-                        @Override
-                        public void onSuccess(Object response) {
-                            // Quitting clears the local participant data, broadcasts the removal,
-                            // and sets QuitGroup in the result that finish() sends. Removing
-                            // someone else only updates the grid.
-                            if (isQuit) {
-                                removeGroupCache(group.groupId);
-                                Intent intent = new Intent(
-                                        "com.dornemex.eclite.delete.self");
-                                intent.putExtra("userid", userId);
-                                intent.putExtra("groupId", group.groupId);
-                                intent.putExtra("isGroupManger",
-                                        group.isGroupManagerIsMe());
-                                sendBroadcast(intent);
-
-                                quitGroupFlag = true;
-                                finish();
-                            } else {
-                                removeParticipant(userId);
-                            }
-                        }
-                    });
+                    new NoOpStatusResponse(), new RemoveMemberCallback(this, userId, isQuit));
         }
     }
 

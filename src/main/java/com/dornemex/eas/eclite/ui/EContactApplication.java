@@ -13,6 +13,7 @@ import com.melvenix.android.config.AppSession;
 import com.melvenix.android.dao.DatabaseManager;
 import com.melvenix.android.ui.agvoice.Agora;
 import com.melvenix.android.util.AnalyticsHelper;
+import com.melvenix.android.util.CrashReporter;
 import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.android.util.LogUtil;
 import com.dornemex.eas.eclite.cache.Cache;
@@ -269,6 +270,7 @@ public class EContactApplication extends MultiDexApplication {
         AppUtils.setAppContext(this);
         DeviceInfo.init(this);
         AnalyticsHelper.initAnalytics(this);
+        CrashReporter.getInstance().install();
         // The SQLCipher native libraries must be loaded before any store is opened, including by
         // the initDatabaseNow() call below.
         SQLiteDatabase.loadLibs(this);

@@ -268,7 +268,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 
 	SensorEventListener sensorListener = new SpeakerProximityListener(this);
 
-	View.OnClickListener avatarClickListener = new UserAvatarClickListener(this);
+	View.OnClickListener avatarClickListener = new PersonTagClickListener(this);
 
 	View.OnLongClickListener avatarLongClickListener = new MentionLongClickListener(this);
 

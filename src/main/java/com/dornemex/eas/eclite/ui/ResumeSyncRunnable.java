@@ -1,7 +1,10 @@
 package com.dornemex.eas.eclite.ui;
 
+import com.melvenix.android.util.ActivityNavigator;
+
 /**
- * Starts listening for and fetching new messages once the resumed chat has settled.
+ * Once the resumed chat has settled, the read list is fetched so that the unread counts of sent
+ * messages are current (a null time always fetches).
  */
 class ResumeSyncRunnable implements Runnable {
     final ChatActivity activity;
@@ -13,7 +16,7 @@ class ResumeSyncRunnable implements Runnable {
     @Override
     public void run() {
         if (!activity.isFinishing()) {
-            activity.chatSyncController.resume();
+            ActivityNavigator.checkOrganizationUpdate(activity, null);
         }
     }
 }

@@ -755,6 +755,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
             }
         });
 
+        emoticonPanel.setChangeListener(new CreateTaskEmotionPanelListener(this));
         smileButton.setOnClickListener(this);
 
 

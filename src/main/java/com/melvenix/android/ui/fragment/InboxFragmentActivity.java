@@ -46,7 +46,7 @@ public class InboxFragmentActivity extends SwipeBackActivity implements
     final void showTypeDialog() {
         if (typeDialog == null) {
             typeDialog = new TopInboxTypesDialog(this, R.style.dialog_transparent);
-            typeDialog.showWithTypes(
+            typeDialog.setOnDismissListener(
                     new OnDismissListener() {
 
                         @Override
@@ -54,6 +54,7 @@ public class InboxFragmentActivity extends SwipeBackActivity implements
                             typesView.setMinimized();
                         }
                     });
+            typeDialog.showWithTypes(new InboxTypeDismissListener(this));
 
         } else {
             typeDialog.show();

@@ -175,11 +175,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         threadId = target.id;
         sessionName = target.getShowTitle();
         // Posted to the UI thread because this method may run on a network callback thread.
-        runOnUiThread(new Runnable() {
-            public void run() {
-                mTitleBar.setTopTitle(sessionName);
-            }
-        });
+        runOnUiThread(new SessionActivityTitleRunnable(this));
         setResultThreadId(threadId);
         messageList.setLoadNewEnabled(true);
         return target.dm;
@@ -1147,6 +1143,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
     protected void initListener() {
         attachmentPanel.setDeleteListener(new SessionClickListener(this));
         attachmentPanel.setPersonSelectCallback(new PersonSelectCallback(this));
+        attachmentPanel.setVisibilityCallback(new InputBarVisibilityListener(this));
         voiceRecordDialog.setSaveDir(FileUtil.voiceDir);
         voiceRecordDialog.bindPressButton(voiceButton);
         voiceRecordDialog.setListener(new VoiceRecordCallback(this));

@@ -405,32 +405,7 @@ public class SettingFragment extends SwipeBackActivity implements
         mTitleBar.setTopTitle(getResources().getString(R.string.private_setting));
 
         mTitleBar.setRightBtnText(getResources().getString(R.string.edition));
-        mTitleBar.setTopRightClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The edit or done state is held only in the button's text. Changing the label
-                // strings changes how the toggle is detected.
-                TextView tvRightBtn = mTitleBar.getTopRightBtn();
-                boolean edit = false;
-                if (tvRightBtn.getText().toString()
-                        .equals(getResources().getString(R.string.edition))) {
-                    tvRightBtn.setText(getResources().getString(
-                            R.string.common_text_done));
-                    tvRightBtn.setTextColor(getResources().getColor(
-                            R.color.guide_fc5));
-                    edit = true;
-                    AnalyticsHelper.logEvent(SettingFragment.this, "settings_button_edit");
-                } else {
-                    tvRightBtn.setText(getResources().getString(
-                            R.string.edition));
-                    tvRightBtn.setTextColor(getResources().getColor(
-                            R.color.mobile_blue));
-                    AnalyticsHelper.logEvent(SettingFragment.this, "settings_button_done");
-                }
-
-                setEditMode(edit);
-            }
-        });
+        mTitleBar.setTopRightClickListener(new EditToggleClickListener(this));
 
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TagListFragment extends CommonListFragment implements MarkViewCallback {
     private boolean needRefresh = false;
-    private View.OnClickListener itemClickListener = new TagItemClickListener(this);
+    private View.OnClickListener itemClickListener = new TagActionClickListener(this);
     private View guideView;
 
     @Override
