@@ -80,9 +80,12 @@ public class FeatureFlags
 		return skipEncryption(path);
 	}
 
+	/**
+	 * 办公套件的文档（Word、Excel、PowerPoint、PDF、文本等），下载后保持原样由套件打开
+	 */
 	public static boolean isWpsFile(String path)
 	{
-		return skipEncryption(path);
+		return path != null && isOfficeName(path);
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class ScanResultHandler {
                 List<NameValuePair> params = new LinkedList<NameValuePair>();
                 params.add(new BasicNameValuePair("ticket", ticket));
 
-                UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(params, "UTF_8");
+                UrlEncodedFormEntity uefe = new UrlEncodedFormEntity(params, "UTF-8");
                 post.setEntity(uefe);
 
                 HttpResponse response = client.execute(post);

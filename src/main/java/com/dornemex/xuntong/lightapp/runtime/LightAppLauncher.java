@@ -27,7 +27,8 @@ public class LightAppLauncher {
     public static final String ADMIN_APP_ID = "10104";
 
     /**
-     * Opens the page the server answered for an app id.
+     * Opens the page the server answered for an app id, also when the caller has closed itself
+     * meanwhile (the scanner does): then in a task of its own, from the application.
      */
     static class UrlCallback extends ResultCallback<BaseResponse2> {
         final Activity activity;
@@ -48,7 +49,7 @@ public class LightAppLauncher {
 
         @Override
         public void callback(BaseResponse2 response) {
-            if (!response.isSuccessful() || activity.isFinishing()) {
+            if (!response.isSuccessful()) {
                 return;
             }
             LightAppInfoResponse info = (LightAppInfoResponse) response;
@@ -63,7 +64,10 @@ public class LightAppLauncher {
             Intent intent = createIntent(activity, url, StringUtil.isNullOrBlank(title) ? info.getName() : title, appId, message, group);
             intent.putExtra("titleBgcolor", info.getTitleBgColor());
             intent.putExtra("prograssBarBgColor", info.getTitlePbColor());
-            if (requestCode > 0) {
+            if (activity.isFinishing()) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.getApplicationContext().startActivity(intent);
+            } else if (requestCode > 0) {
                 activity.startActivityForResult(intent, requestCode);
             } else {
                 activity.startActivity(intent);

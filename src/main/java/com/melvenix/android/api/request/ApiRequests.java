@@ -231,7 +231,7 @@ public class ApiRequests {
         FormPostRequest req = new FormPostRequest(true);
 
         req.setPathPrefix("");
-        req.mInterfaceUrl = "invite/c/innerGroupQrcode/shareInfo.json";
+        req.mInterfaceUrl = "/invite/c/innerGroupQrcode/shareInfo.json";
 
         req.params.put("groupId", groupId);
 
@@ -464,7 +464,7 @@ public class ApiRequests {
     public static FormPostRequest deleteMessageMark(String id) {
         FormPostRequest pr = new FormPostRequest(true);
         pr.setPathPrefix("");
-        pr.mInterfaceUrl = "msgassist/message/mark/delete.json";
+        pr.mInterfaceUrl = "/msgassist/message/mark/delete.json";
 
         JSONObject data = new JSONObject();
         try {
@@ -507,7 +507,7 @@ public class ApiRequests {
             String icon) {
         FormPostRequest pr = new FormPostRequest(true);
         pr.setPathPrefix("");
-        pr.mInterfaceUrl = "msgassist/message/mark/create.json";
+        pr.mInterfaceUrl = "/msgassist/message/mark/create.json";
 
         JSONObject data = new JSONObject();
         try {
@@ -562,7 +562,7 @@ public class ApiRequests {
             String todoId, String appId, int markType, String fileId) {
         FormPostRequest pr = new FormPostRequest(true);
         pr.setPathPrefix("");
-        pr.mInterfaceUrl = "msgassist/message/mark/create.json";
+        pr.mInterfaceUrl = "/msgassist/message/mark/create.json";
 
         JSONObject data = new JSONObject();
         try {
@@ -644,7 +644,7 @@ public class ApiRequests {
     public static FormPostRequest getMergeMessage(String mergeId) {
         FormPostRequest pr = new FormPostRequest(true);
         pr.setPathPrefix("");
-        pr.mInterfaceUrl = "msgassist/message/merge/get.json";
+        pr.mInterfaceUrl = "/msgassist/message/merge/get.json";
 
         JSONObject data = new JSONObject();
         try {
@@ -677,7 +677,7 @@ public class ApiRequests {
     public static FormPostRequest createMergeMessages(String groupId, List<String> mergeMsgIds) {
         FormPostRequest pr = new FormPostRequest(true);
         pr.setPathPrefix("");
-        pr.mInterfaceUrl = "msgassist/message/merge/create.json";
+        pr.mInterfaceUrl = "/msgassist/message/merge/create.json";
 
         JSONObject data = new JSONObject();
         try {

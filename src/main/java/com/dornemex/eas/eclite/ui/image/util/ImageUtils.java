@@ -947,7 +947,10 @@ public class ImageUtils {
 		return image.orignalUrl.equals(image.mUrl) || ImageLoaderUtils.isCachedImage(image.orignalUrl);
 	}
 
-	/** Gallery items for the pictures: the middle size shown first, the original on demand. */
+	/**
+	 * Gallery items for the pictures: the middle size shown first, the original on demand; a
+	 * picture given only as its original shows the original.
+	 */
 	public static ArrayList<ru.truba.touchgallery.model.GalleryImage> convertToImages(List<ru.truba.touchgallery.model.PictureInfo> pictures) {
 		ArrayList<ru.truba.touchgallery.model.GalleryImage> images = new ArrayList<ru.truba.touchgallery.model.GalleryImage>();
 		if (pictures == null) {
@@ -957,6 +960,9 @@ public class ImageUtils {
 			ru.truba.touchgallery.model.GalleryImage image = new ru.truba.touchgallery.model.GalleryImage();
 			image.mName = picture.fileName;
 			image.mUrl = !StringUtil.isBlank(picture.bmiddle_pic) ? picture.bmiddle_pic : picture.thumbnail_pic;
+			if (StringUtil.isBlank(image.mUrl)) {
+				image.mUrl = picture.original_pic;
+			}
 			image.orignalUrl = picture.original_pic;
 			image.mContentType = picture.contentType;
 			image.mSize = picture.size_pic;
