@@ -693,9 +693,9 @@ public class ChatSettingActivity extends SwipeBackActivity {
             request.setGroupId(group.groupId);
             int status = 0;
             if (group.isEnablePush()) {
-                status = 0;
-            } else {
                 status = 1;
+            } else {
+                status = 0;
             }
             request.setStatus(status);
             // Status 1 turns push off; the callback takes the new push state (1 on) and changes the

@@ -1,7 +1,6 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dornemex.eas.eclite.ui.util.Md5;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.model.FileAttachment;
-import com.melvenix.android.util.FileCrypto;
-import com.melvenix.client.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.io.Serializable;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -33,18 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * An office document downloaded in the protected ("WPS open") mode is kept scrambled, to be read
- * only through the office suite. With no suite installed (and no suite download configured) the
- * download screen says the file is protected and closes, handing the file to no other app.
+ * An office document downloaded in the protected ("WPS open") mode is kept as it is, for the
+ * office suite or the viewer the download screen opens: the viewer gets the document, not
+ * ciphertext, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAttachmentActivityTest {
 
     @Test
-    public void protectedDocumentWithoutOfficeSuiteIsNotOpened() throws Exception {
+    public void protectedDocumentIsHandedToTheViewerAsItIs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShellPreferences2.getInstance().setWpsOpenMode("1");
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -53,7 +50,7 @@ public class DownloadAttachmentActivityTest {
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = "quarterly report".getBytes("UTF-8");
+            byte[] body = "quarterly report for the second quarter".getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -81,10 +78,11 @@ public class DownloadAttachmentActivityTest {
                 main.poll(50);
                 main.idle();
             }
-            assertEquals(app.getString(R.string.your_file_is_encrypt), ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(screen).getNextStartedActivity());
-            String mark = Md5.md5(app.getPackageName());
-            assertEquals(mark, FileCrypto.readFileTail(screen.localPath, mark.length()));
+            Intent chooser = shadowOf(screen).getNextStartedActivity();
+            Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(screen.localPath, view.getData().getPath());
+            assertEquals("quarterly report for the second quarter", new String(Files.readAllBytes(Paths.get(screen.localPath)), "UTF-8"));
         } finally {
             ServerConfig.ipAddress = host;
             ServerConfig.port = port;
