@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which no registry serves (and whose
-// native library runs only on devices). It answers as a device where the Baidu location service
-// cannot be reached: every start reports a location without a fix.
+// native library runs only on devices). It hands on to Android's own location service: a fix is
+// the newest one that android.location.LocationManager has, its address the Geocoder's; without
+// one a try reports a location without a fix.
 package com.baidu.location;
 
 /**

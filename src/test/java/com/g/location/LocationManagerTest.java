@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.location.Location;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -17,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Location goes through the Baidu SDK, here its stand-in, which never gets a fix (type 62): the
- * listener must hear an error, once, with the reason the locator makes of it.
+ * Location goes through the Baidu SDK, here its stand-in, which hands on to Android's location
+ * service: while that has no fix (type 62) the listener must hear an error, once, with the reason
+ * the locator makes of it; once the device has a fix the listener hears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationManagerTest {
@@ -28,7 +30,7 @@ public class LocationManagerTest {
     private final LocationListener listener = new LocationListener() {
         @Override
         public void onLocationChanged(LocationError error, LocationResult result) {
-            heard.add("fix " + error);
+            heard.add("fix " + error + " " + result.getLatitude() + "," + result.getLongitude());
         }
 
         @Override
@@ -58,5 +60,15 @@ public class LocationManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(List.of("BAIDU UNKNOWN locType=62", "BAIDU UNKNOWN locType=62",
                 "BAIDU UNKNOWN locType=62"), heard);
+
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(120.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        heard.clear();
+        manager.requestLocation(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(List.of("fix BAIDU 30.5,120.25"), heard);
     }
 }
