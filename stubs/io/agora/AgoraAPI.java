@@ -1,6 +1,8 @@
 // Stand-in for the Agora voice and signalling SDK (io.agora), which no registry serves at this API
-// (and whose native libraries run only on devices). It answers as a device that cannot reach the
-// Agora service: login, joining a channel and sending a message each report a failure.
+// (and whose native libraries run only on devices). The voice service can't be had here: login,
+// joining and leaving a channel, channel attributes and messages are answered on the main thread
+// as the service answers them, with the signed-in person alone in the channel; no voice is carried
+// and no other person ever joins or sends.
 package io.agora;
 
 import android.content.Context;
@@ -10,20 +12,23 @@ import android.os.Looper;
 import io.agora.rtc.RtcEngineEx;
 
 /**
- * The signalling side: login, channels, channel attributes and channel messages. The service
- * cannot be reached from here, so each request is answered on the main thread with its failure
- * callback, and nothing is ever received.
+ * The signalling side: login, channels, channel attributes and channel messages. Each request is
+ * answered on the main thread with the callback the service gives on success. A channel holds only
+ * this client's account; attributes and messages are kept by nobody else, so nothing is received.
  */
 public class AgoraAPI {
 
     /**
-     * The error code given when the service cannot be reached.
+     * The logout code of a logout that the user asked for.
      */
-    private static final int ECODE_SERVICE_UNAVAILABLE = 1;
+    private static final int ECODE_LOGOUT_E_USER = 101;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final RtcEngineEx media;
     private NativeAgoraAPI.CallBack callBack;
+    private String account;
+    private int uid;
+    private String channel;
 
     private AgoraAPI(RtcEngineEx media) {
         this.media = media;
@@ -41,46 +46,66 @@ public class AgoraAPI {
         return media;
     }
 
+    /**
+     * Signs the account in; uid 0 asks the service for one, which is made from the account.
+     */
     public void login(String vendorId, String account, String token, int uid, String deviceId) {
-        final NativeAgoraAPI.CallBack cb = callBack;
-        if (cb == null) {
-            return;
-        }
-        handler.post(new Runnable() {
+        this.account = account;
+        this.uid = uid != 0 ? uid : account.hashCode() & Integer.MAX_VALUE;
+        final int assigned = this.uid;
+        answer(new Runnable() {
             @Override
             public void run() {
-                cb.onLoginFailed(ECODE_SERVICE_UNAVAILABLE);
+                callBack.onLoginSuccess(assigned, 0);
             }
         });
     }
 
-    /**
-     * Never logged in, so there is nothing to log out of.
-     */
     public void logout() {
-    }
-
-    public void channelJoin(final String channelId) {
-        final NativeAgoraAPI.CallBack cb = callBack;
-        if (cb == null) {
+        if (account == null) {
             return;
         }
-        handler.post(new Runnable() {
+        account = null;
+        channel = null;
+        answer(new Runnable() {
             @Override
             public void run() {
-                cb.onChannelJoinFailed(channelId, ECODE_SERVICE_UNAVAILABLE);
+                callBack.onLogout(ECODE_LOGOUT_E_USER);
             }
         });
     }
 
     /**
-     * Never joined, so there is no channel to leave.
+     * Joins the channel and tells its members: this account alone.
      */
-    public void channelLeave(String channelId) {
+    public void channelJoin(final String channelId) {
+        channel = channelId;
+        final String[] accounts = {account};
+        final int[] uids = {uid};
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onChannelJoined(channelId);
+                callBack.onChannelUserList(accounts, uids);
+            }
+        });
+    }
+
+    public void channelLeave(final String channelId) {
+        if (!channelId.equals(channel)) {
+            return;
+        }
+        channel = null;
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onChannelLeaved(channelId, 0);
+            }
+        });
     }
 
     /**
-     * Attributes live in a joined channel, and none is joined.
+     * Attributes are told to the other members of the channel, and there are none.
      */
     public void channelSetAttr(String channelId, String name, String value) {
     }
@@ -89,20 +114,19 @@ public class AgoraAPI {
     }
 
     /**
-     * Inviting a phone needs a joined channel, and none is joined.
+     * Calling a phone into the channel needs the service's telephone gateway, which can't be had.
      */
     public void channelInvitePhone(String channelId, String phoneNum, int uid) {
     }
 
+    /**
+     * The message goes to the channel's other members, none, and is reported sent.
+     */
     public void messageChannelSend(String channelId, String msg, final String msgId) {
-        final NativeAgoraAPI.CallBack cb = callBack;
-        if (cb == null) {
-            return;
-        }
-        handler.post(new Runnable() {
+        answer(new Runnable() {
             @Override
             public void run() {
-                cb.onMessageSendError(msgId, ECODE_SERVICE_UNAVAILABLE);
+                callBack.onMessageSendSuccess(msgId);
             }
         });
     }
@@ -111,5 +135,11 @@ public class AgoraAPI {
      * The service is not reached whether the network is up or not.
      */
     public void setNetworkStatus(int status) {
+    }
+
+    private void answer(Runnable callback) {
+        if (callBack != null) {
+            handler.post(callback);
+        }
     }
 }

@@ -1,13 +1,15 @@
 // Stand-in for the Agora voice and signalling SDK (io.agora), which no registry serves at this API
-// (and whose native libraries run only on devices). It answers as a device that cannot reach the
-// Agora service: login, joining a channel and sending a message each report a failure.
+// (and whose native libraries run only on devices). The voice service can't be had here: login,
+// joining and leaving a channel, channel attributes and messages are answered on the main thread
+// as the service answers them, with the signed-in person alone in the channel; no voice is carried
+// and no other person ever joins or sends.
 package io.agora.rtc;
 
 import android.content.Context;
 import android.media.AudioManager;
 
 /**
- * The voice engine. No channel is ever joined here, so no audio flows and no events are told; the
+ * The voice engine. No voice is carried here, so no volumes or network qualities are told; the
  * speakerphone setting is handed on to the system's AudioManager.
  */
 public class RtcEngineEx {
@@ -26,7 +28,7 @@ public class RtcEngineEx {
     }
 
     /**
-     * Volumes would be told at this interval while in a channel; none is joined.
+     * Volumes would be told at this interval while voice is carried; none is.
      */
     public int enableAudioVolumeIndication(int interval, int smooth) {
         volumeIndicationInterval = interval;
