@@ -49,6 +49,8 @@ public final class ServerMain {
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
     private final List<String> suffixes = new ArrayList<String>();
     public final Store store;
+    /** The push area's socket, started with the HTTP server. */
+    public PushSocket push;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -113,6 +115,13 @@ public final class ServerMain {
             }
         });
         http.start();
+        // an ephemeral HTTP port (tests) gets an ephemeral push port too
+        push = new PushSocket(store, host, port == 0 ? 0 : PushSocket.PORT);
+        try {
+            push.open();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     Handler find(String path) {
@@ -130,6 +139,11 @@ public final class ServerMain {
 
     public void stop() {
         http.stop(0);
+        try {
+            push.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         executor.shutdownNow();
     }
 

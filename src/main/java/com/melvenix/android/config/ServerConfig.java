@@ -23,6 +23,11 @@ public class ServerConfig {
 
     public static int port = Integer.parseInt(System.getProperty("melvenix.server.port", "80"));
 
+    /**
+     * 推送长连接的端口（系统属性 melvenix.push.port），未设置时与服务器同端口
+     */
+    public static int pushPort = Integer.parseInt(System.getProperty("melvenix.push.port", "0"));
+
     public static boolean useHttps = Boolean.parseBoolean(System.getProperty("melvenix.server.https", "false"));
 
     public static String oauthKey = System.getProperty("melvenix.oauth.key", "");
@@ -91,7 +96,7 @@ public class ServerConfig {
     }
 
     public static String getWebSocketUrl() {
-        return (useHttps ? "wss://" : "ws://") + ipAddress + portSuffix();
+        return (useHttps ? "wss://" : "ws://") + ipAddress + (pushPort > 0 ? ":" + pushPort : portSuffix());
     }
 
     /**

@@ -1,0 +1,87 @@
+package com.melvenix.android.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.emp.shell.prefs.ShellPreferences;
+import com.google.gson.JsonObject;
+import com.melvenix.android.config.ServerConfig;
+import com.melvenix.android.settings.AppSettings;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Signed in with the push socket on, the app connects to the server's push socket, asks for its
+ * message time and hands the answer to its push services; when another member sends to a group of
+ * the signed-in person, the server pushes the new time and the app's services start a group list
+ * sync from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushSocketTest {
+
+    private ServerMain server;
+
+    @After
+    public void stopServer() {
+        PushUtils.onUserLogout();
+        server.stop();
+    }
+
+    @Test
+    public void messageOfAnotherMemberReachesThePushServices() throws Exception {
+        server = new ServerMain(Store.seeded());
+        server.listen("127.0.0.1", 0);
+        ServerConfig.ipAddress = "127.0.0.1";
+        ServerConfig.pushPort = server.push.getPort();
+        Application app = RuntimeEnvironment.getApplication();
+        ShellPreferences.getInstance().putString2("openToken", server.store.signIn(server.store.find("people", "id", "p2")));
+        AppSettings.setLogin(true);
+        AppSettings.setWebSocketMode(1);
+
+        PushUtils.onUserLogin();
+        assertEquals("2026-12-01 09:05:00", lastUpdateTimeHandedOn(app));
+
+        JsonObject message = new JsonObject();
+        message.addProperty("id", "m3");
+        message.addProperty("groupId", "g1");
+        message.addProperty("fromUserId", "p3");
+        message.addProperty("content", "Standup moved to ten.");
+        message.addProperty("sendTime", "2026-12-02 08:30:00");
+        server.store.add("messages", message);
+        server.push.messagesChanged();
+        assertEquals("2026-12-02 08:30:00", lastUpdateTimeHandedOn(app));
+    }
+
+    /**
+     * Waits for the pushed text to start OnReceiveMsgService, runs it, and returns the time that
+     * it hands on to GetGroupListService.
+     */
+    private static String lastUpdateTimeHandedOn(Application app) throws Exception {
+        Intent[] pushed = new Intent[1];
+        LocalEmpServer.await("a pushed message", () -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null && pushed[0] == null;
+                    next = shadowOf(app).getNextStartedService()) {
+                if (next.getComponent().getClassName().equals(OnReceiveMsgService.class.getName())) {
+                    pushed[0] = next;
+                }
+            }
+            return pushed[0] != null;
+        });
+        Robolectric.buildIntentService(OnReceiveMsgService.class, pushed[0]).handleIntent();
+        Intent sync = shadowOf(app).getNextStartedService();
+        assertEquals(GetGroupListService.class.getName(), sync.getComponent().getClassName());
+        return sync.getStringExtra("lastUpdateTime");
+    }
+}
