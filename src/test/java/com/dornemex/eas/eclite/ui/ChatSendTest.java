@@ -1,25 +1,32 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.ChatMessage;
+import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.google.gson.JsonObject;
+import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.client.R;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,41 +51,62 @@ public class ChatSendTest {
         return chat.messageAdapter.getView(position, null, chat.listView);
     }
 
+    /** Signs the seeded person in as the login leaves it: the server's token and the current user. */
+    static void signIn(ServerMain server, String personId) {
+        JsonObject person = server.store.find("people", "id", personId);
+        HttpRemoter.setOpenToken(server.store.signIn(person));
+        CurrentUser.get().id = personId;
+        CurrentUser.get().name = Store.str(person, "name");
+    }
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        signIn(server, "p1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
     @Test
-    public void textMessageReachesServerAndShowsInList() throws Exception {
-        try (LocalEmpServer server = new LocalEmpServer()) {
-            server.answer("ecLite/convers/send.action",
-                    "{\"groupId\":\"g-send\",\"msgId\":\"m-server\",\"sendTime\":\"2026-12-14 20:00:00\"}");
-            ChatActivity chat = openChat("g-send", null);
-            chat.inputEditText.setText("hello there");
-            chat.sendButton.performClick();
-            assertEquals("", chat.inputEditText.getText().toString());
+    public void openedChatShowsStoredMessagesAndSendsText() throws Exception {
+        ChatActivity chat = openChat("g1", null);
+        // With the push socket down, the app polls the server for changed conversations.
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.getCount() >= 2);
+        assertEquals("Thanks, glad to be here.", ((TextView) row(chat, 1).findViewById(R.id.chatcontent_text))
+                .getText().toString());
 
-            LocalEmpServer.await("the send request", () -> server.request("ecLite/convers/send.action") != null);
-            String sent = URLDecoder.decode(server.request("ecLite/convers/send.action"), StandardCharsets.UTF_8.name());
-            assertTrue(sent, sent.contains("content=hello there") && sent.contains("groupId=g-send")
-                    && sent.contains("msgType=2") && sent.contains("toUserId=u-peer"));
+        chat.inputEditText.setText("hello there");
+        chat.sendButton.performClick();
+        assertEquals("", chat.inputEditText.getText().toString());
 
-            // The pending local row is replaced by the server's confirmed message.
-            LocalEmpServer.await("the confirmed row", () -> chat.messageAdapter.findMessageById("m-server") != null);
-            ChatMessage2 shown = chat.messageAdapter.findMessageById("m-server");
-            assertEquals(1, shown.status);
-            View row = row(chat, chat.messageAdapter.getMessages().indexOf(shown));
-            assertEquals("hello there", ((TextView) row.findViewById(R.id.chatcontent_text)).getText().toString());
-            assertEquals(View.GONE, row.findViewById(R.id.resendBtn).getVisibility());
-        }
+        LocalEmpServer.await("the stored message", () -> server.store.find("messages", "content", "hello there") != null);
+        JsonObject stored = server.store.find("messages", "content", "hello there");
+        assertEquals("g1", Store.str(stored, "groupId"));
+        assertEquals("p1", Store.str(stored, "fromUserId"));
+        // The pending local row is replaced by the server's confirmed message.
+        LocalEmpServer.await("the confirmed row", () -> chat.messageAdapter.findMessageById(Store.str(stored, "id")) != null);
+        ChatMessage2 shown = chat.messageAdapter.findMessageById(Store.str(stored, "id"));
+        assertEquals(1, shown.status);
+        View row = row(chat, chat.messageAdapter.getMessages().indexOf(shown));
+        assertEquals("hello there", ((TextView) row.findViewById(R.id.chatcontent_text)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.resendBtn).getVisibility());
     }
 
     @Test
     public void refusedSendMarksTheRowFailedWithResend() throws Exception {
-        try (LocalEmpServer server = new LocalEmpServer()) { // no answer: the server replies 500
-            ChatActivity chat = openChat("g-fail", "will fail");
-            assertEquals(1, chat.messageAdapter.getCount());
-            ChatMessage2 pending = chat.messageAdapter.getMessages().get(0);
+        ChatActivity chat = openChat("g-none", "will fail"); // a group the server does not hold
+        assertEquals(1, chat.messageAdapter.getCount());
+        ChatMessage2 pending = chat.messageAdapter.getMessages().get(0);
 
-            LocalEmpServer.await("the failed state", () -> pending.status == 5);
-            assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.resendBtn).getVisibility());
-        }
+        LocalEmpServer.await("the failed state", () -> pending.status == 5);
+        assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.resendBtn).getVisibility());
     }
 
     private static ChatMessage2 message(String id, int type, int direction, String content, ChatMessage attachment) {
