@@ -4,9 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +34,30 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/sendFile.action", this::send);
         server.on("ecLite/convers/forwardingMsg.action", this::forward);
         server.on("ecLite/convers/getFile.action", this::getFile);
+        server.on("ecLite/convers/unreadCount.action", this::unreadCount);
+        server.on("ecLite/convers/changeMsgReadStatus.action", this::changeRead);
+        server.on("ecLite/convers/messageReadList.action", this::readList);
+        server.on("ecLite/convers/messageReadDetail.action", this::readDetail);
+        server.on("ecLite/convers/delMessage.action", this::delMessage);
+        server.on("ecLite/convers/cancelMessage.action", this::cancelMessage);
+        server.on("ecLite/convers/createGroup.action", this::createGroup);
+        server.on("ecLite/convers/addGroupUser.action", call -> members(call, true));
+        server.on("ecLite/convers/delGroupUser.action", call -> members(call, false));
+        server.on("ecLite/convers/updateGroupName.action", this::rename);
+        server.on("ecLite/convers/transferManager.action", this::transferManager);
+        server.on("ecLite/convers/toggleTop.action", call -> toggle(call, "tops"));
+        server.on("ecLite/convers/togglePush.action", call -> toggle(call, "muted"));
+        server.on("ecLite/convers/toggleFavorite.action", call -> toggle(call, "favorites"));
+        server.on("ecLite/convers/toggleQrCode.action", this::toggleQrCode);
+        server.on("ecLite/convers/setGroupStatus", this::setGroupStatus);
+        server.on("ecLite/convers/delGroupRecord.action", this::clearRecords);
+        server.on("ecLite/convers/delGroup.action", this::leave);
+        server.on("ecLite/convers/dissolveGroup", this::dissolve);
+        server.on("ecLite/convers/getPersonAuthority.action", this::personAuthority);
+        server.on("ecLite/convers/text/search.action", call -> search(call, false));
+        server.on("ecLite/convers/file/search.action", call -> search(call, true));
+        server.on("ecLite/convers/todo/msgList.action", this::todoList);
+        server.on("ecLite/search.action", this::searchPeople);
     }
 
     // ---- conversations
@@ -236,6 +262,426 @@ public final class ChatArea implements ServerMain.Area {
         return bytes;
     }
 
+    // ---- read states
+
+    /** Per person asked for (and the signed-in one): unread messages, and whether groups changed. */
+    private Object unreadCount(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(1, "not signed in");
+        }
+        JsonObject data = new JsonObject();
+        List<String> ids = new ArrayList<String>();
+        ids.add(Store.str(user, "id"));
+        for (JsonElement id : JsonParser.parseString(call.param("userIds", "[]")).getAsJsonArray()) {
+            ids.add(id.getAsString());
+        }
+        String since = call.param("updateTime", "");
+        for (String id : ids) {
+            int unread = 0;
+            boolean changed = false;
+            for (JsonObject group : groupsOf(id)) {
+                unread += groupJson(group, id).get("unreadCount").getAsInt();
+                changed |= updateTime(group).compareTo(since) > 0;
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("unreadCount", unread);
+            entry.addProperty("flag", changed);
+            data.add(id, entry);
+        }
+        return Call.ok(data);
+    }
+
+    private Object changeRead(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(1, "not signed in");
+        }
+        for (String id : call.param("readMsgIds", "").split(",")) {
+            JsonObject message = store.find("messages", "id", id.trim());
+            if (message != null) {
+                read(message, Store.str(user, "id"));
+                message.addProperty("readTime", now());
+            }
+        }
+        return Call.ok(new JsonObject());
+    }
+
+    /** How many have not read each of my messages, for those read since lastUpdateTime. */
+    private Object readList(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(1, "not signed in");
+        }
+        String me = Store.str(user, "id");
+        String since = call.param("lastUpdateTime", "");
+        String last = since;
+        JsonArray list = new JsonArray();
+        for (JsonObject m : store.where("messages", m -> me.equals(Store.str(m, "fromUserId")))) {
+            JsonObject group = store.find("groups", "id", Store.str(m, "groupId"));
+            String readTime = Store.str(m, "readTime");
+            if (group != null && (since.isEmpty() || readTime.compareTo(since) > 0)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("groupId", Store.str(group, "id"));
+                item.addProperty("messageId", Store.str(m, "id"));
+                item.addProperty("unreadUserCount", unreadUsers(group, m).size());
+                list.add(item);
+                last = readTime.compareTo(last) > 0 ? readTime : last;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.addProperty("msgLastReadUpdateTime", last);
+        data.add("list", list);
+        return Call.ok(data);
+    }
+
+    private Object readDetail(Call call) {
+        JsonObject message = store.find("messages", "id", call.param("messageId"));
+        JsonObject group = message == null ? null : store.find("groups", "id", Store.str(message, "groupId"));
+        if (group == null) {
+            return Call.fail(1, "no such message");
+        }
+        JsonArray unread = new JsonArray();
+        JsonArray read = new JsonArray();
+        List<String> unreadIds = unreadUsers(group, message);
+        for (JsonElement id : group.getAsJsonArray("members")) {
+            if (!id.getAsString().equals(Store.str(message, "fromUserId"))) {
+                (unreadIds.contains(id.getAsString()) ? unread : read).add(id);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("unreadUserCount", unread.size());
+        data.addProperty("smsNotify", false);
+        data.add("unreadUsers", unread);
+        data.add("readUsers", read);
+        return Call.ok(data);
+    }
+
+    // ---- actions on a message
+
+    /** Deletes the message from the signed-in person's view of the conversation. */
+    private Object delMessage(Call call) {
+        JsonObject user = call.user();
+        JsonObject message = store.find("messages", "id", call.param("msgId"));
+        if (user == null || message == null) {
+            return Call.fail(1, "no such message");
+        }
+        deleteFor(Collections.singletonList(message), Store.str(user, "id"));
+        return Call.ok(new JsonObject());
+    }
+
+    /** The sender recalls the message: it goes, and a recall notice (type 13) takes its place. */
+    private Object cancelMessage(Call call) {
+        JsonObject user = call.user();
+        JsonObject message = store.find("messages", "id", call.param("msgId"));
+        if (user == null || message == null || !Store.str(user, "id").equals(Store.str(message, "fromUserId"))) {
+            return Call.fail(1, "no such message");
+        }
+        int minutes = call.intParam("canCancelMsgMin", 0);
+        String sent = Store.str(message, "sendTime");
+        if (minutes > 0 && sent.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() - minutes * 60_000L))) < 0) {
+            return Call.fail(2, "too late to recall");
+        }
+        JsonObject group = store.find("groups", "id", Store.str(message, "groupId"));
+        store.remove("messages", message);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", store.newId());
+        notice.addProperty("groupId", Store.str(group, "id"));
+        notice.addProperty("fromUserId", Store.str(user, "id"));
+        notice.addProperty("msgType", 13);
+        notice.addProperty("content", Store.str(user, "name") + " recalled a message");
+        notice.addProperty("sourceMsgId", Store.str(message, "id"));
+        stored(group, notice, Store.str(user, "id"));
+        JsonObject reply = messageJson(notice, Store.str(user, "id"));
+        reply.addProperty("sourceMsgId", Store.str(message, "id"));
+        return Call.ok(reply);
+    }
+
+    // ---- groups
+
+    private Object createGroup(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(1, "not signed in");
+        }
+        List<String> members = new ArrayList<String>();
+        members.add(Store.str(user, "id"));
+        for (JsonElement id : call.json.getAsJsonArray("userIds")) {
+            if (store.find("people", "id", id.getAsString()) == null) {
+                return Call.fail(1, "no such person: " + id.getAsString());
+            }
+            members.add(id.getAsString());
+        }
+        JsonObject group = members.size() == 2 ? conversation(members.get(0), null, members.get(1)) : null;
+        if (group == null) {
+            group = newGroup(members.size() == 2 ? 1 : 2, call.param("groupName", ""), members.toArray(new String[0]));
+        }
+        return Call.ok(groupJson(group, Store.str(user, "id")));
+    }
+
+    /** The group that the signed-in member changes, or null. */
+    private JsonObject memberGroup(Call call) {
+        JsonObject user = call.user();
+        JsonObject group = store.find("groups", "id", call.param("groupId"));
+        return user != null && has(group, "members", Store.str(user, "id")) ? group : null;
+    }
+
+    private boolean manages(Call call, JsonObject group) {
+        return group.getAsJsonArray("managers").size() == 0 || has(group, "managers", Store.str(call.user(), "id"));
+    }
+
+    private Object members(Call call, boolean add) {
+        JsonObject group = memberGroup(call);
+        if (group == null || group.get("type").getAsInt() != 2) {
+            return Call.fail(1, "no such group");
+        }
+        JsonArray ids = call.json.getAsJsonArray(add ? "userIds" : "userId");
+        if (!add && !manages(call, group)) {
+            return Call.fail(2, "only a manager can remove members");
+        }
+        synchronized (store) {
+            for (JsonElement id : ids) {
+                if (add && store.find("people", "id", id.getAsString()) != null && !has(group, "members", id.getAsString())) {
+                    group.getAsJsonArray("members").add(id);
+                } else if (!add) {
+                    group.getAsJsonArray("members").remove(id);
+                    group.getAsJsonArray("managers").remove(id);
+                }
+            }
+        }
+        group.addProperty("updateTime", now());
+        return Call.ok(groupJson(group, Store.str(call.user(), "id")));
+    }
+
+    private Object rename(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null) {
+            return Call.fail(1, "no such group");
+        }
+        group.addProperty("name", call.param("groupName", ""));
+        group.addProperty("updateTime", now());
+        return Call.ok(groupJson(group, Store.str(call.user(), "id")));
+    }
+
+    /** Sets the managers (a JSON array or comma-separated ids), who must be members. */
+    private Object transferManager(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null || !manages(call, group)) {
+            return Call.fail(1, "only a manager can hand on the group");
+        }
+        String text = call.param("managerIds", "");
+        JsonArray managers = new JsonArray();
+        for (String id : text.replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (has(group, "members", id.trim())) {
+                managers.add(id.trim());
+            }
+        }
+        if (managers.size() == 0) {
+            return Call.fail(2, "the new managers are not members");
+        }
+        group.add("managers", managers);
+        group.addProperty("updateTime", now());
+        JsonObject data = new JsonObject();
+        data.add("managerIds", managers.deepCopy());
+        return Call.ok(data);
+    }
+
+    /** A member's own setting: in the list while status is 1 (for "muted", while push is 0). */
+    private Object toggle(Call call, String list) {
+        JsonObject group = memberGroup(call);
+        if (group == null) {
+            return Call.fail(1, "no such group");
+        }
+        String me = Store.str(call.user(), "id");
+        boolean on = call.intParam("status", 0) == ("muted".equals(list) ? 0 : 1);
+        synchronized (store) {
+            if (!group.has(list)) {
+                group.add(list, new JsonArray());
+            }
+            group.getAsJsonArray(list).remove(new JsonPrimitive(me));
+            if (on) {
+                group.getAsJsonArray(list).add(me);
+            }
+        }
+        group.addProperty("updateTime", now());
+        return Call.ok(groupJson(group, me));
+    }
+
+    private Object toggleQrCode(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null || !manages(call, group)) {
+            return Call.fail(1, "only a manager can change the QR code");
+        }
+        group.addProperty("qrCode", call.intParam("status", 0) == 1);
+        group.addProperty("updateTime", now());
+        return Call.ok(groupJson(group, Store.str(call.user(), "id")));
+    }
+
+    /** A manager's switch on the group (onlyManagerAdd, banned, ...), kept under its key. */
+    private Object setGroupStatus(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null || !manages(call, group)) {
+            return Call.fail(1, "only a manager can change the group");
+        }
+        group.addProperty(call.param("key", "status"), call.intParam("value", 0) == 1);
+        group.addProperty("updateTime", now());
+        JsonObject data = groupJson(group, Store.str(call.user(), "id"));
+        return Call.ok(data);
+    }
+
+    /** Clears the conversation's records for the signed-in member. */
+    private Object clearRecords(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null) {
+            return Call.fail(1, "no such group");
+        }
+        deleteFor(messagesOf(group, Store.str(call.user(), "id")), Store.str(call.user(), "id"));
+        return Call.ok(new JsonObject());
+    }
+
+    /** The signed-in member leaves the group (a single chat is only hidden until its next message). */
+    private Object leave(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null) {
+            return Call.fail(1, "no such group");
+        }
+        String me = Store.str(call.user(), "id");
+        if (group.get("type").getAsInt() == 2) {
+            synchronized (store) {
+                group.getAsJsonArray("members").remove(new JsonPrimitive(me));
+                group.getAsJsonArray("managers").remove(new JsonPrimitive(me));
+            }
+        } else {
+            deleteFor(messagesOf(group, me), me);
+        }
+        group.addProperty("updateTime", now());
+        return Call.ok(new JsonObject());
+    }
+
+    private Object dissolve(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null || !has(group, "managers", Store.str(call.user(), "id"))) {
+            return Call.fail(1, "only a manager can dissolve the group");
+        }
+        store.remove("groups", group);
+        for (JsonObject m : store.where("messages", m -> Store.str(m, "groupId").equals(Store.str(group, "id")))) {
+            store.remove("messages", m);
+        }
+        return Call.ok(new JsonObject());
+    }
+
+    /** Of the people asked about (or the group's members), those the server knows. */
+    private Object personAuthority(Call call) {
+        JsonArray ids = new JsonArray();
+        JsonArray asked = call.json.has("userIds") ? call.json.getAsJsonArray("userIds") : null;
+        JsonObject group = store.find("groups", "id", call.param("groupId"));
+        for (JsonElement id : asked != null ? asked : group != null ? group.getAsJsonArray("members") : new JsonArray()) {
+            if (store.find("people", "id", id.getAsString()) != null) {
+                ids.add(id);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("personIds", ids);
+        return Call.ok(data);
+    }
+
+    // ---- searches and to-dos
+
+    /** The signed-in person's stored messages (or files, by name) that hold the word, a page. */
+    private Object search(Call call, boolean files) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(1, "not signed in");
+        }
+        String me = Store.str(user, "id");
+        String word = call.param("word", "").toLowerCase(Locale.ROOT);
+        List<JsonObject[]> found = new ArrayList<JsonObject[]>();
+        for (JsonObject group : groupsOf(me)) {
+            for (JsonObject m : messagesOf(group, me)) {
+                String text = files ? Store.str(m.getAsJsonObject("param"), "name") : Store.str(m, "content");
+                if ((!files || m.get("msgType").getAsInt() == 8) && !word.isEmpty()
+                        && text.toLowerCase(Locale.ROOT).contains(word)) {
+                    found.add(new JsonObject[] {group, m});
+                }
+            }
+        }
+        int count = call.intParam("count", 10);
+        int from = Math.max(0, call.intParam("page", 1) - 1) * count;
+        JsonArray list = new JsonArray();
+        for (JsonObject[] hit : found.subList(Math.min(from, found.size()), Math.min(from + count, found.size()))) {
+            JsonObject item = new JsonObject();
+            item.add("group", groupJson(hit[0], me));
+            item.add("message", messageJson(hit[1], me));
+            JsonArray highlight = new JsonArray();
+            highlight.add(call.param("word"));
+            item.add("highlight", highlight);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", found.size());
+        data.addProperty("hasMore", from + count < found.size());
+        data.add("list", list);
+        return Call.ok(data);
+    }
+
+    /** The to-dos of a conversation: its messages with a to-do state, filtered by status, paged as msgList. */
+    private Object todoList(Call call) {
+        JsonObject reply = (JsonObject) msgList(call);
+        if (!reply.get("success").getAsBoolean()) {
+            return reply;
+        }
+        JsonObject data = reply.getAsJsonObject("data");
+        JsonArray list = new JsonArray();
+        int undo = 0;
+        String status = call.param("status", "");
+        for (JsonElement e : data.getAsJsonArray("list")) {
+            JsonObject m = store.find("messages", "id", Store.str(e.getAsJsonObject(), "msgId"));
+            String todo = Store.str(m, "todoStatus");
+            undo += "undo".equals(todo) ? 1 : 0;
+            if (!todo.isEmpty() && (status.isEmpty() || status.equals(todo))) {
+                e.getAsJsonObject().addProperty("todoStatus", todo);
+                list.add(e);
+            }
+        }
+        data.add("list", list);
+        data.addProperty("count", list.size());
+        data.addProperty("undoCount", undo);
+        data.addProperty("notifyUnreadCount", 0);
+        return reply;
+    }
+
+    /** Colleagues whose name, phone or email holds the word, from begin on. */
+    private Object searchPeople(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(1, "not signed in");
+        }
+        String word = call.param("word", "").toLowerCase(Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonObject person : store.where("people", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
+            String text = (Store.str(person, "name") + " " + Store.str(person, "phone") + " "
+                    + Store.str(person, "email")).toLowerCase(Locale.ROOT);
+            if (!word.isEmpty() && text.contains(word)) {
+                JsonObject p = personJson(person);
+                p.addProperty("phone", Store.str(person, "phone"));
+                p.addProperty("department", Store.str(store.find("departments", "id",
+                        Store.str(person, "departmentId")), "name"));
+                list.add(p);
+            }
+        }
+        int begin = Math.min(call.intParam("begin", 0), list.size());
+        JsonArray page = new JsonArray();
+        for (int i = begin; i < list.size(); i++) {
+            page.add(list.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", page.size());
+        data.add("list", page);
+        return Call.ok(data);
+    }
+
     // ---- the store
 
     private JsonObject stored(JsonObject group, JsonObject message, String me) {
@@ -265,7 +711,7 @@ public final class ChatArea implements ServerMain.Area {
         group.addProperty("type", type);
         JsonArray ids = new JsonArray();
         for (String id : members) {
-            if (!ids.contains(new com.google.gson.JsonPrimitive(id))) {
+            if (!ids.contains(new JsonPrimitive(id))) {
                 ids.add(id);
             }
         }
@@ -388,6 +834,17 @@ public final class ChatArea implements ServerMain.Area {
             }
         }
         return unread;
+    }
+
+    private void deleteFor(List<JsonObject> messages, String person) {
+        synchronized (store) {
+            for (JsonObject message : messages) {
+                if (!message.has("deletedFor")) {
+                    message.add("deletedFor", new JsonArray());
+                }
+                message.getAsJsonArray("deletedFor").add(person);
+            }
+        }
     }
 
     private void read(JsonObject message, String person) {
