@@ -79,7 +79,17 @@ public final class ServerMain {
     }
 
     public void listen(String host, int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(host, port), 0);
+        // A server stopped just before (the previous test's) may hold the port for a moment.
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(host, port), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 30) {
+                    throw e;
+                }
+                java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+            }
+        }
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.createContext("/", exchange -> {

@@ -23,6 +23,7 @@ import com.dornemex.emp.shell.prefs.ShellSession;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.DeviceInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -182,7 +183,7 @@ public class SyncWorker extends ServiceWorkerThread {
 		if (needSynchronize) {
 			try {
 				String enterprises = ShellPreferences.getInstance().getString7("switch_company_list");
-				List<OpenContactModel> normals = null;
+				List<OpenContactModel> normals = new ArrayList<OpenContactModel>();
 				if (!StringUtil.isBlank(enterprises)) {
 					ContactListResponse resp7 = ContactListResponse.parse(new JSONObject(enterprises));
 					if (resp7 != null) {
