@@ -44,6 +44,7 @@ public final class ServerMain {
 
     /** The areas, each one handler class over the shared store. */
     private static final Area[] AREAS = {
+            new ChatArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
@@ -80,7 +81,17 @@ public final class ServerMain {
     }
 
     public void listen(String host, int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(host, port), 0);
+        // A server stopped just before (the previous test's) may hold the port for a moment.
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(host, port), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 30) {
+                    throw e;
+                }
+                java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+            }
+        }
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.createContext("/", exchange -> {
