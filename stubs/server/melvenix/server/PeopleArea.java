@@ -17,6 +17,14 @@ public final class PeopleArea implements ServerMain.Area {
         store = server.store;
         server.on("ecLite/convers/networkOrgTreeInfo.action", this::orgTree);
         server.on("ecLite/personInfo.action", this::personInfo);
+        server.on("ecLite/convers/favorite.action", this::favorite);
+        server.on("/addressbook/member_list_simple.json", call -> addressBook(call, p -> true));
+        server.on("/addressbook/favorite_list_simple.json",
+                call -> addressBook(call, p -> isFavorite(call.user(), Store.str(p, "id"))));
+        server.on("/addressbook/search_simple.json", call -> addressBook(call, p -> Store.str(p, "name").toLowerCase()
+                .contains(call.param("q", "").toLowerCase()) || Store.str(p, "phone").contains(call.param("q", ""))));
+        server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
+        server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
     }
 
     /** One level of the company's tree: the department, its sub-departments and its people. */
@@ -52,7 +60,7 @@ public final class PeopleArea implements ServerMain.Area {
         data.add("children", children);
         JsonArray persons = new JsonArray();
         for (JsonObject p : store.where("people", p -> Store.str(p, "departmentId").equals(id))) {
-            persons.add(person(p));
+            persons.add(person(p, user));
         }
         data.add("personInfos", persons);
         return Call.ok(data);
@@ -61,11 +69,82 @@ public final class PeopleArea implements ServerMain.Area {
     /** A person's card (PersonInfoResponse2 reads these keys). */
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
-        return p == null ? Call.fail(404, "no such person") : Call.ok(person(p));
+        return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
     }
 
-    /** A person as the app's person parsers read one. */
-    JsonObject person(JsonObject p) {
+    /** Adds (action 1) or removes (action 0) a favourite colleague of the signed-in person. */
+    private Object favorite(Call call) {
+        Object reply = setFavorite(call, call.param("userId"), call.intParam("action", 1) == 1);
+        call.status = 200;
+        return ((JsonObject) reply).has("success") ? reply : Call.ok(null);
+    }
+
+    private Object setFavorite(Call call, String personId, boolean on) {
+        JsonObject user = call.user();
+        if (user == null || store.find("people", "id", personId) == null) {
+            call.status = user == null ? 401 : 404;
+            return Call.fail(call.status, user == null ? "not signed in" : "no such person");
+        }
+        synchronized (store) {
+            for (JsonObject f : store.where("favorites", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
+                    && Store.str(f, "personId").equals(personId))) {
+                store.remove("favorites", f);
+            }
+            if (on) {
+                JsonObject f = new JsonObject();
+                f.addProperty("ownerId", Store.str(user, "id"));
+                f.addProperty("personId", personId);
+                store.add("favorites", f);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("result", true);
+        return result;
+    }
+
+    private boolean isFavorite(JsonObject user, String personId) {
+        return user != null && !store.where("favorites", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
+                && Store.str(f, "personId").equals(personId)).isEmpty();
+    }
+
+    /** The address book's page of the signed-in person's colleagues that pass the test (ContactList reads it). */
+    private Object addressBook(Call call, java.util.function.Predicate<JsonObject> test) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return Call.fail(401, "not signed in");
+        }
+        java.util.List<JsonObject> found = store.where("people",
+                p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")) && test.test(p));
+        int count = call.intParam("count", 20);
+        int from = Math.max(0, call.intParam("page", 1) - 1) * count;
+        JsonArray list = new JsonArray();
+        for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(from + count, found.size()))) {
+            JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", Store.str(p, "id"));
+            c.addProperty("userId", Store.str(p, "id"));
+            c.addProperty("name", Store.str(p, "name"));
+            c.addProperty("department", Store.str(dept, "name"));
+            c.addProperty("jobTitle", Store.str(p, "jobTitle"));
+            c.addProperty("headUrl", Store.str(p, "photoUrl"));
+            c.addProperty("collect", isFavorite(user, Store.str(p, "id")));
+            JsonArray mobiles = new JsonArray();
+            mobiles.add(Store.str(p, "phone"));
+            c.add("mobiles", mobiles);
+            JsonArray emails = new JsonArray();
+            emails.add(Store.str(p, "email"));
+            c.add("emails", emails);
+            list.add(c);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        reply.addProperty("sumCount", found.size());
+        return reply;
+    }
+
+    /** A person as the app's person parsers read one, as the viewer sees them. */
+    JsonObject person(JsonObject p, JsonObject viewer) {
         JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
         JsonObject o = new JsonObject();
         for (String key : new String[] {"id", "name", "jobTitle", "photoUrl", "email"}) {
@@ -81,7 +160,8 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("defaultPhone", Store.str(p, "phone"));
         o.addProperty("fullPinyin", Store.str(p, "name").toLowerCase().replace(" ", ""));
         o.addProperty("hasOpened", true);
-        o.addProperty("status", 3);
+        // status bit 2 is the viewer's favourite mark (hasOpened = status >> 1, bit 1 of it)
+        o.addProperty("status", isFavorite(viewer, Store.str(p, "id")) ? 7 : 3);
         o.addProperty("isAdmin", p.has("admin") && p.get("admin").getAsBoolean() ? 1 : 0);
         JsonArray contacts = new JsonArray();
         contacts.add(contact("phone", Store.str(p, "phone"), 1));

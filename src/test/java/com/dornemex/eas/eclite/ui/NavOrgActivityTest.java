@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.melvenix.client.R;
 
@@ -25,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The company's tree: the screen shows the company's departments; tapping one lists its people.
+ * The company's tree: the screen shows the company's departments; tapping one lists its people;
+ * a person's row opens their card, where they become a favourite and a chat with them opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavOrgActivityTest {
@@ -43,21 +47,28 @@ public class NavOrgActivityTest {
         server.stop();
     }
 
-    /** The names of the people listed in the list's header. */
-    private static List<String> people(ListView list) {
+    /** The rows of the people listed in the list's header. */
+    private static List<View> rows(ListView list) {
         ViewGroup members = list.getAdapter().getView(0, null, list).findViewById(R.id.person_select_header_layout);
-        List<String> names = new ArrayList<String>();
+        List<View> rows = new ArrayList<View>();
         for (int i = 0; i < members.getChildCount(); i++) {
-            TextView name = members.getChildAt(i).findViewById(R.id.common_member_item_tv_name);
-            if (name != null) {
-                names.add(name.getText().toString());
+            if (members.getChildAt(i).findViewById(R.id.common_member_item_tv_name) != null) {
+                rows.add(members.getChildAt(i));
             }
+        }
+        return rows;
+    }
+
+    private static List<String> people(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (View row : rows(list)) {
+            names.add(((TextView) row.findViewById(R.id.common_member_item_tv_name)).getText().toString());
         }
         return names;
     }
 
     @Test
-    public void departmentsAndTheirPeopleAreWalked() throws Exception {
+    public void departmentsAndPeopleAreWalkedToACardAFavouriteAndAChat() throws Exception {
         NavOrgActivity screen = LocalEmpServer.startScreen(NavOrgActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NavOrgActivity.class));
         LocalEmpServer.await("the departments", () -> screen.orgAdapter.getCount() == 2);
@@ -68,5 +79,21 @@ public class NavOrgActivityTest {
         engineering.performClick();
         LocalEmpServer.await("the department's people", () -> people(list).size() == 2);
         assertEquals(List.of("Bob Li", "Carol Wang"), people(list));
+
+        // Bob's card, from his row: the server's card shows, a favourite is kept, a chat opens
+        rows(list).get(0).performClick();
+        XTUserInfoFragmentActivity card = LocalEmpServer.startScreen(XTUserInfoFragmentActivity.class,
+                shadowOf(screen).getNextStartedActivity());
+        TextView name = (TextView) card.findViewById(R.id.user_name);
+        LocalEmpServer.await("Bob's card", () -> "Bob Li".equals(name.getText().toString()));
+        card.findViewById(R.id.detail_collection_img).performClick();
+        LocalEmpServer.await("the favourite stored", () -> server.store.find("favorites", "personId", "p2") != null);
+        LocalEmpServer.await("the favourite kept", () -> Cache.loadFavoritePersons().size() == 1);
+        assertEquals("Bob Li", Cache.loadFavoritePersons().get(0).name);
+
+        card.findViewById(R.id.send_msg).performClick();
+        Intent chat = shadowOf(card).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Bob Li", chat.getStringExtra("title"));
     }
 }
