@@ -8,10 +8,12 @@ import android.app.Application;
 import android.location.Location;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,16 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationManagerTest {
+
+    /** The locators are singletons of the process, and each test has an application of its own. */
+    @Before
+    public void forgetTheLocators() throws Exception {
+        for (Class<?> type : new Class<?>[] {com.g.location.provider.baidu.BaiduLocator.class, LocationManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     private final List<String> heard = new ArrayList<String>();
 
