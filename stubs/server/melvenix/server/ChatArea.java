@@ -22,9 +22,11 @@ import java.util.Locale;
 public final class ChatArea implements ServerMain.Area {
 
     private Store store;
+    private ServerMain server;
 
     @Override
     public void register(ServerMain server) {
+        this.server = server;
         store = server.store;
         server.on("ecLite/convers/groupList.action", this::groupList);
         server.on("ecLite/convers/groupInfo.action", this::groupInfo);
@@ -693,6 +695,7 @@ public final class ChatArea implements ServerMain.Area {
         message.add("readBy", readBy);
         store.add("messages", message);
         group.addProperty("updateTime", now);
+        server.push.messagesChanged();
         JsonObject data = new JsonObject();
         data.addProperty("groupId", Store.str(group, "id"));
         data.addProperty("msgId", Store.str(message, "id"));

@@ -20,9 +20,9 @@ import org.java_websocket.server.WebSocketServer;
  * server can't take a socket over, so it listens on a port of its own: the setting
  * melvenix.push.port (default 8090), which the app reads too. A connection is the person whose
  * openToken header it carries; one without a signed-in person is closed. It answers "ping" with
- * "pong" and the query "message" with the time of the newest message in the person's groups;
- * messagesChanged() tells that time to every connected person, as the server does when a member
- * sends a message (the app then fetches its group list).
+ * "pong" and the query "message" with the time of the latest change in the person's groups (the
+ * group list's updateTime); messagesChanged() tells that time to every connected person, as the
+ * chat area does when a member sends a message (the app then fetches its group list).
  */
 public final class PushSocket extends WebSocketServer {
 
@@ -87,6 +87,7 @@ public final class PushSocket extends WebSocketServer {
         started.countDown();
     }
 
+    /** The person's group list time (see ChatArea): the latest change of a group or its messages. */
     private void tellMessageTime(WebSocket conn) {
         JsonPrimitive personId = new JsonPrimitive(conn.<String>getAttachment());
         String newest = "";
@@ -95,10 +96,10 @@ public final class PushSocket extends WebSocketServer {
             if (members == null || !members.contains(personId)) {
                 continue;
             }
+            newest = Store.str(group, "updateTime").compareTo(newest) > 0 ? Store.str(group, "updateTime") : newest;
             for (JsonObject message : store.where("messages", m -> Store.str(m, "groupId").equals(Store.str(group, "id")))) {
-                if (Store.str(message, "sendTime").compareTo(newest) > 0) {
-                    newest = Store.str(message, "sendTime");
-                }
+                String changed = message.has("updateTime") ? Store.str(message, "updateTime") : Store.str(message, "sendTime");
+                newest = changed.compareTo(newest) > 0 ? changed : newest;
             }
         }
         JsonObject push = new JsonObject();

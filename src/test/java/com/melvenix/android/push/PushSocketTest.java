@@ -8,12 +8,15 @@ import android.content.Intent;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
-import com.google.gson.JsonObject;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.settings.AppSettings;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,8 +45,8 @@ public class PushSocketTest {
     @Test
     public void messageOfAnotherMemberReachesThePushServices() throws Exception {
         server = new ServerMain(Store.seeded());
-        server.listen("127.0.0.1", 0);
-        ServerConfig.ipAddress = "127.0.0.1";
+        server.listen(ServerMain.HOST, 0);
+        ServerConfig.ipAddress = ServerMain.HOST;
         ServerConfig.pushPort = server.push.getPort();
         Application app = RuntimeEnvironment.getApplication();
         ShellPreferences.getInstance().putString2("openToken", server.store.signIn(server.store.find("people", "id", "p2")));
@@ -53,15 +56,14 @@ public class PushSocketTest {
         PushUtils.onUserLogin();
         assertEquals("2026-12-01 09:05:00", lastUpdateTimeHandedOn(app));
 
-        JsonObject message = new JsonObject();
-        message.addProperty("id", "m3");
-        message.addProperty("groupId", "g1");
-        message.addProperty("fromUserId", "p3");
-        message.addProperty("content", "Standup moved to ten.");
-        message.addProperty("sendTime", "2026-12-02 08:30:00");
-        server.store.add("messages", message);
-        server.push.messagesChanged();
-        assertEquals("2026-12-02 08:30:00", lastUpdateTimeHandedOn(app));
+        String carol = server.store.signIn(server.store.find("people", "id", "p3"));
+        HttpURLConnection send = (HttpURLConnection) new URL(server.address() + "/ecLite/convers/send.action").openConnection();
+        send.setDoOutput(true);
+        send.setRequestProperty("openToken", carol);
+        send.getOutputStream().write("groupId=g1&msgType=2&content=Standup+moved+to+ten.".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, send.getResponseCode());
+        String stored = server.store.find("messages", "content", "Standup moved to ten.").get("updateTime").getAsString();
+        assertEquals(stored, lastUpdateTimeHandedOn(app));
     }
 
     /**
