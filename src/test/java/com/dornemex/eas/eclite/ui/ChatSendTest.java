@@ -52,7 +52,7 @@ public class ChatSendTest {
     }
 
     /** Signs the seeded person in as the login leaves it: the server's token and the current user. */
-    static void signIn(ServerMain server, String personId) {
+    public static void signIn(ServerMain server, String personId) {
         JsonObject person = server.store.find("people", "id", personId);
         HttpRemoter.setOpenToken(server.store.signIn(person));
         CurrentUser.get().id = personId;
