@@ -362,14 +362,21 @@ public final class ChatArea implements ServerMain.Area {
 
     // ---- actions on a message
 
-    /** Deletes the message from the signed-in person's view of the conversation. */
+    /** Deletes the messages (msgId, comma-separated) from the signed-in person's view of the conversation. */
     private Object delMessage(Call call) {
         JsonObject user = call.user();
-        JsonObject message = store.find("messages", "id", call.param("msgId"));
-        if (user == null || message == null) {
-            return Call.fail(1, "no such message");
+        List<JsonObject> messages = new ArrayList<JsonObject>();
+        for (String id : call.param("msgId", "").split(",")) {
+            JsonObject message = store.find("messages", "id", id.trim());
+            if (message == null) {
+                return Call.fail(1, "no such message");
+            }
+            messages.add(message);
         }
-        deleteFor(Collections.singletonList(message), Store.str(user, "id"));
+        if (user == null) {
+            return Call.fail(1, "not signed in");
+        }
+        deleteFor(messages, Store.str(user, "id"));
         return Call.ok(new JsonObject());
     }
 
