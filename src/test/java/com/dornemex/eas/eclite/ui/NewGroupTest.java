@@ -1,0 +1,101 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.cache.PersonCacheItem;
+import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.google.gson.JsonObject;
+import com.melvenix.client.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starting a group chat from the home menu: two colleagues picked on the person picker make a
+ * group that the server holds, its chat opens, and the group list screen lists it beside the
+ * other conversations.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewGroupTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        ChatSendTest.signIn(server, "p1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the picker's row of the person. */
+    private static void pick(PersonContactsSelectActivity picker, String name) {
+        ListView list = (ListView) picker.findViewById(R.id.person_list_view);
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, new FrameLayout(picker));
+            if (name.equals(((TextView) row.findViewById(R.id.TextName)).getText().toString())) {
+                row.findViewById(R.id.widget41).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    @Test
+    public void twoPickedColleaguesMakeAGroupWhoseChatOpens() throws Exception {
+        // The address book's favourites, as its sync leaves them in the person cache.
+        for (String id : new String[] {"p2", "p3"}) {
+            PersonDetail person = new PersonDetail();
+            person.id = id;
+            person.name = Store.str(server.store.find("people", "id", id), "name");
+            person.hasOpened = 3;
+            PersonCacheItem.insertOrUpdate(person);
+        }
+        PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
+                        .putExtra("grouplist", "create"));
+        ListView list = (ListView) picker.findViewById(R.id.person_list_view);
+        LocalEmpServer.await("the colleagues", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+        pick(picker, "Bob Li");
+        pick(picker, "Carol Wang");
+        picker.findViewById(R.id.confirm_btn).performClick();
+
+        LocalEmpServer.await("the opened chat", () -> shadowOf(picker).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        JsonObject group = server.store.find("groups", "id", chat.getStringExtra("groupId"));
+        assertEquals("[\"p1\",\"p2\",\"p3\"]", group.get("members").toString());
+
+        GroupListActivity groups = LocalEmpServer.startScreen(GroupListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        LocalEmpServer.await("the listed groups", () -> groups.groupAdapter.getCount() == 2);
+        List<String> ids = new ArrayList<String>();
+        for (GroupInfo g : groups.groupAdapter.getDataList()) {
+            ids.add(g.groupId);
+        }
+        assertEquals(2, ids.size());
+        assertEquals(true, ids.contains("g1") && ids.contains(Store.str(group, "id")));
+    }
+}
