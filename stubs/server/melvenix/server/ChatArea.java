@@ -60,6 +60,9 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/file/search.action", call -> search(call, true));
         server.on("ecLite/convers/todo/msgList.action", this::todoList);
         server.on("ecLite/search.action", this::searchPeople);
+        server.on("docrest/doc/user/listmessagefile", this::messageFiles);
+        server.on("docrest/doc/user/servendayfile", this::recentFiles);
+        server.on("docrest/doc/user/stowfile", this::stowFile);
     }
 
     // ---- conversations
@@ -259,6 +262,9 @@ public final class ChatArea implements ServerMain.Area {
         if (bytes == null) {
             call.status = 404;
             return Call.fail(404, "no such file");
+        }
+        if (call.user() != null) {
+            mark(message, "openedBy", Store.str(call.user(), "id"));
         }
         call.contentType = "application/octet-stream";
         return bytes;
@@ -661,6 +667,124 @@ public final class ChatArea implements ServerMain.Area {
         return reply;
     }
 
+    // ---- a conversation's files (the chat files screen and favourites)
+
+    /** A page (pageIndex from 1) of the conversation's files of a kind: 1 pictures, 0 documents, 4 the others. */
+    private Object messageFiles(Call call) {
+        JsonObject user = call.user();
+        JsonObject group = store.find("groups", "id", call.param("threadId"));
+        if (user == null || group == null || !has(group, "members", Store.str(user, "id"))) {
+            return Call.fail(1, "no such group");
+        }
+        int kind = call.intParam("qryType", 0);
+        List<JsonObject> files = new ArrayList<JsonObject>();
+        for (JsonObject m : fileMessages(group, Store.str(user, "id"))) {
+            String ext = fileExt(m);
+            int k = m.get("msgType").getAsInt() == 4 || IMAGE_EXTS.contains(ext) ? 1 : DOC_EXTS.contains(ext) ? 0 : 4;
+            if (k == kind) {
+                files.add(m);
+            }
+        }
+        if (call.param("desc", "true").equals("true")) {
+            Collections.reverse(files);
+        }
+        int size = call.intParam("pageSize", 20);
+        int from = Math.max(0, call.intParam("pageIndex", 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (JsonObject m : files.subList(Math.min(from, files.size()), Math.min(from + size, files.size()))) {
+            page.add(docJson(m));
+        }
+        return Call.ok(page);
+    }
+
+    /** The conversation's files of the last seven days, split into those the reader has not opened and the others. */
+    private Object recentFiles(Call call) {
+        JsonObject user = call.user();
+        JsonObject group = store.find("groups", "id", call.param("threadId"));
+        if (user == null || group == null || !has(group, "members", Store.str(user, "id"))) {
+            return Call.fail(1, "no such group");
+        }
+        String me = Store.str(user, "id");
+        String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() - 7 * 24 * 3600_000L));
+        List<JsonObject> files = fileMessages(group, me);
+        if (call.param("desc", "true").equals("true")) {
+            Collections.reverse(files);
+        }
+        JsonArray unread = new JsonArray();
+        JsonArray read = new JsonArray();
+        for (JsonObject m : files) {
+            if (Store.str(m, "sendTime").compareTo(since) >= 0) {
+                boolean opened = has(m, "openedBy", me) || me.equals(Store.str(m, "fromUserId"));
+                (opened ? read : unread).add(docJson(m));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("noReadFile", unread);
+        data.add("readFile", read);
+        return Call.ok(data);
+    }
+
+    /** Keeps an uploaded file among the signed-in person's favourites (on each message that carries it). */
+    private Object stowFile(Call call) {
+        JsonObject user = call.user();
+        List<JsonObject> messages = store.where("messages", m -> !call.param("fileId", "").isEmpty()
+                && call.param("fileId").equals(Store.str(m, "fileId")));
+        if (user == null || messages.isEmpty()) {
+            return Call.fail(1, "no such file");
+        }
+        JsonArray docs = new JsonArray();
+        for (JsonObject m : messages) {
+            mark(m, "stowedBy", Store.str(user, "id"));
+            docs.add(docJson(m));
+        }
+        return Call.ok(docs);
+    }
+
+    private static final List<String> IMAGE_EXTS = java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp");
+    private static final List<String> DOC_EXTS = java.util.Arrays.asList("doc", "docx", "xls", "xlsx", "ppt", "pptx",
+            "pdf", "txt");
+
+    /** The group's messages that carry an uploaded file, oldest first. */
+    private List<JsonObject> fileMessages(JsonObject group, String me) {
+        List<JsonObject> files = new ArrayList<JsonObject>();
+        for (JsonObject m : messagesOf(group, me)) {
+            if (!Store.str(m, "fileId").isEmpty()) {
+                files.add(m);
+            }
+        }
+        return files;
+    }
+
+    private static String fileExt(JsonObject m) {
+        JsonObject param = m.getAsJsonObject("param");
+        String ext = Store.str(param, "ext");
+        String name = Store.str(param, "name");
+        return (ext.isEmpty() && name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : ext)
+                .toLowerCase(Locale.ROOT);
+    }
+
+    /** A file message as the files screens' DocInfo reads it. */
+    private JsonObject docJson(JsonObject m) {
+        JsonObject param = m.getAsJsonObject("param");
+        String ext = fileExt(m);
+        String name = Store.str(param, "name");
+        JsonObject doc = new JsonObject();
+        doc.addProperty("id", Store.str(m, "fileId"));
+        doc.addProperty("fileId", Store.str(m, "fileId"));
+        doc.addProperty("fileName", name.endsWith("." + ext) || ext.isEmpty() ? name : name + "." + ext);
+        doc.addProperty("fileExt", ext);
+        doc.addProperty("length", param.has("size") ? param.get("size").getAsLong() : 0);
+        doc.addProperty("uploadDate", Store.str(m, "sendTime"));
+        doc.addProperty("time", Store.str(m, "sendTime"));
+        doc.addProperty("ownerId", Store.str(m, "fromUserId"));
+        doc.addProperty("ownerName", Store.str(store.find("people", "id", Store.str(m, "fromUserId")), "name"));
+        doc.addProperty("messageId", Store.str(m, "id"));
+        doc.addProperty("threadId", Store.str(m, "groupId"));
+        doc.addProperty("image", IMAGE_EXTS.contains(ext));
+        return doc;
+    }
+
     /** Colleagues whose name, phone or email holds the word, from begin on. */
     private Object searchPeople(Call call) {
         JsonObject user = call.user();
@@ -858,12 +982,17 @@ public final class ChatArea implements ServerMain.Area {
     }
 
     private void read(JsonObject message, String person) {
+        mark(message, "readBy", person);
+    }
+
+    /** Adds the person to the object's array under the key, once. */
+    private void mark(JsonObject o, String key, String person) {
         synchronized (store) {
-            if (!has(message, "readBy", person)) {
-                if (!message.has("readBy")) {
-                    message.add("readBy", new JsonArray());
+            if (!has(o, key, person)) {
+                if (!o.has(key)) {
+                    o.add(key, new JsonArray());
                 }
-                message.getAsJsonArray("readBy").add(person);
+                o.getAsJsonArray(key).add(person);
             }
         }
     }
