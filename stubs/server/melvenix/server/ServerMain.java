@@ -44,6 +44,7 @@ public final class ServerMain {
 
     /** The areas, each one handler class over the shared store. */
     private static final Area[] AREAS = {
+        new AccountArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();

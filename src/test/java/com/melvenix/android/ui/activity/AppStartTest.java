@@ -21,6 +21,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +34,26 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Starts the app the way Android does: the Application that the manifest names, then the activity
- * with the MAIN/LAUNCHER filter, driven until it settles. Prints each screen it shows and writes a
+ * Starts the app the way Android does, with the server replacement running first: the Application
+ * that the manifest names, then the activity with the MAIN/LAUNCHER filter, driven until it settles. Prints each screen it shows and writes a
  * picture of it under target/ (README: how the app starts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        System.out.println("[server] listening at " + server.address());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void appStartsFromItsManifestAndReachesItsFirstScreen() throws Exception {

@@ -1,0 +1,82 @@
+package com.dornemex.eas.eclite.support.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.ui.login.ECLoginActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.client.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Test helper: signs a person in through the app's login screen (ECLoginActivity) against the
+ * running server replacement (start it first: melvenix.server.ServerMain.start()), as a user
+ * types the phone or email and the password and taps the login button. Returns once the app
+ * opens its home screen.
+ */
+public final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    /** Signs in and returns the intent that opens the home screen (HomeMainFragmentActivity). */
+    public static Intent as(String phoneOrEmail, String password) throws InterruptedException {
+        typeAndTap(phoneOrEmail, password);
+        AtomicReference<Intent> home = new AtomicReference<Intent>();
+        LocalEmpServer.await("the home screen after signing in as " + phoneOrEmail, () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null
+                        && HomeMainFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    home.set(next);
+                }
+            }
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return home.get() != null || shows(shown, "") && !(shown instanceof ProgressDialog);
+        });
+        if (home.get() == null) {
+            throw new AssertionError("sign-in refused: " + text(ShadowDialog.getLatestDialog().getWindow()
+                    .getDecorView()));
+        }
+        return home.get();
+    }
+
+    /** Opens the login screen, types the name and password and taps the login button. */
+    public static ECLoginActivity typeAndTap(String phoneOrEmail, String password) {
+        ECLoginActivity login = LocalEmpServer.startScreen(ECLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.inputName)).setText(phoneOrEmail);
+        ((EditText) login.findViewById(R.id.inputPassword)).setText(password);
+        login.findViewById(R.id.loginSubmitBtn).performClick();
+        return login;
+    }
+
+    /** Whether the dialog is showing and holds the text. */
+    public static boolean shows(Dialog dialog, String text) {
+        return dialog != null && dialog.isShowing() && text(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    /** All the texts that the view and its children show. */
+    public static String text(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,204 @@
+package melvenix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Part of the server replacement (see ServerMain): accounts. Sign-in (the open-access login, the
+ * cloud's auth.action, the EMP server's authToken.action, the microblog API's OAuth token pair and
+ * verify_credentials). The app enciphers the password with DES keyed by the login name
+ * (ShellUtils.desEncryptAlt); this handler undoes that to compare.
+ */
+public final class AccountArea implements ServerMain.Area {
+
+    private Store store;
+    private ServerMain server;
+
+    @Override
+    public void register(ServerMain server) {
+        this.server = server;
+        this.store = server.store;
+        server.on("openaccess/user/login", this::login);
+        server.on("auth.action", this::auth);
+        server.on("authToken.action", this::authToken);
+        server.on("/oauth/access_token", this::accessToken);
+        server.on("/account/verify_credentials.json", this::verifyCredentials);
+    }
+
+    /** The person whose phone or email is the login name, or null. */
+    JsonObject personByLogin(String name) {
+        JsonObject person = store.find("people", "phone", name);
+        return person != null ? person : store.find("people", "email", name);
+    }
+
+    /** openaccess/user/login: the name and the enciphered password; replies LoginResponse's data. */
+    private Object login(Call call) throws Exception {
+        String name = call.param("userName", "");
+        JsonObject person = personByLogin(name);
+        if (person == null || !Store.str(person, "password").equals(decipher(name, call.param("password", "")))) {
+            return Call.fail(1001, "用户名或密码错误");
+        }
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", store.signIn(person));
+        data.addProperty("openId", Store.str(person, "id"));
+        data.addProperty("oId", Store.str(person, "id"));
+        data.addProperty("eid", Store.str(network, "eid"));
+        data.addProperty("orgId", Store.str(person, "departmentId"));
+        data.addProperty("bizId", Store.str(network, "eid"));
+        data.addProperty("name", Store.str(person, "name"));
+        data.addProperty("photoUrl", "");
+        data.addProperty("gender", "0");
+        data.addProperty("wbUserId", Store.str(person, "id"));
+        data.addProperty("wbNetworkId", Store.str(network, "id"));
+        data.addProperty("oauth_token", store.signIn(person));
+        data.addProperty("oauth_token_secret", store.newId());
+        data.addProperty("language", "");
+        data.addProperty("partnerType", 0);
+        data.add("teamAccount", new JsonArray());
+        data.addProperty("bindedPhone", Store.str(person, "phone"));
+        data.addProperty("bindedEmail", Store.str(person, "email"));
+        data.addProperty("companyName", Store.str(network, "name"));
+        return Call.ok(data);
+    }
+
+    /** auth.action (the cloud): where the company's EMP server is, with its settings (LoginResponse2). */
+    private Object auth(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("welcome", Store.str(network, "name"));
+        data.addProperty("url", server.address());
+        data.addProperty("security", 0);
+        data.addProperty("customerName", Store.str(network, "name"));
+        data.addProperty("authToken", call.token());
+        JsonObject params = new JsonObject();
+        params.addProperty("networkid", Store.str(network, "id"));
+        params.addProperty("networkDomain", Store.str(network, "subDomainName"));
+        data.add("params", params);
+        data.addProperty("appId", 1);
+        data.addProperty("loginUser", call.param("userName", ""));
+        data.addProperty("instanceName", Store.str(network, "subDomainName"));
+        return Call.ok(data);
+    }
+
+    /** authToken.action (the EMP server): the signed-in person for CurrentUser (HomePageResponse). */
+    private Object authToken(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", Store.str(person, "id"));
+        user.addProperty("name", Store.str(person, "name"));
+        user.addProperty("photoUrl", "");
+        user.addProperty("department", Store.str(store.find("departments", "id",
+                Store.str(person, "departmentId")), "name"));
+        user.addProperty("defaultPhone", Store.str(person, "phone"));
+        user.addProperty("jobTitle", Store.str(person, "jobTitle"));
+        user.addProperty("defaultEmail", Store.str(person, "email"));
+        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean() ? 1 : 0);
+        JsonArray contact = new JsonArray();
+        contact.add(contact(1, "手机", Store.str(person, "phone")));
+        contact.add(contact(3, "邮箱", Store.str(person, "email")));
+        user.add("contact", contact);
+        JsonArray subscribed = new JsonArray();
+        for (JsonObject account : store.list("publicAccounts")) {
+            if (account.getAsJsonArray("subscribers").contains(person.get("id"))) {
+                JsonObject one = new JsonObject();
+                one.addProperty("publicId", Store.str(account, "id"));
+                one.addProperty("name", Store.str(account, "name"));
+                one.add("memberIds", new JsonArray());
+                subscribed.add(one);
+            }
+        }
+        JsonObject pubAccount = new JsonObject();
+        pubAccount.add("list", subscribed);
+        JsonObject extraData = new JsonObject();
+        extraData.add("user", user);
+        extraData.add("pubAccount", pubAccount);
+        extraData.addProperty("orgTree", true);
+        JsonObject data = new JsonObject();
+        data.addProperty("homePage", "");
+        data.add("extraData", extraData);
+        return Call.ok(data);
+    }
+
+    private static JsonObject contact(int type, String text, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("text", text);
+        item.addProperty("value", value);
+        return item;
+    }
+
+    /** /oauth/access_token (xAuth): the name and password in clear; replies the form-encoded token pair. */
+    private Object accessToken(Call call) {
+        JsonObject person = personByLogin(call.param("x_auth_username", ""));
+        if (person == null || !Store.str(person, "password").equals(call.param("x_auth_password"))) {
+            call.status = 401;
+            return microblogError(21327, "用户名或密码错误");
+        }
+        call.contentType = "text/plain; charset=utf-8";
+        return "oauth_token=" + store.signIn(person) + "&oauth_token_secret=" + store.newId();
+    }
+
+    /** /account/verify_credentials.json: the signed-in person as the microblog API's user (UserInfo). */
+    private Object verifyCredentials(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        return user(person);
+    }
+
+    /** The microblog API's user object of a person. */
+    JsonObject user(JsonObject person) {
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        JsonObject user = new JsonObject();
+        user.addProperty("id", Store.str(person, "id"));
+        user.addProperty("screen_name", Store.str(person, "name"));
+        user.addProperty("name", Store.str(person, "name"));
+        user.addProperty("profile_image_url", "");
+        user.addProperty("email", Store.str(person, "email"));
+        user.addProperty("department", Store.str(store.find("departments", "id",
+                Store.str(person, "departmentId")), "name"));
+        user.addProperty("job_title", Store.str(person, "jobTitle"));
+        user.addProperty("companyName", Store.str(network, "name"));
+        user.addProperty("domain_name", Store.str(network, "subDomainName"));
+        user.addProperty("xtOpenId", Store.str(person, "id"));
+        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean());
+        return user;
+    }
+
+    /** The microblog API's error form, which WeiboException reads. */
+    static JsonObject microblogError(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        return error;
+    }
+
+    /** Undoes ShellUtils.desEncryptAlt: DES/CBC, key and IV the key text's first 8 bytes, Base64. */
+    static String decipher(String key, String value) {
+        try {
+            byte[] keyBytes = java.util.Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "DES"), new IvParameterSpec(keyBytes));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
