@@ -108,6 +108,8 @@ public final class ServerMain {
                 body = Call.fail(500, String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", type);
+            // No kept-alive connections: a test's next server on the same port would find them stale.
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
