@@ -44,12 +44,16 @@ public final class ServerMain {
 
     /** The areas, each one handler class over the shared store. */
     private static final Area[] AREAS = {
-        new AccountArea(),
+            new ChatArea(),
+            new PeopleArea(),
+            new AccountArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
     private final List<String> suffixes = new ArrayList<String>();
     public final Store store;
+    /** The push area's socket, started with the HTTP server. */
+    public PushSocket push;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -79,7 +83,17 @@ public final class ServerMain {
     }
 
     public void listen(String host, int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(host, port), 0);
+        // A server stopped just before (the previous test's) may hold the port for a moment.
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(host, port), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 30) {
+                    throw e;
+                }
+                java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+            }
+        }
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.createContext("/", exchange -> {
@@ -116,6 +130,13 @@ public final class ServerMain {
             }
         });
         http.start();
+        // an ephemeral HTTP port (tests) gets an ephemeral push port too
+        push = new PushSocket(store, host, port == 0 ? 0 : PushSocket.PORT);
+        try {
+            push.open();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     Handler find(String path) {
@@ -133,6 +154,11 @@ public final class ServerMain {
 
     public void stop() {
         http.stop(0);
+        try {
+            push.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         executor.shutdownNow();
     }
 
