@@ -30,6 +30,7 @@ public final class AccountArea implements ServerMain.Area {
         server.on("authToken.action", this::authToken);
         server.on("/oauth/access_token", this::accessToken);
         server.on("/account/verify_credentials.json", this::verifyCredentials);
+        server.on("logout.action", this::logout);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -46,8 +47,9 @@ public final class AccountArea implements ServerMain.Area {
             return Call.fail(1001, "用户名或密码错误");
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        String token = store.signIn(person);
         JsonObject data = new JsonObject();
-        data.addProperty("token", store.signIn(person));
+        data.addProperty("token", token);
         data.addProperty("openId", Store.str(person, "id"));
         data.addProperty("oId", Store.str(person, "id"));
         data.addProperty("eid", Store.str(network, "eid"));
@@ -58,7 +60,7 @@ public final class AccountArea implements ServerMain.Area {
         data.addProperty("gender", "0");
         data.addProperty("wbUserId", Store.str(person, "id"));
         data.addProperty("wbNetworkId", Store.str(network, "id"));
-        data.addProperty("oauth_token", store.signIn(person));
+        data.addProperty("oauth_token", token);
         data.addProperty("oauth_token_secret", store.newId());
         data.addProperty("language", "");
         data.addProperty("partnerType", 0);
@@ -67,6 +69,12 @@ public final class AccountArea implements ServerMain.Area {
         data.addProperty("bindedEmail", Store.str(person, "email"));
         data.addProperty("companyName", Store.str(network, "name"));
         return Call.ok(data);
+    }
+
+    /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
+    private Object logout(Call call) {
+        store.signOut(call.token());
+        return Call.ok(null);
     }
 
     /** auth.action (the cloud): where the company's EMP server is, with its settings (LoginResponse2). */

@@ -22,16 +22,16 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Test helper: signs a person in through the app's login screen (ECLoginActivity) against the
  * running server replacement (start it first: melvenix.server.ServerMain.start()), as a user
- * types the phone or email and the password and taps the login button. Returns once the app
- * opens its home screen.
+ * types the phone or email and the password and taps the login button, then opens the home screen
+ * that the app moves on to.
  */
 public final class SignedIn {
 
     private SignedIn() {
     }
 
-    /** Signs in and returns the intent that opens the home screen (HomeMainFragmentActivity). */
-    public static Intent as(String phoneOrEmail, String password) throws InterruptedException {
+    /** Signs in and opens the home screen (HomeMainFragmentActivity) as Android does. */
+    public static HomeMainFragmentActivity as(String phoneOrEmail, String password) throws InterruptedException {
         typeAndTap(phoneOrEmail, password);
         AtomicReference<Intent> home = new AtomicReference<Intent>();
         LocalEmpServer.await("the home screen after signing in as " + phoneOrEmail, () -> {
@@ -49,7 +49,7 @@ public final class SignedIn {
             throw new AssertionError("sign-in refused: " + text(ShadowDialog.getLatestDialog().getWindow()
                     .getDecorView()));
         }
-        return home.get();
+        return LocalEmpServer.startScreen(HomeMainFragmentActivity.class, home.get());
     }
 
     /** Opens the login screen, types the name and password and taps the login button. */

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
-import com.melvenix.android.config.AppSession;
+import com.melvenix.android.settings.AppSettings;
+import com.melvenix.android.ui.fragment.FeatureSettingFragment;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -47,24 +49,34 @@ public class ECLoginActivityTest {
 
     @Test
     public void rightPasswordOpensTheHomeScreenAsThatPerson() throws Exception {
-        SignedIn.as("13800000001", "alice123");
+        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
 
-        assertEquals("Alice Chen", CurrentUser.get().name);
-        assertEquals("Alice Chen", AppSession.getUser().name);
-        assertEquals("Northwind Trading", CurrentUser.get().open_companyName);
+        String shown = SignedIn.text(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Alice Chen") && shown.contains("Northwind Trading"));
     }
 
     @Test
-    public void returningPersonSignsInWithThePasswordAlone() throws Exception {
+    public void logoutFromTheSettingsEndsTheSessionThenThePasswordSignsInAgain() throws Exception {
         SignedIn.as("carol@northwind.example", "carol123");
+        String token = HttpRemoter.openToken;
+        FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class, new Intent());
+
+        settings.findViewById(R.id.logout).performClick();
+
+        LocalEmpServer.await("the sign-in screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(XTLoginActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        LocalEmpServer.await("the server's logout", () -> server.store.personByToken(token) == null);
+        assertFalse(AppSettings.isLogin());
+
         XTLoginActivity again = LocalEmpServer.startScreen(XTLoginActivity.class, new Intent());
         assertEquals("Carol Wang", ((TextView) again.findViewById(R.id.login_name)).getText().toString());
-
         ((EditText) again.findViewById(R.id.password)).setText("carol123");
         again.findViewById(R.id.btn_login).performClick();
 
         LocalEmpServer.await("the home screen", () -> shadowOf(again).peekNextStartedActivity() != null);
-        assertTrue(again.isFinishing());
+        assertEquals(HomeMainFragmentActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
