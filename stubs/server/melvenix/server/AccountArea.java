@@ -31,6 +31,10 @@ public final class AccountArea implements ServerMain.Area {
         server.on("/oauth/access_token", this::accessToken);
         server.on("/account/verify_credentials.json", this::verifyCredentials);
         server.on("logout.action", this::logout);
+        server.on("openaccess/user/phonecheck_new", this::phoneCheck);
+        server.on("openaccess/user/phonegetcode", this::phoneCode);
+        server.on("openaccess/user/phoneactive", this::phoneActive);
+        server.on("openaccess/user/phonechangepwd", this::phoneChangePassword);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -69,6 +73,97 @@ public final class AccountArea implements ServerMain.Area {
         data.addProperty("bindedEmail", Store.str(person, "email"));
         data.addProperty("companyName", Store.str(network, "name"));
         return Call.ok(data);
+    }
+
+    /**
+     * openaccess/user/phonecheck_new: a phone with an account answers 20411 (the app asks for its
+     * password), an unknown phone 2052 (the app offers to register it).
+     */
+    private Object phoneCheck(Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        JsonObject reply = personByLogin(call.param("phone", "")) != null
+                ? Call.fail(20411, "该手机号已注册") : Call.fail(2052, "该手机号未注册");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** openaccess/user/phonegetcode: makes a code for the phone, keeps it and prints it (no text message can go out). */
+    private Object phoneCode(Call call) {
+        String phone = call.param("phone", "");
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        synchronized (store) {
+            JsonObject entry = store.find("codes", "phone", phone);
+            if (entry == null) {
+                entry = store.add("codes", new JsonObject());
+                entry.addProperty("phone", phone);
+            }
+            entry.addProperty("code", code);
+        }
+        System.out.println("[server] verification code for " + phone + ": " + code);
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        return Call.ok(data);
+    }
+
+    /** Whether the code (enciphered with the phone as key) is the one the phone was sent. */
+    private boolean codeMatches(String phone, String checkCode) {
+        String code = decipher(phone, checkCode);
+        return code != null && code.equals(Store.str(store.find("codes", "phone", phone), "code"));
+    }
+
+    /** openaccess/user/phoneactive: checks the code that the phone was sent. */
+    private Object phoneActive(Call call) {
+        String phone = call.param("phone", "");
+        return codeMatches(phone, call.param("checkCode", "")) ? Call.ok(null) : Call.fail(2031, "验证码错误");
+    }
+
+    /**
+     * openaccess/user/phonechangepwd (a JSON body: the code enciphered, the password in clear):
+     * with the phone's code, sets the password of the phone's person, a new person when the phone
+     * has none; replies the person's companies (CompanyListResponse).
+     */
+    private Object phoneChangePassword(Call call) {
+        String phone = call.param("phone", "");
+        if (!codeMatches(phone, call.param("checkCode", ""))) {
+            return Call.fail(2031, "验证码错误");
+        }
+        String password = call.param("password", "");
+        if (password.isEmpty() || !password.equals(call.param("passwordack"))) {
+            return Call.fail(2032, "两次输入的密码不一致");
+        }
+        JsonObject person;
+        synchronized (store) {
+            person = personByLogin(phone);
+            if (person == null) {
+                person = store.add("people", new JsonObject());
+                person.addProperty("id", store.newId());
+                person.addProperty("networkId", "");
+                person.addProperty("name", phone);
+                person.addProperty("phone", phone);
+                person.addProperty("email", "");
+            }
+            person.addProperty("password", password);
+            store.remove("codes", store.find("codes", "phone", phone));
+        }
+        return Call.ok(companies(person));
+    }
+
+    /** The person's companies as CompanyListResponse reads them. */
+    JsonObject companies(JsonObject person) {
+        JsonArray list = new JsonArray();
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        if (network != null) {
+            JsonObject one = new JsonObject();
+            one.addProperty("id", Store.str(network, "eid"));
+            one.addProperty("name", Store.str(network, "name"));
+            list.add(one);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("openId", Store.str(person, "id"));
+        data.add("companys", list);
+        data.add("authstrCompanys", new JsonArray());
+        return data;
     }
 
     /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
