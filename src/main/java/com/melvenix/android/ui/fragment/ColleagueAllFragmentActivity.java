@@ -136,9 +136,10 @@ public class ColleagueAllFragmentActivity extends SwipeBackActivity implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Set first: super.onCreate runs initTitleBar, which reads a string through mContext.
+        mContext = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.colleague_all_fragment);
-        mContext = this;
         mNetworkService = NetworkManager.getInstance();
         // The order matters: the views must exist before listeners bind to them, and the header
         // must be added before initData sets the adapter.
