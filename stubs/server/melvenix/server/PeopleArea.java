@@ -24,6 +24,14 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/search_simple.json", call -> addressBook(call, p -> Store.str(p, "name").toLowerCase()
                 .contains(call.param("q", "").toLowerCase()) || Store.str(p, "phone").contains(call.param("q", ""))));
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
+        server.on("/account/update_profile.json", this::updateProfile);
+        server.on("/account/update_profile_image.json", this::updateProfileImage);
+        server.on("/people/photo", call -> {
+            call.contentType = "image/jpeg";
+            byte[] bytes = store.blob(call.param("id"));
+            call.status = bytes == null ? 404 : 200;
+            return bytes == null ? new byte[0] : bytes;
+        });
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
     }
 
@@ -72,6 +80,51 @@ public final class PeopleArea implements ServerMain.Area {
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
     }
 
+    /** The signed-in person's new name (the microblog API's user form, which UserInfo reads). */
+    private Object updateProfile(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return Call.fail(401, "not signed in");
+        }
+        String name = call.param("name", "").trim();
+        if (name.isEmpty() || store.where("people", p -> p != user && Store.str(p, "name").equals(name)).size() > 0) {
+            call.status = 400;
+            return Call.fail(400, "name already exist or illegal");
+        }
+        user.addProperty("name", name);
+        return microblogUser(user);
+    }
+
+    /** The signed-in person's new picture: its bytes are kept and served at the returned URL. */
+    private Object updateProfileImage(Call call) {
+        JsonObject user = call.user();
+        Call.Upload image = call.files.get("image");
+        if (user == null || image == null) {
+            call.status = user == null ? 401 : 400;
+            return Call.fail(call.status, user == null ? "not signed in" : "no image");
+        }
+        user.addProperty("photoUrl", "http://" + ServerMain.HOST + ":" + ServerMain.PORT + "/people/photo?id="
+                + store.putBlob(image.bytes));
+        return microblogUser(user);
+    }
+
+    private JsonObject microblogUser(JsonObject p) {
+        JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
+        JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.str(p, "id"));
+        o.addProperty("screen_name", Store.str(p, "name"));
+        o.addProperty("name", Store.str(p, "name"));
+        o.addProperty("profile_image_url", Store.str(p, "photoUrl"));
+        o.addProperty("email", Store.str(p, "email"));
+        o.addProperty("department", Store.str(dept, "name"));
+        o.addProperty("job_title", Store.str(p, "jobTitle"));
+        o.addProperty("companyName", Store.str(network, "name"));
+        o.addProperty("domain_name", Store.str(network, "subDomainName"));
+        return o;
+    }
+
     /** Adds (action 1) or removes (action 0) a favourite colleague of the signed-in person. */
     private Object favorite(Call call) {
         Object reply = setFavorite(call, call.param("userId"), call.intParam("action", 1) == 1);
@@ -86,15 +139,15 @@ public final class PeopleArea implements ServerMain.Area {
             return Call.fail(call.status, user == null ? "not signed in" : "no such person");
         }
         synchronized (store) {
-            for (JsonObject f : store.where("favorites", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
+            for (JsonObject f : store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
                     && Store.str(f, "personId").equals(personId))) {
-                store.remove("favorites", f);
+                store.remove("favoritePeople", f);
             }
             if (on) {
                 JsonObject f = new JsonObject();
                 f.addProperty("ownerId", Store.str(user, "id"));
                 f.addProperty("personId", personId);
-                store.add("favorites", f);
+                store.add("favoritePeople", f);
             }
         }
         JsonObject result = new JsonObject();
@@ -103,7 +156,7 @@ public final class PeopleArea implements ServerMain.Area {
     }
 
     private boolean isFavorite(JsonObject user, String personId) {
-        return user != null && !store.where("favorites", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
+        return user != null && !store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
                 && Store.str(f, "personId").equals(personId)).isEmpty();
     }
 

@@ -87,7 +87,7 @@ public class NavOrgActivityTest {
         TextView name = (TextView) card.findViewById(R.id.user_name);
         LocalEmpServer.await("Bob's card", () -> "Bob Li".equals(name.getText().toString()));
         card.findViewById(R.id.detail_collection_img).performClick();
-        LocalEmpServer.await("the favourite stored", () -> server.store.find("favorites", "personId", "p2") != null);
+        LocalEmpServer.await("the favourite stored", () -> server.store.find("favoritePeople", "personId", "p2") != null);
         LocalEmpServer.await("the favourite kept", () -> Cache.loadFavoritePersons().size() == 1);
         assertEquals("Bob Li", Cache.loadFavoritePersons().get(0).name);
 
