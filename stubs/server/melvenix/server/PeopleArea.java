@@ -24,6 +24,8 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/search_simple.json", call -> addressBook(call, p -> Store.str(p, "name").toLowerCase()
                 .contains(call.param("q", "").toLowerCase()) || Store.str(p, "phone").contains(call.param("q", ""))));
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
+        server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
+        server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("/account/update_profile.json", this::updateProfile);
         server.on("/account/update_profile_image.json", this::updateProfileImage);
         server.on("/people/photo", call -> {
@@ -78,6 +80,43 @@ public final class PeopleArea implements ServerMain.Area {
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+    }
+
+    /** The company's public accounts, each marked subscribed or not for the signed-in person. */
+    private Object publicAccounts(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject a : store.where("publicAccounts", a -> Store.str(a, "networkId").equals(Store.str(user, "networkId")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.str(a, "id"));
+            o.addProperty("name", Store.str(a, "name"));
+            o.addProperty("note", Store.str(a, "note"));
+            o.addProperty("photoUrl", Store.str(a, "photoUrl"));
+            o.addProperty("subscribe", a.getAsJsonArray("subscribers").contains(user.get("id")));
+            o.addProperty("canUnsubscribe", true);
+            list.add(o);
+        }
+        return Call.ok(list);
+    }
+
+    /** Subscribes (data 1) or unsubscribes (data 0) the signed-in person to a public account. */
+    private Object subscribe(Call call) {
+        JsonObject user = call.user();
+        JsonObject account = store.find("publicAccounts", "id", call.param("id"));
+        if (user == null || account == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such public account");
+        }
+        synchronized (store) {
+            JsonArray subscribers = account.getAsJsonArray("subscribers");
+            subscribers.remove(user.get("id"));
+            if (call.intParam("data", 1) == 1) {
+                subscribers.add(user.get("id"));
+            }
+        }
+        return Call.ok(null);
     }
 
     /** The signed-in person's new name (the microblog API's user form, which UserInfo reads). */

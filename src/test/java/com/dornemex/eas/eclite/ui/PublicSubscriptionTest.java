@@ -1,7 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,6 +12,10 @@ import com.melvenix.client.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +36,30 @@ public class PublicSubscriptionTest {
         return names;
     }
 
+    private ServerMain server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerMain.start();
+        ChatSendTest.signIn(server, "p1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
     public void accountsAreFetchedStoredAndShownPerTab() throws Exception {
-        try (LocalEmpServer server = new LocalEmpServer()) {
-            server.answer("ecLite/convers/pubacct/publicAccountList.action", "["
-                    + "{\"id\":\"XT-news\",\"name\":\"News\",\"subscribe\":true,\"canUnsubscribe\":true},"
-                    + "{\"id\":\"XT-hr\",\"name\":\"HR\",\"subscribe\":true,\"canUnsubscribe\":false},"
-                    + "{\"id\":\"XT-club\",\"name\":\"Club\",\"subscribe\":false,\"canUnsubscribe\":true}]");
-            PublicSubscriptionActivity screen = LocalEmpServer.startScreen(PublicSubscriptionActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class));
+        PublicSubscriptionActivity screen = LocalEmpServer.startScreen(PublicSubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class));
 
-            LocalEmpServer.await("the subscribed accounts", () -> shown(screen).size() == 2);
-            assertNotNull(server.request("ecLite/convers/pubacct/publicAccountList.action"));
-            assertEquals(List.of("HR", "News"), shown(screen));
-            TextView name = screen.adapter.getView(0, null, null).findViewById(R.id.ic_app_name);
-            assertEquals("HR", name.getText().toString());
+        LocalEmpServer.await("the subscribed accounts", () -> shown(screen).size() == 1);
+        assertEquals(List.of("Company News"), shown(screen));
+        TextView name = screen.adapter.getView(0, null, null).findViewById(R.id.ic_app_name);
+        assertEquals("Company News", name.getText().toString());
 
-            screen.findViewById(R.id.add_hot_app).performClick();
-            LocalEmpServer.await("the accounts to subscribe to", () -> shown(screen).equals(List.of("Club")));
-        }
+        screen.findViewById(R.id.add_hot_app).performClick();
+        LocalEmpServer.await("the accounts to subscribe to", () -> shown(screen).equals(List.of("IT Help Desk")));
     }
 }
