@@ -26,6 +26,10 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
+        server.on("ecLite/convers/notice/list.action", this::notices);
+        server.on("ecLite/convers/notice/newest.action", this::newestNotice);
+        server.on("ecLite/convers/notice/create.action", this::createNotice);
+        server.on("ecLite/convers/notice/delete.action", this::deleteNotice);
         server.on("/account/update_profile.json", this::updateProfile);
         server.on("/account/update_profile_image.json", this::updateProfileImage);
         server.on("/people/photo", call -> {
@@ -80,6 +84,64 @@ public final class PeopleArea implements ServerMain.Area {
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+    }
+
+    /** A group's announcements, newest first; with lastId, those older than that one. */
+    private Object notices(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        java.util.List<JsonObject> found = store.where("notices", n -> Store.str(n, "groupId").equals(call.param("groupId")));
+        java.util.Collections.reverse(found);
+        JsonObject last = store.find("notices", "noticeId", call.param("lastId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject n : found.subList(last == null ? 0 : found.indexOf(last) + 1, found.size())) {
+            list.add(n);
+        }
+        return Call.ok(list);
+    }
+
+    private Object newestNotice(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        java.util.List<JsonObject> found = store.where("notices", n -> Store.str(n, "groupId").equals(call.param("groupId")));
+        return Call.ok(found.isEmpty() ? null : found.get(found.size() - 1));
+    }
+
+    /** Publishes an announcement in a group; only the group's managers may. */
+    private Object createNotice(Call call) {
+        JsonObject user = call.user();
+        JsonObject group = store.find("groups", "id", call.param("groupId"));
+        if (user == null || group == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such group");
+        }
+        if (!group.has("managers") || !group.getAsJsonArray("managers").contains(user.get("id"))) {
+            return Call.fail(403, "only a manager may publish announcements");
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("noticeId", store.newId());
+        n.addProperty("groupId", Store.str(group, "id"));
+        n.addProperty("creator", Store.str(user, "name"));
+        n.addProperty("title", call.param("title", ""));
+        n.addProperty("content", call.param("content", ""));
+        n.addProperty("createTime", System.currentTimeMillis());
+        store.add("notices", n);
+        return Call.ok(n);
+    }
+
+    private Object deleteNotice(Call call) {
+        JsonObject user = call.user();
+        JsonObject n = store.find("notices", "noticeId", call.param("noticeId"));
+        JsonObject group = n == null ? null : store.find("groups", "id", Store.str(n, "groupId"));
+        if (user == null || group == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such announcement");
+        }
+        if (!group.getAsJsonArray("managers").contains(user.get("id"))) {
+            return Call.fail(403, "only a manager may delete announcements");
+        }
+        store.remove("notices", n);
+        return Call.ok(null);
     }
 
     /** The company's public accounts, each marked subscribed or not for the signed-in person. */

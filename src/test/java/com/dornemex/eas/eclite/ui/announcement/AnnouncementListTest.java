@@ -1,53 +1,72 @@
 package com.dornemex.eas.eclite.ui.announcement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.melvenix.client.R;
 
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The announcement list of a group: the screen asks the server for the group's notices and lists
- * them.
+ * A group's announcements: its manager publishes one from the editor, the server keeps it, and
+ * the group's list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementListTest {
 
-    private static AnnouncementListActivity open(String groupId) {
+    private ServerMain server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerMain.start();
+        HttpRemoter.setOpenToken(server.store.signIn(server.store.find("people", "id", "p1")));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String groupId) {
         AnnouncementParams params = new AnnouncementParams();
         params.setGroupId(groupId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnouncementListActivity.class);
+        params.setManager(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra(AnnouncementParams.class.getName(), params);
-        return LocalEmpServer.startScreen(AnnouncementListActivity.class, intent);
+        return LocalEmpServer.startScreen(screen, intent);
     }
 
     @Test
-    public void groupNoticesAreFetchedAndListed() throws Exception {
-        try (LocalEmpServer server = new LocalEmpServer()) {
-            server.answer("ecLite/convers/notice/list.action", "[{\"noticeId\":\"n1\",\"title\":\"Outing\","
-                    + "\"content\":\"Friday at five\",\"creator\":\"Ann\"},"
-                    + "{\"noticeId\":\"n2\",\"title\":\"Rota\",\"content\":\"New rota\",\"creator\":\"Bob\"}]");
-            AnnouncementListActivity screen = open("g-team");
+    public void aManagerPublishesAndTheGroupListsIt() throws Exception {
+        AnnouncementEditActivity edit = open(AnnouncementEditActivity.class, "g1");
+        ((EditText) edit.findViewById(R.id.announcement_title)).setText("Team outing");
+        ((EditText) edit.findViewById(R.id.announcement_content)).setText("Friday at five, meet in the lobby.");
+        edit.getTitleBar().getTopRightBtn().performClick();
+        LocalEmpServer.await("the announcement published", edit::isFinishing);
+        assertEquals("Alice Chen", Store.str(server.store.find("notices", "groupId", "g1"), "creator"));
 
-            LocalEmpServer.await("the notices", () -> screen.adapter.getItemCount() == 2);
-            String sent = server.request("ecLite/convers/notice/list.action");
-            assertTrue(sent, sent.contains("\"groupId\":\"g-team\""));
-            assertEquals("n2", screen.adapter.lastItemId());
-            AnnouncementAdapter.AnnouncementViewHolder row = screen.adapter.createItemHolder(null, 0);
-            screen.adapter.bindItem(row, 0);
-            assertEquals("Outing", ((TextView) row.itemView.findViewById(R.id.announcement_title)).getText().toString());
-            assertEquals("Friday at five",
-                    ((TextView) row.itemView.findViewById(R.id.announcement_content)).getText().toString());
-            assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
-        }
+        AnnouncementListActivity screen = open(AnnouncementListActivity.class, "g1");
+        LocalEmpServer.await("the notices", () -> screen.adapter.getItemCount() == 1);
+        AnnouncementAdapter.AnnouncementViewHolder row = screen.adapter.createItemHolder(null, 0);
+        screen.adapter.bindItem(row, 0);
+        assertEquals("Team outing", ((TextView) row.itemView.findViewById(R.id.announcement_title)).getText().toString());
+        assertEquals("Friday at five, meet in the lobby.",
+                ((TextView) row.itemView.findViewById(R.id.announcement_content)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
     }
 }
