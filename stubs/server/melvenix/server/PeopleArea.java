@@ -30,6 +30,7 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/notice/newest.action", this::newestNotice);
         server.on("ecLite/convers/notice/create.action", this::createNotice);
         server.on("ecLite/convers/notice/delete.action", this::deleteNotice);
+        server.on("openaccess/person/mobileinvite", this::mobileInvite);
         server.on("/account/update_profile.json", this::updateProfile);
         server.on("/account/update_profile_image.json", this::updateProfileImage);
         server.on("/people/photo", call -> {
@@ -84,6 +85,29 @@ public final class PeopleArea implements ServerMain.Area {
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+    }
+
+    /**
+     * Invites phones into the company that eid names: each entry of the invite array is kept in
+     * "invites" (phone, networkId, departmentId, name, invitedBy), where registering finds it.
+     */
+    private Object mobileInvite(Call call) {
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (network == null) {
+            return Call.fail(404, "no such company");
+        }
+        JsonObject user = call.user();
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(call.param("invite", "[]")).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject invite = new JsonObject();
+            invite.addProperty("phone", Store.str(entry, "phone"));
+            invite.addProperty("networkId", Store.str(network, "id"));
+            invite.addProperty("departmentId", Store.str(entry, "orgId"));
+            invite.addProperty("name", Store.str(entry, "name"));
+            invite.addProperty("invitedBy", Store.str(user, "id"));
+            store.add("invites", invite);
+        }
+        return Call.ok(null);
     }
 
     /** A group's announcements, newest first; with lastId, those older than that one. */
