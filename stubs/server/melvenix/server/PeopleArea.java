@@ -24,6 +24,21 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/search_simple.json", call -> addressBook(call, p -> Store.str(p, "name").toLowerCase()
                 .contains(call.param("q", "").toLowerCase()) || Store.str(p, "phone").contains(call.param("q", ""))));
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
+        server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
+        server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
+        server.on("ecLite/convers/notice/list.action", this::notices);
+        server.on("ecLite/convers/notice/newest.action", this::newestNotice);
+        server.on("ecLite/convers/notice/create.action", this::createNotice);
+        server.on("ecLite/convers/notice/delete.action", this::deleteNotice);
+        server.on("openaccess/person/mobileinvite", this::mobileInvite);
+        server.on("/account/update_profile.json", this::updateProfile);
+        server.on("/account/update_profile_image.json", this::updateProfileImage);
+        server.on("/people/photo", call -> {
+            call.contentType = "image/jpeg";
+            byte[] bytes = store.blob(call.param("id"));
+            call.status = bytes == null ? 404 : 200;
+            return bytes == null ? new byte[0] : bytes;
+        });
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
     }
 
@@ -72,6 +87,169 @@ public final class PeopleArea implements ServerMain.Area {
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
     }
 
+    /**
+     * Invites phones into the company that eid names: each entry of the invite array is kept in
+     * "invites" (phone, networkId, departmentId, name, invitedBy), where registering finds it.
+     */
+    private Object mobileInvite(Call call) {
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (network == null) {
+            return Call.fail(404, "no such company");
+        }
+        JsonObject user = call.user();
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(call.param("invite", "[]")).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject invite = new JsonObject();
+            invite.addProperty("phone", Store.str(entry, "phone"));
+            invite.addProperty("networkId", Store.str(network, "id"));
+            invite.addProperty("departmentId", Store.str(entry, "orgId"));
+            invite.addProperty("name", Store.str(entry, "name"));
+            invite.addProperty("invitedBy", Store.str(user, "id"));
+            store.add("invites", invite);
+        }
+        return Call.ok(null);
+    }
+
+    /** A group's announcements, newest first; with lastId, those older than that one. */
+    private Object notices(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        java.util.List<JsonObject> found = store.where("notices", n -> Store.str(n, "groupId").equals(call.param("groupId")));
+        java.util.Collections.reverse(found);
+        JsonObject last = store.find("notices", "noticeId", call.param("lastId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject n : found.subList(last == null ? 0 : found.indexOf(last) + 1, found.size())) {
+            list.add(n);
+        }
+        return Call.ok(list);
+    }
+
+    private Object newestNotice(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        java.util.List<JsonObject> found = store.where("notices", n -> Store.str(n, "groupId").equals(call.param("groupId")));
+        return Call.ok(found.isEmpty() ? null : found.get(found.size() - 1));
+    }
+
+    /** Publishes an announcement in a group; only the group's managers may. */
+    private Object createNotice(Call call) {
+        JsonObject user = call.user();
+        JsonObject group = store.find("groups", "id", call.param("groupId"));
+        if (user == null || group == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such group");
+        }
+        if (!group.has("managers") || !group.getAsJsonArray("managers").contains(user.get("id"))) {
+            return Call.fail(403, "only a manager may publish announcements");
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("noticeId", store.newId());
+        n.addProperty("groupId", Store.str(group, "id"));
+        n.addProperty("creator", Store.str(user, "name"));
+        n.addProperty("title", call.param("title", ""));
+        n.addProperty("content", call.param("content", ""));
+        n.addProperty("createTime", System.currentTimeMillis());
+        store.add("notices", n);
+        return Call.ok(n);
+    }
+
+    private Object deleteNotice(Call call) {
+        JsonObject user = call.user();
+        JsonObject n = store.find("notices", "noticeId", call.param("noticeId"));
+        JsonObject group = n == null ? null : store.find("groups", "id", Store.str(n, "groupId"));
+        if (user == null || group == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such announcement");
+        }
+        if (!group.getAsJsonArray("managers").contains(user.get("id"))) {
+            return Call.fail(403, "only a manager may delete announcements");
+        }
+        store.remove("notices", n);
+        return Call.ok(null);
+    }
+
+    /** The company's public accounts, each marked subscribed or not for the signed-in person. */
+    private Object publicAccounts(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject a : store.where("publicAccounts", a -> Store.str(a, "networkId").equals(Store.str(user, "networkId")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.str(a, "id"));
+            o.addProperty("name", Store.str(a, "name"));
+            o.addProperty("note", Store.str(a, "note"));
+            o.addProperty("photoUrl", Store.str(a, "photoUrl"));
+            o.addProperty("subscribe", a.getAsJsonArray("subscribers").contains(user.get("id")));
+            o.addProperty("canUnsubscribe", true);
+            list.add(o);
+        }
+        return Call.ok(list);
+    }
+
+    /** Subscribes (data 1) or unsubscribes (data 0) the signed-in person to a public account. */
+    private Object subscribe(Call call) {
+        JsonObject user = call.user();
+        JsonObject account = store.find("publicAccounts", "id", call.param("id"));
+        if (user == null || account == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such public account");
+        }
+        synchronized (store) {
+            JsonArray subscribers = account.getAsJsonArray("subscribers");
+            subscribers.remove(user.get("id"));
+            if (call.intParam("data", 1) == 1) {
+                subscribers.add(user.get("id"));
+            }
+        }
+        return Call.ok(null);
+    }
+
+    /** The signed-in person's new name (the microblog API's user form, which UserInfo reads). */
+    private Object updateProfile(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return Call.fail(401, "not signed in");
+        }
+        String name = call.param("name", "").trim();
+        if (name.isEmpty() || store.where("people", p -> p != user && Store.str(p, "name").equals(name)).size() > 0) {
+            call.status = 400;
+            return Call.fail(400, "name already exist or illegal");
+        }
+        user.addProperty("name", name);
+        return microblogUser(user);
+    }
+
+    /** The signed-in person's new picture: its bytes are kept and served at the returned URL. */
+    private Object updateProfileImage(Call call) {
+        JsonObject user = call.user();
+        Call.Upload image = call.files.get("image");
+        if (user == null || image == null) {
+            call.status = user == null ? 401 : 400;
+            return Call.fail(call.status, user == null ? "not signed in" : "no image");
+        }
+        user.addProperty("photoUrl", "http://" + ServerMain.HOST + ":" + ServerMain.PORT + "/people/photo?id="
+                + store.putBlob(image.bytes));
+        return microblogUser(user);
+    }
+
+    private JsonObject microblogUser(JsonObject p) {
+        JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
+        JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.str(p, "id"));
+        o.addProperty("screen_name", Store.str(p, "name"));
+        o.addProperty("name", Store.str(p, "name"));
+        o.addProperty("profile_image_url", Store.str(p, "photoUrl"));
+        o.addProperty("email", Store.str(p, "email"));
+        o.addProperty("department", Store.str(dept, "name"));
+        o.addProperty("job_title", Store.str(p, "jobTitle"));
+        o.addProperty("companyName", Store.str(network, "name"));
+        o.addProperty("domain_name", Store.str(network, "subDomainName"));
+        return o;
+    }
+
     /** Adds (action 1) or removes (action 0) a favourite colleague of the signed-in person. */
     private Object favorite(Call call) {
         Object reply = setFavorite(call, call.param("userId"), call.intParam("action", 1) == 1);
@@ -86,15 +264,15 @@ public final class PeopleArea implements ServerMain.Area {
             return Call.fail(call.status, user == null ? "not signed in" : "no such person");
         }
         synchronized (store) {
-            for (JsonObject f : store.where("favorites", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
+            for (JsonObject f : store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
                     && Store.str(f, "personId").equals(personId))) {
-                store.remove("favorites", f);
+                store.remove("favoritePeople", f);
             }
             if (on) {
                 JsonObject f = new JsonObject();
                 f.addProperty("ownerId", Store.str(user, "id"));
                 f.addProperty("personId", personId);
-                store.add("favorites", f);
+                store.add("favoritePeople", f);
             }
         }
         JsonObject result = new JsonObject();
@@ -103,7 +281,7 @@ public final class PeopleArea implements ServerMain.Area {
     }
 
     private boolean isFavorite(JsonObject user, String personId) {
-        return user != null && !store.where("favorites", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
+        return user != null && !store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(Store.str(user, "id"))
                 && Store.str(f, "personId").equals(personId)).isEmpty();
     }
 
