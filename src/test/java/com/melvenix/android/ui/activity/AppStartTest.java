@@ -69,7 +69,13 @@ public class AppStartTest {
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
         Activity start = show(launch, "start");
 
+        // The splash waits on a thread of its own before it moves on.
         Intent next = shadowOf(start).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 30_000; next == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(start).getNextStartedActivity();
+        }
         assertNotNull("the launcher moved on to no screen", next);
         System.out.println("[start] moves on to " + next.getComponent().getClassName());
         show(next, "next");
