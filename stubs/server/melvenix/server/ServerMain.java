@@ -46,6 +46,7 @@ public final class ServerMain {
     private static final Area[] AREAS = {
             new ChatArea(),
             new PeopleArea(),
+            new CheckinArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();

@@ -199,7 +199,7 @@ public class CheckInPresenter implements CheckInDataManager.CheckInDataListener,
     }
 
     public void requestLocation() {
-        locationHelper.requestAddressDefault(mLat, mLon, false, context);
+        locationHelper.queryLocationInfo(mLat, mLon, context);
     }
 
     public void requestQuickLocation() {

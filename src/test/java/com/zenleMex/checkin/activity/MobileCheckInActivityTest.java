@@ -1,68 +1,157 @@
 package com.zenleMex.checkin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.location.Location;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.g.location.provider.baidu.BaiduLocator;
+import com.google.gson.JsonObject;
+import com.melvenix.android.config.AppSession;
+import com.melvenix.android.config.ServerConfig;
+import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.attendance.LocationInfo;
 
-import java.time.Duration;
-import java.util.List;
+import java.lang.reflect.Field;
+import java.util.UUID;
 
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import oauth.signpost.basic.DefaultOAuthConsumer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * The check-in screen, opened the way the check-in shortcut opens it, starts locating at once.
- * Location (the Baidu stand-in) never gets a fix: the screen says locating failed, lets the button
- * be pressed again and offers the location error dialog instead of signing.
+ * The check-in screen locates and signs against the server: at a check-in point the sign is made
+ * there and shows in the day's list; away from every point the user picks the place and adds a
+ * remark, which completes the sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileCheckInActivityTest {
 
-    @Test
-    public void checkInWithoutALocationFixShowsTheFailure() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Signs the seeded person in as the login leaves it: the token pair that signs requests, the open token, the user. */
+    public static void signIn(ServerMain server, String personId) {
+        JsonObject person = server.store.find("people", "id", personId);
+        String token = server.store.signIn(person);
+        DefaultOAuthConsumer signer = new DefaultOAuthConsumer(ServerConfig.oauthKey, ServerConfig.oauthSecret);
+        signer.setTokenWithSecret(token, "secret");
+        NetworkManager.getInstance().setSigner(signer);
+        UserPrefs.saveToken(token, "secret");
         AppSettings.setLogin(true);
-        UserPrefs.saveToken("token", "secret");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        HttpRemoter.setOpenToken(token);
+        CurrentUser.get().id = personId;
+        CurrentUser.get().name = Store.str(person, "name");
+    }
 
-        // the screens ask which task is on top when they resume: this app's, as on a device
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, MobileCheckInActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+    /** The device's location service reports this fix. */
+    public static void fixAt(double latitude, double longitude) throws ReflectiveOperationException {
+        // the locators keep the first Application they are given; each test runs in one of its own
+        for (Class<?> locator : new Class<?>[] {com.g.location.LocationManager.class, BaiduLocator.class}) {
+            Field instance = locator.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+    }
 
-        Intent intent = new Intent(app, MobileCheckInActivity.class).putExtra("mobileCheckInFrom", "fromShortCut");
-        ActivityController<MobileCheckInActivity> controller = Robolectric.buildActivity(MobileCheckInActivity.class, intent);
-        Activity screen = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    private ServerMain server;
 
-        assertFalse(screen.isFinishing());
-        TextView state = screen.findViewById(R.id.tv_location_state);
-        assertEquals(screen.getString(R.string.mobilesign_type_failed), state.getText().toString());
-        assertTrue(screen.findViewById(R.id.ll_checkin).isEnabled());
-        assertTrue("no location error dialog", ShadowDialog.getLatestDialog().isShowing());
-        controller.destroy(); // leaving the screen stops locating and lets go of the screen
-        assertFalse(BaiduLocator.getInstance(app).hasListeners());
+    @Before
+    public void startServer() throws Exception {
+        AppSession.setNetwork(UUID.randomUUID().toString()); // the device's sign store outlives a test here
+        server = ServerMain.start();
+        signIn(server, "p1");
+        AppSettings.setLastSignDate(System.currentTimeMillis()); // signed today: opening the screen does not sign by itself
+        // the device plays the check-in sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.calypso), new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The place that the list's first row shows, once it shows a sign. */
+    public static String shownPlace(Activity screen) throws InterruptedException {
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        LocalEmpServer.await("a listed sign", () -> list.getAdapter().getItemViewType(0) == 1);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_location)).getText().toString();
+    }
+
+    @Test
+    public void signAtACheckInPointIsStoredAndListed() throws Exception {
+        fixAt(31.2305, 121.4738); // beside the seeded Head Office
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        TextView state = (TextView) screen.findViewById(R.id.tv_location_state);
+        LocalEmpServer.await("the place type", () -> state.getText().length() > 0);
+        assertEquals(screen.getString(R.string.mobilesign_type_inside), state.getText().toString());
+
+        screen.findViewById(R.id.ll_checkin).performClick();
+        LocalEmpServer.await("the stored sign", () -> server.store.list("signs").size() == 1);
+        JsonObject sign = server.store.list("signs").get(0);
+        assertEquals("Head Office", Store.str(sign, "featurename"));
+        assertEquals("p1", Store.str(sign, "userId"));
+        assertEquals("Head Office", shownPlace(screen));
+
+        // the day's list comes back from the server when pulled again
+        MobileCheckInActivity again = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        assertEquals("Head Office", shownPlace(again));
+    }
+
+    @Test
+    public void signAwayFromEveryPointTakesThePickedPlaceAndRemark() throws Exception {
+        fixAt(30.5, 120.25);
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        screen.findViewById(R.id.ll_checkin).performClick();
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        LocalEmpServer.await("the place picker", () -> (next[0] = shadowOf(screen).peekNextStartedActivityForResult()) != null);
+        assertEquals(SelectLocationActivity.class.getName(), next[0].intent.getComponent().getClassName());
+        assertEquals(2, server.store.list("signs").get(0).get("status").getAsInt());
+
+        LocationInfo place = new LocationInfo(30.5, 120.25);
+        place.setFeatureName("Client Site");
+        place.setAddress("9 River Lane");
+        shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(next[0].intent, Activity.RESULT_OK, new Intent().putExtra("location", place));
+        Intent remark = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MobileSignAddRemarkActivity.class.getName(), remark.getComponent().getClassName());
+        shadowOf(screen).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra("mobile_sign_remark", "visiting"));
+
+        JsonObject sign = server.store.list("signs").get(0);
+        LocalEmpServer.await("the completed sign", () -> Store.str(sign, "featurename").equals("Client Site"));
+        assertEquals("visiting", Store.str(sign, "extraRemark"));
+        assertEquals(1, server.store.list("signs").size());
+        assertEquals("Client Site", shownPlace(screen));
     }
 }

@@ -1,0 +1,234 @@
+package melvenix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+
+/**
+ * Part of the server replacement (see ServerMain): the check-in area. Signs (a fix inside a
+ * check-in point's radius signs at that point, anywhere else the sign waits for the place the user
+ * picks), the day's list, photos and feedback, check-in points with their times and Wi-Fi,
+ * check-in groups, reminders and the switches. It keeps them in the store's "signs",
+ * "checkinPoints", "checkinGroups", "feedbacks" and on the person ("remind", "signSwitches").
+ * Replies are the microblog API's {"success","errorCode","errorMessage","data"}.
+ */
+public final class CheckinArea implements ServerMain.Area {
+
+    private Store store;
+
+    @Override
+    public void register(ServerMain server) {
+        store = server.store;
+        server.on("/attendance/sign.json", this::sign);
+        server.on("/attendance/update_sign.json", this::updateSign);
+        server.on("/attendance/list_sign.json", this::listSigns);
+        server.on("/attendance/del_sign.json", this::deleteSign);
+        server.on("/attendance/getAttendAdminRole.json", call -> signedIn(call, user -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isCanSetAttPoint", user.has("admin") && user.get("admin").getAsBoolean());
+            return ok(data);
+        }));
+        server.on("/attendance/attendance-set-info.json", call -> signedIn(call, user -> {
+            JsonObject reply = ok(null);
+            reply.addProperty("attendanceLabel", pointAt(user, Double.parseDouble(call.param("latitude", "0")),
+                    Double.parseDouble(call.param("longitude", "0"))) == null ? 1 : 0);
+            return reply;
+        }));
+        server.on("/attendance/attendance-feedback-form.json", this::feedback);
+        server.on("/docrest/doc/file/uploadfile", this::upload);
+    }
+
+    interface UserHandler {
+        Object handle(JsonObject user) throws Exception;
+    }
+
+    /** Runs the handler for the signed-in person; an unknown token gets the 401 error form. */
+    static Object signedIn(Call call, UserHandler handler) throws Exception {
+        JsonObject user = call.user();
+        return user == null ? fail(401, "not signed in") : handler.handle(user);
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("errorCode", 0);
+        reply.addProperty("errorMessage", "");
+        reply.add("data", data == null ? JsonNull.INSTANCE : data);
+        return reply;
+    }
+
+    static JsonObject fail(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", false);
+        reply.addProperty("errorCode", code);
+        reply.addProperty("errorMessage", message);
+        reply.add("data", JsonNull.INSTANCE);
+        return reply;
+    }
+
+    /** A new sign at the fix: status 1 at the nearest point whose radius holds it, else 2 (outside). */
+    private Object sign(Call call) throws Exception {
+        return signedIn(call, user -> {
+            JsonObject sign = new JsonObject();
+            sign.addProperty("id", store.newId());
+            sign.addProperty("userId", Store.str(user, "id"));
+            sign.addProperty("networkId", Store.str(user, "networkId"));
+            sign.addProperty("datetime", System.currentTimeMillis());
+            write(sign, call);
+            JsonObject point = pointAt(user, sign.get("latitude").getAsDouble(), sign.get("longitude").getAsDouble());
+            if (point == null && !call.param("ssid", "").isEmpty()) {
+                point = pointOfWifi(user, call.param("bssid", ""));
+            }
+            if (point != null) {
+                sign.addProperty("status", 1);
+                sign.addProperty("featurename", Store.str(point, "name"));
+                sign.addProperty("featurenamedetail", Store.str(point, "address"));
+                sign.addProperty("attendSetId", Store.str(point, "id"));
+            } else {
+                sign.addProperty("status", "photo".equals(call.param("clockInType")) ? 1 : 2);
+            }
+            store.add("signs", sign);
+            return ok(sign);
+        });
+    }
+
+    /** Fills a sign from the request: coordinates, the place the user named, remark, photos, type. */
+    private static void write(JsonObject sign, Call call) {
+        sign.addProperty("latitude", Double.parseDouble(call.param("latitude", "0")));
+        sign.addProperty("longitude", Double.parseDouble(call.param("longitude", "0")));
+        sign.addProperty("clockInType", call.param("clockInType", "manual"));
+        if (!call.param("clockInTime", "").isEmpty()) {
+            sign.addProperty("datetime", Long.parseLong(call.param("clockInTime")));
+        }
+        for (String[] key : new String[][] {{"featurename", "featurename"}, {"featurenamedetail", "featurenamedetail"},
+                {"remark", "extraRemark"}, {"photoId", "photoIds"}, {"ssid", "ssid"}, {"bssid", "bssid"},
+                {"inCompany", "inCompany"}, {"managerOId", "managerOId"}}) {
+            String value = call.param(key[0], "");
+            if (!value.isEmpty() && !"null".equals(value)) {
+                sign.addProperty(key[1], value);
+            }
+        }
+    }
+
+    /** Completes a sign with the place, remark and photos the user gave; an unknown id makes a new one. */
+    private Object updateSign(Call call) throws Exception {
+        return signedIn(call, user -> {
+            JsonObject sign = store.find("signs", "id", call.param("id"));
+            if (sign == null || !Store.str(sign, "userId").equals(Store.str(user, "id"))) {
+                sign = new JsonObject();
+                sign.addProperty("id", store.newId());
+                sign.addProperty("userId", Store.str(user, "id"));
+                sign.addProperty("networkId", Store.str(user, "networkId"));
+                sign.addProperty("datetime", System.currentTimeMillis());
+                sign.addProperty("status", 2);
+                store.add("signs", sign);
+            }
+            synchronized (store) {
+                write(sign, call);
+            }
+            return ok(sign);
+        });
+    }
+
+    /** The person's signs of the day, newest first, with the time of the answer. */
+    private Object listSigns(Call call) throws Exception {
+        return signedIn(call, user -> {
+            long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            JsonArray signs = new JsonArray();
+            List<JsonObject> mine = store.where("signs", s -> Store.str(s, "userId").equals(Store.str(user, "id"))
+                    && s.get("datetime").getAsLong() >= dayStart);
+            mine.sort((a, b) -> Long.compare(b.get("datetime").getAsLong(), a.get("datetime").getAsLong()));
+            mine.forEach(signs::add);
+            JsonObject data = new JsonObject();
+            data.addProperty("time", System.currentTimeMillis());
+            data.add("signs", signs);
+            return ok(data);
+        });
+    }
+
+    private Object deleteSign(Call call) throws Exception {
+        return signedIn(call, user -> {
+            JsonObject sign = store.find("signs", "id", call.param("id"));
+            if (sign == null || !Store.str(sign, "userId").equals(Store.str(user, "id"))) {
+                return fail(404, "no such sign");
+            }
+            store.remove("signs", sign);
+            return ok(sign);
+        });
+    }
+
+    /** A feedback on one of the person's signs, kept with it. */
+    private Object feedback(Call call) throws Exception {
+        return signedIn(call, user -> {
+            JsonObject sign = store.find("signs", "id", call.param("signId"));
+            if (sign == null || !Store.str(sign, "userId").equals(Store.str(user, "id"))) {
+                return fail(404, "no such sign");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("id", store.newId());
+            feedback.addProperty("signId", Store.str(sign, "id"));
+            feedback.addProperty("userId", Store.str(user, "id"));
+            feedback.addProperty("feedbackType", call.param("feedbackType", ""));
+            feedback.addProperty("feedbackContent", call.param("feedbackContent", ""));
+            feedback.addProperty("photoId", call.param("photoId", ""));
+            store.add("feedbacks", feedback);
+            return ok(feedback);
+        });
+    }
+
+    /** Keeps each uploaded file (parts pic0.., file0..) and answers their ids. */
+    private Object upload(Call call) {
+        JsonArray files = new JsonArray();
+        for (int i = 0; i < call.files.size(); i++) {
+            Call.Upload upload = call.files.containsKey("pic" + i) ? call.files.get("pic" + i) : call.files.get("file" + i);
+            JsonObject file = new JsonObject();
+            file.addProperty("fileId", store.putBlob(upload.bytes));
+            file.addProperty("fileName", upload.fileName);
+            file.addProperty("length", upload.bytes.length);
+            file.addProperty("uploadDate", String.valueOf(System.currentTimeMillis()));
+            files.add(file);
+        }
+        return ok(files);
+    }
+
+    /** The nearest check-in point of the person's company whose radius holds the fix, or null. */
+    private JsonObject pointAt(JsonObject user, double latitude, double longitude) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
+            double d = meters(latitude, longitude, point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
+            if (d <= point.get("radius").getAsDouble() && d < best) {
+                nearest = point;
+                best = d;
+            }
+        }
+        return nearest;
+    }
+
+    /** The check-in point of the person's company tied to the Wi-Fi, or null. */
+    private JsonObject pointOfWifi(JsonObject user, String bssid) {
+        for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
+            JsonArray wifis = point.getAsJsonArray("wifis");
+            for (int i = 0; wifis != null && i < wifis.size(); i++) {
+                if (Store.str(wifis.get(i).getAsJsonObject(), "bssid").equalsIgnoreCase(bssid)) {
+                    return point;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Great-circle distance in meters. */
+    static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
