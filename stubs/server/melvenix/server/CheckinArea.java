@@ -41,6 +41,112 @@ public final class CheckinArea implements ServerMain.Area {
         }));
         server.on("/attendance/attendance-feedback-form.json", this::feedback);
         server.on("/docrest/doc/file/uploadfile", this::upload);
+        server.on("/attendance/saveOrUpdateAttendSet.json", this::savePoint);
+        server.on("/attendance/listAttendanceSets.json", call -> signedIn(call, user -> {
+            JsonArray points = new JsonArray();
+            for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
+                points.add(pointJson(point));
+            }
+            return ok(points);
+        }));
+        server.on("/attendance/findAttendSet4Edit.json", call -> withPoint(call, call.param("attendSetId"),
+                (user, point) -> ok(pointJson(point))));
+        server.on("/attendance/delAttendanceSet.json", call -> withPoint(call, call.param("attendSetID"), (user, point) -> {
+            store.remove("checkinPoints", point);
+            return ok(pointJson(point));
+        }));
+        server.on("/attendance/relationWifiWithAttendSet.json", call -> withPoint(call, call.param("attendSetId"), (user, point) -> {
+            JsonObject wifi = new JsonObject();
+            wifi.addProperty("ssid", call.param("ssid", ""));
+            wifi.addProperty("bssid", call.param("bssid", ""));
+            wifi.addProperty("lastUsedDate", String.valueOf(System.currentTimeMillis()));
+            synchronized (store) {
+                if (!point.has("wifis")) {
+                    point.add("wifis", new JsonArray());
+                }
+                point.getAsJsonArray("wifis").add(wifi);
+            }
+            return ok(pointJson(point));
+        }));
+        server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
+        server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
+    }
+
+    interface PointHandler {
+        Object handle(JsonObject user, JsonObject point) throws Exception;
+    }
+
+    /** Runs the handler on a check-in point of the person's company; only an admin may change one. */
+    private Object withPoint(Call call, String id, PointHandler handler) throws Exception {
+        return signedIn(call, user -> {
+            JsonObject point = store.find("checkinPoints", "id", id);
+            if (point == null || !Store.str(point, "networkId").equals(Store.str(user, "networkId"))) {
+                return fail(404, "no such check-in point");
+            }
+            return handler.handle(user, point);
+        });
+    }
+
+    /**
+     * Adds a check-in point or changes the one named by attendSetID: "positions" is
+     * address|name|longitude|latitude|distance, "attendanceTimes" the four times and the count.
+     */
+    private Object savePoint(Call call) throws Exception {
+        return signedIn(call, user -> {
+            if (!(user.has("admin") && user.get("admin").getAsBoolean())) {
+                return fail(403, "only an admin sets check-in points");
+            }
+            String[] position = call.param("positions", "").split("\\|");
+            String[] times = call.param("attendanceTimes", "").split("\\|");
+            if (position.length < 5 || times.length < 5) {
+                return fail(400, "positions and attendanceTimes are required");
+            }
+            JsonObject point = store.find("checkinPoints", "id", call.param("attendSetID"));
+            if (point == null) {
+                point = new JsonObject();
+                point.addProperty("id", store.newId());
+                point.addProperty("networkId", Store.str(user, "networkId"));
+                store.add("checkinPoints", point);
+            }
+            synchronized (store) {
+                point.addProperty("address", position[0]);
+                point.addProperty("name", position[1]);
+                point.addProperty("longitude", Double.parseDouble(position[2]));
+                point.addProperty("latitude", Double.parseDouble(position[3]));
+                point.addProperty("radius", Integer.parseInt(position[4]));
+                point.addProperty("startTime", times[0]);
+                point.addProperty("amEndTime", times[1]);
+                point.addProperty("pmStartTime", times[2]);
+                point.addProperty("endTime", times[3]);
+                point.addProperty("clockInSectionTimes", Integer.parseInt(times[4]));
+                point.addProperty("alias", call.param("alias", ""));
+                if (!call.param("wifis", "").isEmpty()) {
+                    point.add("wifis", com.google.gson.JsonParser.parseString(call.param("wifis")));
+                }
+            }
+            JsonObject data = pointJson(point);
+            data.addProperty("attendSetID", Store.str(point, "id"));
+            return ok(data);
+        });
+    }
+
+    /** A check-in point as SignLocationConfig reads it. */
+    private static JsonObject pointJson(JsonObject point) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(point, "id"));
+        json.addProperty("positionName", Store.str(point, "name"));
+        json.addProperty("alias", Store.str(point, "alias"));
+        json.addProperty("address", Store.str(point, "address"));
+        json.addProperty("lat", point.get("latitude").getAsDouble());
+        json.addProperty("lng", point.get("longitude").getAsDouble());
+        json.addProperty("offset", point.get("radius").getAsInt());
+        json.addProperty("startWorkBegin", Store.str(point, "startTime"));
+        json.addProperty("startWorkEnd", Store.str(point, "amEndTime"));
+        json.addProperty("endWorkBegin", Store.str(point, "pmStartTime"));
+        json.addProperty("endWorkEnd", Store.str(point, "endTime"));
+        json.addProperty("clockInSectionTimes", point.has("clockInSectionTimes") ? point.get("clockInSectionTimes").getAsInt() : 2);
+        json.add("wifis", point.has("wifis") ? point.get("wifis") : new JsonArray());
+        return json;
     }
 
     interface UserHandler {

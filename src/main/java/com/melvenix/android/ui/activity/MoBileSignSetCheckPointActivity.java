@@ -520,8 +520,8 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
             FormPostRequest request = AttendanceApi
                     .saveAttendSet(
                             idStr,
-                            address,
-                            posiname, mLat, mLon,
+                            posiname,
+                            address, mLat, mLon,
                             offset,
                             startTimeBegin,
                             startTimeEnd,
