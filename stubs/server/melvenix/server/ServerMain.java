@@ -47,6 +47,7 @@ public final class ServerMain {
             new ChatArea(),
             new PeopleArea(),
             new AccountArea(),
+            new CheckinArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
