@@ -56,7 +56,7 @@ public final class Call {
         String type = header("Content-Type");
         type = type == null ? "" : type;
         if (type.startsWith("multipart/")) {
-            parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
         } else if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {

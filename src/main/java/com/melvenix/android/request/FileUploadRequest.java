@@ -46,6 +46,10 @@ public class FileUploadRequest extends PostRequest {
 	}
 
 	public FileUploadRequest(a_2.b_2 uploadFile,String customName) {
+		// The callers set no part name; the upload is sent as the part "file".
+		if (CommonUtils.isEmptyOrNull(uploadFile.key)) {
+			uploadFile.key = "file";
+		}
 		this.uploadFile = uploadFile;
 		this.params = uploadFile;
 		this.customName =customName;

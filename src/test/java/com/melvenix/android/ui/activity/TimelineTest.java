@@ -1,0 +1,139 @@
+package com.melvenix.android.ui.activity;
+
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvenix.android.model.ImageMessage;
+import com.melvenix.android.model.UserInfo;
+import com.melvenix.android.network.NetworkManager;
+import com.melvenix.android.settings.UserPrefs;
+import com.melvenix.client.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import oauth.signpost.basic.DefaultOAuthConsumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The timeline against the server replacement: a post written on the new-post screen is stored by
+ * the server and leads the company's timeline.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class TimelineTest {
+
+    private ServerMain server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = ServerMain.start();
+        JsonObject alice = server.store.find("people", "id", "p1");
+        String token = server.store.signIn(alice);
+        UserPrefs.saveToken(token, "secret");
+        DefaultOAuthConsumer signer = new DefaultOAuthConsumer("", "");
+        signer.setTokenWithSecret(token, "secret");
+        NetworkManager.getInstance().setSigner(signer);
+        UserInfo me = new UserInfo();
+        me.id = "p1";
+        me.name = Store.str(alice, "name");
+        UserPrefs.setUser(me);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void postLeadsTheTimeline() throws Exception {
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("id", server.store.newId());
+        earlier.addProperty("userId", "p2");
+        earlier.addProperty("networkId", "net1");
+        earlier.addProperty("text", "Build 42 is out");
+        earlier.addProperty("createdAt", System.currentTimeMillis() - 60_000);
+        server.store.add("statuses", earlier);
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "friendsTimeline"));
+        timeline.findViewById(R.id.btn_right).performClick();
+        Intent write = shadowOf(timeline).getNextStartedActivity();
+        StatusNewActivity post = startScreen(StatusNewActivity.class, write);
+        ((EditText) post.findViewById(R.id.status_new_act_content)).setText("Quarterly numbers are in");
+        post.findViewById(R.id.btn_right).performClick();
+
+        await("the post on the server", () -> server.store.list("statuses").size() == 2);
+        JsonObject stored = server.store.list("statuses").get(1);
+        assertEquals("Quarterly numbers are in", Store.str(stored, "text"));
+        assertEquals("p1", Store.str(stored, "userId"));
+        TimelineActivity again = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "friendsTimeline"));
+        await("both posts in the timeline", () -> text(again.getWindow().getDecorView()).contains("Build 42"));
+        String shown = text(again.getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("Quarterly numbers") >= 0
+                && shown.indexOf("Quarterly numbers") < shown.indexOf("Build 42"));
+    }
+
+    @Test
+    public void pictureIsUploadedThenPosted() throws Exception {
+        StatusNewActivity post = startScreen(StatusNewActivity.class, new Intent());
+        File photo = new File(post.getCacheDir(), "whiteboard.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The album choice of the attachment panel's menu, and the album's answer.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StatusNewActivity.startMultiImageChooser(post, 3, post.mAttachments);
+        ArrayList<ImageMessage> chosen = new ArrayList<ImageMessage>();
+        chosen.add(new ImageMessage(photo.getPath()));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", chosen));
+        ((EditText) post.findViewById(R.id.status_new_act_content)).setText("Whiteboard from today");
+        post.findViewById(R.id.btn_right).performClick();
+
+        await("the post on the server", () -> !server.store.list("statuses").isEmpty());
+        JsonObject stored = server.store.list("statuses").get(0);
+        assertEquals("Whiteboard from today", Store.str(stored, "text"));
+        JsonObject file = server.store.find("files", "id", stored.getAsJsonArray("fileIds").get(0).getAsString());
+        assertEquals("p1", Store.str(file, "ownerId"));
+        assertEquals("image/jpeg", Store.str(file, "contentType"));
+        assertTrue(server.store.blob(Store.str(file, "id")).length > 0);
+    }
+
+    static String text(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,476 @@
+package melvenix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Part of the server replacement (see ServerMain): the microblog API's timeline. Posts are kept in
+ * the collection "statuses" (id, userId, networkId, text, createdAt in ms, fileIds, groupId, lat,
+ * long, address, retweetId, trends, favoritedBy, likedBy, deleted), comments in "comments" (id,
+ * statusId, userId, text, createdAt, replyTo) and uploads in "files" (id = the blob's id,
+ * fileName, contentType, length, ownerId, uploadTime; other areas add their uploads too). Replies
+ * are the API's JSON objects and arrays that the app's Status, Comment and StatusCounts read; an
+ * error is HTTP 400 with {"code","message"}, which WeiboException reads.
+ */
+public final class TimelineArea implements ServerMain.Area {
+
+    private static final Pattern TREND = Pattern.compile("#([^#]+)#");
+    private Store store;
+
+    @Override
+    public void register(ServerMain server) {
+        store = server.store;
+        server.on("/statuses/friends_timeline.json", call -> page(call, s -> sameNetwork(call, s)));
+        server.on("/statuses/public_timeline.json", call -> page(call, s -> sameNetwork(call, s)));
+        server.on("/statuses/notice_timeline.json", call -> page(call, s -> false));
+        server.on("/statuses/hotcmt.json", call -> page(call, s -> sameNetwork(call, s)
+                && !comments(Store.str(s, "id")).isEmpty()));
+        server.on("/statuses/user_timeline.json", call -> page(call, s -> sameNetwork(call, s)
+                && Store.str(s, "userId").equals(call.param("user_id", Store.str(call.user(), "id")))));
+        server.on("/group/statuses/period_timeline.json", call -> page(call, s -> sameNetwork(call, s)
+                && Store.str(s, "groupId").equals(call.param("group_id", ""))));
+        server.on("/statuses/update.json", this::update);
+        server.on("/group/statuses/update.json", this::update);
+        server.on("/multipart/upload.json", this::upload);
+        server.on("/multipart/upload/xtfile.json", this::upload);
+        server.on("/statuses/show/*.json", call -> withStatus(call, s -> status(s, call.user())));
+        server.on("/statuses/destroy/*.json", this::destroy);
+        server.on("/statuses/counts.json", this::counts);
+        server.on("/statuses/comment.json", this::comment);
+        server.on("/statuses/comments.json", call -> withStatus(call, s -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : comments(Store.str(s, "id"))) {
+                list.add(commentJson(c));
+            }
+            return list;
+        }));
+        server.on("/statuses/comments/destory/*.json", this::destroyComment);
+        server.on("/statuses/repost.json", this::repost);
+        server.on("/statuses/forwards/*.json", call -> withStatus(call, s -> list(call, r -> sameNetwork(call, r)
+                && Store.str(r, "retweetId").equals(Store.str(s, "id")))));
+        server.on("/favorites/create.json", call -> mark(call, "favoritedBy", true));
+        server.on("/favorites/destroy/*.json", call -> mark(call, "favoritedBy", false));
+        server.on("/like/create.json", call -> mark(call, "likedBy", true));
+        server.on("/like/destory/*.json", call -> mark(call, "likedBy", false));
+        server.on("/favorites.json", call -> list(call, s -> sameNetwork(call, s)
+                && has(s, "favoritedBy", Store.str(call.user(), "id"))));
+        server.on("/like/likers.json", call -> withStatus(call, s -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : array(s, "likedBy")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", Store.str(s, "id") + "-" + id.getAsString());
+                row.addProperty("created_at", date(Store.str(s, "createdAt")));
+                row.add("user", user(store.find("people", "id", id.getAsString())));
+                list.add(row);
+            }
+            return list;
+        }));
+        server.on("/statuses/search.json", call -> list(call, s -> sameNetwork(call, s)
+                && Store.str(s, "text").contains(call.param("q", ""))));
+        server.on("/inbox/messages.json", this::inbox);
+    }
+
+    /** The signed-in person, or null after answering the error form. */
+    private JsonObject me(Call call) {
+        JsonObject me = call.user();
+        if (me == null) {
+            call.status = 401;
+        }
+        return me;
+    }
+
+    static JsonObject error(Call call, int status, int code, String message) {
+        call.status = status;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private boolean sameNetwork(Call call, JsonObject status) {
+        return !status.has("deleted") && Store.str(status, "networkId").equals(Store.str(call.user(), "networkId"));
+    }
+
+    /** The matching posts, newest first, as a page after since_id / before max_id of count. */
+    private Object page(Call call, Predicate<JsonObject> test) {
+        if (me(call) == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        return list(call, test);
+    }
+
+    private JsonArray list(Call call, Predicate<JsonObject> test) {
+        List<JsonObject> all = store.where("statuses", test);
+        Collections.reverse(all);
+        int from = 0;
+        int to = all.size();
+        for (int i = 0; i < all.size(); i++) {
+            String id = Store.str(all.get(i), "id");
+            if (id.equals(call.param("since_id"))) {
+                to = i;
+            }
+            if (id.equals(call.param("max_id"))) {
+                from = i + 1;
+            }
+        }
+        int count = call.intParam("count", 20);
+        int page = call.param("max_id") == null ? Math.max(1, call.intParam("page", 1)) : 1;
+        from = Math.min(to, from + (page - 1) * count);
+        JsonArray reply = new JsonArray();
+        for (JsonObject s : all.subList(from, Math.min(to, from + count))) {
+            reply.add(status(s, call.user()));
+        }
+        return reply;
+    }
+
+    private Object update(Call call) {
+        JsonObject me = me(call);
+        if (me == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String text = call.param("status", "");
+        JsonArray fileIds = new JsonArray();
+        for (String id : call.param("fileids", "").split(",")) {
+            if (!id.isEmpty()) {
+                fileIds.add(id);
+            }
+        }
+        if (text.isEmpty() && fileIds.size() == 0) {
+            return error(call, 400, 400, "empty status");
+        }
+        JsonObject s = newStatus(me, text);
+        s.add("fileIds", fileIds);
+        s.addProperty("groupId", call.param("group_id", ""));
+        s.addProperty("address", call.param("address", ""));
+        if (call.param("lat") != null) {
+            s.addProperty("lat", Double.parseDouble(call.param("lat")));
+            s.addProperty("long", Double.parseDouble(call.param("long")));
+        }
+        store.add("statuses", s);
+        return status(s, me);
+    }
+
+    private JsonObject newStatus(JsonObject me, String text) {
+        JsonObject s = new JsonObject();
+        s.addProperty("id", store.newId());
+        s.addProperty("userId", Store.str(me, "id"));
+        s.addProperty("networkId", Store.str(me, "networkId"));
+        s.addProperty("text", text);
+        s.addProperty("createdAt", System.currentTimeMillis());
+        JsonArray trends = new JsonArray();
+        Matcher m = TREND.matcher(text);
+        while (m.find()) {
+            trends.add(m.group(1));
+        }
+        s.add("trends", trends);
+        return s;
+    }
+
+    /** Keeps each uploaded part as a file of the person's; answers {"result": the file's id}. */
+    private Object upload(Call call) {
+        JsonObject me = me(call);
+        if (me == null || call.files.isEmpty()) {
+            return me == null ? error(call, 401, 401, "not signed in") : error(call, 400, 400, "no file");
+        }
+        Call.Upload upload = call.files.values().iterator().next();
+        JsonObject file = addFile(store, me, upload.fileName, upload.bytes);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", Store.str(file, "id"));
+        return reply;
+    }
+
+    /** Stores the bytes as a file that the person uploaded, in the collection "files". */
+    static JsonObject addFile(Store store, JsonObject owner, String fileName, byte[] bytes) {
+        JsonObject file = new JsonObject();
+        file.addProperty("id", store.putBlob(bytes));
+        file.addProperty("fileName", fileName);
+        String lower = fileName.toLowerCase(Locale.ROOT);
+        file.addProperty("contentType", lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
+                : lower.endsWith(".png") ? "image/png" : "application/octet-stream");
+        file.addProperty("length", bytes.length);
+        file.addProperty("ownerId", Store.str(owner, "id"));
+        file.addProperty("networkId", Store.str(owner, "networkId"));
+        file.addProperty("uploadTime", System.currentTimeMillis());
+        return store.add("files", file);
+    }
+
+    private Object withStatus(Call call, java.util.function.Function<JsonObject, Object> answer) {
+        if (me(call) == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String id = idIn(call);
+        JsonObject s = store.find("statuses", "id", id);
+        if (s == null || !sameNetwork(call, s)) {
+            return error(call, 404, 20101, "no such status: " + id);
+        }
+        return answer.apply(s);
+    }
+
+    /** The id in the path (".../ID.json") or else the id parameter. */
+    private static String idIn(Call call) {
+        String last = call.path.substring(call.path.lastIndexOf('/') + 1).replace(".json", "");
+        return call.path.matches(".*/(show|destroy|destory|forwards)/[^/]+\\.json") ? last : call.param("id", "");
+    }
+
+    private Object destroy(Call call) {
+        return withStatus(call, s -> {
+            if (!Store.str(s, "userId").equals(Store.str(call.user(), "id"))) {
+                return error(call, 403, 20003, "not your status");
+            }
+            s.addProperty("deleted", true);
+            return status(s, call.user());
+        });
+    }
+
+    private Object counts(Call call) {
+        JsonArray reply = new JsonArray();
+        for (String id : call.param("ids", "").split(",")) {
+            JsonObject s = store.find("statuses", "id", id);
+            if (s != null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", id);
+                c.addProperty("rt", forwards(s));
+                c.addProperty("comments", comments(id).size());
+                c.addProperty("likes", array(s, "likedBy").size());
+                reply.add(c);
+            }
+        }
+        return reply;
+    }
+
+    private Object comment(Call call) {
+        return withStatus(call, s -> {
+            String text = call.param("comment", "");
+            if (text.isEmpty()) {
+                return error(call, 400, 400, "empty comment");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", store.newId());
+            c.addProperty("statusId", Store.str(s, "id"));
+            c.addProperty("userId", Store.str(call.user(), "id"));
+            c.addProperty("text", text);
+            c.addProperty("createdAt", System.currentTimeMillis());
+            c.addProperty("replyTo", call.param("cid", ""));
+            store.add("comments", c);
+            if ("true".equals(call.param("foward"))) {
+                JsonObject repost = newStatus(call.user(), text);
+                repost.addProperty("retweetId", Store.str(s, "id"));
+                store.add("statuses", repost);
+            }
+            return commentJson(c);
+        });
+    }
+
+    private Object destroyComment(Call call) {
+        JsonObject c = store.find("comments", "id", idIn(call));
+        if (c == null || me(call) == null || !Store.str(c, "userId").equals(Store.str(call.user(), "id"))) {
+            return error(call, 404, 20101, "no such comment");
+        }
+        store.remove("comments", c);
+        return commentJson(c);
+    }
+
+    private Object repost(Call call) {
+        return withStatus(call, s -> {
+            JsonObject repost = newStatus(call.user(), call.param("status", ""));
+            String original = Store.str(s, "retweetId").isEmpty() ? Store.str(s, "id") : Store.str(s, "retweetId");
+            repost.addProperty("retweetId", original);
+            store.add("statuses", repost);
+            if (!"0".equals(call.param("is_comment", "0"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", store.newId());
+                c.addProperty("statusId", Store.str(s, "id"));
+                c.addProperty("userId", Store.str(call.user(), "id"));
+                c.addProperty("text", Store.str(repost, "text"));
+                c.addProperty("createdAt", System.currentTimeMillis());
+                store.add("comments", c);
+            }
+            return status(repost, call.user());
+        });
+    }
+
+    /** Adds or takes the signed-in person to or from the post's list (favourites, likes). */
+    private Object mark(Call call, String key, boolean add) {
+        return withStatus(call, s -> {
+            String me = Store.str(call.user(), "id");
+            JsonArray people = array(s, key);
+            synchronized (store) {
+                people.remove(new com.google.gson.JsonPrimitive(me));
+                if (add) {
+                    people.add(me);
+                }
+                s.add(key, people);
+            }
+            return status(s, call.user());
+        });
+    }
+
+    /** Comments on the person's posts and posts that name the person (@name), newest first. */
+    private Object inbox(Call call) {
+        JsonObject me = me(call);
+        if (me == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String myId = Store.str(me, "id");
+        String type = call.param("type", "");
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        if (type.isEmpty() || type.contains("comment")) {
+            for (JsonObject c : store.list("comments")) {
+                JsonObject s = store.find("statuses", "id", Store.str(c, "statusId"));
+                if (s != null && Store.str(s, "userId").equals(myId) && !Store.str(c, "userId").equals(myId)) {
+                    items.add(inboxItem("comment", c, s, Store.str(c, "userId")));
+                }
+            }
+        }
+        if (type.isEmpty() || type.contains("mention")) {
+            for (JsonObject s : store.where("statuses", s -> !s.has("deleted")
+                    && Store.str(s, "text").contains("@" + Store.str(me, "name")))) {
+                items.add(inboxItem("mention", s, s, Store.str(s, "userId")));
+            }
+        }
+        items.sort((a, b) -> Long.compare(b.get("updateTime").getAsLong(), a.get("updateTime").getAsLong()));
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        return list;
+    }
+
+    private JsonObject inboxItem(String type, JsonObject item, JsonObject status, String fromId) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Store.str(item, "id"));
+        row.addProperty("type", type);
+        row.addProperty("refId", Store.str(status, "id"));
+        row.addProperty("content", Store.str(item, "text"));
+        row.addProperty("updateTime", item.get("createdAt").getAsLong());
+        row.add("user", user(store.find("people", "id", fromId)));
+        return row;
+    }
+
+    /** The post as the app's Status reads it. */
+    JsonObject status(JsonObject s, JsonObject viewer) {
+        String me = Store.str(viewer, "id");
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(s, "id"));
+        json.addProperty("text", Store.str(s, "text"));
+        json.addProperty("source", "Android");
+        json.addProperty("created_at", date(Store.str(s, "createdAt")));
+        json.add("user", user(store.find("people", "id", Store.str(s, "userId"))));
+        json.addProperty("favorited", has(s, "favoritedBy", me));
+        json.addProperty("liked", has(s, "likedBy", me));
+        json.addProperty("comments_count", comments(Store.str(s, "id")).size());
+        json.addProperty("forwards_count", forwards(s));
+        json.addProperty("like_count", array(s, "likedBy").size());
+        json.addProperty("group_id", Store.str(s, "groupId"));
+        if (s.has("lat")) {
+            json.add("latitude", s.get("lat"));
+            json.add("longitude", s.get("long"));
+            json.addProperty("featureName", Store.str(s, "address"));
+        }
+        JsonArray pictures = new JsonArray();
+        JsonArray attachment = new JsonArray();
+        for (JsonElement id : array(s, "fileIds")) {
+            JsonObject file = store.find("files", "id", id.getAsString());
+            if (file == null) {
+                continue;
+            }
+            if (Store.str(file, "contentType").startsWith("image/")) {
+                String url = "/microblog/filesvr/" + Store.str(file, "id");
+                JsonObject p = new JsonObject();
+                p.addProperty("fileId", Store.str(file, "id"));
+                p.addProperty("fileName", Store.str(file, "fileName"));
+                p.addProperty("contentType", Store.str(file, "contentType"));
+                p.addProperty("thumbnail_pic", url + "?thumbnail");
+                p.addProperty("bmiddle_pic", url + "?big");
+                p.addProperty("original_pic", url);
+                p.add("size_pic", file.get("length"));
+                pictures.add(p);
+            } else {
+                attachment.add(fileJson(file));
+            }
+        }
+        json.add("pictures", pictures);
+        json.add("attachment", attachment);
+        JsonObject original = store.find("statuses", "id", Store.str(s, "retweetId"));
+        if (original != null) {
+            json.add("retweeted_status", status(original, viewer));
+        }
+        return json;
+    }
+
+    /** A file as FileAttachment reads it; its url is the download path under /snsapi/TOKEN. */
+    static JsonObject fileJson(JsonObject file) {
+        JsonObject a = new JsonObject();
+        a.addProperty("fileId", Store.str(file, "id"));
+        a.addProperty("fileName", Store.str(file, "fileName"));
+        a.addProperty("contentType", Store.str(file, "contentType"));
+        a.addProperty("url", "/file/download/" + Store.str(file, "id"));
+        a.add("fileSize", file.get("length"));
+        a.add("uploadTime", file.get("uploadTime"));
+        return a;
+    }
+
+    private JsonObject commentJson(JsonObject c) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(c, "id"));
+        json.addProperty("text", Store.str(c, "text"));
+        json.addProperty("source", "Android");
+        json.addProperty("created_at", date(Store.str(c, "createdAt")));
+        json.addProperty("in_reply_to_status_id", Store.str(c, "statusId"));
+        json.add("user", user(store.find("people", "id", Store.str(c, "userId"))));
+        JsonObject s = store.find("statuses", "id", Store.str(c, "statusId"));
+        if (s != null) {
+            json.addProperty("in_reply_to_status_text", Store.str(s, "text"));
+        }
+        return json;
+    }
+
+    /** A person as the app's UserInfo reads it. */
+    static JsonObject user(JsonObject person) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(person, "id"));
+        json.addProperty("name", Store.str(person, "name"));
+        json.addProperty("screen_name", Store.str(person, "name"));
+        json.addProperty("email", Store.str(person, "email"));
+        json.addProperty("job_title", Store.str(person, "jobTitle"));
+        json.addProperty("profile_image_url", "");
+        return json;
+    }
+
+    private List<JsonObject> comments(String statusId) {
+        return store.where("comments", c -> Store.str(c, "statusId").equals(statusId));
+    }
+
+    private int forwards(JsonObject s) {
+        return store.where("statuses", r -> !r.has("deleted") && Store.str(r, "retweetId").equals(Store.str(s, "id")))
+                .size();
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    static boolean has(JsonObject o, String key, String value) {
+        for (JsonElement e : array(o, key)) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The API's date form, "EEE MMM dd HH:mm:ss z yyyy". */
+    static String date(String millis) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
+        return format.format(new Date(millis.isEmpty() ? System.currentTimeMillis() : Long.parseLong(millis)));
+    }
+}
