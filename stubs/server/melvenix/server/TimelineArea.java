@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +81,84 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/statuses/search.json", call -> list(call, s -> sameNetwork(call, s)
                 && Store.str(s, "text").contains(call.param("q", ""))));
         server.on("/inbox/messages.json", this::inbox);
+        server.on("/trends/default.json", call -> trends(call, null));
+        server.on("/trends/recently.json", call -> trends(call, null));
+        server.on("/trends/search.json", call -> trends(call, t -> t.contains(call.param("q", ""))));
+        server.on("/trends.json", call -> trends(call, null));
+        server.on("/trends/statuses.json", call -> page(call, s -> sameNetwork(call, s)
+                && has(s, "trends", URLDecoder.decode(call.param("trend_name", ""), StandardCharsets.UTF_8))
+                && Store.str(s, "groupId").equals(call.param("group_id", ""))));
+        server.on("/trends/has_followed.json", call -> follow(call, call.param("trend_name", ""), null));
+        server.on("/trends/follow.json", call -> follow(call, call.param("trend_name", ""), true));
+        server.on("/trends/destroy.json", call -> follow(call, Store.str(store.find("trends", "id",
+                call.param("trend_id")), "name"), false));
+    }
+
+    /**
+     * The topics (#name#) of the company's posts, newest first, as Topic reads them; trends.json
+     * gives those of the user_id's posts.
+     */
+    private Object trends(Call call, Predicate<String> test) {
+        if (me(call) == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String author = call.path.endsWith("/trends.json") ? call.param("user_id", "") : null;
+        List<String> names = new ArrayList<String>();
+        List<JsonObject> statuses = store.where("statuses", s -> sameNetwork(call, s)
+                && (author == null || Store.str(s, "userId").equals(author)));
+        Collections.reverse(statuses);
+        for (JsonObject s : statuses) {
+            for (JsonElement name : array(s, "trends")) {
+                if (!names.contains(name.getAsString()) && (test == null || test.test(name.getAsString()))) {
+                    names.add(name.getAsString());
+                }
+            }
+        }
+        JsonArray reply = new JsonArray();
+        for (String name : names) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", Store.str(trend(name), "id"));
+            topic.addProperty("name", name);
+            reply.add(topic);
+        }
+        return reply;
+    }
+
+    /** The topic of the name in the collection "trends" (id, name, followers), made on first use. */
+    private JsonObject trend(String name) {
+        synchronized (store) {
+            JsonObject t = store.find("trends", "name", name);
+            if (t == null) {
+                t = new JsonObject();
+                t.addProperty("id", store.newId());
+                t.addProperty("name", name);
+                t.add("followers", new JsonArray());
+                store.add("trends", t);
+            }
+            return t;
+        }
+    }
+
+    /** Follows (true), unfollows (false) or tells (null): {"result": following, "topicid"}. */
+    private Object follow(Call call, String name, Boolean follow) {
+        if (me(call) == null || name.isEmpty()) {
+            return me(call) == null ? error(call, 401, 401, "not signed in") : error(call, 404, 404, "no such topic");
+        }
+        JsonObject t = trend(name);
+        String me = Store.str(call.user(), "id");
+        synchronized (store) {
+            JsonArray followers = t.getAsJsonArray("followers");
+            if (follow != null) {
+                followers.remove(new com.google.gson.JsonPrimitive(me));
+                if (follow) {
+                    followers.add(me);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", follow == null ? has(t, "followers", me) : true);
+        reply.addProperty("topicid", Store.str(t, "id"));
+        return reply;
     }
 
     /** The signed-in person, or null after answering the error form. */
@@ -316,7 +396,10 @@ public final class TimelineArea implements ServerMain.Area {
         });
     }
 
-    /** Comments on the person's posts and posts that name the person (@name), newest first. */
+    /**
+     * The inbox (PagedResult of ChatSession): comments on the person's posts ("Comment") and posts
+     * that name the person as @name ("Metion", the app's word), newest first.
+     */
     private Object inbox(Call call) {
         JsonObject me = me(call);
         if (me == null) {
@@ -325,34 +408,54 @@ public final class TimelineArea implements ServerMain.Area {
         String myId = Store.str(me, "id");
         String type = call.param("type", "");
         List<JsonObject> items = new ArrayList<JsonObject>();
-        if (type.isEmpty() || type.contains("comment")) {
+        if (type.contains("Comment")) {
             for (JsonObject c : store.list("comments")) {
                 JsonObject s = store.find("statuses", "id", Store.str(c, "statusId"));
                 if (s != null && Store.str(s, "userId").equals(myId) && !Store.str(c, "userId").equals(myId)) {
-                    items.add(inboxItem("comment", c, s, Store.str(c, "userId")));
+                    items.add(inboxItem(me, "Comment", c, s));
                 }
             }
         }
-        if (type.isEmpty() || type.contains("mention")) {
-            for (JsonObject s : store.where("statuses", s -> !s.has("deleted")
+        if (type.contains("Metion")) {
+            for (JsonObject s : store.where("statuses", s -> sameNetwork(call, s)
                     && Store.str(s, "text").contains("@" + Store.str(me, "name")))) {
-                items.add(inboxItem("mention", s, s, Store.str(s, "userId")));
+                items.add(inboxItem(me, "Metion", s, s));
             }
         }
-        items.sort((a, b) -> Long.compare(b.get("updateTime").getAsLong(), a.get("updateTime").getAsLong()));
+        items.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
         JsonArray list = new JsonArray();
-        items.forEach(list::add);
-        return list;
+        for (JsonObject item : items) {
+            item.remove("time");
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("total", list.size());
+        reply.add("items", list);
+        return reply;
     }
 
-    private JsonObject inboxItem(String type, JsonObject item, JsonObject status, String fromId) {
+    private JsonObject inboxItem(JsonObject me, String type, JsonObject item, JsonObject status) {
+        JsonObject from = store.find("people", "id", Store.str(item, "userId"));
         JsonObject row = new JsonObject();
-        row.addProperty("id", Store.str(item, "id"));
+        row.addProperty("id", type + Store.str(item, "id"));
+        row.addProperty("networkId", Store.str(me, "networkId"));
+        row.addProperty("userId", Store.str(me, "id"));
         row.addProperty("type", type);
         row.addProperty("refId", Store.str(status, "id"));
         row.addProperty("content", Store.str(item, "text"));
-        row.addProperty("updateTime", item.get("createdAt").getAsLong());
-        row.add("user", user(store.find("people", "id", fromId)));
+        row.addProperty("refUserId", Store.str(from, "id"));
+        row.addProperty("refUserName", Store.str(from, "name"));
+        row.addProperty("updateTime", date(Store.str(item, "createdAt")));
+        row.addProperty("time", item.get("createdAt").getAsLong());
+        JsonObject feed = new JsonObject();
+        feed.addProperty("type", type);
+        feed.addProperty("refId", Store.str(status, "id"));
+        feed.addProperty("content", Store.str(item, "text"));
+        feed.addProperty("repliederId", Store.str(from, "id"));
+        feed.addProperty("repliederName", Store.str(from, "name"));
+        feed.add("senderUser", user(from));
+        row.add("latestFeed", feed);
         return row;
     }
 
