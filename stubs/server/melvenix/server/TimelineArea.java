@@ -81,6 +81,23 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/statuses/search.json", call -> list(call, s -> sameNetwork(call, s)
                 && Store.str(s, "text").contains(call.param("q", ""))));
         server.on("/inbox/messages.json", this::inbox);
+        server.on("/task/create.json", this::createTask);
+        server.on("/task/create/microblog.json", this::createTask);
+        server.on("/task/create/comment.json", this::createTask);
+        server.on("/task/create/dm.json", this::createTask);
+        server.on("/task/show/*.json", call -> withTask(call, t -> taskJson(t)));
+        server.on("/task/update/*.json", call -> withTask(call, t -> {
+            t.addProperty("content", call.param("content", Store.str(t, "content")));
+            t.addProperty("needFinishDate", millis(call.param("needFinishDate", "")));
+            t.add("executors", executors(call));
+            return taskJson(t);
+        }));
+        server.on("/task/finish/*.json", call -> withTask(call, t -> finish(call, t, true)));
+        server.on("/task/cancelfinishtasknew/*.json", call -> withTask(call, t -> finish(call, t, false)));
+        server.on("/task/removeTask/*.json", call -> withTask(call, t -> {
+            store.remove("tasks", t);
+            return taskJson(t);
+        }));
         server.on("/trends/default.json", call -> trends(call, null));
         server.on("/trends/recently.json", call -> trends(call, null));
         server.on("/trends/search.json", call -> trends(call, t -> t.contains(call.param("q", ""))));
@@ -92,6 +109,119 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/trends/follow.json", call -> follow(call, call.param("trend_name", ""), true));
         server.on("/trends/destroy.json", call -> follow(call, Store.str(store.find("trends", "id",
                 call.param("trend_id")), "name"), false));
+    }
+
+    /**
+     * A task (collection "tasks": id, content, statusId, createUserId, createdAt, needFinishDate in
+     * ms, visibility, groupId, executors [{id, finish}]). Its discussion is the comments of its
+     * post: the microblog it was made from, or else a post made for it, which the timelines show
+     * only when the visibility is "network".
+     */
+    private Object createTask(Call call) {
+        JsonObject me = me(call);
+        if (me == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String content = call.param("content", "");
+        JsonArray executors = executors(call);
+        if (content.isEmpty() || executors.size() == 0) {
+            return error(call, 400, 400, content.isEmpty() ? "no content" : "no executors");
+        }
+        JsonObject source = store.find("statuses", "id", call.param("microblogId"));
+        if (source == null) {
+            source = newStatus(me, content);
+            source.addProperty("groupId", call.param("groupId", ""));
+            source.addProperty("visibility", call.param("visibility", "private"));
+            store.add("statuses", source);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", store.newId());
+        t.addProperty("content", content);
+        t.addProperty("statusId", Store.str(source, "id"));
+        t.addProperty("createUserId", Store.str(me, "id"));
+        t.addProperty("createdAt", System.currentTimeMillis());
+        t.addProperty("needFinishDate", millis(call.param("needFinishDate", "")));
+        t.addProperty("visibility", call.param("visibility", "private"));
+        t.addProperty("groupId", call.param("groupId", ""));
+        t.add("executors", executors);
+        store.add("tasks", t);
+        return taskJson(t);
+    }
+
+    private JsonArray executors(Call call) {
+        JsonArray executors = new JsonArray();
+        for (String id : call.param("executors", "").split(",")) {
+            if (store.find("people", "id", id.trim()) != null) {
+                JsonObject e = new JsonObject();
+                e.addProperty("id", id.trim());
+                e.addProperty("finish", false);
+                executors.add(e);
+            }
+        }
+        return executors;
+    }
+
+    /** The date the app sends (Date.toString or its default form), in ms; now when blank. */
+    private static long millis(String date) {
+        for (String pattern : new String[] {"EEE MMM dd HH:mm:ss.SSS z yyyy", "EEE MMM dd HH:mm:ss z yyyy",
+                "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.ENGLISH).parse(date).getTime();
+            } catch (java.text.ParseException e) {
+                // the next form
+            }
+        }
+        return System.currentTimeMillis();
+    }
+
+    private Object withTask(Call call, java.util.function.Function<JsonObject, Object> answer) {
+        if (me(call) == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1).replace(".json", "");
+        JsonObject t = store.find("tasks", "id", id);
+        String me = Store.str(call.user(), "id");
+        if (t == null || !("network".equals(Store.str(t, "visibility")) || Store.str(t, "createUserId").equals(me)
+                || Store.str(t, "executors").contains("\"" + me + "\""))) {
+            return error(call, 404, 20101, "no such task: " + id);
+        }
+        return answer.apply(t);
+    }
+
+    private Object finish(Call call, JsonObject t, boolean done) {
+        for (JsonElement e : array(t, "executors")) {
+            if (Store.str(e.getAsJsonObject(), "id").equals(Store.str(call.user(), "id"))) {
+                e.getAsJsonObject().addProperty("finish", done);
+                return taskJson(t);
+            }
+        }
+        return error(call, 403, 20003, "not an executor of the task");
+    }
+
+    /** The task as TaskInfo reads it. */
+    private JsonObject taskJson(JsonObject t) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(t, "id"));
+        json.addProperty("content", Store.str(t, "content"));
+        json.addProperty("statusId", Store.str(t, "statusId"));
+        json.addProperty("createDate", date(Store.str(t, "createdAt")));
+        json.addProperty("needFinishDate", date(Store.str(t, "needFinishDate")));
+        json.addProperty("visibility", Store.str(t, "visibility"));
+        json.add("createUser", user(store.find("people", "id", Store.str(t, "createUserId"))));
+        JsonArray executors = new JsonArray();
+        for (JsonElement e : array(t, "executors")) {
+            JsonObject executor = new JsonObject();
+            executor.add("user", user(store.find("people", "id", Store.str(e.getAsJsonObject(), "id"))));
+            executor.add("isFinish", e.getAsJsonObject().get("finish"));
+            executors.add(executor);
+        }
+        json.add("executors", executors);
+        JsonObject source = store.find("statuses", "id", Store.str(t, "statusId"));
+        if (source != null && !source.has("visibility")) {
+            json.addProperty("origUserName", Store.str(store.find("people", "id", Store.str(source, "userId")), "name"));
+            json.addProperty("origContent", Store.str(source, "text"));
+        }
+        return json;
     }
 
     /**
@@ -191,7 +321,8 @@ public final class TimelineArea implements ServerMain.Area {
     }
 
     private JsonArray list(Call call, Predicate<JsonObject> test) {
-        List<JsonObject> all = store.where("statuses", test);
+        List<JsonObject> all = store.where("statuses", s -> test.test(s)
+                && Store.str(s, "visibility").matches("|network"));
         Collections.reverse(all);
         int from = 0;
         int to = all.size();

@@ -50,22 +50,34 @@ public class TimelineTest {
     private ServerMain server;
 
     @Before
-    public void signIn() throws Exception {
+    public void start() throws Exception {
         server = ServerMain.start();
-        JsonObject alice = server.store.find("people", "id", "p1");
-        String token = server.store.signIn(alice);
+        signIn(server, "p1");
+    }
+
+    /** Signs the seeded person in: the server's token, kept as the app keeps a signed-in user's. */
+    public static void signIn(ServerMain server, String personId) {
+        JsonObject person = server.store.find("people", "id", personId);
+        String token = server.store.signIn(person);
         UserPrefs.saveToken(token, "secret");
         DefaultOAuthConsumer signer = new DefaultOAuthConsumer("", "");
         signer.setTokenWithSecret(token, "secret");
         NetworkManager.getInstance().setSigner(signer);
         UserInfo me = new UserInfo();
-        me.id = "p1";
-        me.name = Store.str(alice, "name");
+        me.id = personId;
+        me.name = Store.str(person, "name");
         UserPrefs.setUser(me);
     }
 
     @After
     public void stop() {
+        stop(server);
+    }
+
+    /** Stops the server and drops the requests still under way, as the app's engines outlive a test. */
+    public static void stop(ServerMain server) {
+        NetworkManager.getInstance().getLimitedEngine().cancelAll();
+        NetworkManager.getInstance().getDefaultEngine().cancelAll();
         server.stop();
     }
 
@@ -124,7 +136,7 @@ public class TimelineTest {
         assertTrue(server.store.blob(Store.str(file, "id")).length > 0);
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView) {
             all.append(((TextView) view).getText()).append('\n');
