@@ -46,6 +46,8 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/group/statuses/update.json", this::update);
         server.on("/multipart/upload.json", this::upload);
         server.on("/multipart/upload/xtfile.json", this::upload);
+        server.on("/microblog/filesvr/*", this::download);
+        server.on("/file/download/*", this::download);
         server.on("/statuses/show/*.json", call -> withStatus(call, s -> status(s, call.user())));
         server.on("/statuses/destroy/*.json", this::destroy);
         server.on("/statuses/counts.json", this::counts);
@@ -414,6 +416,18 @@ public final class TimelineArea implements ServerMain.Area {
         file.addProperty("networkId", Store.str(owner, "networkId"));
         file.addProperty("uploadTime", System.currentTimeMillis());
         return store.add("files", file);
+    }
+
+    /** The bytes of the file whose id ends the path. */
+    private Object download(Call call) {
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+        byte[] bytes = store.blob(id);
+        if (bytes == null) {
+            return error(call, 404, 404, "no such file");
+        }
+        String type = Store.str(store.find("files", "id", id), "contentType");
+        call.contentType = type.isEmpty() ? "application/octet-stream" : type;
+        return bytes;
     }
 
     private Object withStatus(Call call, java.util.function.Function<JsonObject, Object> answer) {
