@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's company server, which can't be had here: a small working replacement on
@@ -46,6 +47,9 @@ public final class ServerMain {
     private static final Area[] AREAS = {
             new ChatArea(),
             new PeopleArea(),
+            new AccountArea(),
+            new CheckinArea(),
+            new TimelineArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
@@ -65,7 +69,8 @@ public final class ServerMain {
 
     /**
      * Registers a handler for every request path that ends with the suffix (the app's remoters put
-     * different prefixes in front of the same action); the longest matching suffix wins.
+     * different prefixes in front of the same action); the longest matching suffix wins. A "*" in
+     * the suffix stands for one path segment's text, such as the id in "/statuses/show/*.json".
      */
     public void on(String pathSuffix, Handler handler) {
         String key = pathSuffix.startsWith("/") ? pathSuffix : "/" + pathSuffix;
@@ -121,6 +126,8 @@ public final class ServerMain {
                 body = Call.fail(500, String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", type);
+            // No kept-alive connections: a test's next server on the same port would find them stale.
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -138,7 +145,8 @@ public final class ServerMain {
 
     Handler find(String path) {
         for (String suffix : suffixes) {
-            if (path.endsWith(suffix)) {
+            if (suffix.contains("*") ? path.matches(".*" + Pattern.quote(suffix).replace("*", "\\E[^/]+\\Q"))
+                    : path.endsWith(suffix)) {
                 return routes.get(suffix);
             }
         }
