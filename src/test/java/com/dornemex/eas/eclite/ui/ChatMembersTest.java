@@ -16,6 +16,7 @@ import com.dornemex.eas.eclite.message.GroupListResult;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.android.dao.GroupDao;
 import com.melvenix.android.ui.activity.SelectReplyContactActivity;
 import com.melvenix.client.R;
@@ -45,7 +46,7 @@ public class ChatMembersTest {
     @Before
     public void startServer() throws Exception {
         server = ServerMain.start();
-        ChatSendTest.signIn(server, "p1");
+        SignedIn.as("13800000001", "alice123");
         GroupListResult groups = new GroupListResult();
         HttpRemoter.send(new GroupListRequest(), groups);
         // stored as the home screen's conversation list stores them: groups, members and their people

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.google.gson.JsonObject;
 import com.melvenix.android.dailog.ShareOtherDialog;
@@ -40,7 +41,7 @@ public class ChatMessageActionsTest {
     @Before
     public void startServer() throws Exception {
         server = ServerMain.start();
-        ChatSendTest.signIn(server, "p1");
+        SignedIn.as("13800000001", "alice123");
         ShellPreferences2.getInstance().setCanCancelMsgMin(0); // as the login leaves it: recall at any time
     }
 

@@ -13,6 +13,7 @@ import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.client.R;
 
@@ -42,7 +43,7 @@ public class NewGroupTest {
     @Before
     public void startServer() throws Exception {
         server = ServerMain.start();
-        ChatSendTest.signIn(server, "p1");
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After

@@ -1,0 +1,127 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.android.dailog.ShareOtherDialog;
+import com.melvenix.android.model.ImageMessage;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.MultiImageChooseActivity;
+import com.melvenix.client.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A picture chosen on the picture chooser is uploaded and sent from the chat, the server keeps
+ * its bytes and serves them again; the picture's long-press menu keeps it among the favourites,
+ * and the conversation's files screen lists it among the pictures and the recent files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAttachmentTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void choosePictureSendFavouriteAndListIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("groupId", "g1");
+        intent.putExtra("title", "Project Team");
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        chat.chooseImages(); // the input panel's picture item
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        MultiImageChooseActivity chooser = LocalEmpServer.startScreen(MultiImageChooseActivity.class, started.intent);
+        // The device's gallery (MediaStore) is empty here: the picture is checked as its grid's box checks it.
+        MultiImageChooseActivity.selectedImages.add(new ImageMessage(picture.getAbsolutePath()));
+        chooser.mTitleBar.getTopRightBtn().performClick();
+        shadowOf(chat).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        LocalEmpServer.await("the stored picture", () -> server.store.find("messages", "msgType", "4") != null);
+        JsonObject stored = server.store.find("messages", "msgType", "4");
+        String msgId = Store.str(stored, "id");
+        byte[] uploaded = server.store.blob(Store.str(stored, "fileId"));
+        assertEquals("harbour", Store.str(stored.getAsJsonObject("param"), "name"));
+        HttpURLConnection get = (HttpURLConnection) new URL(server.address()
+                + "/ecLite/convers/getFile.action?msgId=" + msgId).openConnection();
+        try (InputStream in = get.getInputStream()) {
+            assertArrayEquals(uploaded, in.readAllBytes());
+        }
+
+        LocalEmpServer.await("the confirmed row", () -> chat.messageAdapter.findMessageById(msgId) != null);
+        ChatMessage2 shown = chat.messageAdapter.findMessageById(msgId);
+        View row = chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
+        row.findViewById(R.id.layout_chatcontent).performLongClick();
+        boolean tapped = false;
+        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
+            if (item.textRes == R.string.LONGCLICK_MENU_COLLECTION) {
+                item.clickListener.onClick(null);
+                tapped = true;
+            }
+        }
+        assertEquals(true, tapped);
+        LocalEmpServer.await("the favourite", () -> stored.has("stowedBy"));
+        LocalEmpServer.await("the favourite toast", () -> chat.getString(R.string.favorite_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent files = new Intent(RuntimeEnvironment.getApplication(), ChatFilesActivity.class);
+        files.putExtra("extra_groupid", "g1");
+        files.putExtra("tab_position", 2);
+        ChatFilesActivity screen = LocalEmpServer.startScreen(ChatFilesActivity.class, files);
+        ListView list = (ListView) screen.findViewById(R.id.fileListView);
+        LocalEmpServer.await("the listed picture", () -> screen.displayFiles.size() == 1);
+        View fileRow = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("harbour.png", ((TextView) fileRow.findViewById(R.id.fileName)).getText().toString());
+        screen.findViewById(R.id.search_recent).performClick();
+        LocalEmpServer.await("the recent files", () -> screen.displayFiles.size() == 1);
+        assertEquals(msgId, screen.displayFiles.get(0).messageId);
+    }
+}
