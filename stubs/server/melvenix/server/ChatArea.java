@@ -2,6 +2,7 @@ package melvenix.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -942,6 +943,9 @@ public final class ChatArea implements ServerMain.Area {
         json.addProperty("msgType", m.get("msgType").getAsInt());
         json.addProperty("status", 1);
         json.addProperty("direction", from.equals(me) ? 1 : 0);
+        // the search results' message parser reads both keys, null when there is none
+        json.add("sourceMsgId", m.has("sourceMsgId") ? m.get("sourceMsgId") : JsonNull.INSTANCE);
+        json.add("fromClientId", JsonNull.INSTANCE);
         if (m.has("param")) {
             json.add("param", m.get("param").deepCopy());
         }
