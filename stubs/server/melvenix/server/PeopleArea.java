@@ -25,6 +25,56 @@ public final class PeopleArea implements ServerMain.Area {
                 .contains(call.param("q", "").toLowerCase()) || Store.str(p, "phone").contains(call.param("q", ""))));
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
+        server.on("openaccess/contacts/savemycontacts", this::saveContacts);
+        server.on("openaccess/contacts/getPersonsCasvirByIds", this::personsByIds);
+    }
+
+    /**
+     * Keeps the signed-in person's contacts as sent (each entry name, type E/P/O and value, as JSON
+     * text); the open-access requests carry the token in the body's "token".
+     */
+    private Object saveContacts(Call call) {
+        JsonObject user = store.personByToken(call.param("token"));
+        if (user == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray contacts = new JsonArray();
+        if (call.json.has("contact")) {
+            for (com.google.gson.JsonElement e : call.json.getAsJsonArray("contact")) {
+                contacts.add(e.isJsonPrimitive() ? com.google.gson.JsonParser.parseString(e.getAsString()) : e);
+            }
+        }
+        synchronized (store) {
+            user.add("contacts", contacts);
+        }
+        return Call.ok(null);
+    }
+
+    /** The people of the ids (a JSON array as text), each with their contacts as one's profile reads them. */
+    private Object personsByIds(Call call) {
+        JsonArray data = new JsonArray();
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(call.param("ids", "[]")).getAsJsonArray()) {
+            JsonObject p = store.find("people", "id", id.getAsString());
+            if (p != null) {
+                JsonObject o = person(p, call.user());
+                JsonArray contacts = p.has("contacts") ? p.getAsJsonArray("contacts") : new JsonArray();
+                if (!p.has("contacts")) {
+                    contacts.add(myContact("P", Store.str(p, "phone")));
+                    contacts.add(myContact("E", Store.str(p, "email")));
+                }
+                o.add("contact", contacts);
+                data.add(o);
+            }
+        }
+        return Call.ok(data);
+    }
+
+    private static JsonObject myContact(String type, String value) {
+        JsonObject c = new JsonObject();
+        c.addProperty("name", type.equals("P") ? "phone" : "email");
+        c.addProperty("type", type);
+        c.addProperty("value", value);
+        return c;
     }
 
     /** One level of the company's tree: the department, its sub-departments and its people. */
