@@ -17,7 +17,7 @@ class InboxTypeDismissListener implements InboxTypesView.InboxTypeChangeListener
     @Override
     public void onInboxSelected() {
         outer.typeDialog.dismiss();
-        outer.updateTabs(ReplyType.comment);
+        outer.updateTabs(ReplyType.inbox);
     }
 
     @Override
@@ -29,7 +29,7 @@ class InboxTypeDismissListener implements InboxTypesView.InboxTypeChangeListener
     @Override
     public void onCommentSelected() {
         outer.typeDialog.dismiss();
-        outer.updateTabs(ReplyType.inbox);
+        outer.updateTabs(ReplyType.comment);
     }
 
 }

@@ -17,8 +17,8 @@ class InboxTypeSelectListener implements InboxTypesView.InboxTypeChangeListener 
 
     @Override
     public void onInboxSelected() {
-        outer.category = ReplyType.comment;
-        outer.switchCategory(ReplyType.comment);
+        outer.category = ReplyType.inbox;
+        outer.switchCategory(ReplyType.inbox);
     }
 
     @Override
@@ -29,8 +29,8 @@ class InboxTypeSelectListener implements InboxTypesView.InboxTypeChangeListener 
 
     @Override
     public void onCommentSelected() {
-        outer.category = ReplyType.inbox;
-        outer.switchCategory(ReplyType.inbox);
+        outer.category = ReplyType.comment;
+        outer.switchCategory(ReplyType.comment);
     }
 
 }
