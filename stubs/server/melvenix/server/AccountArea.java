@@ -1,0 +1,307 @@
+package melvenix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Part of the server replacement (see ServerMain): accounts. Sign-in (the open-access login, the
+ * cloud's auth.action, the EMP server's authToken.action, the microblog API's OAuth token pair and
+ * verify_credentials). The app enciphers the password with DES keyed by the login name
+ * (ShellUtils.desEncryptAlt); this handler undoes that to compare.
+ */
+public final class AccountArea implements ServerMain.Area {
+
+    private Store store;
+    private ServerMain server;
+
+    @Override
+    public void register(ServerMain server) {
+        this.server = server;
+        this.store = server.store;
+        server.on("openaccess/user/login", this::login);
+        server.on("auth.action", this::auth);
+        server.on("authToken.action", this::authToken);
+        server.on("/oauth/access_token", this::accessToken);
+        server.on("/account/verify_credentials.json", this::verifyCredentials);
+        server.on("logout.action", this::logout);
+        server.on("openaccess/user/phonecheck_new", this::phoneCheck);
+        server.on("openaccess/user/phonegetcode", this::phoneCode);
+        server.on("openaccess/user/phoneactive", this::phoneActive);
+        server.on("openaccess/user/phonechangepwd", this::phoneChangePassword);
+    }
+
+    /** The person whose phone or email is the login name, or null. */
+    JsonObject personByLogin(String name) {
+        JsonObject person = store.find("people", "phone", name);
+        return person != null ? person : store.find("people", "email", name);
+    }
+
+    /** openaccess/user/login: the name and the enciphered password; replies LoginResponse's data. */
+    private Object login(Call call) throws Exception {
+        String name = call.param("userName", "");
+        JsonObject person = personByLogin(name);
+        if (person == null || !Store.str(person, "password").equals(decipher(name, call.param("password", "")))) {
+            return Call.fail(1001, "用户名或密码错误");
+        }
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        String token = store.signIn(person);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("openId", Store.str(person, "id"));
+        data.addProperty("oId", Store.str(person, "id"));
+        data.addProperty("eid", Store.str(network, "eid"));
+        data.addProperty("orgId", Store.str(person, "departmentId"));
+        data.addProperty("bizId", Store.str(network, "eid"));
+        data.addProperty("name", Store.str(person, "name"));
+        data.addProperty("photoUrl", "");
+        data.addProperty("gender", "0");
+        data.addProperty("wbUserId", Store.str(person, "id"));
+        data.addProperty("wbNetworkId", Store.str(network, "id"));
+        data.addProperty("oauth_token", token);
+        data.addProperty("oauth_token_secret", store.newId());
+        data.addProperty("language", "");
+        data.addProperty("partnerType", 0);
+        data.add("teamAccount", new JsonArray());
+        data.addProperty("bindedPhone", Store.str(person, "phone"));
+        data.addProperty("bindedEmail", Store.str(person, "email"));
+        data.addProperty("companyName", Store.str(network, "name"));
+        return Call.ok(data);
+    }
+
+    /**
+     * openaccess/user/phonecheck_new: a phone with an account answers 20411 (the app asks for its
+     * password), an unknown phone 2052 (the app offers to register it).
+     */
+    private Object phoneCheck(Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        JsonObject reply = personByLogin(call.param("phone", "")) != null
+                ? Call.fail(20411, "该手机号已注册") : Call.fail(2052, "该手机号未注册");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** openaccess/user/phonegetcode: makes a code for the phone, keeps it and prints it (no text message can go out). */
+    private Object phoneCode(Call call) {
+        String phone = call.param("phone", "");
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        synchronized (store) {
+            JsonObject entry = store.find("codes", "phone", phone);
+            if (entry == null) {
+                entry = store.add("codes", new JsonObject());
+                entry.addProperty("phone", phone);
+            }
+            entry.addProperty("code", code);
+        }
+        System.out.println("[server] verification code for " + phone + ": " + code);
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        return Call.ok(data);
+    }
+
+    /** Whether the code (enciphered with the phone as key) is the one the phone was sent. */
+    private boolean codeMatches(String phone, String checkCode) {
+        String code = decipher(phone, checkCode);
+        return code != null && code.equals(Store.str(store.find("codes", "phone", phone), "code"));
+    }
+
+    /** openaccess/user/phoneactive: checks the code that the phone was sent. */
+    private Object phoneActive(Call call) {
+        String phone = call.param("phone", "");
+        return codeMatches(phone, call.param("checkCode", "")) ? Call.ok(null) : Call.fail(2031, "验证码错误");
+    }
+
+    /**
+     * openaccess/user/phonechangepwd (a JSON body: the code enciphered, the password in clear):
+     * with the phone's code, sets the password of the phone's person, a new person when the phone
+     * has none; replies the person's companies (CompanyListResponse).
+     */
+    private Object phoneChangePassword(Call call) {
+        String phone = call.param("phone", "");
+        if (!codeMatches(phone, call.param("checkCode", ""))) {
+            return Call.fail(2031, "验证码错误");
+        }
+        String password = call.param("password", "");
+        if (password.isEmpty() || !password.equals(call.param("passwordack"))) {
+            return Call.fail(2032, "两次输入的密码不一致");
+        }
+        JsonObject person;
+        synchronized (store) {
+            person = personByLogin(phone);
+            if (person == null) {
+                person = store.add("people", new JsonObject());
+                person.addProperty("id", store.newId());
+                person.addProperty("networkId", "");
+                person.addProperty("name", phone);
+                person.addProperty("phone", phone);
+                person.addProperty("email", "");
+            }
+            person.addProperty("password", password);
+            store.remove("codes", store.find("codes", "phone", phone));
+        }
+        return Call.ok(companies(person));
+    }
+
+    /** The person's companies as CompanyListResponse reads them. */
+    JsonObject companies(JsonObject person) {
+        JsonArray list = new JsonArray();
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        if (network != null) {
+            JsonObject one = new JsonObject();
+            one.addProperty("id", Store.str(network, "eid"));
+            one.addProperty("name", Store.str(network, "name"));
+            list.add(one);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("openId", Store.str(person, "id"));
+        data.add("companys", list);
+        data.add("authstrCompanys", new JsonArray());
+        return data;
+    }
+
+    /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
+    private Object logout(Call call) {
+        store.signOut(call.token());
+        return Call.ok(null);
+    }
+
+    /** auth.action (the cloud): where the company's EMP server is, with its settings (LoginResponse2). */
+    private Object auth(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("welcome", Store.str(network, "name"));
+        data.addProperty("url", server.address());
+        data.addProperty("security", 0);
+        data.addProperty("customerName", Store.str(network, "name"));
+        data.addProperty("authToken", call.token());
+        JsonObject params = new JsonObject();
+        params.addProperty("networkid", Store.str(network, "id"));
+        params.addProperty("networkDomain", Store.str(network, "subDomainName"));
+        data.add("params", params);
+        data.addProperty("appId", 1);
+        data.addProperty("loginUser", call.param("userName", ""));
+        data.addProperty("instanceName", Store.str(network, "subDomainName"));
+        return Call.ok(data);
+    }
+
+    /** authToken.action (the EMP server): the signed-in person for CurrentUser (HomePageResponse). */
+    private Object authToken(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", Store.str(person, "id"));
+        user.addProperty("name", Store.str(person, "name"));
+        user.addProperty("photoUrl", "");
+        user.addProperty("department", Store.str(store.find("departments", "id",
+                Store.str(person, "departmentId")), "name"));
+        user.addProperty("defaultPhone", Store.str(person, "phone"));
+        user.addProperty("jobTitle", Store.str(person, "jobTitle"));
+        user.addProperty("defaultEmail", Store.str(person, "email"));
+        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean() ? 1 : 0);
+        JsonArray contact = new JsonArray();
+        contact.add(contact(1, "手机", Store.str(person, "phone")));
+        contact.add(contact(3, "邮箱", Store.str(person, "email")));
+        user.add("contact", contact);
+        JsonArray subscribed = new JsonArray();
+        for (JsonObject account : store.list("publicAccounts")) {
+            if (account.getAsJsonArray("subscribers").contains(person.get("id"))) {
+                JsonObject one = new JsonObject();
+                one.addProperty("publicId", Store.str(account, "id"));
+                one.addProperty("name", Store.str(account, "name"));
+                one.add("memberIds", new JsonArray());
+                subscribed.add(one);
+            }
+        }
+        JsonObject pubAccount = new JsonObject();
+        pubAccount.add("list", subscribed);
+        JsonObject extraData = new JsonObject();
+        extraData.add("user", user);
+        extraData.add("pubAccount", pubAccount);
+        extraData.addProperty("orgTree", true);
+        JsonObject data = new JsonObject();
+        data.addProperty("homePage", "");
+        data.add("extraData", extraData);
+        return Call.ok(data);
+    }
+
+    private static JsonObject contact(int type, String text, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("text", text);
+        item.addProperty("value", value);
+        return item;
+    }
+
+    /** /oauth/access_token (xAuth): the name and password in clear; replies the form-encoded token pair. */
+    private Object accessToken(Call call) {
+        JsonObject person = personByLogin(call.param("x_auth_username", ""));
+        if (person == null || !Store.str(person, "password").equals(call.param("x_auth_password"))) {
+            call.status = 401;
+            return microblogError(21327, "用户名或密码错误");
+        }
+        call.contentType = "text/plain; charset=utf-8";
+        return "oauth_token=" + store.signIn(person) + "&oauth_token_secret=" + store.newId();
+    }
+
+    /** /account/verify_credentials.json: the signed-in person as the microblog API's user (UserInfo). */
+    private Object verifyCredentials(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        return user(person);
+    }
+
+    /** The microblog API's user object of a person. */
+    JsonObject user(JsonObject person) {
+        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
+        JsonObject user = new JsonObject();
+        user.addProperty("id", Store.str(person, "id"));
+        user.addProperty("screen_name", Store.str(person, "name"));
+        user.addProperty("name", Store.str(person, "name"));
+        user.addProperty("profile_image_url", "");
+        user.addProperty("email", Store.str(person, "email"));
+        user.addProperty("department", Store.str(store.find("departments", "id",
+                Store.str(person, "departmentId")), "name"));
+        user.addProperty("job_title", Store.str(person, "jobTitle"));
+        user.addProperty("companyName", Store.str(network, "name"));
+        user.addProperty("domain_name", Store.str(network, "subDomainName"));
+        user.addProperty("xtOpenId", Store.str(person, "id"));
+        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean());
+        return user;
+    }
+
+    /** The microblog API's error form, which WeiboException reads. */
+    static JsonObject microblogError(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        return error;
+    }
+
+    /** Undoes ShellUtils.desEncryptAlt: DES/CBC, key and IV the key text's first 8 bytes, Base64. */
+    static String decipher(String key, String value) {
+        try {
+            byte[] keyBytes = java.util.Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "DES"), new IvParameterSpec(keyBytes));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
