@@ -10,6 +10,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.settings.AppSettings;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -26,10 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Signed in with the push socket on, the app connects to the server's push socket, asks for its
- * message time and hands the answer to its push services; when another member sends to a group of
- * the signed-in person, the server pushes the new time and the app's services start a group list
- * sync from it.
+ * Signed in with the push socket on, the home screen connects the app to the server's push
+ * socket; the app asks for its message time and hands the answer to its push services; when
+ * another member sends to a group of the signed-in person, the server pushes the new time and the
+ * app's services start a group list sync from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushSocketTest {
@@ -53,7 +54,8 @@ public class PushSocketTest {
         AppSettings.setLogin(true);
         AppSettings.setWebSocketMode(1);
 
-        PushUtils.onUserLogin();
+        // The home screen that sign-in opens starts the push connection.
+        LocalEmpServer.startScreen(HomeMainFragmentActivity.class, new Intent(app, HomeMainFragmentActivity.class));
         assertEquals("2026-12-01 09:05:00", lastUpdateTimeHandedOn(app));
 
         String carol = server.store.signIn(server.store.find("people", "id", "p3"));

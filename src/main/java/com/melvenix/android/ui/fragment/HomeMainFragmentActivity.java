@@ -41,6 +41,7 @@ import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
 import com.melvenix.android.push.PushStatus;
+import com.melvenix.android.push.PushUtils;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.SwipeBackActivity2;
@@ -833,6 +834,7 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
         removeAllFragments();
         currentInstance = this;
         AppSettings.setLogin(true);
+        PushUtils.onUserLogin();
         registerActivity(this);
 
         isPartnerAccount = ShellPreferences2.getInstance().getPartnerType() == 1;
