@@ -56,10 +56,14 @@ public class SettingContactsTest {
                 new Intent(RuntimeEnvironment.getApplication(), SettingFragment.class));
     }
 
+    /** The values of the contact rows that the container shows. */
     private static List<String> shown(LinearLayout container) {
         List<String> values = new ArrayList<String>();
         for (int i = 0; i < container.getChildCount(); i++) {
-            values.add(((TextView) container.getChildAt(i).findViewById(R.id.tv_value)).getText().toString());
+            TextView value = (TextView) container.getChildAt(i).findViewById(R.id.tv_value);
+            if (value != null) {
+                values.add(value.getText().toString());
+            }
         }
         return values;
     }
