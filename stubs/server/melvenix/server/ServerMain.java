@@ -113,6 +113,12 @@ public final class ServerMain {
                     reply = Call.fail(404, "no such path: " + call.path);
                 } else {
                     reply = handler.handle(call);
+                    JsonObject user = call.user();
+                    if (user != null) {
+                        // the company the reply is for, which the chat core stamps the groups it caches with
+                        exchange.getResponseHeaders().set("__CURRENT_EID__", Store.str(store.find("networks", "id",
+                                Store.str(user, "networkId")), "eid"));
+                    }
                     status = call.status;
                     if (call.contentType != null) {
                         type = call.contentType;

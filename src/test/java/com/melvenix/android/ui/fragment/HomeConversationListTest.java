@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
-import com.dornemex.eas.eclite.ui.ChatSendTest;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.client.R;
 
@@ -21,11 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * After sign-in the home screen's messages tab lists the signed-in person's conversations that
- * the app fetched from the server, each with its last message and unread count.
+ * After sign-in through the login screen the home screen's messages tab lists the signed-in
+ * person's conversations that the app fetched from the server, each with its last message and
+ * unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeConversationListTest {
@@ -35,7 +35,6 @@ public class HomeConversationListTest {
     @Before
     public void startServer() throws Exception {
         server = ServerMain.start();
-        ChatSendTest.signIn(server, "p1");
     }
 
     @After
@@ -54,8 +53,7 @@ public class HomeConversationListTest {
 
     @Test
     public void messagesTabListsConversationsWithLastMessageAndUnreadCount() throws Exception {
-        HomeMainFragmentActivity home = LocalEmpServer.startScreen(HomeMainFragmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeMainFragmentActivity.class));
+        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
         Intent started = shadowOf(home).getNextStartedService();
         while (!started.getComponent().getClassName().equals(GetUnreadService.class.getName())) {
             started = shadowOf(home).getNextStartedService();
