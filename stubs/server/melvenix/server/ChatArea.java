@@ -642,7 +642,10 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** The to-dos of a conversation: its messages with a to-do state, filtered by status, paged as msgList. */
+    /**
+     * The to-dos of a conversation: its messages with a to-do state, filtered by status ("notify": those
+     * without one, the notices), paged as msgList.
+     */
     private Object todoList(Call call) {
         JsonObject reply = (JsonObject) msgList(call);
         if (!reply.get("success").getAsBoolean()) {
@@ -656,7 +659,8 @@ public final class ChatArea implements ServerMain.Area {
             JsonObject m = store.find("messages", "id", Store.str(e.getAsJsonObject(), "msgId"));
             String todo = Store.str(m, "todoStatus");
             undo += "undo".equals(todo) ? 1 : 0;
-            if (!todo.isEmpty() && (status.isEmpty() || status.equals(todo))) {
+            if ("notify".equals(status) ? todo.isEmpty()
+                    : !todo.isEmpty() && (status.isEmpty() || status.equals(todo))) {
                 e.getAsJsonObject().addProperty("todoStatus", todo);
                 list.add(e);
             }
@@ -943,8 +947,9 @@ public final class ChatArea implements ServerMain.Area {
         json.addProperty("msgType", m.get("msgType").getAsInt());
         json.addProperty("status", 1);
         json.addProperty("direction", from.equals(me) ? 1 : 0);
-        // the search results' message parser reads both keys, null when there is none
-        json.add("sourceMsgId", m.has("sourceMsgId") ? m.get("sourceMsgId") : JsonNull.INSTANCE);
+        // the search results' message parser reads both keys; no source is "" (the chat core's
+        // parser would read a null as the text "null")
+        json.add("sourceMsgId", m.has("sourceMsgId") ? m.get("sourceMsgId") : new JsonPrimitive(""));
         json.add("fromClientId", JsonNull.INSTANCE);
         if (m.has("param")) {
             json.add("param", m.get("param").deepCopy());

@@ -1,0 +1,101 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonParser;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.client.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The to-do conversation on the home list opens the to-do screen, whose to-do tab lists the
+ * server's open to-do from a light app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMsgTodoActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        // A light app's open to-do, in the person's conversation with the to-do sender.
+        put("people", "{'id': 'XT-10001', 'name': 'To-do'}");
+        put("groups", "{'id': 'todo1', 'networkId': 'net1', 'name': 'To-do', 'type': 8, 'members': ['p1', 'XT-10001'],"
+                + " 'managers': []}");
+        put("messages", "{'id': 'm3', 'groupId': 'todo1', 'fromUserId': 'XT-10001', 'msgType': 6, 'content': 'Leave',"
+                + " 'sendTime': '2026-12-01 10:00:00', 'todoStatus': 'undo', 'param': {'model': '1', 'todoNotify': true,"
+                + " 'list': [{'title': 'Leave', 'date': '2026-12-01 10:00:00', 'text': 'Bob Li asks for two days off',"
+                + " 'url': '/lightapp/leave.html', 'appid': 'app2'}]}}");
+    }
+
+    private void put(String collection, String json) {
+        server.store.add(collection, JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static int position(ListAdapter adapter, String groupId) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof GroupInfo && groupId.equals(((GroupInfo) adapter.getItem(i)).groupId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void todoConversationListsOpenTodo() throws Exception {
+        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
+        Intent started = shadowOf(home).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(GetUnreadService.class.getName())) {
+            started = shadowOf(home).getNextStartedService();
+        }
+        Robolectric.buildService(GetUnreadService.class, started).create().startCommand(0, 1);
+        ListView conversations = (ListView) home.findViewById(R.id.list_group);
+        LocalEmpServer.await("the to-do conversation", () -> position(conversations.getAdapter(), "todo1") >= 0);
+        int at = position(conversations.getAdapter(), "todo1");
+        conversations.performItemClick(conversations.getAdapter().getView(at, null, conversations), at, at);
+        AtomicReference<Intent> todo = new AtomicReference<Intent>();
+        LocalEmpServer.await("the to-do screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && ChatMsgTodoActivity.class.getName().equals(next.getComponent().getClassName())) {
+                todo.set(next);
+            }
+            return todo.get() != null;
+        });
+
+        ChatMsgTodoActivity screen = LocalEmpServer.startScreen(ChatMsgTodoActivity.class, todo.get());
+        screen.findViewById(R.id.layout_task_daiban).performClick();
+        LocalEmpServer.await("the open to-do", () -> screen.msgAdapter.getCount() == 1);
+        View row = screen.msgAdapter.getView(0, null, screen.msgListView);
+        assertEquals("Leave", ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_title)).getText().toString());
+        assertEquals("Bob Li asks for two days off",
+                ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_content)).getText().toString());
+    }
+}
