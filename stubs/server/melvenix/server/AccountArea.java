@@ -138,7 +138,10 @@ public final class AccountArea implements ServerMain.Area {
             if (person == null) {
                 person = store.add("people", new JsonObject());
                 person.addProperty("id", store.newId());
-                person.addProperty("networkId", "");
+                // a phone invited into a company (the people area's "invites") joins it
+                JsonObject invite = store.find("invites", "phone", phone);
+                person.addProperty("networkId", Store.str(invite, "networkId"));
+                person.addProperty("departmentId", Store.str(invite, "departmentId"));
                 person.addProperty("name", phone);
                 person.addProperty("phone", phone);
                 person.addProperty("email", "");

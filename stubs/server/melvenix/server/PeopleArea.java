@@ -31,6 +31,9 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/notice/create.action", this::createNotice);
         server.on("ecLite/convers/notice/delete.action", this::deleteNotice);
         server.on("openaccess/person/mobileinvite", this::mobileInvite);
+        server.on("openaccess/getAdminValue", this::adminValue);
+        server.on("openaccess/org/getorgbyorgid", this::departments);
+        server.on("/invite/getShortLink.json", this::shortLink);
         server.on("/account/update_profile.json", this::updateProfile);
         server.on("/account/update_profile_image.json", this::updateProfileImage);
         server.on("/people/photo", call -> {
@@ -108,6 +111,78 @@ public final class PeopleArea implements ServerMain.Area {
             store.add("invites", invite);
         }
         return Call.ok(null);
+    }
+
+    /**
+     * The company's admin values for the person: "isadmin" whether they are an admin, "getParam"
+     * the invite settings (the network's "invitation", "1" when members may invite, and
+     * "inviteApprove", "1" when an invite needs an admin's approval).
+     */
+    private Object adminValue(Call call) {
+        JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (user == null || network == null || !Store.str(network, "id").equals(Store.str(user, "networkId"))) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such company");
+        }
+        if ("isadmin".equals(call.param("method"))) {
+            return Call.ok(new com.google.gson.JsonPrimitive(user.has("admin") && user.get("admin").getAsBoolean()));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("invitation", Store.str(network, "invitation").isEmpty() ? "1"
+                : Store.str(network, "invitation"));
+        data.addProperty("isInviteApprove", Store.str(network, "inviteApprove").isEmpty() ? "1"
+                : Store.str(network, "inviteApprove"));
+        return Call.ok(data);
+    }
+
+    /** The departments under orgId (OrgListResponse reads them); without one, the company's top department. */
+    private Object departments(Call call) {
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (network == null) {
+            return Call.fail(404, "no such company");
+        }
+        String parentId = call.param("orgId", "");
+        JsonArray list = new JsonArray();
+        for (JsonObject d : store.where("departments", d -> Store.str(d, "networkId").equals(Store.str(network, "id"))
+                && Store.str(d, "parentId").equals(parentId))) {
+            JsonObject node = new JsonObject();
+            node.addProperty("id", Store.str(d, "id"));
+            node.addProperty("orgName", Store.str(d, "name"));
+            node.addProperty("parentId", Store.str(d, "parentId"));
+            node.addProperty("isLeaf", store.find("departments", "parentId", Store.str(d, "id")) == null);
+            node.addProperty("personCount", String.valueOf(store.where("people",
+                    p -> Store.str(p, "departmentId").equals(Store.str(d, "id"))).size()));
+            list.add(node);
+        }
+        return Call.ok(list);
+    }
+
+    /**
+     * A new invite link into the signed-in person's company, kept in "inviteLinks" (code, networkId,
+     * invitedBy, approve, sourceType, phone, name, expires) and valid for seven days.
+     */
+    private Object shortLink(Call call) {
+        JsonObject user = call.user();
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (user == null || network == null || !Store.str(network, "id").equals(Store.str(user, "networkId"))) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such company");
+        }
+        String expires = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                .format(new java.util.Date(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L));
+        JsonObject link = new JsonObject();
+        link.addProperty("code", store.newId());
+        link.addProperty("networkId", Store.str(network, "id"));
+        link.addProperty("invitedBy", Store.str(user, "id"));
+        link.addProperty("approve", call.param("type", "1"));
+        link.addProperty("sourceType", call.param("source_type", ""));
+        link.addProperty("phone", call.param("invite_phone", ""));
+        link.addProperty("name", call.param("invite_name", ""));
+        link.addProperty("expires", expires);
+        store.add("inviteLinks", link);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "http://" + ServerMain.HOST + ":" + ServerMain.PORT + "/invite/c/" + Store.str(link, "code"));
+        data.addProperty("timeline", expires);
+        return Call.ok(data);
     }
 
     /** A group's announcements, newest first; with lastId, those older than that one. */
