@@ -42,6 +42,21 @@ public final class PeopleArea implements ServerMain.Area {
             call.status = bytes == null ? 404 : 200;
             return bytes == null ? new byte[0] : bytes;
         });
+        server.on("/users/show/*.json", call -> {
+            JsonObject p = store.find("people", "id", call.path.substring(call.path.lastIndexOf('/') + 1,
+                    call.path.length() - 5));
+            call.status = p == null ? 404 : 200;
+            return p == null ? AccountArea.microblogError(20003, "user does not exist") : microblogUser(p);
+        });
+        server.on("/friendships/exists.json", call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("friends", follows(call.param("user_a"), call.param("user_b")));
+            return reply;
+        });
+        server.on("/friendships/create.json", call -> follow(call, true));
+        server.on("/friendships/destroy.json", call -> follow(call, false));
+        server.on("/statuses/friends.json", call -> followList(call, "followerId", "followeeId"));
+        server.on("/statuses/followers.json", call -> followList(call, "followeeId", "followerId"));
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
     }
 
@@ -309,6 +324,49 @@ public final class PeopleArea implements ServerMain.Area {
         return microblogUser(user);
     }
 
+    private boolean follows(String followerId, String followeeId) {
+        return !store.where("follows", f -> Store.str(f, "followerId").equals(followerId)
+                && Store.str(f, "followeeId").equals(followeeId)).isEmpty();
+    }
+
+    /** The signed-in person follows (or no longer follows) user_id, kept in "follows" (followerId, followeeId). */
+    private Object follow(Call call, boolean on) {
+        JsonObject user = call.user();
+        JsonObject other = store.find("people", "id", call.param("user_id"));
+        if (user == null || other == null) {
+            call.status = user == null ? 401 : 404;
+            return AccountArea.microblogError(user == null ? 21301 : 20003, user == null ? "auth faild!" : "user does not exist");
+        }
+        synchronized (store) {
+            for (JsonObject f : store.where("follows", f -> Store.str(f, "followerId").equals(Store.str(user, "id"))
+                    && Store.str(f, "followeeId").equals(Store.str(other, "id")))) {
+                store.remove("follows", f);
+            }
+            if (on) {
+                JsonObject f = new JsonObject();
+                f.addProperty("followerId", Store.str(user, "id"));
+                f.addProperty("followeeId", Store.str(other, "id"));
+                store.add("follows", f);
+            }
+        }
+        return microblogUser(other);
+    }
+
+    /** The people user_id follows (friends) or who follow them (followers), a page from cursor on. */
+    private Object followList(Call call, String by, String listed) {
+        java.util.List<JsonObject> found = store.where("follows", f -> Store.str(f, by).equals(call.param("user_id")));
+        int from = Math.min(call.intParam("cursor", 0), found.size());
+        int to = Math.min(from + call.intParam("count", 20), found.size());
+        JsonArray users = new JsonArray();
+        for (JsonObject f : found.subList(from, to)) {
+            users.add(microblogUser(store.find("people", "id", Store.str(f, listed))));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("users", users);
+        reply.addProperty("next_cursor", to < found.size() ? to : 0);
+        return reply;
+    }
+
     private JsonObject microblogUser(JsonObject p) {
         JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
         JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
@@ -322,6 +380,8 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("job_title", Store.str(p, "jobTitle"));
         o.addProperty("companyName", Store.str(network, "name"));
         o.addProperty("domain_name", Store.str(network, "subDomainName"));
+        o.addProperty("friends_count", store.where("follows", f -> Store.str(f, "followerId").equals(Store.str(p, "id"))).size());
+        o.addProperty("followers_count", store.where("follows", f -> Store.str(f, "followeeId").equals(Store.str(p, "id"))).size());
         return o;
     }
 

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's company server, which can't be had here: a small working replacement on
@@ -66,7 +67,8 @@ public final class ServerMain {
 
     /**
      * Registers a handler for every request path that ends with the suffix (the app's remoters put
-     * different prefixes in front of the same action); the longest matching suffix wins.
+     * different prefixes in front of the same action); the longest matching suffix wins. A "*" in
+     * the suffix stands for one path segment's text, such as the id in "/statuses/show/*.json".
      */
     public void on(String pathSuffix, Handler handler) {
         String key = pathSuffix.startsWith("/") ? pathSuffix : "/" + pathSuffix;
@@ -141,7 +143,8 @@ public final class ServerMain {
 
     Handler find(String path) {
         for (String suffix : suffixes) {
-            if (path.endsWith(suffix)) {
+            if (suffix.contains("*") ? path.matches(".*" + Pattern.quote(suffix).replace("*", "\\E[^/]+\\Q"))
+                    : path.endsWith(suffix)) {
                 return routes.get(suffix);
             }
         }
