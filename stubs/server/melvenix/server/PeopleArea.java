@@ -42,6 +42,8 @@ public final class PeopleArea implements ServerMain.Area {
             call.status = bytes == null ? 404 : 200;
             return bytes == null ? new byte[0] : bytes;
         });
+        server.on("openaccess/contacts/getPersonsCasvirByIds", this::personsByIds);
+        server.on("openaccess/contacts/savemycontacts", this::saveMyContacts);
         server.on("/users/show/*.json", call -> {
             JsonObject p = store.find("people", "id", call.path.substring(call.path.lastIndexOf('/') + 1,
                     call.path.length() - 5));
@@ -198,6 +200,68 @@ public final class PeopleArea implements ServerMain.Area {
         data.addProperty("url", "http://" + ServerMain.HOST + ":" + ServerMain.PORT + "/invite/c/" + Store.str(link, "code"));
         data.addProperty("timeline", expires);
         return Call.ok(data);
+    }
+
+    /**
+     * The people of the ids (PersonInfo reads them): the company's phone and email (publicid
+     * "phone", "email"; their labels fixed) and the person's own labelled contacts ("myContacts").
+     */
+    private Object personsByIds(Call call) {
+        if (call.user() == null && store.personByToken(call.param("token")) == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray data = new JsonArray();
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(call.param("ids", "[]")).getAsJsonArray()) {
+            JsonObject p = store.find("people", "id", id.getAsString());
+            if (p == null) {
+                continue;
+            }
+            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+            JsonObject o = person(p, call.user());
+            o.addProperty("eid", Store.str(network, "eid"));
+            o.addProperty("eName", Store.str(network, "name"));
+            JsonArray contacts = new JsonArray();
+            contacts.add(companyContact("P", "手机", Store.str(p, "phone"), "phone"));
+            contacts.add(companyContact("E", "邮箱", Store.str(p, "email"), "email"));
+            if (p.has("myContacts")) {
+                contacts.addAll(p.getAsJsonArray("myContacts"));
+            }
+            o.add("contact", contacts);
+            data.add(o);
+        }
+        return Call.ok(data);
+    }
+
+    private static JsonObject companyContact(String type, String name, String value, String publicId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("type", type);
+        c.addProperty("name", name);
+        c.addProperty("value", value);
+        c.addProperty("publicid", publicId);
+        return c;
+    }
+
+    /**
+     * Keeps the signed-in person's own contacts (type, label "name", value) in "myContacts"; the
+     * company's phone and email sent back with them stay the company's.
+     */
+    private Object saveMyContacts(Call call) {
+        JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+        if (user == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray mine = new JsonArray();
+        for (com.google.gson.JsonElement e : call.json.has("contact") ? call.json.getAsJsonArray("contact") : new JsonArray()) {
+            JsonObject c = e.isJsonPrimitive() ? com.google.gson.JsonParser.parseString(e.getAsString()).getAsJsonObject()
+                    : e.getAsJsonObject();
+            String value = Store.str(c, "value");
+            if (!("P".equals(Store.str(c, "type")) && value.equals(Store.str(user, "phone")))
+                    && !("E".equals(Store.str(c, "type")) && value.equals(Store.str(user, "email")))) {
+                mine.add(c);
+            }
+        }
+        user.add("myContacts", mine);
+        return Call.ok(null);
     }
 
     /** A group's announcements, newest first; with lastId, those older than that one. */
