@@ -48,6 +48,8 @@ public final class ServerMain {
             new ChatArea(),
             new PeopleArea(),
             new AccountArea(),
+            new CheckinArea(),
+            new TimelineArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
