@@ -108,7 +108,7 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
         if (forwardIntent == null) {
             return;
         }
-        appid = forwardIntent.getStringExtra("appid");
+        appid = forwardIntent.getStringExtra("appId");
         ArrayList<String> files = forwardIntent.getStringArrayListExtra("from_outside_file");
         if (files != null) {
             sharedPaths.addAll(files);

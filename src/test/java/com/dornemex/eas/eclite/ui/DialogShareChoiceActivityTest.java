@@ -1,0 +1,115 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.android.ui.activity.ForwardingSelectActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.client.R;
+
+import java.util.List;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A text another app shares: the conversation is chosen from the recent ones, the share dialog
+ * shows the text and sends it with a note into that conversation, where the server keeps both; the
+ * success page follows, and the conversation shows the text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogShareChoiceActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** What Alice sent into the group after its seeded first message. */
+    private List<JsonObject> stored() {
+        List<JsonObject> sent = server.store.where("messages", m -> Store.str(m, "groupId").equals("g1")
+                && Store.str(m, "fromUserId").equals("p1"));
+        return sent.subList(1, sent.size());
+    }
+
+    private static int position(ListView list, String groupId) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (groupId.equals(((GroupInfo) list.getAdapter().getItem(i)).groupId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aSharedTextIsSentIntoTheChosenConversation() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        // With the push socket down, the app polls the server for changed conversations.
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), ForwardingSelectActivity.class)
+                .putExtra("appId", "app1").putExtra("appName", "Expenses").putExtra("shareType", "1")
+                .putExtra("text", "Claim 42 was approved.");
+        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, share);
+        ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the group among the recent conversations", () -> position(conversations, "g1") > 0);
+        int team = position(conversations, "g1");
+        conversations.performItemClick(conversations.getAdapter().getView(team, null, conversations), team, team);
+
+        DialogShareChoiceActivity dialog = LocalEmpServer.startScreen(DialogShareChoiceActivity.class,
+                shadowOf(select).getNextStartedActivity());
+        assertEquals("Claim 42 was approved.", ((TextView) dialog.findViewById(R.id.share_title)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.share_edit)).setText("FYI");
+        dialog.findViewById(R.id.share_send).performClick();
+        LocalEmpServer.await("the share stored", () -> stored().size() == 2);
+        assertEquals("Claim 42 was approved.", Store.str(stored().get(0), "content"));
+        assertEquals("FYI", Store.str(stored().get(1), "content"));
+
+        LocalEmpServer.await("the success page", () -> shadowOf(dialog).peekNextStartedActivity() != null);
+        DialogShareSuccessActivity success = LocalEmpServer.startScreen(DialogShareSuccessActivity.class,
+                shadowOf(dialog).getNextStartedActivity());
+        assertEquals(success.getString(R.string.back_to_who, "Expenses"),
+                ((Button) success.findViewById(R.id.back_to_applications)).getText().toString());
+        success.findViewById(R.id.stay_in_paper).performClick();
+        assertEquals(HomeMainFragmentActivity.class.getName(),
+                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1"));
+        LocalEmpServer.await("the shared text in the conversation", () -> {
+            for (ChatMessage2 shown : chat.messageAdapter.getMessages()) {
+                if ("Claim 42 was approved.".equals(shown.content)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
