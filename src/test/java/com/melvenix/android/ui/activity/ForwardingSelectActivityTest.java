@@ -1,0 +1,101 @@
+package com.melvenix.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.google.gson.JsonObject;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.client.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A picture shared from another app: the forwarding screen lists the recent conversations, the
+ * chosen one opens and sends the picture, which the server keeps and the conversation shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardingSelectActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static int position(ListView list, String groupId) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (groupId.equals(((GroupInfo) list.getAdapter().getItem(i)).groupId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aSharedPictureIsSentIntoTheChosenConversation() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        // With the push socket down, the app polls the server for changed conversations.
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        File picture = File.createTempFile("shared", ".jpg");
+        Bitmap pixels = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        pixels.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), ForwardingSelectActivity.class)
+                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, share);
+        ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the group among the recent conversations", () -> position(conversations, "g1") > 0);
+        int team = position(conversations, "g1");
+        conversations.performItemClick(conversations.getAdapter().getView(team, null, conversations), team, team);
+
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, shadowOf(select).getNextStartedActivity());
+        LocalEmpServer.await("the picture stored", () -> server.store.where("messages", m -> !Store.str(m, "fileId").isEmpty()).size() == 1);
+        JsonObject stored = server.store.where("messages", m -> !Store.str(m, "fileId").isEmpty()).get(0);
+        assertEquals("g1", Store.str(stored, "groupId"));
+        assertEquals(4, stored.get("msgType").getAsInt());
+        assertTrue(server.store.blob(Store.str(stored, "fileId")).length > 0);
+        ListView messages = (ListView) chat.findViewById(R.id.listview);
+        LocalEmpServer.await("the picture in the conversation", () -> {
+            for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+                Object shown = messages.getAdapter().getItem(i);
+                if (shown instanceof ChatMessage2 && Store.str(stored, "id").equals(((ChatMessage2) shown).msgId)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
