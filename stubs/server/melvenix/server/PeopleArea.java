@@ -26,6 +26,8 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
+        server.on("ecLite/convers/public/send.action", this::publish);
+        server.on("ecLite/convers/recordHistoryTimeline.action", this::publicHistory);
         server.on("ecLite/convers/notice/list.action", this::notices);
         server.on("ecLite/convers/notice/newest.action", this::newestNotice);
         server.on("ecLite/convers/notice/create.action", this::createNotice);
@@ -330,16 +332,29 @@ public final class PeopleArea implements ServerMain.Area {
         }
         JsonArray list = new JsonArray();
         for (JsonObject a : store.where("publicAccounts", a -> Store.str(a, "networkId").equals(Store.str(user, "networkId")))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", Store.str(a, "id"));
-            o.addProperty("name", Store.str(a, "name"));
-            o.addProperty("note", Store.str(a, "note"));
-            o.addProperty("photoUrl", Store.str(a, "photoUrl"));
-            o.addProperty("subscribe", a.getAsJsonArray("subscribers").contains(user.get("id")));
-            o.addProperty("canUnsubscribe", true);
-            list.add(o);
+            list.add(publicAccount(a, user));
         }
         return Call.ok(list);
+    }
+
+    /**
+     * A public account as the viewer sees it: subscribed or not, managed by them or not, with
+     * history once it has sent messages; status 11 marks an opened public account (the app reads
+     * bit 2 of status >> 1).
+     */
+    private JsonObject publicAccount(JsonObject a, JsonObject viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.str(a, "id"));
+        o.addProperty("name", Store.str(a, "name"));
+        o.addProperty("note", Store.str(a, "note"));
+        o.addProperty("photoUrl", Store.str(a, "photoUrl"));
+        o.addProperty("subscribe", a.getAsJsonArray("subscribers").contains(viewer.get("id")));
+        o.addProperty("canUnsubscribe", true);
+        o.addProperty("manager", a.has("managers") && a.getAsJsonArray("managers").contains(viewer.get("id")));
+        o.addProperty("hisNews", store.find("publicMessages", "pubaccId", Store.str(a, "id")) != null);
+        o.addProperty("reply", true);
+        o.addProperty("status", 11);
+        return o;
     }
 
     /** Subscribes (data 1) or unsubscribes (data 0) the signed-in person to a public account. */
@@ -357,6 +372,68 @@ public final class PeopleArea implements ServerMain.Area {
             }
         }
         return Call.ok(null);
+    }
+
+    /**
+     * A message sent as the public account (publicId) by one of its "managers": kept in
+     * "publicMessages" (id, pubaccId, groupId, msgType, content, param, sendTime) as the account's
+     * message.
+     */
+    private Object publish(Call call) {
+        JsonObject user = call.user();
+        JsonObject account = store.find("publicAccounts", "id", call.param("publicId"));
+        if (user == null || account == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such public account");
+        }
+        if (!account.has("managers") || !account.getAsJsonArray("managers").contains(user.get("id"))) {
+            return Call.fail(403, "only a manager may send as the public account");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", store.newId());
+        m.addProperty("pubaccId", Store.str(account, "id"));
+        m.addProperty("groupId", call.param("groupId", ""));
+        m.addProperty("msgType", call.intParam("msgType", 2));
+        m.addProperty("content", call.param("content", ""));
+        String param = call.param("param", "");
+        m.add("param", param.startsWith("{") ? com.google.gson.JsonParser.parseString(param) : new JsonObject());
+        m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        store.add("publicMessages", m);
+        JsonObject data = new JsonObject();
+        data.addProperty("groupId", Store.str(m, "groupId"));
+        data.addProperty("msgId", Store.str(m, "id"));
+        data.addProperty("sendTime", Store.str(m, "sendTime"));
+        return Call.ok(data);
+    }
+
+    /** A page of the public account's messages, newest first, sent before lastUpdateTime when given. */
+    private Object publicHistory(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonObject account = store.find("publicAccounts", "id", call.param("pubaccId"));
+        String before = call.param("lastUpdateTime", "");
+        java.util.List<JsonObject> found = store.where("publicMessages", m -> Store.str(m, "pubaccId").equals(call.param("pubaccId"))
+                && (before.isEmpty() || Store.str(m, "sendTime").compareTo(before) < 0));
+        java.util.Collections.reverse(found);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : found.subList(0, Math.min(found.size(), call.intParam("pageSize", 10)))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("msgId", Store.str(m, "id"));
+            o.addProperty("groupId", Store.str(m, "groupId"));
+            o.addProperty("fromUserId", Store.str(m, "pubaccId"));
+            o.addProperty("nickname", Store.str(account, "name"));
+            o.addProperty("sendTime", Store.str(m, "sendTime"));
+            o.addProperty("content", Store.str(m, "content"));
+            o.addProperty("msgType", m.get("msgType").getAsInt());
+            o.addProperty("status", 1);
+            o.addProperty("direction", 0);
+            o.add("param", m.get("param"));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return Call.ok(data);
     }
 
     /** The signed-in person's new name (the microblog API's user form, which UserInfo reads). */

@@ -1,0 +1,60 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.google.gson.JsonObject;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A public account's messages: its manager sends one as the account from the account's own
+ * conversation, the server keeps it as the account's message, and the account's history shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicAccountHistoryActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerMain.start();
+        ChatSendTest.signIn(server, "p1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theManagersMessageShowsInTheAccountsHistory() throws Exception {
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("publicId", "pub1").putExtra("groupId", "pub1").putExtra("title", "Company News"));
+        chat.inputEditText.setText("Quarterly results are out.");
+        chat.sendButton.performClick();
+        LocalEmpServer.await("the account's message", () -> server.store.find("publicMessages", "content",
+                "Quarterly results are out.") != null);
+        JsonObject kept = server.store.find("publicMessages", "content", "Quarterly results are out.");
+        assertEquals("pub1", Store.str(kept, "pubaccId"));
+
+        // the account's history, as the account's page opens it
+        PublicAccountHistoryActivity history = LocalEmpServer.startScreen(PublicAccountHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicAccountHistoryActivity.class)
+                        .putExtra("pubaccId", "pub1").putExtra("pubaccName", "Company News"));
+        LocalEmpServer.await("the history", () -> history.adapter.getCount() == 1);
+        assertEquals("Quarterly results are out.", history.adapter.getMessages().get(0).content);
+        assertEquals(Store.str(kept, "id"), history.adapter.getMessages().get(0).msgId);
+    }
+}
