@@ -28,6 +28,16 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("ecLite/convers/public/send.action", this::publish);
         server.on("ecLite/convers/recordHistoryTimeline.action", this::publicHistory);
+        server.on("/msgassist/message/mark/create.json", this::createMark);
+        server.on("/msgassist/message/mark/list.json", this::marks);
+        server.on("/msgassist/message/mark/delete.json", call -> {
+            JsonObject mark = store.find("marks", "id", call.param("id"));
+            if (call.user() == null || mark == null || !Store.str(mark, "ownerId").equals(Store.str(call.user(), "id"))) {
+                return Call.fail(call.user() == null ? 401 : 404, call.user() == null ? "not signed in" : "no such mark");
+            }
+            store.remove("marks", mark);
+            return Call.ok(null);
+        });
         server.on("ecLite/convers/notice/list.action", this::notices);
         server.on("ecLite/convers/notice/newest.action", this::newestNotice);
         server.on("ecLite/convers/notice/create.action", this::createNotice);
@@ -44,8 +54,6 @@ public final class PeopleArea implements ServerMain.Area {
             call.status = bytes == null ? 404 : 200;
             return bytes == null ? new byte[0] : bytes;
         });
-        server.on("openaccess/contacts/getPersonsCasvirByIds", this::personsByIds);
-        server.on("openaccess/contacts/savemycontacts", this::saveMyContacts);
         server.on("/users/show/*.json", call -> {
             JsonObject p = store.find("people", "id", call.path.substring(call.path.lastIndexOf('/') + 1,
                     call.path.length() - 5));
@@ -255,65 +263,75 @@ public final class PeopleArea implements ServerMain.Area {
     }
 
     /**
-     * The people of the ids (PersonInfo reads them): the company's phone and email (publicid
-     * "phone", "email"; their labels fixed) and the person's own labelled contacts ("myContacts").
+     * Marks a chat message (params messageId, groupId, fileId) or a content (params title, text,
+     * uri, icon) for the signed-in person; kept in "marks" as the list shows it (TagItem): the
+     * message's sender as title, its group's name as titleDesc, its text (media type 1) or
+     * picture (type 2), a content with a uri as media type 3, and a link back to the message.
      */
-    private Object personsByIds(Call call) {
-        if (call.user() == null && store.personByToken(call.param("token")) == null) {
-            return Call.fail(401, "not signed in");
-        }
-        JsonArray data = new JsonArray();
-        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(call.param("ids", "[]")).getAsJsonArray()) {
-            JsonObject p = store.find("people", "id", id.getAsString());
-            if (p == null) {
-                continue;
-            }
-            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
-            JsonObject o = person(p, call.user());
-            o.addProperty("eid", Store.str(network, "eid"));
-            o.addProperty("eName", Store.str(network, "name"));
-            JsonArray contacts = new JsonArray();
-            contacts.add(companyContact("P", "手机", Store.str(p, "phone"), "phone"));
-            contacts.add(companyContact("E", "邮箱", Store.str(p, "email"), "email"));
-            if (p.has("myContacts")) {
-                contacts.addAll(p.getAsJsonArray("myContacts"));
-            }
-            o.add("contact", contacts);
-            data.add(o);
-        }
-        return Call.ok(data);
-    }
-
-    private static JsonObject companyContact(String type, String name, String value, String publicId) {
-        JsonObject c = new JsonObject();
-        c.addProperty("type", type);
-        c.addProperty("name", name);
-        c.addProperty("value", value);
-        c.addProperty("publicid", publicId);
-        return c;
-    }
-
-    /**
-     * Keeps the signed-in person's own contacts (type, label "name", value) in "myContacts"; the
-     * company's phone and email sent back with them stay the company's.
-     */
-    private Object saveMyContacts(Call call) {
-        JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+    private Object createMark(Call call) {
+        JsonObject user = call.user();
         if (user == null) {
             return Call.fail(401, "not signed in");
         }
-        JsonArray mine = new JsonArray();
-        for (com.google.gson.JsonElement e : call.json.has("contact") ? call.json.getAsJsonArray("contact") : new JsonArray()) {
-            JsonObject c = e.isJsonPrimitive() ? com.google.gson.JsonParser.parseString(e.getAsString()).getAsJsonObject()
-                    : e.getAsJsonObject();
-            String value = Store.str(c, "value");
-            if (!("P".equals(Store.str(c, "type")) && value.equals(Store.str(user, "phone")))
-                    && !("E".equals(Store.str(c, "type")) && value.equals(Store.str(user, "email")))) {
-                mine.add(c);
+        JsonObject params = call.json.has("params") ? call.json.getAsJsonObject("params") : new JsonObject();
+        JsonObject message = store.find("messages", "id", Store.str(params, "messageId"));
+        JsonObject media = new JsonObject();
+        JsonObject mark = new JsonObject();
+        if (message != null) {
+            JsonObject sender = store.find("people", "id", Store.str(message, "fromUserId"));
+            mark.addProperty("title", Store.str(sender, "name"));
+            mark.addProperty("titleDesc", Store.str(store.find("groups", "id", Store.str(message, "groupId")), "name"));
+            mark.addProperty("headUrl", Store.str(sender, "photoUrl"));
+            boolean picture = message.get("msgType").getAsInt() == 4;
+            media.addProperty("type", picture ? 2 : 1);
+            media.addProperty("text", Store.str(message, "content"));
+            if (picture) {
+                media.addProperty("imgUrl", "http://" + ServerMain.HOST + ":" + ServerMain.PORT
+                        + "/ecLite/convers/getFile.action?msgId=" + Store.str(message, "id"));
             }
+            media.addProperty("uri", "cloudhub://chat?groupId=" + Store.str(message, "groupId") + "&msgId="
+                    + Store.str(message, "id"));
+            media.addProperty("sendTime", Store.str(message, "sendTime"));
+        } else if (params.has("title") || params.has("text")) {
+            mark.addProperty("title", Store.str(params, "title"));
+            mark.addProperty("titleDesc", "");
+            media.addProperty("type", Store.str(params, "uri").isEmpty() ? 1 : 3);
+            media.addProperty("text", Store.str(params, "text"));
+            media.addProperty("icon", Store.str(params, "icon"));
+            media.addProperty("uri", Store.str(params, "uri"));
+        } else {
+            return Call.fail(404, "no such message");
         }
-        user.add("myContacts", mine);
-        return Call.ok(null);
+        long now = System.currentTimeMillis();
+        mark.addProperty("id", store.newId());
+        mark.addProperty("ownerId", Store.str(user, "id"));
+        mark.addProperty("markType", Store.str(call.json, "markType"));
+        mark.add("media", media);
+        mark.addProperty("createTime", now);
+        mark.addProperty("updateTime", now);
+        store.add("marks", mark);
+        return Call.ok(mark);
+    }
+
+    /** A page of the signed-in person's marks, newest first; direction 0 with an id: those older than it. */
+    private Object marks(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(401, "not signed in");
+        }
+        java.util.List<JsonObject> found = store.where("marks", m -> Store.str(m, "ownerId").equals(Store.str(user, "id")));
+        java.util.Collections.reverse(found);
+        JsonObject last = "0".equals(call.param("direction")) ? store.find("marks", "id", call.param("id")) : null;
+        int from = last == null ? 0 : found.indexOf(last) + 1;
+        int to = Math.min(found.size(), from + call.intParam("pagesize", 10));
+        JsonArray list = new JsonArray();
+        for (JsonObject m : found.subList(from, to)) {
+            list.add(m);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("more", to < found.size() ? 1 : 0);
+        return Call.ok(data);
     }
 
     /** A group's announcements, newest first; with lastId, those older than that one. */

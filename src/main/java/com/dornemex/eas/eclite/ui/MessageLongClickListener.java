@@ -22,9 +22,9 @@ class MessageLongClickListener implements android.view.View.OnLongClickListener 
         boolean handled = false;
         if(!(this.adapter.activity instanceof PublicAccountHistoryActivity) && PublicAccountHistoryAdapter.selectMode != 1) {
             int index = 0;
-            // Reads the tag stored under R.id.msgId, not the plain tag that the click listeners
-            // use.
-            String tag = view.getTag(R.id.msgId).toString();
+            // Text links keep the message id under R.id.msgId (their plain tag is the link); the
+            // other rows keep it in the plain tag that the click listeners use.
+            String tag = (view.getTag(R.id.msgId) != null ? view.getTag(R.id.msgId) : view.getTag()).toString();
             String msgId = tag;
             TextView contentView = (TextView)view.findViewById(R.id.chatcontent_text);
             if(tag.contains(".")) {

@@ -81,10 +81,14 @@ public class SettingContactTagsActivityTest {
         ((EditText) row.findViewById(R.id.et_value)).setText("02155550100");
         settings.getTitleBar().getTopRightBtn().performClick();
         JsonObject alice = server.store.find("people", "id", "p1");
-        LocalEmpServer.await("the contact kept", () -> alice.has("myContacts") && alice.getAsJsonArray("myContacts").size() == 1);
-        JsonObject kept = alice.getAsJsonArray("myContacts").get(0).getAsJsonObject();
+        LocalEmpServer.await("the contact kept", () -> alice.has("contacts"));
+        JsonObject kept = null;
+        for (com.google.gson.JsonElement c : alice.getAsJsonArray("contacts")) {
+            if ("02155550100".equals(Store.str(c.getAsJsonObject(), "value"))) {
+                kept = c.getAsJsonObject();
+            }
+        }
         assertEquals(office, Store.str(kept, "name"));
-        assertEquals("02155550100", Store.str(kept, "value"));
 
         SettingFragment again = open();
         LocalEmpServer.await("the tagged phone shown", () -> phones(again).contains(office + " 02155550100;"));

@@ -1,0 +1,101 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.android.dailog.ShareOtherDialog;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.TagDetailsActivity;
+import com.melvenix.android.ui.activity.TagListActivity;
+import com.melvenix.android.ui.fragment.TagListFragment;
+import com.melvenix.client.R;
+
+import java.util.Arrays;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Marks: a message marked from its long-press menu in a chat is kept by the server; the marks list,
+ * pulled down, fetches it and shows it, its detail shows the sender and the text, and deleting it
+ * there removes it from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageMarkTest {
+
+    private ServerMain server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aMarkedMessageIsListedShownAndDeleted() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1")
+                        .putExtra("title", "Project Team"));
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        LocalEmpServer.await("Bob's message", () -> chat.messageAdapter.findMessageById("m2") != null);
+        ChatMessage2 bob = chat.messageAdapter.findMessageById("m2");
+        chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(bob), null, chat.listView)
+                .findViewById(R.id.chatcontent_text).performLongClick();
+        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
+            if (item.textRes == R.string.longclick_menu_mark) {
+                item.clickListener.onClick(null);
+            }
+        }
+        LocalEmpServer.await("the mark kept", () -> server.store.find("marks", "ownerId", "p1") != null);
+        JsonObject kept = server.store.find("marks", "ownerId", "p1");
+        assertEquals("Thanks, glad to be here.", Store.str(kept.getAsJsonObject("media"), "text"));
+
+        TagListActivity marks = LocalEmpServer.startScreen(TagListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TagListActivity.class));
+        ListView list = (ListView) marks.findViewById(R.id.common_listView);
+        // pulled down, the list refreshes from the server
+        ((TagListFragment) marks.getSupportFragmentManager().findFragmentById(R.id.fag_ll_content)).onRefresh();
+        LocalEmpServer.await("the mark listed", () -> rows(list) == 1);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        TagDetailsActivity detail = LocalEmpServer.startScreen(TagDetailsActivity.class,
+                shadowOf(marks).getNextStartedActivity());
+        assertEquals("Bob Li", ((TextView) detail.findViewById(R.id.tag_list_item_tv_owner)).getText().toString());
+        assertEquals("Thanks, glad to be here.",
+                ((TextView) detail.findViewById(R.id.tag_list_item_tv_content)).getText().toString());
+
+        detail.getTitleBar().getTopRightBtn().performClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(detail.getString(R.string.mark_menu_delete)));
+        LocalEmpServer.await("the mark deleted", () -> server.store.find("marks", "ownerId", "p1") == null);
+    }
+}
