@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Signing in on the login screen against the server replacement: the right password opens the
- * home screen as the seeded person; a wrong one shows the server's refusal and stays.
+ * home screen as the seeded person; a wrong one shows the server's refusal and stays. After logout,
+ * the returning user's screen (XTLoginActivity) takes the password alone, refusing a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECLoginActivityTest {
@@ -56,7 +57,7 @@ public class ECLoginActivityTest {
     }
 
     @Test
-    public void logoutFromTheSettingsEndsTheSessionThenThePasswordSignsInAgain() throws Exception {
+    public void logoutFromTheSettingsEndsTheSessionThenOnlyThePasswordSignsInAgain() throws Exception {
         SignedIn.as("carol@northwind.example", "carol123");
         String token = HttpRemoter.openToken;
         FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class, new Intent());
@@ -71,6 +72,12 @@ public class ECLoginActivityTest {
 
         XTLoginActivity again = LocalEmpServer.startScreen(XTLoginActivity.class, new Intent());
         assertEquals("Carol Wang", ((TextView) again.findViewById(R.id.login_name)).getText().toString());
+        ((EditText) again.findViewById(R.id.password)).setText("carol124");
+        again.findViewById(R.id.btn_login).performClick();
+        LocalEmpServer.await("the refusal", () -> SignedIn.shows(ShadowDialog.getLatestDialog(), "用户名或密码错误"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
         ((EditText) again.findViewById(R.id.password)).setText("carol123");
         again.findViewById(R.id.btn_login).performClick();
 
