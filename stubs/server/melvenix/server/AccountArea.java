@@ -35,6 +35,10 @@ public final class AccountArea implements ServerMain.Area {
         server.on("openaccess/user/phonegetcode", this::phoneCode);
         server.on("openaccess/user/phoneactive", this::phoneActive);
         server.on("openaccess/user/phonechangepwd", this::phoneChangePassword);
+        server.on("openaccess/user/elist", this::companyList);
+        server.on("/network/tree_list.json", this::networkTree);
+        server.on("/team/isNeedNextAdmin.json", this::needNextAdmin);
+        server.on("/team/sign-out.json", this::leaveCompany);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -43,12 +47,51 @@ public final class AccountArea implements ServerMain.Area {
         return person != null ? person : store.find("people", "email", name);
     }
 
-    /** openaccess/user/login: the name and the enciphered password; replies LoginResponse's data. */
+    /**
+     * One account's people, one a company: those whose phone or email is the login name (an
+     * account is its phone, or its email where it has no phone).
+     */
+    java.util.List<JsonObject> peopleByLogin(String name) {
+        return store.where("people", p -> !name.isEmpty()
+                && (name.equals(Store.str(p, "phone")) || name.equals(Store.str(p, "email"))));
+    }
+
+    /** The other companies' people of the person's account. */
+    java.util.List<JsonObject> accountOf(JsonObject person) {
+        String login = Store.str(person, "phone").isEmpty() ? Store.str(person, "email") : Store.str(person, "phone");
+        return peopleByLogin(login);
+    }
+
+    /**
+     * openaccess/user/login: the name and the enciphered password; replies LoginResponse's data.
+     * Of an account in several companies, the one named by eid signs in; without one, the reply
+     * is errorCode 2024 with the companies to choose from. A login carrying a token (a team
+     * account's, handed out at an earlier login) signs in as the token's person, whatever eid.
+     */
     private Object login(Call call) throws Exception {
         String name = call.param("userName", "");
-        JsonObject person = personByLogin(name);
-        if (person == null || !Store.str(person, "password").equals(decipher(name, call.param("password", "")))) {
+        JsonObject byToken = store.personByToken(call.param("token"));
+        java.util.List<JsonObject> people = byToken != null ? java.util.List.of(byToken) : peopleByLogin(name);
+        if (people.isEmpty()
+                || !Store.str(people.get(0), "password").equals(decipher(name, call.param("password", "")))) {
             return Call.fail(1001, "用户名或密码错误");
+        }
+        String eid = call.param("eid", "");
+        JsonObject person = people.get(0);
+        if (!eid.isEmpty() && byToken == null) {
+            person = null;
+            for (JsonObject p : people) {
+                if (eid.equals(Store.str(store.find("networks", "id", Store.str(p, "networkId")), "eid"))) {
+                    person = p;
+                }
+            }
+            if (person == null) {
+                return Call.fail(2026, "不是该工作圈的成员");
+            }
+        } else if (people.size() > 1) {
+            JsonObject reply = Call.fail(2024, "请选择工作圈");
+            reply.add("data", companies(person));
+            return reply;
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
         String token = store.signIn(person);
@@ -68,7 +111,19 @@ public final class AccountArea implements ServerMain.Area {
         data.addProperty("oauth_token_secret", store.newId());
         data.addProperty("language", "");
         data.addProperty("partnerType", 0);
-        data.add("teamAccount", new JsonArray());
+        JsonArray teamAccount = new JsonArray();
+        for (JsonObject other : accountOf(person)) {
+            if (other != person) {
+                JsonObject account = new JsonObject();
+                account.addProperty("openId", Store.str(other, "id"));
+                account.addProperty("openToken", store.signIn(other));
+                account.addProperty("name", Store.str(store.find("networks", "id", Store.str(other, "networkId")), "name"));
+                account.addProperty("photoUrl", "");
+                account.addProperty("status", "1");
+                teamAccount.add(account);
+            }
+        }
+        data.add("teamAccount", teamAccount);
         data.addProperty("bindedPhone", Store.str(person, "phone"));
         data.addProperty("bindedEmail", Store.str(person, "email"));
         data.addProperty("companyName", Store.str(network, "name"));
@@ -120,7 +175,7 @@ public final class AccountArea implements ServerMain.Area {
 
     /**
      * openaccess/user/phonechangepwd (a JSON body: the code enciphered, the password in clear):
-     * with the phone's code, sets the password of the phone's person, a new person when the phone
+     * with the phone's code, sets the password of the phone's account, a new person when the phone
      * has none; replies the person's companies (CompanyListResponse).
      */
     private Object phoneChangePassword(Call call) {
@@ -143,27 +198,130 @@ public final class AccountArea implements ServerMain.Area {
                 person.addProperty("phone", phone);
                 person.addProperty("email", "");
             }
-            person.addProperty("password", password);
+            for (JsonObject p : accountOf(person)) {
+                p.addProperty("password", password);
+            }
             store.remove("codes", store.find("codes", "phone", phone));
         }
         return Call.ok(companies(person));
     }
 
-    /** The person's companies as CompanyListResponse reads them. */
+    /** The companies of the person's account as CompanyListResponse reads them. */
     JsonObject companies(JsonObject person) {
         JsonArray list = new JsonArray();
-        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
-        if (network != null) {
-            JsonObject one = new JsonObject();
-            one.addProperty("id", Store.str(network, "eid"));
-            one.addProperty("name", Store.str(network, "name"));
-            list.add(one);
+        for (JsonObject p : accountOf(person)) {
+            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+            if (network != null) {
+                JsonObject one = new JsonObject();
+                one.addProperty("id", Store.str(network, "eid"));
+                one.addProperty("name", Store.str(network, "name"));
+                list.add(one);
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("openId", Store.str(person, "id"));
         data.add("companys", list);
         data.add("authstrCompanys", new JsonArray());
         return data;
+    }
+
+    /**
+     * openaccess/user/elist: the companies of the signed-in person's account, each with that
+     * company's person (ContactListResponse; status 1, a member).
+     */
+    private Object companyList(Call call) {
+        JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+        if (user == null) {
+            return Call.fail(1, "未登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : accountOf(user)) {
+            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+            if (network != null) {
+                JsonObject person = new JsonObject();
+                person.addProperty("id", Store.str(p, "id"));
+                person.addProperty("name", Store.str(p, "name"));
+                person.addProperty("status", 1);
+                JsonObject one = new JsonObject();
+                one.addProperty("eid", Store.str(network, "eid"));
+                one.addProperty("name", Store.str(network, "name"));
+                one.addProperty("wbNetworkId", Store.str(network, "id"));
+                one.add("person", person);
+                list.add(one);
+            }
+        }
+        return Call.ok(list);
+    }
+
+    /**
+     * The microblog API's /network/tree_list.json: the networks of the signed-in person's account
+     * (Network reads them; a network's sub_domain_name is its id, the name that the session and
+     * the API's paths give it).
+     */
+    private Object networkTree(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : accountOf(user)) {
+            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+            if (network != null) {
+                JsonObject one = new JsonObject();
+                one.addProperty("id", Store.str(network, "id"));
+                one.addProperty("name", Store.str(network, "name"));
+                one.addProperty("sub_domain_name", Store.str(network, "id"));
+                one.addProperty("type", "COMPANY");
+                one.addProperty("isALLowInto", "1");
+                one.addProperty("isAdmin", isAdmin(p));
+                list.add(one);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The microblog API's /team/isNeedNextAdmin.json: whether the signed-in person is the last
+     * manager of the company, who names a new one before leaving.
+     */
+    private Object needNextAdmin(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isNeedNextAdmin", isAdmin(user) && store.where("people", p -> p != user && isAdmin(p)
+                && Store.str(p, "networkId").equals(Store.str(user, "networkId"))).isEmpty());
+        return reply;
+    }
+
+    /**
+     * The microblog API's /team/sign-out.json: the signed-in person leaves the company (its person
+     * is gone), making the colleagues of adminUserIds managers first.
+     */
+    private Object leaveCompany(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        for (String id : call.param("adminUserIds", "").split(",")) {
+            JsonObject admin = store.find("people", "id", id);
+            if (admin != null && Store.str(admin, "networkId").equals(Store.str(user, "networkId"))) {
+                admin.addProperty("admin", true);
+            }
+        }
+        store.remove("people", user);
+        store.signOut(call.token());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        return reply;
+    }
+
+    private static boolean isAdmin(JsonObject person) {
+        return person.has("admin") && person.get("admin").getAsBoolean();
     }
 
     /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
@@ -210,7 +368,7 @@ public final class AccountArea implements ServerMain.Area {
         user.addProperty("defaultPhone", Store.str(person, "phone"));
         user.addProperty("jobTitle", Store.str(person, "jobTitle"));
         user.addProperty("defaultEmail", Store.str(person, "email"));
-        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean() ? 1 : 0);
+        user.addProperty("isAdmin", isAdmin(person) ? 1 : 0);
         JsonArray contact = new JsonArray();
         contact.add(contact(1, "手机", Store.str(person, "phone")));
         contact.add(contact(3, "邮箱", Store.str(person, "email")));
@@ -281,7 +439,7 @@ public final class AccountArea implements ServerMain.Area {
         user.addProperty("companyName", Store.str(network, "name"));
         user.addProperty("domain_name", Store.str(network, "subDomainName"));
         user.addProperty("xtOpenId", Store.str(person, "id"));
-        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean());
+        user.addProperty("isAdmin", isAdmin(person));
         return user;
     }
 

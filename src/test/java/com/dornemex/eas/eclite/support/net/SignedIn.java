@@ -1,7 +1,9 @@
 package com.dornemex.eas.eclite.support.net;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.ui.login.ECLoginActivity;
+import com.dornemex.eas.eclite.ui.login.ECSelectCompanyActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
@@ -22,8 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Test helper: signs a person in through the app's login screen (ECLoginActivity) against the
  * running server replacement (start it first: melvenix.server.ServerMain.start()), as a user
- * types the phone or email and the password and taps the login button, then opens the home screen
- * that the app moves on to.
+ * types the phone or email and the password and taps the login button (a person in several
+ * companies takes the first that the company picker offers), then opens the home screen that the
+ * app moves on to.
  */
 public final class SignedIn {
 
@@ -37,9 +41,13 @@ public final class SignedIn {
         LocalEmpServer.await("the home screen after signing in as " + phoneOrEmail, () -> {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null
-                        && HomeMainFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+                String screen = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                if (HomeMainFragmentActivity.class.getName().equals(screen)) {
                     home.set(next);
+                } else if (ECSelectCompanyActivity.class.getName().equals(screen)) {
+                    // a person in several companies: the company that the picker offers first
+                    LocalEmpServer.startScreen(ECSelectCompanyActivity.class, next)
+                            .findViewById(R.id.btn_complete).performClick();
                 }
             }
             Dialog shown = ShadowDialog.getLatestDialog();
@@ -59,6 +67,14 @@ public final class SignedIn {
         ((EditText) login.findViewById(R.id.inputPassword)).setText(password);
         login.findViewById(R.id.loginSubmitBtn).performClick();
         return login;
+    }
+
+    /** Waits for the screen that the one shown starts, checks that it is of the type and opens it. */
+    public static <T extends Activity> T nextScreen(Activity from, Class<T> type) throws InterruptedException {
+        LocalEmpServer.await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return LocalEmpServer.startScreen(type, intent);
     }
 
     /** Whether the dialog is showing and holds the text. */

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -51,7 +51,7 @@ public class ECRegisterActivityTest {
         LocalEmpServer.await("the offer to register", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        ECVerificationCodeActivity code = next(register, ECVerificationCodeActivity.class);
+        ECVerificationCodeActivity code = SignedIn.nextScreen(register, ECVerificationCodeActivity.class);
         ((EditText) code.findViewById(R.id.reg_phone_number)).setText("000000".equals(sentCode()) ? "111111" : "000000");
         code.findViewById(R.id.btn_next).performClick();
         LocalEmpServer.await("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -59,7 +59,7 @@ public class ECRegisterActivityTest {
 
         ((EditText) code.findViewById(R.id.reg_phone_number)).setText(sentCode());
         code.findViewById(R.id.btn_next).performClick();
-        ECSetPwdActivity setPassword = next(code, ECSetPwdActivity.class);
+        ECSetPwdActivity setPassword = SignedIn.nextScreen(code, ECSetPwdActivity.class);
         ((EditText) setPassword.findViewById(R.id.inputPassword)).setText("dave123");
         ((EditText) setPassword.findViewById(R.id.inputPassword2)).setText("dave123");
         setPassword.findViewById(R.id.btn_next).performClick();
@@ -70,12 +70,5 @@ public class ECRegisterActivityTest {
 
     private String sentCode() {
         return Store.str(server.store.find("codes", "phone", PHONE), "code");
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        LocalEmpServer.await(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return LocalEmpServer.startScreen(type, intent);
     }
 }

@@ -1,0 +1,75 @@
+package com.melvenix.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.login.ECSelectCompanyActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A person in two companies switches between them: from the settings' company list (the server's)
+ * to the other company, then back through the team accounts that the sign-in handed over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchCompanyActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void switchToTheOtherCompanyAndBack() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        ECSelectCompanyActivity select = LocalEmpServer.startScreen(ECSelectCompanyActivity.class,
+                new Intent().putExtra("extra_isfrom_setting", true));
+        ListView companies = (ListView) select.findViewById(R.id.list_register_count_bind);
+        LocalEmpServer.await("the companies", () -> companies.getChildCount() == 2);
+        assertEquals("Fabrikam Studio", text(companies, 1, R.id.TextCompany));
+        companies.getChildAt(1).performClick();
+        select.findViewById(R.id.btn_complete).performClick();
+
+        SwitchCompanyActivity switching = SignedIn.nextScreen(select, SwitchCompanyActivity.class);
+        assertTrue(shows(SignedIn.nextScreen(switching, HomeMainFragmentActivity.class), "Fabrikam Studio"));
+
+        SwitchTeamAccountActivity team = LocalEmpServer.startScreen(SwitchTeamAccountActivity.class, new Intent());
+        ListView accounts = (ListView) team.findViewById(R.id.lv_teamswitch_content);
+        LocalEmpServer.await("the accounts", () -> accounts.getChildCount() == 2);
+        assertEquals("Northwind Trading", SignedIn.text(accounts.getChildAt(1)).trim());
+        accounts.performItemClick(accounts.getChildAt(1), 1, 1);
+
+        switching = SignedIn.nextScreen(team, SwitchCompanyActivity.class);
+        assertTrue(shows(SignedIn.nextScreen(switching, HomeMainFragmentActivity.class), "Northwind Trading"));
+    }
+
+    private static String text(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(HomeMainFragmentActivity home, String company) {
+        String shown = SignedIn.text(home.getWindow().getDecorView());
+        return shown.contains("Bob Li") && shown.contains(company);
+    }
+}
