@@ -39,6 +39,10 @@ public final class AccountArea implements ServerMain.Area {
         server.on("/network/tree_list.json", this::networkTree);
         server.on("/team/isNeedNextAdmin.json", this::needNextAdmin);
         server.on("/team/sign-out.json", this::leaveCompany);
+        server.on("signtos.action", this::signTerms);
+        server.on("openaccess/user/getpwdsetting", this::passwordSetting);
+        server.on("register.action", this::registerCompany);
+        server.on("openaccess/user/phonecreatecompany", this::joinCreatedCompany);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -64,8 +68,8 @@ public final class AccountArea implements ServerMain.Area {
 
     /**
      * openaccess/user/login: the name and the enciphered password; replies LoginResponse's data.
-     * Of an account in several companies, the one named by eid signs in; without one, the reply
-     * is errorCode 2024 with the companies to choose from. A login carrying a token (a team
+     * Of an account in several companies, the one named by eid signs in; without one of theirs (the
+     * app sends the last company's), the reply is errorCode 2024 with the companies to choose from. A login carrying a token (a team
      * account's, handed out at an earlier login) signs in as the token's person, whatever eid.
      */
     private Object login(Call call) throws Exception {
@@ -77,21 +81,18 @@ public final class AccountArea implements ServerMain.Area {
             return Call.fail(1001, "用户名或密码错误");
         }
         String eid = call.param("eid", "");
-        JsonObject person = people.get(0);
-        if (!eid.isEmpty() && byToken == null) {
-            person = null;
-            for (JsonObject p : people) {
-                if (eid.equals(Store.str(store.find("networks", "id", Store.str(p, "networkId")), "eid"))) {
-                    person = p;
-                }
+        JsonObject person = null;
+        for (JsonObject p : people) {
+            if (byToken != null || eid.equals(Store.str(store.find("networks", "id", Store.str(p, "networkId")), "eid"))) {
+                person = p;
             }
-            if (person == null) {
-                return Call.fail(2026, "不是该工作圈的成员");
-            }
-        } else if (people.size() > 1) {
+        }
+        if (person == null && people.size() > 1) {
             JsonObject reply = Call.fail(2024, "请选择工作圈");
-            reply.add("data", companies(person));
+            reply.add("data", companies(people.get(0)));
             return reply;
+        } else if (person == null) {
+            person = people.get(0);
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
         String token = store.signIn(person);
@@ -176,7 +177,8 @@ public final class AccountArea implements ServerMain.Area {
     /**
      * openaccess/user/phonechangepwd (a JSON body: the code enciphered, the password in clear):
      * with the phone's code, sets the password of the phone's account, a new person when the phone
-     * has none; replies the person's companies (CompanyListResponse).
+     * has none (in the company that invited the phone, if one did; the terms not yet accepted);
+     * replies the person's companies (CompanyListResponse).
      */
     private Object phoneChangePassword(Call call) {
         String phone = call.param("phone", "");
@@ -191,12 +193,16 @@ public final class AccountArea implements ServerMain.Area {
         synchronized (store) {
             person = personByLogin(phone);
             if (person == null) {
+                JsonObject invite = store.find("invites", "phone", phone);
                 person = store.add("people", new JsonObject());
                 person.addProperty("id", store.newId());
-                person.addProperty("networkId", "");
-                person.addProperty("name", phone);
+                person.addProperty("networkId", Store.str(invite, "networkId"));
+                person.addProperty("departmentId", Store.str(invite, "departmentId"));
+                person.addProperty("name", invite == null ? phone : Store.str(invite, "name"));
                 person.addProperty("phone", phone);
                 person.addProperty("email", "");
+                person.addProperty("tosSigned", false);
+                store.remove("invites", invite);
             }
             for (JsonObject p : accountOf(person)) {
                 p.addProperty("password", password);
@@ -324,17 +330,122 @@ public final class AccountArea implements ServerMain.Area {
         return person.has("admin") && person.get("admin").getAsBoolean();
     }
 
+    /** signtos.action (the cloud): the account of userName has accepted the terms. */
+    private Object signTerms(Call call) {
+        java.util.List<JsonObject> people = peopleByLogin(call.param("userName", ""));
+        if (people.isEmpty()) {
+            return Call.fail(1001, "用户不存在");
+        }
+        for (JsonObject p : people) {
+            p.addProperty("tosSigned", true);
+        }
+        return Call.ok(null);
+    }
+
+    /**
+     * openaccess/user/getpwdsetting: the password rule of the store's pwdSetting (regex, message),
+     * which PwdSettingResponse reads; without one, no rule is on.
+     */
+    private Object passwordSetting(Call call) {
+        JsonObject rule = store.root().has("pwdSetting") ? store.root().getAsJsonObject("pwdSetting") : null;
+        JsonObject data = new JsonObject();
+        data.addProperty("complexPwdMsg", Store.str(rule, "message"));
+        data.addProperty("complexPwdRegex", Store.str(rule, "regex"));
+        data.addProperty("isOpenComplexPwd", rule == null ? "0" : "1");
+        return Call.ok(data);
+    }
+
+    /**
+     * register.action (the cloud): a new company named custName for the account of phone, with its
+     * top department; replies its eid (EidResponse), the next after the store's highest.
+     */
+    private Object registerCompany(Call call) {
+        String name = call.param("custName", "").trim();
+        if (peopleByLogin(call.param("phone", "")).isEmpty()) {
+            return Call.fail(2052, "该手机号未注册");
+        }
+        if (name.isEmpty()) {
+            return Call.fail(1, "请输入企业名称");
+        }
+        JsonObject network = new JsonObject();
+        synchronized (store) {
+            long eid = 10000;
+            for (JsonObject n : store.list("networks")) {
+                eid = Math.max(eid, Long.parseLong(Store.str(n, "eid")));
+            }
+            network.addProperty("id", store.newId());
+            network.addProperty("eid", String.valueOf(eid + 1));
+            network.addProperty("name", name);
+            network.addProperty("subDomainName", Store.str(network, "id"));
+            store.add("networks", network);
+            JsonObject top = new JsonObject();
+            top.addProperty("id", store.newId());
+            top.addProperty("networkId", Store.str(network, "id"));
+            top.addProperty("parentId", "");
+            top.addProperty("name", name);
+            store.add("departments", top);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("eid", Store.str(network, "eid"));
+        return Call.ok(data);
+    }
+
+    /**
+     * openaccess/user/phonecreatecompany: the account of phone joins the company of eid as its
+     * manager, in its top department, under the name given; the account's person without a company
+     * (one just registered) becomes that person, else the account gets a new one.
+     */
+    private Object joinCreatedCompany(Call call) {
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        java.util.List<JsonObject> account = peopleByLogin(call.param("phone", ""));
+        if (network == null || account.isEmpty()) {
+            return Call.fail(1, network == null ? "企业不存在" : "该手机号未注册");
+        }
+        synchronized (store) {
+            JsonObject person = null;
+            for (JsonObject p : account) {
+                if (Store.str(p, "networkId").isEmpty()) {
+                    person = p;
+                }
+            }
+            if (person == null) {
+                person = account.get(0).deepCopy();
+                person.addProperty("id", store.newId());
+                person.addProperty("jobTitle", "");
+                store.add("people", person);
+            }
+            person.addProperty("networkId", Store.str(network, "id"));
+            person.addProperty("departmentId", Store.str(store.where("departments", d -> Store.str(d, "networkId")
+                    .equals(Store.str(network, "id")) && Store.str(d, "parentId").isEmpty()).get(0), "id"));
+            person.addProperty("name", call.param("name", Store.str(person, "name")));
+            person.addProperty("admin", true);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        return Call.ok(data);
+    }
+
     /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
     private Object logout(Call call) {
         store.signOut(call.token());
         return Call.ok(null);
     }
 
-    /** auth.action (the cloud): where the company's EMP server is, with its settings (LoginResponse2). */
+    /**
+     * auth.action (the cloud): where the company's EMP server is, with its settings (LoginResponse2);
+     * errorCode 7 (signed 1, the first time) for a person who has not accepted the terms yet.
+     */
     private Object auth(Call call) {
         JsonObject person = call.user();
         if (person == null) {
             return Call.fail(1, "未登录");
+        }
+        if (person.has("tosSigned") && !person.get("tosSigned").getAsBoolean()) {
+            JsonObject reply = Call.fail(7, "请先同意服务条款");
+            JsonObject signedInfo = new JsonObject();
+            signedInfo.addProperty("signed", 1);
+            reply.add("data", signedInfo);
+            return reply;
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
         JsonObject data = new JsonObject();

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View.OnClickListener;
@@ -58,6 +59,18 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The terms that the login opened (ShellTosActivity, request 30) accepted: the login starts
+     * again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 30 && resultCode == RESULT_OK && data.getBooleanExtra("tos_sign", false)) {
+            startConnection();
+        }
     }
     
     protected void requestCheckPhone() {
