@@ -43,6 +43,10 @@ public final class AccountArea implements ServerMain.Area {
         server.on("openaccess/user/getpwdsetting", this::passwordSetting);
         server.on("register.action", this::registerCompany);
         server.on("openaccess/user/phonecreatecompany", this::joinCreatedCompany);
+        server.on("openaccess/newrest/changePasswordWithOldPassword", this::changePassword);
+        server.on("openaccess/user/phonebind/fetchcode", this::phoneBindCode);
+        server.on("openaccess/user/phoneupdate/updatePhoneAccount", this::updatePhone);
+        server.on("openaccess/user/bindemail", this::bindEmail);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -146,7 +150,14 @@ public final class AccountArea implements ServerMain.Area {
 
     /** openaccess/user/phonegetcode: makes a code for the phone, keeps it and prints it (no text message can go out). */
     private Object phoneCode(Call call) {
-        String phone = call.param("phone", "");
+        sendCode(call.param("phone", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        return Call.ok(data);
+    }
+
+    /** Makes a six-digit code for the phone, keeps it in "codes" and prints it. */
+    private void sendCode(String phone) {
         String code = String.format("%06d", new java.util.Random().nextInt(1000000));
         synchronized (store) {
             JsonObject entry = store.find("codes", "phone", phone);
@@ -157,9 +168,41 @@ public final class AccountArea implements ServerMain.Area {
             entry.addProperty("code", code);
         }
         System.out.println("[server] verification code for " + phone + ": " + code);
-        JsonObject data = new JsonObject();
-        data.addProperty("isCheckBox", false);
-        return Call.ok(data);
+    }
+
+    /**
+     * openaccess/user/phonebind/fetchcode: a code for the phone that the signed-in person binds
+     * (one that another account has is refused).
+     */
+    private Object phoneBindCode(Call call) {
+        String phone = call.param("phone", "");
+        if (!peopleByLogin(phone).isEmpty()) {
+            return Call.fail(20411, "该手机号已被绑定");
+        }
+        sendCode(phone);
+        return Call.ok(null);
+    }
+
+    /**
+     * openaccess/user/phoneupdate/updatePhoneAccount: with the code that the phone was sent
+     * (enciphered with the phone as key), the phone becomes the account's of openId.
+     */
+    private Object updatePhone(Call call) {
+        String phone = call.param("phone", "");
+        JsonObject person = store.find("people", "id", call.param("openId"));
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        if (!codeMatches(phone, call.param("checkCode", ""))) {
+            return Call.fail(2031, "验证码错误");
+        }
+        synchronized (store) {
+            for (JsonObject p : accountOf(person)) {
+                p.addProperty("phone", phone);
+            }
+            store.remove("codes", store.find("codes", "phone", phone));
+        }
+        return Call.ok(null);
     }
 
     /** Whether the code (enciphered with the phone as key) is the one the phone was sent. */
@@ -423,6 +466,51 @@ public final class AccountArea implements ServerMain.Area {
         JsonObject data = new JsonObject();
         data.addProperty("isCheckBox", false);
         return Call.ok(data);
+    }
+
+    /**
+     * openaccess/newrest/changePasswordWithOldPassword (a JSON body; both passwords enciphered
+     * with the account as key): with the right old password, the account's new one.
+     */
+    private Object changePassword(Call call) {
+        String account = call.param("account", "");
+        java.util.List<JsonObject> people = peopleByLogin(account);
+        if (people.isEmpty() || !Store.str(people.get(0), "password")
+                .equals(decipher(account, call.param("oldPassword", "")))) {
+            return Call.fail(1002, "原密码错误");
+        }
+        String password = decipher(account, call.param("newPassword", ""));
+        if (password == null || password.isEmpty()) {
+            return Call.fail(1003, "新密码不能为空");
+        }
+        for (JsonObject p : people) {
+            p.addProperty("password", password);
+        }
+        return Call.ok(null);
+    }
+
+    /**
+     * openaccess/user/bindemail: the email becomes the account's of openId, confirmed with the
+     * account's password (enciphered with the email as key); an email of another account is
+     * refused.
+     */
+    private Object bindEmail(Call call) {
+        String email = call.param("email", "");
+        JsonObject person = store.find("people", "id", call.param("openId"));
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        if (!Store.str(person, "password").equals(decipher(email, call.param("password", "")))) {
+            return Call.fail(1001, "密码错误");
+        }
+        java.util.List<JsonObject> account = accountOf(person);
+        if (!account.containsAll(peopleByLogin(email))) {
+            return Call.fail(1004, "该邮箱已被绑定");
+        }
+        for (JsonObject p : account) {
+            p.addProperty("email", email);
+        }
+        return Call.ok(null);
     }
 
     /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */

@@ -1,0 +1,65 @@
+package com.melvenix.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.melvenix.android.settings.UserPrefs;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Binding an email, confirmed with the password: a wrong password is refused; with the right one
+ * the server holds the email for the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmailBindActivityTest {
+
+    private static final String EMAIL = "carol.wang@fabrikam.example";
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theEmailIsBoundWithThePassword() throws Exception {
+        SignedIn.as("13800000003", "carol123");
+        EmailBindActivity bind = LocalEmpServer.startScreen(EmailBindActivity.class,
+                new Intent().putExtra("EmailBindFromWhere", 101));
+
+        type(bind, "carol999");
+        LocalEmpServer.await("the refusal", () -> SignedIn.shows(ShadowAlertDialog.getLatestAlertDialog(), "密码错误"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        type(bind, "carol123");
+        LocalEmpServer.await("the email bound", () -> SignedIn.shows(ShadowAlertDialog.getLatestAlertDialog(),
+                bind.getString(R.string.yunzhijia_email_bind_success)));
+        assertEquals(EMAIL, Store.str(server.store.find("people", "id", "p3"), "email"));
+        assertEquals(EMAIL, UserPrefs.getBindEmail());
+    }
+
+    private static void type(EmailBindActivity bind, String password) {
+        ((EditText) bind.findViewById(R.id.email_verify_edit_accout)).setText(EMAIL);
+        ((EditText) bind.findViewById(R.id.email_verify_edit_pwd)).setText(password);
+        bind.findViewById(R.id.email_verify_btn_ok).performClick();
+    }
+}
