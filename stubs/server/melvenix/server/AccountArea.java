@@ -47,6 +47,7 @@ public final class AccountArea implements ServerMain.Area {
         server.on("openaccess/user/phonebind/fetchcode", this::phoneBindCode);
         server.on("openaccess/user/phoneupdate/updatePhoneAccount", this::updatePhone);
         server.on("openaccess/user/bindemail", this::bindEmail);
+        server.on("/adware/rest/ad/ads.json", this::ads);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -511,6 +512,29 @@ public final class AccountArea implements ServerMain.Area {
             p.addProperty("email", email);
         }
         return Call.ok(null);
+    }
+
+    /**
+     * /adware/rest/ad/ads.json (fetched at each sign-in): the store's "ads" of the location
+     * (key, title, description, pictureUrl, detailUrl, canClose, closeType, type), as one module
+     * named after the location, which AdModule reads; an empty list when there are none.
+     */
+    private Object ads(Call call) {
+        String location = call.param("location", "");
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : store.where("ads", a -> Store.str(a, "location").equals(location))) {
+            ads.add(ad);
+        }
+        JsonArray data = new JsonArray();
+        if (ads.size() > 0) {
+            JsonObject module = new JsonObject();
+            module.addProperty("module", location);
+            module.add("ads", ads);
+            data.add(module);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
     }
 
     /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
