@@ -68,6 +68,16 @@ public final class CheckinArea implements ServerMain.Area {
             }
             return ok(pointJson(point));
         }));
+        server.on("/attendance/isWiFiClockInAvaliable.json", call -> signedIn(call, user -> {
+            // 0: the company has no check-in point, 1: none of its points has a Wi-Fi, 2: Wi-Fi sign is possible
+            int type = 0;
+            for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
+                type = Math.max(type, point.has("wifis") && point.getAsJsonArray("wifis").size() > 0 ? 2 : 1);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("type", type);
+            return ok(data);
+        }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
     }
@@ -207,7 +217,8 @@ public final class CheckinArea implements ServerMain.Area {
     private static void write(JsonObject sign, Call call) {
         sign.addProperty("latitude", Double.parseDouble(call.param("latitude", "0")));
         sign.addProperty("longitude", Double.parseDouble(call.param("longitude", "0")));
-        sign.addProperty("clockInType", call.param("clockInType", "manual"));
+        // the day's list reads a photo sign's type as "P"
+        sign.addProperty("clockInType", "photo".equals(call.param("clockInType")) ? "P" : call.param("clockInType", "manual"));
         if (!call.param("clockInTime", "").isEmpty()) {
             sign.addProperty("datetime", Long.parseLong(call.param("clockInTime")));
         }
