@@ -5,7 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.List;
 
@@ -76,6 +80,24 @@ public final class CheckinArea implements ServerMain.Area {
             }
             JsonObject data = new JsonObject();
             data.addProperty("type", type);
+            return ok(data);
+        }));
+        server.on("/attendance/attendance-feedback-setting.json", call -> signedIn(call, user -> {
+            // the company's switches: a form field sets one (admins only), a call without one reads them
+            JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
+            for (String key : new String[] {"isExceptionFeedbackOn", "isOutWorkFeedbackOn"}) {
+                if (call.param(key) != null) {
+                    if (!(user.has("admin") && user.get("admin").getAsBoolean())) {
+                        return fail(403, "only an admin sets the check-in switches");
+                    }
+                    synchronized (store) {
+                        network.addProperty(key, Boolean.parseBoolean(call.param(key)));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("isExceptionFeedbackOn", "true".equals(Store.str(network, "isExceptionFeedbackOn")));
+            data.addProperty("isOutWorkFeedbackOn", "true".equals(Store.str(network, "isOutWorkFeedbackOn")));
             return ok(data);
         }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
@@ -201,6 +223,7 @@ public final class CheckinArea implements ServerMain.Area {
                 point = pointOfWifi(user, call.param("bssid", ""));
             }
             if (point != null) {
+                markException(user, sign, point);
                 sign.addProperty("status", 1);
                 sign.addProperty("featurename", Store.str(point, "name"));
                 sign.addProperty("featurenamedetail", Store.str(point, "address"));
@@ -211,6 +234,30 @@ public final class CheckinArea implements ServerMain.Area {
             store.add("signs", sign);
             return ok(sign);
         });
+    }
+
+    /**
+     * The person's first sign of the day at a point is the start sign, late by the minutes past the
+     * point's start time; a later one leaves early by the minutes before its end time. Whether the
+     * person may explain it is the company's exception feedback switch (hasLeader 0 may, 1 may not).
+     */
+    private void markException(JsonObject user, JsonObject sign, JsonObject point) {
+        LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(sign.get("datetime").getAsLong()), ZoneId.systemDefault());
+        long dayStart = time.toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        boolean first = store.where("signs", s -> Store.str(s, "userId").equals(Store.str(user, "id"))
+                && "1".equals(Store.str(s, "status")) && s.get("datetime").getAsLong() >= dayStart).isEmpty();
+        String workTime = Store.str(point, first ? "startTime" : "endTime");
+        if (workTime.isEmpty()) {
+            return;
+        }
+        int minutes = (int) Duration.between(LocalTime.parse(workTime), time.toLocalTime()).toMinutes();
+        if (first ? minutes > 0 : minutes < 0) {
+            sign.addProperty("exceptionType", first ? "LATE" : "EARLY");
+            sign.addProperty("exceptionMinitues", Math.abs(minutes));
+            sign.addProperty("workTime", workTime);
+            JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
+            sign.addProperty("hasLeader", "true".equals(Store.str(network, "isExceptionFeedbackOn")) ? 0 : 1);
+        }
     }
 
     /** Fills a sign from the request: coordinates, the place the user named, remark, photos, type. */

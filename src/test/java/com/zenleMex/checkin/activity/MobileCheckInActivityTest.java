@@ -60,7 +60,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MobileCheckInActivityTest {
 
-    /** Signs the seeded person in as the login leaves it: the token pair that signs requests, the open token, the user. */
+    /** Signs the seeded person in as the login leaves it: the token pair that signs requests, the open token, the user and whether an admin. */
     public static void signIn(ServerMain server, String personId) {
         JsonObject person = server.store.find("people", "id", personId);
         String token = server.store.signIn(person);
@@ -72,6 +72,7 @@ public class MobileCheckInActivityTest {
         HttpRemoter.setOpenToken(token);
         CurrentUser.get().id = personId;
         CurrentUser.get().name = Store.str(person, "name");
+        CurrentUser.get().isAdmin = person.has("admin") && person.get("admin").getAsBoolean() ? 1 : 0;
     }
 
     /** The device's location service reports this fix. */
