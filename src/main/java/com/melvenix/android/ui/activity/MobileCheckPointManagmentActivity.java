@@ -134,6 +134,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 			if (resultCode == 36) {
 				if (info != null && !StringUtils2.isBlank(info.id)) {
 					// 如果resultCode是36. 要把其删除
+					NetworkManager.getInstance().getLimitedEngine().execute(AttendanceApi.deleteAttendSet(info.id), getApplicationContext(), null);
 					for (int i = 0; i < checkPointList.size(); i++) {
 						if (info.id.equals(checkPointList.get(i).id)) {
 							checkPointList.remove(i);

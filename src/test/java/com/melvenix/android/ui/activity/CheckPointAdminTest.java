@@ -2,7 +2,10 @@ package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +21,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An admin adds a check-in point at a picked place with its times; the server keeps it and the
- * check-in point list shows it beside the seeded one.
+ * check-in point list shows it beside the seeded one. A point opened from the list and deleted
+ * leaves the list and the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPointAdminTest {
@@ -64,5 +71,25 @@ public class CheckPointAdminTest {
         LocalEmpServer.await("the listed points", () -> points.getAdapter() != null && points.getAdapter().getCount() == 2);
         assertEquals("Warehouse", ((TextView) points.getAdapter().getView(1, null, points)
                 .findViewById(R.id.tv_setcheckpoint)).getText().toString());
+    }
+
+    @Test
+    public void deletedCheckPointLeavesTheListAndTheServer() throws Exception {
+        MobileCheckPointManagmentActivity list = LocalEmpServer.startScreen(MobileCheckPointManagmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckPointManagmentActivity.class));
+        ListView points = (ListView) list.findViewById(R.id.managment_setcheckpoint_listview);
+        LocalEmpServer.await("the listed point", () -> points.getAdapter() != null && points.getAdapter().getCount() == 1);
+        points.getAdapter().getView(0, null, points).performClick();
+
+        ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        com.zenleMex.checkin.activity.MoBileSignSetCheckPointActivity editor = Robolectric.buildActivity(
+                com.zenleMex.checkin.activity.MoBileSignSetCheckPointActivity.class, edit.intent).setup().get();
+        assertEquals("1 Harbour Road", ((TextView) editor.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+        editor.findViewById(R.id.layout_setcheckpoint_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right).performClick(); // confirm
+        shadowOf(list).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_nocheckpoint).getVisibility());
+        LocalEmpServer.await("the deleted point", () -> server.store.find("checkinPoints", "id", "cp1") == null);
     }
 }
