@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -100,8 +101,43 @@ public final class CheckinArea implements ServerMain.Area {
             data.addProperty("isOutWorkFeedbackOn", "true".equals(Store.str(network, "isOutWorkFeedbackOn")));
             return ok(data);
         }));
+        server.on("/attendance/get/clockin_new_remind.json", call -> signedIn(call, user -> {
+            JsonArray reminds = new JsonArray();
+            for (JsonObject remind : store.where("reminds", r -> Store.str(r, "userId").equals(Store.str(user, "id")))) {
+                JsonObject json = remind.deepCopy();
+                json.remove("userId");
+                reminds.add(json);
+            }
+            return ok(reminds);
+        }));
+        server.on("/attendance/set/clockin_new_remind.json", this::setRemind);
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
+    }
+
+    /** Adds (operateType 0, answering the new id), changes (1) or deletes (2) one of the person's reminders. */
+    private Object setRemind(Call call) throws Exception {
+        return signedIn(call, user -> {
+            int operateType = call.intParam("operateType", 0);
+            JsonObject remind = store.find("reminds", "id", call.param("id"));
+            if (operateType == 0) {
+                remind = new JsonObject();
+                remind.addProperty("id", store.newId());
+                remind.addProperty("userId", Store.str(user, "id"));
+                store.add("reminds", remind);
+            } else if (remind == null || !Store.str(remind, "userId").equals(Store.str(user, "id"))) {
+                return fail(404, "no such reminder");
+            } else if (operateType == 2) {
+                store.remove("reminds", remind);
+                return ok(new JsonPrimitive(Store.str(remind, "id")));
+            }
+            synchronized (store) {
+                remind.addProperty("remindTime", call.param("remindTime", ""));
+                remind.addProperty("isRemind", Boolean.parseBoolean(call.param("isRemind")));
+                remind.addProperty("remindWeekDate", call.intParam("remindWeekDate", 0));
+            }
+            return ok(new JsonPrimitive(Store.str(remind, "id")));
+        });
     }
 
     interface PointHandler {
