@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
@@ -18,8 +19,8 @@ import java.util.List;
  * Part of the server replacement (see ServerMain): the check-in area. Signs (a fix inside a
  * check-in point's radius signs at that point, anywhere else the sign waits for the place the user
  * picks), the day's list, photos and feedback, check-in points with their times and Wi-Fi,
- * check-in groups, reminders and the switches. It keeps them in the store's "signs",
- * "checkinPoints", "checkinGroups", "feedbacks" and on the person ("remind", "signSwitches").
+ * check-in groups, reminders and the company's switches and rule. It keeps them in the store's
+ * "signs", "checkinPoints", "checkinGroups", "feedbacks", "reminds" and on the company.
  * Replies are the microblog API's {"success","errorCode","errorMessage","data"}.
  */
 public final class CheckinArea implements ServerMain.Area {
@@ -111,8 +112,148 @@ public final class CheckinArea implements ServerMain.Area {
             return ok(reminds);
         }));
         server.on("/attendance/set/clockin_new_remind.json", this::setRemind);
+        server.on("/attendance/saveAttSet.json", this::saveAttSet);
+        server.on("/attendance/attSetGroup.json", this::attSetGroup);
+        server.on("/attendance/checkHasAttSetGroup.json", call -> signedIn(call, user -> {
+            // the departments asked about that another group of the company holds already
+            JsonArray taken = new JsonArray();
+            for (String deptId : call.param("deptIds", "").split(",")) {
+                for (JsonObject group : groupsOf(user)) {
+                    if (!Store.str(group, "id").equals(call.param("attSetGroupId")) && idsOf(group, "depts").contains(deptId)) {
+                        taken.add(deptId);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("deptIds", taken);
+            return ok(data);
+        }));
+        server.on("/attendance/attendanceSetAdvanced.json", call -> signedIn(call, user -> {
+            // the company's rule: a jsonParam saves it (admins only), a call without one reads it
+            JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
+            if (call.param("jsonParam") != null) {
+                if (!isAdmin(user)) {
+                    return fail(403, "only an admin sets the check-in rule");
+                }
+                JsonObject rule = JsonParser.parseString(call.param("jsonParam")).getAsJsonObject();
+                rule.addProperty("id", Store.str(network, "id"));
+                synchronized (store) {
+                    network.add("attendanceRule", rule);
+                }
+            }
+            return ok(network.has("attendanceRule") ? network.get("attendanceRule") : new JsonObject());
+        }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
+    }
+
+    static boolean isAdmin(JsonObject user) {
+        return user.has("admin") && user.get("admin").getAsBoolean();
+    }
+
+    private List<JsonObject> groupsOf(JsonObject user) {
+        return store.where("checkinGroups", g -> Store.str(g, "networkId").equals(Store.str(user, "networkId")));
+    }
+
+    /** The ids of a group's "depts" or "users". */
+    private static List<String> idsOf(JsonObject group, String key) {
+        List<String> ids = new java.util.ArrayList<String>();
+        JsonArray list = group.has(key) && group.get(key).isJsonArray() ? group.getAsJsonArray(key) : new JsonArray();
+        for (JsonElement e : list) {
+            ids.add(Store.str(e.getAsJsonObject(), "id"));
+        }
+        return ids;
+    }
+
+    /**
+     * A check-in point of a group: "positions" is name|address|alias|longitude|latitude|distance,
+     * "attendanceTimes" the four times; the new point's id comes back as attendanceSetId.
+     */
+    private Object saveAttSet(Call call) throws Exception {
+        return signedIn(call, user -> {
+            if (!isAdmin(user)) {
+                return fail(403, "only an admin sets check-in points");
+            }
+            String[] position = call.param("positions", "").split("\\|", -1);
+            String[] times = call.param("attendanceTimes", "").split("\\|", -1);
+            if (position.length < 6 || times.length < 4) {
+                return fail(400, "positions and attendanceTimes are required");
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("id", store.newId());
+            point.addProperty("networkId", Store.str(user, "networkId"));
+            point.addProperty("name", position[0]);
+            point.addProperty("address", position[1]);
+            point.addProperty("alias", position[2]);
+            point.addProperty("longitude", Double.parseDouble(position[3]));
+            point.addProperty("latitude", Double.parseDouble(position[4]));
+            point.addProperty("radius", Integer.parseInt(position[5]));
+            point.addProperty("startTime", times[0]);
+            point.addProperty("amEndTime", times[1]);
+            point.addProperty("pmStartTime", times[2]);
+            point.addProperty("endTime", times[3]);
+            point.addProperty("clockInSectionTimes", call.intParam("clockInSectionTimes", 2));
+            store.add("checkinPoints", point);
+            JsonObject data = new JsonObject();
+            data.addProperty("attendanceSetId", Store.str(point, "id"));
+            return ok(data);
+        });
+    }
+
+    /**
+     * The company's check-in groups: operateType 3 lists them (start, limit), 0 adds the group of
+     * jsonParam, 1 changes it, 2 deletes it. A department or person that a saved group holds leaves
+     * every other group of the company.
+     */
+    private Object attSetGroup(Call call) throws Exception {
+        return signedIn(call, user -> {
+            int operateType = call.intParam("operateType", 3);
+            if (operateType == 3) {
+                List<JsonObject> groups = groupsOf(user);
+                int start = Math.min(call.intParam("start", 0), groups.size());
+                JsonArray page = new JsonArray();
+                groups.subList(start, Math.min(groups.size(), start + call.intParam("limit", 10))).forEach(page::add);
+                return ok(page);
+            }
+            if (!isAdmin(user)) {
+                return fail(403, "only an admin sets check-in groups");
+            }
+            JsonObject sent = JsonParser.parseString(call.param("jsonParam", "{}")).getAsJsonObject();
+            JsonObject group = store.find("checkinGroups", "id", Store.str(sent, "id"));
+            if (operateType != 0 && (group == null || !Store.str(group, "networkId").equals(Store.str(user, "networkId")))) {
+                return fail(404, "no such check-in group");
+            }
+            if (operateType == 2) {
+                store.remove("checkinGroups", group);
+                return ok(group);
+            }
+            sent.addProperty("id", operateType == 0 ? store.newId() : Store.str(group, "id"));
+            sent.addProperty("networkId", Store.str(user, "networkId"));
+            synchronized (store) {
+                for (JsonObject other : groupsOf(user)) {
+                    for (String key : new String[] {"depts", "users"}) {
+                        List<String> taken = idsOf(sent, key);
+                        if (other != group && other.has(key) && other.get(key).isJsonArray()) {
+                            for (java.util.Iterator<JsonElement> it = other.getAsJsonArray(key).iterator(); it.hasNext(); ) {
+                                if (taken.contains(Store.str(it.next().getAsJsonObject(), "id"))) {
+                                    it.remove();
+                                }
+                            }
+                        }
+                    }
+                }
+                if (group == null) {
+                    group = store.add("checkinGroups", new JsonObject());
+                }
+                for (String key : new java.util.ArrayList<String>(group.keySet())) {
+                    group.remove(key);
+                }
+                for (java.util.Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                    group.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(group);
+        });
     }
 
     /** Adds (operateType 0, answering the new id), changes (1) or deletes (2) one of the person's reminders. */
@@ -189,7 +330,7 @@ public final class CheckinArea implements ServerMain.Area {
                 point.addProperty("clockInSectionTimes", Integer.parseInt(times[4]));
                 point.addProperty("alias", call.param("alias", ""));
                 if (!call.param("wifis", "").isEmpty()) {
-                    point.add("wifis", com.google.gson.JsonParser.parseString(call.param("wifis")));
+                    point.add("wifis", JsonParser.parseString(call.param("wifis")));
                 }
             }
             JsonObject data = pointJson(point);
@@ -274,8 +415,9 @@ public final class CheckinArea implements ServerMain.Area {
 
     /**
      * The person's first sign of the day at a point is the start sign, late by the minutes past the
-     * point's start time; a later one leaves early by the minutes before its end time. Whether the
-     * person may explain it is the company's exception feedback switch (hasLeader 0 may, 1 may not).
+     * point's start time; a later one leaves early by the minutes before its end time; the
+     * company's rule lets lateTime and earlyLeaveTime minutes pass. Whether the person may explain
+     * it is the company's exception feedback switch (hasLeader 0 may, 1 may not).
      */
     private void markException(JsonObject user, JsonObject sign, JsonObject point) {
         LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(sign.get("datetime").getAsLong()), ZoneId.systemDefault());
@@ -287,11 +429,13 @@ public final class CheckinArea implements ServerMain.Area {
             return;
         }
         int minutes = (int) Duration.between(LocalTime.parse(workTime), time.toLocalTime()).toMinutes();
-        if (first ? minutes > 0 : minutes < 0) {
+        JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
+        JsonObject rule = network.has("attendanceRule") ? network.getAsJsonObject("attendanceRule") : new JsonObject();
+        String grace = Store.str(rule, first ? "lateTime" : "earlyLeaveTime");
+        if ((first ? minutes : -minutes) > (grace.isEmpty() ? 0 : Integer.parseInt(grace))) {
             sign.addProperty("exceptionType", first ? "LATE" : "EARLY");
             sign.addProperty("exceptionMinitues", Math.abs(minutes));
             sign.addProperty("workTime", workTime);
-            JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
             sign.addProperty("hasLeader", "true".equals(Store.str(network, "isExceptionFeedbackOn")) ? 0 : 1);
         }
     }

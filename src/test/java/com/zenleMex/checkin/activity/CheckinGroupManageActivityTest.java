@@ -1,0 +1,189 @@
+package com.zenleMex.checkin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.OrgNode;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvenix.client.R;
+import com.zenleMex.checkin.attendance.SignLocationConfig;
+
+import java.util.ArrayList;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * An admin makes a check-in group from the check-in settings: its name, a department and a new
+ * check-in point with its times; the server keeps the group and the point, and the group list
+ * shows it; the group is then renamed and deleted from the list. A department that another group
+ * holds moves to the new group once the user agrees to the warning.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinGroupManageActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        MobileCheckInActivityTest.signIn(server, "p1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The group list once loaded. */
+    private static ListView groupList(CheckinGroupManageActivity screen) throws InterruptedException {
+        ListView list = (ListView) screen.findViewById(R.id.group_list);
+        LocalEmpServer.await("the loaded groups", () -> list.getAdapter().getCount() > 1
+                || screen.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /** Taps the title bar's save on the group editor and opens the group list it returns to. */
+    private static CheckinGroupManageActivity save(CheckinGroupAddAndModifyActivity editor) throws InterruptedException {
+        editor.findViewById(R.id.btn_right).performClick();
+        Intent[] next = new Intent[1];
+        LocalEmpServer.await("the saved group", () -> {
+            for (Intent started; next[0] == null && (started = shadowOf(editor).getNextStartedActivity()) != null; ) {
+                next[0] = CheckinGroupManageActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+            return next[0] != null;
+        });
+        return open(CheckinGroupManageActivity.class, next[0]);
+    }
+
+    @Test
+    public void groupIsMadeChangedAndDeleted() throws Exception {
+        MobileCheckInManageActivity settings = LocalEmpServer.startScreen(MobileCheckInManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInManageActivity.class));
+        settings.findViewById(R.id.sign_group_layout).performClick();
+        CheckinGroupManageActivity groups = open(CheckinGroupManageActivity.class, shadowOf(settings).getNextStartedActivity());
+        groupList(groups);
+        groups.findViewById(R.id.tv_add_sign_group).performClick();
+        CheckinGroupAddActivity add = open(CheckinGroupAddActivity.class, shadowOf(groups).getNextStartedActivity());
+        add.findViewById(R.id.btn_fixed).performClick();
+        CheckinGroupAddAndModifyActivity editor = open(CheckinGroupAddAndModifyActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent);
+
+        ((EditText) editor.findViewById(R.id.et_sign_group_name)).setText("Sales Team");
+        editor.findViewById(R.id.tv_sign_group_add_department).performClick();
+        ShadowActivity.IntentForResult departments = shadowOf(editor).getNextStartedActivityForResult();
+        OrgNode sales = new OrgNode();
+        sales.setId("dep2");
+        sales.setName("Sales");
+        ArrayList<OrgNode> picked = new ArrayList<OrgNode>();
+        picked.add(sales);
+        shadowOf(editor).receiveResult(departments.intent, Activity.RESULT_OK, new Intent().putExtra("intent_select_dept_list", picked));
+
+        // the map screen picks a place and hands it to the point screen, whose result it passes back
+        editor.findViewById(R.id.tv_sign_group_add_check_point).performClick();
+        ShadowActivity.IntentForResult map = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MobileSetCheckPointMapActivity.class.getName(), map.intent.getComponent().getClassName());
+        SignLocationConfig place = new SignLocationConfig();
+        place.positionName = "Sales Office";
+        place.address = "8 Market Street";
+        place.lat = 31.24;
+        place.lng = 121.49;
+        MoBileSignSetCheckPointActivity point = open(MoBileSignSetCheckPointActivity.class,
+                new Intent(editor, MoBileSignSetCheckPointActivity.class).putExtra("fromWhere", "fromAdd")
+                        .putExtra("setcheckpointinfokey", place).putExtra("SIGN_POINT_LIST_INFOKEY", new ArrayList<>()));
+        point.findViewById(R.id.btn_right).performClick();
+        LocalEmpServer.await("the saved point", point::isFinishing);
+        Intent pointResult = shadowOf(point).getResultIntent();
+        shadowOf(editor).receiveResult(map.intent, pointResult.getIntExtra(MoBileSignSetCheckPointActivity.closeKey, 0),
+                new Intent().putExtra("setcheckpointinfokey", pointResult.getSerializableExtra("setcheckpointinfokey")));
+
+        groups = save(editor);
+        JsonObject group = server.store.list("checkinGroups").get(0);
+        assertEquals("Sales Team", Store.str(group, "attendanceSetGroupName"));
+        assertEquals("dep2", Store.str(group.getAsJsonArray("depts").get(0).getAsJsonObject(), "id"));
+        JsonObject stored = server.store.find("checkinPoints", "id",
+                Store.str(group.getAsJsonArray("attendanceSets").get(0).getAsJsonObject(), "attendanceSetId"));
+        assertEquals("Sales Office", Store.str(stored, "name"));
+        assertEquals("08:30", Store.str(stored, "startTime"));
+
+        ListView list = groupList(groups);
+        View row = list.getAdapter().getView(1, null, list); // after the list's top divider
+        assertEquals("Sales Team", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());
+
+        row.findViewById(R.id.btn_edit).performClick();
+        editor = open(CheckinGroupAddAndModifyActivity.class, shadowOf(groups).getNextStartedActivityForResult().intent);
+        ((EditText) editor.findViewById(R.id.et_sign_group_name)).setText("Sales and Service");
+        groups = save(editor);
+        assertEquals(1, server.store.list("checkinGroups").size());
+        assertEquals("Sales and Service", Store.str(server.store.list("checkinGroups").get(0), "attendanceSetGroupName"));
+
+        list = groupList(groups);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right).performClick(); // confirm
+        CheckinGroupManageActivity shown = groups;
+        LocalEmpServer.await("the deleted group", () -> server.store.list("checkinGroups").isEmpty()
+                && shown.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void departmentOfAnotherGroupMovesOnceConfirmed() throws Exception {
+        JsonObject old = JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\",\"attendanceSetGroupName\":\"Everyone\","
+                + "\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"},{\"id\":\"dep3\",\"name\":\"Engineering\"}],"
+                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject();
+        server.store.add("checkinGroups", old);
+        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
+        ((EditText) editor.findViewById(R.id.et_sign_group_name)).setText("Sales Team");
+        editor.findViewById(R.id.tv_sign_group_add_department).performClick();
+        OrgNode sales = new OrgNode();
+        sales.setId("dep2");
+        sales.setName("Sales");
+        ArrayList<OrgNode> picked = new ArrayList<OrgNode>();
+        picked.add(sales);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_select_dept_list", picked));
+        editor.findViewById(R.id.tv_sign_group_add_check_point).performClick();
+        SignLocationConfig headOffice = new SignLocationConfig();
+        headOffice.id = "cp1";
+        headOffice.positionName = "Head Office";
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 37,
+                new Intent().putExtra("setcheckpointinfokey", headOffice)); // the point picked on the map
+
+        editor.findViewById(R.id.btn_right).performClick();
+        LocalEmpServer.await("the warning", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right) != null);
+        assertTrue(SignedIn.shows(ShadowDialog.getLatestDialog(), "Sales"));
+        assertTrue(server.store.list("checkinGroups").size() == 1); // nothing saved before the user agrees
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right).performClick();
+
+        LocalEmpServer.await("the new group", () -> server.store.list("checkinGroups").size() == 2);
+        assertEquals("[{\"id\":\"dep3\",\"name\":\"Engineering\"}]", old.get("depts").toString());
+        assertEquals("dep2", Store.str(server.store.list("checkinGroups").get(1).getAsJsonArray("depts").get(0).getAsJsonObject(), "id"));
+    }
+}

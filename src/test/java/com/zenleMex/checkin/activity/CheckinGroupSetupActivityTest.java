@@ -1,0 +1,71 @@
+package com.zenleMex.checkin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The group list's advanced settings show the company's check-in rule from the server; the admin
+ * turns flexible attendance on and saves, and the server keeps the rule with its other values.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinGroupSetupActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        MobileCheckInActivityTest.signIn(server, "p1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void ruleIsShownAndSaved() throws Exception {
+        JsonObject company = server.store.find("networks", "id", "net1");
+        company.add("attendanceRule", JsonParser.parseString("{\"lateTime\":10,\"earlyLeaveTime\":5,\"range\":60,"
+                + "\"flexibleAtt\":false,\"flexibleLateTime\":30,\"flexibleWorkHours\":8}"));
+        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        groups.findViewById(R.id.btn_right).performClick(); // the title bar's advanced settings
+        CheckinGroupSetupActivity setup = Robolectric.buildActivity(CheckinGroupSetupActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        TextView late = (TextView) setup.findViewById(R.id.tv_late_3);
+        LocalEmpServer.await("the company's rule", () -> "10min".equals(late.getText().toString()));
+        assertEquals("8h", ((TextView) setup.findViewById(R.id.tv_late_sign_5)).getText().toString());
+
+        ((SwitchCompat) setup.findViewById(R.id.flex_sign_check_sw)).setChecked(true);
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.rl_flex_sign).getVisibility());
+        setup.findViewById(R.id.btn_right).performClick(); // save
+        LocalEmpServer.await("the saved rule", setup::isFinishing);
+        JsonObject rule = company.getAsJsonObject("attendanceRule");
+        assertEquals("true", Store.str(rule, "flexibleAtt"));
+        assertEquals("10", Store.str(rule, "lateTime"));
+        assertEquals("60", Store.str(rule, "range"));
+        assertEquals("8", Store.str(rule, "flexibleWorkHours"));
+    }
+}
