@@ -112,6 +112,32 @@ public final class CheckinArea implements ServerMain.Area {
             return ok(reminds);
         }));
         server.on("/attendance/set/clockin_new_remind.json", this::setRemind);
+        server.on("/attendance/get/clockin_remind.json", call -> signedIn(call, user -> {
+            JsonObject setting = store.find("remindSettings", "userId", Store.str(user, "id"));
+            JsonObject data = setting == null ? new JsonObject() : setting.deepCopy();
+            data.remove("userId");
+            return ok(data);
+        }));
+        server.on("/attendance/set/clockin_remind.json", call -> signedIn(call, user -> {
+            // the start and end of work reminders and their days; a day's isRemindInX reads back as remindInX
+            JsonObject setting = new JsonObject();
+            setting.addProperty("userId", Store.str(user, "id"));
+            setting.addProperty("startIsRemind", Boolean.parseBoolean(call.param("startIsRemind")));
+            setting.addProperty("endIsRemind", Boolean.parseBoolean(call.param("endIsRemind")));
+            setting.addProperty("startWorkRemind", call.param("startWorkRemind", ""));
+            setting.addProperty("endWorkRemind", call.param("endWorkRemind", ""));
+            for (String day : new String[] {"Mon", "Tues", "Wednes", "Thrus", "Fri", "Satur", "Sun"}) {
+                setting.addProperty("remindIn" + day, Boolean.parseBoolean(call.param("isRemindIn" + day)));
+            }
+            synchronized (store) {
+                JsonObject old = store.find("remindSettings", "userId", Store.str(user, "id"));
+                if (old != null) {
+                    store.remove("remindSettings", old);
+                }
+                store.add("remindSettings", setting);
+            }
+            return ok(null);
+        }));
         server.on("/attendance/saveAttSet.json", this::saveAttSet);
         server.on("/attendance/attSetGroup.json", this::attSetGroup);
         server.on("/attendance/checkHasAttSetGroup.json", call -> signedIn(call, user -> {
