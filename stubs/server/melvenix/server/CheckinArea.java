@@ -66,6 +66,7 @@ public final class CheckinArea implements ServerMain.Area {
             wifi.addProperty("ssid", call.param("ssid", ""));
             wifi.addProperty("bssid", call.param("bssid", ""));
             wifi.addProperty("lastUsedDate", String.valueOf(System.currentTimeMillis()));
+            wifi.addProperty("type", 0);
             synchronized (store) {
                 if (!point.has("wifis")) {
                     point.add("wifis", new JsonArray());
@@ -580,12 +581,13 @@ public final class CheckinArea implements ServerMain.Area {
         return nearest;
     }
 
-    /** The check-in point of the person's company tied to the Wi-Fi, or null. */
+    /** The check-in point of the person's company tied to the Wi-Fi (a Wi-Fi of type 0, checked), or null. */
     private JsonObject pointOfWifi(JsonObject user, String bssid) {
         for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
             JsonArray wifis = point.getAsJsonArray("wifis");
             for (int i = 0; wifis != null && i < wifis.size(); i++) {
-                if (Store.str(wifis.get(i).getAsJsonObject(), "bssid").equalsIgnoreCase(bssid)) {
+                JsonObject wifi = wifis.get(i).getAsJsonObject();
+                if (Store.str(wifi, "bssid").equalsIgnoreCase(bssid) && Store.str(wifi, "type").matches("0?")) {
                     return point;
                 }
             }
