@@ -58,7 +58,7 @@ public class MobileCheckInSetupActivityTest {
     }
 
     /** The setup screen, started as Android does with it on top of the task. */
-    private static ActivityController<MobileCheckInSetupActivity> openSetup() {
+    static ActivityController<MobileCheckInSetupActivity> openSetup() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MobileCheckInSetupActivity.class);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
