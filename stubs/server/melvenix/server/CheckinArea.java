@@ -139,6 +139,28 @@ public final class CheckinArea implements ServerMain.Area {
             }
             return ok(null);
         }));
+        server.on("/attendance/list_group.json", call -> signedIn(call, user -> ok(shareRange(user, true))));
+        server.on("/attendance/user_selected_groups.json", call -> signedIn(call, user -> ok(shareRange(user, false))));
+        server.on("/attendance/update/user_group.json", call -> signedIn(call, user -> {
+            JsonArray ids = new JsonArray();
+            for (String id : call.param("groups", "").split(",")) {
+                if (!id.isEmpty()) {
+                    ids.add(id);
+                }
+            }
+            synchronized (store) {
+                shareRangeOf(user).add("groupIds", ids);
+            }
+            return ok(null);
+        }));
+        server.on("/attendance/delete/user_group.json", call -> signedIn(call, user -> {
+            synchronized (store) {
+                if (!shareRangeOf(user).getAsJsonArray("groupIds").remove(new JsonPrimitive(call.param("group", "")))) {
+                    return fail(404, "no such group in the share range");
+                }
+            }
+            return ok(null);
+        }));
         server.on("/attendance/saveAttSet.json", this::saveAttSet);
         server.on("/attendance/attSetGroup.json", this::attSetGroup);
         server.on("/attendance/checkHasAttSetGroup.json", call -> signedIn(call, user -> {
@@ -172,6 +194,44 @@ public final class CheckinArea implements ServerMain.Area {
         }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
+    }
+
+    /** The groups the person's signs are shared to ("-1" the whole company), kept in "shareRanges". */
+    private JsonObject shareRangeOf(JsonObject user) {
+        JsonObject range = store.find("shareRanges", "userId", Store.str(user, "id"));
+        if (range == null) {
+            range = new JsonObject();
+            range.addProperty("userId", Store.str(user, "id"));
+            range.add("groupIds", new JsonArray());
+            store.add("shareRanges", range);
+        }
+        return range;
+    }
+
+    /** The chosen groups, with the person's other groups as unGroups where asked. */
+    private JsonObject shareRange(JsonObject user, boolean withOthers) {
+        JsonArray chosen = shareRangeOf(user).getAsJsonArray("groupIds");
+        JsonArray groups = new JsonArray();
+        JsonArray unGroups = new JsonArray();
+        if (chosen.contains(new JsonPrimitive("-1"))) {
+            JsonObject all = new JsonObject();
+            all.addProperty("id", "-1");
+            all.addProperty("name", "Company hall");
+            groups.add(all);
+        }
+        for (JsonObject group : store.where("groups", g -> g.has("members") && g.getAsJsonArray("members").contains(new JsonPrimitive(Store.str(user, "id"))))) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", Store.str(group, "id"));
+            json.addProperty("name", Store.str(group, "name"));
+            json.addProperty("memberCount", group.getAsJsonArray("members").size());
+            (chosen.contains(new JsonPrimitive(Store.str(group, "id"))) ? groups : unGroups).add(json);
+        }
+        JsonObject data = new JsonObject();
+        data.add("groups", groups);
+        if (withOthers) {
+            data.add("unGroups", unGroups);
+        }
+        return data;
     }
 
     static boolean isAdmin(JsonObject user) {
