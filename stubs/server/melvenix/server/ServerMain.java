@@ -4,9 +4,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -48,6 +53,7 @@ public final class ServerMain {
             new PeopleArea(),
             new AccountArea(),
             new CheckinArea(),
+            new LightAppArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
@@ -56,6 +62,7 @@ public final class ServerMain {
     /** The push area's socket, started with the HTTP server. */
     public PushSocket push;
     private HttpServer http;
+    private ServerSocket front;
     private ExecutorService executor;
 
     public ServerMain(Store store) {
@@ -85,17 +92,30 @@ public final class ServerMain {
 
     public void listen(String host, int port) throws IOException {
         // A server stopped just before (the previous test's) may hold the port for a moment.
-        for (int tries = 0; http == null; tries++) {
+        for (int tries = 0; front == null; tries++) {
             try {
-                http = HttpServer.create(new InetSocketAddress(host, port), 0);
+                front = new ServerSocket();
+                front.bind(new InetSocketAddress(host, port));
             } catch (java.net.BindException e) {
+                front = null;
                 if (tries == 30) {
                     throw e;
                 }
                 java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
             }
         }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool();
+        executor.execute(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    executor.execute(() -> relay(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
         http.setExecutor(executor);
         http.createContext("/", exchange -> {
             byte[] body;
@@ -140,6 +160,33 @@ public final class ServerMain {
         }
     }
 
+    /**
+     * Hands one connection on to the HTTP server. The app joins some paths with a doubled slash
+     * ("//queryUserAppList.action"), which a web server reads as the path; the JDK's server would
+     * take it for a host name, so the request line gets a single slash first.
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+                line.write(b);
+            }
+            back.getOutputStream().write((line.toString(StandardCharsets.ISO_8859_1).replaceFirst(" //+", " /") + "\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            executor.execute(() -> {
+                try {
+                    in.transferTo(back.getOutputStream());
+                } catch (IOException e) {
+                    // the reply has ended the connection
+                }
+            });
+            back.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // the client has gone
+        }
+    }
+
     Handler find(String path) {
         for (String suffix : suffixes) {
             if (path.endsWith(suffix)) {
@@ -150,10 +197,15 @@ public final class ServerMain {
     }
 
     public String address() {
-        return "http://" + HOST + ":" + http.getAddress().getPort();
+        return "http://" + HOST + ":" + front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
         try {
             push.stop(1000);

@@ -1,0 +1,235 @@
+package melvenix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+
+/**
+ * Part of the server replacement (see ServerMain): light apps and the app's update. The company's
+ * apps are the store's "lightApps" (appId, appName, appType, appDesc, url); the apps a person added
+ * are "userApps" (personId, appId), in the person's order; each opening of an app hands out a
+ * ticket kept in "tickets" (ticket, personId, appId), which the app's page is served with. The
+ * app's newer builds are "clientVersions" (buildNo, version, versionCode, desc, fileName, package):
+ * the newest is the app's version file, its package the file it downloads.
+ */
+public final class LightAppArea implements ServerMain.Area {
+
+    private Store store;
+    private ServerMain server;
+
+    @Override
+    public void register(ServerMain server) {
+        this.server = server;
+        this.store = server.store;
+        server.on("/appRecommendXT2.action", call -> appPage(call, ""));
+        server.on("/portal/appsXT2.action", call -> appPage(call, call.param("key", "")));
+        server.on("/queryUserAppList.action", this::userApps);
+        server.on("/addYunAppToUser.action", this::addApp);
+        server.on("/delAppFromUser.action", this::deleteApps);
+        server.on("sortUserAppAction.action", this::sortApps);
+        server.on("getLightAppURL.action", this::lightAppUrl);
+        server.on("/res/client/android/android.json", this::versionFile);
+        // the pages and packages of the seeded apps and builds
+        for (JsonObject stored : store.list("lightApps")) {
+            server.on(Store.str(stored, "url"), this::page);
+        }
+        for (JsonObject version : store.list("clientVersions")) {
+            server.on("/res/client/android/" + Store.str(version, "fileName"), this::packageFile);
+        }
+    }
+
+    /** An app as the app's parsers read it (AppInfo.parse, AppListResponse, AppPageResponse). */
+    private static JsonObject app(JsonObject stored) {
+        JsonObject app = new JsonObject();
+        app.addProperty("appId", Store.str(stored, "appId"));
+        app.addProperty("appName", Store.str(stored, "appName"));
+        app.addProperty("appType", stored.get("appType").getAsInt());
+        app.addProperty("appDesc", Store.str(stored, "appDesc"));
+        return app;
+    }
+
+    /**
+     * appRecommendXT2 (the apps one can add) and portal/appsXT2 (those whose name holds the key):
+     * the page that AppListResponse and AppPageResponse read, without app classes.
+     */
+    private Object appPage(Call call, String key) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject stored : store.list("lightApps")) {
+            if (Store.str(stored, "appName").toLowerCase().contains(key.toLowerCase())) {
+                list.add(app(stored));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("sortedTypes", new JsonArray());
+        data.addProperty("total", list.size());
+        data.addProperty("end", true);
+        return Call.ok(data);
+    }
+
+    private List<JsonObject> added(JsonObject person) {
+        return store.where("userApps", u -> Store.str(u, "personId").equals(Store.str(person, "id")));
+    }
+
+    /** queryUserAppList: the apps the person added, in the person's order (GetPortalListResponse). */
+    private Object userApps(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject entry : added(person)) {
+            data.add(app(store.find("lightApps", "appId", Store.str(entry, "appId"))));
+        }
+        return Call.ok(data);
+    }
+
+    /** addYunAppToUser: adds the app at the end of the person's apps. */
+    private Object addApp(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(401, "not signed in");
+        }
+        String appId = call.param("appId", "");
+        if (store.find("lightApps", "appId", appId) == null) {
+            return Call.fail(404, "no such app");
+        }
+        synchronized (store) {
+            for (JsonObject entry : added(person)) {
+                if (Store.str(entry, "appId").equals(appId)) {
+                    return Call.ok(null);
+                }
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("personId", Store.str(person, "id"));
+            entry.addProperty("appId", appId);
+            store.add("userApps", entry);
+        }
+        return Call.ok(null);
+    }
+
+    /** delAppFromUser: removes the apps of the comma-separated appIds from the person's apps. */
+    private Object deleteApps(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(401, "not signed in");
+        }
+        List<String> ids = List.of(call.param("appIds", "").split(","));
+        for (JsonObject entry : added(person)) {
+            if (ids.contains(Store.str(entry, "appId"))) {
+                store.remove("userApps", entry);
+            }
+        }
+        return Call.ok(null);
+    }
+
+    /** sortUserAppAction: the person's apps in the order of sortAppIds, those it leaves out after them. */
+    private Object sortApps(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(401, "not signed in");
+        }
+        synchronized (store) {
+            List<JsonObject> entries = added(person);
+            for (JsonElement id : call.json.has("sortAppIds") ? call.json.getAsJsonArray("sortAppIds") : new JsonArray()) {
+                for (JsonObject entry : entries) {
+                    if (Store.str(entry, "appId").equals(id.getAsString())) {
+                        store.remove("userApps", entry);
+                        store.add("userApps", entry);
+                    }
+                }
+            }
+            for (JsonObject entry : entries) {
+                if (!call.json.has("sortAppIds") || !call.json.getAsJsonArray("sortAppIds").contains(entry.get("appId"))) {
+                    store.remove("userApps", entry);
+                    store.add("userApps", entry);
+                }
+            }
+        }
+        return Call.ok(null);
+    }
+
+    /** getLightAppURL: the app's page on this server and a new ticket naming the person (LightAppInfoResponse). */
+    private Object lightAppUrl(Call call) {
+        JsonObject person = call.user();
+        if (person == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonObject stored = store.find("lightApps", "appId", call.param("appid"));
+        if (stored == null) {
+            return Call.fail(404, "no such app");
+        }
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("ticket", store.newId());
+        ticket.addProperty("personId", Store.str(person, "id"));
+        ticket.addProperty("appId", Store.str(stored, "appId"));
+        store.add("tickets", ticket);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", server.address() + Store.str(stored, "url"));
+        data.addProperty("name", Store.str(stored, "appName"));
+        data.addProperty("ticket", Store.str(ticket, "ticket"));
+        return Call.ok(data);
+    }
+
+    /** An app's page: its name and description, greeting the person its ticket names. */
+    private Object page(Call call) {
+        JsonObject stored = store.find("lightApps", "url", call.path);
+        JsonObject ticket = store.find("tickets", "ticket", call.param("ticket"));
+        if (stored == null || ticket == null || !Store.str(ticket, "appId").equals(Store.str(stored, "appId"))) {
+            call.status = 404;
+            return Call.fail(404, stored == null ? "no such page" : "no valid ticket");
+        }
+        call.contentType = "text/html; charset=utf-8";
+        return "<html><head><title>" + Store.str(stored, "appName") + "</title></head><body><h1>"
+                + Store.str(stored, "appName") + "</h1><p>" + Store.str(stored, "appDesc") + "</p><p>"
+                + Store.str(store.find("people", "id", Store.str(ticket, "personId")), "name") + "</p></body></html>";
+    }
+
+    /** The newest of the stored builds. */
+    private JsonObject newest() {
+        JsonObject newest = null;
+        for (JsonObject version : store.list("clientVersions")) {
+            if (newest == null || version.get("buildNo").getAsInt() > newest.get("buildNo").getAsInt()) {
+                newest = version;
+            }
+        }
+        return newest;
+    }
+
+    /** The version file that VersionInfo reads: the newest build, its package's path and MD5. */
+    private Object versionFile(Call call) throws Exception {
+        JsonObject newest = newest();
+        if (newest == null) {
+            call.status = 404;
+            return Call.fail(404, "no version");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("buildNo", Store.str(newest, "buildNo"));
+        data.addProperty("version", Store.str(newest, "version"));
+        data.addProperty("versionCode", Store.str(newest, "versionCode"));
+        data.addProperty("desc", Store.str(newest, "desc"));
+        data.addProperty("fileUrl", "/res/client/android/" + Store.str(newest, "fileName"));
+        data.addProperty("MD5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                .digest(Store.str(newest, "package").getBytes(StandardCharsets.UTF_8)))));
+        return data;
+    }
+
+    /** A build's package, by its file name. */
+    private Object packageFile(Call call) {
+        JsonObject version = store.find("clientVersions", "fileName", call.path.substring(call.path.lastIndexOf('/') + 1));
+        if (version == null) {
+            call.status = 404;
+            return Call.fail(404, "no such package");
+        }
+        call.contentType = "application/vnd.android.package-archive";
+        return Store.str(version, "package").getBytes(StandardCharsets.UTF_8);
+    }
+}
