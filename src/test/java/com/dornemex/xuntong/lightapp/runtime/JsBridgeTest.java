@@ -5,75 +5,104 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
 import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
+import com.google.gson.JsonObject;
+import com.melvenix.android.ui.activity.ForwardingSelectActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.fragment.XTApplicationFragment;
+import com.melvenix.android.ui.fragment.XTApplicationFragmentTest;
+import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 
 import java.net.URLEncoder;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
- * A light app page calls the app by loading "xuntong:method:callbackId:params": the web view
- * client hands it to JsImpl, whose answer (a JsResponse) goes back into the page as
- * XuntongJSBridge.handleMessageFromXT(callbackId, response).
+ * Opening a light app from the apps tab asks the server for its address, which opens in the web
+ * screen with the ticket the server handed out. The page calls the app by loading
+ * "xuntong:method:callbackId:params": the web view client hands it to JsImpl, whose answer (a
+ * JsResponse) goes back into the page as XuntongJSBridge.handleMessageFromXT(callbackId, response).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 
-    private NewsWebViewActivity screen;
+    private ServerMain server;
     private WebView page;
 
     @Before
-    public void openLightApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the screens ask which task is on top when they resume: this app's, as on a device
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, NewsWebViewActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
-        Intent intent = new Intent(app, NewsWebViewActivity.class)
-                .putExtra("webviewUrl", "http://127.0.0.1:9/app.html").putExtra("titleName", "App");
-        screen = Robolectric.buildActivity(NewsWebViewActivity.class, intent).setup().get();
-        // the X5 stand-in's web view holds Android's own, which gets the page's loads
-        page = (WebView) ((SystemWebView) screen.webView).getWebView().getChildAt(0);
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
-    public void pageRequestsAreAnsweredThroughTheBridge() throws Exception {
-        JSONObject answer = call("getNetworkType", "7", null);
-        assertTrue(answer.getBoolean("success"));
-        assertEquals("WIFI", answer.getJSONObject("data").getString("network_type"));
+    public void openedAppIsServedWithATicketAndItsPageIsAnswered() throws Exception {
+        JsonObject added = new JsonObject();
+        added.addProperty("personId", "p1");
+        added.addProperty("appId", "101");
+        server.store.add("userApps", added);
+        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
+        XTApplicationFragment apps = XTApplicationFragmentTest.appsTab(home);
+        LocalEmpServer.await("the person's app", () -> XTApplicationFragmentTest.names(apps).contains("Expenses"));
+        XTApplicationFragmentTest.tiles(apps).get(0).performClick();
 
-        assertTrue(call("setWebViewTitle", "8", "{\"title\":\"Leave form 请假\"}").getBoolean("success"));
+        LocalEmpServer.await("the app's page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        JsonObject ticket = server.store.list("tickets").get(0);
+        assertEquals(server.address() + "/lightapp/expenses.html?ticket=" + Store.str(ticket, "ticket"),
+                opened.getStringExtra("webviewUrl"));
+        assertEquals("p1", Store.str(ticket, "personId"));
+        NewsWebViewActivity screen = LocalEmpServer.startScreen(NewsWebViewActivity.class, opened);
+        assertEquals("Expenses", screen.getTitleBar2().getTopTitle());
+        // the X5 stand-in's web view holds Android's own, which gets the page's loads
+        page = (WebView) ((SystemWebView) screen.webView).getWebView().getChildAt(0);
+        assertEquals(opened.getStringExtra("webviewUrl"), shadowOf(page).getLastLoadedUrl());
+
+        JSONObject person = call("getPersonInfo", "1", null).getJSONObject("data");
+        assertEquals("Alice Chen", person.getString("name"));
+        assertEquals("p1", person.getString("personId"));
+
+        MobileCheckInActivityTest.fixAt(31.2304, 121.4737);
+        JSONObject location = call("getLocation", "2", null).getJSONObject("data");
+        assertEquals(31.2304, location.getDouble("latitude"), 1e-6);
+        assertEquals(121.4737, location.getDouble("longitude"), 1e-6);
+
+        // sharing picks a chat for the page's title and address
+        assertTrue(call("share", "3", new JSONObject().put("title", "Expenses")
+                .put("url", opened.getStringExtra("webviewUrl")).toString()).getBoolean("success"));
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ForwardingSelectActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Expenses " + opened.getStringExtra("webviewUrl"), share.getStringExtra("from_outside_text"));
+
+        assertTrue(call("setWebViewTitle", "4", "{\"title\":\"Leave form 请假\"}").getBoolean("success"));
         assertEquals("Leave form 请假", screen.getTitleBar2().getTopTitle());
-
-        answer = call("setWebViewTitle", "3", "{}"); // no title: refused
-        assertFalse(answer.getBoolean("success"));
-        assertEquals(-1, answer.getInt("errorCode"));
-        assertFalse(call("noSuchMethod", "4", null).getBoolean("success"));
+        JSONObject refused = call("setWebViewTitle", "5", "{}"); // no title: refused
+        assertFalse(refused.getBoolean("success"));
+        assertEquals(-1, refused.getInt("errorCode"));
+        assertFalse(call("noSuchMethod", "6", null).getBoolean("success"));
     }
 
     /** Loads the call as the page would and returns the response the page is given. */

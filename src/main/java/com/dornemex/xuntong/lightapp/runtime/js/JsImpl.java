@@ -29,6 +29,7 @@ import cz.msebera.android.httpclient.util.EntityUtils;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.model.ShareInfo;
+import com.melvenix.android.ui.activity.ForwardingSelectActivity;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.activity.QuitWorkPlaceActivity;
@@ -1108,7 +1109,9 @@ public class JsImpl implements Js {
             failParams(response);
             return;
         }
-        ActivityNavigator.openCreateChat(activity, shareText, null);
+        Intent intent = new Intent(activity, ForwardingSelectActivity.class);
+        intent.putExtra("from_outside_text", shareText);
+        activity.startActivity(intent);
         response.setSuccess(true);
     }
 
