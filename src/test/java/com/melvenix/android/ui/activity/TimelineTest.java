@@ -4,22 +4,19 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.android.model.ImageMessage;
-import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.NetworkManager;
-import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -28,8 +25,6 @@ import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
-
-import oauth.signpost.basic.DefaultOAuthConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,21 +47,7 @@ public class TimelineTest {
     @Before
     public void start() throws Exception {
         server = ServerMain.start();
-        signIn(server, "p1");
-    }
-
-    /** Signs the seeded person in: the server's token, kept as the app keeps a signed-in user's. */
-    public static void signIn(ServerMain server, String personId) {
-        JsonObject person = server.store.find("people", "id", personId);
-        String token = server.store.signIn(person);
-        UserPrefs.saveToken(token, "secret");
-        DefaultOAuthConsumer signer = new DefaultOAuthConsumer("", "");
-        signer.setTokenWithSecret(token, "secret");
-        NetworkManager.getInstance().setSigner(signer);
-        UserInfo me = new UserInfo();
-        me.id = personId;
-        me.name = Store.str(person, "name");
-        UserPrefs.setUser(me);
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After
@@ -104,7 +85,7 @@ public class TimelineTest {
         assertEquals("p1", Store.str(stored, "userId"));
         TimelineActivity again = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "friendsTimeline"));
-        await("both posts in the timeline", () -> text(again.getWindow().getDecorView()).contains("Build 42"));
+        await("both posts in the timeline", () -> text(again.getWindow().getDecorView()).contains("Quarterly numbers"));
         String shown = text(again.getWindow().getDecorView());
         assertTrue(shown, shown.indexOf("Quarterly numbers") >= 0
                 && shown.indexOf("Quarterly numbers") < shown.indexOf("Build 42"));
@@ -134,18 +115,5 @@ public class TimelineTest {
         assertEquals("p1", Store.str(file, "ownerId"));
         assertEquals("image/jpeg", Store.str(file, "contentType"));
         assertTrue(server.store.blob(Store.str(file, "id")).length > 0);
-    }
-
-    public static String text(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }
