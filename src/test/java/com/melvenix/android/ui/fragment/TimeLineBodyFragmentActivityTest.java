@@ -1,0 +1,135 @@
+package com.melvenix.android.ui.fragment;
+
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
+import static com.dornemex.eas.eclite.support.net.SignedIn.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.android.ui.activity.StatusNewActivity;
+import com.melvenix.android.ui.activity.TimelineTest;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A post's screen against the server replacement: a comment, a repost, a like and a favourite made
+ * there are stored and show, and its author deletes it; the inbox shows the comments on one's posts
+ * and the posts that mention one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class TimeLineBodyFragmentActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void start() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stop() {
+        TimelineTest.stop(server);
+    }
+
+    private JsonObject post(String userId, String text) {
+        JsonObject s = new JsonObject();
+        s.addProperty("id", server.store.newId());
+        s.addProperty("userId", userId);
+        s.addProperty("networkId", "net1");
+        s.addProperty("text", text);
+        s.addProperty("createdAt", System.currentTimeMillis());
+        return server.store.add("statuses", s);
+    }
+
+    @Test
+    public void commentRepostLikeFavouriteThenDelete() throws Exception {
+        String id = Store.str(post("p1", "Offsite agenda is ready"), "id");
+        TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", id));
+        await("the post", () -> body.status != null);
+
+        write(body, R.id.timeline_item_footer_rl_comment, "Rooms are booked");
+        await("the comment on the server", () -> !server.store.list("comments").isEmpty());
+        write(body, R.id.timeline_item_footer_rl_relay, "Please read before Friday");
+        await("the repost on the server", () -> server.store.list("statuses").size() == 2);
+        assertEquals(id, Store.str(server.store.list("statuses").get(1), "retweetId"));
+        tap(body, R.id.timeline_item_footer_rl_like);
+        await("the like on the server", () -> Store.str(server.store.list("statuses").get(0), "likedBy")
+                .contains("p1"));
+        pick(body, "Timeline menu favorite");
+        await("the favourite on the server", () -> Store.str(server.store.list("statuses").get(0), "favoritedBy")
+                .contains("p1"));
+
+        pick(body, "Timeline menu refresh");
+        await("the comment on the post's screen", () -> text(body.commentList).contains("Rooms are booked"));
+        MyInfoFragment favourites = startScreen(MyInfoFragment.class, new Intent().putExtra("position", 4));
+        await("the post among the favourites", () -> text(favourites.getWindow().getDecorView())
+                .contains("Offsite agenda"));
+        pick(body, "Timeline menu delete");
+        await("the post deleted on the server", () -> server.store.list("statuses").get(0).has("deleted"));
+    }
+
+    @Test
+    public void inboxShowsCommentsAndMentions() throws Exception {
+        JsonObject mine = post("p1", "Offsite agenda is ready");
+        post("p2", "@Alice Chen can you book the bus?");
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", server.store.newId());
+        comment.addProperty("statusId", Store.str(mine, "id"));
+        comment.addProperty("userId", "p3");
+        comment.addProperty("text", "Add a vegetarian lunch");
+        comment.addProperty("createdAt", System.currentTimeMillis());
+        server.store.add("comments", comment);
+
+        InboxFragmentActivity inbox = startScreen(InboxFragmentActivity.class, new Intent());
+        await("the mention and the comment in the inbox", () -> text(inbox.getWindow().getDecorView())
+                .contains("book the bus") && text(inbox.getWindow().getDecorView()).contains("vegetarian lunch"));
+    }
+
+    /** Taps the action in the bar below the post (after the list, which holds the post's own row). */
+    private static void tap(Activity screen, int action) {
+        ViewGroup page = (ViewGroup) screen.findViewById(R.id.ptr_layout).getParent().getParent();
+        page.getChildAt(1).findViewById(action).performClick();
+    }
+
+    /** Taps the bar's action and sends the text from the editor that it opens. */
+    private void write(Activity screen, int action, String text) {
+        tap(screen, action);
+        StatusNewActivity editor = startScreen(StatusNewActivity.class, shadowOf(screen).getNextStartedActivity());
+        ((EditText) editor.findViewById(R.id.status_new_act_content)).setText(text);
+        editor.findViewById(R.id.btn_right).performClick();
+    }
+
+    /** Opens the post's menu and taps the entry. */
+    private void pick(TimeLineBodyFragmentActivity body, String entry) {
+        body.findViewById(R.id.btn_right).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (text(menu.getAdapter().getView(i, null, menu)).contains(entry)) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry + " in " + text(menu));
+    }
+}
