@@ -111,6 +111,98 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/trends/follow.json", call -> follow(call, call.param("trend_name", ""), true));
         server.on("/trends/destroy.json", call -> follow(call, Store.str(store.find("trends", "id",
                 call.param("trend_id")), "name"), false));
+        server.on("/vote/result/*.json", call -> withVote(call, v -> voteJson(v, call.user())));
+        server.on("/vote/vote.json", call -> withVote(call, v -> vote(call, v)));
+        server.on("/vote/share.json", call -> withVote(call, v -> {
+            JsonObject s = newStatus(call.user(), Store.str(v, "name"));
+            s.addProperty("voteId", Store.str(v, "id"));
+            s.addProperty("groupId", call.param("content", ""));
+            store.add("statuses", s);
+            return status(s, call.user());
+        }));
+    }
+
+    /**
+     * A vote (collection "votes": id, name, creatorId, networkId, createTime and deadline in ms,
+     * minVoteItemCount, maxVoteItemCount, canRevote, items [{id, name}], ballots {personId: [item
+     * ids]}), which a post carries as its msgExtra of type "vote" (the post's voteId).
+     */
+    private Object withVote(Call call, java.util.function.Function<JsonObject, Object> answer) {
+        if (me(call) == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String id = call.path.contains("/vote/result/")
+                ? call.path.substring(call.path.lastIndexOf('/') + 1).replace(".json", "") : call.param("id", "");
+        JsonObject v = store.find("votes", "id", id);
+        if (v == null || !Store.str(v, "networkId").equals(Store.str(call.user(), "networkId"))) {
+            return error(call, 404, 404, "no such vote: " + id);
+        }
+        return answer.apply(v);
+    }
+
+    /** Keeps the person's choice of optionIds; an ended vote answers "Finished", the word the app looks for. */
+    private Object vote(Call call, JsonObject v) {
+        String me = Store.str(call.user(), "id");
+        JsonObject ballots = v.has("ballots") ? v.getAsJsonObject("ballots") : new JsonObject();
+        if (ended(v)) {
+            return error(call, 400, 400, "Finished");
+        }
+        if (ballots.has(me) && !v.get("canRevote").getAsBoolean()) {
+            return error(call, 403, 20003, "already voted");
+        }
+        JsonArray picked = new JsonArray();
+        String chosen = "," + call.param("optionIds", "") + ",";
+        for (JsonElement item : array(v, "items")) {
+            if (chosen.contains("," + Store.str(item.getAsJsonObject(), "id") + ",")) {
+                picked.add(item.getAsJsonObject().get("id"));
+            }
+        }
+        if (picked.size() < v.get("minVoteItemCount").getAsInt()
+                || picked.size() > v.get("maxVoteItemCount").getAsInt()) {
+            return error(call, 400, 400, "choose " + Store.str(v, "minVoteItemCount") + " to "
+                    + Store.str(v, "maxVoteItemCount") + " options");
+        }
+        synchronized (store) {
+            ballots.add(me, picked);
+            v.add("ballots", ballots);
+        }
+        return voteJson(v, call.user());
+    }
+
+    private static boolean ended(JsonObject v) {
+        return v.get("deadline").getAsLong() < System.currentTimeMillis();
+    }
+
+    /** The vote as the app's Vote reads it, each item with its count, myVote the viewer's picks. */
+    private JsonObject voteJson(JsonObject v, JsonObject viewer) {
+        JsonObject ballots = v.has("ballots") ? v.getAsJsonObject("ballots") : new JsonObject();
+        JsonArray mine = ballots.has(Store.str(viewer, "id")) ? ballots.getAsJsonArray(Store.str(viewer, "id"))
+                : new JsonArray();
+        JsonObject json = new JsonObject();
+        for (String key : new String[] {"id", "name", "createTime", "deadline", "minVoteItemCount",
+                "maxVoteItemCount", "canRevote"}) {
+            json.add(key, v.get(key));
+        }
+        json.addProperty("end", ended(v));
+        json.addProperty("participantCount", ballots.size());
+        json.add("creater", user(store.find("people", "id", Store.str(v, "creatorId"))));
+        JsonArray items = new JsonArray();
+        JsonArray myVote = new JsonArray();
+        for (JsonElement e : array(v, "items")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (java.util.Map.Entry<String, JsonElement> ballot : ballots.entrySet()) {
+                count += ballot.getValue().getAsJsonArray().contains(item.get("id")) ? 1 : 0;
+            }
+            item.addProperty("count", count);
+            items.add(item);
+            if (mine.contains(item.get("id"))) {
+                myVote.add(item);
+            }
+        }
+        json.add("items", items);
+        json.add("myVote", myVote);
+        return json;
     }
 
     /**
@@ -619,6 +711,12 @@ public final class TimelineArea implements ServerMain.Area {
         json.addProperty("forwards_count", forwards(s));
         json.addProperty("like_count", array(s, "likedBy").size());
         json.addProperty("group_id", Store.str(s, "groupId"));
+        if (s.has("voteId")) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("type", "vote");
+            extra.addProperty("refId", Store.str(s, "voteId"));
+            json.add("msgExtra", extra);
+        }
         if (s.has("lat")) {
             json.add("latitude", s.get("lat"));
             json.add("longitude", s.get("long"));
