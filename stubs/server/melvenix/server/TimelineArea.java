@@ -111,6 +111,7 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/trends/follow.json", call -> follow(call, call.param("trend_name", ""), true));
         server.on("/trends/destroy.json", call -> follow(call, Store.str(store.find("trends", "id",
                 call.param("trend_id")), "name"), false));
+        server.on("/group/joined.json", this::joinedGroups);
         server.on("/vote/result/*.json", call -> withVote(call, v -> voteJson(v, call.user())));
         server.on("/vote/vote.json", call -> withVote(call, v -> vote(call, v)));
         server.on("/vote/share.json", call -> withVote(call, v -> {
@@ -120,6 +121,24 @@ public final class TimelineArea implements ServerMain.Area {
             store.add("statuses", s);
             return status(s, call.user());
         }));
+    }
+
+    /** The group conversations (the chat area's "groups" of type 2) that the person is in, as Group reads them. */
+    private Object joinedGroups(Call call) {
+        JsonObject me = me(call);
+        if (me == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        JsonArray reply = new JsonArray();
+        for (JsonObject g : store.where("groups", g -> g.get("type").getAsInt() == 2
+                && has(g, "members", Store.str(me, "id")))) {
+            JsonObject group = new JsonObject();
+            group.addProperty("id", Store.str(g, "id"));
+            group.addProperty("name", Store.str(g, "name"));
+            group.addProperty("memberCount", array(g, "members").size());
+            reply.add(group);
+        }
+        return reply;
     }
 
     /**
