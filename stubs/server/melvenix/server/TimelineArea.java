@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
 /**
  * Part of the server replacement (see ServerMain): the microblog API's timeline. Posts are kept in
  * the collection "statuses" (id, userId, networkId, text, createdAt in ms, fileIds, groupId, lat,
- * long, address, retweetId, trends, favoritedBy, likedBy, deleted), comments in "comments" (id,
- * statusId, userId, text, createdAt, replyTo) and uploads in "files" (id = the blob's id,
+ * long, address, retweetId, trends, favoritedBy, likedBy, deleted, voteId, taskId), comments in
+ * "comments" (id, statusId, userId, text, createdAt, replyTo) and uploads in "files" (id = the blob's id,
  * fileName, contentType, length, ownerId, uploadTime; other areas add their uploads too). Replies
  * are the API's JSON objects and arrays that the app's Status, Comment and StatusCounts read; an
  * error is HTTP 400 with {"code","message"}, which WeiboException reads.
@@ -240,15 +240,16 @@ public final class TimelineArea implements ServerMain.Area {
         if (content.isEmpty() || executors.size() == 0) {
             return error(call, 400, 400, content.isEmpty() ? "no content" : "no executors");
         }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", store.newId());
         JsonObject source = store.find("statuses", "id", call.param("microblogId"));
         if (source == null) {
             source = newStatus(me, content);
             source.addProperty("groupId", call.param("groupId", ""));
             source.addProperty("visibility", call.param("visibility", "private"));
+            source.addProperty("taskId", Store.str(t, "id"));
             store.add("statuses", source);
         }
-        JsonObject t = new JsonObject();
-        t.addProperty("id", store.newId());
         t.addProperty("content", content);
         t.addProperty("statusId", Store.str(source, "id"));
         t.addProperty("createUserId", Store.str(me, "id"));
@@ -335,6 +336,28 @@ public final class TimelineArea implements ServerMain.Area {
             json.addProperty("origContent", Store.str(source, "text"));
         }
         return json;
+    }
+
+    /** The msgExtra of a task's own post ("TaskNew"), as the timeline's task row reads it. */
+    private JsonObject taskExtra(JsonObject t) {
+        List<String> names = new ArrayList<String>();
+        List<String> ids = new ArrayList<String>();
+        for (JsonElement e : array(t, "executors")) {
+            ids.add(Store.str(e.getAsJsonObject(), "id"));
+            names.add(Store.str(store.find("people", "id", Store.str(e.getAsJsonObject(), "id")), "name"));
+        }
+        JsonObject properties = new JsonObject();
+        properties.addProperty("content", Store.str(t, "content"));
+        properties.addProperty("userName", String.join(",", names));
+        properties.addProperty("userId", String.join(",", ids));
+        properties.addProperty("visibility", Store.str(t, "visibility"));
+        properties.addProperty("needFinishDate", new SimpleDateFormat("EEE MMM dd HH:mm:ss.SSS z yyyy", Locale.ENGLISH)
+                .format(new Date(t.get("needFinishDate").getAsLong())));
+        JsonObject extra = new JsonObject();
+        extra.addProperty("type", "TaskNew");
+        extra.addProperty("refId", Store.str(t, "id"));
+        extra.add("properties", properties);
+        return extra;
     }
 
     /**
@@ -735,6 +758,10 @@ public final class TimelineArea implements ServerMain.Area {
             extra.addProperty("type", "vote");
             extra.addProperty("refId", Store.str(s, "voteId"));
             json.add("msgExtra", extra);
+        }
+        JsonObject task = store.find("tasks", "id", Store.str(s, "taskId"));
+        if (task != null) {
+            json.add("msgExtra", taskExtra(task));
         }
         if (s.has("lat")) {
             json.add("latitude", s.get("lat"));

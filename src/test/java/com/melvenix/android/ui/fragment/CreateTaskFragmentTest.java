@@ -4,6 +4,7 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvenix.android.ui.activity.TimelineActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.android.util.TempDataHolder;
 import com.melvenix.client.R;
@@ -33,13 +36,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Tasks against the server replacement: a task made on the create screen with a colleague picked
- * as executor, a finish date and one of the person's groups as its scope is stored by the server.
+ * as executor, a finish date and one of the person's groups as its scope is stored by the server;
+ * the executor opens it from the timeline, reads and adds to its discussion and sees its details.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class CreateTaskFragmentTest {
 
     private ServerMain server;
@@ -47,7 +53,6 @@ public class CreateTaskFragmentTest {
     @Before
     public void start() throws Exception {
         server = ServerMain.start();
-        SignedIn.as("13800000001", "alice123");
     }
 
     @After
@@ -57,6 +62,7 @@ public class CreateTaskFragmentTest {
 
     @Test
     public void taskIsCreatedForAColleague() throws Exception {
+        SignedIn.as("13800000001", "alice123");
         CreateTaskFragment create = startScreen(CreateTaskFragment.class, new Intent());
         ((EditText) create.findViewById(R.id.content)).setText("Send the offer to Contoso");
         create.openPersonSelect();
@@ -90,5 +96,37 @@ public class CreateTaskFragmentTest {
                 .getAsLong())));
         assertEquals("network g1", Store.str(task, "visibility") + " " + Store.str(task, "groupId"));
         await("the create screen closing", create::isFinishing);
+    }
+
+    @Test
+    public void executorDiscussesTheTaskAndSeesItsDetails() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        long due = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2031-05-20 18:00").getTime();
+        server.store.add("statuses", JsonParser.parseString("{id: 's1', userId: 'p1', networkId: 'net1', text: 'Prepare"
+                + " the demo', createdAt: " + System.currentTimeMillis() + ", visibility: 'network', taskId: 't1'}")
+                .getAsJsonObject());
+        server.store.add("tasks", JsonParser.parseString("{id: 't1', content: 'Prepare the demo', statusId: 's1',"
+                + " createUserId: 'p1', createdAt: " + System.currentTimeMillis() + ", needFinishDate: " + due
+                + ", visibility: 'network', groupId: '', executors: [{id: 'p2', finish: false}]}").getAsJsonObject());
+        server.store.add("comments", JsonParser.parseString("{id: 'c1', statusId: 's1', userId: 'p1', text: 'Use the"
+                + " new slides', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
+
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "friendsTimeline"));
+        await("the task in the timeline", () -> text(timeline.getWindow().getDecorView()).contains("Prepare the demo"));
+        timeline.findViewById(R.id.timeline_item_task_ll_details).performClick();
+        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, shadowOf(timeline).getNextStartedActivity());
+        await("the discussion", () -> text(discuss.getWindow().getDecorView()).contains("Use the new slides"));
+        ((EditText) discuss.findViewById(R.id.discuss_task_textContent)).setText("The demo laptop is booked");
+        discuss.findViewById(R.id.discuss_task_send).performClick();
+        await("the reply on the server", () -> server.store.list("comments").size() == 2);
+        assertEquals("p2 The demo laptop is booked", Store.str(server.store.list("comments").get(1), "userId") + " "
+                + Store.str(server.store.list("comments").get(1), "text"));
+
+        discuss.findViewById(R.id.btn_right).performClick();
+        DetailTaskFragment detail = startScreen(DetailTaskFragment.class, shadowOf(discuss).getNextStartedActivity());
+        String shown = text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Prepare the demo") && shown.contains("Alice Chen") && shown.contains("Bob Li")
+                && shown.contains("2031-05-20 18:00"));
     }
 }
