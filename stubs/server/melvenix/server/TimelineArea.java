@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
 /**
  * Part of the server replacement (see ServerMain): the microblog API's timeline. Posts are kept in
  * the collection "statuses" (id, userId, networkId, text, createdAt in ms, fileIds, groupId, lat,
- * long, address, retweetId, trends, favoritedBy, likedBy, deleted), comments in "comments" (id,
- * statusId, userId, text, createdAt, replyTo) and uploads in "files" (id = the blob's id,
+ * long, address, retweetId, trends, favoritedBy, likedBy, deleted, voteId, taskId), comments in
+ * "comments" (id, statusId, userId, text, createdAt, replyTo) and uploads in "files" (id = the blob's id,
  * fileName, contentType, length, ownerId, uploadTime; other areas add their uploads too). Replies
  * are the API's JSON objects and arrays that the app's Status, Comment and StatusCounts read; an
  * error is HTTP 400 with {"code","message"}, which WeiboException reads.
@@ -111,6 +111,117 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/trends/follow.json", call -> follow(call, call.param("trend_name", ""), true));
         server.on("/trends/destroy.json", call -> follow(call, Store.str(store.find("trends", "id",
                 call.param("trend_id")), "name"), false));
+        server.on("/group/joined.json", this::joinedGroups);
+        server.on("/vote/result/*.json", call -> withVote(call, v -> voteJson(v, call.user())));
+        server.on("/vote/vote.json", call -> withVote(call, v -> vote(call, v)));
+        server.on("/vote/share.json", call -> withVote(call, v -> {
+            JsonObject s = newStatus(call.user(), Store.str(v, "name"));
+            s.addProperty("voteId", Store.str(v, "id"));
+            s.addProperty("groupId", call.param("content", ""));
+            store.add("statuses", s);
+            return status(s, call.user());
+        }));
+    }
+
+    /** The group conversations (the chat area's "groups" of type 2) that the person is in, as Group reads them. */
+    private Object joinedGroups(Call call) {
+        JsonObject me = me(call);
+        if (me == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        JsonArray reply = new JsonArray();
+        for (JsonObject g : store.where("groups", g -> g.get("type").getAsInt() == 2
+                && has(g, "members", Store.str(me, "id")))) {
+            JsonObject group = new JsonObject();
+            group.addProperty("id", Store.str(g, "id"));
+            group.addProperty("name", Store.str(g, "name"));
+            group.addProperty("memberCount", array(g, "members").size());
+            reply.add(group);
+        }
+        return reply;
+    }
+
+    /**
+     * A vote (collection "votes": id, name, creatorId, networkId, createTime and deadline in ms,
+     * minVoteItemCount, maxVoteItemCount, canRevote, items [{id, name}], ballots {personId: [item
+     * ids]}), which a post carries as its msgExtra of type "vote" (the post's voteId).
+     */
+    private Object withVote(Call call, java.util.function.Function<JsonObject, Object> answer) {
+        if (me(call) == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String id = call.path.contains("/vote/result/")
+                ? call.path.substring(call.path.lastIndexOf('/') + 1).replace(".json", "") : call.param("id", "");
+        JsonObject v = store.find("votes", "id", id);
+        if (v == null || !Store.str(v, "networkId").equals(Store.str(call.user(), "networkId"))) {
+            return error(call, 404, 404, "no such vote: " + id);
+        }
+        return answer.apply(v);
+    }
+
+    /** Keeps the person's choice of optionIds; an ended vote answers "Finished", the word the app looks for. */
+    private Object vote(Call call, JsonObject v) {
+        String me = Store.str(call.user(), "id");
+        JsonObject ballots = v.has("ballots") ? v.getAsJsonObject("ballots") : new JsonObject();
+        if (ended(v)) {
+            return error(call, 400, 400, "Finished");
+        }
+        if (ballots.has(me) && !v.get("canRevote").getAsBoolean()) {
+            return error(call, 403, 20003, "already voted");
+        }
+        JsonArray picked = new JsonArray();
+        String chosen = "," + call.param("optionIds", "") + ",";
+        for (JsonElement item : array(v, "items")) {
+            if (chosen.contains("," + Store.str(item.getAsJsonObject(), "id") + ",")) {
+                picked.add(item.getAsJsonObject().get("id"));
+            }
+        }
+        if (picked.size() < v.get("minVoteItemCount").getAsInt()
+                || picked.size() > v.get("maxVoteItemCount").getAsInt()) {
+            return error(call, 400, 400, "choose " + Store.str(v, "minVoteItemCount") + " to "
+                    + Store.str(v, "maxVoteItemCount") + " options");
+        }
+        synchronized (store) {
+            ballots.add(me, picked);
+            v.add("ballots", ballots);
+        }
+        return voteJson(v, call.user());
+    }
+
+    private static boolean ended(JsonObject v) {
+        return v.get("deadline").getAsLong() < System.currentTimeMillis();
+    }
+
+    /** The vote as the app's Vote reads it, each item with its count, myVote the viewer's picks. */
+    private JsonObject voteJson(JsonObject v, JsonObject viewer) {
+        JsonObject ballots = v.has("ballots") ? v.getAsJsonObject("ballots") : new JsonObject();
+        JsonArray mine = ballots.has(Store.str(viewer, "id")) ? ballots.getAsJsonArray(Store.str(viewer, "id"))
+                : new JsonArray();
+        JsonObject json = new JsonObject();
+        for (String key : new String[] {"id", "name", "createTime", "deadline", "minVoteItemCount",
+                "maxVoteItemCount", "canRevote"}) {
+            json.add(key, v.get(key));
+        }
+        json.addProperty("end", ended(v));
+        json.addProperty("participantCount", ballots.size());
+        json.add("creater", user(store.find("people", "id", Store.str(v, "creatorId"))));
+        JsonArray items = new JsonArray();
+        JsonArray myVote = new JsonArray();
+        for (JsonElement e : array(v, "items")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (java.util.Map.Entry<String, JsonElement> ballot : ballots.entrySet()) {
+                count += ballot.getValue().getAsJsonArray().contains(item.get("id")) ? 1 : 0;
+            }
+            item.addProperty("count", count);
+            items.add(item);
+            if (mine.contains(item.get("id"))) {
+                myVote.add(item);
+            }
+        }
+        json.add("items", items);
+        json.add("myVote", myVote);
+        return json;
     }
 
     /**
@@ -129,15 +240,16 @@ public final class TimelineArea implements ServerMain.Area {
         if (content.isEmpty() || executors.size() == 0) {
             return error(call, 400, 400, content.isEmpty() ? "no content" : "no executors");
         }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", store.newId());
         JsonObject source = store.find("statuses", "id", call.param("microblogId"));
         if (source == null) {
             source = newStatus(me, content);
             source.addProperty("groupId", call.param("groupId", ""));
             source.addProperty("visibility", call.param("visibility", "private"));
+            source.addProperty("taskId", Store.str(t, "id"));
             store.add("statuses", source);
         }
-        JsonObject t = new JsonObject();
-        t.addProperty("id", store.newId());
         t.addProperty("content", content);
         t.addProperty("statusId", Store.str(source, "id"));
         t.addProperty("createUserId", Store.str(me, "id"));
@@ -224,6 +336,28 @@ public final class TimelineArea implements ServerMain.Area {
             json.addProperty("origContent", Store.str(source, "text"));
         }
         return json;
+    }
+
+    /** The msgExtra of a task's own post ("TaskNew"), as the timeline's task row reads it. */
+    private JsonObject taskExtra(JsonObject t) {
+        List<String> names = new ArrayList<String>();
+        List<String> ids = new ArrayList<String>();
+        for (JsonElement e : array(t, "executors")) {
+            ids.add(Store.str(e.getAsJsonObject(), "id"));
+            names.add(Store.str(store.find("people", "id", Store.str(e.getAsJsonObject(), "id")), "name"));
+        }
+        JsonObject properties = new JsonObject();
+        properties.addProperty("content", Store.str(t, "content"));
+        properties.addProperty("userName", String.join(",", names));
+        properties.addProperty("userId", String.join(",", ids));
+        properties.addProperty("visibility", Store.str(t, "visibility"));
+        properties.addProperty("needFinishDate", new SimpleDateFormat("EEE MMM dd HH:mm:ss.SSS z yyyy", Locale.ENGLISH)
+                .format(new Date(t.get("needFinishDate").getAsLong())));
+        JsonObject extra = new JsonObject();
+        extra.addProperty("type", "TaskNew");
+        extra.addProperty("refId", Store.str(t, "id"));
+        extra.add("properties", properties);
+        return extra;
     }
 
     /**
@@ -619,6 +753,16 @@ public final class TimelineArea implements ServerMain.Area {
         json.addProperty("forwards_count", forwards(s));
         json.addProperty("like_count", array(s, "likedBy").size());
         json.addProperty("group_id", Store.str(s, "groupId"));
+        if (s.has("voteId")) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("type", "vote");
+            extra.addProperty("refId", Store.str(s, "voteId"));
+            json.add("msgExtra", extra);
+        }
+        JsonObject task = store.find("tasks", "id", Store.str(s, "taskId"));
+        if (task != null) {
+            json.add("msgExtra", taskExtra(task));
+        }
         if (s.has("lat")) {
             json.add("latitude", s.get("lat"));
             json.add("longitude", s.get("long"));
