@@ -101,7 +101,7 @@ public class AidlServerServiceTest {
         server.store.add("statuses", post);
         TimelineActivity timeline = LocalEmpServer.startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "friendsTimeline"));
-        LocalEmpServer.await("the post", () -> TimelineTest.text(timeline.getWindow().getDecorView()).contains("Build 42"));
+        LocalEmpServer.await("the post", () -> SignedIn.text(timeline.getWindow().getDecorView()).contains("Build 42"));
 
         IBinder binder = Robolectric.setupService(AidlServerService.class).onBind(new Intent(DESCRIPTOR));
         PersonInfo bob = call(binder, DESCRIPTOR, "Bob Li");
