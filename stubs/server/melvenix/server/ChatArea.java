@@ -64,6 +64,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("docrest/doc/user/listmessagefile", this::messageFiles);
         server.on("docrest/doc/user/servendayfile", this::recentFiles);
         server.on("docrest/doc/user/stowfile", this::stowFile);
+        server.on("maprest/c/map/place-search", this::placeSearch);
     }
 
     // ---- conversations
@@ -818,6 +819,46 @@ public final class ChatArea implements ServerMain.Area {
         data.addProperty("count", page.size());
         data.add("list", page);
         return Call.ok(data);
+    }
+
+    /**
+     * The places within radius (meters) of location ("lat,lng") whose name or address holds the keyword: the
+     * signed-in person's company's check-in points, nearest first, a page (page_index from 1).
+     */
+    private Object placeSearch(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return Call.fail(401, "not signed in");
+        }
+        String[] at = call.param("location", "0,0").split(",");
+        double lat = Double.parseDouble(at[0]);
+        double lng = Double.parseDouble(at[1]);
+        List<JsonObject> near = store.where("checkinPoints", p -> Store.str(p, "networkId")
+                .equals(Store.str(user, "networkId")) && (Store.str(p, "name") + " " + Store.str(p, "address"))
+                .contains(call.param("keyword", "")) && meters(p, lat, lng) <= call.intParam("radius", 500));
+        near.sort(java.util.Comparator.comparingDouble(p -> meters(p, lat, lng)));
+        int size = call.intParam("page_size", 20);
+        int from = Math.max(0, call.intParam("page_index", 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (JsonObject p : near.subList(Math.min(from, near.size()), Math.min(from + size, near.size()))) {
+            JsonObject place = new JsonObject();
+            JsonObject location = new JsonObject();
+            location.add("lat", p.get("latitude"));
+            location.add("lng", p.get("longitude"));
+            place.add("location", location);
+            place.addProperty("title", Store.str(p, "name"));
+            place.addProperty("address", Store.str(p, "address"));
+            list.add(place);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        reply.addProperty("count", near.size());
+        return reply;
+    }
+
+    private static double meters(JsonObject point, double lat, double lng) {
+        return CheckinArea.meters(lat, lng, point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
     }
 
     // ---- the store

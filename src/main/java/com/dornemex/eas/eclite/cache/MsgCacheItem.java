@@ -18,6 +18,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 聊天消息缓存
  * 
@@ -81,6 +84,15 @@ public class MsgCacheItem extends DbEntity {
 		}
 		if (!TextUtils.isEmpty(msg.paramJson)) {
 			msg.param = ChatMessage.parseMessageAttach(msg.paramJson, msg);
+			// a location's place is kept in its param, where the server's message carries it too
+			try {
+				JSONObject param = new JSONObject(msg.paramJson);
+				msg.latitude = param.optDouble("latitude");
+				msg.longitude = param.optDouble("longitude");
+				msg.addressName = param.optString("addressName");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 		return msg;
 	}

@@ -71,6 +71,7 @@ class NormalMenuItemClickListener implements AdapterView.OnItemClickListener {
             case R.string.multexpression_item_location: {
                 activity.bottomMenu.hide();
                 Intent intent = new Intent(activity, SelectLocationActivity.class);
+                intent.putExtra("come_from", "SEND_LOCATION");
                 activity.startActivityForResult(intent, 8);
                 break;
             }

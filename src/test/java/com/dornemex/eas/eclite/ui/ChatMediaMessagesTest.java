@@ -1,0 +1,210 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.message.MessageFileHelper;
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.SelectLocationActivity;
+import com.melvenix.android.ui.activity.StatusMapActivity;
+import com.melvenix.client.R;
+import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+/**
+ * A voice note and a place sent from the chat: each is uploaded and stored on the server, and
+ * when the chat is opened again its row plays the voice note or shows the place on the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
+public class ChatMediaMessagesTest {
+
+    /** The recorded sound, as the device's recorder writes it to its output file. */
+    static final byte[] VOICE = "#!AMR\n voice of two seconds".getBytes();
+
+    /** The device's recorder: it writes its recording to the output file once started. */
+    @Implements(MediaRecorder.class)
+    public static class RecordingMediaRecorder extends ShadowMediaRecorder {
+        private String output;
+
+        @Override
+        @Implementation
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            output = path;
+        }
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(output)) {
+                out.write(VOICE);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The cell of the "+" panel that shows the word. */
+    private static View panelItem(ChatActivity chat, int word) {
+        for (GridView grid : views(chat.getWindow().getDecorView(), GridView.class)) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                if (chat.getString(word).equals(((TextView) cell.findViewById(R.id.session_func_item_text)).getText()
+                        .toString())) {
+                    return cell.findViewById(R.id.ll_btn_item);
+                }
+            }
+        }
+        throw new AssertionError("no panel item " + chat.getString(word));
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Lays the screen out and draws it once. */
+    private static void draw(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 480);
+        decor.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The row of the stored message, once the chat shows the server's copy. */
+    private static View row(ChatActivity chat, String msgId) throws InterruptedException {
+        LocalEmpServer.await("the row of " + msgId, () -> chat.messageAdapter.findMessageById(msgId) != null);
+        ChatMessage2 shown = chat.messageAdapter.findMessageById(msgId);
+        return chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
+    }
+
+    private static ChatActivity openChat() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("groupId", "g1");
+        intent.putExtra("title", "Project Team");
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
+        // With the push socket down, the app polls the server for changed conversations.
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+        return chat;
+    }
+
+    @Test
+    public void voiceAndPlaceAreSentStoredAndOpenedAgain() throws Exception {
+        ChatActivity chat = openChat();
+
+        // A voice note: the hold-to-talk button held down for two seconds.
+        chat.findViewById(R.id.chat_bottom_btn_keyboard).performClick();
+        View talk = chat.findViewById(R.id.chat_bottom_btn_voice_send);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        long end = System.currentTimeMillis() + 2000;
+        LocalEmpServer.await("two seconds of recording", () -> System.currentTimeMillis() > end);
+        touch(talk, MotionEvent.ACTION_UP);
+        LocalEmpServer.await("the stored voice note", () -> server.store.find("messages", "msgType", "3") != null);
+        JsonObject voice = server.store.find("messages", "msgType", "3");
+        assertEquals(true, voice.get("msgLen").getAsInt() >= 1); // whole seconds held
+
+        // A place: the device's fix at the head office, picked on the location screen of the "+" panel.
+        MobileCheckInActivityTest.fixAt(31.2304, 121.4737);
+        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
+        panelItem(chat, R.string.multexpression_item_location).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(chat).getNextStartedActivityForResult();
+        SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, picking.intent);
+        ListView places = (ListView) picker.findViewById(R.id.list_address);
+        LocalEmpServer.await("the nearby places", () -> places.getAdapter().getCount() > places.getFooterViewsCount());
+        picker.findViewById(R.id.btn_right).performClick();
+        draw(picker); // the map's picture is taken as the screen draws
+        LocalEmpServer.await("the picked place", () -> shadowOf(picker).getResultIntent() != null);
+        shadowOf(chat).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        LocalEmpServer.await("the stored place", () -> server.store.find("messages", "msgType", "11") != null);
+        JsonObject place = server.store.find("messages", "msgType", "11");
+        assertEquals("1 Harbour Road", Store.str(place.getAsJsonObject("param"), "addressName"));
+        String placeId = Store.str(place, "id");
+        LocalEmpServer.await("the sent place", () -> chat.messageAdapter.findMessageById(placeId) != null);
+
+        // The chat opened again: each row opens what was sent.
+        ChatActivity again = openChat();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // the device plays it
+        String voiceId = Store.str(voice, "id");
+        row(again, voiceId).findViewById(R.id.layout_chatcontent).performClick();
+        LocalEmpServer.await("the voice note playing", () -> again.messageAdapter.findMessageById(voiceId).status == 4);
+        assertArrayEquals(server.store.blob(Store.str(voice, "fileId")),
+                Files.readAllBytes(new File(MessageFileHelper.getFilePath(voiceId)).toPath()));
+
+        row(again, placeId).findViewById(R.id.layout_chatcontent).performClick();
+        StatusMapActivity map = LocalEmpServer.startScreen(StatusMapActivity.class, shadowOf(again).getNextStartedActivity());
+        assertEquals("1 Harbour Road",
+                ((TextView) map.findViewById(R.id.accurate_location_information_txt)).getText().toString());
+        assertEquals(31.2304, map.getIntent().getDoubleExtra("mLat", 0), 1e-3);
+    }
+}
