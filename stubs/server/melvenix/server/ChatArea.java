@@ -37,6 +37,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/sendFile.action", this::send);
         server.on("ecLite/convers/forwardingMsg.action", this::forward);
         server.on("ecLite/convers/getFile.action", this::getFile);
+        server.on("/multipart/upload/xtfile.json", this::uploadAttachment);
         server.on("ecLite/convers/unreadCount.action", this::unreadCount);
         server.on("ecLite/convers/changeMsgReadStatus.action", this::changeRead);
         server.on("ecLite/convers/messageReadList.action", this::readList);
@@ -255,6 +256,20 @@ public final class ChatArea implements ServerMain.Area {
             reply = stored(group, copy, me);
         }
         return Call.ok(reply);
+    }
+
+    /** A chat attachment (a video) uploaded before its message: kept among the files, answered {"data":[{"fileId"}]}. */
+    private Object uploadAttachment(Call call) {
+        JsonObject user = call.user();
+        if (user == null || call.files.isEmpty()) {
+            return Call.fail(1, user == null ? "not signed in" : "no file");
+        }
+        Call.Upload upload = call.files.values().iterator().next();
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", Store.str(TimelineArea.addFile(store, user, upload.fileName, upload.bytes), "id"));
+        JsonArray data = new JsonArray();
+        data.add(file);
+        return Call.ok(data);
     }
 
     /** The bytes uploaded with a message. */

@@ -45,7 +45,6 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/statuses/update.json", this::update);
         server.on("/group/statuses/update.json", this::update);
         server.on("/multipart/upload.json", this::upload);
-        server.on("/multipart/upload/xtfile.json", this::upload);
         server.on("/microblog/filesvr/*", this::download);
         server.on("/file/download/*", this::download);
         server.on("/statuses/show/*.json", call -> withStatus(call, s -> status(s, call.user())));

@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,12 +29,21 @@ import com.google.gson.JsonObject;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.SelectLocationActivity;
 import com.melvenix.android.ui.activity.StatusMapActivity;
+import com.melvenix.android.ui.vedio.playvedio.PlayVedioActivity;
+import com.melvenix.android.ui.vedio.recordvedio.MakevideoBasicActivity;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.channels.Channels;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +62,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
- * A voice note and a place sent from the chat: each is uploaded and stored on the server, and
- * when the chat is opened again its row plays the voice note or shows the place on the map.
+ * A voice note, a video and a place sent from the chat: each is uploaded and stored on the server,
+ * and when the chat is opened again its row plays the voice note or the video or shows the place
+ * on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -80,11 +97,27 @@ public class ChatMediaMessagesTest {
         protected void start() {
             super.start();
             try (FileOutputStream out = new FileOutputStream(output)) {
-                out.write(VOICE);
+                out.write(output.endsWith(".mp4") ? film() : VOICE);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A film as the recorder writes it: an MP4 of half a second of AAC sound (8 kHz mono, empty frames). */
+    static byte[] film() throws IOException {
+        ByteArrayOutputStream adts = new ByteArrayOutputStream();
+        for (int i = 0; i < 4; i++) {
+            int length = 17; // a 7-byte ADTS header and 10 bytes of frame
+            adts.write(new byte[] {(byte) 0xFF, (byte) 0xF1, 0x6C, (byte) (0x40 | length >> 11), (byte) (length >> 3),
+                    (byte) ((length & 7) << 5 | 0x1F), (byte) 0xFC});
+            adts.write(new byte[10]);
+        }
+        Movie movie = new Movie();
+        movie.addTrack(new AACTrackImpl(new MemoryDataSourceImpl(adts.toByteArray())));
+        ByteArrayOutputStream mp4 = new ByteArrayOutputStream();
+        new DefaultMp4Builder().build(movie).writeContainer(Channels.newChannel(mp4));
+        return mp4.toByteArray();
     }
 
     private ServerMain server;
@@ -160,7 +193,7 @@ public class ChatMediaMessagesTest {
     }
 
     @Test
-    public void voiceAndPlaceAreSentStoredAndOpenedAgain() throws Exception {
+    public void voiceVideoAndPlaceAreSentStoredAndOpenedAgain() throws Exception {
         ChatActivity chat = openChat();
 
         // A voice note: the hold-to-talk button held down for two seconds.
@@ -192,6 +225,33 @@ public class ChatMediaMessagesTest {
         String placeId = Store.str(place, "id");
         LocalEmpServer.await("the sent place", () -> chat.messageAdapter.findMessageById(placeId) != null);
 
+        // A video: filmed for two seconds on the video screen of the "+" panel.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(10, 1, 2, 600000, 30, 640, 480, 3, 12200, 8000, 1, 1));
+        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
+        panelItem(chat, R.string.multexpression_item_camera_video).performClick();
+        ShadowActivity.IntentForResult filming = shadowOf(chat).getNextStartedActivityForResult();
+        MakevideoBasicActivity camera = LocalEmpServer.startScreen(MakevideoBasicActivity.class, filming.intent);
+        shadowOf((SurfaceView) camera.findViewById(R.id.texture)).getFakeSurfaceHolder()
+                .emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 640); // the preview's surface is ready
+        LocalEmpServer.await("the camera's picture", () -> camera.findViewById(R.id.mengceng).getVisibility() == View.INVISIBLE);
+        View shoot = camera.findViewById(R.id.button_startrecode);
+        touch(shoot, MotionEvent.ACTION_DOWN);
+        long filmed = System.currentTimeMillis() + 2500;
+        LocalEmpServer.await("two seconds of film", () -> System.currentTimeMillis() > filmed);
+        touch(shoot, MotionEvent.ACTION_UP);
+        camera.findViewById(R.id.vedio_send).performClick();
+        LocalEmpServer.await("the film", () -> shadowOf(camera).getResultIntent() != null);
+        Intent video = shadowOf(camera).getResultIntent();
+        ShadowMediaMetadataRetriever.addFrame(video.getStringExtra("VEDIO_PATH"), 1,
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)); // its first frame, as the device decodes it
+        shadowOf(chat).receiveResult(filming.intent, shadowOf(camera).getResultCode(), video);
+        LocalEmpServer.await("the stored video", () -> server.store.find("messages", "msgType", "20") != null);
+        JsonObject film = server.store.find("messages", "msgType", "20");
+        assertArrayEquals(Files.readAllBytes(new File(video.getStringExtra("VEDIO_PATH")).toPath()),
+                server.store.blob(Store.str(film, "fileId")));
+
         // The chat opened again: each row opens what was sent.
         ChatActivity again = openChat();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // the device plays it
@@ -206,5 +266,11 @@ public class ChatMediaMessagesTest {
         assertEquals("1 Harbour Road",
                 ((TextView) map.findViewById(R.id.accurate_location_information_txt)).getText().toString());
         assertEquals(31.2304, map.getIntent().getDoubleExtra("mLat", 0), 1e-3);
+
+        row(again, Store.str(film, "id")).findViewById(R.id.layout_chatcontent).performClick();
+        Intent playing = shadowOf(again).getNextStartedActivity();
+        assertEquals(PlayVedioActivity.class.getName(), playing.getComponent().getClassName());
+        assertArrayEquals(server.store.blob(Store.str(film, "fileId")),
+                Files.readAllBytes(new File(playing.getStringExtra("vedioPath")).toPath()));
     }
 }
