@@ -198,7 +198,7 @@ public final class ChatArea implements ServerMain.Area {
         if (group == null && store.find("people", "id", call.param("toUserId")) != null) {
             group = newGroup(1, "", me, call.param("toUserId"));
         }
-        if (group == null || !has(group, "members", me)) {
+        if (group == null || !has(group, "members", me) || group.has("dissolved")) {
             return Call.fail(1, "no such group");
         }
         JsonObject message = new JsonObject();
@@ -258,7 +258,7 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(reply);
     }
 
-    /** A chat attachment (a video) uploaded before its message: kept among the files, answered {"data":[{"fileId"}]}. */
+    /** An attachment (a video) uploaded before its message: kept among the files, answered {"data":[{"fileId"}]}. */
     private Object uploadAttachment(Call call) {
         JsonObject user = call.user();
         if (user == null || call.files.isEmpty()) {
@@ -597,10 +597,9 @@ public final class ChatArea implements ServerMain.Area {
         if (group == null || !has(group, "managers", Store.str(call.user(), "id"))) {
             return Call.fail(1, "only a manager can dissolve the group");
         }
-        store.remove("groups", group);
-        for (JsonObject m : store.where("messages", m -> Store.str(m, "groupId").equals(Store.str(group, "id")))) {
-            store.remove("messages", m);
-        }
+        // kept for its members' lists, no longer enabled: the app then shows it without an input bar
+        group.addProperty("dissolved", true);
+        group.addProperty("updateTime", now());
         return Call.ok(new JsonObject());
     }
 
@@ -957,7 +956,7 @@ public final class ChatArea implements ServerMain.Area {
         g.addProperty("groupType", group.get("type").getAsInt());
         g.addProperty("groupName", Store.str(group, "name"));
         g.addProperty("headerUrl", "");
-        int status = 1;
+        int status = group.has("dissolved") ? 0 : 1;
         status |= has(group, "muted", me) ? 0 : 2;
         status |= has(group, "tops", me) ? 4 : 0;
         status |= has(group, "favorites", me) ? 8 : 0;

@@ -4,7 +4,7 @@ import com.dornemex.eas.eclite.support.net.BaseRequest;
 import com.dornemex.eas.eclite.support.net.NameValuePair2;
 
 /**
- * 消息推送开关：status 为 1 时关闭推送，0 时打开。
+ * 消息推送开关：status 为 1 时打开推送，0 时关闭。
  */
 public class TogglePushRequest extends BaseRequest {
 

@@ -647,7 +647,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
         if (group != null && group.groupType == 2
                 && group.isGroupManagerIsMe()) {
             dissolveGroupView.setVisibility(View.VISIBLE);
-            dissolveGroupView.setOnClickListener(dissolveGroupListener);
+            dissolveGroupView.setOnClickListener(new DisbandClickListener(this));
             adminLayout.setVisibility(View.VISIBLE);
         } else {
             dissolveGroupView.setVisibility(View.GONE);
@@ -693,15 +693,15 @@ public class ChatSettingActivity extends SwipeBackActivity {
             request.setGroupId(group.groupId);
             int status = 0;
             if (group.isEnablePush()) {
-                status = 1;
-            } else {
                 status = 0;
+            } else {
+                status = 1;
             }
             request.setStatus(status);
-            // Status 1 turns push off; the callback takes the new push state (1 on) and changes the
-            // local flag, the cache and the icon only on success.
+            // status is the push state asked for (1 on), as the public account's page sends it; the
+            // callback changes the local flag, the cache and the icon only on success.
             RequestHelper.sendWithErrorDialog(this, request,
-                    new AppAckResponse(), new PushToggleCallback(this, 1 - status));
+                    new AppAckResponse(), new PushToggleCallback(this, status));
         }
     }
 

@@ -134,7 +134,8 @@ public class ChatMediaMessagesTest {
     }
 
     private static void touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -218,7 +219,8 @@ public class ChatMediaMessagesTest {
         picker.findViewById(R.id.btn_right).performClick();
         draw(picker); // the map's picture is taken as the screen draws
         LocalEmpServer.await("the picked place", () -> shadowOf(picker).getResultIntent() != null);
-        shadowOf(chat).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(chat).receiveResult(picking.intent, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
         LocalEmpServer.await("the stored place", () -> server.store.find("messages", "msgType", "11") != null);
         JsonObject place = server.store.find("messages", "msgType", "11");
         assertEquals("1 Harbour Road", Store.str(place.getAsJsonObject("param"), "addressName"));
@@ -235,7 +237,8 @@ public class ChatMediaMessagesTest {
         MakevideoBasicActivity camera = LocalEmpServer.startScreen(MakevideoBasicActivity.class, filming.intent);
         shadowOf((SurfaceView) camera.findViewById(R.id.texture)).getFakeSurfaceHolder()
                 .emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 640); // the preview's surface is ready
-        LocalEmpServer.await("the camera's picture", () -> camera.findViewById(R.id.mengceng).getVisibility() == View.INVISIBLE);
+        LocalEmpServer.await("the camera's picture",
+                () -> camera.findViewById(R.id.mengceng).getVisibility() == View.INVISIBLE);
         View shoot = camera.findViewById(R.id.button_startrecode);
         touch(shoot, MotionEvent.ACTION_DOWN);
         long filmed = System.currentTimeMillis() + 2500;
@@ -254,7 +257,8 @@ public class ChatMediaMessagesTest {
 
         // The chat opened again: each row opens what was sent.
         ChatActivity again = openChat();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // the device plays it
+        // the device's player plays what it is given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         String voiceId = Store.str(voice, "id");
         row(again, voiceId).findViewById(R.id.layout_chatcontent).performClick();
         LocalEmpServer.await("the voice note playing", () -> again.messageAdapter.findMessageById(voiceId).status == 4);
@@ -262,7 +266,8 @@ public class ChatMediaMessagesTest {
                 Files.readAllBytes(new File(MessageFileHelper.getFilePath(voiceId)).toPath()));
 
         row(again, placeId).findViewById(R.id.layout_chatcontent).performClick();
-        StatusMapActivity map = LocalEmpServer.startScreen(StatusMapActivity.class, shadowOf(again).getNextStartedActivity());
+        StatusMapActivity map = LocalEmpServer.startScreen(StatusMapActivity.class,
+                shadowOf(again).getNextStartedActivity());
         assertEquals("1 Harbour Road",
                 ((TextView) map.findViewById(R.id.accurate_location_information_txt)).getText().toString());
         assertEquals(31.2304, map.getIntent().getDoubleExtra("mLat", 0), 1e-3);

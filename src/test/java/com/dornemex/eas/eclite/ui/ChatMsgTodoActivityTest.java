@@ -46,9 +46,9 @@ public class ChatMsgTodoActivityTest {
         put("groups", "{'id': 'todo1', 'networkId': 'net1', 'name': 'To-do', 'type': 8, 'members': ['p1', 'XT-10001'],"
                 + " 'managers': []}");
         put("messages", "{'id': 'm3', 'groupId': 'todo1', 'fromUserId': 'XT-10001', 'msgType': 6, 'content': 'Leave',"
-                + " 'sendTime': '2026-12-01 10:00:00', 'todoStatus': 'undo', 'param': {'model': '1', 'todoNotify': true,"
-                + " 'list': [{'title': 'Leave', 'date': '2026-12-01 10:00:00', 'text': 'Bob Li asks for two days off',"
-                + " 'url': '/lightapp/leave.html', 'appid': 'app2'}]}}");
+                + " 'sendTime': '2026-12-01 10:00:00', 'todoStatus': 'undo',"
+                + " 'param': {'model': '1', 'todoNotify': true, 'list': [{'title': 'Leave',"
+                + " 'date': '2026-12-01 10:00:00', 'text': 'Bob Li asks for two days off', 'url': '/lightapp/leave.html', 'appid': 'app2'}]}}");
     }
 
     private void put(String collection, String json) {
@@ -94,7 +94,8 @@ public class ChatMsgTodoActivityTest {
         screen.findViewById(R.id.layout_task_daiban).performClick();
         LocalEmpServer.await("the open to-do", () -> screen.msgAdapter.getCount() == 1);
         View row = screen.msgAdapter.getView(0, null, screen.msgListView);
-        assertEquals("Leave", ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_title)).getText().toString());
+        assertEquals("Leave",
+                ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_title)).getText().toString());
         assertEquals("Bob Li asks for two days off",
                 ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_content)).getText().toString());
     }

@@ -1,85 +1,140 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
-import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.GroupInfo;
-import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.emp.shell.prefs.ShellSession;
+import com.google.gson.JsonObject;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
-import java.util.Arrays;
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A group's manager on the group settings screen renames the group, turns its push off, clears
- * its records and opens the manager settings: each reply is kept in the app's store and shown.
+ * A group's manager sticks the group to the top of the home list, turns its push off on the group
+ * settings screen, its QR code off on the manager settings and at last dissolves it: the server
+ * stores each, and the screens show it when they open again after the next fetch of the
+ * conversations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingActivityTest {
 
-    @Test
-    public void managerRenamesMutesClearsAndOpensManagerSettings() throws Exception {
-        CurrentUser.get().id = "u-me";
-        PersonDetail me = new PersonDetail();
-        me.id = "u-me";
-        me.name = "Me";
-        GroupInfo group = new GroupInfo();
-        group.groupId = "g-set";
-        group.groupName = "Team";
-        group.groupType = 2;
-        group.managerIds = "u-me";
-        group.paticipant.add(me);
-        Cache.saveGroups(Arrays.asList(group), true);
-        assertTrue(Cache.loadGroup("g-set").isEnablePush());
+    private ServerMain server;
+    private HomeMainFragmentActivity home;
 
-        try (LocalEmpServer server = new LocalEmpServer()) {
-            server.answer("ecLite/convers/updateGroupName.action", "{}");
-            server.answer("ecLite/convers/togglePush.action", "{}");
-            server.answer("ecLite/convers/delGroupRecord.action", "{}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class);
-            intent.putExtra("groupId", "g-set");
-            ChatSettingActivity screen = LocalEmpServer.startScreen(ChatSettingActivity.class, intent);
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        home = SignedIn.as("13800000001", "alice123");
+    }
 
-            // The name screen returns the new name.
-            screen.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("groupname", "Team B"));
-            LocalEmpServer.await("the new name", () -> "Team B".equals(Cache.loadGroup("g-set").groupName));
-            assertEquals("Team B", ((TextView) screen.findViewById(R.id.group_name)).getText().toString());
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
-            // Do not disturb: status 1 asks the server to turn push off.
-            screen.findViewById(R.id.enable_push).performClick();
-            LocalEmpServer.await("push off", () -> !Cache.loadGroup("g-set").isEnablePush());
-            String toggle = server.request("togglePush.action");
-            assertTrue(toggle, toggle.contains("status=1"));
-            assertEquals(screen.getString(R.string.push_disenable), ShadowToast.getTextOfLatestToast());
+    /** The app's poll for changed conversations (the push socket being down). */
+    private static void poll() {
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+    }
 
-            screen.findViewById(R.id.ll_clear_record).performClick();
-            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            LocalEmpServer.await("records cleared", () -> screen.deleteAllFlag);
-            assertEquals(screen.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
+    /** The poll, until the app has fetched the group's last change. */
+    private static void poll(JsonObject group) throws InterruptedException {
+        poll();
+        LocalEmpServer.await("the changed group fetched", () -> Store.str(group, "updateTime")
+                .equals(Cache.getGroupLastFetchTime(ShellSession.getInstance().getAccountId())));
+    }
 
-            screen.findViewById(R.id.chat_setting).performClick();
-            assertEquals(ChatManagerSettingActivity.class.getName(),
-                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-            screen.finish();
-            assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("DeleteAll", false));
-            assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("QuitGroup", true));
+    /** The group's row of the home list, long-pressed: its menu's first item. */
+    private String firstMenuItem() throws InterruptedException {
+        ListView conversations = (ListView) home.findViewById(R.id.list_group);
+        LocalEmpServer.await("the group's row", () -> position(conversations.getAdapter()) >= 0);
+        int at = position(conversations.getAdapter());
+        conversations.getOnItemLongClickListener().onItemLongClick(conversations, null, at, at);
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getItems()[0].toString();
+    }
+
+    private static int position(ListAdapter adapter) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof GroupInfo && "g1".equals(((GroupInfo) adapter.getItem(i)).groupId)) {
+                return i;
+            }
         }
+        return -1;
+    }
+
+    private static ChatSettingActivity openSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class);
+        intent.putExtra("groupId", "g1");
+        return LocalEmpServer.startScreen(ChatSettingActivity.class, intent);
+    }
+
+    private static ChatManagerSettingActivity openManagerSettings(ChatSettingActivity settings) {
+        settings.findViewById(R.id.chat_setting).performClick();
+        return LocalEmpServer.startScreen(ChatManagerSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity());
+    }
+
+    private static int shownImage(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void topMuteQrCodeAndDissolveAreStoredAndShownAgain() throws Exception {
+        JsonObject group = server.store.find("groups", "id", "g1");
+        poll();
+        assertEquals(home.getString(R.string.zhidinghuihua), firstMenuItem());
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        LocalEmpServer.await("the group on top", () -> String.valueOf(group.get("tops")).contains("p1"));
+
+        ChatSettingActivity settings = openSettings();
+        settings.findViewById(R.id.enable_push).performClick();
+        LocalEmpServer.await("the group muted", () -> String.valueOf(group.get("muted")).contains("p1"));
+        ChatManagerSettingActivity manager = openManagerSettings(settings);
+        assertEquals(R.drawable.check_on, shownImage(manager.findViewById(R.id.enable_group_erweima)));
+        manager.findViewById(R.id.ll_group_erweima).performClick();
+        LocalEmpServer.await("the QR code off", () -> "false".equals(String.valueOf(group.get("qrCode"))));
+
+        poll(group);
+        assertEquals(home.getString(R.string.quxiaozhiding), firstMenuItem());
+        settings = openSettings();
+        assertEquals(R.drawable.check_on, shownImage(settings.findViewById(R.id.enable_push_icon))); // push refused
+        assertEquals(R.drawable.check_off,
+                shownImage(openManagerSettings(settings).findViewById(R.id.enable_group_erweima)));
+
+        settings.findViewById(R.id.dissolveGroup).performClick();
+        TextView dissolve = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right);
+        assertEquals(settings.getString(R.string.dissolution_group), dissolve.getText().toString());
+        dissolve.performClick();
+        LocalEmpServer.await("the group dissolved", () -> group.has("dissolved"));
+        poll(group);
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1"));
+        assertEquals(View.GONE, chat.findViewById(R.id.xt_chat_ll_bottom).getVisibility()); // no more messages
     }
 }
