@@ -48,7 +48,8 @@ public class ChatMsgTodoActivityTest {
         put("messages", "{'id': 'm3', 'groupId': 'todo1', 'fromUserId': 'XT-10001', 'msgType': 6, 'content': 'Leave',"
                 + " 'sendTime': '2026-12-01 10:00:00', 'todoStatus': 'undo',"
                 + " 'param': {'model': '1', 'todoNotify': true, 'list': [{'title': 'Leave',"
-                + " 'date': '2026-12-01 10:00:00', 'text': 'Bob Li asks for two days off', 'url': '/lightapp/leave.html', 'appid': 'app2'}]}}");
+                + " 'date': '2026-12-01 10:00:00', 'text': 'Bob Li asks for two days off',"
+                + " 'url': '/lightapp/leave.html', 'appid': 'app2'}]}}");
     }
 
     private void put(String collection, String json) {
