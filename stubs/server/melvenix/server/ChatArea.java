@@ -66,6 +66,8 @@ public final class ChatArea implements ServerMain.Area {
         server.on("docrest/doc/user/servendayfile", this::recentFiles);
         server.on("docrest/doc/user/stowfile", this::stowFile);
         server.on("maprest/c/map/place-search", this::placeSearch);
+        server.on("msgassist/message/merge/create.json", this::createMerge);
+        server.on("msgassist/message/merge/get.json", this::getMerge);
     }
 
     // ---- conversations
@@ -873,6 +875,73 @@ public final class ChatArea implements ServerMain.Area {
 
     private static double meters(JsonObject point, double lat, double lng) {
         return CheckinArea.meters(lat, lng, point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
+    }
+
+    // ---- merged chat records
+
+    /** Keeps a merged record of stored messages (mergeMsgIds) that the signed-in person can read: its id. */
+    private Object createMerge(Call call) {
+        JsonObject user = call.user();
+        JsonArray ids = call.json.getAsJsonArray("mergeMsgIds");
+        if (user == null || ids == null || ids.size() == 0) {
+            return Call.fail(1, user == null ? "not signed in" : "no messages");
+        }
+        for (JsonElement id : ids) {
+            JsonObject m = store.find("messages", "id", id.getAsString());
+            JsonObject group = m == null ? null : store.find("groups", "id", Store.str(m, "groupId"));
+            if (!has(group, "members", Store.str(user, "id"))) {
+                return Call.fail(1, "no such message: " + id.getAsString());
+            }
+        }
+        JsonObject merge = new JsonObject();
+        merge.addProperty("id", store.newId());
+        merge.add("msgIds", ids.deepCopy());
+        merge.addProperty("creator", Store.str(user, "id"));
+        store.add("merges", merge);
+        JsonObject data = new JsonObject();
+        data.addProperty("mergeId", Store.str(merge, "id"));
+        return Call.ok(data);
+    }
+
+    /**
+     * A merged record's messages as the record screen's ChatRecord reads them: the sender's name as title and the
+     * message as media (type 1 text, 2 picture, 3 file, 4 voice, 5 video, 6 place; the last two carry their param).
+     */
+    private Object getMerge(Call call) throws java.text.ParseException {
+        JsonObject merge = store.find("merges", "id", call.param("mergeId"));
+        if (call.user() == null || merge == null) {
+            return Call.fail(1, "no such record");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement id : merge.getAsJsonArray("msgIds")) {
+            JsonObject m = store.find("messages", "id", id.getAsString());
+            if (m == null) {
+                continue;
+            }
+            int type = m.get("msgType").getAsInt();
+            JsonObject param = m.has("param") ? m.getAsJsonObject("param") : new JsonObject();
+            JsonObject media = new JsonObject();
+            media.addProperty("type",
+                    type == 4 ? 2 : type == 8 ? 3 : type == 3 ? 4 : type == 20 ? 5 : type == 11 ? 6 : 1);
+            media.addProperty("text", type == 20 || type == 11 ? param.toString()
+                    : type == 8 ? Store.str(param, "size") : Store.str(m, "content"));
+            media.addProperty("header", Store.str(param, "name"));
+            media.addProperty("icon", type == 8 ? fileExt(m) : "");
+            media.addProperty("imgUrl", type == 4 || type == 11
+                    ? server.address() + "/ecLite/convers/getFile.action?msgId=" + Store.str(m, "id") : "");
+            media.addProperty("sendTime", Store.str(m, "sendTime"));
+            JsonObject record = new JsonObject();
+            record.addProperty("id", Store.str(m, "id"));
+            record.addProperty("title", Store.str(store.find("people", "id", Store.str(m, "fromUserId")), "name"));
+            record.addProperty("headUrl", "");
+            record.add("media", media);
+            long time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(Store.str(m, "sendTime"))
+                    .getTime();
+            record.addProperty("createTime", time);
+            record.addProperty("updateTime", time);
+            list.add(record);
+        }
+        return Call.ok(list);
     }
 
     // ---- the store

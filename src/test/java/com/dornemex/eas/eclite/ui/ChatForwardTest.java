@@ -1,0 +1,131 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.android.dailog.ShareOtherDialog;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.ForwardingSelectActivity;
+import com.melvenix.client.R;
+
+import java.util.List;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Messages picked in the chat are forwarded to a conversation picked on the forward screen, one
+ * by one or merged into a chat record, which opens on the record screen with the messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatForwardTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static View row(ChatActivity chat, String msgId) throws InterruptedException {
+        LocalEmpServer.await("the row of " + msgId, () -> chat.messageAdapter.findMessageById(msgId) != null);
+        ChatMessage2 shown = chat.messageAdapter.findMessageById(msgId);
+        return chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
+    }
+
+    /** Long-presses the message and picks "forward": the chat's select mode, with the message picked. */
+    private static void startForwarding(ChatActivity chat, String msgId) throws InterruptedException {
+        row(chat, msgId).findViewById(R.id.layout_chatcontent).performLongClick();
+        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
+            if (item.textRes == R.string.LONGCLICK_MENU_RELAY) {
+                item.clickListener.onClick(null);
+            }
+        }
+    }
+
+    /** Opens the chat as the intent asks, polling for its messages (the push socket being down). */
+    private static ChatActivity open(Intent intent) {
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        return chat;
+    }
+
+    /** Picks the conversation on the forward screen that the chat opened; the screen then opens its chat. */
+    private static ChatActivity forwardTo(ChatActivity chat) throws InterruptedException {
+        ForwardingSelectActivity picker = LocalEmpServer.startScreen(ForwardingSelectActivity.class,
+                shadowOf(chat).getNextStartedActivity());
+        ListView targets = (ListView) picker.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the conversations", () -> targets.getAdapter().getCount()
+                > targets.getHeaderViewsCount() + targets.getFooterViewsCount());
+        for (int i = targets.getHeaderViewsCount(); i < targets.getAdapter().getCount(); i++) {
+            if ("g1".equals(((GroupInfo) targets.getAdapter().getItem(i)).groupId)) {
+                targets.performItemClick(null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right).performClick(); // confirm
+        LocalEmpServer.await("the conversation opened", () -> shadowOf(picker).peekNextStartedActivity() != null);
+        return open(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void forwardedAndMergedMessagesArriveAndTheRecordOpens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("groupId", "g1");
+        intent.putExtra("title", "Project Team");
+        ChatActivity chat = open(intent);
+
+        startForwarding(chat, "m2");
+        chat.findViewById(R.id.rl_forwarding_delete).performClick();
+        chat = forwardTo(chat);
+        List<JsonObject> copies = server.store.where("messages",
+                m -> "Thanks, glad to be here.".equals(Store.str(m, "content")));
+        assertEquals(2, copies.size());
+        row(chat, Store.str(copies.get(1), "id"));
+
+        startForwarding(chat, "m1");
+        row(chat, "m2").findViewById(R.id.layout_chatcontent).performClick(); // picks the second
+        chat.findViewById(R.id.tv_forward_merge).performClick();
+        chat = forwardTo(chat);
+        JsonObject record = server.store.find("messages", "msgType", "16");
+
+        row(chat, Store.str(record, "id")).findViewById(R.id.fag_chatting_msg_item_mergemsg).performClick();
+        ChatActivity withRecord = chat;
+        LocalEmpServer.await("the record screen", () -> shadowOf(withRecord).peekNextStartedActivity() != null);
+        MergeMsgChatRecordActivity screen = LocalEmpServer.startScreen(MergeMsgChatRecordActivity.class,
+                shadowOf(chat).getNextStartedActivity());
+        LocalEmpServer.await("the merged messages", () -> screen.recordList.size() == 2);
+        ListView lines = (ListView) screen.findViewById(R.id.common_listView);
+        List<String> texts = new java.util.ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            texts.add(SignedIn.text(lines.getAdapter().getView(i, null, lines)));
+        }
+        assertEquals(true, texts.get(0).contains("Alice Chen") && texts.get(0).contains("Welcome to the project team."));
+        assertEquals(true, texts.get(1).contains("Bob Li") && texts.get(1).contains("Thanks, glad to be here."));
+    }
+}
