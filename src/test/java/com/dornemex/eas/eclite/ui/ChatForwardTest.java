@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.model.GroupInfo;
@@ -121,11 +120,9 @@ public class ChatForwardTest {
                 shadowOf(chat).getNextStartedActivity());
         LocalEmpServer.await("the merged messages", () -> screen.recordList.size() == 2);
         ListView lines = (ListView) screen.findViewById(R.id.common_listView);
-        List<String> texts = new java.util.ArrayList<String>();
-        for (int i = 0; i < 2; i++) {
-            texts.add(SignedIn.text(lines.getAdapter().getView(i, null, lines)));
-        }
-        assertEquals(true, texts.get(0).contains("Alice Chen") && texts.get(0).contains("Welcome to the project team."));
-        assertEquals(true, texts.get(1).contains("Bob Li") && texts.get(1).contains("Thanks, glad to be here."));
+        String first = SignedIn.text(lines.getAdapter().getView(0, null, lines));
+        String second = SignedIn.text(lines.getAdapter().getView(1, null, lines));
+        assertEquals(true, first.contains("Alice Chen") && first.contains("Welcome to the project team."));
+        assertEquals(true, second.contains("Bob Li") && second.contains("Thanks, glad to be here."));
     }
 }
