@@ -490,8 +490,9 @@ public class ChatSettingActivity extends SwipeBackActivity {
                     openSearchListener);
 
             findViewById(R.id.chat_search_content).setVisibility(View.VISIBLE);
+            // the chat's own content search, which the chat opens once this screen closes
             findViewById(R.id.chat_search_content).setOnClickListener(
-                    openSearchListener);
+                    new SettingMenuClickListener(this));
             adminLayout.setOnClickListener(new SettingMenuClickListener(this));
             announcementLayout.setOnClickListener(openSearchListener);
         } else {

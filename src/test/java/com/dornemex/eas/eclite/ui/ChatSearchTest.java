@@ -1,0 +1,91 @@
+package com.dornemex.eas.eclite.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.SearchConversationInputActivity;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The colleague search finds a colleague on the server and opens their card; the chat's content
+ * search, asked for on the group settings, finds a message the chat fetched and takes the chat
+ * to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSearchTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void colleagueAndMessageAreFound() throws Exception {
+        PersonAllSearchActivity people = LocalEmpServer.startScreen(PersonAllSearchActivity.class, new Intent());
+        EditText name = (EditText) people.findViewById(R.id.idSearchInput);
+        name.setText("Bob");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) people.findViewById(R.id.person_all_list_view);
+        LocalEmpServer.await("the colleague found", () -> found.getAdapter().getCount() == 1);
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals(true, SignedIn.text(row).contains("Bob Li"));
+        row.findViewById(R.id.widget41).performClick();
+        assertEquals("p2", shadowOf(people).getNextStartedActivity().getStringExtra("userId"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("groupId", "g1");
+        intent.putExtra("title", "Project Team");
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        LocalEmpServer.await("the fetched messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+        chat.openChatSetting("g1", "", false); // the title bar's settings button
+        ShadowActivity.IntentForResult opened = shadowOf(chat).getNextStartedActivityForResult();
+        ChatSettingActivity settings = LocalEmpServer.startScreen(ChatSettingActivity.class, opened.intent);
+        settings.findViewById(R.id.chat_search_content).performClick();
+        shadowOf(chat).receiveResult(opened.intent, shadowOf(settings).getResultCode(),
+                shadowOf(settings).getResultIntent());
+
+        ShadowActivity.IntentForResult searching = shadowOf(chat).getNextStartedActivityForResult();
+        SearchConversationInputActivity search = LocalEmpServer.startScreen(SearchConversationInputActivity.class,
+                searching.intent);
+        EditText words = (EditText) search.findViewById(R.id.txtSearchedit);
+        words.setText("project");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView messages = (ListView) search.findViewById(R.id.listview);
+        LocalEmpServer.await("the message found",
+                () -> messages.getAdapter().getCount() - messages.getFooterViewsCount() == 1);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.layout_chatcontent).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("m1", shadowOf(search).getResultIntent().getStringExtra("extra_messageid")); // the chat goes to it
+    }
+}
