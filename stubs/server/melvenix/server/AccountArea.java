@@ -569,6 +569,8 @@ public final class AccountArea implements ServerMain.Area {
         JsonObject params = new JsonObject();
         params.addProperty("networkid", Store.str(network, "id"));
         params.addProperty("networkDomain", Store.str(network, "subDomainName"));
+        // this server keeps the push socket (PushSocket) open for the app's long connection
+        params.addProperty("longConnEnable", "1");
         data.add("params", params);
         data.addProperty("appId", 1);
         data.addProperty("loginUser", call.param("userName", ""));
