@@ -13,14 +13,18 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Part of the server replacement (see ServerMain): the check-in area. Signs (a fix inside a
  * check-in point's radius signs at that point, anywhere else the sign waits for the place the user
  * picks), the day's list, photos and feedback, check-in points with their times and Wi-Fi,
- * check-in groups, reminders and the company's switches and rule. It keeps them in the store's
- * "signs", "checkinPoints", "checkinGroups", "feedbacks", "reminds" and on the company.
+ * check-in groups, reminders, the share range of signs and the company's switches and rule. It
+ * keeps them in the store's "signs", "checkinPoints", "checkinGroups", "feedbacks", "reminds",
+ * "remindSettings", "shareRanges" and on the company.
  * Replies are the microblog API's {"success","errorCode","errorMessage","data"}.
  */
 public final class CheckinArea implements ServerMain.Area {
@@ -90,7 +94,7 @@ public final class CheckinArea implements ServerMain.Area {
             JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
             for (String key : new String[] {"isExceptionFeedbackOn", "isOutWorkFeedbackOn"}) {
                 if (call.param(key) != null) {
-                    if (!(user.has("admin") && user.get("admin").getAsBoolean())) {
+                    if (!isAdmin(user)) {
                         return fail(403, "only an admin sets the check-in switches");
                     }
                     synchronized (store) {
@@ -244,7 +248,7 @@ public final class CheckinArea implements ServerMain.Area {
 
     /** The ids of a group's "depts" or "users". */
     private static List<String> idsOf(JsonObject group, String key) {
-        List<String> ids = new java.util.ArrayList<String>();
+        List<String> ids = new ArrayList<String>();
         JsonArray list = group.has(key) && group.get(key).isJsonArray() ? group.getAsJsonArray(key) : new JsonArray();
         for (JsonElement e : list) {
             ids.add(Store.str(e.getAsJsonObject(), "id"));
@@ -321,7 +325,7 @@ public final class CheckinArea implements ServerMain.Area {
                     for (String key : new String[] {"depts", "users"}) {
                         List<String> taken = idsOf(sent, key);
                         if (other != group && other.has(key) && other.get(key).isJsonArray()) {
-                            for (java.util.Iterator<JsonElement> it = other.getAsJsonArray(key).iterator(); it.hasNext(); ) {
+                            for (Iterator<JsonElement> it = other.getAsJsonArray(key).iterator(); it.hasNext(); ) {
                                 if (taken.contains(Store.str(it.next().getAsJsonObject(), "id"))) {
                                     it.remove();
                                 }
@@ -332,10 +336,10 @@ public final class CheckinArea implements ServerMain.Area {
                 if (group == null) {
                     group = store.add("checkinGroups", new JsonObject());
                 }
-                for (String key : new java.util.ArrayList<String>(group.keySet())) {
+                for (String key : new ArrayList<String>(group.keySet())) {
                     group.remove(key);
                 }
-                for (java.util.Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
                     group.add(e.getKey(), e.getValue());
                 }
             }

@@ -71,7 +71,7 @@ public class MobileSignReminderActivityTest {
                 && server.store.list("reminds").size() == 2);
 
         // the reminder is for the current minute, which the steps below stay within
-        while (LocalTime.now().getSecond() > 40) {
+        while (LocalTime.now().getSecond() > 30) {
             Thread.sleep(500);
         }
         LocalTime now = LocalTime.now();
@@ -94,9 +94,11 @@ public class MobileSignReminderActivityTest {
         assertEquals("true", Store.str(stored, "isRemind"));
         assertEquals(127, stored.get("remindWeekDate").getAsInt());
 
-        // the device's minute alarm goes to the reminder receiver, which shows the notification now
+        // the device's minute alarm, set once the server has the reminder, goes to the reminder
+        // receiver, which shows the notification now
         ShadowAlarmManager alarms = shadowOf(screen.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        LocalEmpServer.await("the minute alarm", () -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(60000L, alarm.getIntervalMs());
         assertEquals(CheckinRemindReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());

@@ -79,7 +79,7 @@ public class MobileCheckInSetupActivityTest {
         LocalEmpServer.await("the server's reminders", () -> "17:45".equals(endTime.getText().toString()));
 
         // a start of work reminder for the current minute, which the steps below stay within
-        while (LocalTime.now().getSecond() > 40) {
+        while (LocalTime.now().getSecond() > 30) {
             Thread.sleep(500);
         }
         LocalTime now = LocalTime.now();
@@ -106,7 +106,7 @@ public class MobileCheckInSetupActivityTest {
         assertEquals("17:45", Store.str(sent, "endWorkRemind"));
         assertEquals("true", Store.str(sent, "remindInSun"));
 
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(setup.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(setup.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
         assertEquals(60000L, alarm.getIntervalMs());
         assertEquals(SignRemind_Receiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         alarm.operation.send();
