@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -137,21 +139,17 @@ public final class LightAppArea implements ServerMain.Area {
         if (person == null) {
             return Call.fail(401, "not signed in");
         }
+        List<String> order = new ArrayList<String>();
+        for (JsonElement id : call.json.has("sortAppIds") ? call.json.getAsJsonArray("sortAppIds") : new JsonArray()) {
+            order.add(id.getAsString());
+        }
         synchronized (store) {
             List<JsonObject> entries = added(person);
-            for (JsonElement id : call.json.has("sortAppIds") ? call.json.getAsJsonArray("sortAppIds") : new JsonArray()) {
-                for (JsonObject entry : entries) {
-                    if (Store.str(entry, "appId").equals(id.getAsString())) {
-                        store.remove("userApps", entry);
-                        store.add("userApps", entry);
-                    }
-                }
-            }
+            entries.sort(Comparator.comparingInt(e -> order.contains(Store.str(e, "appId"))
+                    ? order.indexOf(Store.str(e, "appId")) : order.size()));
             for (JsonObject entry : entries) {
-                if (!call.json.has("sortAppIds") || !call.json.getAsJsonArray("sortAppIds").contains(entry.get("appId"))) {
-                    store.remove("userApps", entry);
-                    store.add("userApps", entry);
-                }
+                store.remove("userApps", entry);
+                store.add("userApps", entry);
             }
         }
         return Call.ok(null);
