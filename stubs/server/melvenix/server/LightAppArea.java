@@ -35,6 +35,7 @@ public final class LightAppArea implements ServerMain.Area {
         server.on("/delAppFromUser.action", this::deleteApps);
         server.on("sortUserAppAction.action", this::sortApps);
         server.on("getLightAppURL.action", this::lightAppUrl);
+        server.on("openaccess/newrest/getAdminByEid", this::admins);
         server.on("/res/client/android/android.json", this::versionFile);
         // the pages and packages of the seeded apps and builds
         for (JsonObject stored : store.list("lightApps")) {
@@ -189,6 +190,25 @@ public final class LightAppArea implements ServerMain.Area {
         return "<html><head><title>" + Store.str(stored, "appName") + "</title></head><body><h1>"
                 + Store.str(stored, "appName") + "</h1><p>" + Store.str(stored, "appDesc") + "</p><p>"
                 + Store.str(store.find("people", "id", Store.str(ticket, "personId")), "name") + "</p></body></html>";
+    }
+
+    /** getAdminByEid, which a light app's page asks through the bridge: the open ids of the company's admins. */
+    private Object admins(Call call) {
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        if (network == null) {
+            return Call.fail(404, "no such company");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject admin : store.where("people", p -> Store.str(p, "networkId").equals(Store.str(network, "id"))
+                && "true".equals(Store.str(p, "admin")))) {
+            JsonObject id = new JsonObject();
+            id.addProperty("openId", Store.str(admin, "id"));
+            data.add(id);
+        }
+        return Call.ok(data);
     }
 
     /** The newest of the stored builds. */

@@ -38,9 +38,10 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Opening a light app from the apps tab asks the server for its address, which opens in the web
- * screen with the ticket the server handed out. The page calls the app by loading
- * "xuntong:method:callbackId:params": the web view client hands it to JsImpl, whose answer (a
- * JsResponse) goes back into the page as XuntongJSBridge.handleMessageFromXT(callbackId, response).
+ * screen with the ticket the server handed out. The page asks for the person, the company's admins,
+ * the location, a share and its title by loading "xuntong:method:callbackId:params": the web view
+ * client hands it to JsImpl, whose answer (a JsResponse) goes back into the page as
+ * XuntongJSBridge.handleMessageFromXT(callbackId, response).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
@@ -85,24 +86,26 @@ public class JsBridgeTest {
         assertEquals("Alice Chen", person.getString("name"));
         assertEquals("p1", person.getString("personId"));
 
+        assertEquals("p1", call("getAdminOpenId", "2", null).getJSONObject("data").getString("adminOpenIds"));
+
         MobileCheckInActivityTest.fixAt(31.2304, 121.4737);
-        JSONObject location = call("getLocation", "2", null).getJSONObject("data");
+        JSONObject location = call("getLocation", "3", null).getJSONObject("data");
         assertEquals(31.2304, location.getDouble("latitude"), 1e-6);
         assertEquals(121.4737, location.getDouble("longitude"), 1e-6);
 
         // sharing picks a chat for the page's title and address
-        assertTrue(call("share", "3", new JSONObject().put("title", "Expenses")
+        assertTrue(call("share", "4", new JSONObject().put("title", "Expenses")
                 .put("url", opened.getStringExtra("webviewUrl")).toString()).getBoolean("success"));
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(ForwardingSelectActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("Expenses " + opened.getStringExtra("webviewUrl"), share.getStringExtra("from_outside_text"));
 
-        assertTrue(call("setWebViewTitle", "4", "{\"title\":\"Leave form 请假\"}").getBoolean("success"));
+        assertTrue(call("setWebViewTitle", "5", "{\"title\":\"Leave form 请假\"}").getBoolean("success"));
         assertEquals("Leave form 请假", screen.getTitleBar2().getTopTitle());
-        JSONObject refused = call("setWebViewTitle", "5", "{}"); // no title: refused
+        JSONObject refused = call("setWebViewTitle", "6", "{}"); // no title: refused
         assertFalse(refused.getBoolean("success"));
         assertEquals(-1, refused.getInt("errorCode"));
-        assertFalse(call("noSuchMethod", "6", null).getBoolean("success"));
+        assertFalse(call("noSuchMethod", "7", null).getBoolean("success"));
     }
 
     /** Loads the call as the page would and returns the response the page is given. */
