@@ -26,11 +26,26 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
+        server.on("ecLite/convers/public/send.action", this::publish);
+        server.on("ecLite/convers/recordHistoryTimeline.action", this::publicHistory);
+        server.on("/msgassist/message/mark/create.json", this::createMark);
+        server.on("/msgassist/message/mark/list.json", this::marks);
+        server.on("/msgassist/message/mark/delete.json", call -> {
+            JsonObject mark = store.find("marks", "id", call.param("id"));
+            if (call.user() == null || mark == null || !Store.str(mark, "ownerId").equals(Store.str(call.user(), "id"))) {
+                return Call.fail(call.user() == null ? 401 : 404, call.user() == null ? "not signed in" : "no such mark");
+            }
+            store.remove("marks", mark);
+            return Call.ok(null);
+        });
         server.on("ecLite/convers/notice/list.action", this::notices);
         server.on("ecLite/convers/notice/newest.action", this::newestNotice);
         server.on("ecLite/convers/notice/create.action", this::createNotice);
         server.on("ecLite/convers/notice/delete.action", this::deleteNotice);
         server.on("openaccess/person/mobileinvite", this::mobileInvite);
+        server.on("openaccess/getAdminValue", this::adminValue);
+        server.on("openaccess/org/getorgbyorgid", this::departments);
+        server.on("/invite/getShortLink.json", this::shortLink);
         server.on("/account/update_profile.json", this::updateProfile);
         server.on("/account/update_profile_image.json", this::updateProfileImage);
         server.on("/people/photo", call -> {
@@ -39,6 +54,21 @@ public final class PeopleArea implements ServerMain.Area {
             call.status = bytes == null ? 404 : 200;
             return bytes == null ? new byte[0] : bytes;
         });
+        server.on("/users/show/*.json", call -> {
+            JsonObject p = store.find("people", "id", call.path.substring(call.path.lastIndexOf('/') + 1,
+                    call.path.length() - 5));
+            call.status = p == null ? 404 : 200;
+            return p == null ? AccountArea.microblogError(20003, "user does not exist") : microblogUser(p);
+        });
+        server.on("/friendships/exists.json", call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("friends", follows(call.param("user_a"), call.param("user_b")));
+            return reply;
+        });
+        server.on("/friendships/create.json", call -> follow(call, true));
+        server.on("/friendships/destroy.json", call -> follow(call, false));
+        server.on("/statuses/friends.json", call -> followList(call, "followerId", "followeeId"));
+        server.on("/statuses/followers.json", call -> followList(call, "followeeId", "followerId"));
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
         server.on("openaccess/contacts/savemycontacts", this::saveContacts);
         server.on("openaccess/contacts/getPersonsCasvirByIds", this::personsByIds);
@@ -160,6 +190,150 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(null);
     }
 
+    /**
+     * The company's admin values for the person: "isadmin" whether they are an admin, "getParam"
+     * the invite settings (the network's "invitation", "1" when members may invite, and
+     * "inviteApprove", "1" when an invite needs an admin's approval).
+     */
+    private Object adminValue(Call call) {
+        JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (user == null || network == null || !Store.str(network, "id").equals(Store.str(user, "networkId"))) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such company");
+        }
+        if ("isadmin".equals(call.param("method"))) {
+            return Call.ok(new com.google.gson.JsonPrimitive(user.has("admin") && user.get("admin").getAsBoolean()));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("invitation", Store.str(network, "invitation").isEmpty() ? "1"
+                : Store.str(network, "invitation"));
+        data.addProperty("isInviteApprove", Store.str(network, "inviteApprove").isEmpty() ? "1"
+                : Store.str(network, "inviteApprove"));
+        return Call.ok(data);
+    }
+
+    /** The departments under orgId (OrgListResponse reads them); without one, the company's top department. */
+    private Object departments(Call call) {
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (network == null) {
+            return Call.fail(404, "no such company");
+        }
+        String parentId = call.param("orgId", "");
+        JsonArray list = new JsonArray();
+        for (JsonObject d : store.where("departments", d -> Store.str(d, "networkId").equals(Store.str(network, "id"))
+                && Store.str(d, "parentId").equals(parentId))) {
+            JsonObject node = new JsonObject();
+            node.addProperty("id", Store.str(d, "id"));
+            node.addProperty("orgName", Store.str(d, "name"));
+            node.addProperty("parentId", Store.str(d, "parentId"));
+            node.addProperty("isLeaf", store.find("departments", "parentId", Store.str(d, "id")) == null);
+            node.addProperty("personCount", String.valueOf(store.where("people",
+                    p -> Store.str(p, "departmentId").equals(Store.str(d, "id"))).size()));
+            list.add(node);
+        }
+        return Call.ok(list);
+    }
+
+    /**
+     * A new invite link into the signed-in person's company, kept in "inviteLinks" (code, networkId,
+     * invitedBy, approve, sourceType, phone, name, expires) and valid for seven days.
+     */
+    private Object shortLink(Call call) {
+        JsonObject user = call.user();
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        if (user == null || network == null || !Store.str(network, "id").equals(Store.str(user, "networkId"))) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such company");
+        }
+        String expires = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                .format(new java.util.Date(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L));
+        JsonObject link = new JsonObject();
+        link.addProperty("code", store.newId());
+        link.addProperty("networkId", Store.str(network, "id"));
+        link.addProperty("invitedBy", Store.str(user, "id"));
+        link.addProperty("approve", call.param("type", "1"));
+        link.addProperty("sourceType", call.param("source_type", ""));
+        link.addProperty("phone", call.param("invite_phone", ""));
+        link.addProperty("name", call.param("invite_name", ""));
+        link.addProperty("expires", expires);
+        store.add("inviteLinks", link);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "http://" + ServerMain.HOST + ":" + ServerMain.PORT + "/invite/c/" + Store.str(link, "code"));
+        data.addProperty("timeline", expires);
+        return Call.ok(data);
+    }
+
+    /**
+     * Marks a chat message (params messageId, groupId, fileId) or a content (params title, text,
+     * uri, icon) for the signed-in person; kept in "marks" as the list shows it (TagItem): the
+     * message's sender as title, its group's name as titleDesc, its text (media type 1) or
+     * picture (type 2), a content with a uri as media type 3, and a link back to the message.
+     */
+    private Object createMark(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonObject params = call.json.has("params") ? call.json.getAsJsonObject("params") : new JsonObject();
+        JsonObject message = store.find("messages", "id", Store.str(params, "messageId"));
+        JsonObject media = new JsonObject();
+        JsonObject mark = new JsonObject();
+        if (message != null) {
+            JsonObject sender = store.find("people", "id", Store.str(message, "fromUserId"));
+            mark.addProperty("title", Store.str(sender, "name"));
+            mark.addProperty("titleDesc", Store.str(store.find("groups", "id", Store.str(message, "groupId")), "name"));
+            mark.addProperty("headUrl", Store.str(sender, "photoUrl"));
+            boolean picture = message.get("msgType").getAsInt() == 4;
+            media.addProperty("type", picture ? 2 : 1);
+            media.addProperty("text", Store.str(message, "content"));
+            if (picture) {
+                media.addProperty("imgUrl", "http://" + ServerMain.HOST + ":" + ServerMain.PORT
+                        + "/ecLite/convers/getFile.action?msgId=" + Store.str(message, "id"));
+            }
+            media.addProperty("uri", "cloudhub://chat?groupId=" + Store.str(message, "groupId") + "&msgId="
+                    + Store.str(message, "id"));
+            media.addProperty("sendTime", Store.str(message, "sendTime"));
+        } else if (params.has("title") || params.has("text")) {
+            mark.addProperty("title", Store.str(params, "title"));
+            mark.addProperty("titleDesc", "");
+            media.addProperty("type", Store.str(params, "uri").isEmpty() ? 1 : 3);
+            media.addProperty("text", Store.str(params, "text"));
+            media.addProperty("icon", Store.str(params, "icon"));
+            media.addProperty("uri", Store.str(params, "uri"));
+        } else {
+            return Call.fail(404, "no such message");
+        }
+        long now = System.currentTimeMillis();
+        mark.addProperty("id", store.newId());
+        mark.addProperty("ownerId", Store.str(user, "id"));
+        mark.addProperty("markType", Store.str(call.json, "markType"));
+        mark.add("media", media);
+        mark.addProperty("createTime", now);
+        mark.addProperty("updateTime", now);
+        store.add("marks", mark);
+        return Call.ok(mark);
+    }
+
+    /** A page of the signed-in person's marks, newest first; direction 0 with an id: those older than it. */
+    private Object marks(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return Call.fail(401, "not signed in");
+        }
+        java.util.List<JsonObject> found = store.where("marks", m -> Store.str(m, "ownerId").equals(Store.str(user, "id")));
+        java.util.Collections.reverse(found);
+        JsonObject last = "0".equals(call.param("direction")) ? store.find("marks", "id", call.param("id")) : null;
+        int from = last == null ? 0 : found.indexOf(last) + 1;
+        int to = Math.min(found.size(), from + call.intParam("pagesize", 10));
+        JsonArray list = new JsonArray();
+        for (JsonObject m : found.subList(from, to)) {
+            list.add(m);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("more", to < found.size() ? 1 : 0);
+        return Call.ok(data);
+    }
+
     /** A group's announcements, newest first; with lastId, those older than that one. */
     private Object notices(Call call) {
         if (call.user() == null) {
@@ -226,16 +400,29 @@ public final class PeopleArea implements ServerMain.Area {
         }
         JsonArray list = new JsonArray();
         for (JsonObject a : store.where("publicAccounts", a -> Store.str(a, "networkId").equals(Store.str(user, "networkId")))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", Store.str(a, "id"));
-            o.addProperty("name", Store.str(a, "name"));
-            o.addProperty("note", Store.str(a, "note"));
-            o.addProperty("photoUrl", Store.str(a, "photoUrl"));
-            o.addProperty("subscribe", a.getAsJsonArray("subscribers").contains(user.get("id")));
-            o.addProperty("canUnsubscribe", true);
-            list.add(o);
+            list.add(publicAccount(a, user));
         }
         return Call.ok(list);
+    }
+
+    /**
+     * A public account as the viewer sees it: subscribed or not, managed by them or not, with
+     * history once it has sent messages; status 11 marks an opened public account (the app reads
+     * bit 2 of status >> 1).
+     */
+    private JsonObject publicAccount(JsonObject a, JsonObject viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Store.str(a, "id"));
+        o.addProperty("name", Store.str(a, "name"));
+        o.addProperty("note", Store.str(a, "note"));
+        o.addProperty("photoUrl", Store.str(a, "photoUrl"));
+        o.addProperty("subscribe", a.getAsJsonArray("subscribers").contains(viewer.get("id")));
+        o.addProperty("canUnsubscribe", true);
+        o.addProperty("manager", a.has("managers") && a.getAsJsonArray("managers").contains(viewer.get("id")));
+        o.addProperty("hisNews", store.find("publicMessages", "pubaccId", Store.str(a, "id")) != null);
+        o.addProperty("reply", true);
+        o.addProperty("status", 11);
+        return o;
     }
 
     /** Subscribes (data 1) or unsubscribes (data 0) the signed-in person to a public account. */
@@ -253,6 +440,68 @@ public final class PeopleArea implements ServerMain.Area {
             }
         }
         return Call.ok(null);
+    }
+
+    /**
+     * A message sent as the public account (publicId) by one of its "managers": kept in
+     * "publicMessages" (id, pubaccId, groupId, msgType, content, param, sendTime) as the account's
+     * message.
+     */
+    private Object publish(Call call) {
+        JsonObject user = call.user();
+        JsonObject account = store.find("publicAccounts", "id", call.param("publicId"));
+        if (user == null || account == null) {
+            return Call.fail(user == null ? 401 : 404, user == null ? "not signed in" : "no such public account");
+        }
+        if (!account.has("managers") || !account.getAsJsonArray("managers").contains(user.get("id"))) {
+            return Call.fail(403, "only a manager may send as the public account");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", store.newId());
+        m.addProperty("pubaccId", Store.str(account, "id"));
+        m.addProperty("groupId", call.param("groupId", ""));
+        m.addProperty("msgType", call.intParam("msgType", 2));
+        m.addProperty("content", call.param("content", ""));
+        String param = call.param("param", "");
+        m.add("param", param.startsWith("{") ? com.google.gson.JsonParser.parseString(param) : new JsonObject());
+        m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        store.add("publicMessages", m);
+        JsonObject data = new JsonObject();
+        data.addProperty("groupId", Store.str(m, "groupId"));
+        data.addProperty("msgId", Store.str(m, "id"));
+        data.addProperty("sendTime", Store.str(m, "sendTime"));
+        return Call.ok(data);
+    }
+
+    /** A page of the public account's messages, newest first, sent before lastUpdateTime when given. */
+    private Object publicHistory(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonObject account = store.find("publicAccounts", "id", call.param("pubaccId"));
+        String before = call.param("lastUpdateTime", "");
+        java.util.List<JsonObject> found = store.where("publicMessages", m -> Store.str(m, "pubaccId").equals(call.param("pubaccId"))
+                && (before.isEmpty() || Store.str(m, "sendTime").compareTo(before) < 0));
+        java.util.Collections.reverse(found);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : found.subList(0, Math.min(found.size(), call.intParam("pageSize", 10)))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("msgId", Store.str(m, "id"));
+            o.addProperty("groupId", Store.str(m, "groupId"));
+            o.addProperty("fromUserId", Store.str(m, "pubaccId"));
+            o.addProperty("nickname", Store.str(account, "name"));
+            o.addProperty("sendTime", Store.str(m, "sendTime"));
+            o.addProperty("content", Store.str(m, "content"));
+            o.addProperty("msgType", m.get("msgType").getAsInt());
+            o.addProperty("status", 1);
+            o.addProperty("direction", 0);
+            o.add("param", m.get("param"));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.add("list", list);
+        return Call.ok(data);
     }
 
     /** The signed-in person's new name (the microblog API's user form, which UserInfo reads). */
@@ -284,6 +533,49 @@ public final class PeopleArea implements ServerMain.Area {
         return microblogUser(user);
     }
 
+    private boolean follows(String followerId, String followeeId) {
+        return !store.where("follows", f -> Store.str(f, "followerId").equals(followerId)
+                && Store.str(f, "followeeId").equals(followeeId)).isEmpty();
+    }
+
+    /** The signed-in person follows (or no longer follows) user_id, kept in "follows" (followerId, followeeId). */
+    private Object follow(Call call, boolean on) {
+        JsonObject user = call.user();
+        JsonObject other = store.find("people", "id", call.param("user_id"));
+        if (user == null || other == null) {
+            call.status = user == null ? 401 : 404;
+            return AccountArea.microblogError(user == null ? 21301 : 20003, user == null ? "auth faild!" : "user does not exist");
+        }
+        synchronized (store) {
+            for (JsonObject f : store.where("follows", f -> Store.str(f, "followerId").equals(Store.str(user, "id"))
+                    && Store.str(f, "followeeId").equals(Store.str(other, "id")))) {
+                store.remove("follows", f);
+            }
+            if (on) {
+                JsonObject f = new JsonObject();
+                f.addProperty("followerId", Store.str(user, "id"));
+                f.addProperty("followeeId", Store.str(other, "id"));
+                store.add("follows", f);
+            }
+        }
+        return microblogUser(other);
+    }
+
+    /** The people user_id follows (friends) or who follow them (followers), a page from cursor on. */
+    private Object followList(Call call, String by, String listed) {
+        java.util.List<JsonObject> found = store.where("follows", f -> Store.str(f, by).equals(call.param("user_id")));
+        int from = Math.min(call.intParam("cursor", 0), found.size());
+        int to = Math.min(from + call.intParam("count", 20), found.size());
+        JsonArray users = new JsonArray();
+        for (JsonObject f : found.subList(from, to)) {
+            users.add(microblogUser(store.find("people", "id", Store.str(f, listed))));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("users", users);
+        reply.addProperty("next_cursor", to < found.size() ? to : 0);
+        return reply;
+    }
+
     private JsonObject microblogUser(JsonObject p) {
         JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
         JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
@@ -297,6 +589,8 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("job_title", Store.str(p, "jobTitle"));
         o.addProperty("companyName", Store.str(network, "name"));
         o.addProperty("domain_name", Store.str(network, "subDomainName"));
+        o.addProperty("friends_count", store.where("follows", f -> Store.str(f, "followerId").equals(Store.str(p, "id"))).size());
+        o.addProperty("followers_count", store.where("follows", f -> Store.str(f, "followeeId").equals(Store.str(p, "id"))).size());
         return o;
     }
 
