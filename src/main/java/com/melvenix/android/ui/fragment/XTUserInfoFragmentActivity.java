@@ -588,6 +588,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
             case R.id.user_info_back_btn:
                 if (fromRecent) {
                     sendBroadcast(new Intent("com.dornemex.xt.recent_contacts"));
+                    setResult(4386);
                 }
                 finish();
                 break;
@@ -726,11 +727,12 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back behaves like the back button: it notifies recent contacts when the screen was
-        // opened from there, then finishes.
+        // Back behaves like the back button: when a favourite changed here it tells the colleague
+        // lists (the broadcast, and the result 4386 their openers reload on), then finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fromRecent) {
                 sendBroadcast(new Intent("com.dornemex.xt.recent_contacts"));
+                setResult(4386);
             }
             finish();
             return true;
