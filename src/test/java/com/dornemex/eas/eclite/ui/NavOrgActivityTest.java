@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class NavOrgActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        HttpRemoter.setOpenToken(server.store.signIn(server.store.find("people", "id", "p1")));
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 
 import melvenix.server.ServerMain;
@@ -29,7 +30,7 @@ public class PublicAccountHistoryActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        ChatSendTest.signIn(server, "p1");
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.melvenix.client.R;
@@ -37,7 +38,7 @@ public class PublicInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        ChatSendTest.signIn(server, "p1");
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class PublicSubscriptionTest {
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        ChatSendTest.signIn(server, "p1");
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After

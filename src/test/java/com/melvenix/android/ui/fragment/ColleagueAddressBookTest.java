@@ -7,18 +7,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.android.dao.ColleagueFavDao;
 import com.melvenix.android.model.Contact;
-import com.melvenix.android.model.UserInfo;
-import com.melvenix.android.network.NetworkManager;
-import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import melvenix.server.ServerMain;
-import oauth.signpost.basic.DefaultOAuthConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +37,7 @@ public class ColleagueAddressBookTest {
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        DefaultOAuthConsumer signer = new DefaultOAuthConsumer("key", "secret");
-        signer.setTokenWithSecret(server.store.signIn(server.store.find("people", "id", "p1")), "secret");
-        NetworkManager.getInstance().setSigner(signer);
-        UserInfo user = new UserInfo();
-        user.id = "p1";
-        UserPrefs.setUser(user);
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After

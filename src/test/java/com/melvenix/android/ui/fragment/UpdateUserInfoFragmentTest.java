@@ -14,9 +14,8 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
-import com.melvenix.android.model.UserInfo;
-import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.client.R;
 
@@ -25,7 +24,6 @@ import java.nio.file.Files;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
-import oauth.signpost.basic.DefaultOAuthConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +46,7 @@ public class UpdateUserInfoFragmentTest {
     public void setUp() throws Exception {
         server = ServerMain.start();
         alice = server.store.find("people", "id", "p1");
-        DefaultOAuthConsumer signer = new DefaultOAuthConsumer("key", "secret");
-        signer.setTokenWithSecret(server.store.signIn(alice), "secret");
-        NetworkManager.getInstance().setSigner(signer);
-        UserInfo user = new UserInfo();
-        user.id = "p1";
-        user.screenName = Store.str(alice, "name");
-        UserPrefs.setUser(user);
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.client.R;
 
@@ -33,7 +33,7 @@ public class AnnouncementDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        HttpRemoter.setOpenToken(server.store.signIn(server.store.find("people", "id", "p1")));
+        SignedIn.as("13800000001", "alice123");
         JsonObject notice = new JsonObject();
         notice.addProperty("noticeId", "n1");
         notice.addProperty("groupId", "g1");

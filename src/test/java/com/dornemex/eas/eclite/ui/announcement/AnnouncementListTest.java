@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -34,7 +34,7 @@ public class AnnouncementListTest {
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        HttpRemoter.setOpenToken(server.store.signIn(server.store.find("people", "id", "p1")));
+        SignedIn.as("13800000001", "alice123");
     }
 
     @After
