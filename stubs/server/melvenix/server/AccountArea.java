@@ -35,6 +35,19 @@ public final class AccountArea implements ServerMain.Area {
         server.on("openaccess/user/phonegetcode", this::phoneCode);
         server.on("openaccess/user/phoneactive", this::phoneActive);
         server.on("openaccess/user/phonechangepwd", this::phoneChangePassword);
+        server.on("openaccess/user/elist", this::companyList);
+        server.on("/network/tree_list.json", this::networkTree);
+        server.on("/team/isNeedNextAdmin.json", this::needNextAdmin);
+        server.on("/team/sign-out.json", this::leaveCompany);
+        server.on("signtos.action", this::signTerms);
+        server.on("openaccess/user/getpwdsetting", this::passwordSetting);
+        server.on("register.action", this::registerCompany);
+        server.on("openaccess/user/phonecreatecompany", this::joinCreatedCompany);
+        server.on("openaccess/newrest/changePasswordWithOldPassword", this::changePassword);
+        server.on("openaccess/user/phonebind/fetchcode", this::phoneBindCode);
+        server.on("openaccess/user/phoneupdate/updatePhoneAccount", this::updatePhone);
+        server.on("openaccess/user/bindemail", this::bindEmail);
+        server.on("/adware/rest/ad/ads.json", this::ads);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -43,12 +56,48 @@ public final class AccountArea implements ServerMain.Area {
         return person != null ? person : store.find("people", "email", name);
     }
 
-    /** openaccess/user/login: the name and the enciphered password; replies LoginResponse's data. */
+    /**
+     * One account's people, one a company: those whose phone or email is the login name (an
+     * account is its phone, or its email where it has no phone).
+     */
+    java.util.List<JsonObject> peopleByLogin(String name) {
+        return store.where("people", p -> !name.isEmpty()
+                && (name.equals(Store.str(p, "phone")) || name.equals(Store.str(p, "email"))));
+    }
+
+    /** The other companies' people of the person's account. */
+    java.util.List<JsonObject> accountOf(JsonObject person) {
+        String login = Store.str(person, "phone").isEmpty() ? Store.str(person, "email") : Store.str(person, "phone");
+        return peopleByLogin(login);
+    }
+
+    /**
+     * openaccess/user/login: the name and the enciphered password; replies LoginResponse's data.
+     * Of an account in several companies, the one named by eid signs in; without one of theirs (the
+     * app sends the last company's), the reply is errorCode 2024 with the companies to choose from. A login carrying a token (a team
+     * account's, handed out at an earlier login) signs in as the token's person, whatever eid.
+     */
     private Object login(Call call) throws Exception {
         String name = call.param("userName", "");
-        JsonObject person = personByLogin(name);
-        if (person == null || !Store.str(person, "password").equals(decipher(name, call.param("password", "")))) {
+        JsonObject byToken = store.personByToken(call.param("token"));
+        java.util.List<JsonObject> people = byToken != null ? java.util.List.of(byToken) : peopleByLogin(name);
+        if (people.isEmpty()
+                || !Store.str(people.get(0), "password").equals(decipher(name, call.param("password", "")))) {
             return Call.fail(1001, "用户名或密码错误");
+        }
+        String eid = call.param("eid", "");
+        JsonObject person = null;
+        for (JsonObject p : people) {
+            if (byToken != null || eid.equals(Store.str(store.find("networks", "id", Store.str(p, "networkId")), "eid"))) {
+                person = p;
+            }
+        }
+        if (person == null && people.size() > 1) {
+            JsonObject reply = Call.fail(2024, "请选择工作圈");
+            reply.add("data", companies(people.get(0)));
+            return reply;
+        } else if (person == null) {
+            person = people.get(0);
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
         String token = store.signIn(person);
@@ -68,7 +117,19 @@ public final class AccountArea implements ServerMain.Area {
         data.addProperty("oauth_token_secret", store.newId());
         data.addProperty("language", "");
         data.addProperty("partnerType", 0);
-        data.add("teamAccount", new JsonArray());
+        JsonArray teamAccount = new JsonArray();
+        for (JsonObject other : accountOf(person)) {
+            if (other != person) {
+                JsonObject account = new JsonObject();
+                account.addProperty("openId", Store.str(other, "id"));
+                account.addProperty("openToken", store.signIn(other));
+                account.addProperty("name", Store.str(store.find("networks", "id", Store.str(other, "networkId")), "name"));
+                account.addProperty("photoUrl", "");
+                account.addProperty("status", "1");
+                teamAccount.add(account);
+            }
+        }
+        data.add("teamAccount", teamAccount);
         data.addProperty("bindedPhone", Store.str(person, "phone"));
         data.addProperty("bindedEmail", Store.str(person, "email"));
         data.addProperty("companyName", Store.str(network, "name"));
@@ -90,7 +151,14 @@ public final class AccountArea implements ServerMain.Area {
 
     /** openaccess/user/phonegetcode: makes a code for the phone, keeps it and prints it (no text message can go out). */
     private Object phoneCode(Call call) {
-        String phone = call.param("phone", "");
+        sendCode(call.param("phone", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        return Call.ok(data);
+    }
+
+    /** Makes a six-digit code for the phone, keeps it in "codes" and prints it. */
+    private void sendCode(String phone) {
         String code = String.format("%06d", new java.util.Random().nextInt(1000000));
         synchronized (store) {
             JsonObject entry = store.find("codes", "phone", phone);
@@ -101,9 +169,41 @@ public final class AccountArea implements ServerMain.Area {
             entry.addProperty("code", code);
         }
         System.out.println("[server] verification code for " + phone + ": " + code);
-        JsonObject data = new JsonObject();
-        data.addProperty("isCheckBox", false);
-        return Call.ok(data);
+    }
+
+    /**
+     * openaccess/user/phonebind/fetchcode: a code for the phone that the signed-in person binds
+     * (one that another account has is refused).
+     */
+    private Object phoneBindCode(Call call) {
+        String phone = call.param("phone", "");
+        if (!peopleByLogin(phone).isEmpty()) {
+            return Call.fail(20411, "该手机号已被绑定");
+        }
+        sendCode(phone);
+        return Call.ok(null);
+    }
+
+    /**
+     * openaccess/user/phoneupdate/updatePhoneAccount: with the code that the phone was sent
+     * (enciphered with the phone as key), the phone becomes the account's of openId.
+     */
+    private Object updatePhone(Call call) {
+        String phone = call.param("phone", "");
+        JsonObject person = store.find("people", "id", call.param("openId"));
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        if (!codeMatches(phone, call.param("checkCode", ""))) {
+            return Call.fail(2031, "验证码错误");
+        }
+        synchronized (store) {
+            for (JsonObject p : accountOf(person)) {
+                p.addProperty("phone", phone);
+            }
+            store.remove("codes", store.find("codes", "phone", phone));
+        }
+        return Call.ok(null);
     }
 
     /** Whether the code (enciphered with the phone as key) is the one the phone was sent. */
@@ -120,8 +220,9 @@ public final class AccountArea implements ServerMain.Area {
 
     /**
      * openaccess/user/phonechangepwd (a JSON body: the code enciphered, the password in clear):
-     * with the phone's code, sets the password of the phone's person, a new person when the phone
-     * has none; replies the person's companies (CompanyListResponse).
+     * with the phone's code, sets the password of the phone's account, a new person when the phone
+     * has none (in the company that invited the phone, if one did; the terms not yet accepted);
+     * replies the person's companies (CompanyListResponse).
      */
     private Object phoneChangePassword(Call call) {
         String phone = call.param("phone", "");
@@ -136,31 +237,36 @@ public final class AccountArea implements ServerMain.Area {
         synchronized (store) {
             person = personByLogin(phone);
             if (person == null) {
+                JsonObject invite = store.find("invites", "phone", phone);
                 person = store.add("people", new JsonObject());
                 person.addProperty("id", store.newId());
-                // a phone invited into a company (the people area's "invites") joins it
-                JsonObject invite = store.find("invites", "phone", phone);
                 person.addProperty("networkId", Store.str(invite, "networkId"));
                 person.addProperty("departmentId", Store.str(invite, "departmentId"));
-                person.addProperty("name", phone);
+                person.addProperty("name", invite == null ? phone : Store.str(invite, "name"));
                 person.addProperty("phone", phone);
                 person.addProperty("email", "");
+                person.addProperty("tosSigned", false);
+                store.remove("invites", invite);
             }
-            person.addProperty("password", password);
+            for (JsonObject p : accountOf(person)) {
+                p.addProperty("password", password);
+            }
             store.remove("codes", store.find("codes", "phone", phone));
         }
         return Call.ok(companies(person));
     }
 
-    /** The person's companies as CompanyListResponse reads them. */
+    /** The companies of the person's account as CompanyListResponse reads them. */
     JsonObject companies(JsonObject person) {
         JsonArray list = new JsonArray();
-        JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
-        if (network != null) {
-            JsonObject one = new JsonObject();
-            one.addProperty("id", Store.str(network, "eid"));
-            one.addProperty("name", Store.str(network, "name"));
-            list.add(one);
+        for (JsonObject p : accountOf(person)) {
+            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+            if (network != null) {
+                JsonObject one = new JsonObject();
+                one.addProperty("id", Store.str(network, "eid"));
+                one.addProperty("name", Store.str(network, "name"));
+                list.add(one);
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("openId", Store.str(person, "id"));
@@ -169,17 +275,289 @@ public final class AccountArea implements ServerMain.Area {
         return data;
     }
 
+    /**
+     * openaccess/user/elist: the companies of the signed-in person's account, each with that
+     * company's person (ContactListResponse; status 1, a member).
+     */
+    private Object companyList(Call call) {
+        JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+        if (user == null) {
+            return Call.fail(1, "未登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : accountOf(user)) {
+            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+            if (network != null) {
+                JsonObject person = new JsonObject();
+                person.addProperty("id", Store.str(p, "id"));
+                person.addProperty("name", Store.str(p, "name"));
+                person.addProperty("status", 1);
+                JsonObject one = new JsonObject();
+                one.addProperty("eid", Store.str(network, "eid"));
+                one.addProperty("name", Store.str(network, "name"));
+                one.addProperty("wbNetworkId", Store.str(network, "id"));
+                one.add("person", person);
+                list.add(one);
+            }
+        }
+        return Call.ok(list);
+    }
+
+    /**
+     * The microblog API's /network/tree_list.json: the networks of the signed-in person's account
+     * (Network reads them; a network's sub_domain_name is its id, the name that the session and
+     * the API's paths give it).
+     */
+    private Object networkTree(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : accountOf(user)) {
+            JsonObject network = store.find("networks", "id", Store.str(p, "networkId"));
+            if (network != null) {
+                JsonObject one = new JsonObject();
+                one.addProperty("id", Store.str(network, "id"));
+                one.addProperty("name", Store.str(network, "name"));
+                one.addProperty("sub_domain_name", Store.str(network, "id"));
+                one.addProperty("type", "COMPANY");
+                one.addProperty("isALLowInto", "1");
+                one.addProperty("isAdmin", isAdmin(p));
+                list.add(one);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The microblog API's /team/isNeedNextAdmin.json: whether the signed-in person is the last
+     * manager of the company, who names a new one before leaving.
+     */
+    private Object needNextAdmin(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isNeedNextAdmin", isAdmin(user) && store.where("people", p -> p != user && isAdmin(p)
+                && Store.str(p, "networkId").equals(Store.str(user, "networkId"))).isEmpty());
+        return reply;
+    }
+
+    /**
+     * The microblog API's /team/sign-out.json: the signed-in person leaves the company (its person
+     * is gone), making the colleagues of adminUserIds managers first.
+     */
+    private Object leaveCompany(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return microblogError(21301, "auth faild!");
+        }
+        for (String id : call.param("adminUserIds", "").split(",")) {
+            JsonObject admin = store.find("people", "id", id);
+            if (admin != null && Store.str(admin, "networkId").equals(Store.str(user, "networkId"))) {
+                admin.addProperty("admin", true);
+            }
+        }
+        store.remove("people", user);
+        store.signOut(call.token());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        return reply;
+    }
+
+    private static boolean isAdmin(JsonObject person) {
+        return person.has("admin") && person.get("admin").getAsBoolean();
+    }
+
+    /** signtos.action (the cloud): the account of userName has accepted the terms. */
+    private Object signTerms(Call call) {
+        java.util.List<JsonObject> people = peopleByLogin(call.param("userName", ""));
+        if (people.isEmpty()) {
+            return Call.fail(1001, "用户不存在");
+        }
+        for (JsonObject p : people) {
+            p.addProperty("tosSigned", true);
+        }
+        return Call.ok(null);
+    }
+
+    /**
+     * openaccess/user/getpwdsetting: the password rule of the store's pwdSetting (regex, message),
+     * which PwdSettingResponse reads; without one, no rule is on.
+     */
+    private Object passwordSetting(Call call) {
+        JsonObject rule = store.root().has("pwdSetting") ? store.root().getAsJsonObject("pwdSetting") : null;
+        JsonObject data = new JsonObject();
+        data.addProperty("complexPwdMsg", Store.str(rule, "message"));
+        data.addProperty("complexPwdRegex", Store.str(rule, "regex"));
+        data.addProperty("isOpenComplexPwd", rule == null ? "0" : "1");
+        return Call.ok(data);
+    }
+
+    /**
+     * register.action (the cloud): a new company named custName for the account of phone, with its
+     * top department; replies its eid (EidResponse), the next after the store's highest.
+     */
+    private Object registerCompany(Call call) {
+        String name = call.param("custName", "").trim();
+        if (peopleByLogin(call.param("phone", "")).isEmpty()) {
+            return Call.fail(2052, "该手机号未注册");
+        }
+        if (name.isEmpty()) {
+            return Call.fail(1, "请输入企业名称");
+        }
+        JsonObject network = new JsonObject();
+        synchronized (store) {
+            long eid = 10000;
+            for (JsonObject n : store.list("networks")) {
+                eid = Math.max(eid, Long.parseLong(Store.str(n, "eid")));
+            }
+            network.addProperty("id", store.newId());
+            network.addProperty("eid", String.valueOf(eid + 1));
+            network.addProperty("name", name);
+            network.addProperty("subDomainName", Store.str(network, "id"));
+            store.add("networks", network);
+            JsonObject top = new JsonObject();
+            top.addProperty("id", store.newId());
+            top.addProperty("networkId", Store.str(network, "id"));
+            top.addProperty("parentId", "");
+            top.addProperty("name", name);
+            store.add("departments", top);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("eid", Store.str(network, "eid"));
+        return Call.ok(data);
+    }
+
+    /**
+     * openaccess/user/phonecreatecompany: the account of phone joins the company of eid as its
+     * manager, in its top department, under the name given; the account's person without a company
+     * (one just registered) becomes that person, else the account gets a new one.
+     */
+    private Object joinCreatedCompany(Call call) {
+        JsonObject network = store.find("networks", "eid", call.param("eid"));
+        java.util.List<JsonObject> account = peopleByLogin(call.param("phone", ""));
+        if (network == null || account.isEmpty()) {
+            return Call.fail(1, network == null ? "企业不存在" : "该手机号未注册");
+        }
+        synchronized (store) {
+            JsonObject person = null;
+            for (JsonObject p : account) {
+                if (Store.str(p, "networkId").isEmpty()) {
+                    person = p;
+                }
+            }
+            if (person == null) {
+                person = account.get(0).deepCopy();
+                person.addProperty("id", store.newId());
+                person.addProperty("jobTitle", "");
+                store.add("people", person);
+            }
+            person.addProperty("networkId", Store.str(network, "id"));
+            person.addProperty("departmentId", Store.str(store.where("departments", d -> Store.str(d, "networkId")
+                    .equals(Store.str(network, "id")) && Store.str(d, "parentId").isEmpty()).get(0), "id"));
+            person.addProperty("name", call.param("name", Store.str(person, "name")));
+            person.addProperty("admin", true);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isCheckBox", false);
+        return Call.ok(data);
+    }
+
+    /**
+     * openaccess/newrest/changePasswordWithOldPassword (a JSON body; both passwords enciphered
+     * with the account as key): with the right old password, the account's new one.
+     */
+    private Object changePassword(Call call) {
+        String account = call.param("account", "");
+        java.util.List<JsonObject> people = peopleByLogin(account);
+        if (people.isEmpty() || !Store.str(people.get(0), "password")
+                .equals(decipher(account, call.param("oldPassword", "")))) {
+            return Call.fail(1002, "原密码错误");
+        }
+        String password = decipher(account, call.param("newPassword", ""));
+        if (password == null || password.isEmpty()) {
+            return Call.fail(1003, "新密码不能为空");
+        }
+        for (JsonObject p : people) {
+            p.addProperty("password", password);
+        }
+        return Call.ok(null);
+    }
+
+    /**
+     * openaccess/user/bindemail: the email becomes the account's of openId, confirmed with the
+     * account's password (enciphered with the email as key); an email of another account is
+     * refused.
+     */
+    private Object bindEmail(Call call) {
+        String email = call.param("email", "");
+        JsonObject person = store.find("people", "id", call.param("openId"));
+        if (person == null) {
+            return Call.fail(1, "未登录");
+        }
+        if (!Store.str(person, "password").equals(decipher(email, call.param("password", "")))) {
+            return Call.fail(1001, "密码错误");
+        }
+        java.util.List<JsonObject> account = accountOf(person);
+        if (!account.containsAll(peopleByLogin(email))) {
+            return Call.fail(1004, "该邮箱已被绑定");
+        }
+        for (JsonObject p : account) {
+            p.addProperty("email", email);
+        }
+        return Call.ok(null);
+    }
+
+    /**
+     * /adware/rest/ad/ads.json (fetched at each sign-in): the store's "ads" of the location
+     * (key, title, description, pictureUrl, detailUrl, canClose, closeType, type), as one module
+     * named after the location, which AdModule reads; an empty list when there are none.
+     */
+    private Object ads(Call call) {
+        String location = call.param("location", "");
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : store.where("ads", a -> Store.str(a, "location").equals(location))) {
+            ads.add(ad);
+        }
+        JsonArray data = new JsonArray();
+        if (ads.size() > 0) {
+            JsonObject module = new JsonObject();
+            module.addProperty("module", location);
+            module.add("ads", ads);
+            data.add(module);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
     /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
     private Object logout(Call call) {
         store.signOut(call.token());
         return Call.ok(null);
     }
 
-    /** auth.action (the cloud): where the company's EMP server is, with its settings (LoginResponse2). */
+    /**
+     * auth.action (the cloud): where the company's EMP server is, with its settings (LoginResponse2);
+     * errorCode 7 (signed 1, the first time) for a person who has not accepted the terms yet.
+     */
     private Object auth(Call call) {
         JsonObject person = call.user();
         if (person == null) {
             return Call.fail(1, "未登录");
+        }
+        if (person.has("tosSigned") && !person.get("tosSigned").getAsBoolean()) {
+            JsonObject reply = Call.fail(7, "请先同意服务条款");
+            JsonObject signedInfo = new JsonObject();
+            signedInfo.addProperty("signed", 1);
+            reply.add("data", signedInfo);
+            return reply;
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
         JsonObject data = new JsonObject();
@@ -213,7 +591,7 @@ public final class AccountArea implements ServerMain.Area {
         user.addProperty("defaultPhone", Store.str(person, "phone"));
         user.addProperty("jobTitle", Store.str(person, "jobTitle"));
         user.addProperty("defaultEmail", Store.str(person, "email"));
-        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean() ? 1 : 0);
+        user.addProperty("isAdmin", isAdmin(person) ? 1 : 0);
         JsonArray contact = new JsonArray();
         contact.add(contact(1, "手机", Store.str(person, "phone")));
         contact.add(contact(3, "邮箱", Store.str(person, "email")));
@@ -284,7 +662,7 @@ public final class AccountArea implements ServerMain.Area {
         user.addProperty("companyName", Store.str(network, "name"));
         user.addProperty("domain_name", Store.str(network, "subDomainName"));
         user.addProperty("xtOpenId", Store.str(person, "id"));
-        user.addProperty("isAdmin", person.has("admin") && person.get("admin").getAsBoolean());
+        user.addProperty("isAdmin", isAdmin(person));
         return user;
     }
 
