@@ -20,6 +20,9 @@ public final class AccountArea implements ServerMain.Area {
 
     private Store store;
     private ServerMain server;
+    /** The team accounts' tokens that each session's login handed out, ended with it. */
+    private final java.util.Map<String, java.util.List<String>> teamTokens =
+            new java.util.concurrent.ConcurrentHashMap<String, java.util.List<String>>();
 
     @Override
     public void register(ServerMain server) {
@@ -75,7 +78,8 @@ public final class AccountArea implements ServerMain.Area {
      * openaccess/user/login: the name and the enciphered password; replies LoginResponse's data.
      * Of an account in several companies, the one named by eid signs in; without one of theirs (the
      * app sends the last company's), the reply is errorCode 2024 with the companies to choose from. A login carrying a token (a team
-     * account's, handed out at an earlier login) signs in as the token's person, whatever eid.
+     * account's, handed out at an earlier login) signs in as the token's person, whatever eid, and
+     * goes on with that token.
      */
     private Object login(Call call) throws Exception {
         String name = call.param("userName", "");
@@ -100,7 +104,8 @@ public final class AccountArea implements ServerMain.Area {
             person = people.get(0);
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
-        String token = store.signIn(person);
+        String token = byToken != null ? call.param("token") : store.signIn(person);
+        java.util.List<String> handedOut = new java.util.ArrayList<String>();
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
         data.addProperty("openId", Store.str(person, "id"));
@@ -122,7 +127,9 @@ public final class AccountArea implements ServerMain.Area {
             if (other != person) {
                 JsonObject account = new JsonObject();
                 account.addProperty("openId", Store.str(other, "id"));
-                account.addProperty("openToken", store.signIn(other));
+                String teamToken = store.signIn(other);
+                handedOut.add(teamToken);
+                account.addProperty("openToken", teamToken);
                 account.addProperty("name", Store.str(store.find("networks", "id", Store.str(other, "networkId")), "name"));
                 account.addProperty("photoUrl", "");
                 account.addProperty("status", "1");
@@ -130,6 +137,7 @@ public final class AccountArea implements ServerMain.Area {
             }
         }
         data.add("teamAccount", teamAccount);
+        teamTokens.put(token, handedOut);
         data.addProperty("bindedPhone", Store.str(person, "phone"));
         data.addProperty("bindedEmail", Store.str(person, "email"));
         data.addProperty("companyName", Store.str(network, "name"));
@@ -537,9 +545,15 @@ public final class AccountArea implements ServerMain.Area {
         return reply;
     }
 
-    /** logout.action: the session's token (open-access and OAuth alike) no longer names anyone. */
+    /**
+     * logout.action: the session's token (open-access and OAuth alike) and its team accounts'
+     * tokens no longer name anyone.
+     */
     private Object logout(Call call) {
         store.signOut(call.token());
+        for (String token : teamTokens.getOrDefault(call.token(), java.util.List.of())) {
+            store.signOut(token);
+        }
         return Call.ok(null);
     }
 
