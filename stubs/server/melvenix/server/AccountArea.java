@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -21,8 +25,7 @@ public final class AccountArea implements ServerMain.Area {
     private Store store;
     private ServerMain server;
     /** The team accounts' tokens that each session's login handed out, ended with it. */
-    private final java.util.Map<String, java.util.List<String>> teamTokens =
-            new java.util.concurrent.ConcurrentHashMap<String, java.util.List<String>>();
+    private final Map<String, List<String>> teamTokens = new ConcurrentHashMap<String, List<String>>();
 
     @Override
     public void register(ServerMain server) {
@@ -63,36 +66,36 @@ public final class AccountArea implements ServerMain.Area {
      * One account's people, one a company: those whose phone or email is the login name (an
      * account is its phone, or its email where it has no phone).
      */
-    java.util.List<JsonObject> peopleByLogin(String name) {
+    List<JsonObject> peopleByLogin(String name) {
         return store.where("people", p -> !name.isEmpty()
                 && (name.equals(Store.str(p, "phone")) || name.equals(Store.str(p, "email"))));
     }
 
-    /** The other companies' people of the person's account. */
-    java.util.List<JsonObject> accountOf(JsonObject person) {
+    /** The people of the person's account (the person among them). */
+    List<JsonObject> accountOf(JsonObject person) {
         String login = Store.str(person, "phone").isEmpty() ? Store.str(person, "email") : Store.str(person, "phone");
         return peopleByLogin(login);
     }
 
     /**
      * openaccess/user/login: the name and the enciphered password; replies LoginResponse's data.
-     * Of an account in several companies, the one named by eid signs in; without one of theirs (the
-     * app sends the last company's), the reply is errorCode 2024 with the companies to choose from. A login carrying a token (a team
-     * account's, handed out at an earlier login) signs in as the token's person, whatever eid, and
-     * goes on with that token.
+     * Of an account in several companies, the one named by eid signs in; without one of theirs
+     * (the app sends the last company's), the reply is errorCode 2024 with the companies to choose
+     * from. A login carrying a token (a team account's, handed out at an earlier login) signs in
+     * as the token's person, whatever eid, and goes on with that token.
      */
     private Object login(Call call) throws Exception {
         String name = call.param("userName", "");
         JsonObject byToken = store.personByToken(call.param("token"));
-        java.util.List<JsonObject> people = byToken != null ? java.util.List.of(byToken) : peopleByLogin(name);
+        List<JsonObject> people = byToken != null ? List.of(byToken) : peopleByLogin(name);
         if (people.isEmpty()
                 || !Store.str(people.get(0), "password").equals(decipher(name, call.param("password", "")))) {
             return Call.fail(1001, "用户名或密码错误");
         }
         String eid = call.param("eid", "");
-        JsonObject person = null;
+        JsonObject person = byToken;
         for (JsonObject p : people) {
-            if (byToken != null || eid.equals(Store.str(store.find("networks", "id", Store.str(p, "networkId")), "eid"))) {
+            if (eid.equals(Store.str(store.find("networks", "id", Store.str(p, "networkId")), "eid"))) {
                 person = p;
             }
         }
@@ -105,7 +108,7 @@ public final class AccountArea implements ServerMain.Area {
         }
         JsonObject network = store.find("networks", "id", Store.str(person, "networkId"));
         String token = byToken != null ? call.param("token") : store.signIn(person);
-        java.util.List<String> handedOut = new java.util.ArrayList<String>();
+        List<String> handedOut = new ArrayList<String>();
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
         data.addProperty("openId", Store.str(person, "id"));
@@ -384,7 +387,7 @@ public final class AccountArea implements ServerMain.Area {
 
     /** signtos.action (the cloud): the account of userName has accepted the terms. */
     private Object signTerms(Call call) {
-        java.util.List<JsonObject> people = peopleByLogin(call.param("userName", ""));
+        List<JsonObject> people = peopleByLogin(call.param("userName", ""));
         if (people.isEmpty()) {
             return Call.fail(1001, "用户不存在");
         }
@@ -449,7 +452,7 @@ public final class AccountArea implements ServerMain.Area {
      */
     private Object joinCreatedCompany(Call call) {
         JsonObject network = store.find("networks", "eid", call.param("eid"));
-        java.util.List<JsonObject> account = peopleByLogin(call.param("phone", ""));
+        List<JsonObject> account = peopleByLogin(call.param("phone", ""));
         if (network == null || account.isEmpty()) {
             return Call.fail(1, network == null ? "企业不存在" : "该手机号未注册");
         }
@@ -483,7 +486,7 @@ public final class AccountArea implements ServerMain.Area {
      */
     private Object changePassword(Call call) {
         String account = call.param("account", "");
-        java.util.List<JsonObject> people = peopleByLogin(account);
+        List<JsonObject> people = peopleByLogin(account);
         if (people.isEmpty() || !Store.str(people.get(0), "password")
                 .equals(decipher(account, call.param("oldPassword", "")))) {
             return Call.fail(1002, "原密码错误");
@@ -512,7 +515,7 @@ public final class AccountArea implements ServerMain.Area {
         if (!Store.str(person, "password").equals(decipher(email, call.param("password", "")))) {
             return Call.fail(1001, "密码错误");
         }
-        java.util.List<JsonObject> account = accountOf(person);
+        List<JsonObject> account = accountOf(person);
         if (!account.containsAll(peopleByLogin(email))) {
             return Call.fail(1004, "该邮箱已被绑定");
         }
@@ -551,7 +554,7 @@ public final class AccountArea implements ServerMain.Area {
      */
     private Object logout(Call call) {
         store.signOut(call.token());
-        for (String token : teamTokens.getOrDefault(call.token(), java.util.List.of())) {
+        for (String token : teamTokens.getOrDefault(call.token(), List.of())) {
             store.signOut(token);
         }
         return Call.ok(null);
