@@ -382,10 +382,10 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
             }
             ApkInstaller apkInstall = new ApkInstaller();
             File file = new File(localPath);
-            // 比较文件末尾与包名摘要
+            // 比较文件末尾与包名摘要 (a file shorter than the digest has no tail: readFileTail gives null)
             String md5 = FileCrypto.readFileTail(file.getAbsolutePath(), Md5.md5(EContactApplication.getContext().getPackageName()).length());
             String myMd5 = Md5.md5(EContactApplication.getContext().getPackageName());
-            if (md5.equals(myMd5)) {
+            if (myMd5.equals(md5)) {
                 if (FeatureFlags.isOfficeFile(file)) {
                     // 如果是office文件，用WPS打开
                     if (FeatureFlags.isWpsEnabled()) {
