@@ -50,6 +50,7 @@ public final class ServerMain {
             new AccountArea(),
             new CheckinArea(),
             new TimelineArea(),
+            new FileArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();

@@ -561,6 +561,9 @@ public final class TimelineArea implements ServerMain.Area {
         }
         String type = Store.str(store.find("files", "id", id), "contentType");
         call.contentType = type.isEmpty() ? "application/octet-stream" : type;
+        if (call.user() != null && call.path.contains("/file/download/")) {
+            FileArea.noteDownload(store, id, call.user());
+        }
         return bytes;
     }
 

@@ -366,7 +366,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         downloadLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         progressText.setVisibility(View.VISIBLE);
-        downloadTask = new PreviewDownloadTask(new FileDownloader(docInfo, tempPath, this));
+        downloadTask = new PreviewDownloadTask(new FileDownloader(docInfo, tempPath, "/docrest/doc/user/downloadfile", this));
         downloadTask.execute();
     }
 

@@ -1,0 +1,92 @@
+package com.melvenix.android.ui.activity;
+
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
+import static com.dornemex.eas.eclite.support.net.SignedIn.text;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.FilePreviewActivity;
+import com.dornemex.eas.eclite.ui.FileShareActivity;
+import com.google.gson.JsonParser;
+import com.melvenix.client.R;
+
+import java.nio.charset.StandardCharsets;
+
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My files against the server replacement: the files the person uploaded in a post and in a chat
+ * are listed among their uploads, one is previewed and downloaded, and then listed among their
+ * downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MyFileActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void start() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stop() {
+        TimelineTest.stop(server);
+    }
+
+    @Test
+    public void uploadsAreListedPreviewedAndDownloaded() throws Exception {
+        String budget = server.store.putBlob("Q3 budget".getBytes(StandardCharsets.UTF_8));
+        server.store.add("files", JsonParser.parseString("{id: '" + budget + "', fileName: 'budget.xlsx', contentType:"
+                + " 'application/octet-stream', length: 9, ownerId: 'p1', networkId: 'net1', uploadTime: "
+                + System.currentTimeMillis() + "}").getAsJsonObject());
+        String plan = server.store.putBlob("Launch plan".getBytes(StandardCharsets.UTF_8));
+        server.store.add("messages", JsonParser.parseString("{id: 'm9', groupId: 'g1', fromUserId: 'p1', msgType: 8,"
+                + " content: 'plan.pdf', fileId: '" + plan + "', param: {name: 'plan.pdf', size: 11}, sendTime:"
+                + " '2026-12-02 10:00:00'}").getAsJsonObject());
+        String notes = server.store.putBlob("Notes".getBytes(StandardCharsets.UTF_8));
+        server.store.add("messages", JsonParser.parseString("{id: 'm10', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
+                + " content: 'notes.txt', fileId: '" + notes + "', param: {name: 'notes.txt', size: 5}, sendTime:"
+                + " '2026-12-02 11:00:00'}").getAsJsonObject());
+
+        MyFileActivity files = startScreen(MyFileActivity.class, new Intent().putExtra("titleName",
+                RuntimeEnvironment.getApplication().getString(R.string.wodewenjian)));
+        files.findViewById(R.id.myfile_upload).performClick();
+        FileShareActivity uploads = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
+        await("the uploads of the post and the chat", () -> text(uploads.getWindow().getDecorView())
+                .contains("budget.xlsx") && text(uploads.getWindow().getDecorView()).contains("plan.pdf"));
+        assertFalse(text(uploads.getWindow().getDecorView()).contains("notes.txt"));
+        ListView list = (ListView) uploads.findViewById(R.id.fileListView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text(list.getAdapter().getView(i, null, list)).contains("plan.pdf")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+
+        FilePreviewActivity preview = startScreen(FilePreviewActivity.class, shadowOf(uploads).getNextStartedActivity());
+        await("the uploader", () -> text(preview.getWindow().getDecorView()).contains("Alice Chen"));
+        preview.findViewById(R.id.btn_download).performClick();
+        await("the file on the device", () -> preview.getString(R.string.open_file)
+                .equals(((TextView) preview.findViewById(R.id.btn_download)).getText().toString()));
+
+        files.findViewById(R.id.myfile_download).performClick();
+        FileShareActivity downloads = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
+        await("the file among the downloads", () -> text(downloads.getWindow().getDecorView()).contains("plan.pdf"));
+    }
+}
