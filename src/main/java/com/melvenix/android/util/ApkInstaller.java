@@ -6,12 +6,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
+import com.melvenix.android.ui.activity.ReadTxtFileActivity;
+
 import java.io.File;
 import java.util.Locale;
 
 /**
  * Opens a downloaded file: an .apk is handed to the package installer, an office document to the
- * office service when one is bound, anything else to the app the user picks for its type.
+ * office service when one is bound, a text file otherwise to the app's own reader, anything else to
+ * the app the user picks for its type.
  */
 public class ApkInstaller {
 
@@ -59,8 +62,14 @@ public class ApkInstaller {
 			}).start();
 			return;
 		}
+		String name = fileName != null ? fileName : file.getName();
+		if (name.toLowerCase(Locale.US).endsWith(".txt")) {
+			start(activity, new Intent(activity, ReadTxtFileActivity.class).putExtra("filePath", file.getAbsolutePath())
+					.putExtra("fileName", name));
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), mimeTypeOf(fileName != null ? fileName : file.getName()));
+		intent.setDataAndType(Uri.fromFile(file), mimeTypeOf(name));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		start(activity, Intent.createChooser(intent, fileName));
 	}

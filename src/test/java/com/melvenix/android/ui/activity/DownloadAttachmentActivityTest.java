@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A post's attachment against the server replacement: tapped in the timeline, it is downloaded to
- * the device as the bytes that were uploaded, handed to a viewer (the office suite being absent),
- * and listed among the downloaded files.
+ * the device as the bytes that were uploaded and, the office suite being absent, a document is
+ * handed to a viewer and listed among the downloaded files, a text shown by the app's reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -47,30 +47,43 @@ public class DownloadAttachmentActivityTest {
         TimelineTest.stop(server);
     }
 
-    @Test
-    public void attachmentIsDownloadedOpenedAndListed() throws Exception {
-        String report = "Minutes of the weekly meeting";
-        String fileId = server.store.putBlob(report.getBytes(StandardCharsets.UTF_8));
-        server.store.add("files", JsonParser.parseString("{id: '" + fileId + "', fileName: 'minutes.docx', contentType:"
-                + " 'application/octet-stream', length: " + report.length() + ", ownerId: 'p2', networkId: 'net1',"
-                + " uploadTime: " + System.currentTimeMillis() + "}").getAsJsonObject());
-        server.store.add("statuses", JsonParser.parseString("{id: 's1', userId: 'p2', networkId: 'net1', text: 'Minutes"
+    /** Opens the download screen from the timeline, where a colleague's post carries the file. */
+    private DownloadAttachmentActivity tapAttachment(String fileName, String content) throws Exception {
+        String fileId = server.store.putBlob(content.getBytes(StandardCharsets.UTF_8));
+        server.store.add("files", JsonParser.parseString("{id: '" + fileId + "', fileName: '" + fileName + "',"
+                + " contentType: 'application/octet-stream', length: " + content.length() + ", ownerId: 'p2',"
+                + " networkId: 'net1', uploadTime: " + System.currentTimeMillis() + "}").getAsJsonObject());
+        server.store.add("statuses", JsonParser.parseString("{id: '" + server.store.newId() + "', userId: 'p2',"
+                + " networkId: 'net1', text: 'See"
                 + " attached', createdAt: " + System.currentTimeMillis() + ", fileIds: ['" + fileId + "']}")
                 .getAsJsonObject());
-
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "friendsTimeline"));
-        await("the post with its attachment", () -> text(timeline.getWindow().getDecorView()).contains("minutes.docx"));
+        await("the post with its attachment", () -> text(timeline.getWindow().getDecorView()).contains(fileName));
         timeline.findViewById(R.id.attach_layout1).performClick();
         DownloadAttachmentActivity download = startScreen(DownloadAttachmentActivity.class,
                 shadowOf(timeline).getNextStartedActivity());
-        await("the download handed to a viewer", download::isFinishing);
+        await("the download opened", download::isFinishing);
+        return download;
+    }
+
+    @Test
+    public void documentIsDownloadedHandedToAViewerAndListed() throws Exception {
+        DownloadAttachmentActivity download = tapAttachment("minutes.docx", "Minutes of the weekly meeting");
         Intent view = shadowOf(download).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(report, new String(Files.readAllBytes(Paths.get(view.getData().getPath())), StandardCharsets.UTF_8));
+        assertEquals("Minutes of the weekly meeting", new String(Files.readAllBytes(Paths.get(view.getData()
+                .getPath())), StandardCharsets.UTF_8));
 
         DownloadedAnnexActivity downloaded = startScreen(DownloadedAnnexActivity.class, new Intent());
         await("the file among the downloaded ones", () -> text(downloaded.getWindow().getDecorView())
                 .contains("minutes.docx"));
+    }
+
+    @Test
+    public void textIsShownByTheReader() throws Exception {
+        DownloadAttachmentActivity download = tapAttachment("agenda.txt", "1. Budget 2. Hiring");
+        ReadTxtFileActivity reader = startScreen(ReadTxtFileActivity.class, shadowOf(download).getNextStartedActivity());
+        await("the text", () -> text(reader.getWindow().getDecorView()).contains("1. Budget 2. Hiring"));
     }
 }
