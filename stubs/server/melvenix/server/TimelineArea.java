@@ -112,6 +112,7 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/trends/destroy.json", call -> follow(call, Store.str(store.find("trends", "id",
                 call.param("trend_id")), "name"), false));
         server.on("/group/joined.json", this::joinedGroups);
+        server.on("/users/feedback.json", this::feedback);
         server.on("/vote/result/*.json", call -> withVote(call, v -> voteJson(v, call.user())));
         server.on("/vote/vote.json", call -> withVote(call, v -> vote(call, v)));
         server.on("/vote/share.json", call -> withVote(call, v -> {
@@ -121,6 +122,23 @@ public final class TimelineArea implements ServerMain.Area {
             store.add("statuses", s);
             return status(s, call.user());
         }));
+    }
+
+    /** Keeps feedback on the app in "userFeedback" (id, userId, networkId, title, content, subType, createdAt). */
+    private Object feedback(Call call) {
+        JsonObject me = me(call);
+        if (me == null || call.param("content", "").isEmpty()) {
+            return me == null ? error(call, 401, 401, "not signed in") : error(call, 400, 400, "empty feedback");
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("id", store.newId());
+        f.addProperty("userId", Store.str(me, "id"));
+        f.addProperty("networkId", Store.str(me, "networkId"));
+        f.addProperty("title", call.param("title", ""));
+        f.addProperty("content", call.param("content"));
+        f.addProperty("subType", call.param("subType", ""));
+        f.addProperty("createdAt", System.currentTimeMillis());
+        return store.add("userFeedback", f);
     }
 
     /** The group conversations (the chat area's "groups" of type 2) that the person is in, as Group reads them. */

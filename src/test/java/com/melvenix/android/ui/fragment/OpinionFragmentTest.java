@@ -1,0 +1,54 @@
+package com.melvenix.android.ui.fragment;
+
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.android.ui.activity.TimelineTest;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Feedback against the server replacement: what the person writes is sent and stored by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OpinionFragmentTest {
+
+    private ServerMain server;
+
+    @Before
+    public void start() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stop() {
+        TimelineTest.stop(server);
+    }
+
+    @Test
+    public void feedbackIsStored() throws Exception {
+        OpinionFragment opinion = startScreen(OpinionFragment.class, new Intent());
+        ((EditText) opinion.findViewById(R.id.txtOpinion)).setText("Please add a dark theme");
+        opinion.findViewById(R.id.btn_right).performClick();
+
+        await("the screen closing after the server took it", opinion::isFinishing);
+        JsonObject stored = server.store.list("userFeedback").get(0);
+        assertEquals("p1", Store.str(stored, "userId"));
+        assertTrue(Store.str(stored, "content"), Store.str(stored, "content").startsWith("#Android,")
+                && Store.str(stored, "content").endsWith("#Please add a dark theme"));
+    }
+}
