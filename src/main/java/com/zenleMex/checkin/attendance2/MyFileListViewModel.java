@@ -25,6 +25,7 @@ import com.zenleMex.checkin.listitem.ListItem;
 import com.zenleMex.checkin.session.SessionController;
 import com.zenleMex.checkin.viewholder.ListItemViewHolder;
 import com.melvenix.android.base2.AppConfig;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.ui.viewmodel.ActivityPresenter;
@@ -34,7 +35,9 @@ import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.message.openaccess.DirectoryListResponse;
 import com.dornemex.eas.eclite.message.openaccess.DocQueryParams;
+import com.melvenix.android.model.DirOrFile;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.util.FileHelper;
@@ -73,7 +76,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
         TYPE_DOC, TYPE_IMG, TYPE_OTHER, TYPE_ALL, TYPE_NONE
     }
 
-    private KdMyFileListActivity activity;
+    KdMyFileListActivity activity;
     RecyclerView.ItemDecoration itemDecoration;
     GridLayoutManager gridLayoutManager;
     FileSource fileSource;
@@ -227,6 +230,38 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
             fileData.clear();
             fileAdapter.notifyDataSetChanged();
         }
+        AsyncExecutor.executeDefault(request, new MyFilesLoadCallback(this, requestType));
+    }
+
+    /**
+     * A page of the category arrived: its files are kept for the tab and shown when the tab is
+     * current; a short page marks the end (an empty first page shows the empty view), and a failed
+     * one leaves the footer idle for another try.
+     */
+    final void showFiles(FileCategory type, DirectoryListResponse response) {
+        FileListBase data = typeDataMap.get(type);
+        if (!response.isSuccess()) {
+            setFooterState(type, LoadingFooter.FooterState.Idle);
+            return;
+        }
+        List<FileItem> page = new ArrayList<>();
+        for (DirOrFile file : response.dirOrFiles) {
+            page.add(new FileItem(file.fileInfo.fileID, file.fileInfo.fileName, file.fileInfo.fileExt,
+                    file.fileInfo.length, file.fileInfo.time));
+        }
+        data.files.addAll(page);
+        if (currentType == type) {
+            if (FileCategory.TYPE_IMG != type)
+                fileData.addItems(page, selectedFiles);
+            else
+                fileData.addItemsWithType(page, selectedFiles, 3);
+            fileAdapter.notifyDataSetChanged();
+        }
+        if (page.size() < PAGE_SIZE)
+            setEndReached(type, data.files.isEmpty());
+        else
+            setFooterState(type, LoadingFooter.FooterState.Idle);
+        data.pageIndex++;
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.FileShareActivity;
 import com.google.gson.JsonParser;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.activity.KdMyFileListActivity;
 
 import java.nio.charset.StandardCharsets;
 
@@ -30,8 +32,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * My files against the server replacement: the files the person uploaded in a post and in a chat
- * are listed among their uploads, one is previewed and downloaded, and then listed among their
- * downloads.
+ * are listed among their uploads (and by kind), one is previewed and downloaded, and then listed
+ * among their downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -50,8 +52,8 @@ public class MyFileActivityTest {
         TimelineTest.stop(server);
     }
 
-    @Test
-    public void uploadsAreListedPreviewedAndDownloaded() throws Exception {
+    /** Alice's uploads in posts (budget.xlsx, whiteboard.jpg) and a chat (plan.pdf); Bob's notes.txt in the chat. */
+    private void uploads() {
         String budget = server.store.putBlob("Q3 budget".getBytes(StandardCharsets.UTF_8));
         server.store.add("files", JsonParser.parseString("{id: '" + budget + "', fileName: 'budget.xlsx', contentType:"
                 + " 'application/octet-stream', length: 9, ownerId: 'p1', networkId: 'net1', uploadTime: "
@@ -60,11 +62,19 @@ public class MyFileActivityTest {
         server.store.add("messages", JsonParser.parseString("{id: 'm9', groupId: 'g1', fromUserId: 'p1', msgType: 8,"
                 + " content: 'plan.pdf', fileId: '" + plan + "', param: {name: 'plan.pdf', size: 11}, sendTime:"
                 + " '2026-12-02 10:00:00'}").getAsJsonObject());
+        String board = server.store.putBlob("JPEG".getBytes(StandardCharsets.UTF_8));
+        server.store.add("files", JsonParser.parseString("{id: '" + board + "', fileName: 'whiteboard.jpg', contentType:"
+                + " 'image/jpeg', length: 4, ownerId: 'p1', networkId: 'net1', uploadTime: " + System.currentTimeMillis()
+                + "}").getAsJsonObject());
         String notes = server.store.putBlob("Notes".getBytes(StandardCharsets.UTF_8));
         server.store.add("messages", JsonParser.parseString("{id: 'm10', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
                 + " content: 'notes.txt', fileId: '" + notes + "', param: {name: 'notes.txt', size: 5}, sendTime:"
                 + " '2026-12-02 11:00:00'}").getAsJsonObject());
+    }
 
+    @Test
+    public void uploadsAreListedPreviewedAndDownloaded() throws Exception {
+        uploads();
         MyFileActivity files = startScreen(MyFileActivity.class, new Intent().putExtra("titleName",
                 RuntimeEnvironment.getApplication().getString(R.string.wodewenjian)));
         files.findViewById(R.id.myfile_upload).performClick();
@@ -88,5 +98,18 @@ public class MyFileActivityTest {
         files.findViewById(R.id.myfile_download).performClick();
         FileShareActivity downloads = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
         await("the file among the downloads", () -> text(downloads.getWindow().getDecorView()).contains("plan.pdf"));
+    }
+
+    @Test
+    public void uploadsAreListedByKind() throws Exception {
+        uploads();
+        KdMyFileListActivity mine = startScreen(KdMyFileListActivity.class, new Intent().putExtra("titleName",
+                RuntimeEnvironment.getApplication().getString(R.string.myfile_upload_byme)));
+        await("the documents", () -> text(mine.findViewById(R.id.fileListRv)).contains("budget.xlsx")
+                && text(mine.findViewById(R.id.fileListRv)).contains("plan.pdf"));
+        assertFalse(text(mine.findViewById(R.id.fileListRv)).contains("whiteboard.jpg"));
+        mine.findViewById(R.id.search_img).performClick();
+        RecyclerView grid = (RecyclerView) mine.findViewById(R.id.fileListRv);
+        await("the one picture between the list's header and footer", () -> grid.getAdapter().getItemCount() == 3);
     }
 }

@@ -39,8 +39,7 @@ public class DocQueryParams
 
 	public DocQueryParams(String u)
 	{
-		url = u;
-		params = new JSONObject();
+		this(u, u);
 	}
 
 	public DocQueryParams(String u, String baseSuffix)
