@@ -4,8 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.List;
 
@@ -13,8 +19,8 @@ import java.util.List;
  * Part of the server replacement (see ServerMain): the check-in area. Signs (a fix inside a
  * check-in point's radius signs at that point, anywhere else the sign waits for the place the user
  * picks), the day's list, photos and feedback, check-in points with their times and Wi-Fi,
- * check-in groups, reminders and the switches. It keeps them in the store's "signs",
- * "checkinPoints", "checkinGroups", "feedbacks" and on the person ("remind", "signSwitches").
+ * check-in groups, reminders and the company's switches and rule. It keeps them in the store's
+ * "signs", "checkinPoints", "checkinGroups", "feedbacks", "reminds" and on the company.
  * Replies are the microblog API's {"success","errorCode","errorMessage","data"}.
  */
 public final class CheckinArea implements ServerMain.Area {
@@ -60,6 +66,7 @@ public final class CheckinArea implements ServerMain.Area {
             wifi.addProperty("ssid", call.param("ssid", ""));
             wifi.addProperty("bssid", call.param("bssid", ""));
             wifi.addProperty("lastUsedDate", String.valueOf(System.currentTimeMillis()));
+            wifi.addProperty("type", 0);
             synchronized (store) {
                 if (!point.has("wifis")) {
                     point.add("wifis", new JsonArray());
@@ -68,8 +75,297 @@ public final class CheckinArea implements ServerMain.Area {
             }
             return ok(pointJson(point));
         }));
+        server.on("/attendance/isWiFiClockInAvaliable.json", call -> signedIn(call, user -> {
+            // 0: the company has no check-in point, 1: none of its points has a Wi-Fi, 2: Wi-Fi sign is possible
+            int type = 0;
+            for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
+                type = Math.max(type, point.has("wifis") && point.getAsJsonArray("wifis").size() > 0 ? 2 : 1);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("type", type);
+            return ok(data);
+        }));
+        server.on("/attendance/attendance-feedback-setting.json", call -> signedIn(call, user -> {
+            // the company's switches: a form field sets one (admins only), a call without one reads them
+            JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
+            for (String key : new String[] {"isExceptionFeedbackOn", "isOutWorkFeedbackOn"}) {
+                if (call.param(key) != null) {
+                    if (!(user.has("admin") && user.get("admin").getAsBoolean())) {
+                        return fail(403, "only an admin sets the check-in switches");
+                    }
+                    synchronized (store) {
+                        network.addProperty(key, Boolean.parseBoolean(call.param(key)));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("isExceptionFeedbackOn", "true".equals(Store.str(network, "isExceptionFeedbackOn")));
+            data.addProperty("isOutWorkFeedbackOn", "true".equals(Store.str(network, "isOutWorkFeedbackOn")));
+            return ok(data);
+        }));
+        server.on("/attendance/get/clockin_new_remind.json", call -> signedIn(call, user -> {
+            JsonArray reminds = new JsonArray();
+            for (JsonObject remind : store.where("reminds", r -> Store.str(r, "userId").equals(Store.str(user, "id")))) {
+                JsonObject json = remind.deepCopy();
+                json.remove("userId");
+                reminds.add(json);
+            }
+            return ok(reminds);
+        }));
+        server.on("/attendance/set/clockin_new_remind.json", this::setRemind);
+        server.on("/attendance/get/clockin_remind.json", call -> signedIn(call, user -> {
+            JsonObject setting = store.find("remindSettings", "userId", Store.str(user, "id"));
+            JsonObject data = setting == null ? new JsonObject() : setting.deepCopy();
+            data.remove("userId");
+            return ok(data);
+        }));
+        server.on("/attendance/set/clockin_remind.json", call -> signedIn(call, user -> {
+            // the start and end of work reminders and their days; a day's isRemindInX reads back as remindInX
+            JsonObject setting = new JsonObject();
+            setting.addProperty("userId", Store.str(user, "id"));
+            setting.addProperty("startIsRemind", Boolean.parseBoolean(call.param("startIsRemind")));
+            setting.addProperty("endIsRemind", Boolean.parseBoolean(call.param("endIsRemind")));
+            setting.addProperty("startWorkRemind", call.param("startWorkRemind", ""));
+            setting.addProperty("endWorkRemind", call.param("endWorkRemind", ""));
+            for (String day : new String[] {"Mon", "Tues", "Wednes", "Thrus", "Fri", "Satur", "Sun"}) {
+                setting.addProperty("remindIn" + day, Boolean.parseBoolean(call.param("isRemindIn" + day)));
+            }
+            synchronized (store) {
+                JsonObject old = store.find("remindSettings", "userId", Store.str(user, "id"));
+                if (old != null) {
+                    store.remove("remindSettings", old);
+                }
+                store.add("remindSettings", setting);
+            }
+            return ok(null);
+        }));
+        server.on("/attendance/list_group.json", call -> signedIn(call, user -> ok(shareRange(user, true))));
+        server.on("/attendance/user_selected_groups.json", call -> signedIn(call, user -> ok(shareRange(user, false))));
+        server.on("/attendance/update/user_group.json", call -> signedIn(call, user -> {
+            JsonArray ids = new JsonArray();
+            for (String id : call.param("groups", "").split(",")) {
+                if (!id.isEmpty()) {
+                    ids.add(id);
+                }
+            }
+            synchronized (store) {
+                shareRangeOf(user).add("groupIds", ids);
+            }
+            return ok(null);
+        }));
+        server.on("/attendance/delete/user_group.json", call -> signedIn(call, user -> {
+            synchronized (store) {
+                if (!shareRangeOf(user).getAsJsonArray("groupIds").remove(new JsonPrimitive(call.param("group", "")))) {
+                    return fail(404, "no such group in the share range");
+                }
+            }
+            return ok(null);
+        }));
+        server.on("/attendance/saveAttSet.json", this::saveAttSet);
+        server.on("/attendance/attSetGroup.json", this::attSetGroup);
+        server.on("/attendance/checkHasAttSetGroup.json", call -> signedIn(call, user -> {
+            // the departments asked about that another group of the company holds already
+            JsonArray taken = new JsonArray();
+            for (String deptId : call.param("deptIds", "").split(",")) {
+                for (JsonObject group : groupsOf(user)) {
+                    if (!Store.str(group, "id").equals(call.param("attSetGroupId")) && idsOf(group, "depts").contains(deptId)) {
+                        taken.add(deptId);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("deptIds", taken);
+            return ok(data);
+        }));
+        server.on("/attendance/attendanceSetAdvanced.json", call -> signedIn(call, user -> {
+            // the company's rule: a jsonParam saves it (admins only), a call without one reads it
+            JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
+            if (call.param("jsonParam") != null) {
+                if (!isAdmin(user)) {
+                    return fail(403, "only an admin sets the check-in rule");
+                }
+                JsonObject rule = JsonParser.parseString(call.param("jsonParam")).getAsJsonObject();
+                rule.addProperty("id", Store.str(network, "id"));
+                synchronized (store) {
+                    network.add("attendanceRule", rule);
+                }
+            }
+            return ok(network.has("attendanceRule") ? network.get("attendanceRule") : new JsonObject());
+        }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
+    }
+
+    /** The groups the person's signs are shared to ("-1" the whole company), kept in "shareRanges". */
+    private JsonObject shareRangeOf(JsonObject user) {
+        JsonObject range = store.find("shareRanges", "userId", Store.str(user, "id"));
+        if (range == null) {
+            range = new JsonObject();
+            range.addProperty("userId", Store.str(user, "id"));
+            range.add("groupIds", new JsonArray());
+            store.add("shareRanges", range);
+        }
+        return range;
+    }
+
+    /** The chosen groups, with the person's other groups as unGroups where asked. */
+    private JsonObject shareRange(JsonObject user, boolean withOthers) {
+        JsonArray chosen = shareRangeOf(user).getAsJsonArray("groupIds");
+        JsonArray groups = new JsonArray();
+        JsonArray unGroups = new JsonArray();
+        if (chosen.contains(new JsonPrimitive("-1"))) {
+            JsonObject all = new JsonObject();
+            all.addProperty("id", "-1");
+            all.addProperty("name", "Company hall");
+            groups.add(all);
+        }
+        for (JsonObject group : store.where("groups", g -> g.has("members") && g.getAsJsonArray("members").contains(new JsonPrimitive(Store.str(user, "id"))))) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", Store.str(group, "id"));
+            json.addProperty("name", Store.str(group, "name"));
+            json.addProperty("memberCount", group.getAsJsonArray("members").size());
+            (chosen.contains(new JsonPrimitive(Store.str(group, "id"))) ? groups : unGroups).add(json);
+        }
+        JsonObject data = new JsonObject();
+        data.add("groups", groups);
+        if (withOthers) {
+            data.add("unGroups", unGroups);
+        }
+        return data;
+    }
+
+    static boolean isAdmin(JsonObject user) {
+        return user.has("admin") && user.get("admin").getAsBoolean();
+    }
+
+    private List<JsonObject> groupsOf(JsonObject user) {
+        return store.where("checkinGroups", g -> Store.str(g, "networkId").equals(Store.str(user, "networkId")));
+    }
+
+    /** The ids of a group's "depts" or "users". */
+    private static List<String> idsOf(JsonObject group, String key) {
+        List<String> ids = new java.util.ArrayList<String>();
+        JsonArray list = group.has(key) && group.get(key).isJsonArray() ? group.getAsJsonArray(key) : new JsonArray();
+        for (JsonElement e : list) {
+            ids.add(Store.str(e.getAsJsonObject(), "id"));
+        }
+        return ids;
+    }
+
+    /**
+     * A check-in point of a group: "positions" is name|address|alias|longitude|latitude|distance,
+     * "attendanceTimes" the four times; the new point's id comes back as attendanceSetId.
+     */
+    private Object saveAttSet(Call call) throws Exception {
+        return signedIn(call, user -> {
+            if (!isAdmin(user)) {
+                return fail(403, "only an admin sets check-in points");
+            }
+            String[] position = call.param("positions", "").split("\\|", -1);
+            String[] times = call.param("attendanceTimes", "").split("\\|", -1);
+            if (position.length < 6 || times.length < 4) {
+                return fail(400, "positions and attendanceTimes are required");
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("id", store.newId());
+            point.addProperty("networkId", Store.str(user, "networkId"));
+            point.addProperty("name", position[0]);
+            point.addProperty("address", position[1]);
+            point.addProperty("alias", position[2]);
+            point.addProperty("longitude", Double.parseDouble(position[3]));
+            point.addProperty("latitude", Double.parseDouble(position[4]));
+            point.addProperty("radius", Integer.parseInt(position[5]));
+            point.addProperty("startTime", times[0]);
+            point.addProperty("amEndTime", times[1]);
+            point.addProperty("pmStartTime", times[2]);
+            point.addProperty("endTime", times[3]);
+            point.addProperty("clockInSectionTimes", call.intParam("clockInSectionTimes", 2));
+            store.add("checkinPoints", point);
+            JsonObject data = new JsonObject();
+            data.addProperty("attendanceSetId", Store.str(point, "id"));
+            return ok(data);
+        });
+    }
+
+    /**
+     * The company's check-in groups: operateType 3 lists them (start, limit), 0 adds the group of
+     * jsonParam, 1 changes it, 2 deletes it. A department or person that a saved group holds leaves
+     * every other group of the company.
+     */
+    private Object attSetGroup(Call call) throws Exception {
+        return signedIn(call, user -> {
+            int operateType = call.intParam("operateType", 3);
+            if (operateType == 3) {
+                List<JsonObject> groups = groupsOf(user);
+                int start = Math.min(call.intParam("start", 0), groups.size());
+                JsonArray page = new JsonArray();
+                groups.subList(start, Math.min(groups.size(), start + call.intParam("limit", 10))).forEach(page::add);
+                return ok(page);
+            }
+            if (!isAdmin(user)) {
+                return fail(403, "only an admin sets check-in groups");
+            }
+            JsonObject sent = JsonParser.parseString(call.param("jsonParam", "{}")).getAsJsonObject();
+            JsonObject group = store.find("checkinGroups", "id", Store.str(sent, "id"));
+            if (operateType != 0 && (group == null || !Store.str(group, "networkId").equals(Store.str(user, "networkId")))) {
+                return fail(404, "no such check-in group");
+            }
+            if (operateType == 2) {
+                store.remove("checkinGroups", group);
+                return ok(group);
+            }
+            sent.addProperty("id", operateType == 0 ? store.newId() : Store.str(group, "id"));
+            sent.addProperty("networkId", Store.str(user, "networkId"));
+            synchronized (store) {
+                for (JsonObject other : groupsOf(user)) {
+                    for (String key : new String[] {"depts", "users"}) {
+                        List<String> taken = idsOf(sent, key);
+                        if (other != group && other.has(key) && other.get(key).isJsonArray()) {
+                            for (java.util.Iterator<JsonElement> it = other.getAsJsonArray(key).iterator(); it.hasNext(); ) {
+                                if (taken.contains(Store.str(it.next().getAsJsonObject(), "id"))) {
+                                    it.remove();
+                                }
+                            }
+                        }
+                    }
+                }
+                if (group == null) {
+                    group = store.add("checkinGroups", new JsonObject());
+                }
+                for (String key : new java.util.ArrayList<String>(group.keySet())) {
+                    group.remove(key);
+                }
+                for (java.util.Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                    group.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(group);
+        });
+    }
+
+    /** Adds (operateType 0, answering the new id), changes (1) or deletes (2) one of the person's reminders. */
+    private Object setRemind(Call call) throws Exception {
+        return signedIn(call, user -> {
+            int operateType = call.intParam("operateType", 0);
+            JsonObject remind = store.find("reminds", "id", call.param("id"));
+            if (operateType == 0) {
+                remind = new JsonObject();
+                remind.addProperty("id", store.newId());
+                remind.addProperty("userId", Store.str(user, "id"));
+                store.add("reminds", remind);
+            } else if (remind == null || !Store.str(remind, "userId").equals(Store.str(user, "id"))) {
+                return fail(404, "no such reminder");
+            } else if (operateType == 2) {
+                store.remove("reminds", remind);
+                return ok(new JsonPrimitive(Store.str(remind, "id")));
+            }
+            synchronized (store) {
+                remind.addProperty("remindTime", call.param("remindTime", ""));
+                remind.addProperty("isRemind", Boolean.parseBoolean(call.param("isRemind")));
+                remind.addProperty("remindWeekDate", call.intParam("remindWeekDate", 0));
+            }
+            return ok(new JsonPrimitive(Store.str(remind, "id")));
+        });
     }
 
     interface PointHandler {
@@ -121,7 +417,7 @@ public final class CheckinArea implements ServerMain.Area {
                 point.addProperty("clockInSectionTimes", Integer.parseInt(times[4]));
                 point.addProperty("alias", call.param("alias", ""));
                 if (!call.param("wifis", "").isEmpty()) {
-                    point.add("wifis", com.google.gson.JsonParser.parseString(call.param("wifis")));
+                    point.add("wifis", JsonParser.parseString(call.param("wifis")));
                 }
             }
             JsonObject data = pointJson(point);
@@ -191,6 +487,7 @@ public final class CheckinArea implements ServerMain.Area {
                 point = pointOfWifi(user, call.param("bssid", ""));
             }
             if (point != null) {
+                markException(user, sign, point);
                 sign.addProperty("status", 1);
                 sign.addProperty("featurename", Store.str(point, "name"));
                 sign.addProperty("featurenamedetail", Store.str(point, "address"));
@@ -203,11 +500,39 @@ public final class CheckinArea implements ServerMain.Area {
         });
     }
 
+    /**
+     * The person's first sign of the day at a point is the start sign, late by the minutes past the
+     * point's start time; a later one leaves early by the minutes before its end time; the
+     * company's rule lets lateTime and earlyLeaveTime minutes pass. Whether the person may explain
+     * it is the company's exception feedback switch (hasLeader 0 may, 1 may not).
+     */
+    private void markException(JsonObject user, JsonObject sign, JsonObject point) {
+        LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(sign.get("datetime").getAsLong()), ZoneId.systemDefault());
+        long dayStart = time.toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        boolean first = store.where("signs", s -> Store.str(s, "userId").equals(Store.str(user, "id"))
+                && "1".equals(Store.str(s, "status")) && s.get("datetime").getAsLong() >= dayStart).isEmpty();
+        String workTime = Store.str(point, first ? "startTime" : "endTime");
+        if (workTime.isEmpty()) {
+            return;
+        }
+        int minutes = (int) Duration.between(LocalTime.parse(workTime), time.toLocalTime()).toMinutes();
+        JsonObject network = store.find("networks", "id", Store.str(user, "networkId"));
+        JsonObject rule = network.has("attendanceRule") ? network.getAsJsonObject("attendanceRule") : new JsonObject();
+        String grace = Store.str(rule, first ? "lateTime" : "earlyLeaveTime");
+        if ((first ? minutes : -minutes) > (grace.isEmpty() ? 0 : Integer.parseInt(grace))) {
+            sign.addProperty("exceptionType", first ? "LATE" : "EARLY");
+            sign.addProperty("exceptionMinitues", Math.abs(minutes));
+            sign.addProperty("workTime", workTime);
+            sign.addProperty("hasLeader", "true".equals(Store.str(network, "isExceptionFeedbackOn")) ? 0 : 1);
+        }
+    }
+
     /** Fills a sign from the request: coordinates, the place the user named, remark, photos, type. */
     private static void write(JsonObject sign, Call call) {
         sign.addProperty("latitude", Double.parseDouble(call.param("latitude", "0")));
         sign.addProperty("longitude", Double.parseDouble(call.param("longitude", "0")));
-        sign.addProperty("clockInType", call.param("clockInType", "manual"));
+        // the day's list reads a photo sign's type as "P"
+        sign.addProperty("clockInType", "photo".equals(call.param("clockInType")) ? "P" : call.param("clockInType", "manual"));
         if (!call.param("clockInTime", "").isEmpty()) {
             sign.addProperty("datetime", Long.parseLong(call.param("clockInTime")));
         }
@@ -316,12 +641,13 @@ public final class CheckinArea implements ServerMain.Area {
         return nearest;
     }
 
-    /** The check-in point of the person's company tied to the Wi-Fi, or null. */
+    /** The check-in point of the person's company tied to the Wi-Fi (a Wi-Fi of type 0, checked), or null. */
     private JsonObject pointOfWifi(JsonObject user, String bssid) {
         for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
             JsonArray wifis = point.getAsJsonArray("wifis");
             for (int i = 0; wifis != null && i < wifis.size(); i++) {
-                if (Store.str(wifis.get(i).getAsJsonObject(), "bssid").equalsIgnoreCase(bssid)) {
+                JsonObject wifi = wifis.get(i).getAsJsonObject();
+                if (Store.str(wifi, "bssid").equalsIgnoreCase(bssid) && Store.str(wifi, "type").matches("0?")) {
                     return point;
                 }
             }
