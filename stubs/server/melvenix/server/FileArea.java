@@ -1,7 +1,9 @@
 package melvenix.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,8 +19,9 @@ import java.util.function.Predicate;
  * of the timeline (collection "files") or a file sent in a chat (a message of the chat area that
  * carries a fileId, read as it is). Downloads through downloadfile and the timeline's attachment
  * path are kept in "downloads" (fileId, personId, time); a chat file counts as downloaded once
- * its reader fetched it (the message's openedBy) and as a favourite once stowed (stowedBy).
- * Replies are the chat core's envelope with an array of DocInfo.
+ * its reader fetched it (the message's openedBy) and as a favourite once stowed (stowedBy), which
+ * isstow tells, cancelStow undoes and showallreadusers counts with the chat's members. Replies are
+ * the chat core's envelope (lists: an array of DocInfo).
  */
 public final class FileArea implements ServerMain.Area {
 
@@ -37,6 +40,60 @@ public final class FileArea implements ServerMain.Area {
                 Store.str(f, "ownerId").equals(call.param("dedicatorId", Store.str(f, "ownerId")))
                 && Store.str(f, "threadId").equals(call.param("threadId", Store.str(f, "threadId")))));
         server.on("/docrest/doc/user/downloadfile", this::download);
+        server.on("/docrest/doc/user/isstow", call -> withChatFile(call, (me, messages) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isStow", messages.stream().anyMatch(m -> TimelineArea.has(m, "stowedBy", me)));
+            return Call.ok(data);
+        }));
+        server.on("/docrest/doc/user/cancelStow", call -> withChatFile(call, (me, messages) -> {
+            synchronized (store) {
+                messages.forEach(m -> TimelineArea.array(m, "stowedBy").remove(new JsonPrimitive(me)));
+            }
+            return Call.ok(null);
+        }));
+        server.on("/docrest/doc/user/showallreadusers", call -> withChatFile(call, (me, messages) -> {
+            JsonObject first = messages.get(0);
+            JsonArray users = new JsonArray();
+            for (JsonElement id : TimelineArea.array(store.find("groups", "id", Store.str(first, "groupId")),
+                    "members")) {
+                JsonObject person = store.find("people", "id", id.getAsString());
+                if (!id.getAsString().equals(Store.str(first, "fromUserId"))) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("name", Store.str(person, "name"));
+                    user.addProperty("userId", Store.str(person, "id"));
+                    user.addProperty("personId", Store.str(person, "id"));
+                    user.addProperty("hasOpened", TimelineArea.has(first, "openedBy", id.getAsString()));
+                    users.add(user);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("ownerId", Store.str(first, "fromUserId"));
+            data.addProperty("uploadCount", messages.size());
+            data.addProperty("readCount", TimelineArea.array(first, "openedBy").size());
+            data.add("users", users);
+            return Call.ok(data);
+        }));
+    }
+
+    /** An answer on the chat messages that carry a file. */
+    private interface ChatFileAnswer {
+        Object apply(String me, List<JsonObject> messages);
+    }
+
+    /**
+     * The chat messages that carry the fileId in chats the person is in (stowed, read and shared
+     * per message, as the chat area keeps them), or the error form.
+     */
+    private Object withChatFile(Call call, ChatFileAnswer answer) {
+        JsonObject user = call.user();
+        String me = Store.str(user, "id");
+        List<JsonObject> messages = store.where("messages", m -> !call.param("fileId", "").isEmpty()
+                && call.param("fileId").equals(Store.str(m, "fileId"))
+                && TimelineArea.has(store.find("groups", "id", Store.str(m, "groupId")), "members", me));
+        if (user == null || messages.isEmpty()) {
+            return Call.fail(1, user == null ? "not signed in" : "no such file");
+        }
+        return answer.apply(me, messages);
     }
 
     /** A rule on the signed-in person's id and a file of theirs to see. */

@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * My files against the server replacement: the files the person uploaded in a post and in a chat
- * are listed among their uploads (and by kind), one is previewed and downloaded, and then listed
- * among their downloads.
+ * are listed among their uploads (and by kind), one is previewed, kept as a favourite and
+ * downloaded, and then listed among their downloads and favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -63,9 +63,9 @@ public class MyFileActivityTest {
                 + " content: 'plan.pdf', fileId: '" + plan + "', param: {name: 'plan.pdf', size: 11}, sendTime:"
                 + " '2026-12-02 10:00:00'}").getAsJsonObject());
         String board = server.store.putBlob("JPEG".getBytes(StandardCharsets.UTF_8));
-        server.store.add("files", JsonParser.parseString("{id: '" + board + "', fileName: 'whiteboard.jpg', contentType:"
-                + " 'image/jpeg', length: 4, ownerId: 'p1', networkId: 'net1', uploadTime: " + System.currentTimeMillis()
-                + "}").getAsJsonObject());
+        server.store.add("files", JsonParser.parseString("{id: '" + board + "', fileName: 'whiteboard.jpg',"
+                + " contentType: 'image/jpeg', length: 4, ownerId: 'p1', networkId: 'net1', uploadTime: "
+                + System.currentTimeMillis() + "}").getAsJsonObject());
         String notes = server.store.putBlob("Notes".getBytes(StandardCharsets.UTF_8));
         server.store.add("messages", JsonParser.parseString("{id: 'm10', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
                 + " content: 'notes.txt', fileId: '" + notes + "', param: {name: 'notes.txt', size: 5}, sendTime:"
@@ -89,8 +89,13 @@ public class MyFileActivityTest {
             }
         }
 
-        FilePreviewActivity preview = startScreen(FilePreviewActivity.class, shadowOf(uploads).getNextStartedActivity());
-        await("the uploader", () -> text(preview.getWindow().getDecorView()).contains("Alice Chen"));
+        FilePreviewActivity preview = startScreen(FilePreviewActivity.class,
+                shadowOf(uploads).getNextStartedActivity());
+        await("the uploader and the sharing", () -> text(preview.getWindow().getDecorView()).contains("Alice Chen")
+                && text(preview.getWindow().getDecorView()).contains("File share count: 1, 0"));
+        preview.findViewById(R.id.btn_collect).performClick();
+        await("the file kept as a favourite", () -> preview.getString(R.string.cancel_collect)
+                .equals(((TextView) preview.findViewById(R.id.btn_collect)).getText().toString()));
         preview.findViewById(R.id.btn_download).performClick();
         await("the file on the device", () -> preview.getString(R.string.open_file)
                 .equals(((TextView) preview.findViewById(R.id.btn_download)).getText().toString()));
@@ -98,6 +103,9 @@ public class MyFileActivityTest {
         files.findViewById(R.id.myfile_download).performClick();
         FileShareActivity downloads = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
         await("the file among the downloads", () -> text(downloads.getWindow().getDecorView()).contains("plan.pdf"));
+        files.findViewById(R.id.myfile_collection).performClick();
+        FileShareActivity favourites = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
+        await("the file among the favourites", () -> text(favourites.getWindow().getDecorView()).contains("plan.pdf"));
     }
 
     @Test
