@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,11 @@ import android.widget.EditText;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.network.NetworkManager;
+import com.melvenix.android.ui.fragment.GroupTimelineActivity;
+import com.melvenix.android.ui.fragment.MyInfoFragment;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -36,7 +40,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The timeline against the server replacement: a post written on the new-post screen is stored by
- * the server and leads the company's timeline.
+ * the server and leads the company's timeline; a group's post is in the group's timeline and the
+ * author's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -115,5 +120,28 @@ public class TimelineTest {
         assertEquals("p1", Store.str(file, "ownerId"));
         assertEquals("image/jpeg", Store.str(file, "contentType"));
         assertTrue(server.store.blob(Store.str(file, "id")).length > 0);
+    }
+
+    @Test
+    public void groupPostIsInTheGroupsTimelineAndTheAuthors() throws Exception {
+        server.store.add("statuses", JsonParser.parseString("{id: 'g1s', userId: 'p2', networkId: 'net1',"
+                + " groupId: 'g1', text: 'Sprint review at three', createdAt: " + System.currentTimeMillis() + "}")
+                .getAsJsonObject());
+        server.store.add("statuses", JsonParser.parseString("{id: 'all', userId: 'p2', networkId: 'net1',"
+                + " text: 'Company picnic', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
+        // As the group list opens it.
+        GroupTimelineActivity group = startScreen(GroupTimelineActivity.class, new Intent().putExtra("GroupId", "g1")
+                .putExtra("GroupName", "Project Team").putExtra("IfNeedRefresh", true));
+        await("the group's post", () -> text(group.getWindow().getDecorView()).contains("Sprint review"));
+        assertFalse(text(group.getWindow().getDecorView()).contains("Company picnic"));
+        group.findViewById(R.id.btn_right).performClick();
+        StatusNewActivity post = startScreen(StatusNewActivity.class, shadowOf(group).getNextStartedActivity());
+        ((EditText) post.findViewById(R.id.status_new_act_content)).setText("Team lunch on Friday");
+        post.findViewById(R.id.btn_right).performClick();
+        await("the post on the server", () -> server.store.list("statuses").size() == 3);
+        assertEquals("g1", Store.str(server.store.list("statuses").get(2), "groupId"));
+
+        MyInfoFragment mine = startScreen(MyInfoFragment.class, new Intent().putExtra("position", 2));
+        await("the post among the author's", () -> text(mine.getWindow().getDecorView()).contains("Team lunch"));
     }
 }
