@@ -56,6 +56,7 @@ public final class ServerMain {
             new CheckinArea(),
             new LightAppArea(),
             new TimelineArea(),
+            new FileArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
