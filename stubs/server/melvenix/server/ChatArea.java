@@ -64,6 +64,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("docrest/doc/user/listmessagefile", this::messageFiles);
         server.on("docrest/doc/user/servendayfile", this::recentFiles);
         server.on("docrest/doc/user/stowfile", this::stowFile);
+        server.on("maprest/c/map/place-search", this::placeSearch);
     }
 
     // ---- conversations
@@ -642,7 +643,10 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** The to-dos of a conversation: its messages with a to-do state, filtered by status, paged as msgList. */
+    /**
+     * The to-dos of a conversation: its messages with a to-do state, filtered by status ("notify": those
+     * without one, the notices), paged as msgList.
+     */
     private Object todoList(Call call) {
         JsonObject reply = (JsonObject) msgList(call);
         if (!reply.get("success").getAsBoolean()) {
@@ -656,7 +660,8 @@ public final class ChatArea implements ServerMain.Area {
             JsonObject m = store.find("messages", "id", Store.str(e.getAsJsonObject(), "msgId"));
             String todo = Store.str(m, "todoStatus");
             undo += "undo".equals(todo) ? 1 : 0;
-            if (!todo.isEmpty() && (status.isEmpty() || status.equals(todo))) {
+            if ("notify".equals(status) ? todo.isEmpty()
+                    : !todo.isEmpty() && (status.isEmpty() || status.equals(todo))) {
                 e.getAsJsonObject().addProperty("todoStatus", todo);
                 list.add(e);
             }
@@ -816,6 +821,46 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
+    /**
+     * The places within radius (meters) of location ("lat,lng") whose name or address holds the keyword: the
+     * signed-in person's company's check-in points, nearest first, a page (page_index from 1).
+     */
+    private Object placeSearch(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return Call.fail(401, "not signed in");
+        }
+        String[] at = call.param("location", "0,0").split(",");
+        double lat = Double.parseDouble(at[0]);
+        double lng = Double.parseDouble(at[1]);
+        List<JsonObject> near = store.where("checkinPoints", p -> Store.str(p, "networkId")
+                .equals(Store.str(user, "networkId")) && (Store.str(p, "name") + " " + Store.str(p, "address"))
+                .contains(call.param("keyword", "")) && meters(p, lat, lng) <= call.intParam("radius", 500));
+        near.sort(java.util.Comparator.comparingDouble(p -> meters(p, lat, lng)));
+        int size = call.intParam("page_size", 20);
+        int from = Math.max(0, call.intParam("page_index", 1) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (JsonObject p : near.subList(Math.min(from, near.size()), Math.min(from + size, near.size()))) {
+            JsonObject place = new JsonObject();
+            JsonObject location = new JsonObject();
+            location.add("lat", p.get("latitude"));
+            location.add("lng", p.get("longitude"));
+            place.add("location", location);
+            place.addProperty("title", Store.str(p, "name"));
+            place.addProperty("address", Store.str(p, "address"));
+            list.add(place);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        reply.addProperty("count", near.size());
+        return reply;
+    }
+
+    private static double meters(JsonObject point, double lat, double lng) {
+        return CheckinArea.meters(lat, lng, point.get("latitude").getAsDouble(), point.get("longitude").getAsDouble());
+    }
+
     // ---- the store
 
     private JsonObject stored(JsonObject group, JsonObject message, String me) {
@@ -943,8 +988,9 @@ public final class ChatArea implements ServerMain.Area {
         json.addProperty("msgType", m.get("msgType").getAsInt());
         json.addProperty("status", 1);
         json.addProperty("direction", from.equals(me) ? 1 : 0);
-        // the search results' message parser reads both keys, null when there is none
-        json.add("sourceMsgId", m.has("sourceMsgId") ? m.get("sourceMsgId") : JsonNull.INSTANCE);
+        // the search results' message parser reads both keys; no source is "" (the chat core's
+        // parser would read a null as the text "null")
+        json.add("sourceMsgId", m.has("sourceMsgId") ? m.get("sourceMsgId") : new JsonPrimitive(""));
         json.add("fromClientId", JsonNull.INSTANCE);
         if (m.has("param")) {
             json.add("param", m.get("param").deepCopy());
