@@ -58,7 +58,8 @@ class NormalMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case R.string.multexpression_item_file:
                 activity.bottomMenu.hide();
-                activity.startActivityForResult(new Intent(activity, MyFileActivity.class), 4);
+                activity.startActivityForResult(new Intent(activity, MyFileActivity.class)
+                        .putExtra("titleName", activity.getString(R.string.choose_file)), 4);
                 break;
             case R.string.multexpression_item_at:
                 activity.atPosition = activity.inputEditText.getSelectionStart();

@@ -26,7 +26,9 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.activity.SelectLocationActivity;
 import com.melvenix.android.ui.activity.StatusMapActivity;
 import com.melvenix.android.ui.vedio.playvedio.PlayVedioActivity;
@@ -44,9 +46,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.Channels;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -69,9 +73,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
- * A voice note, a video and a place sent from the chat: each is uploaded and stored on the server,
- * and when the chat is opened again its row plays the voice note or the video or shows the place
- * on the map.
+ * A voice note, a video, a place and a file from "My files" sent from the chat: each is uploaded
+ * (or, the file, named) and stored on the server, and when the chat is opened again its row plays
+ * the voice note or the video, shows the place on the map or downloads the file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -174,6 +178,20 @@ public class ChatMediaMessagesTest {
         decor.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
     }
 
+    /** The next screen of the type that the app started (the screens started before it passed by). */
+    private static Intent started(Class<?> type) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<Intent>();
+        LocalEmpServer.await("the " + type.getSimpleName(), () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (; intent != null && next.get() == null; intent = shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity()) {
+                next.set(type.getName().equals(intent.getComponent().getClassName()) ? intent : null);
+            }
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
     /** The row of the stored message, once the chat shows the server's copy. */
     private static View row(ChatActivity chat, String msgId) throws InterruptedException {
         LocalEmpServer.await("the row of " + msgId, () -> chat.messageAdapter.findMessageById(msgId) != null);
@@ -194,7 +212,7 @@ public class ChatMediaMessagesTest {
     }
 
     @Test
-    public void voiceVideoAndPlaceAreSentStoredAndOpenedAgain() throws Exception {
+    public void voiceVideoPlaceAndFileAreSentStoredAndOpenedAgain() throws Exception {
         ChatActivity chat = openChat();
 
         // A voice note: the hold-to-talk button held down for two seconds.
@@ -255,6 +273,30 @@ public class ChatMediaMessagesTest {
         assertArrayEquals(Files.readAllBytes(new File(video.getStringExtra("VEDIO_PATH")).toPath()),
                 server.store.blob(Store.str(film, "fileId")));
 
+        // A file: the person's upload chosen from "My files" on the docs server.
+        String planId = server.store.putBlob("Launch plan".getBytes(StandardCharsets.UTF_8));
+        server.store.add("files", JsonParser.parseString("{id: '" + planId + "', fileName: 'plan.pdf', length: 11,"
+                + " ownerId: 'p1', networkId: 'net1', uploadTime: " + System.currentTimeMillis() + "}")
+                .getAsJsonObject());
+        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
+        panelItem(chat, R.string.multexpression_item_file).performClick();
+        ShadowActivity.IntentForResult choosing = shadowOf(chat).getNextStartedActivityForResult();
+        MyFileActivity myFiles = LocalEmpServer.startScreen(MyFileActivity.class, choosing.intent);
+        myFiles.findViewById(R.id.myfile_upload).performClick();
+        ShadowActivity.IntentForResult browsing = shadowOf(myFiles).getNextStartedActivityForResult();
+        FileShareActivity uploads = LocalEmpServer.startScreen(FileShareActivity.class, browsing.intent);
+        ListView uploaded = (ListView) uploads.findViewById(R.id.fileListView);
+        LocalEmpServer.await("the uploads", () -> uploaded.getAdapter().getCount() > uploaded.getFooterViewsCount());
+        uploaded.performItemClick(uploaded.getAdapter().getView(0, null, uploaded), 0, 0);
+        uploads.findViewById(R.id.sendFileBtn).performClick();
+        shadowOf(myFiles).receiveResult(browsing.intent, shadowOf(uploads).getResultCode(),
+                shadowOf(uploads).getResultIntent());
+        shadowOf(chat).receiveResult(choosing.intent, shadowOf(myFiles).getResultCode(),
+                shadowOf(myFiles).getResultIntent());
+        LocalEmpServer.await("the sent file", () -> server.store.find("messages", "msgType", "8") != null);
+        JsonObject file = server.store.find("messages", "msgType", "8");
+        assertEquals(planId, Store.str(file.getAsJsonObject("param"), "file_id"));
+
         // The chat opened again: each row opens what was sent.
         ChatActivity again = openChat();
         // the device's player plays what it is given
@@ -266,15 +308,20 @@ public class ChatMediaMessagesTest {
                 Files.readAllBytes(new File(MessageFileHelper.getFilePath(voiceId)).toPath()));
 
         row(again, placeId).findViewById(R.id.layout_chatcontent).performClick();
-        StatusMapActivity map = LocalEmpServer.startScreen(StatusMapActivity.class,
-                shadowOf(again).getNextStartedActivity());
+        StatusMapActivity map = LocalEmpServer.startScreen(StatusMapActivity.class, started(StatusMapActivity.class));
         assertEquals("1 Harbour Road",
                 ((TextView) map.findViewById(R.id.accurate_location_information_txt)).getText().toString());
         assertEquals(31.2304, map.getIntent().getDoubleExtra("mLat", 0), 1e-3);
 
+        row(again, Store.str(file, "id")).findViewById(R.id.layout_sharefile).performClick();
+        FilePreviewActivity preview = LocalEmpServer.startScreen(FilePreviewActivity.class,
+                started(FilePreviewActivity.class));
+        preview.findViewById(R.id.btn_download).performClick();
+        LocalEmpServer.await("the file on the device", () -> preview.getString(R.string.open_file)
+                .equals(((TextView) preview.findViewById(R.id.btn_download)).getText().toString()));
+
         row(again, Store.str(film, "id")).findViewById(R.id.layout_chatcontent).performClick();
-        Intent playing = shadowOf(again).getNextStartedActivity();
-        assertEquals(PlayVedioActivity.class.getName(), playing.getComponent().getClassName());
+        Intent playing = started(PlayVedioActivity.class);
         assertArrayEquals(server.store.blob(Store.str(film, "fileId")),
                 Files.readAllBytes(new File(playing.getStringExtra("vedioPath")).toPath()));
     }
