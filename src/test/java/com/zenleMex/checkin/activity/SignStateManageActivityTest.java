@@ -1,7 +1,6 @@
 package com.zenleMex.checkin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.support.v7.widget.SwitchCompat;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.google.gson.JsonObject;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.preference.PreferenceStore;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -56,10 +56,11 @@ public class SignStateManageActivityTest {
     @Test
     public void switchesAreKeptByTheServer() throws Exception {
         JsonObject company = server.store.find("networks", "id", "net1");
+        PreferenceStore.putBoolean("CAN_FEEDBACK_SIGN_EXC", true); // a stale local copy
         SignStateManageActivity screen = openFromSettings();
         SwitchCompat feedback = (SwitchCompat) screen.findViewById(R.id.sign_feedback_sw);
         SwitchCompat outside = (SwitchCompat) screen.findViewById(R.id.sign_outside_check_sw);
-        assertFalse(feedback.isChecked());
+        LocalEmpServer.await("the server's switches first", () -> !feedback.isChecked());
 
         feedback.performClick();
         LocalEmpServer.await("the feedback switch on the server", () -> "true".equals(Store.str(company, "isExceptionFeedbackOn")));
