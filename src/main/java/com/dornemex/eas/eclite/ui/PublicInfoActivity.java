@@ -260,7 +260,7 @@ public class PublicInfoActivity extends SwipeBackActivity {
 		userId = bundle.getString("userId");
 		groupId = bundle.getString("groupId");
 		fromChat = bundle.getBoolean("isFromChat");
-		person = (PersonDetail) bundle.getSerializable("personDetail");
+		person = (PersonDetail) bundle.getSerializable("header");
 		if (!isSelf() && person == null) {
 			publicInfoLayout.setVisibility(View.GONE);
 			loadPerson(userId);

@@ -281,7 +281,7 @@ public class PublicSubscriptionActivity extends SwipeBackActivity {
 		Intent intent = new Intent();
 		intent.setClass(this, PublicInfoActivity.class);
 		intent.putExtra("userId", person.id);
-		intent.putExtra("personDetail", person);
+		intent.putExtra("header", person);
 		// Code 16 is what onActivityResult checks before reloading.
 		startActivityForResult(intent, 16);
 	}
