@@ -28,6 +28,8 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("ecLite/convers/public/send.action", this::publish);
         server.on("ecLite/convers/recordHistoryTimeline.action", this::publicHistory);
+        server.on("ecLite/convers/public/groupList.action", this::publicGroups);
+        server.on("ecLite/convers/public/msgList.action", this::publicMessageList);
         server.on("/msgassist/message/mark/create.json", this::createMark);
         server.on("/msgassist/message/mark/list.json", this::marks);
         server.on("/msgassist/message/mark/delete.json", call -> {
@@ -485,21 +487,104 @@ public final class PeopleArea implements ServerMain.Area {
         java.util.Collections.reverse(found);
         JsonArray list = new JsonArray();
         for (JsonObject m : found.subList(0, Math.min(found.size(), call.intParam("pageSize", 10)))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("msgId", Store.str(m, "id"));
-            o.addProperty("groupId", Store.str(m, "groupId"));
-            o.addProperty("fromUserId", Store.str(m, "pubaccId"));
-            o.addProperty("nickname", Store.str(account, "name"));
-            o.addProperty("sendTime", Store.str(m, "sendTime"));
-            o.addProperty("content", Store.str(m, "content"));
-            o.addProperty("msgType", m.get("msgType").getAsInt());
-            o.addProperty("status", 1);
-            o.addProperty("direction", 0);
-            o.add("param", m.get("param"));
-            list.add(o);
+            list.add(publicMessage(m, account));
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", list.size());
+        data.add("list", list);
+        return Call.ok(data);
+    }
+
+    /** A message of the public account as the chat's message parsers read one. */
+    private static JsonObject publicMessage(JsonObject m, JsonObject account) {
+        JsonObject o = new JsonObject();
+        o.addProperty("msgId", Store.str(m, "id"));
+        o.addProperty("groupId", Store.str(m, "groupId"));
+        o.addProperty("fromUserId", Store.str(m, "pubaccId"));
+        o.addProperty("nickname", Store.str(account, "name"));
+        o.addProperty("sendTime", Store.str(m, "sendTime"));
+        o.addProperty("content", Store.str(m, "content"));
+        o.addProperty("msgType", m.get("msgType").getAsInt());
+        o.addProperty("status", 1);
+        o.addProperty("direction", 0);
+        o.add("param", m.get("param"));
+        return o;
+    }
+
+    /** The public account of publicId when the signed-in person manages it, else null. */
+    private JsonObject managedAccount(Call call) {
+        JsonObject account = store.find("publicAccounts", "id", call.param("publicId"));
+        return call.user() == null || account == null || !account.has("managers")
+                || !account.getAsJsonArray("managers").contains(call.user().get("id")) ? null : account;
+    }
+
+    /**
+     * The public account's conversations, for its managers: each group that its messages went to
+     * (groupType 3, a public account's), changed after lastUpdateTime, with its last message and
+     * the account as participant.
+     */
+    private Object publicGroups(Call call) {
+        JsonObject account = managedAccount(call);
+        if (account == null) {
+            return Call.fail(403, "not a manager of the public account");
+        }
+        java.util.Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
+        for (JsonObject m : store.where("publicMessages", m -> Store.str(m, "pubaccId").equals(Store.str(account, "id")))) {
+            last.put(Store.str(m, "groupId"), m);
+        }
+        String since = call.param("lastUpdateTime", "");
+        String updateTime = since;
+        JsonArray list = new JsonArray();
+        for (JsonObject m : last.values()) {
+            if (Store.str(m, "sendTime").compareTo(since) > 0) {
+                JsonObject group = store.find("groups", "id", Store.str(m, "groupId"));
+                JsonObject g = new JsonObject();
+                g.addProperty("groupId", Store.str(m, "groupId"));
+                g.addProperty("groupType", 3);
+                g.addProperty("groupName", Store.str(group == null ? account : group, "name"));
+                g.addProperty("headerUrl", Store.str(account, "photoUrl"));
+                g.addProperty("unreadCount", 0);
+                g.addProperty("status", 3);
+                g.addProperty("manager", 1);
+                g.add("lastMsg", publicMessage(m, account));
+                JsonArray participant = new JsonArray();
+                participant.add(publicAccount(account, call.user()));
+                g.add("participant", participant);
+                list.add(g);
+                updateTime = Store.str(m, "sendTime").compareTo(updateTime) > 0 ? Store.str(m, "sendTime") : updateTime;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", list.size());
+        data.addProperty("updateTime", updateTime);
+        data.add("list", list);
+        return Call.ok(data);
+    }
+
+    /**
+     * A page of one of the public account's conversations (groupId), for its managers: the newest
+     * count messages, or those after msgId ("new") or before it ("old").
+     */
+    private Object publicMessageList(Call call) {
+        JsonObject account = managedAccount(call);
+        if (account == null) {
+            return Call.fail(403, "not a manager of the public account");
+        }
+        java.util.List<JsonObject> all = store.where("publicMessages", m -> Store.str(m, "pubaccId")
+                .equals(Store.str(account, "id")) && Store.str(m, "groupId").equals(call.param("groupId")));
+        int at = all.indexOf(store.find("publicMessages", "id", call.param("msgId")));
+        boolean older = "old".equals(call.param("type"));
+        int count = call.intParam("count", 20);
+        int from = at < 0 || older ? Math.max(0, (at < 0 ? all.size() : at) - count) : at + 1;
+        int to = at < 0 ? all.size() : older ? at : Math.min(all.size(), from + count);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : all.subList(from, to)) {
+            list.add(publicMessage(m, account));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("groupId", call.param("groupId", ""));
+        data.addProperty("count", list.size());
+        data.addProperty("more", at >= 0 && !older ? to < all.size() : from > 0);
         data.add("list", list);
         return Call.ok(data);
     }
