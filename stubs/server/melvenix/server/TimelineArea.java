@@ -99,6 +99,7 @@ public final class TimelineArea implements ServerMain.Area {
             store.remove("tasks", t);
             return taskJson(t);
         }));
+        server.on("/todo/list.json", this::todoList);
         server.on("/trends/default.json", call -> trends(call, null));
         server.on("/trends/recently.json", call -> trends(call, null));
         server.on("/trends/search.json", call -> trends(call, t -> t.contains(call.param("q", ""))));
@@ -353,6 +354,59 @@ public final class TimelineArea implements ServerMain.Area {
             json.addProperty("origContent", Store.str(source, "text"));
         }
         return json;
+    }
+
+    /**
+     * The person's to-dos, newest first and made before max_id (ms), as TaskMessage reads them:
+     * toOrFrom "1" the tasks they made (taskStatus "50" once every executor has finished), else
+     * the tasks they carry out whose state is status ("undo" or "done", their own finish).
+     */
+    private Object todoList(Call call) {
+        JsonObject me = me(call);
+        if (me == null) {
+            return error(call, 401, 401, "not signed in");
+        }
+        String id = Store.str(me, "id");
+        boolean made = "1".equals(call.param("toOrFrom"));
+        long before = Long.parseLong(call.param("max_id", String.valueOf(Long.MAX_VALUE)));
+        List<JsonObject> found = store.where("tasks", t -> t.get("createdAt").getAsLong() < before
+                && (made ? Store.str(t, "createUserId").equals(id) : call.param("status", "").equals(state(t, id))));
+        found.sort((a, b) -> Long.compare(b.get("createdAt").getAsLong(), a.get("createdAt").getAsLong()));
+        JsonArray items = new JsonArray();
+        for (JsonObject t : found.subList(0, Math.min(found.size(), call.intParam("count", 20)))) {
+            JsonObject creator = store.find("people", "id", Store.str(t, "createUserId"));
+            JsonObject todo = new JsonObject();
+            todo.addProperty("id", Store.str(t, "id"));
+            todo.addProperty("title", Store.str(t, "content"));
+            todo.addProperty("contentHead", Store.str(creator, "name"));
+            todo.addProperty("content", Store.str(t, "content"));
+            todo.addProperty("fromId", Store.str(t, "statusId"));
+            todo.addProperty("fromType", "task");
+            todo.add("from_user", user(creator));
+            todo.addProperty("taskCommentCount", store.where("comments", c -> Store.str(c, "statusId")
+                    .equals(Store.str(t, "statusId"))).size());
+            todo.addProperty("taskStatus", "done".equals(made ? state(t, null) : state(t, id)) ? "50" : "30");
+            todo.addProperty("updateDate", date(Store.str(t, "createdAt")));
+            items.add(todo);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("items", items);
+        return reply;
+    }
+
+    /**
+     * "done" when the executor (or, for null, every executor) has finished the task, "undo" when
+     * not, null when the person is none of its executors.
+     */
+    private static String state(JsonObject t, String executorId) {
+        String state = executorId == null ? "done" : null;
+        for (JsonElement e : array(t, "executors")) {
+            boolean finish = e.getAsJsonObject().get("finish").getAsBoolean();
+            if (executorId == null ? !finish : Store.str(e.getAsJsonObject(), "id").equals(executorId)) {
+                state = finish ? "done" : "undo";
+            }
+        }
+        return state;
     }
 
     /** The msgExtra of a task's own post ("TaskNew"), as the timeline's task row reads it. */

@@ -1,0 +1,80 @@
+package com.melvenix.android.ui.activity;
+
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
+import static com.dornemex.eas.eclite.support.net.SignedIn.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonParser;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The to-do screen lists the person's tasks from the server (/todo/list.json): the open ones they
+ * carry out, and on the finished tab the ones they have finished.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void start() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        TimelineTest.stop(server);
+    }
+
+    private void task(String id, String content, String executor, boolean finish, long createdAt) {
+        server.store.add("tasks", JsonParser.parseString("{id: '" + id + "', content: '" + content + "', statusId: '',"
+                + " createUserId: 'p1', createdAt: " + createdAt + ", needFinishDate: " + createdAt + ", visibility:"
+                + " 'private', groupId: '', executors: [{id: '" + executor + "', finish: " + finish + "}]}")
+                .getAsJsonObject());
+    }
+
+    /** The texts of the to-do rows (the list's first row is a header). */
+    private static String rows(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            all.append(text(list.getAdapter().getView(i, null, list))).append('|');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void theOpenAndTheFinishedTasksAreListed() throws Exception {
+        long now = System.currentTimeMillis();
+        task("t1", "Book the venue", "p3", false, now - 2000);
+        task("t2", "Send the agenda", "p3", true, now - 1000);
+        task("t3", "Order the badges", "p2", false, now);
+        SignedIn.as("13800000003", "carol123");
+
+        TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView open = (ListView) todo.findViewById(R.id.listView);
+        await("the open task", () -> rows(open).contains("Book the venue"));
+        assertEquals(1, open.getAdapter().getCount() - open.getHeaderViewsCount() - open.getFooterViewsCount());
+        assertTrue(rows(open).contains("Alice Chen"));
+
+        todo.findViewById(R.id.tv_todofinished).performClick();
+        await("the finished tab", () -> todo.findViewById(R.id.listView) != open);
+        ListView finished = (ListView) todo.findViewById(R.id.listView);
+        await("the finished task", () -> rows(finished).contains("Send the agenda"));
+        assertEquals(1, finished.getAdapter().getCount() - finished.getHeaderViewsCount()
+                - finished.getFooterViewsCount());
+    }
+}
