@@ -13,6 +13,7 @@ import com.melvenix.android.config.AppSession;
 import com.melvenix.android.request.UpdateSignRequest;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 import com.zenleMex.checkin.attendance.SignRecord;
+import com.zenleMex.checkin.receiver.WifiSignReceiverTest;
 import com.zenleMex.checkin.share2.OfflineSignSync;
 import com.zenleMex.checkin.storage.OfflineSignDao;
 import com.zenleMex.checkin.storage.SignDao;
@@ -31,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A sign made while the server is unreachable waits in the offline store (shown as an offline
- * record); the offline sync sends it to update_sign once the server answers again, which keeps
- * it, and the offline record is swapped for the server's.
+ * record); once the server answers again, the offline sync that the network's connecting starts
+ * sends it to update_sign, which keeps it, and the offline record is swapped for the server's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSignTest {
@@ -61,11 +62,11 @@ public class OfflineSignTest {
         }
         assertEquals(id, offline.getByDate(new Date()).get(0).id);
 
-        // it answers again, under the same sign-in
+        // it answers again, under the same sign-in, and the device's network comes back
         server = new ServerMain(server.store);
         server.listen(ServerMain.HOST, ServerMain.PORT);
         try {
-            new OfflineSignSync(RuntimeEnvironment.getApplication()).startSync();
+            WifiSignReceiverTest.connect(null, null);
             LocalEmpServer.await("the synced sign", () -> offline.getByDate(new Date()).isEmpty());
             JsonObject stored = server.store.list("signs").get(0);
             assertEquals("Office A", Store.str(stored, "featurename"));
