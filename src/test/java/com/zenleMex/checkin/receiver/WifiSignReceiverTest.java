@@ -1,6 +1,7 @@
 package com.zenleMex.checkin.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
+import com.zenleMex.checkin.share2.WifiSignManager;
 
 import java.util.Calendar;
 
@@ -37,7 +40,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * With Wi-Fi auto sign on, the device connecting to the Wi-Fi tied to a check-in point signs the
- * start of work there on its own, within the start window, and tells so in a notification.
+ * start of work there on its own, within the start window, and tells so in a notification; it
+ * does so once a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSignReceiverTest {
@@ -99,6 +103,12 @@ public class WifiSignReceiverTest {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.checkin_wifi_auto_3),
                 shadowOf(shown).getContentText().toString());
+
+        // connecting again the same day signs no more (a sign under way stays so until its answer)
+        connect("Office-5G", "a0:b1:c2:d3:e4:f5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(WifiSignManager.getInstance(RuntimeEnvironment.getApplication()).getSigning());
+        assertEquals(1, server.store.list("signs").size());
     }
 
     private static String hhmm(int minute) {
