@@ -38,6 +38,7 @@ public final class CheckinArea implements ServerMain.Area {
         server.on("/attendance/update_sign.json", this::updateSign);
         server.on("/attendance/list_sign.json", this::listSigns);
         server.on("/attendance/del_sign.json", this::deleteSign);
+        server.on("/attendance/updateClockIn.json", this::shareSign);
         server.on("/attendance/getAttendAdminRole.json", call -> signedIn(call, user -> {
             JsonObject data = new JsonObject();
             data.addProperty("isCanSetAttPoint", user.has("admin") && user.get("admin").getAsBoolean());
@@ -597,7 +598,20 @@ public final class CheckinArea implements ServerMain.Area {
         });
     }
 
-    /** A feedback on one of the person's signs, kept with it. */
+    /** The share text of one of the person's signs (the Wi-Fi auto sign's first), kept with it. */
+    private Object shareSign(Call call) throws Exception {
+        return signedIn(call, user -> {
+            JsonObject sign = store.find("signs", "id", call.param("singinId"));
+            if (sign == null || !Store.str(sign, "userId").equals(Store.str(user, "id"))) {
+                return fail(404, "no such sign");
+            }
+            sign.addProperty("content", call.param("content", ""));
+            sign.addProperty("mbShare", call.param("mbShare", ""));
+            return ok(sign);
+        });
+    }
+
+        /** A feedback on one of the person's signs, kept with it. */
     private Object feedback(Call call) throws Exception {
         return signedIn(call, user -> {
             JsonObject sign = store.find("signs", "id", call.param("signId"));

@@ -98,6 +98,9 @@ public class WifiSignReceiverTest {
         assertEquals("Office-5G", Store.str(sign, "ssid"));
         assertEquals("1", Store.str(sign, "status"));
         assertEquals("Head Office", Store.str(sign, "featurename"));
+        // the first auto sign is shared with its text
+        LocalEmpServer.await("the share text", () -> sign.has("content"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mobilewifisign_first), Store.str(sign, "content"));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         LocalEmpServer.await("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
