@@ -96,10 +96,15 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/task/finish/*.json", call -> withTask(call, t -> finish(call, t, true)));
         server.on("/task/cancelfinishtasknew/*.json", call -> withTask(call, t -> finish(call, t, false)));
         server.on("/task/removeTask/*.json", call -> withTask(call, t -> {
+            if (!Store.str(t, "createUserId").equals(Store.str(call.user(), "id"))) {
+                return error(call, 403, 20003, "not your task");
+            }
             store.remove("tasks", t);
             return taskJson(t);
         }));
         server.on("/todo/list.json", this::todoList);
+        server.on("/todo/update-status/*.json", call -> withTask(call, t -> "done".equals(call.param("actId"))
+                ? finish(call, t, true) : error(call, 400, 400, "no such action: " + call.param("actId"))));
         server.on("/trends/default.json", call -> trends(call, null));
         server.on("/trends/recently.json", call -> trends(call, null));
         server.on("/trends/search.json", call -> trends(call, t -> t.contains(call.param("q", ""))));
@@ -320,14 +325,22 @@ public final class TimelineArea implements ServerMain.Area {
         return answer.apply(t);
     }
 
+    /**
+     * An executor finishes (or reopens) their own part, the task's maker the whole task: every
+     * executor's part. The time of a finish is kept as the executor's finishedAt.
+     */
     private Object finish(Call call, JsonObject t, boolean done) {
+        String me = Store.str(call.user(), "id");
+        boolean maker = Store.str(t, "createUserId").equals(me);
+        boolean found = false;
         for (JsonElement e : array(t, "executors")) {
-            if (Store.str(e.getAsJsonObject(), "id").equals(Store.str(call.user(), "id"))) {
+            if (maker || Store.str(e.getAsJsonObject(), "id").equals(me)) {
                 e.getAsJsonObject().addProperty("finish", done);
-                return taskJson(t);
+                e.getAsJsonObject().addProperty("finishedAt", System.currentTimeMillis());
+                found = true;
             }
         }
-        return error(call, 403, 20003, "not an executor of the task");
+        return found ? taskJson(t) : error(call, 403, 20003, "not an executor of the task");
     }
 
     /** The task as TaskInfo reads it. */
@@ -359,7 +372,9 @@ public final class TimelineArea implements ServerMain.Area {
     /**
      * The person's to-dos, newest first and made before max_id (ms), as TaskMessage reads them:
      * toOrFrom "1" the tasks they made (taskStatus "50" once every executor has finished), else
-     * the tasks they carry out whose state is status ("undo" or "done", their own finish).
+     * the tasks they carry out whose state is status ("undo" or "done", their own finish): an open
+     * one offers the action "done" (完成), which /todo/update-status takes, a finished one names it
+     * (actName) with its time.
      */
     private Object todoList(Call call) {
         JsonObject me = me(call);
@@ -387,11 +402,33 @@ public final class TimelineArea implements ServerMain.Area {
                     .equals(Store.str(t, "statusId"))).size());
             todo.addProperty("taskStatus", "done".equals(made ? state(t, null) : state(t, id)) ? "50" : "30");
             todo.addProperty("updateDate", date(Store.str(t, "createdAt")));
+            JsonObject mine = executor(t, id);
+            if (!made && mine.get("finish").getAsBoolean()) {
+                todo.addProperty("actName", "完成");
+                todo.addProperty("actDate", date(Store.str(mine, "finishedAt")));
+            } else if (!made) {
+                JsonObject action = new JsonObject();
+                action.addProperty("actId", "done");
+                action.addProperty("title", "完成");
+                JsonArray actions = new JsonArray();
+                actions.add(action);
+                todo.add("actions", actions);
+            }
             items.add(todo);
         }
         JsonObject reply = new JsonObject();
         reply.add("items", items);
         return reply;
+    }
+
+    /** The person's entry among the task's executors, or an empty one. */
+    private static JsonObject executor(JsonObject t, String personId) {
+        for (JsonElement e : array(t, "executors")) {
+            if (Store.str(e.getAsJsonObject(), "id").equals(personId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     /**

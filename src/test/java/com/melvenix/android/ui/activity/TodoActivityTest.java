@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -14,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The to-do screen lists the person's tasks from the server (/todo/list.json): the open ones they
- * carry out, and on the finished tab the ones they have finished.
+ * carry out, and on the finished tab the ones they have finished. An executor finishes a task from
+ * the open list; its maker marks it finished and open again, and deletes it, from their own list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodoActivityTest {
@@ -76,5 +80,67 @@ public class TodoActivityTest {
         await("the finished task", () -> rows(finished).contains("Send the agenda"));
         assertEquals(1, finished.getAdapter().getCount() - finished.getHeaderViewsCount()
                 - finished.getFooterViewsCount());
+    }
+
+    /** Taps the action in the footer row (R.id.view_2 or view_3) of the list's first task, checking its word. */
+    private static void tapAction(ListView list, int footerRow, String action) {
+        View item = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View footer = ((ViewGroup) item.findViewById(footerRow)).getChildAt(0);
+        assertEquals(action, text(footer).split("\n")[0]);
+        footer.performClick();
+    }
+
+    @Test
+    public void executorFinishesATaskFromTheOpenList() throws Exception {
+        task("t1", "Book the venue", "p3", false, System.currentTimeMillis());
+        SignedIn.as("13800000003", "carol123");
+
+        TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView open = (ListView) todo.findViewById(R.id.listView);
+        await("the open task", () -> rows(open).contains("Book the venue"));
+        tapAction(open, R.id.view_3, "完成");
+        await("the task finished on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
+                "executors").contains("\"finish\":true"));
+        await("the task gone from the open list", () -> !rows(open).contains("Book the venue"));
+
+        todo.findViewById(R.id.tv_todofinished).performClick();
+        await("the finished tab", () -> todo.findViewById(R.id.listView) != open);
+        ListView finished = (ListView) todo.findViewById(R.id.listView);
+        await("the finished task", () -> rows(finished).contains("Book the venue"));
+    }
+
+    @Test
+    public void makerFinishesReopensAndDeletesATask() throws Exception {
+        task("t1", "Book the venue", "p3", false, System.currentTimeMillis());
+        SignedIn.as("13800000001", "alice123");
+
+        TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView made = madeList(todo, "Note is finish");
+        tapAction(made, R.id.view_2, "Note is finish");
+        await("the task finished on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
+                "executors").contains("\"finish\":true"));
+
+        made = madeList(todo, "Note is not finish");
+        tapAction(made, R.id.view_2, "Note is not finish");
+        await("the task open again on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
+                "executors").contains("\"finish\":false"));
+
+        made = madeList(todo, "Note is finish");
+        tapAction(made, R.id.view_3, "File share delete");
+        await("the task deleted on the server", () -> server.store.find("tasks", "id", "t1") == null);
+        ListView list = made;
+        await("the task gone from the list", () -> !rows(list).contains("Book the venue"));
+    }
+
+    /** Opens the open tab, then the tab of the tasks one made, and waits for its task showing the action. */
+    private static ListView madeList(TodoActivity todo, String action) throws InterruptedException {
+        todo.findViewById(R.id.tv_todofinish).performClick();
+        ListView before = (ListView) todo.findViewById(R.id.listView);
+        todo.findViewById(R.id.tv_todomycreate).performClick();
+        await("the tab of the tasks made", () -> todo.findViewById(R.id.listView) != before);
+        ListView made = (ListView) todo.findViewById(R.id.listView);
+        await("the task made with " + action, () -> rows(made).contains("Book the venue")
+                && rows(made).contains(action + "\n"));
+        return made;
     }
 }
