@@ -90,7 +90,12 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/task/update/*.json", call -> withTask(call, t -> {
             t.addProperty("content", call.param("content", Store.str(t, "content")));
             t.addProperty("needFinishDate", millis(call.param("needFinishDate", "")));
-            t.add("executors", executors(call));
+            JsonArray executors = executors(call);
+            for (JsonElement e : executors) {
+                JsonObject before = executor(t, Store.str(e.getAsJsonObject(), "id"));
+                e.getAsJsonObject().addProperty("finish", before.has("finish") && before.get("finish").getAsBoolean());
+            }
+            t.add("executors", executors);
             return taskJson(t);
         }));
         server.on("/task/finish/*.json", call -> withTask(call, t -> finish(call, t, true)));

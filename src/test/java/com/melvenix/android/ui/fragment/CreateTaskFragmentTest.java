@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Tasks against the server replacement: a task made on the create screen with a colleague picked
  * as executor, a finish date and one of the person's groups as its scope is stored by the server;
- * the executor opens it from the timeline, reads and adds to its discussion and sees its details.
+ * the executor opens it from the timeline, reads and adds to its discussion and sees its details,
+ * and finishes it there; its maker edits it from its discussion.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -98,9 +99,8 @@ public class CreateTaskFragmentTest {
         await("the create screen closing", create::isFinishing);
     }
 
-    @Test
-    public void executorDiscussesTheTaskAndSeesItsDetails() throws Exception {
-        SignedIn.as("13800000002", "bob123");
+    /** Alice's task "Prepare the demo" for Bob (t1), made with its post s1, which has one comment. */
+    private void seedTask() throws Exception {
         long due = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2031-05-20 18:00").getTime();
         server.store.add("statuses", JsonParser.parseString("{id: 's1', userId: 'p1', networkId: 'net1', text: 'Prepare"
                 + " the demo', createdAt: " + System.currentTimeMillis() + ", visibility: 'network', taskId: 't1'}")
@@ -110,6 +110,12 @@ public class CreateTaskFragmentTest {
                 + ", visibility: 'network', groupId: '', executors: [{id: 'p2', finish: false}]}").getAsJsonObject());
         server.store.add("comments", JsonParser.parseString("{id: 'c1', statusId: 's1', userId: 'p1', text: 'Use the"
                 + " new slides', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
+    }
+
+    @Test
+    public void executorDiscussesTheTaskAndSeesItsDetails() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        seedTask();
 
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "friendsTimeline"));
@@ -128,5 +134,39 @@ public class CreateTaskFragmentTest {
         String shown = text(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Prepare the demo") && shown.contains("Alice Chen") && shown.contains("Bob Li")
                 && shown.contains("2031-05-20 18:00"));
+    }
+
+    @Test
+    public void executorFinishesTheTask() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        seedTask();
+        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, new Intent().putExtra("task_id", "t1"));
+        await("the task", () -> discuss.task != null);
+        discuss.findViewById(R.id.iv_is_done).performClick();
+        await("the task finished on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
+                "executors").contains("\"finish\":true"));
+        await("the task shown finished", () -> !discuss.findViewById(R.id.iv_is_done).isEnabled());
+    }
+
+    @Test
+    public void makerEditsTheTask() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        seedTask();
+        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, new Intent().putExtra("task_id", "t1"));
+        await("the task", () -> discuss.task != null);
+        discuss.findViewById(R.id.btn_right).performClick();
+        Intent edit = shadowOf(discuss).getNextStartedActivity();
+        CreateTaskFragment create = startScreen(CreateTaskFragment.class, edit);
+        ((EditText) create.findViewById(R.id.content)).setText("Prepare the demo and the handout");
+        create.findViewById(R.id.btn_task_create).performClick();
+
+        await("the edit on the server", () -> Store.str(server.store.find("tasks", "id", "t1"), "content")
+                .equals("Prepare the demo and the handout"));
+        assertEquals("p2", Store.str(server.store.find("tasks", "id", "t1").getAsJsonArray("executors").get(0)
+                .getAsJsonObject(), "id"));
+        await("the edit screen closing", create::isFinishing);
+        shadowOf(discuss).receiveResult(edit, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        await("the edited task shown", () -> text(discuss.getWindow().getDecorView())
+                .contains("Prepare the demo and the handout"));
     }
 }
