@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.ui.activity.StatusNewActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.client.R;
@@ -28,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A post's screen against the server replacement: a comment, a repost, a like and a favourite made
  * there are stored and show, and its author deletes it; the inbox shows the comments on one's posts
- * and the posts that mention one.
+ * and the posts that mention one. One deletes one's own comment, sees the post's reposts and takes
+ * back one's favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -106,6 +109,39 @@ public class TimeLineBodyFragmentActivityTest {
                 .contains("book the bus") && text(inbox.getWindow().getDecorView()).contains("vegetarian lunch"));
     }
 
+    @Test
+    public void ownCommentDeletedRepostsListedAndFavouriteTakenBack() throws Exception {
+        JsonObject post = post("p2", "Offsite agenda is ready");
+        String id = Store.str(post, "id");
+        post.add("favoritedBy", JsonParser.parseString("['p1']"));
+        post("p3", "Please read before Friday").addProperty("retweetId", id);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", server.store.newId());
+        comment.addProperty("statusId", id);
+        comment.addProperty("userId", "p1");
+        comment.addProperty("text", "Rooms are booked");
+        comment.addProperty("createdAt", System.currentTimeMillis());
+        server.store.add("comments", comment);
+
+        TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", id));
+        await("the comment", () -> text(body.commentList).contains("Rooms are booked"));
+        int row = body.commentList.getHeaderViewsCount();
+        body.commentList.performItemClick(null, row, row);
+        choose("Timeline menu delete");
+        await("the comment deleted on the server", () -> server.store.list("comments").isEmpty());
+        await("the comment gone from the post", () -> !text(body.commentList).contains("Rooms are booked"));
+
+        body.findViewById(R.id.timeline_body_header).findViewById(R.id.timeline_body_header_ll_relay).performClick();
+        await("the repost among the post's reposts", () -> text(body.commentList)
+                .contains("Please read before Friday"));
+
+        pick(body, "Timeline menu favorite cancel");
+        await("the favourite taken back on the server", () -> !Store.str(post, "favoritedBy").contains("p1"));
+        await("the favourite taken back on the screen", () -> "Toast timeline unfavortited"
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Taps the action in the bar below the post (after the list, which holds the post's own row). */
     private static void tap(Activity screen, int action) {
         ViewGroup page = (ViewGroup) screen.findViewById(R.id.ptr_layout).getParent().getParent();
@@ -123,6 +159,11 @@ public class TimeLineBodyFragmentActivityTest {
     /** Opens the post's menu and taps the entry. */
     private void pick(TimeLineBodyFragmentActivity body, String entry) {
         body.findViewById(R.id.btn_right).performClick();
+        choose(entry);
+    }
+
+    /** Taps the entry of the menu shown. */
+    private static void choose(String entry) {
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
         for (int i = 0; i < menu.getCount(); i++) {
             if (text(menu.getAdapter().getView(i, null, menu)).contains(entry)) {
