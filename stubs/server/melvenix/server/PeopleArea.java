@@ -62,6 +62,43 @@ public final class PeopleArea implements ServerMain.Area {
             call.status = p == null ? 404 : 200;
             return p == null ? AccountArea.microblogError(20003, "user does not exist") : microblogUser(p);
         });
+        server.on("/users/search.json", call -> {
+            JsonObject me = call.user();
+            if (me == null) {
+                call.status = 401;
+                return AccountArea.microblogError(21301, "auth faild!");
+            }
+            String q = call.param("q", "").toLowerCase();
+            java.util.List<JsonObject> found = store.where("people", p -> Store.str(p, "networkId")
+                    .equals(Store.str(me, "networkId")) && (Store.str(p, "name").toLowerCase().contains(q)
+                    || Store.str(p, "phone").contains(q) || Store.str(p, "email").toLowerCase().contains(q)));
+            int count = call.intParam("count", 20);
+            int from = Math.min((Math.max(1, call.intParam("page", 1)) - 1) * count, found.size());
+            JsonArray users = new JsonArray();
+            for (JsonObject p : found.subList(from, Math.min(from + count, found.size()))) {
+                users.add(microblogUser(p));
+            }
+            return users;
+        });
+        server.on("/group/members.json", call -> {
+            JsonObject group = store.find("groups", "id", call.param("group_id"));
+            if (call.user() == null || group == null
+                    || !TimelineArea.has(group, "members", Store.str(call.user(), "id"))) {
+                call.status = call.user() == null ? 401 : 404;
+                return AccountArea.microblogError(call.user() == null ? 21301 : 20101, "no such group");
+            }
+            JsonArray members = TimelineArea.array(group, "members");
+            int from = Math.min(call.intParam("cursor", 0), members.size());
+            int to = Math.min(from + call.intParam("count", 20), members.size());
+            JsonArray users = new JsonArray();
+            for (int i = from; i < to; i++) {
+                users.add(microblogUser(store.find("people", "id", members.get(i).getAsString())));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("users", users);
+            reply.addProperty("next_cursor", to < members.size() ? to : 0);
+            return reply;
+        });
         server.on("/friendships/exists.json", call -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("friends", follows(call.param("user_a"), call.param("user_b")));

@@ -1,0 +1,82 @@
+package com.melvenix.android.ui.fragment;
+
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
+import static com.dornemex.eas.eclite.support.net.SignedIn.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.melvenix.android.ui.activity.TimelineTest;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Finding colleagues against the server replacement: the search screen's people tab finds the
+ * company's colleagues by name (users/search), a tap opens one's profile (users/show); a group's
+ * details list its members (group/members).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleLookupTest {
+
+    private ServerMain server;
+
+    @Before
+    public void start() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void stop() {
+        TimelineTest.stop(server);
+    }
+
+    @Test
+    public void colleagueFoundAndTheirProfileOpened() throws Exception {
+        SearchFragment search = startScreen(SearchFragment.class, new Intent());
+        ((EditText) search.findViewById(R.id.txtSearchedit)).setText("bob");
+        search.findViewById(R.id.search_user).performClick();
+        ListView people = (ListView) search.findViewById(R.id.user_listview);
+        await("the colleague found", () -> people.getAdapter() != null && rows(people).contains("Bob Li"));
+        assertEquals(1, people.getAdapter().getCount() - people.getFooterViewsCount());
+
+        people.performItemClick(null, 0, 0);
+        UserInfoFragmentActivity profile = startScreen(UserInfoFragmentActivity.class,
+                shadowOf(search).getNextStartedActivity());
+        await("the colleague's profile", () -> text(profile.findViewById(R.id.showDept)).contains("Northwind Trading"));
+        assertEquals("p2", profile.userId);
+    }
+
+    @Test
+    public void groupMembersListed() throws Exception {
+        GroupDetailsFragmentActivity details = startScreen(GroupDetailsFragmentActivity.class,
+                new Intent().putExtra("GroupId", "g1").putExtra("GroupName", "Project Team"));
+        details.findViewById(R.id.group_details_members).performClick();
+        GroupMembersFragmentActivity members = startScreen(GroupMembersFragmentActivity.class,
+                shadowOf(details).getNextStartedActivity());
+        ListView list = (ListView) members.findViewById(R.id.group_members_list);
+        await("the group's members", () -> rows(list).contains("Alice Chen") && rows(list).contains("Bob Li")
+                && rows(list).contains("Carol Wang"));
+    }
+
+    /** The texts of the list's rows, each ended by "|". */
+    private static String rows(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            all.append(text(list.getAdapter().getView(i, null, list))).append('|');
+        }
+        return all.toString();
+    }
+}
