@@ -61,6 +61,8 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/text/search.action", call -> search(call, false));
         server.on("ecLite/convers/file/search.action", call -> search(call, true));
         server.on("ecLite/convers/todo/msgList.action", this::todoList);
+        server.on("ecLite/convers/todo/search.action", this::todoList);
+        server.on("ecLite/convers/ignoreUndoMessage.action", this::ignoreTodo);
         server.on("ecLite/search.action", this::searchPeople);
         server.on("docrest/doc/user/listmessagefile", this::messageFiles);
         server.on("docrest/doc/user/servendayfile", this::recentFiles);
@@ -661,7 +663,7 @@ public final class ChatArea implements ServerMain.Area {
 
     /**
      * The to-dos of a conversation: its messages with a to-do state, filtered by status ("notify": those
-     * without one, the notices), paged as msgList.
+     * without one, the notices), paged as msgList; todo/search keeps those whose text or to-do holds the keyword.
      */
     private Object todoList(Call call) {
         JsonObject reply = (JsonObject) msgList(call);
@@ -672,12 +674,14 @@ public final class ChatArea implements ServerMain.Area {
         JsonArray list = new JsonArray();
         int undo = 0;
         String status = call.param("status", "");
+        String keyword = call.param("keyword", "");
         for (JsonElement e : data.getAsJsonArray("list")) {
             JsonObject m = store.find("messages", "id", Store.str(e.getAsJsonObject(), "msgId"));
             String todo = Store.str(m, "todoStatus");
             undo += "undo".equals(todo) ? 1 : 0;
-            if ("notify".equals(status) ? todo.isEmpty()
-                    : !todo.isEmpty() && (status.isEmpty() || status.equals(todo))) {
+            if (("notify".equals(status) ? todo.isEmpty()
+                    : !todo.isEmpty() && (status.isEmpty() || status.equals(todo)))
+                    && (Store.str(m, "content") + Store.str(m, "param")).contains(keyword)) {
                 e.getAsJsonObject().addProperty("todoStatus", todo);
                 list.add(e);
             }
@@ -687,6 +691,19 @@ public final class ChatArea implements ServerMain.Area {
         data.addProperty("undoCount", undo);
         data.addProperty("notifyUnreadCount", 0);
         return reply;
+    }
+
+    /** Takes an open to-do (todoStatus "undo") of the person's conversation out of the open ones: "ignore". */
+    private Object ignoreTodo(Call call) {
+        JsonObject user = call.user();
+        JsonObject m = store.find("messages", "id", call.param("msgId"));
+        JsonObject group = store.find("groups", "id", Store.str(m, "groupId"));
+        if (user == null || group == null || !has(group, "members", Store.str(user, "id"))
+                || !"undo".equals(Store.str(m, "todoStatus"))) {
+            return Call.fail(1, "no such open to-do");
+        }
+        m.addProperty("todoStatus", "ignore");
+        return Call.ok(null);
     }
 
     // ---- a conversation's files (the chat files screen and favourites)

@@ -13,6 +13,7 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonParser;
+import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
@@ -20,6 +21,7 @@ import com.melvenix.client.R;
 import java.util.concurrent.atomic.AtomicReference;
 
 import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The to-do conversation on the home list opens the to-do screen, whose to-do tab lists the
- * server's open to-do from a light app.
+ * server's open to-do from a light app; a keyword finds the to-dos that hold it (todo/search), and
+ * an open to-do's menu ignores it (ignoreUndoMessage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgTodoActivityTest {
@@ -70,8 +73,8 @@ public class ChatMsgTodoActivityTest {
         return -1;
     }
 
-    @Test
-    public void todoConversationListsOpenTodo() throws Exception {
+    /** Signs in, opens the to-do conversation from the home screen's list and shows its open to-dos. */
+    private ChatMsgTodoActivity openTodo() throws Exception {
         HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
         Intent started = shadowOf(home).getNextStartedService();
         while (!started.getComponent().getClassName().equals(GetUnreadService.class.getName())) {
@@ -93,11 +96,50 @@ public class ChatMsgTodoActivityTest {
 
         ChatMsgTodoActivity screen = LocalEmpServer.startScreen(ChatMsgTodoActivity.class, todo.get());
         screen.findViewById(R.id.layout_task_daiban).performClick();
+        return screen;
+    }
+
+    @Test
+    public void todoConversationListsOpenTodo() throws Exception {
+        ChatMsgTodoActivity screen = openTodo();
         LocalEmpServer.await("the open to-do", () -> screen.msgAdapter.getCount() == 1);
         View row = screen.msgAdapter.getView(0, null, screen.msgListView);
         assertEquals("Leave",
                 ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_title)).getText().toString());
         assertEquals("Bob Li asks for two days off",
                 ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_content)).getText().toString());
+    }
+
+    @Test
+    public void openTodosSearchedByKeyword() throws Exception {
+        put("messages", "{'id': 'm4', 'groupId': 'todo1', 'fromUserId': 'XT-10001', 'msgType': 6, 'content': 'Expenses',"
+                + " 'sendTime': '2026-12-02 10:00:00', 'todoStatus': 'undo',"
+                + " 'param': {'model': '1', 'todoNotify': true, 'list': [{'title': 'Expenses',"
+                + " 'date': '2026-12-02 10:00:00', 'text': 'Carol Wang claims a taxi fare',"
+                + " 'url': '/lightapp/expenses.html', 'appid': 'app2'}]}}");
+        ChatMsgTodoActivity screen = openTodo();
+        LocalEmpServer.await("the open to-dos", () -> screen.msgAdapter.getCount() == 2);
+        screen.findViewById(R.id.btn_right).performClick();
+        screen.searchEdit.setText("taxi");
+        screen.findViewById(R.id.btn_right).performClick();
+        LocalEmpServer.await("the to-do found", () -> screen.msgAdapter.getCount() == 1);
+        View row = screen.msgAdapter.getView(0, null, screen.msgListView);
+        assertEquals("Expenses",
+                ((TextView) row.findViewById(R.id.xtchating_item_msg_todo_tv_title)).getText().toString());
+    }
+
+    @Test
+    public void openTodoIgnoredFromItsMenu() throws Exception {
+        ChatMsgTodoActivity screen = openTodo();
+        LocalEmpServer.await("the open to-do", () -> screen.msgAdapter.getCount() == 1);
+        screen.msgAdapter.getView(0, null, screen.msgListView).findViewById(R.id.xtchating_item_msg_todo_detail)
+                .performLongClick();
+        for (ShareOtherDialog.ShareItem shown : screen.msgAdapter.menuItems) {
+            if (shown.textRes == R.string.longclick_menu_ignore_task) {
+                shown.clickListener.onClick(null);
+            }
+        }
+        LocalEmpServer.await("the to-do ignored on the server", () -> "ignore".equals(Store.str(server.store.find(
+                "messages", "id", "m3"), "todoStatus")));
     }
 }
