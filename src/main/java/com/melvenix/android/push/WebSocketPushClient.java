@@ -47,7 +47,7 @@ public class WebSocketPushClient extends PushBaseTask {
             try {
                 // Exceptions from close are logged and swallowed, so the call below is still
                 // cancelled.
-                webSocket.close(0, "byUser");
+                webSocket.close(1000, "byUser");
             } catch (IOException ioe) {
                 PushUtils.log("WebSocketClient closeConnet: IOException = " + ioe.getMessage());
             } catch (Exception ioe) {
