@@ -57,6 +57,7 @@ public final class ServerMain {
             new LightAppArea(),
             new TimelineArea(),
             new FileArea(),
+            new PushArea(),
     };
 
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();

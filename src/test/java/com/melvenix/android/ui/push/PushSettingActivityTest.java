@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.melvenix.client.R;
 
 import java.time.Duration;
@@ -21,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Restarting push from the push settings screen registers with the push services, here their
  * stand-ins, from which no registration ever arrives: after its 40 s wait the screen gives up
- * with a timeout notice and stays usable; no push type or device token is made up.
+ * with a timeout notice and stays usable; no push type or device token is made up. With no push
+ * service registered, the push scheme can't be switched.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingActivityTest {
@@ -52,5 +57,22 @@ public class PushSettingActivityTest {
         assertTrue(PushHelper.getDeviceToken() == null || PushHelper.getDeviceToken().isEmpty());
         assertTrue(screen.findViewById(R.id.layout_reset_push).performClick()); // can try again
         assertTrue(screen.progressDialog.isShowing());
+    }
+
+    @Test
+    public void schemeCannotBeSwitchedWithoutARegisteredService() {
+        PushSettingActivity screen = LocalEmpServer.startScreen(PushSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PushSettingActivity.class));
+
+        assertTrue(screen.findViewById(R.id.layout_pushdesign).performClick());
+        AlertDialog schemes = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("小米推送", schemes.getListView().getAdapter().getItem(0));
+        shadowOf(schemes).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("目前无法切换推送方式", ShadowToast.getTextOfLatestToast());
+        assertFalse(schemes.isShowing());
+        assertTrue(PushHelper.isPushTypeBlank());
+        assertTrue(screen.progressDialog == null || !screen.progressDialog.isShowing());
     }
 }
