@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The new-message settings screen, signed in: its rows turn the sound, vibration and receiving of
  * new messages off as the app keeps them; do not disturb is read from the server, turned on there
- * with the app's hours and shown with them.
+ * with the app's hours and shown with them, and a start picked on the clock is saved there too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMsgNotifyActivityTest {
@@ -71,9 +74,19 @@ public class NewMsgNotifyActivityTest {
         assertTrue(screen.interruptModeSwitch.isChecked());
         assertEquals("22:00", screen.startTimeText.getText().toString());
         assertEquals("08:00", screen.endTimeText.getText().toString());
-        JsonObject stored = server.store.find("people", "id", "p1").getAsJsonObject("doNotDisturb");
+        JsonObject person = server.store.find("people", "id", "p1");
+        assertEquals(1, person.getAsJsonObject("doNotDisturb").get("enable").getAsInt());
+
+        screen.findViewById(R.id.layout_newmsg_starttime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        LocalEmpServer.await("the new start", () -> "23:30".equals(screen.startTimeText.getText().toString()));
+        assertEquals("23:30", AppConfig.UserPrefs.getInterpretModeStartTime());
+        JsonObject stored = person.getAsJsonObject("doNotDisturb");
         assertEquals(1, stored.get("enable").getAsInt());
-        assertEquals("22:00", stored.get("from").getAsString());
+        assertEquals("23:30", stored.get("from").getAsString());
         assertEquals("08:00", stored.get("to").getAsString());
     }
 
