@@ -42,6 +42,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/changeMsgReadStatus.action", this::changeRead);
         server.on("ecLite/convers/messageReadList.action", this::readList);
         server.on("ecLite/convers/messageReadDetail.action", this::readDetail);
+        server.on("ecLite/convers/updateState.action", this::markGroupRead);
         server.on("ecLite/convers/delMessage.action", this::delMessage);
         server.on("ecLite/convers/cancelMessage.action", this::cancelMessage);
         server.on("ecLite/convers/createGroup.action", this::createGroup);
@@ -329,6 +330,22 @@ public final class ChatArea implements ServerMain.Area {
             if (message != null) {
                 read(message, Store.str(user, "id"));
                 message.addProperty("readTime", now());
+            }
+        }
+        return Call.ok(new JsonObject());
+    }
+
+    /** Marks every message of the conversation read for the signed-in member (the home list's "mark read"). */
+    private Object markGroupRead(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null) {
+            return Call.fail(1, "no such group");
+        }
+        String me = Store.str(call.user(), "id");
+        for (JsonObject m : messagesOf(group, me)) {
+            if (!has(m, "readBy", me)) {
+                read(m, me);
+                m.addProperty("readTime", now());
             }
         }
         return Call.ok(new JsonObject());
