@@ -45,6 +45,8 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/updateState.action", this::markGroupRead);
         server.on("ecLite/convers/delMessage.action", this::delMessage);
         server.on("ecLite/convers/cancelMessage.action", this::cancelMessage);
+        server.on("ecLite/convers/notrace/msgInfo", this::tracelessInfo);
+        server.on("ecLite/convers/notrace/delMsg", this::burn);
         server.on("ecLite/convers/createGroup.action", this::createGroup);
         server.on("ecLite/convers/addGroupUser.action", call -> members(call, true));
         server.on("ecLite/convers/delGroupUser.action", call -> members(call, false));
@@ -419,6 +421,38 @@ public final class ChatArea implements ServerMain.Area {
             return Call.fail(1, "not signed in");
         }
         deleteFor(messages, Store.str(user, "id"));
+        return Call.ok(new JsonObject());
+    }
+
+    /**
+     * One message of the reader's conversation, whole: a traceless one (type 14) with its text in its param, which
+     * the lists leave out, and the seconds it shows (effectiveDuration).
+     */
+    private Object tracelessInfo(Call call) {
+        JsonObject group = memberGroup(call);
+        String me = group == null ? null : Store.str(call.user(), "id");
+        JsonObject message = store.find("messages", "id", call.param("msgId"));
+        if (group == null || message == null || !Store.str(message, "groupId").equals(Store.str(group, "id"))
+                || has(message, "deletedFor", me)) {
+            return Call.fail(1, "no such message");
+        }
+        JsonObject data = messageJson(message, me);
+        data.add("param", message.get("param").deepCopy());
+        data.getAsJsonObject("param").addProperty("effectiveDuration", TRACELESS_SECONDS);
+        read(message, me);
+        return Call.ok(data);
+    }
+
+    private static final int TRACELESS_SECONDS = 10;
+
+    /** A read traceless message goes from the reader's conversation. */
+    private Object burn(Call call) {
+        JsonObject group = memberGroup(call);
+        JsonObject message = store.find("messages", "id", call.param("msgId"));
+        if (group == null || message == null || !Store.str(message, "groupId").equals(Store.str(group, "id"))) {
+            return Call.fail(1, "no such message");
+        }
+        deleteFor(Collections.singletonList(message), Store.str(call.user(), "id"));
         return Call.ok(new JsonObject());
     }
 
@@ -1094,6 +1128,10 @@ public final class ChatArea implements ServerMain.Area {
         json.add("fromClientId", JsonNull.INSTANCE);
         if (m.has("param")) {
             json.add("param", m.get("param").deepCopy());
+            if (m.get("msgType").getAsInt() == 14 && !from.equals(me)) {
+                // a traceless message's text is given by notrace/msgInfo alone
+                json.getAsJsonObject("param").remove("content");
+            }
         }
         return json;
     }
