@@ -64,6 +64,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/text/search.action", call -> search(call, false));
         server.on("ecLite/convers/file/search.action", call -> search(call, true));
         server.on("ecLite/convers/todo/msgList.action", this::todoList);
+        server.on("ecLite/convers/markedNotifyMsgRead.action", this::noticesRead);
         server.on("ecLite/search.action", this::searchPeople);
         server.on("docrest/doc/user/listmessagefile", this::messageFiles);
         server.on("docrest/doc/user/servendayfile", this::recentFiles);
@@ -722,6 +723,7 @@ public final class ChatArea implements ServerMain.Area {
         JsonObject data = reply.getAsJsonObject("data");
         JsonArray list = new JsonArray();
         int undo = 0;
+        String me = Store.str(call.user(), "id");
         String status = call.param("status", "");
         for (JsonElement e : data.getAsJsonArray("list")) {
             JsonObject m = store.find("messages", "id", Store.str(e.getAsJsonObject(), "msgId"));
@@ -730,14 +732,41 @@ public final class ChatArea implements ServerMain.Area {
             if ("notify".equals(status) ? todo.isEmpty()
                     : !todo.isEmpty() && (status.isEmpty() || status.equals(todo))) {
                 e.getAsJsonObject().addProperty("todoStatus", todo);
+                if (todo.isEmpty()) {
+                    e.getAsJsonObject().addProperty("status", has(m, "noticeReadBy", me) ? 1 : 0);
+                }
                 list.add(e);
             }
         }
         data.add("list", list);
         data.addProperty("count", list.size());
         data.addProperty("undoCount", undo);
-        data.addProperty("notifyUnreadCount", 0);
+        data.addProperty("notifyUnreadCount", unreadNotices(call).size());
         return reply;
+    }
+
+    /** The conversation's notices (its messages without a to-do state) that the signed-in member has not marked read. */
+    private List<JsonObject> unreadNotices(Call call) {
+        JsonObject group = memberGroup(call);
+        String me = Store.str(call.user(), "id");
+        List<JsonObject> unread = new ArrayList<JsonObject>();
+        for (JsonObject m : group == null ? new ArrayList<JsonObject>() : messagesOf(group, me)) {
+            if (Store.str(m, "todoStatus").isEmpty() && !has(m, "noticeReadBy", me)) {
+                unread.add(m);
+            }
+        }
+        return unread;
+    }
+
+    /** Marks the conversation's notices (todoType "notify") read for the signed-in member. */
+    private Object noticesRead(Call call) {
+        if (memberGroup(call) == null || !"notify".equals(call.param("todoType"))) {
+            return Call.fail(1, "no such group");
+        }
+        for (JsonObject m : unreadNotices(call)) {
+            mark(m, "noticeReadBy", Store.str(call.user(), "id"));
+        }
+        return Call.ok(new JsonObject());
     }
 
     // ---- a conversation's files (the chat files screen and favourites)
