@@ -27,6 +27,8 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("ecLite/convers/public/send.action", this::publish);
+        server.on("ecLite/convers/public/sendFile.action", this::publish);
+        server.on("ecLite/convers/public/getFile.action", this::publicFile);
         server.on("ecLite/convers/recordHistoryTimeline.action", this::publicHistory);
         server.on("ecLite/convers/public/groupList.action", this::publicGroups);
         server.on("ecLite/convers/public/msgList.action", this::publicMessageList);
@@ -466,6 +468,14 @@ public final class PeopleArea implements ServerMain.Area {
         m.addProperty("content", call.param("content", ""));
         String param = call.param("param", "");
         m.add("param", param.startsWith("{") ? com.google.gson.JsonParser.parseString(param) : new JsonObject());
+        m.addProperty("msgLen", call.intParam("msgLen", 0));
+        Call.Upload upload = call.files.get("upload");
+        if (upload != null) {
+            // a file sent as the account (public/sendFile): its bytes kept, named in its param
+            m.addProperty("fileId", store.putBlob(upload.bytes));
+            m.getAsJsonObject("param").addProperty("fileId", Store.str(m, "fileId"));
+            m.getAsJsonObject("param").addProperty("size", upload.bytes.length);
+        }
         m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         store.add("publicMessages", m);
         JsonObject data = new JsonObject();
@@ -473,6 +483,20 @@ public final class PeopleArea implements ServerMain.Area {
         data.addProperty("msgId", Store.str(m, "id"));
         data.addProperty("sendTime", Store.str(m, "sendTime"));
         return Call.ok(data);
+    }
+
+    /** The bytes of a file that the public account (publicId) sent, for its managers. */
+    private Object publicFile(Call call) {
+        JsonObject account = managedAccount(call);
+        JsonObject m = store.find("publicMessages", "id", call.param("msgId"));
+        byte[] bytes = account == null || m == null || !Store.str(m, "pubaccId").equals(Store.str(account, "id"))
+                ? null : store.blob(Store.str(m, "fileId"));
+        if (bytes == null) {
+            call.status = 404;
+            return Call.fail(404, "no such file");
+        }
+        call.contentType = "application/octet-stream";
+        return bytes;
     }
 
     /** A page of the public account's messages, newest first, sent before lastUpdateTime when given. */
@@ -505,6 +529,7 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("sendTime", Store.str(m, "sendTime"));
         o.addProperty("content", Store.str(m, "content"));
         o.addProperty("msgType", m.get("msgType").getAsInt());
+        o.addProperty("msgLen", m.has("msgLen") ? m.get("msgLen").getAsInt() : 0);
         o.addProperty("status", 1);
         o.addProperty("direction", 0);
         o.add("param", m.get("param"));
