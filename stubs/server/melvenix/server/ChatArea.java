@@ -69,6 +69,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("docrest/doc/user/listmessagefile", this::messageFiles);
         server.on("docrest/doc/user/servendayfile", this::recentFiles);
         server.on("docrest/doc/user/stowfile", this::stowFile);
+        server.on("docrest/doc/user/markdocmessgae", this::docMessage);
         server.on("maprest/c/map/place-search", this::placeSearch);
         server.on("msgassist/message/merge/create.json", this::createMerge);
         server.on("msgassist/message/merge/get.json", this::getMerge);
@@ -841,6 +842,27 @@ public final class ChatArea implements ServerMain.Area {
             docs.add(docJson(m));
         }
         return Call.ok(docs);
+    }
+
+    /**
+     * A document of the files (fileId) that the person sent as a chat message (messageId, in threadId): the link
+     * is kept in "docMessages" (fileId, messageId, threadId, personId).
+     */
+    private Object docMessage(Call call) {
+        JsonObject user = call.user();
+        JsonObject message = store.find("messages", "id", call.param("messageId"));
+        if (user == null || message == null || store.find("files", "id", call.param("fileId")) == null
+                || !Store.str(message, "groupId").equals(call.param("threadId"))
+                || !Store.str(message, "fromUserId").equals(Store.str(user, "id"))) {
+            return Call.fail(1, "no such file or message");
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("fileId", call.param("fileId"));
+        link.addProperty("messageId", Store.str(message, "id"));
+        link.addProperty("threadId", Store.str(message, "groupId"));
+        link.addProperty("personId", Store.str(user, "id"));
+        store.add("docMessages", link);
+        return Call.ok(new JsonObject());
     }
 
     private static final List<String> IMAGE_EXTS = java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp");

@@ -296,6 +296,9 @@ public class ChatMediaMessagesTest {
         LocalEmpServer.await("the sent file", () -> server.store.find("messages", "msgType", "8") != null);
         JsonObject file = server.store.find("messages", "msgType", "8");
         assertEquals(planId, Store.str(file.getAsJsonObject("param"), "file_id"));
+        // the docs server ties the document to the message that carries it (markdocmessgae)
+        LocalEmpServer.await("the tied document", () -> server.store.find("docMessages", "fileId", planId) != null);
+        assertEquals(Store.str(file, "id"), Store.str(server.store.find("docMessages", "fileId", planId), "messageId"));
 
         // The chat opened again: each row opens what was sent.
         ChatActivity again = openChat();
