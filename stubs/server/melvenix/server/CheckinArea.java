@@ -24,7 +24,7 @@ import java.util.Map;
  * picks), the day's list, photos and feedback, check-in points with their times and Wi-Fi,
  * check-in groups, reminders, the share range of signs and the company's switches and rule. It
  * keeps them in the store's "signs", "checkinPoints", "checkinGroups", "feedbacks", "reminds",
- * "remindSettings", "shareRanges" and on the company.
+ * "remindSettings", "shareRanges", "adminNotices", "deviceBindings" and on the company.
  * Replies are the microblog API's {"success","errorCode","errorMessage","data"}.
  */
 public final class CheckinArea implements ServerMain.Area {
@@ -196,6 +196,33 @@ public final class CheckinArea implements ServerMain.Area {
                 }
             }
             return ok(network.has("attendanceRule") ? network.get("attendanceRule") : new JsonObject());
+        }));
+        server.on("/attendance/notifyAdminAsNoAttendSet.json", call -> signedIn(call, user -> {
+            // a request to the company's admins to set check-in up, kept for each of them
+            for (JsonObject admin : store.where("people", p -> isAdmin(p)
+                    && Store.str(p, "networkId").equals(Store.str(user, "networkId")))) {
+                JsonObject notice = new JsonObject();
+                notice.addProperty("adminId", Store.str(admin, "id"));
+                notice.addProperty("fromUserId", Store.str(user, "id"));
+                notice.addProperty("address", call.param("address", ""));
+                notice.addProperty("positionName", call.param("positionName", ""));
+                notice.addProperty("time", System.currentTimeMillis());
+                store.add("adminNotices", notice);
+            }
+            return ok(null);
+        }));
+        server.on("/attendance/mobile/bindingDevice.json", call -> signedIn(call, user -> {
+            // the account is bound to the device that asks first (its User-Agent); another device is refused
+            synchronized (store) {
+                JsonObject binding = store.find("deviceBindings", "userId", Store.str(user, "id"));
+                if (binding == null) {
+                    binding = new JsonObject();
+                    binding.addProperty("userId", Store.str(user, "id"));
+                    binding.addProperty("device", call.header("User-Agent"));
+                    store.add("deviceBindings", binding);
+                }
+                return ok(new JsonPrimitive(Store.str(binding, "device").equals(String.valueOf(call.header("User-Agent")))));
+            }
         }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
