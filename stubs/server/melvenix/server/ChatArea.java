@@ -42,8 +42,11 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/changeMsgReadStatus.action", this::changeRead);
         server.on("ecLite/convers/messageReadList.action", this::readList);
         server.on("ecLite/convers/messageReadDetail.action", this::readDetail);
+        server.on("ecLite/convers/updateState.action", this::markGroupRead);
         server.on("ecLite/convers/delMessage.action", this::delMessage);
         server.on("ecLite/convers/cancelMessage.action", this::cancelMessage);
+        server.on("ecLite/convers/notrace/msgInfo", this::tracelessInfo);
+        server.on("ecLite/convers/notrace/delMsg", this::burn);
         server.on("ecLite/convers/createGroup.action", this::createGroup);
         server.on("ecLite/convers/addGroupUser.action", call -> members(call, true));
         server.on("ecLite/convers/delGroupUser.action", call -> members(call, false));
@@ -63,10 +66,12 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/todo/msgList.action", this::todoList);
         server.on("ecLite/convers/todo/search.action", this::todoList);
         server.on("ecLite/convers/ignoreUndoMessage.action", this::ignoreTodo);
+        server.on("ecLite/convers/markedNotifyMsgRead.action", this::noticesRead);
         server.on("ecLite/search.action", this::searchPeople);
         server.on("docrest/doc/user/listmessagefile", this::messageFiles);
         server.on("docrest/doc/user/servendayfile", this::recentFiles);
         server.on("docrest/doc/user/stowfile", this::stowFile);
+        server.on("docrest/doc/user/markdocmessgae", this::docMessage);
         server.on("maprest/c/map/place-search", this::placeSearch);
         server.on("msgassist/message/merge/create.json", this::createMerge);
         server.on("msgassist/message/merge/get.json", this::getMerge);
@@ -336,6 +341,22 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(new JsonObject());
     }
 
+    /** Marks every message of the conversation read for the signed-in member (the home list's "mark read"). */
+    private Object markGroupRead(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null) {
+            return Call.fail(1, "no such group");
+        }
+        String me = Store.str(call.user(), "id");
+        for (JsonObject m : messagesOf(group, me)) {
+            if (!has(m, "readBy", me)) {
+                read(m, me);
+                m.addProperty("readTime", now());
+            }
+        }
+        return Call.ok(new JsonObject());
+    }
+
     /** How many have not read each of my messages, for those read since lastUpdateTime. */
     private Object readList(Call call) {
         JsonObject user = call.user();
@@ -404,6 +425,38 @@ public final class ChatArea implements ServerMain.Area {
             return Call.fail(1, "not signed in");
         }
         deleteFor(messages, Store.str(user, "id"));
+        return Call.ok(new JsonObject());
+    }
+
+    /**
+     * One message of the reader's conversation, whole: a traceless one (type 14) with its text in its param, which
+     * the lists leave out, and the seconds it shows (effectiveDuration).
+     */
+    private Object tracelessInfo(Call call) {
+        JsonObject group = memberGroup(call);
+        String me = group == null ? null : Store.str(call.user(), "id");
+        JsonObject message = store.find("messages", "id", call.param("msgId"));
+        if (group == null || message == null || !Store.str(message, "groupId").equals(Store.str(group, "id"))
+                || has(message, "deletedFor", me)) {
+            return Call.fail(1, "no such message");
+        }
+        JsonObject data = messageJson(message, me);
+        data.add("param", message.get("param").deepCopy());
+        data.getAsJsonObject("param").addProperty("effectiveDuration", TRACELESS_SECONDS);
+        read(message, me);
+        return Call.ok(data);
+    }
+
+    private static final int TRACELESS_SECONDS = 10;
+
+    /** A read traceless message goes from the reader's conversation. */
+    private Object burn(Call call) {
+        JsonObject group = memberGroup(call);
+        JsonObject message = store.find("messages", "id", call.param("msgId"));
+        if (group == null || message == null || !Store.str(message, "groupId").equals(Store.str(group, "id"))) {
+            return Call.fail(1, "no such message");
+        }
+        deleteFor(Collections.singletonList(message), Store.str(call.user(), "id"));
         return Call.ok(new JsonObject());
     }
 
@@ -673,6 +726,7 @@ public final class ChatArea implements ServerMain.Area {
         JsonObject data = reply.getAsJsonObject("data");
         JsonArray list = new JsonArray();
         int undo = 0;
+        String me = Store.str(call.user(), "id");
         String status = call.param("status", "");
         String keyword = call.param("keyword", "");
         for (JsonElement e : data.getAsJsonArray("list")) {
@@ -683,13 +737,16 @@ public final class ChatArea implements ServerMain.Area {
                     : !todo.isEmpty() && (status.isEmpty() || status.equals(todo)))
                     && (Store.str(m, "content") + Store.str(m, "param")).contains(keyword)) {
                 e.getAsJsonObject().addProperty("todoStatus", todo);
+                if (todo.isEmpty()) {
+                    e.getAsJsonObject().addProperty("status", has(m, "noticeReadBy", me) ? 1 : 0);
+                }
                 list.add(e);
             }
         }
         data.add("list", list);
         data.addProperty("count", list.size());
         data.addProperty("undoCount", undo);
-        data.addProperty("notifyUnreadCount", 0);
+        data.addProperty("notifyUnreadCount", unreadNotices(call).size());
         return reply;
     }
 
@@ -704,6 +761,30 @@ public final class ChatArea implements ServerMain.Area {
         }
         m.addProperty("todoStatus", "ignore");
         return Call.ok(null);
+    }
+
+    /** The conversation's notices (its messages without a to-do state) that the signed-in member has not marked read. */
+    private List<JsonObject> unreadNotices(Call call) {
+        JsonObject group = memberGroup(call);
+        String me = Store.str(call.user(), "id");
+        List<JsonObject> unread = new ArrayList<JsonObject>();
+        for (JsonObject m : group == null ? new ArrayList<JsonObject>() : messagesOf(group, me)) {
+            if (Store.str(m, "todoStatus").isEmpty() && !has(m, "noticeReadBy", me)) {
+                unread.add(m);
+            }
+        }
+        return unread;
+    }
+
+    /** Marks the conversation's notices (todoType "notify") read for the signed-in member. */
+    private Object noticesRead(Call call) {
+        if (memberGroup(call) == null || !"notify".equals(call.param("todoType"))) {
+            return Call.fail(1, "no such group");
+        }
+        for (JsonObject m : unreadNotices(call)) {
+            mark(m, "noticeReadBy", Store.str(call.user(), "id"));
+        }
+        return Call.ok(new JsonObject());
     }
 
     // ---- a conversation's files (the chat files screen and favourites)
@@ -778,6 +859,27 @@ public final class ChatArea implements ServerMain.Area {
             docs.add(docJson(m));
         }
         return Call.ok(docs);
+    }
+
+    /**
+     * A document of the files (fileId) that the person sent as a chat message (messageId, in threadId): the link
+     * is kept in "docMessages" (fileId, messageId, threadId, personId).
+     */
+    private Object docMessage(Call call) {
+        JsonObject user = call.user();
+        JsonObject message = store.find("messages", "id", call.param("messageId"));
+        if (user == null || message == null || store.find("files", "id", call.param("fileId")) == null
+                || !Store.str(message, "groupId").equals(call.param("threadId"))
+                || !Store.str(message, "fromUserId").equals(Store.str(user, "id"))) {
+            return Call.fail(1, "no such file or message");
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("fileId", call.param("fileId"));
+        link.addProperty("messageId", Store.str(message, "id"));
+        link.addProperty("threadId", Store.str(message, "groupId"));
+        link.addProperty("personId", Store.str(user, "id"));
+        store.add("docMessages", link);
+        return Call.ok(new JsonObject());
     }
 
     private static final List<String> IMAGE_EXTS = java.util.Arrays.asList("jpg", "jpeg", "png", "gif", "bmp");
@@ -1094,6 +1196,10 @@ public final class ChatArea implements ServerMain.Area {
         json.add("fromClientId", JsonNull.INSTANCE);
         if (m.has("param")) {
             json.add("param", m.get("param").deepCopy());
+            if (m.get("msgType").getAsInt() == 14 && !from.equals(me)) {
+                // a traceless message's text is given by notrace/msgInfo alone
+                json.getAsJsonObject("param").remove("content");
+            }
         }
         return json;
     }
