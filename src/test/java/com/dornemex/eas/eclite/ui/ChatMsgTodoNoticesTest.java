@@ -90,7 +90,7 @@ public class ChatMsgTodoNoticesTest {
         screen.findViewById(R.id.layout_task_all).performClick();
         View ignoreAll = screen.findViewById(R.id.layotu_ignoreNotication);
         LocalEmpServer.await("the unread notice", () -> screen.msgAdapter.getCount() == 1
-                && ignoreAll.getVisibility() == View.VISIBLE);
+                && ignoreAll.getVisibility() == View.VISIBLE && !LocalEmpServer.running("ChatMsgTodoActivity"));
 
         ignoreAll.performClick();
         LocalEmpServer.await("the notices read", () -> ignoreAll.getVisibility() != View.VISIBLE);

@@ -54,18 +54,6 @@ public class PublicInfoActivityTest {
         return names;
     }
 
-    /** Whether a list load, each on a thread of its own, still runs: the last to end is shown. */
-    private static boolean loading() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().endsWith("SubscriptionLoadRunnable")) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private JsonArray subscribers() {
         return server.store.find("publicAccounts", "id", "pub2").getAsJsonArray("subscribers");
     }
@@ -74,7 +62,7 @@ public class PublicInfoActivityTest {
     public void subscribingAndUnsubscribingAreKept() throws Exception {
         PublicSubscriptionActivity list = LocalEmpServer.startScreen(PublicSubscriptionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class));
-        LocalEmpServer.await("the first tab's loads", () -> !loading());
+        LocalEmpServer.await("the first tab's loads", () -> !LocalEmpServer.running("SubscriptionLoadRunnable"));
         list.findViewById(R.id.add_hot_app).performClick();
         LocalEmpServer.await("the accounts to subscribe to", () -> shown(list).equals(List.of("IT Help Desk")));
         list.adapter.getView(0, null, null).findViewById(R.id.iv_app_layout).performClick();

@@ -98,6 +98,24 @@ public final class LocalEmpServer implements AutoCloseable {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /**
+     * Whether a thread other than the test's runs code of a class whose name contains one of these:
+     * the app's own background loads, whose late answer would overwrite what a tap does.
+     */
+    public static boolean running(String... classes) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getKey() == Thread.currentThread()
+                    ? new StackTraceElement[0] : thread.getValue()) {
+                for (String name : classes) {
+                    if (frame.getClassName().contains(name)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public void close() {
         HttpRemoter.setOpenUrl(oldOpenUrl);
