@@ -17,6 +17,7 @@ public final class PeopleArea implements ServerMain.Area {
         store = server.store;
         server.on("ecLite/convers/networkOrgTreeInfo.action", this::orgTree);
         server.on("ecLite/personInfo.action", this::personInfo);
+        server.on("ecLite/personsByWbUserIds.action", this::personsByWbUserIds);
         server.on("ecLite/convers/favorite.action", this::favorite);
         server.on("/addressbook/member_list_simple.json", call -> addressBook(call, p -> true));
         server.on("/addressbook/favorite_list_simple.json",
@@ -169,6 +170,23 @@ public final class PeopleArea implements ServerMain.Area {
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+    }
+
+    /** The people of the microblog user ids asked for (wbUserIds, a JSON array; a person's is their id). */
+    private Object personsByWbUserIds(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(call.param("wbUserIds", "[]"))
+                .getAsJsonArray()) {
+            JsonObject p = store.find("people", "id", id.getAsString());
+            if (p == null) {
+                return Call.fail(404, "no such person: " + id.getAsString());
+            }
+            list.add(person(p, call.user()));
+        }
+        return Call.ok(list);
     }
 
     /**

@@ -129,4 +129,29 @@ public class CreateTaskFragmentTest {
         assertTrue(shown, shown.contains("Prepare the demo") && shown.contains("Alice Chen") && shown.contains("Bob Li")
                 && shown.contains("2031-05-20 18:00"));
     }
+
+    /** The task's maker opens it for editing: its executor, not yet known on the device, is fetched (personsByWbUserIds). */
+    @Test
+    public void makerOpensTheTaskWithItsExecutor() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        server.store.add("statuses", JsonParser.parseString("{id: 's1', userId: 'p1', networkId: 'net1', text: 'Prepare"
+                + " the demo', createdAt: " + System.currentTimeMillis() + ", visibility: 'network', taskId: 't1'}")
+                .getAsJsonObject());
+        server.store.add("tasks", JsonParser.parseString("{id: 't1', content: 'Prepare the demo', statusId: 's1',"
+                + " createUserId: 'p1', createdAt: " + System.currentTimeMillis() + ", needFinishDate: "
+                + System.currentTimeMillis() + ", visibility: 'network', groupId: '',"
+                + " executors: [{id: 'p2', finish: false}]}").getAsJsonObject());
+
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "friendsTimeline"));
+        await("the task in the timeline", () -> text(timeline.getWindow().getDecorView()).contains("Prepare the demo"));
+        timeline.findViewById(R.id.timeline_item_task_ll_details).performClick();
+        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, shadowOf(timeline).getNextStartedActivity());
+        await("the task's owner", () -> discuss.isOwner);
+        discuss.findViewById(R.id.btn_right).performClick();
+        CreateTaskFragment edit = startScreen(CreateTaskFragment.class, shadowOf(discuss).getNextStartedActivity());
+        await("the executor", () -> edit.selectedPersons.size() == 1);
+        assertEquals("Bob Li", edit.selectedPersons.get(0).name);
+        assertEquals("p2", edit.selectedPersons.get(0).wbUserId);
+    }
 }
