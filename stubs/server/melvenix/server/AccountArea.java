@@ -588,6 +588,8 @@ public final class AccountArea implements ServerMain.Area {
         params.addProperty("networkDomain", Store.str(network, "subDomainName"));
         // this server keeps the push socket (PushSocket) open for the app's long connection
         params.addProperty("longConnEnable", "1");
+        // and keeps groups' voice meetings (ChatArea's mCall)
+        params.addProperty("groupTalk", "1");
         data.add("params", params);
         data.addProperty("appId", 1);
         data.addProperty("loginUser", call.param("userName", ""));

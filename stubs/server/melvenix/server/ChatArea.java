@@ -61,6 +61,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/delGroup.action", this::leave);
         server.on("ecLite/convers/dissolveGroup", this::dissolve);
         server.on("ecLite/convers/getPersonAuthority.action", this::personAuthority);
+        server.on("ecLite/convers/mCall.action", this::voiceMeeting);
         server.on("ecLite/convers/text/search.action", call -> search(call, false));
         server.on("ecLite/convers/file/search.action", call -> search(call, true));
         server.on("ecLite/convers/todo/msgList.action", this::todoList);
@@ -658,6 +659,52 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(new JsonObject());
     }
 
+    /**
+     * A group's voice meeting (kept on the group as "mCall": channelId, mcallStartTime, mcallCreator, micDisable):
+     * status 1 starts one, or with micDisable 1 or 2 sets its organizer's mic mode; status 0 ends it when its
+     * organizer leaves. A person organizes one meeting at a time: another answers 101 with that meeting.
+     */
+    private Object voiceMeeting(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null || group.has("dissolved")) {
+            return Call.fail(1, "no such group");
+        }
+        String me = Store.str(call.user(), "id");
+        JsonObject meeting = group.getAsJsonObject("mCall");
+        if (call.intParam("status", 0) == 1 && meeting == null) {
+            for (JsonObject other : groupsOf(me)) {
+                if (other.has("mCall") && me.equals(Store.str(other.getAsJsonObject("mCall"), "mcallCreator"))) {
+                    JsonObject reply = Call.fail(101, "you have a voice meeting open");
+                    reply.add("data", meetingJson(other));
+                    return reply;
+                }
+            }
+            meeting = new JsonObject();
+            meeting.addProperty("channelId", store.newId());
+            meeting.addProperty("mcallStartTime", System.currentTimeMillis());
+            meeting.addProperty("mcallCreator", me);
+            meeting.addProperty("micDisable", 0);
+            group.add("mCall", meeting);
+        } else if (meeting != null && me.equals(Store.str(meeting, "mcallCreator"))) {
+            if (call.intParam("status", 0) == 0) {
+                group.remove("mCall");
+            } else if (call.intParam("micDisable", 0) != 0) {
+                meeting.addProperty("micDisable", call.intParam("micDisable", 0));
+            }
+        }
+        group.addProperty("updateTime", now());
+        return Call.ok(meetingJson(group));
+    }
+
+    /** A group's voice meeting as MCallInfoResponse reads it: status 1 while it runs. */
+    private static JsonObject meetingJson(JsonObject group) {
+        JsonObject data = group.has("mCall") ? group.getAsJsonObject("mCall").deepCopy() : new JsonObject();
+        data.addProperty("groupId", Store.str(group, "id"));
+        data.addProperty("status", group.has("mCall") ? 1 : 0);
+        data.addProperty("mcallCreator", Store.str(data, "mcallCreator"));
+        return data;
+    }
+
     /** Of the people asked about (or the group's members), those the server knows. */
     private Object personAuthority(Call call) {
         JsonArray ids = new JsonArray();
@@ -1157,6 +1204,17 @@ public final class ChatArea implements ServerMain.Area {
             }
         }
         g.add("participant", participants);
+        if (group.has("mCall")) {
+            JsonObject meeting = group.getAsJsonObject("mCall");
+            g.addProperty("mcallStatus", 1);
+            g.add("mcallStartTime", meeting.get("mcallStartTime"));
+            g.add("mcallOrganizer", meeting.get("mcallCreator"));
+            JsonObject param = new JsonObject();
+            param.add("channelId", meeting.get("channelId"));
+            param.add("mcallCreator", meeting.get("mcallCreator"));
+            param.add("micDisable", meeting.get("micDisable"));
+            g.add("param", param);
+        }
         return g;
     }
 
