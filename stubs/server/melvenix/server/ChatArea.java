@@ -74,6 +74,11 @@ public final class ChatArea implements ServerMain.Area {
         server.on("maprest/c/map/place-search", this::placeSearch);
         server.on("msgassist/message/merge/create.json", this::createMerge);
         server.on("msgassist/message/merge/get.json", this::getMerge);
+        server.on("/direct_messages/new_multi.json", this::newThread);
+        server.on("/direct_messages/thread/*/new_msg.json", call -> directMessage(call, thread(call)));
+        server.on("/direct_messages/thread/*/messages.json", this::threadMessages);
+        server.on("/direct_messages/thread/*.json", call -> thread(call) == null ? apiError(call)
+                : threadJson(thread(call), Store.str(call.user(), "id")));
     }
 
     // ---- conversations
@@ -1091,6 +1096,129 @@ public final class ChatArea implements ServerMain.Area {
             list.add(record);
         }
         return Call.ok(list);
+    }
+
+    // ---- direct messages (the microblog API's threads: dmThreads, dmMessages)
+
+    /** A new thread of the signed-in person and the participants (comma-separated ids) with its first message. */
+    private Object newThread(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return apiError(call);
+        }
+        JsonArray members = new JsonArray();
+        members.add(Store.str(user, "id"));
+        for (String id : call.param("participants", "").split(",")) {
+            if (store.find("people", "id", id.trim()) == null) {
+                call.status = 400;
+                return error(400, "no such person: " + id);
+            }
+            if (!members.contains(new JsonPrimitive(id.trim()))) {
+                members.add(id.trim());
+            }
+        }
+        JsonObject thread = new JsonObject();
+        thread.addProperty("id", store.newId());
+        thread.add("participants", members);
+        thread.addProperty("subject", "");
+        store.add("dmThreads", thread);
+        JsonObject reply = (JsonObject) directMessage(call, thread);
+        reply.add("thread", threadJson(thread, Store.str(user, "id")));
+        return reply;
+    }
+
+    /** A message (text) to the thread from the signed-in participant, as the app's DirectMessage reads it. */
+    private Object directMessage(Call call, JsonObject thread) {
+        if (thread == null) {
+            return apiError(call);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", store.newId());
+        m.addProperty("threadId", Store.str(thread, "id"));
+        m.addProperty("senderId", Store.str(call.user(), "id"));
+        m.addProperty("text", call.param("text", ""));
+        m.addProperty("createdAt", System.currentTimeMillis());
+        store.add("dmMessages", m);
+        thread.addProperty("updateAt", m.get("createdAt").getAsLong());
+        return dmJson(m);
+    }
+
+    /** The thread's messages after since_id or before max_id (or the newest), count of them, newest first. */
+    private Object threadMessages(Call call) {
+        JsonObject thread = thread(call);
+        if (thread == null) {
+            return apiError(call);
+        }
+        List<JsonObject> all = store.where("dmMessages", m -> Store.str(m, "threadId").equals(Store.str(thread, "id")));
+        int since = indexOf(all, call.param("since_id"));
+        int before = indexOf(all, call.param("max_id"));
+        int to = before >= 0 ? before : all.size();
+        int from = Math.max(since + 1, to - call.intParam("count", 20));
+        JsonArray list = new JsonArray();
+        for (int i = to - 1; i >= from; i--) {
+            list.add(dmJson(all.get(i)));
+        }
+        return list;
+    }
+
+    /** The thread of the path's id that the signed-in person takes part in, or null. */
+    private JsonObject thread(Call call) {
+        String[] parts = call.path.split("/");
+        String id = call.path.endsWith("/new_msg.json") || call.path.endsWith("/messages.json")
+                ? parts[parts.length - 2] : parts[parts.length - 1].replace(".json", "");
+        JsonObject thread = store.find("dmThreads", "id", id);
+        return call.user() != null && has(thread, "participants", Store.str(call.user(), "id")) ? thread : null;
+    }
+
+    private JsonObject threadJson(JsonObject thread, String me) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(thread, "id"));
+        json.addProperty("subject", Store.str(thread, "subject"));
+        JsonArray people = new JsonArray();
+        for (JsonElement id : thread.getAsJsonArray("participants")) {
+            people.add(TimelineArea.user(store.find("people", "id", id.getAsString())));
+        }
+        json.add("participants", people);
+        json.addProperty("participantCount", people.size());
+        json.addProperty("multi", people.size() > 2);
+        json.addProperty("isMyThread", true);
+        List<JsonObject> messages = store.where("dmMessages", m -> Store.str(m, "threadId").equals(Store.str(thread, "id")));
+        json.addProperty("total", messages.size());
+        json.addProperty("unread", 0);
+        if (!messages.isEmpty()) {
+            json.add("last", dmJson(messages.get(messages.size() - 1)));
+        }
+        json.addProperty("update_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss.SSS z yyyy", Locale.ENGLISH)
+                .format(new Date(thread.has("updateAt") ? thread.get("updateAt").getAsLong() : System.currentTimeMillis())));
+        return json;
+    }
+
+    private JsonObject dmJson(JsonObject m) {
+        JsonObject sender = store.find("people", "id", Store.str(m, "senderId"));
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(m, "id"));
+        json.addProperty("thread_id", Store.str(m, "threadId"));
+        json.addProperty("text", Store.str(m, "text"));
+        json.addProperty("sender_id", Store.str(sender, "id"));
+        json.addProperty("sender_screen_name", Store.str(sender, "name"));
+        json.add("sender", TimelineArea.user(sender));
+        json.addProperty("created_at", TimelineArea.date(Store.str(m, "createdAt")));
+        json.addProperty("unread", false);
+        json.addProperty("system", false);
+        return json;
+    }
+
+    /** The microblog API's error: 401 without a signed-in person, else 404. */
+    private static JsonObject apiError(Call call) {
+        call.status = call.user() == null ? 401 : 404;
+        return error(call.status, call.user() == null ? "not signed in" : "no such thread");
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message);
+        return json;
     }
 
     // ---- the store

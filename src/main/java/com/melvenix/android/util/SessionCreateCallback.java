@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.melvenix.android.dao.DirectMessageLionDao;
+import com.melvenix.android.model.DirectMessageThread;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
@@ -13,8 +18,8 @@ import com.melvenix.android.ui.fragment.SessionFragmentActivity;
 
 /**
  * Opens a new direct-message session with the users of the params. The session's id is the
- * comma-joined user ids, which makes the session screen create the thread on the server with its
- * first message; its title is the users' names.
+ * comma-joined user ids, kept as a local thread record, which makes the session screen create the
+ * thread on the server with its first message; its title is the users' names.
  */
 final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment.GroupCreateRequest> {
     final ProgressDialog dialog;
@@ -45,6 +50,13 @@ final class SessionCreateCallback extends AsyncExecutor.Callback<MessageFragment
         }
         threadId = ids.toString();
         title = names.toString();
+        // the session screen keeps its thread record under this id until the server's thread replaces it
+        DirectMessageLionDao dao = new DirectMessageLionDao(context);
+        if (dao.findById(threadId) == null) {
+            List<DirectMessageThread> threads = new ArrayList<DirectMessageThread>(1);
+            threads.add(DirectMessageThread.createDefaultDirectMessageLion(params.members, threadId));
+            dao.saveAll(threads);
+        }
     }
 
     @Override

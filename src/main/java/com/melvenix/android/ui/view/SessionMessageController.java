@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.melvenix.android.config.AppSession;
 import com.melvenix.android.model.ChatSession2;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
@@ -215,6 +216,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         cs.mCreate = System.currentTimeMillis();
         cs.mText = msgText;
         cs.mType = ChatSession2.SenderType.ME;
+        cs.mUser = AppSession.getUser();
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -233,6 +235,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.sharePicture;
         cs.mType = ChatSession2.SenderType.ME;
+        cs.mUser = AppSession.getUser();
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -259,6 +262,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.shareFiles;
         cs.mType = ChatSession2.SenderType.ME;
+        cs.mUser = AppSession.getUser();
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -285,6 +289,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.sharePosition;
         cs.mType = ChatSession2.SenderType.ME;
+        cs.mUser = AppSession.getUser();
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;
@@ -303,6 +308,7 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
         cs.mCreate = System.currentTimeMillis();
         cs.mText = StatusNewActivity.shareVideo;
         cs.mType = ChatSession2.SenderType.ME;
+        cs.mUser = AppSession.getUser();
         cs.mMsgState = 1;
         cs.mId = String.valueOf(cs.mCreate);
         cs.mThreadID = chatId;

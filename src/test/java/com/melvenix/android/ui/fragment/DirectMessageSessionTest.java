@@ -1,0 +1,85 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.client.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A private message from a colleague's card: the session opens, the first message sent makes the
+ * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DirectMessageSessionTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void send(SessionFragmentActivity session, String text) {
+        ((EditText) session.findViewById(R.id.session_fagact_textContent)).setText(text);
+        session.findViewById(R.id.session_fagact_send).performClick();
+    }
+
+    @Test
+    public void messageAColleagueFromTheirCard() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        ColleagueAllFragmentActivity all = LocalEmpServer.startScreen(ColleagueAllFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ColleagueAllFragmentActivity.class));
+        LocalEmpServer.await("all colleagues", () -> all.mAdapter.getCount() == 3);
+        all.mList.performItemClick(all.mAdapter.getView(1, null, all.mList), 2, 2);
+        UserInfoFragmentActivity card = LocalEmpServer.startScreen(UserInfoFragmentActivity.class,
+                shadowOf(all).getNextStartedActivity());
+        LocalEmpServer.await("the card", () -> card.findViewById(R.id.privateMessageBtn).isEnabled()
+                && card.user != null);
+        card.findViewById(R.id.privateMessageBtn).performClick();
+        AtomicReference<Intent> opened = new AtomicReference<Intent>();
+        LocalEmpServer.await("the session", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && SessionFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened.set(next);
+            }
+            return opened.get() != null;
+        });
+        SessionFragmentActivity session = LocalEmpServer.startScreen(SessionFragmentActivity.class, opened.get());
+
+        send(session, "Lunch at noon?");
+        LocalEmpServer.await("the new thread", () -> !server.store.list("dmThreads").isEmpty()
+                && !session.isGroupId(session.threadId));
+        JsonObject thread = server.store.list("dmThreads").get(0);
+        assertEquals("[\"p1\",\"p2\"]", thread.get("participants").toString());
+        assertEquals(Store.str(thread, "id"), session.threadId);
+
+        send(session, "At the canteen");
+        LocalEmpServer.await("the second message", () -> server.store.list("dmMessages").size() == 2);
+        assertEquals("Lunch at noon? At the canteen", Store.str(server.store.list("dmMessages").get(0), "text") + " "
+                + Store.str(server.store.list("dmMessages").get(1), "text"));
+        assertEquals(Store.str(thread, "id"), Store.str(server.store.list("dmMessages").get(1), "threadId"));
+    }
+}
