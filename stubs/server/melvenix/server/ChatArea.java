@@ -1121,6 +1121,7 @@ public final class ChatArea implements ServerMain.Area {
         thread.addProperty("id", store.newId());
         thread.add("participants", members);
         thread.addProperty("subject", "");
+        thread.addProperty("creatorId", Store.str(user, "id"));
         store.add("dmThreads", thread);
         JsonObject reply = (JsonObject) directMessage(call, thread);
         reply.add("thread", threadJson(thread, Store.str(user, "id")));
@@ -1181,7 +1182,7 @@ public final class ChatArea implements ServerMain.Area {
         json.add("participants", people);
         json.addProperty("participantCount", people.size());
         json.addProperty("multi", people.size() > 2);
-        json.addProperty("isMyThread", true);
+        json.addProperty("isMyThread", me.equals(Store.str(thread, "creatorId")));
         List<JsonObject> messages = store.where("dmMessages", m -> Store.str(m, "threadId").equals(Store.str(thread, "id")));
         json.addProperty("total", messages.size());
         json.addProperty("unread", 0);
