@@ -79,6 +79,8 @@ public final class ChatArea implements ServerMain.Area {
         server.on("/direct_messages/thread/*/messages.json", this::threadMessages);
         server.on("/direct_messages/thread/*.json", call -> thread(call) == null ? apiError(call)
                 : threadJson(thread(call), Store.str(call.user(), "id")));
+        server.on("/direct_messages/top_thread/*.json", call -> topThread(call, true));
+        server.on("/direct_messages/cancel_top_thread/*.json", call -> topThread(call, false));
     }
 
     // ---- conversations
@@ -1162,11 +1164,30 @@ public final class ChatArea implements ServerMain.Area {
         return list;
     }
 
-    /** The thread of the path's id that the signed-in person takes part in, or null. */
+    /** Puts the thread at the top of the signed-in participant's list (tops), or takes it off. */
+    private Object topThread(Call call, boolean top) {
+        JsonObject thread = thread(call);
+        if (thread == null) {
+            return apiError(call);
+        }
+        String me = Store.str(call.user(), "id");
+        synchronized (store) {
+            if (!thread.has("tops")) {
+                thread.add("tops", new JsonArray());
+            }
+            thread.getAsJsonArray("tops").remove(new JsonPrimitive(me));
+            if (top) {
+                thread.getAsJsonArray("tops").add(me);
+            }
+        }
+        return threadJson(thread, me);
+    }
+
+    /** The thread (threadId or id, else the path's id) that the signed-in person takes part in, or null. */
     private JsonObject thread(Call call) {
         String[] parts = call.path.split("/");
-        String id = call.path.endsWith("/new_msg.json") || call.path.endsWith("/messages.json")
-                ? parts[parts.length - 2] : parts[parts.length - 1].replace(".json", "");
+        String id = call.param("threadId", call.param("id", call.path.endsWith("/new_msg.json")
+                ? parts[parts.length - 2] : parts[parts.length - 1].replace(".json", "")));
         JsonObject thread = store.find("dmThreads", "id", id);
         return call.user() != null && has(thread, "participants", Store.str(call.user(), "id")) ? thread : null;
     }
@@ -1203,6 +1224,18 @@ public final class ChatArea implements ServerMain.Area {
         json.addProperty("sender_id", Store.str(sender, "id"));
         json.addProperty("sender_screen_name", Store.str(sender, "name"));
         json.add("sender", TimelineArea.user(sender));
+        JsonObject thread = store.find("dmThreads", "id", Store.str(m, "threadId"));
+        if (thread.getAsJsonArray("participants").size() == 2) {
+            // the other of a thread of two
+            for (JsonElement id : thread.getAsJsonArray("participants")) {
+                if (!id.getAsString().equals(Store.str(sender, "id"))) {
+                    JsonObject recipient = store.find("people", "id", id.getAsString());
+                    json.addProperty("recipient_id", Store.str(recipient, "id"));
+                    json.addProperty("recipient_screen_name", Store.str(recipient, "name"));
+                    json.add("recipient", TimelineArea.user(recipient));
+                }
+            }
+        }
         json.addProperty("created_at", TimelineArea.date(Store.str(m, "createdAt")));
         json.addProperty("unread", false);
         json.addProperty("system", false);

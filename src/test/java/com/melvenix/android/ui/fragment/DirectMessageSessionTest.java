@@ -47,9 +47,8 @@ public class DirectMessageSessionTest {
         session.findViewById(R.id.session_fagact_send).performClick();
     }
 
-    @Test
-    public void messageAColleagueFromTheirCard() throws Exception {
-        SignedIn.as("13800000001", "alice123");
+    /** The session with Bob Li, opened with the message button of his card among all colleagues. */
+    private static SessionFragmentActivity sessionFromCard() throws Exception {
         ColleagueAllFragmentActivity all = LocalEmpServer.startScreen(ColleagueAllFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ColleagueAllFragmentActivity.class));
         LocalEmpServer.await("all colleagues", () -> all.mAdapter.getCount() == 3);
@@ -59,15 +58,25 @@ public class DirectMessageSessionTest {
         LocalEmpServer.await("the card", () -> card.findViewById(R.id.privateMessageBtn).isEnabled()
                 && card.user != null);
         card.findViewById(R.id.privateMessageBtn).performClick();
+        return LocalEmpServer.startScreen(SessionFragmentActivity.class, started(SessionFragmentActivity.class));
+    }
+
+    private static Intent started(Class<?> type) throws InterruptedException {
         AtomicReference<Intent> opened = new AtomicReference<Intent>();
-        LocalEmpServer.await("the session", () -> {
+        LocalEmpServer.await("the " + type.getSimpleName(), () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && SessionFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
                 opened.set(next);
             }
             return opened.get() != null;
         });
-        SessionFragmentActivity session = LocalEmpServer.startScreen(SessionFragmentActivity.class, opened.get());
+        return opened.get();
+    }
+
+    @Test
+    public void messageAColleagueFromTheirCard() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        SessionFragmentActivity session = sessionFromCard();
 
         send(session, "Lunch at noon?");
         LocalEmpServer.await("the new thread", () -> !server.store.list("dmThreads").isEmpty()
@@ -81,5 +90,26 @@ public class DirectMessageSessionTest {
         assertEquals("Lunch at noon? At the canteen", Store.str(server.store.list("dmMessages").get(0), "text") + " "
                 + Store.str(server.store.list("dmMessages").get(1), "text"));
         assertEquals(Store.str(thread, "id"), Store.str(server.store.list("dmMessages").get(1), "threadId"));
+    }
+
+    /** Opened again from the card, the thread's details show its two members and put it at the top (top_thread). */
+    @Test
+    public void theThreadsDetailsPutItAtTheTop() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        SessionFragmentActivity first = sessionFromCard();
+        send(first, "Lunch at noon?");
+        LocalEmpServer.await("the new thread", () -> !first.isGroupId(first.threadId));
+        String threadId = Store.str(server.store.list("dmThreads").get(0), "id");
+
+        SessionFragmentActivity again = sessionFromCard();
+        assertEquals(threadId, again.threadId);
+        again.findViewById(R.id.btn_right).performClick();
+        SessionDetailFragment details = LocalEmpServer.startScreen(SessionDetailFragment.class,
+                shadowOf(again).getNextStartedActivityForResult().intent);
+        LocalEmpServer.await("the members", () -> details.thread != null);
+        assertEquals(2, details.thread.userMemberList.size());
+        details.findViewById(R.id.rl_thread_top).performClick();
+        LocalEmpServer.await("the thread on top", () -> SessionDetailFragment.topSwitchOn);
+        assertEquals("[\"p1\"]", server.store.list("dmThreads").get(0).get("tops").toString());
     }
 }
