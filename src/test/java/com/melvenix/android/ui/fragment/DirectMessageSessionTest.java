@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A private message from a colleague's card: the session opens, the first message sent makes the
- * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg).
+ * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
+ * again from the card, the thread's details (thread) put it at the top (top_thread).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageSessionTest {
@@ -79,8 +80,7 @@ public class DirectMessageSessionTest {
         SessionFragmentActivity session = sessionFromCard();
 
         send(session, "Lunch at noon?");
-        LocalEmpServer.await("the new thread", () -> !server.store.list("dmThreads").isEmpty()
-                && !session.isGroupId(session.threadId));
+        LocalEmpServer.await("the new thread", () -> !session.isGroupId(session.threadId));
         JsonObject thread = server.store.list("dmThreads").get(0);
         assertEquals("[\"p1\",\"p2\"]", thread.get("participants").toString());
         assertEquals(Store.str(thread, "id"), session.threadId);
@@ -90,19 +90,10 @@ public class DirectMessageSessionTest {
         assertEquals("Lunch at noon? At the canteen", Store.str(server.store.list("dmMessages").get(0), "text") + " "
                 + Store.str(server.store.list("dmMessages").get(1), "text"));
         assertEquals(Store.str(thread, "id"), Store.str(server.store.list("dmMessages").get(1), "threadId"));
-    }
 
-    /** Opened again from the card, the thread's details show its two members and put it at the top (top_thread). */
-    @Test
-    public void theThreadsDetailsPutItAtTheTop() throws Exception {
-        SignedIn.as("13800000001", "alice123");
-        SessionFragmentActivity first = sessionFromCard();
-        send(first, "Lunch at noon?");
-        LocalEmpServer.await("the new thread", () -> !first.isGroupId(first.threadId));
-        String threadId = Store.str(server.store.list("dmThreads").get(0), "id");
-
+        // opened again from the card, the thread's details show its two members and put it at the top
         SessionFragmentActivity again = sessionFromCard();
-        assertEquals(threadId, again.threadId);
+        assertEquals(Store.str(thread, "id"), again.threadId);
         again.findViewById(R.id.btn_right).performClick();
         SessionDetailFragment details = LocalEmpServer.startScreen(SessionDetailFragment.class,
                 shadowOf(again).getNextStartedActivityForResult().intent);
@@ -110,6 +101,6 @@ public class DirectMessageSessionTest {
         assertEquals(2, details.thread.userMemberList.size());
         details.findViewById(R.id.rl_thread_top).performClick();
         LocalEmpServer.await("the thread on top", () -> SessionDetailFragment.topSwitchOn);
-        assertEquals("[\"p1\"]", server.store.list("dmThreads").get(0).get("tops").toString());
+        assertEquals("[\"p1\"]", thread.get("tops").toString());
     }
 }
