@@ -61,6 +61,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/delGroup.action", this::leave);
         server.on("ecLite/convers/dissolveGroup", this::dissolve);
         server.on("ecLite/convers/getPersonAuthority.action", this::personAuthority);
+        server.on("ecLite/convers/mCall.action", this::voiceMeeting);
         server.on("ecLite/convers/text/search.action", call -> search(call, false));
         server.on("ecLite/convers/file/search.action", call -> search(call, true));
         server.on("ecLite/convers/todo/msgList.action", this::todoList);
@@ -75,6 +76,13 @@ public final class ChatArea implements ServerMain.Area {
         server.on("maprest/c/map/place-search", this::placeSearch);
         server.on("msgassist/message/merge/create.json", this::createMerge);
         server.on("msgassist/message/merge/get.json", this::getMerge);
+        server.on("/direct_messages/new_multi.json", this::newThread);
+        server.on("/direct_messages/thread/*/new_msg.json", call -> directMessage(call, thread(call)));
+        server.on("/direct_messages/thread/*/messages.json", this::threadMessages);
+        server.on("/direct_messages/thread/*.json", call -> thread(call) == null ? apiError(call)
+                : threadJson(thread(call), Store.str(call.user(), "id")));
+        server.on("/direct_messages/top_thread/*.json", call -> topThread(call, true));
+        server.on("/direct_messages/cancel_top_thread/*.json", call -> topThread(call, false));
     }
 
     // ---- conversations
@@ -660,6 +668,52 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(new JsonObject());
     }
 
+    /**
+     * A group's voice meeting (kept on the group as "mCall": channelId, mcallStartTime, mcallCreator, micDisable):
+     * status 1 starts one, or with micDisable 1 or 2 sets its organizer's mic mode; status 0 ends it when its
+     * organizer leaves. A person organizes one meeting at a time: another answers 101 with that meeting.
+     */
+    private Object voiceMeeting(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null || group.has("dissolved")) {
+            return Call.fail(1, "no such group");
+        }
+        String me = Store.str(call.user(), "id");
+        JsonObject meeting = group.getAsJsonObject("mCall");
+        if (call.intParam("status", 0) == 1 && meeting == null) {
+            for (JsonObject other : groupsOf(me)) {
+                if (other.has("mCall") && me.equals(Store.str(other.getAsJsonObject("mCall"), "mcallCreator"))) {
+                    JsonObject reply = Call.fail(101, "you have a voice meeting open");
+                    reply.add("data", meetingJson(other));
+                    return reply;
+                }
+            }
+            meeting = new JsonObject();
+            meeting.addProperty("channelId", store.newId());
+            meeting.addProperty("mcallStartTime", System.currentTimeMillis());
+            meeting.addProperty("mcallCreator", me);
+            meeting.addProperty("micDisable", 0);
+            group.add("mCall", meeting);
+        } else if (meeting != null && me.equals(Store.str(meeting, "mcallCreator"))) {
+            if (call.intParam("status", 0) == 0) {
+                group.remove("mCall");
+            } else if (call.intParam("micDisable", 0) != 0) {
+                meeting.addProperty("micDisable", call.intParam("micDisable", 0));
+            }
+        }
+        group.addProperty("updateTime", now());
+        return Call.ok(meetingJson(group));
+    }
+
+    /** A group's voice meeting as MCallInfoResponse reads it: status 1 while it runs. */
+    private static JsonObject meetingJson(JsonObject group) {
+        JsonObject data = group.has("mCall") ? group.getAsJsonObject("mCall").deepCopy() : new JsonObject();
+        data.addProperty("groupId", Store.str(group, "id"));
+        data.addProperty("status", group.has("mCall") ? 1 : 0);
+        data.addProperty("mcallCreator", Store.str(data, "mcallCreator"));
+        return data;
+    }
+
     /** Of the people asked about (or the group's members), those the server knows. */
     private Object personAuthority(Call call) {
         JsonArray ids = new JsonArray();
@@ -1063,6 +1117,161 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(list);
     }
 
+    // ---- direct messages (the microblog API's threads: dmThreads, dmMessages)
+
+    /** A new thread of the signed-in person and the participants (comma-separated ids) with its first message. */
+    private Object newThread(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return apiError(call);
+        }
+        JsonArray members = new JsonArray();
+        members.add(Store.str(user, "id"));
+        for (String id : call.param("participants", "").split(",")) {
+            if (store.find("people", "id", id.trim()) == null) {
+                call.status = 400;
+                return error(400, "no such person: " + id);
+            }
+            if (!members.contains(new JsonPrimitive(id.trim()))) {
+                members.add(id.trim());
+            }
+        }
+        JsonObject thread = new JsonObject();
+        thread.addProperty("id", store.newId());
+        thread.add("participants", members);
+        thread.addProperty("subject", "");
+        thread.addProperty("creatorId", Store.str(user, "id"));
+        store.add("dmThreads", thread);
+        JsonObject reply = (JsonObject) directMessage(call, thread);
+        reply.add("thread", threadJson(thread, Store.str(user, "id")));
+        return reply;
+    }
+
+    /** A message (text) to the thread from the signed-in participant, as the app's DirectMessage reads it. */
+    private Object directMessage(Call call, JsonObject thread) {
+        if (thread == null) {
+            return apiError(call);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", store.newId());
+        m.addProperty("threadId", Store.str(thread, "id"));
+        m.addProperty("senderId", Store.str(call.user(), "id"));
+        m.addProperty("text", call.param("text", ""));
+        m.addProperty("createdAt", System.currentTimeMillis());
+        store.add("dmMessages", m);
+        thread.addProperty("updateAt", m.get("createdAt").getAsLong());
+        return dmJson(m);
+    }
+
+    /** The thread's messages after since_id or before max_id (or the newest), count of them, newest first. */
+    private Object threadMessages(Call call) {
+        JsonObject thread = thread(call);
+        if (thread == null) {
+            return apiError(call);
+        }
+        List<JsonObject> all = store.where("dmMessages", m -> Store.str(m, "threadId").equals(Store.str(thread, "id")));
+        int since = indexOf(all, call.param("since_id"));
+        int before = indexOf(all, call.param("max_id"));
+        int to = before >= 0 ? before : all.size();
+        int from = Math.max(since + 1, to - call.intParam("count", 20));
+        JsonArray list = new JsonArray();
+        for (int i = to - 1; i >= from; i--) {
+            list.add(dmJson(all.get(i)));
+        }
+        return list;
+    }
+
+    /** Puts the thread at the top of the signed-in participant's list (tops), or takes it off. */
+    private Object topThread(Call call, boolean top) {
+        JsonObject thread = thread(call);
+        if (thread == null) {
+            return apiError(call);
+        }
+        String me = Store.str(call.user(), "id");
+        synchronized (store) {
+            if (!thread.has("tops")) {
+                thread.add("tops", new JsonArray());
+            }
+            thread.getAsJsonArray("tops").remove(new JsonPrimitive(me));
+            if (top) {
+                thread.getAsJsonArray("tops").add(me);
+            }
+        }
+        return threadJson(thread, me);
+    }
+
+    /** The thread (threadId or id, else the path's id) that the signed-in person takes part in, or null. */
+    private JsonObject thread(Call call) {
+        String[] parts = call.path.split("/");
+        String id = call.param("threadId", call.param("id", call.path.endsWith("/new_msg.json")
+                ? parts[parts.length - 2] : parts[parts.length - 1].replace(".json", "")));
+        JsonObject thread = store.find("dmThreads", "id", id);
+        return call.user() != null && has(thread, "participants", Store.str(call.user(), "id")) ? thread : null;
+    }
+
+    private JsonObject threadJson(JsonObject thread, String me) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(thread, "id"));
+        json.addProperty("subject", Store.str(thread, "subject"));
+        JsonArray people = new JsonArray();
+        for (JsonElement id : thread.getAsJsonArray("participants")) {
+            people.add(TimelineArea.user(store.find("people", "id", id.getAsString())));
+        }
+        json.add("participants", people);
+        json.addProperty("participantCount", people.size());
+        json.addProperty("multi", people.size() > 2);
+        json.addProperty("isMyThread", me.equals(Store.str(thread, "creatorId")));
+        List<JsonObject> messages = store.where("dmMessages", m -> Store.str(m, "threadId").equals(Store.str(thread, "id")));
+        json.addProperty("total", messages.size());
+        json.addProperty("unread", 0);
+        if (!messages.isEmpty()) {
+            json.add("last", dmJson(messages.get(messages.size() - 1)));
+        }
+        json.addProperty("update_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss.SSS z yyyy", Locale.ENGLISH)
+                .format(new Date(thread.has("updateAt") ? thread.get("updateAt").getAsLong() : System.currentTimeMillis())));
+        return json;
+    }
+
+    private JsonObject dmJson(JsonObject m) {
+        JsonObject sender = store.find("people", "id", Store.str(m, "senderId"));
+        JsonObject json = new JsonObject();
+        json.addProperty("id", Store.str(m, "id"));
+        json.addProperty("thread_id", Store.str(m, "threadId"));
+        json.addProperty("text", Store.str(m, "text"));
+        json.addProperty("sender_id", Store.str(sender, "id"));
+        json.addProperty("sender_screen_name", Store.str(sender, "name"));
+        json.add("sender", TimelineArea.user(sender));
+        JsonObject thread = store.find("dmThreads", "id", Store.str(m, "threadId"));
+        if (thread.getAsJsonArray("participants").size() == 2) {
+            // the other of a thread of two
+            for (JsonElement id : thread.getAsJsonArray("participants")) {
+                if (!id.getAsString().equals(Store.str(sender, "id"))) {
+                    JsonObject recipient = store.find("people", "id", id.getAsString());
+                    json.addProperty("recipient_id", Store.str(recipient, "id"));
+                    json.addProperty("recipient_screen_name", Store.str(recipient, "name"));
+                    json.add("recipient", TimelineArea.user(recipient));
+                }
+            }
+        }
+        json.addProperty("created_at", TimelineArea.date(Store.str(m, "createdAt")));
+        json.addProperty("unread", false);
+        json.addProperty("system", false);
+        return json;
+    }
+
+    /** The microblog API's error: 401 without a signed-in person, else 404. */
+    private static JsonObject apiError(Call call) {
+        call.status = call.user() == null ? 401 : 404;
+        return error(call.status, call.user() == null ? "not signed in" : "no such thread");
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("message", message);
+        return json;
+    }
+
     // ---- the store
 
     private JsonObject stored(JsonObject group, JsonObject message, String me) {
@@ -1174,6 +1383,17 @@ public final class ChatArea implements ServerMain.Area {
             }
         }
         g.add("participant", participants);
+        if (group.has("mCall")) {
+            JsonObject meeting = group.getAsJsonObject("mCall");
+            g.addProperty("mcallStatus", 1);
+            g.add("mcallStartTime", meeting.get("mcallStartTime"));
+            g.add("mcallOrganizer", meeting.get("mcallCreator"));
+            JsonObject param = new JsonObject();
+            param.add("channelId", meeting.get("channelId"));
+            param.add("mcallCreator", meeting.get("mcallCreator"));
+            param.add("micDisable", meeting.get("micDisable"));
+            g.add("param", param);
+        }
         return g;
     }
 

@@ -157,6 +157,8 @@ public class CreateTaskFragmentTest {
         discuss.findViewById(R.id.btn_right).performClick();
         Intent edit = shadowOf(discuss).getNextStartedActivity();
         CreateTaskFragment create = startScreen(CreateTaskFragment.class, edit);
+        await("the executor, fetched from the server", () -> create.selectedPersons.size() == 1);
+        assertEquals("Bob Li", create.selectedPersons.get(0).name);
         ((EditText) create.findViewById(R.id.content)).setText("Prepare the demo and the handout");
         create.findViewById(R.id.btn_task_create).performClick();
 
