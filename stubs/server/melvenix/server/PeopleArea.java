@@ -46,6 +46,7 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/notice/delete.action", this::deleteNotice);
         server.on("openaccess/person/mobileinvite", this::mobileInvite);
         server.on("openaccess/getAdminValue", this::adminValue);
+        server.on("openaccess/person/moveorg", this::moveOrg);
         server.on("openaccess/org/getorgbyorgid", this::departments);
         server.on("/invite/getShortLink.json", this::shortLink);
         server.on("/account/update_profile.json", this::updateProfile);
@@ -188,6 +189,32 @@ public final class PeopleArea implements ServerMain.Area {
             invite.addProperty("name", Store.str(entry, "name"));
             invite.addProperty("invitedBy", Store.str(user, "id"));
             store.add("invites", invite);
+        }
+        return Call.ok(null);
+    }
+
+    /**
+     * Moves the people of the body's "data" (a JSON text: eid, longName, array of {openId}) to the
+     * department of that company named longName.
+     */
+    private Object moveOrg(Call call) {
+        JsonObject data = com.google.gson.JsonParser.parseString(call.param("data", "{}")).getAsJsonObject();
+        JsonObject network = store.find("networks", "eid", Store.str(data, "eid"));
+        JsonObject department = null;
+        for (JsonObject d : store.where("departments", d -> network != null
+                && Store.str(d, "networkId").equals(Store.str(network, "id")))) {
+            department = Store.str(d, "name").equals(Store.str(data, "longName")) ? d : department;
+        }
+        if (call.user() == null || department == null) {
+            return Call.fail(call.user() == null ? 401 : 404, call.user() == null ? "not signed in" : "no such department");
+        }
+        synchronized (store) {
+            for (com.google.gson.JsonElement e : data.getAsJsonArray("array")) {
+                JsonObject person = store.find("people", "id", Store.str(e.getAsJsonObject(), "openId"));
+                if (person != null && Store.str(person, "networkId").equals(Store.str(network, "id"))) {
+                    person.addProperty("departmentId", Store.str(department, "id"));
+                }
+            }
         }
         return Call.ok(null);
     }

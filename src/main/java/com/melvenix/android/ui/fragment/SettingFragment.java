@@ -343,6 +343,7 @@ public class SettingFragment extends SwipeBackActivity implements
         favouriteLayout.setOnClickListener(this);
 
         userLayout.setOnClickListener(this);
+        departmentLayout.setOnClickListener(this);
         profileLayout.setOnClickListener(this);
         draftLayout.setOnClickListener(this);
         addPhoneLayout.setOnClickListener(this);
@@ -542,7 +543,7 @@ public class SettingFragment extends SwipeBackActivity implements
                         bindEmailArrow.setVisibility(View.INVISIBLE);
                     }
                 } else if (3 == requestCode) {
-                    final String department_names = data.getStringExtra("department_names");
+                    final String department_names = data.getStringExtra("department_name");
                     final String department_name = data.getStringExtra("department_name");
                     final String department_id = data.getStringExtra("department_id");
                     final MoveOrgRequest request = new MoveOrgRequest();
