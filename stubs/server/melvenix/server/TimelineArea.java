@@ -44,6 +44,7 @@ public final class TimelineArea implements ServerMain.Area {
                 && Store.str(s, "groupId").equals(call.param("group_id", ""))));
         server.on("/statuses/update.json", this::update);
         server.on("/group/statuses/update.json", this::update);
+        server.on("/attendance/share_sign.json", this::update); // a check-in shared as a post
         server.on("/multipart/upload.json", this::upload);
         server.on("/microblog/filesvr/*", this::download);
         server.on("/file/download/*", this::download);
