@@ -224,6 +224,20 @@ public final class CheckinArea implements ServerMain.Area {
                 return ok(new JsonPrimitive(Store.str(binding, "device").equals(String.valueOf(call.header("User-Agent")))));
             }
         }));
+        server.on("/attendance/correctPosition.json", call -> signedIn(call, user -> {
+            // the new fix ("gd": latitude|longitude|address) or the Wi-Fi at a check-in point corrects the sign to it
+            String[] fix = call.param("gd", "").split("\\|");
+            JsonObject point = fix.length < 2 ? null : pointAt(user, Double.parseDouble(fix[0]), Double.parseDouble(fix[1]));
+            point = point == null ? pointOfWifi(user, call.param("bssid", "")) : point;
+            JsonObject data = new JsonObject();
+            data.addProperty("correct", point != null);
+            if (point != null) {
+                data.addProperty("outwork", 1);
+                data.add("lat", point.get("latitude"));
+                data.add("lng", point.get("longitude"));
+            }
+            return ok(data);
+        }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
     }

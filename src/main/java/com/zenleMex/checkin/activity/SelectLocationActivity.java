@@ -271,8 +271,8 @@ public class SelectLocationActivity extends SwipeBackActivity2
             ssid = "";
             bssid = "";
         }
-        FormPostRequest request = AttendanceApi.correctPosition(signLocation.getLongitude(), signLocation.getLatitude(),
-                signLocation.getFeatureName(), currentLocation.getLongitude(), currentLocation.getLatitude(),
+        FormPostRequest request = AttendanceApi.correctPosition(signLocation.getLatitude(), signLocation.getLongitude(),
+                signLocation.getFeatureName(), currentLocation.getLatitude(), currentLocation.getLongitude(),
                 currentLocation.getAddress(), bssid);
         requestId = NetworkManager.getInstance().getLimitedEngine().execute(request, getApplicationContext(),
                 new CorrectPositionRequestCallback(this));

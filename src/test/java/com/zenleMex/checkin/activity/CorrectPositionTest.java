@@ -1,0 +1,74 @@
+package com.zenleMex.checkin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.google.gson.JsonObject;
+import com.melvenix.android.config.AppSession;
+import com.melvenix.android.settings.AppSettings;
+import com.melvenix.client.R;
+import com.zenleMex.checkin.attendance.SignRecord;
+
+import java.util.UUID;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A sign away from every point corrected on the place picker: after the person walks into the
+ * Head Office, the position correction locates again, the server finds the new fix at the point,
+ * and the picker returns a sign made there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CorrectPositionTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        AppSession.setNetwork(UUID.randomUUID().toString());
+        server = ServerMain.start();
+        MobileCheckInActivityTest.signIn(server, "p1");
+        AppSettings.setLastSignDate(System.currentTimeMillis());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theCorrectedPositionSignsAtThePoint() throws Exception {
+        MobileCheckInActivityTest.fixAt(30.5, 120.25);
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        screen.findViewById(R.id.ll_checkin).performClick();
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        LocalEmpServer.await("the place picker", () -> (next[0] = shadowOf(screen).peekNextStartedActivityForResult()) != null);
+        SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, next[0].intent);
+        LocalEmpServer.await("the nearby places", () -> picker.loadingLayout.getVisibility() == View.GONE);
+
+        MobileCheckInActivityTest.fixAt(31.2305, 121.4738); // now beside the Head Office
+        picker.findViewById(R.id.tv_selection_check).performClick();
+        LocalEmpServer.await("the corrected sign", picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        SignRecord sign = (SignRecord) shadowOf(picker).getResultIntent().getSerializableExtra("sign");
+        assertEquals("Head Office", sign.featureName);
+        JsonObject stored = server.store.find("signs", "id", sign.id);
+        assertEquals(1, stored.get("status").getAsInt());
+        assertEquals("cp1", Store.str(stored, "attendSetId"));
+    }
+}
