@@ -75,6 +75,22 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
         server.on("openaccess/contacts/savemycontacts", this::saveContacts);
         server.on("openaccess/contacts/getPersonsCasvirByIds", this::personsByIds);
+        server.on("openaccess/contacts/savePersonProperties", call -> {
+            // one's office phones, email and birthday, each kept where the body carries it
+            JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+            if (user == null) {
+                return Call.fail(401, "not signed in");
+            }
+            String[][] keys = {{"phone1", "officePhone1"}, {"phone2", "officePhone2"}, {"email", "emails"}, {"birthday", "birthday"}};
+            synchronized (store) {
+                for (String[] key : keys) {
+                    if (call.param(key[0]) != null) {
+                        user.addProperty(key[1], call.param(key[0]));
+                    }
+                }
+            }
+            return Call.ok(null);
+        });
     }
 
     /**
@@ -111,6 +127,10 @@ public final class PeopleArea implements ServerMain.Area {
                     contacts.add(myContact("E", Store.str(p, "email")));
                 }
                 o.add("contact", contacts);
+                for (String key : new String[] {"officePhone1", "officePhone2", "emails", "birthday"}) {
+                    o.addProperty(key, Store.str(p, key));
+                }
+                o.addProperty("eName", Store.str(store.find("networks", "id", Store.str(p, "networkId")), "name"));
                 data.add(o);
             }
         }
