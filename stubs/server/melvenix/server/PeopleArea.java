@@ -75,6 +75,20 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
         server.on("openaccess/contacts/savemycontacts", this::saveContacts);
         server.on("openaccess/contacts/getPersonsCasvirByIds", this::personsByIds);
+        server.on("openaccess/user/getPersonByEidAndOpenIdForMobile", call -> {
+            // the chat core's person of an openId (the microblog user's xtOpenId) in the company of eid
+            JsonObject network = store.find("networks", "eid", call.param("eid"));
+            JsonObject p = store.find("people", "id", call.param("openId"));
+            if (store.personByToken(call.param("token")) == null && call.user() == null) {
+                return Call.fail(401, "not signed in");
+            }
+            if (p == null || network == null || !Store.str(p, "networkId").equals(Store.str(network, "id"))) {
+                return Call.fail(404, "no such person");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", Store.str(p, "id"));
+            return Call.ok(data);
+        });
         server.on("openaccess/contacts/savePersonProperties", call -> {
             // one's office phones, email and birthday, each kept where the body carries it
             JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
@@ -721,6 +735,7 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("job_title", Store.str(p, "jobTitle"));
         o.addProperty("companyName", Store.str(network, "name"));
         o.addProperty("domain_name", Store.str(network, "subDomainName"));
+        o.addProperty("xtOpenId", Store.str(p, "id"));
         o.addProperty("friends_count", store.where("follows", f -> Store.str(f, "followerId").equals(Store.str(p, "id"))).size());
         o.addProperty("followers_count", store.where("follows", f -> Store.str(f, "followeeId").equals(Store.str(p, "id"))).size());
         return o;
