@@ -49,6 +49,7 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/notice/delete.action", this::deleteNotice);
         server.on("openaccess/person/mobileinvite", this::mobileInvite);
         server.on("openaccess/getAdminValue", this::adminValue);
+        server.on("openaccess/person/moveorg", this::moveOrg);
         server.on("openaccess/org/getorgbyorgid", this::departments);
         server.on("/invite/getShortLink.json", this::shortLink);
         server.on("/account/update_profile.json", this::updateProfile);
@@ -114,6 +115,36 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/unfavorite.json", call -> setFavorite(call, call.param("addressBookId"), false));
         server.on("openaccess/contacts/savemycontacts", this::saveContacts);
         server.on("openaccess/contacts/getPersonsCasvirByIds", this::personsByIds);
+        server.on("openaccess/user/getPersonByEidAndOpenIdForMobile", call -> {
+            // the chat core's person of an openId (the microblog user's xtOpenId) in the company of eid
+            JsonObject network = store.find("networks", "eid", call.param("eid"));
+            JsonObject p = store.find("people", "id", call.param("openId"));
+            if (store.personByToken(call.param("token")) == null && call.user() == null) {
+                return Call.fail(401, "not signed in");
+            }
+            if (p == null || network == null || !Store.str(p, "networkId").equals(Store.str(network, "id"))) {
+                return Call.fail(404, "no such person");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", Store.str(p, "id"));
+            return Call.ok(data);
+        });
+        server.on("openaccess/contacts/savePersonProperties", call -> {
+            // one's office phones, email and birthday, each kept where the body carries it
+            JsonObject user = call.user() != null ? call.user() : store.personByToken(call.param("token"));
+            if (user == null) {
+                return Call.fail(401, "not signed in");
+            }
+            String[][] keys = {{"phone1", "officePhone1"}, {"phone2", "officePhone2"}, {"email", "emails"}, {"birthday", "birthday"}};
+            synchronized (store) {
+                for (String[] key : keys) {
+                    if (call.param(key[0]) != null) {
+                        user.addProperty(key[1], call.param(key[0]));
+                    }
+                }
+            }
+            return Call.ok(null);
+        });
     }
 
     /**
@@ -150,6 +181,10 @@ public final class PeopleArea implements ServerMain.Area {
                     contacts.add(myContact("E", Store.str(p, "email")));
                 }
                 o.add("contact", contacts);
+                for (String key : new String[] {"officePhone1", "officePhone2", "emails", "birthday"}) {
+                    o.addProperty(key, Store.str(p, key));
+                }
+                o.addProperty("eName", Store.str(store.find("networks", "id", Store.str(p, "networkId")), "name"));
                 data.add(o);
             }
         }
@@ -245,6 +280,32 @@ public final class PeopleArea implements ServerMain.Area {
             invite.addProperty("name", Store.str(entry, "name"));
             invite.addProperty("invitedBy", Store.str(user, "id"));
             store.add("invites", invite);
+        }
+        return Call.ok(null);
+    }
+
+    /**
+     * Moves the people of the body's "data" (a JSON text: eid, longName, array of {openId}) to the
+     * department of that company named longName.
+     */
+    private Object moveOrg(Call call) {
+        JsonObject data = com.google.gson.JsonParser.parseString(call.param("data", "{}")).getAsJsonObject();
+        JsonObject network = store.find("networks", "eid", Store.str(data, "eid"));
+        JsonObject department = null;
+        for (JsonObject d : store.where("departments", d -> network != null
+                && Store.str(d, "networkId").equals(Store.str(network, "id")))) {
+            department = Store.str(d, "name").equals(Store.str(data, "longName")) ? d : department;
+        }
+        if (call.user() == null || department == null) {
+            return Call.fail(call.user() == null ? 401 : 404, call.user() == null ? "not signed in" : "no such department");
+        }
+        synchronized (store) {
+            for (com.google.gson.JsonElement e : data.getAsJsonArray("array")) {
+                JsonObject person = store.find("people", "id", Store.str(e.getAsJsonObject(), "openId"));
+                if (person != null && Store.str(person, "networkId").equals(Store.str(network, "id"))) {
+                    person.addProperty("departmentId", Store.str(department, "id"));
+                }
+            }
         }
         return Call.ok(null);
     }
@@ -754,6 +815,7 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("job_title", Store.str(p, "jobTitle"));
         o.addProperty("companyName", Store.str(network, "name"));
         o.addProperty("domain_name", Store.str(network, "subDomainName"));
+        o.addProperty("xtOpenId", Store.str(p, "id"));
         o.addProperty("friends_count", store.where("follows", f -> Store.str(f, "followerId").equals(Store.str(p, "id"))).size());
         o.addProperty("followers_count", store.where("follows", f -> Store.str(f, "followeeId").equals(Store.str(p, "id"))).size());
         return o;
