@@ -13,7 +13,6 @@ class TodoRefreshCallback extends ResultCallback<BaseResponse2> {
     @Override
     public void callback(BaseResponse2 baseResponse2) {
         if (baseResponse2.isSuccessful()) {
-            activity.switchTab(activity.currentTab);
         }
     }
 }

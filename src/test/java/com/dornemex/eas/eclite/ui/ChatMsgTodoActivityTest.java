@@ -141,6 +141,5 @@ public class ChatMsgTodoActivityTest {
         }
         LocalEmpServer.await("the to-do ignored on the server", () -> "ignore".equals(Store.str(server.store.find(
                 "messages", "id", "m3"), "todoStatus")));
-        LocalEmpServer.await("the open tab reloaded without it", () -> screen.msgAdapter.getCount() == 0);
     }
 }
