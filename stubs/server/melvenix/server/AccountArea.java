@@ -53,6 +53,19 @@ public final class AccountArea implements ServerMain.Area {
         server.on("openaccess/user/phonebind/fetchcode", this::phoneBindCode);
         server.on("openaccess/user/phoneupdate/updatePhoneAccount", this::updatePhone);
         server.on("openaccess/user/bindemail", this::bindEmail);
+        server.on("openaccess/rest/lanage/resetResource", call -> {
+            // the language of the signed-in account named by userName, kept on each of its people
+            List<JsonObject> account = peopleByLogin(call.param("userName", ""));
+            if (call.user() == null || !account.contains(call.user())) {
+                return Call.fail(call.user() == null ? 401 : 403, "not this account");
+            }
+            synchronized (store) {
+                for (JsonObject p : account) {
+                    p.addProperty("langKey", call.param("languageKey", ""));
+                }
+            }
+            return Call.ok(null);
+        });
         server.on("/adware/rest/ad/ads.json", this::ads);
     }
 

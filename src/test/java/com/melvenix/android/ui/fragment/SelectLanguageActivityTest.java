@@ -1,0 +1,64 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.melvenix.android.base2.AppConfig;
+import com.melvenix.client.R;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Switching the language from the settings: the picked language is kept for the account on the
+ * server and on the device, and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectLanguageActivityTest {
+
+    private ServerMain server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerMain.start();
+        SignedIn.as("13800000001", "alice123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aPickedLanguageIsKeptForTheAccount() throws Exception {
+        FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeatureSettingFragment.class));
+        settings.findViewById(R.id.layout_language_switch).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        while (!SelectLanguageActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(settings).getNextStartedActivity(); // after the screens that signing in started
+        }
+        SelectLanguageActivity languages = LocalEmpServer.startScreen(SelectLanguageActivity.class, open);
+        ListView list = (ListView) languages.findViewById(R.id.languageListView);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // English
+        languages.getTitleBar().getTopRightBtn().performClick();
+
+        LocalEmpServer.await("the switch", languages::isFinishing);
+        assertEquals("en", Store.str(server.store.find("people", "id", "p1"), "langKey"));
+        assertEquals("en", AppConfig.UserPrefs.getLanguageCode());
+        assertNull(server.store.find("people", "id", "p2").get("langKey")); // another account
+    }
+}
