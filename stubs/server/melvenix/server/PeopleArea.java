@@ -17,6 +17,7 @@ public final class PeopleArea implements ServerMain.Area {
         store = server.store;
         server.on("ecLite/convers/networkOrgTreeInfo.action", this::orgTree);
         server.on("ecLite/personInfo.action", this::personInfo);
+        server.on("ecLite/personsByWbUserIds.action", this::personsByWbUserIds);
         server.on("ecLite/convers/favorite.action", this::favorite);
         server.on("/addressbook/member_list_simple.json", call -> addressBook(call, p -> true));
         server.on("/addressbook/favorite_list_simple.json",
@@ -27,6 +28,8 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("ecLite/convers/public/send.action", this::publish);
+        server.on("ecLite/convers/public/sendFile.action", this::publish);
+        server.on("ecLite/convers/public/getFile.action", this::publicFile);
         server.on("ecLite/convers/recordHistoryTimeline.action", this::publicHistory);
         server.on("ecLite/convers/public/groupList.action", this::publicGroups);
         server.on("ecLite/convers/public/msgList.action", this::publicMessageList);
@@ -62,6 +65,43 @@ public final class PeopleArea implements ServerMain.Area {
                     call.path.length() - 5));
             call.status = p == null ? 404 : 200;
             return p == null ? AccountArea.microblogError(20003, "user does not exist") : microblogUser(p);
+        });
+        server.on("/users/search.json", call -> {
+            JsonObject me = call.user();
+            if (me == null) {
+                call.status = 401;
+                return AccountArea.microblogError(21301, "auth faild!");
+            }
+            String q = call.param("q", "").toLowerCase();
+            java.util.List<JsonObject> found = store.where("people", p -> Store.str(p, "networkId")
+                    .equals(Store.str(me, "networkId")) && (Store.str(p, "name").toLowerCase().contains(q)
+                    || Store.str(p, "phone").contains(q) || Store.str(p, "email").toLowerCase().contains(q)));
+            int count = call.intParam("count", 20);
+            int from = Math.min((Math.max(1, call.intParam("page", 1)) - 1) * count, found.size());
+            JsonArray users = new JsonArray();
+            for (JsonObject p : found.subList(from, Math.min(from + count, found.size()))) {
+                users.add(microblogUser(p));
+            }
+            return users;
+        });
+        server.on("/group/members.json", call -> {
+            JsonObject group = store.find("groups", "id", call.param("group_id"));
+            if (call.user() == null || group == null
+                    || !TimelineArea.has(group, "members", Store.str(call.user(), "id"))) {
+                call.status = call.user() == null ? 401 : 404;
+                return AccountArea.microblogError(call.user() == null ? 21301 : 20101, "no such group");
+            }
+            JsonArray members = TimelineArea.array(group, "members");
+            int from = Math.min(call.intParam("cursor", 0), members.size());
+            int to = Math.min(from + call.intParam("count", 20), members.size());
+            JsonArray users = new JsonArray();
+            for (int i = from; i < to; i++) {
+                users.add(microblogUser(store.find("people", "id", members.get(i).getAsString())));
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("users", users);
+            reply.addProperty("next_cursor", to < members.size() ? to : 0);
+            return reply;
         });
         server.on("/friendships/exists.json", call -> {
             JsonObject reply = new JsonObject();
@@ -202,6 +242,23 @@ public final class PeopleArea implements ServerMain.Area {
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+    }
+
+    /** The people of the microblog user ids asked for (wbUserIds, a JSON array; a person's is their id). */
+    private Object personsByWbUserIds(Call call) {
+        if (call.user() == null) {
+            return Call.fail(401, "not signed in");
+        }
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(call.param("wbUserIds", "[]"))
+                .getAsJsonArray()) {
+            JsonObject p = store.find("people", "id", id.getAsString());
+            if (p == null) {
+                return Call.fail(404, "no such person: " + id.getAsString());
+            }
+            list.add(person(p, call.user()));
+        }
+        return Call.ok(list);
     }
 
     /**
@@ -527,6 +584,14 @@ public final class PeopleArea implements ServerMain.Area {
         m.addProperty("content", call.param("content", ""));
         String param = call.param("param", "");
         m.add("param", param.startsWith("{") ? com.google.gson.JsonParser.parseString(param) : new JsonObject());
+        m.addProperty("msgLen", call.intParam("msgLen", 0));
+        Call.Upload upload = call.files.get("upload");
+        if (upload != null) {
+            // a file sent as the account (public/sendFile): its bytes kept, named in its param
+            m.addProperty("fileId", store.putBlob(upload.bytes));
+            m.getAsJsonObject("param").addProperty("fileId", Store.str(m, "fileId"));
+            m.getAsJsonObject("param").addProperty("size", upload.bytes.length);
+        }
         m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         store.add("publicMessages", m);
         JsonObject data = new JsonObject();
@@ -534,6 +599,20 @@ public final class PeopleArea implements ServerMain.Area {
         data.addProperty("msgId", Store.str(m, "id"));
         data.addProperty("sendTime", Store.str(m, "sendTime"));
         return Call.ok(data);
+    }
+
+    /** The bytes of a file that the public account (publicId) sent, for its managers. */
+    private Object publicFile(Call call) {
+        JsonObject account = managedAccount(call);
+        JsonObject m = store.find("publicMessages", "id", call.param("msgId"));
+        byte[] bytes = account == null || m == null || !Store.str(m, "pubaccId").equals(Store.str(account, "id"))
+                ? null : store.blob(Store.str(m, "fileId"));
+        if (bytes == null) {
+            call.status = 404;
+            return Call.fail(404, "no such file");
+        }
+        call.contentType = "application/octet-stream";
+        return bytes;
     }
 
     /** A page of the public account's messages, newest first, sent before lastUpdateTime when given. */
@@ -566,6 +645,7 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("sendTime", Store.str(m, "sendTime"));
         o.addProperty("content", Store.str(m, "content"));
         o.addProperty("msgType", m.get("msgType").getAsInt());
+        o.addProperty("msgLen", m.has("msgLen") ? m.get("msgLen").getAsInt() : 0);
         o.addProperty("status", 1);
         o.addProperty("direction", 0);
         o.add("param", m.get("param"));

@@ -1,0 +1,106 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.melvenix.client.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A private message from a colleague's card: the session opens, the first message sent makes the
+ * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
+ * again from the card, the thread's details (thread) put it at the top (top_thread).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DirectMessageSessionTest {
+
+    private ServerMain server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ServerMain.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void send(SessionFragmentActivity session, String text) {
+        ((EditText) session.findViewById(R.id.session_fagact_textContent)).setText(text);
+        session.findViewById(R.id.session_fagact_send).performClick();
+    }
+
+    /** The session with Bob Li, opened with the message button of his card among all colleagues. */
+    private static SessionFragmentActivity sessionFromCard() throws Exception {
+        ColleagueAllFragmentActivity all = LocalEmpServer.startScreen(ColleagueAllFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ColleagueAllFragmentActivity.class));
+        LocalEmpServer.await("all colleagues", () -> all.mAdapter.getCount() == 3);
+        all.mList.performItemClick(all.mAdapter.getView(1, null, all.mList), 2, 2);
+        UserInfoFragmentActivity card = LocalEmpServer.startScreen(UserInfoFragmentActivity.class,
+                shadowOf(all).getNextStartedActivity());
+        LocalEmpServer.await("the card", () -> card.findViewById(R.id.privateMessageBtn).isEnabled()
+                && card.user != null);
+        card.findViewById(R.id.privateMessageBtn).performClick();
+        return LocalEmpServer.startScreen(SessionFragmentActivity.class, started(SessionFragmentActivity.class));
+    }
+
+    private static Intent started(Class<?> type) throws InterruptedException {
+        AtomicReference<Intent> opened = new AtomicReference<Intent>();
+        LocalEmpServer.await("the " + type.getSimpleName(), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                opened.set(next);
+            }
+            return opened.get() != null;
+        });
+        return opened.get();
+    }
+
+    @Test
+    public void messageAColleagueFromTheirCard() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        SessionFragmentActivity session = sessionFromCard();
+
+        send(session, "Lunch at noon?");
+        LocalEmpServer.await("the new thread", () -> !session.isGroupId(session.threadId));
+        JsonObject thread = server.store.list("dmThreads").get(0);
+        assertEquals("[\"p1\",\"p2\"]", thread.get("participants").toString());
+        assertEquals(Store.str(thread, "id"), session.threadId);
+
+        send(session, "At the canteen");
+        LocalEmpServer.await("the second message", () -> server.store.list("dmMessages").size() == 2);
+        assertEquals("Lunch at noon? At the canteen", Store.str(server.store.list("dmMessages").get(0), "text") + " "
+                + Store.str(server.store.list("dmMessages").get(1), "text"));
+        assertEquals(Store.str(thread, "id"), Store.str(server.store.list("dmMessages").get(1), "threadId"));
+
+        // opened again from the card, the thread's details show its two members and put it at the top
+        SessionFragmentActivity again = sessionFromCard();
+        assertEquals(Store.str(thread, "id"), again.threadId);
+        again.findViewById(R.id.btn_right).performClick();
+        SessionDetailFragment details = LocalEmpServer.startScreen(SessionDetailFragment.class,
+                shadowOf(again).getNextStartedActivityForResult().intent);
+        LocalEmpServer.await("the members", () -> details.thread != null);
+        assertEquals(2, details.thread.userMemberList.size());
+        details.findViewById(R.id.rl_thread_top).performClick();
+        LocalEmpServer.await("the thread on top", () -> SessionDetailFragment.topSwitchOn);
+        assertEquals("[\"p1\"]", thread.get("tops").toString());
+    }
+}
