@@ -14,7 +14,6 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
-import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,13 +72,9 @@ public class ChatMsgTodoActivityTest {
     }
 
     /** Signs in, opens the to-do conversation from the home screen's list and shows its open to-dos. */
-    private ChatMsgTodoActivity openTodo() throws Exception {
+    static ChatMsgTodoActivity openTodo() throws Exception {
         HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
-        Intent started = shadowOf(home).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(GetUnreadService.class.getName())) {
-            started = shadowOf(home).getNextStartedService();
-        }
-        Robolectric.buildService(GetUnreadService.class, started).create().startCommand(0, 1);
+        SignedIn.poll(home);
         ListView conversations = (ListView) home.findViewById(R.id.list_group);
         LocalEmpServer.await("the to-do conversation", () -> position(conversations.getAdapter(), "todo1") >= 0);
         int at = position(conversations.getAdapter(), "todo1");

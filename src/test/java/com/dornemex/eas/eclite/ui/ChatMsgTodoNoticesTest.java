@@ -1,22 +1,12 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
-import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
-import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonParser;
-import com.melvenix.android.service.GetUnreadService;
-import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import melvenix.server.ServerMain;
 
@@ -24,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The to-do screen's notices tab offers "ignore all" while a notice is unread; tapped, the server
@@ -56,37 +44,9 @@ public class ChatMsgTodoNoticesTest {
         server.stop();
     }
 
-    private static int position(ListAdapter adapter, String groupId) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof GroupInfo && groupId.equals(((GroupInfo) adapter.getItem(i)).groupId)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void ignoreAllMarksTheNoticesRead() throws Exception {
-        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
-        Intent started = shadowOf(home).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(GetUnreadService.class.getName())) {
-            started = shadowOf(home).getNextStartedService();
-        }
-        Robolectric.buildService(GetUnreadService.class, started).create().startCommand(0, 1);
-        ListView conversations = (ListView) home.findViewById(R.id.list_group);
-        LocalEmpServer.await("the to-do conversation", () -> position(conversations.getAdapter(), "todo1") >= 0);
-        int at = position(conversations.getAdapter(), "todo1");
-        conversations.performItemClick(conversations.getAdapter().getView(at, null, conversations), at, at);
-        AtomicReference<Intent> todo = new AtomicReference<Intent>();
-        LocalEmpServer.await("the to-do screen", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && ChatMsgTodoActivity.class.getName().equals(next.getComponent().getClassName())) {
-                todo.set(next);
-            }
-            return todo.get() != null;
-        });
-
-        ChatMsgTodoActivity screen = LocalEmpServer.startScreen(ChatMsgTodoActivity.class, todo.get());
+        ChatMsgTodoActivity screen = ChatMsgTodoActivityTest.openTodo();
         screen.findViewById(R.id.layout_task_all).performClick();
         View ignoreAll = screen.findViewById(R.id.layotu_ignoreNotication);
         LocalEmpServer.await("the unread notice", () -> screen.msgAdapter.getCount() == 1

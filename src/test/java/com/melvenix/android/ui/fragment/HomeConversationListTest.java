@@ -1,16 +1,13 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
-import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -19,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -42,7 +38,7 @@ public class HomeConversationListTest {
         server.stop();
     }
 
-    private static int position(NewMsgFragment tab, String groupId) {
+    static int position(NewMsgFragment tab, String groupId) {
         for (int i = 0; i < tab.messageAdapter.getCount(); i++) {
             if (groupId.equals(((GroupInfo) tab.messageAdapter.getItem(i)).groupId)) {
                 return i;
@@ -51,19 +47,20 @@ public class HomeConversationListTest {
         return -1;
     }
 
-    @Test
-    public void messagesTabListsConversationsWithLastMessageAndUnreadCount() throws Exception {
+    /** Signs Alice in, runs the poll that the home screen starts and gives its messages tab. */
+    static NewMsgFragment messagesTab() throws InterruptedException {
         HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
-        Intent started = shadowOf(home).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(GetUnreadService.class.getName())) {
-            started = shadowOf(home).getNextStartedService();
-        }
-        Robolectric.buildService(GetUnreadService.class, started).create().startCommand(0, 1);
+        SignedIn.poll(home);
         NewMsgFragment messages = null;
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             messages = f instanceof NewMsgFragment ? (NewMsgFragment) f : messages;
         }
-        NewMsgFragment tab = messages;
+        return messages;
+    }
+
+    @Test
+    public void messagesTabListsConversationsWithLastMessageAndUnreadCount() throws Exception {
+        NewMsgFragment tab = messagesTab();
         LocalEmpServer.await("the conversation row", () -> position(tab, "g1") >= 0);
         View row = tab.messageAdapter.getView(position(tab, "g1"), null, tab.groupListView);
         assertEquals("Project Team", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_name)).getText().toString());

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.ui.login.ECLoginActivity;
 import com.dornemex.eas.eclite.ui.login.ECSelectCompanyActivity;
+import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 public final class SignedIn {
 
     private SignedIn() {
+    }
+
+    /** Runs the unread poll (GetUnreadService) that the home screen started, as Android would. */
+    public static void poll(HomeMainFragmentActivity home) {
+        Intent started = shadowOf(home).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(GetUnreadService.class.getName())) {
+            started = shadowOf(home).getNextStartedService();
+        }
+        Robolectric.buildService(GetUnreadService.class, started).create().startCommand(0, 1);
     }
 
     /** Signs in and opens the home screen (HomeMainFragmentActivity) as Android does. */
