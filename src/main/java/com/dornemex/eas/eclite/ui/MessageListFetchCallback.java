@@ -63,8 +63,8 @@ import java.util.Map;
 	 
 	 @Override
 	 public void success(final Object nouse) {
-		 // Messages are shown only after a back load; otherwise success does nothing.
-		 if (activity.needsBackLoad) {
+		 // Messages are shown after a back load or after the first page fetched from the front.
+		 if (activity.needsBackLoad || StringUtil.isBlank(activity.lastUpdateTime)) {
 			 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				 activity.progressDialog.dismiss();
 				 activity.progressDialog = null;

@@ -3,11 +3,14 @@ package com.melvenix.android.ui.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -67,5 +70,18 @@ public class HomeConversationListTest {
         assertEquals("Bob Li:Thanks, glad to be here.", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_department))
                 .getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_unread)).getText().toString());
+    }
+
+    @Test
+    public void aTappedConversationOpensWithItsHistory() throws Exception {
+        NewMsgFragment tab = messagesTab();
+        LocalEmpServer.await("the conversation row", () -> position(tab, "g1") >= 0);
+        int at = position(tab, "g1") + tab.groupListView.getHeaderViewsCount();
+        tab.groupListView.performItemClick(tab.groupListView.getAdapter().getView(at, null, tab.groupListView), at, at);
+
+        ChatActivity chat = SignedIn.nextScreen(tab.getActivity(), ChatActivity.class);
+        ListView messages = (ListView) chat.findViewById(R.id.listview);
+        LocalEmpServer.await("the stored messages", () -> messages.getAdapter().getCount() - messages.getHeaderViewsCount() == 2);
+        assertEquals("Thanks, glad to be here.", ((ChatMessage2) messages.getItemAtPosition(messages.getHeaderViewsCount() + 1)).content);
     }
 }
