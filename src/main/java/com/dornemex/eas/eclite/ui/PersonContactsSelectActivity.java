@@ -740,7 +740,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         TempDataHolder.getInstance().clear();
         if (picked != null) {
             selectedIds.clear();
-            selectedPersons.clear();
+            selectedPersons = new ArrayList<PersonDetail>();
             addPersons(picked, data != null && data.getBooleanExtra("intent_is_confirm_to_end", false));
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,5 +99,35 @@ public class NewGroupTest {
         }
         assertEquals(2, ids.size());
         assertEquals(true, ids.contains("g1") && ids.contains(Store.str(group, "id")));
+    }
+
+    @Test
+    public void aColleaguePickedInTheOrganisationTreeStaysPicked() throws Exception {
+        PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
+                        .putExtra("grouplist", "create"));
+        picker.headerLayout.findViewById(R.id.select_organization).performClick();
+        Intent treeIntent = shadowOf(picker).getNextStartedActivity();
+        NavOrgActivity tree = LocalEmpServer.startScreen(NavOrgActivity.class, treeIntent);
+        LocalEmpServer.await("the departments", () -> tree.orgAdapter.getCount() == 2);
+        ListView org = (ListView) tree.findViewById(R.id.org_list);
+        tree.orgAdapter.getView(1, null, org).performClick();
+        ViewGroup people = org.getAdapter().getView(0, null, org).findViewById(R.id.person_select_header_layout);
+        LocalEmpServer.await("the department's people", () -> rowOf(people, "Bob Li") != null);
+        rowOf(people, "Bob Li").performClick();
+        tree.findViewById(R.id.btn_right).performClick();
+        shadowOf(picker).receiveResult(treeIntent, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+
+        assertEquals(List.of("p2"), picker.selectedIds);
+    }
+
+    private static View rowOf(ViewGroup people, String name) {
+        for (int i = 0; i < people.getChildCount(); i++) {
+            TextView text = people.getChildAt(i).findViewById(R.id.common_member_item_tv_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return people.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
