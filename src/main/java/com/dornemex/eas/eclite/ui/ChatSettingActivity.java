@@ -883,6 +883,13 @@ public class ChatSettingActivity extends SwipeBackActivity {
                 addParticipantActions();
             }
         }
+        // 初始化群成员数目数据, as adding does
+        boolean me = false;
+        for (PersonDetail item : group.paticipant) {
+            me |= item.id.equals(CurrentUser.get().id);
+        }
+        participantNumText.setText((me ? group.paticipant.size() : group.paticipant.size() + 1)
+                + AppUtils.getString6(R.string.person));
     }
 
     // 删除本地的群组数据

@@ -106,6 +106,7 @@ public class ChatMembersTest {
         tile(settings, "-del", true);
         tile(settings, "p3", false).findViewById(R.id.deleteBtn).performClick();
         LocalEmpServer.await("the removed member", () -> members().equals("[\"p1\",\"p2\"]"));
+        LocalEmpServer.await("the count after the removal", () -> "2Person".equals(settings.participantNumText.getText().toString()));
 
         // Carol from the address book, as its sync leaves her in the person cache.
         PersonDetail carol = new PersonDetail();
