@@ -1010,7 +1010,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 			request.setMsgId(msg.msgId);
 
 			RequestHelper.send(request, new IgnoreUndoMessageResponse(),
-					new TodoRefreshCallback(this));
+					new TodoRefreshCallback(this, msg));
 		}
 	}
 

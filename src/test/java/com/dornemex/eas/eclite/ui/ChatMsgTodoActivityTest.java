@@ -135,5 +135,6 @@ public class ChatMsgTodoActivityTest {
         }
         LocalEmpServer.await("the to-do ignored on the server", () -> "ignore".equals(Store.str(server.store.find(
                 "messages", "id", "m3"), "todoStatus")));
+        LocalEmpServer.await("the ignored to-do off the open list", () -> screen.msgAdapter.getCount() == 0);
     }
 }
