@@ -67,6 +67,7 @@ public final class AccountArea implements ServerMain.Area {
             return Call.ok(null);
         });
         server.on("/adware/rest/ad/ads.json", this::ads);
+        server.on("/agreement/*.html", this::terms);
     }
 
     /** The person whose phone or email is the login name, or null. */
@@ -158,6 +159,22 @@ public final class AccountArea implements ServerMain.Area {
         data.addProperty("bindedEmail", Store.str(person, "email"));
         data.addProperty("companyName", Store.str(network, "name"));
         return Call.ok(data);
+    }
+
+    /**
+     * /agreement/ID.html, the terms page that the terms screen (ShellTosActivity) loads for its app
+     * client id: the store's agreement of that id as a plain HTML page.
+     */
+    private Object terms(Call call) {
+        String id = call.path.substring(call.path.lastIndexOf('/') + 1).replace(".html", "");
+        JsonObject agreement = store.find("agreements", "appClientId", id);
+        if (agreement == null) {
+            call.status = 404;
+            return Call.fail(404, "no such agreement");
+        }
+        call.contentType = "text/html; charset=utf-8";
+        return "<html><head><title>" + Store.str(agreement, "title") + "</title></head><body><h1>"
+                + Store.str(agreement, "title") + "</h1><p>" + Store.str(agreement, "text") + "</p></body></html>";
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -14,6 +15,10 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -29,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Registering by phone: the phone, the code the server made for it (a wrong one refused), the
  * password, which the server now holds for the new person, then the terms, which the server
- * records; signed in, the new person creates a company and is signed in to it. A phone that a
- * company invited registers into it.
+ * serves and records; signed in, the new person creates a company and is signed in to it. A phone
+ * that a company invited registers into it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECRegisterActivityTest {
@@ -93,9 +98,8 @@ public class ECRegisterActivityTest {
         return SignedIn.nextScreen(register, ECVerificationCodeActivity.class);
     }
 
-    /** Types the code sent, sets the password, accepts the terms and opens the home screen. */
-    private HomeMainFragmentActivity setPasswordAndAcceptTheTerms(ECVerificationCodeActivity code)
-            throws InterruptedException {
+    /** Types the code sent, sets the password, reads and accepts the terms and opens the home screen. */
+    private HomeMainFragmentActivity setPasswordAndAcceptTheTerms(ECVerificationCodeActivity code) throws Exception {
         ((EditText) code.findViewById(R.id.reg_phone_number)).setText(sentCode());
         code.findViewById(R.id.btn_next).performClick();
         ECSetPwdActivity setPassword = SignedIn.nextScreen(code, ECSetPwdActivity.class);
@@ -105,6 +109,10 @@ public class ECRegisterActivityTest {
 
         Intent termsIntent = peekNext(setPassword);
         ShellTosActivity terms = SignedIn.nextScreen(setPassword, ShellTosActivity.class);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf((WebView) terms.findViewById(R.id.termsWebView))
+                .getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Terms of use"));
         terms.findViewById(R.id.btnAgreementConfirm).performClick();
         LocalEmpServer.await("the terms accepted", terms::isFinishing);
         shadowOf(setPassword).receiveResult(termsIntent, shadowOf(terms).getResultCode(),
