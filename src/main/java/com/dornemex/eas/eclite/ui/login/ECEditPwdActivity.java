@@ -113,10 +113,12 @@ public class ECEditPwdActivity extends SwipeBackActivity {
 			ToastUtil.showShortToast(activity,
 					getResources().getString(R.string.old_pwd_empty));
 			oldPwdInput.requestFocus();
+			return valid;
 		} else if (oldPassword.length() > 25 || oldPassword.length() < 6) {
 			ToastUtil.showShortToast(activity,
 					getResources().getString(R.string.old_pwd_length_error));
 			oldPwdInput.requestFocus();
+			return valid;
 		} else if (complexPwd) {
 			if (StringUtil.isBlank(newPassword)) {
 				ToastUtil.showShortToast(activity, getResources()

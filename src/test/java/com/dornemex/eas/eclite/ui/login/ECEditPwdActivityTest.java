@@ -2,8 +2,10 @@ package com.dornemex.eas.eclite.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -23,8 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Changing the password from the settings: a wrong old password is refused; with the right one
- * the server holds the new password, and the old one no longer signs in.
+ * Changing the password from the settings: an empty old password stops at the app's message, a
+ * wrong one is refused by the server; with the right one the server holds the new password, and
+ * the old one no longer signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECEditPwdActivityTest {
@@ -48,8 +51,14 @@ public class ECEditPwdActivityTest {
         settings.findViewById(R.id.rl_update_pwd).performClick();
         ECEditPwdActivity edit = SignedIn.nextScreen(settings, ECEditPwdActivity.class);
 
+        int toasts = ShadowToast.shownToastCount();
+        type(edit, "", "carol456");
+        assertEquals(edit.getString(R.string.old_pwd_empty), ShadowToast.getTextOfLatestToast());
         type(edit, "carol999", "carol456");
         LocalEmpServer.await("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        LocalEmpServer.await("the requests answered", () -> !LocalEmpServer.running("ActivityCallback"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the empty old password was not sent", toasts + 2, ShadowToast.shownToastCount());
         assertFalse(edit.isFinishing());
 
         type(edit, "carol123", "carol456");
