@@ -718,6 +718,13 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         adTopAvatar = (ImageView) view.findViewById(R.id.ad_top_avatar);
         adTopTitle = (TextView) view.findViewById(R.id.ad_top_title);
         adTopView.setOnClickListener(new BindPromptClickListener(this));
+        // 未绑定邮箱时提示绑定邮箱
+        if (StringUtil.isBlank(AppConfig.UserPrefs.getBindEmail())) {
+            adTopView.setTag("bindEmail");
+            adTopTitle.setText(R.string.bind_yunzhijia_email);
+        } else {
+            adTopView.setVisibility(View.GONE);
+        }
 
 
         // Matching unregister is in onDetach.

@@ -2,12 +2,13 @@ package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.android.settings.UserPrefs;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Binding an email, confirmed with the password: a wrong password is refused; with the right one
- * the server holds the email for the account.
+ * Binding an email, from the banner of the messages tab that asks for one while none is bound,
+ * confirmed with the password: a wrong password is refused; with the right one the server holds
+ * the email for the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailBindActivityTest {
@@ -42,9 +44,15 @@ public class EmailBindActivityTest {
 
     @Test
     public void theEmailIsBoundWithThePassword() throws Exception {
-        SignedIn.as("13800000003", "carol123");
-        EmailBindActivity bind = LocalEmpServer.startScreen(EmailBindActivity.class,
-                new Intent().putExtra("EmailBindFromWhere", 101));
+        server.store.find("people", "id", "p3").addProperty("email", "");
+        HomeMainFragmentActivity home = SignedIn.as("13800000003", "carol123");
+        String tag = home.getString(R.string.footer_menu_message);
+        LocalEmpServer.await("the messages tab", () -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && home.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        View banner = home.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.fag_ad_top);
+        assertEquals(home.getString(R.string.bind_yunzhijia_email), SignedIn.text(banner).trim());
+        banner.performClick();
+        EmailBindActivity bind = SignedIn.nextScreen(home, EmailBindActivity.class);
 
         type(bind, "carol999");
         LocalEmpServer.await("the refusal", () -> SignedIn.shows(ShadowAlertDialog.getLatestAlertDialog(), "密码错误"));
