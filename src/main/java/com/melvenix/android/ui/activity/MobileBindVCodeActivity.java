@@ -12,6 +12,7 @@ import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
+import com.dornemex.emp.shell.prefs.ShellPreferences;
 
 public class MobileBindVCodeActivity extends MobileBindFrameActivity {
 
@@ -45,6 +46,8 @@ public class MobileBindVCodeActivity extends MobileBindFrameActivity {
     protected void onBindSuccess() {
         super.onBindSuccess();
         UserPrefs.setBindPhone(phoneNumber);
+        // 登录名随绑定的手机号更新，再次登录时用新手机号
+        ShellPreferences.getInstance().putString("login_user_name", phoneNumber);
         nextButton.setEnabled(true);
         String text;
         if(this.fromWhere==2){

@@ -10,7 +10,10 @@ import android.widget.EditText;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.login.XTLoginActivity;
 import com.melvenix.android.settings.UserPrefs;
+import com.melvenix.android.ui.fragment.FeatureSettingFragment;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Replacing the bound phone: the new phone gets a code from the server (a wrong one refused), and
- * with it the server holds the new phone for the account.
+ * with it the server holds the new phone for the account, which the returning user's login then
+ * signs in with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileBindReplacePhoneActivityTest {
@@ -45,7 +49,7 @@ public class MobileBindReplacePhoneActivityTest {
 
     @Test
     public void theNewPhoneIsBoundWithItsCode() throws Exception {
-        SignedIn.as("carol@northwind.example", "carol123");
+        SignedIn.as("13800000003", "carol123");
         MobileBindReplacePhoneActivity replace = LocalEmpServer.startScreen(MobileBindReplacePhoneActivity.class,
                 new Intent().putExtra("MobileBindPhoneNumber", UserPrefs.getBindPhone()));
         assertEquals("13800000003", SignedIn.text(replace.findViewById(R.id.mobile_unbind_phoneNumber)).trim());
@@ -73,5 +77,13 @@ public class MobileBindReplacePhoneActivityTest {
                 && shadowOf(code).getResultCode() == Activity.RESULT_OK);
         assertEquals(PHONE, Store.str(server.store.find("people", "id", "p3"), "phone"));
         assertEquals(PHONE, UserPrefs.getBindPhone());
+
+        // logged out, the returning user's screen signs in with the new phone
+        FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class, new Intent());
+        settings.findViewById(R.id.logout).performClick();
+        XTLoginActivity again = SignedIn.nextScreen(settings, XTLoginActivity.class);
+        ((EditText) again.findViewById(R.id.password)).setText("carol123");
+        again.findViewById(R.id.btn_login).performClick();
+        SignedIn.nextScreen(again, HomeMainFragmentActivity.class);
     }
 }
