@@ -18,7 +18,9 @@ import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
+import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.LoginFlowUtil;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.dialog.DialogHelper;
 import com.dornemex.eas.eclite.ui.EContactApplication;
@@ -167,10 +169,11 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
 	@Override
 	protected void onPrepareLogin() {
 		super.onPrepareLogin();
-		// Both success paths save and broadcast first. This one reports true to onLoginResult and
-		// onRequestSuccess reports false.
+		// Both success paths save and broadcast first. This one reports true to onLoginResult, which
+		// opens nothing on success, so it opens the home screen itself; onRequestSuccess reports false.
 		saveLoginInfoAndBroadcast();
 		LoginFlowUtil.getInstance().onLoginResult(activity, true);
+		ActivityNavigator.startActivityAndFinish(activity, HomeMainFragmentActivity.class);
 	}
 
      public void hideKeyboard() {

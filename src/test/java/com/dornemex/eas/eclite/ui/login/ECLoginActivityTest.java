@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Signing in on the login screen against the server replacement: the right password opens the
  * home screen as the seeded person; a wrong one shows the server's refusal and stays. After logout,
  * the returning user's screen (XTLoginActivity) takes the password alone, refusing a wrong one.
+ * After an earlier session the login screen opens the home screen as the newly signed-in person.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ECLoginActivityTest {
@@ -84,6 +85,17 @@ public class ECLoginActivityTest {
         LocalEmpServer.await("the home screen", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeMainFragmentActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFullLoginScreenOpensTheHomeScreenAfterAnEarlierSession() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        LocalEmpServer.await("the update offer", () -> SignedIn.shows(ShadowDialog.getLatestDialog(), "Light apps open faster."));
+        ShadowDialog.getLatestDialog().dismiss();
+        HomeMainFragmentActivity home = SignedIn.as("carol@northwind.example", "carol123");
+
+        String shown = SignedIn.text(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Carol Wang"));
     }
 
     @Test
