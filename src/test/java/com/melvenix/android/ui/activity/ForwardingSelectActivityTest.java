@@ -1,10 +1,12 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -34,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A picture shared from another app: the forwarding screen lists the recent conversations, the
+ * A picture shared from another app through the system's share sheet, which offers the forwarding
+ * screen for pictures and texts: the forwarding screen lists the recent conversations, the
  * chosen one opens and sends the picture, which the server keeps and the conversation shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,16 @@ public class ForwardingSelectActivityTest {
         return -1;
     }
 
+    /** The share sheet's entry of the forwarding screen for the shared intent, or null. */
+    private static Intent sheet(Intent shared) {
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(shared, 0)) {
+            if (ForwardingSelectActivity.class.getName().equals(entry.activityInfo.name)) {
+                return new Intent(shared).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aSharedPictureIsSentIntoTheChosenConversation() throws Exception {
         SignedIn.as("13800000001", "alice123");
@@ -73,8 +86,9 @@ public class ForwardingSelectActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent share = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), ForwardingSelectActivity.class)
-                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+        Intent share = sheet(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
+        assertNotNull(sheet(new Intent(Intent.ACTION_SEND).setType("text/plain"))); // a text too
         ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, share);
         ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
         LocalEmpServer.await("the group among the recent conversations", () -> position(conversations, "g1") > 0);
