@@ -135,7 +135,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                 JSONArray array = new JSONArray();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("phone", phoneNumber);
-                jsonObject.put("name", null);
+                jsonObject.put("name", nameInput.getText().toString());
 
                 // orgId and the department name are only added when a department was picked. Both
                 // fields stay "" until then.
@@ -152,7 +152,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
                     request.setInviteNote(CurrentUser.get().openId);
                     request.setEid(orgInfo.getAccountId());
                     // The server takes a JSON array string. This screen always sends exactly one
-                    // entry, for example [{"phone":"13800000000","orgId":"d1"}].
+                    // entry, for example [{"phone":"13800000000","name":"Li Lei","orgId":"d1"}].
                     request.setInvite(array.toString());
                     request.setEName(orgInfo.getLegacyToken());
                     request.setUserName(CurrentUser.get().name);

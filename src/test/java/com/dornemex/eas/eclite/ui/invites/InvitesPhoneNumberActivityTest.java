@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Inviting by phone: from the colleagues tab's invite button, the phone way, a department picked
- * in the company's tree and a phone number typed; the server keeps the invite, and the phone then
- * registers into that company and department.
+ * in the company's tree and a phone number and name typed; the server keeps the invite, the app
+ * says it was sent, and the phone then registers into that company and department under that name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitesPhoneNumberActivityTest {
@@ -89,10 +89,12 @@ public class InvitesPhoneNumberActivityTest {
         assertEquals("Sales", ((TextView) invite.findViewById(R.id.tv_department_name)).getText().toString());
 
         ((EditText) invite.findViewById(R.id.input_phone)).setText("13900000010");
+        ((EditText) invite.findViewById(R.id.input_name)).setText("Erin Zhao");
         invite.findViewById(R.id.btn_invites).performClick();
-        LocalEmpServer.await("the invite kept", () -> server.store.find("invites", "phone", "13900000010") != null);
+        LocalEmpServer.await("the success dialog", () -> SignedIn.shows(ShadowAlertDialog.getLatestAlertDialog(), "Invitation sent"));
         JsonObject kept = server.store.find("invites", "phone", "13900000010");
         assertEquals("dep2", Store.str(kept, "departmentId"));
+        assertEquals("Erin Zhao", Store.str(kept, "name"));
         assertEquals("p1", Store.str(kept, "invitedBy"));
 
         ECRegisterActivity register = LocalEmpServer.startScreen(ECRegisterActivity.class, new Intent());
@@ -113,5 +115,6 @@ public class InvitesPhoneNumberActivityTest {
         JsonObject registered = server.store.find("people", "phone", "13900000010");
         assertEquals("net1", Store.str(registered, "networkId"));
         assertEquals("dep2", Store.str(registered, "departmentId"));
+        assertEquals("Erin Zhao", Store.str(registered, "name"));
     }
 }
