@@ -916,6 +916,16 @@ public final class PeopleArea implements ServerMain.Area {
         contacts.add(contact("phone", Store.str(p, "phone"), 1));
         contacts.add(contact("email", Store.str(p, "email"), 3));
         o.add("contact", contacts);
+        // the card's department and job rows (DepartmentInfo): the person's one position, with its company
+        JsonObject job = new JsonObject();
+        job.addProperty("orgId", Store.str(p, "departmentId"));
+        job.addProperty("department", Store.str(dept, "name"));
+        job.addProperty("jobTitle", Store.str(p, "jobTitle"));
+        job.addProperty("jobType", 0);
+        job.addProperty("eName", Store.str(store.find("networks", "id", Store.str(p, "networkId")), "name"));
+        JsonArray jobs = new JsonArray();
+        jobs.add(job);
+        o.add("parttimejob", jobs);
         return o;
     }
 

@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The company's tree: the screen shows the company's departments; tapping one lists its people;
- * a person's row opens their card, where they become a favourite and a chat with them opens.
+ * a person's row opens their card, which shows their department and job, where they become a
+ * favourite and a chat with them opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavOrgActivityTest {
@@ -86,6 +87,9 @@ public class NavOrgActivityTest {
                 shadowOf(screen).getNextStartedActivity());
         TextView name = (TextView) card.findViewById(R.id.user_name);
         LocalEmpServer.await("Bob's card", () -> "Bob Li".equals(name.getText().toString()));
+        View jobs = card.findViewById(R.id.departmentInfo);
+        LocalEmpServer.await("his department and job", () -> SignedIn.text(jobs).contains("Engineering\n")
+                && SignedIn.text(jobs).contains("Engineer\n"));
         card.findViewById(R.id.detail_collection_img).performClick();
         LocalEmpServer.await("the favourite stored", () -> server.store.find("favoritePeople", "personId", "p2") != null);
         LocalEmpServer.await("the favourite kept", () -> Cache.loadFavoritePersons().size() == 1);
