@@ -33,10 +33,10 @@ public final class TimelineArea implements ServerMain.Area {
     @Override
     public void register(ServerMain server) {
         store = server.store;
-        server.on("/statuses/friends_timeline.json", call -> page(call, s -> sameNetwork(call, s)));
-        server.on("/statuses/public_timeline.json", call -> page(call, s -> sameNetwork(call, s)));
-        server.on("/statuses/notice_timeline.json", call -> page(call, s -> false));
-        server.on("/statuses/hotcmt.json", call -> page(call, s -> sameNetwork(call, s)
+        server.on("/statuses/friends_timeline.json", call -> timeline(call, s -> sameNetwork(call, s)));
+        server.on("/statuses/public_timeline.json", call -> timeline(call, s -> sameNetwork(call, s)));
+        server.on("/statuses/notice_timeline.json", call -> timeline(call, s -> false));
+        server.on("/statuses/hotcmt.json", call -> timeline(call, s -> sameNetwork(call, s)
                 && !comments(Store.str(s, "id")).isEmpty()));
         server.on("/statuses/user_timeline.json", call -> page(call, s -> sameNetwork(call, s)
                 && Store.str(s, "userId").equals(call.param("user_id", Store.str(call.user(), "id")))));
@@ -568,6 +568,23 @@ public final class TimelineArea implements ServerMain.Area {
             return error(call, 401, 401, "not signed in");
         }
         return list(call, test);
+    }
+
+    /** A timeline tab's page: the posts as "data", the ids of the network's deleted posts as "delData". */
+    private Object timeline(Call call, Predicate<JsonObject> test) {
+        Object page = page(call, test);
+        if (!(page instanceof JsonArray)) {
+            return page;
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", (JsonArray) page);
+        JsonArray deleted = new JsonArray();
+        for (JsonObject s : store.where("statuses", s -> s.has("deleted")
+                && Store.str(s, "networkId").equals(Store.str(call.user(), "networkId")))) {
+            deleted.add(Store.str(s, "id"));
+        }
+        reply.add("delData", deleted);
+        return reply;
     }
 
     private JsonArray list(Call call, Predicate<JsonObject> test) {

@@ -255,10 +255,11 @@ public class Status extends JsonModel implements Serializable {
     }
 
     /**
-     * Only statuses the server has accepted can be commented, forwarded or opened.
+     * Only statuses the server has accepted (loaded from it, 0, or sent from here, 1) can be
+     * commented, forwarded or opened.
      */
     public boolean isCanOperator() {
-        return sendStatus == 0;
+        return sendStatus == 0 || sendStatus == 1;
     }
 
     /**

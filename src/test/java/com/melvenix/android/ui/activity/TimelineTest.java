@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +23,7 @@ import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.ui.fragment.GroupTimelineActivity;
 import com.melvenix.android.ui.fragment.MyInfoFragment;
+import com.melvenix.android.ui.fragment.TimeLineBodyFragmentActivity;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -94,6 +97,44 @@ public class TimelineTest {
         String shown = text(again.getWindow().getDecorView());
         assertTrue(shown, shown.indexOf("Quarterly numbers") >= 0
                 && shown.indexOf("Quarterly numbers") < shown.indexOf("Build 42"));
+    }
+
+    @Test
+    public void ownNewPostOpensBeforeTheTimelineIsReloaded() throws Exception {
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "publicTimeline"));
+        await("the timeline loaded", () -> !LocalEmpServer.running("TimeLineFragment", "StatusTimelineDao"));
+        timeline.findViewById(R.id.btn_right).performClick();
+        StatusNewActivity post = startScreen(StatusNewActivity.class, shadowOf(timeline).getNextStartedActivity());
+        ((EditText) post.findViewById(R.id.status_new_act_content)).setText("Quarterly numbers are in");
+        post.findViewById(R.id.btn_right).performClick();
+        await("the post on the server", () -> server.store.list("statuses").size() == 1);
+
+        ListView list = (ListView) timeline.findViewById(R.id.listView);
+        await("the sent post opened from its row", () -> {
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            return shadowOf(timeline).peekNextStartedActivity() != null;
+        });
+        assertEquals(TimeLineBodyFragmentActivity.class.getName(),
+                shadowOf(timeline).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void postDeletedByItsAuthorLeavesTheTimelineOnRefresh() throws Exception {
+        server.store.add("statuses", JsonParser.parseString("{id: 'kept', userId: 'p2', networkId: 'net1',"
+                + " text: 'Build 42 is out', createdAt: " + (System.currentTimeMillis() - 60_000) + "}").getAsJsonObject());
+        JsonObject gone = server.store.add("statuses", JsonParser.parseString("{id: 'gone', userId: 'p2',"
+                + " networkId: 'net1', text: 'Lunch moved', createdAt: " + System.currentTimeMillis() + "}")
+                .getAsJsonObject());
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "publicTimeline"));
+        await("both posts", () -> text(timeline.getWindow().getDecorView()).contains("Lunch moved")
+                && !LocalEmpServer.running("TimeLineFragment", "StatusSaveTask"));
+        gone.addProperty("deleted", true); // its author deleted it
+
+        timeline.findViewById(R.id.tv_timeline_dongtai).performClick(); // the tab tapped again refreshes it
+        await("the deleted post gone", () -> !text(timeline.getWindow().getDecorView()).contains("Lunch moved"));
+        assertTrue(text(timeline.getWindow().getDecorView()).contains("Build 42"));
     }
 
     @Test
