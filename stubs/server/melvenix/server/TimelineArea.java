@@ -401,7 +401,7 @@ public final class TimelineArea implements ServerMain.Area {
             todo.addProperty("title", Store.str(t, "content"));
             todo.addProperty("contentHead", Store.str(creator, "name"));
             todo.addProperty("content", Store.str(t, "content"));
-            todo.addProperty("fromId", Store.str(t, "statusId"));
+            todo.addProperty("fromId", Store.str(t, "id"));
             todo.addProperty("fromType", "task");
             todo.add("from_user", user(creator));
             todo.addProperty("taskCommentCount", store.where("comments", c -> Store.str(c, "statusId")

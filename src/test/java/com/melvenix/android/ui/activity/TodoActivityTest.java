@@ -5,6 +5,7 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonParser;
+import com.melvenix.android.ui.fragment.DiscussTaskFragment;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -80,6 +82,27 @@ public class TodoActivityTest {
         await("the finished task", () -> rows(finished).contains("Send the agenda"));
         assertEquals(1, finished.getAdapter().getCount() - finished.getHeaderViewsCount()
                 - finished.getFooterViewsCount());
+    }
+
+    @Test
+    public void aTaskOpensWithItsDiscussion() throws Exception {
+        server.store.add("statuses", JsonParser.parseString("{id: 's1', userId: 'p1', networkId: 'net1', text: 'Book"
+                + " the venue', createdAt: " + System.currentTimeMillis() + ", visibility: 'private', taskId: 't1'}")
+                .getAsJsonObject());
+        server.store.add("tasks", JsonParser.parseString("{id: 't1', content: 'Book the venue', statusId: 's1',"
+                + " createUserId: 'p1', createdAt: " + System.currentTimeMillis() + ", visibility: 'private',"
+                + " groupId: '', executors: [{id: 'p3', finish: false}]}").getAsJsonObject());
+        server.store.add("comments", JsonParser.parseString("{id: 'c1', statusId: 's1', userId: 'p1', text: 'The"
+                + " hall is free on Friday', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
+        SignedIn.as("13800000003", "carol123");
+
+        TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView open = (ListView) todo.findViewById(R.id.listView);
+        await("the open task", () -> rows(open).contains("Book the venue"));
+        open.getAdapter().getView(open.getHeaderViewsCount(), null, open).findViewById(R.id.layout_workcontent)
+                .performClick();
+        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, shadowOf(todo).getNextStartedActivity());
+        await("the discussion", () -> text(discuss.getWindow().getDecorView()).contains("The hall is free on Friday"));
     }
 
     /** Taps the action in the footer row (R.id.view_2 or view_3) of the list's first task, checking its word. */
