@@ -4,11 +4,15 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.client.R;
@@ -37,6 +41,21 @@ public class OpinionFragmentTest {
     @After
     public void stop() {
         TimelineTest.stop(server);
+    }
+
+    @Test
+    public void drawersFeedbackRowOpensTheFeedbackAccount() throws Exception {
+        HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
+        ListView menu = (ListView) home.findViewById(R.id.drawer_menu_list);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (row.getId() == R.drawable.menu_img_feedback_normal) {
+                menu.performItemClick(row, i, i);
+            }
+        }
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("XT-10000", chat.getStringExtra("userId"));
     }
 
     @Test
