@@ -8,6 +8,7 @@ import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.request.UpdateSignRequest;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
@@ -20,9 +21,11 @@ import org.json.JSONObject;
 class CheckInCallback implements ResponseCallback<FormPostRequest> {
 
     final CheckInManager manager;
+    final UpdateSignRequest.SignInData signData;
 
-    CheckInCallback(CheckInManager manager) {
+    CheckInCallback(CheckInManager manager, UpdateSignRequest.SignInData signData) {
         this.manager = manager;
+        this.signData = signData;
     }
 
     @Override
@@ -77,13 +80,15 @@ class CheckInCallback implements ResponseCallback<FormPostRequest> {
 
     @Override
     public void onFailure(int requestId, FormPostRequest request, AbsException e) {
-        // Transport failures use the same 401 mapping as parse errors.
+        // Transport failures use the same 401 mapping as parse errors. Any other one keeps the sign
+        // offline (CHECK_IN_FAIL_DATA_SAVE before CHECK_IN_FAIL), for OfflineSignSync to send later.
         if (e.statusCode == 401) {
             //时间异常
             ToastUtils.showToastRes(EContactApplication.getContext(),R.string.toast_local_time_invalid);
             manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, false);
         } else {
-            manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, true);
+            manager.saveOfflineRecord(signData);
+            manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, false);
         }
     }
 }

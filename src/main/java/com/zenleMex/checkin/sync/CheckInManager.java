@@ -328,7 +328,8 @@ public class CheckInManager {
                                boolean isWifi, Context context) {
         FormPostRequest request = AttendanceApi.signIn(lng1,
                 lat1, position, isWifi, DeviceChecker.buildDeviceInfo());
-        requestId = NetworkManager.getInstance().getLimitedEngine().submit(request, context, new CheckInCallback(this));
+        requestId = NetworkManager.getInstance().getLimitedEngine().submit(request, context, new CheckInCallback(this,
+                new UpdateSignRequest.SignInData(null, lng1, lat1, lng1, lat1, null, null, null, position)));
     }
 
     public void requestAddressDefault(double lng1, double lat1,
@@ -397,8 +398,8 @@ public class CheckInManager {
         void onPhotoCheckInSuccess(SignRecord record);
 
         /**
-         * The flag is false for an invalid local time and for amend or upload failures. It is true
-         * for other sign-in errors.
+         * The flag is false for an invalid local time, a sign kept offline and amend or upload
+         * failures. It is true for other sign-in errors.
          */
         void onCheckInFail(boolean fail);
 

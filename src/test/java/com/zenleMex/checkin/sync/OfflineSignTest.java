@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.google.gson.JsonObject;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.request.UpdateSignRequest;
+import com.melvenix.android.settings.AppSettings;
+import com.melvenix.client.R;
+import com.zenleMex.checkin.activity.MobileCheckInActivity;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 import com.zenleMex.checkin.attendance.SignRecord;
 import com.zenleMex.checkin.receiver.WifiSignReceiverTest;
@@ -29,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * A sign made while the server is unreachable waits in the offline store (shown as an offline
- * record); once the server answers again, the offline sync that the network's connecting starts
- * sends it to update_sign, which keeps it, and the offline record is swapped for the server's.
+ * A sign made on the check-in screen while the server is unreachable waits in the offline store
+ * (shown as an offline record); once the server answers again, the offline sync that the network's
+ * connecting starts sends it to update_sign, which keeps it, and the offline record is swapped for
+ * the server's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSignTest {
@@ -43,13 +49,20 @@ public class OfflineSignTest {
         AppSession.setNetwork(UUID.randomUUID().toString()); // weibo.db outlives a test here
         ServerMain server = ServerMain.start();
         MobileCheckInActivityTest.signIn(server, "p1");
+        AppSettings.setLastSignDate(System.currentTimeMillis()); // opening the screen does not sign by itself
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.calypso), new ShadowMediaPlayer.MediaInfo());
         server.stop();
 
-        CheckInManager manager = new CheckInManager(RuntimeEnvironment.getApplication());
-        manager.saveOfflineRecord(new UpdateSignRequest.SignInData("r1", 30.5, 120.25, 30.5, 120.25,
-                "Office A", "Main St 5", "late", "manual"));
+        // a sign on the check-in screen while the server can't be reached is kept on the device
+        MobileCheckInActivityTest.fixAt(30.5, 120.25);
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        screen.findViewById(R.id.ll_checkin).performClick();
         OfflineSignDao offline = new OfflineSignDao("");
         SignDao records = new SignDao("");
+        LocalEmpServer.await("the kept sign", () -> !offline.getByDate(new Date()).isEmpty());
+        assertTrue(screen.findViewById(R.id.ll_checkin).isEnabled());
         String id = offline.getByDate(new Date()).get(0).id;
         assertEquals(id, records.getTodaySigns().get(0).id);
         assertTrue(records.getTodaySigns().get(0).isOffLine);
@@ -69,8 +82,8 @@ public class OfflineSignTest {
             WifiSignReceiverTest.connect(null, null);
             LocalEmpServer.await("the synced sign", () -> offline.getByDate(new Date()).isEmpty());
             JsonObject stored = server.store.list("signs").get(0);
-            assertEquals("Office A", Store.str(stored, "featurename"));
-            assertEquals("late", Store.str(stored, "extraRemark"));
+            assertEquals(30.5, stored.get("latitude").getAsDouble(), 0);
+            assertEquals(120.25, stored.get("longitude").getAsDouble(), 0);
             assertEquals("p1", Store.str(stored, "userId"));
             List<SignRecord> today = records.getTodaySigns();
             assertEquals(1, today.size());
