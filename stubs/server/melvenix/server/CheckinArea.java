@@ -519,7 +519,10 @@ public final class CheckinArea implements ServerMain.Area {
         return reply;
     }
 
-    /** A new sign at the fix: status 1 at the nearest point whose radius holds it, else 2 (outside). */
+    /**
+     * A new sign at the fix: status 1 at the nearest point whose radius holds it (or the point its
+     * Wi-Fi is tied to), else 2 (outside); a Wi-Fi sign (one that sends its ssid) is not kept there.
+     */
     private Object sign(Call call) throws Exception {
         return signedIn(call, user -> {
             JsonObject sign = new JsonObject();
@@ -538,6 +541,11 @@ public final class CheckinArea implements ServerMain.Area {
                 sign.addProperty("featurename", Store.str(point, "name"));
                 sign.addProperty("featurenamedetail", Store.str(point, "address"));
                 sign.addProperty("attendSetId", Store.str(point, "id"));
+            } else if (call.param("ssid") != null) {
+                // a Wi-Fi sign is kept at a point only: 3 the auto sign's Wi-Fi is tied to none (the
+                // app signs again with its fix), 2 that fix is at none either
+                sign.addProperty("status", "auto".equals(call.param("clockInType")) ? 3 : 2);
+                return ok(sign);
             } else {
                 sign.addProperty("status", "photo".equals(call.param("clockInType")) ? 1 : 2);
             }

@@ -2,6 +2,7 @@ package com.zenleMex.checkin.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * With Wi-Fi auto sign on, the device connecting to the Wi-Fi tied to a check-in point signs the
  * start of work there on its own, within the start window, and tells so in a notification; it
- * does so once a day.
+ * does so once a day. Another Wi-Fi signs nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSignReceiverTest {
@@ -90,6 +91,15 @@ public class WifiSignReceiverTest {
         UserPrefs.setWifiAutoSignStartFromTime(hhmm(minute - 5));
         UserPrefs.setWifiAutoSignStartToTime(hhmm(minute + 60));
 
+        // a café's Wi-Fi, away from every point, signs nothing (the server finds its Wi-Fi tied to no
+        // point, the app signs again with its fix, which is at none either)
+        MobileCheckInActivityTest.fixAt(30.5, 120.25);
+        connect("Cafe", "10:20:30:40:50:60");
+        shadowOf(Looper.getMainLooper()).idle();
+        WifiSignManager manager = WifiSignManager.getInstance(RuntimeEnvironment.getApplication());
+        LocalEmpServer.await("the café's answer", () -> !manager.getSigning());
+        assertTrue(server.store.list("signs").isEmpty());
+
         connect("Office-5G", "a0:b1:c2:d3:e4:f5");
 
         LocalEmpServer.await("the auto sign", () -> !server.store.list("signs").isEmpty());
@@ -110,7 +120,7 @@ public class WifiSignReceiverTest {
         // connecting again the same day signs no more (a sign under way stays so until its answer)
         connect("Office-5G", "a0:b1:c2:d3:e4:f5");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(WifiSignManager.getInstance(RuntimeEnvironment.getApplication()).getSigning());
+        assertFalse(manager.getSigning());
         assertEquals(1, server.store.list("signs").size());
     }
 
