@@ -67,6 +67,25 @@ public final class AccountArea implements ServerMain.Area {
             return Call.ok(null);
         });
         server.on("/adware/rest/ad/ads.json", this::ads);
+        server.on("qrlogin.do", this::qrLogin);
+    }
+
+    /**
+     * qrlogin.do, the web sign-in's code as the scan posts to it (type 1 scanned, type 2 confirmed):
+     * kept in "qrLogins" (params, the code's query and the form, and personId) for the signed-in person
+     * (openToken header); the app reads only the HTTP status (HttpPoster), 401 without a person.
+     */
+    private Object qrLogin(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return Call.fail(401, "not signed in");
+        }
+        JsonObject login = new JsonObject();
+        login.add("params", new com.google.gson.Gson().toJsonTree(call.params));
+        login.addProperty("personId", Store.str(user, "id"));
+        store.add("qrLogins", login);
+        return Call.ok(null);
     }
 
     /** The person whose phone or email is the login name, or null. */

@@ -15,7 +15,7 @@ import java.util.List;
  * Part of the server replacement (see ServerMain): light apps and the app's update. The company's
  * apps are the store's "lightApps" (appId, appName, appType, appDesc, url); the apps a person added
  * are "userApps" (personId, appId), in the person's order; each opening of an app hands out a
- * ticket kept in "tickets" (ticket, personId, appId), which the app's page is served with. The
+ * ticket kept in "tickets" (ticket, personId, appId, token), which the app's page is served with. The
  * app's newer builds are "clientVersions" (buildNo, version, versionCode, desc, fileName, package):
  * the newest is the app's version file, its package the file it downloads.
  */
@@ -156,7 +156,11 @@ public final class LightAppArea implements ServerMain.Area {
         return Call.ok(null);
     }
 
-    /** getLightAppURL: the app's page on this server and a new ticket naming the person (LightAppInfoResponse). */
+    /**
+     * getLightAppURL: the app's page on this server and a new ticket naming the person, with a token
+     * beside it; both are also in the url's query, where a scanned confirm code reads them
+     * (LightAppInfoResponse, AppLaunchCallback).
+     */
     private Object lightAppUrl(Call call) {
         JsonObject person = call.user();
         if (person == null) {
@@ -170,9 +174,11 @@ public final class LightAppArea implements ServerMain.Area {
         ticket.addProperty("ticket", store.newId());
         ticket.addProperty("personId", Store.str(person, "id"));
         ticket.addProperty("appId", Store.str(stored, "appId"));
+        ticket.addProperty("token", store.newId());
         store.add("tickets", ticket);
         JsonObject data = new JsonObject();
-        data.addProperty("url", server.address() + Store.str(stored, "url"));
+        data.addProperty("url", server.address() + Store.str(stored, "url") + "?ticket=" + Store.str(ticket, "ticket")
+                + "&token=" + Store.str(ticket, "token"));
         data.addProperty("name", Store.str(stored, "appName"));
         data.addProperty("ticket", Store.str(ticket, "ticket"));
         return Call.ok(data);

@@ -27,6 +27,7 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
+        server.on("/pubacc/pubqrcode", this::publicAccountOfTicket);
         server.on("ecLite/convers/public/send.action", this::publish);
         server.on("ecLite/convers/public/sendFile.action", this::publish);
         server.on("ecLite/convers/public/getFile.action", this::publicFile);
@@ -238,9 +239,10 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** A person's card (PersonInfoResponse2 reads these keys). */
+    /** A person's card (PersonInfoResponse2 reads these keys); a public account's, as its code opens it, alike. */
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
+        p = p == null ? store.find("publicAccounts", "id", call.param("id")) : p;
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
     }
 
@@ -543,6 +545,18 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("reply", true);
         o.addProperty("status", 11);
         return o;
+    }
+
+    /**
+     * The public account of a scanned code's ticket (ScanResultHandler.fetchPubAccResponse): a public
+     * account's code carries its id as the ticket; answered {"success","pid"} or {"success","msg"}.
+     */
+    private Object publicAccountOfTicket(Call call) {
+        JsonObject account = store.find("publicAccounts", "id", call.param("ticket"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", account != null);
+        reply.addProperty(account != null ? "pid" : "msg", account != null ? Store.str(account, "id") : "no such public account");
+        return reply;
     }
 
     /** Subscribes (data 1) or unsubscribes (data 0) the signed-in person to a public account. */

@@ -8,15 +8,22 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
-import com.dornemex.emp.shell.prefs.ShellSession;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.PublicInfoActivity;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
+import com.google.gson.JsonObject;
+import com.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
+
+import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +35,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A QR code picked from the album is read (native graphics, as the app runs) and acted on: a
- * public account's code posts its ticket to the open server; a light app's code opens the app
- * at the address the server gives, though the scanner has closed itself.
+ * public account's code opens the account that the server gives for its ticket; a light app's code
+ * opens the app at the address the server gives, though the scanner has closed itself; a light
+ * app's confirm code and a web sign-in's code open the confirm screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +49,7 @@ public class QrCodeCameraPreviewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    private static void scanFromAlbum(String text) throws Exception {
+    private static QrCodeCameraPreviewActivity scanFromAlbum(String text) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             com.google.zxing.f.a_2.BM().bU(text).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -49,18 +57,54 @@ public class QrCodeCameraPreviewActivityTest {
         QrCodeCameraPreviewActivity scanner = LocalEmpServer.startScreen(QrCodeCameraPreviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QrCodeCameraPreviewActivity.class));
         scanner.decodeImage(picture.getPath());
+        return scanner;
     }
 
     @Test
-    public void publicAccountCodePostsItsTicket() throws Exception {
-        String endpoint = ShellSession.getInstance().getOpenEndpoint();
-        try (LocalEmpServer server = new LocalEmpServer()) {
-            ShellSession.getInstance().setOpenEndpoint(HttpRemoter.getUrl(3));
-            scanFromAlbum(HttpRemoter.getUrl(3) + "/pubacc/qrcode?ticket=T-42");
-            LocalEmpServer.await("the ticket", () -> server.request("/pubacc/pubqrcode") != null);
-            assertEquals("/pubacc/pubqrcode ticket=T-42", server.request("/pubacc/pubqrcode"));
+    public void publicAccountCodeOpensTheAccountOfItsTicket() throws Exception {
+        ServerMain server = ServerMain.start();
+        try {
+            SignedIn.as("13800000001", "alice123");
+            QrCodeCameraPreviewActivity scanner = scanFromAlbum(server.address() + "/pubacc/qrcode?ticket=pub2");
+            LocalEmpServer.await("the account", () -> shadowOf(scanner).peekNextStartedActivity() != null);
+            Intent opened = shadowOf(scanner).getNextStartedActivity();
+            assertEquals(PublicInfoActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("pub2", opened.getStringExtra("userId"));
         } finally {
-            ShellSession.getInstance().setOpenEndpoint(endpoint);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void lightAppConfirmCodeOpensTheConfirmScreenWithTheServersTicket() throws Exception {
+        ServerMain server = ServerMain.start();
+        try {
+            SignedIn.as("13800000001", "alice123");
+            QrCodeCameraPreviewActivity scanner = scanFromAlbum(server.address() + "/lightapp/reports.html?appid=103&mid=10001");
+            ScanActivity confirm = SignedIn.nextScreen(scanner, ScanActivity.class);
+            JsonObject ticket = server.store.find("tickets", "appId", "103");
+            assertEquals(server.address() + "/lightapp/reports.html", confirm.callbackUrl);
+            assertEquals(Store.str(ticket, "ticket"), confirm.ticket);
+            assertEquals(Store.str(ticket, "token"), confirm.token);
+            assertEquals("Reports", ((TextView) confirm.findViewById(R.id.scan_confirm_name)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void webSignInCodeIsTakenAndOpensTheConfirmScreen() throws Exception {
+        ServerMain server = ServerMain.start();
+        try {
+            SignedIn.as("13800000001", "alice123");
+            QrCodeCameraPreviewActivity scanner = scanFromAlbum(server.address() + "/qrlogin.do?code=W1");
+            ScanActivity confirm = SignedIn.nextScreen(scanner, ScanActivity.class);
+            assertEquals(server.address() + "/qrlogin.do?code=W1", confirm.callbackUrl);
+            JsonObject login = server.store.find("qrLogins", "personId", "p1");
+            assertEquals("W1", Store.str(login.getAsJsonObject("params"), "code"));
+            assertEquals("1", Store.str(login.getAsJsonObject("params"), "type"));
+        } finally {
+            server.stop();
         }
     }
 

@@ -73,8 +73,8 @@ public class JsBridgeTest {
         LocalEmpServer.await("the app's page", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent opened = shadowOf(home).getNextStartedActivity();
         JsonObject ticket = server.store.list("tickets").get(0);
-        assertEquals(server.address() + "/lightapp/expenses.html?ticket=" + Store.str(ticket, "ticket"),
-                opened.getStringExtra("webviewUrl"));
+        assertEquals(server.address() + "/lightapp/expenses.html?ticket=" + Store.str(ticket, "ticket") + "&token="
+                + Store.str(ticket, "token"), opened.getStringExtra("webviewUrl"));
         assertEquals("p1", Store.str(ticket, "personId"));
         NewsWebViewActivity screen = LocalEmpServer.startScreen(NewsWebViewActivity.class, opened);
         assertEquals("Expenses", screen.getTitleBar2().getTopTitle());
