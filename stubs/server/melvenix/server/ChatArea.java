@@ -56,6 +56,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("ecLite/convers/togglePush.action", call -> toggle(call, "muted"));
         server.on("ecLite/convers/toggleFavorite.action", call -> toggle(call, "favorites"));
         server.on("ecLite/convers/toggleQrCode.action", this::toggleQrCode);
+        server.on("/invite/c/innerGroupQrcode/shareInfo.json", this::groupQrCode);
         server.on("ecLite/convers/setGroupStatus", this::setGroupStatus);
         server.on("ecLite/convers/delGroupRecord.action", this::clearRecords);
         server.on("ecLite/convers/delGroup.action", this::leave);
@@ -614,6 +615,29 @@ public final class ChatArea implements ServerMain.Area {
         group.addProperty("qrCode", call.intParam("status", 0) == 1);
         group.addProperty("updateTime", now());
         return Call.ok(groupJson(group, Store.str(call.user(), "id")));
+    }
+
+    /**
+     * The url that a group's QR code holds, for a member while the code is not switched off: a new
+     * code kept in "groupQrCodes" (code, groupId, invitedBy, expires), valid for seven days, with the
+     * words that QrCodePresenter.splitArray reads ("二维码7天内(12月22日前)有效").
+     */
+    private Object groupQrCode(Call call) {
+        JsonObject group = memberGroup(call);
+        if (group == null || group.has("qrCode") && !group.get("qrCode").getAsBoolean()) {
+            return Call.fail(1, group == null ? "no such group" : "the group's QR code is off");
+        }
+        java.util.Date expires = new java.util.Date(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L);
+        JsonObject code = new JsonObject();
+        code.addProperty("code", store.newId());
+        code.addProperty("groupId", Store.str(group, "id"));
+        code.addProperty("invitedBy", Store.str(call.user(), "id"));
+        code.addProperty("expires", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(expires));
+        store.add("groupQrCodes", code);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", server.address() + "/invite/c/innerGroupQrcode/" + Store.str(code, "code"));
+        data.addProperty("desc", "该二维码7天内(" + new java.text.SimpleDateFormat("M月d日").format(expires) + "前)有效");
+        return Call.ok(data);
     }
 
     /** A manager's switch on the group (onlyManagerAdd, banned, ...), kept under its key. */

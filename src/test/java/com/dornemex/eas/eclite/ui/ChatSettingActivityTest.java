@@ -137,4 +137,21 @@ public class ChatSettingActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1"));
         assertEquals(View.GONE, chat.findViewById(R.id.xt_chat_ll_bottom).getVisibility()); // no more messages
     }
+
+    @Test
+    public void groupQrCodeHoldsTheUrlTheServerGives() throws Exception {
+        poll();
+        LocalEmpServer.await("the group", () -> Cache.loadGroup("g1") != null);
+        ChatSettingActivity settings = openSettings();
+        settings.findViewById(R.id.btn_right).performClick();
+        GroupQRCodeActivity code = LocalEmpServer.startScreen(GroupQRCodeActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent);
+        ImageView image = (ImageView) code.findViewById(R.id.qrcode_image);
+        LocalEmpServer.await("the drawn code", () -> image.getDrawable() != null);
+        JsonObject kept = server.store.find("groupQrCodes", "groupId", "g1");
+        assertEquals("p1", Store.str(kept, "invitedBy"));
+        assertEquals(server.address() + "/invite/c/innerGroupQrcode/" + Store.str(kept, "code"),
+                ((QrCodePresenter) code.qrcodeTask).qrCodeUrl);
+        assertEquals(true, ((TextView) code.findViewById(R.id.qrcode_desc)).getText().toString().startsWith("该二维码7天内("));
+    }
 }
