@@ -30,7 +30,7 @@ public class FileCrypto {
 		String result = null;
 		File file = new File(path);
 		if (!file.exists()) {
-			result = null;
+			result = "";
 		} else {
 			StringBuffer value = new StringBuffer();
 			try {
