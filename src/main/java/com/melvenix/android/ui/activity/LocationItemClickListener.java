@@ -32,7 +32,9 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         // produces.
         locationActivity.ignoreCameraChange = true;
         // Zoom 17, the same level LocationPoiHandler uses for a location fix.
-        locationActivity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngNew, 17));
+        if (SelectLocationActivity.isMapReady(locationActivity, locationActivity.aMap)) {
+            locationActivity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngNew, 17));
+        }
         locationActivity.index = i;
         locationActivity.addressAdapter.setSelectedIndex(i);
         locationActivity.addressAdapter.notifyDataSetChanged();

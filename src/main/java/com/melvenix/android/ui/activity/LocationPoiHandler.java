@@ -34,7 +34,9 @@ class LocationPoiHandler extends AbstractLocationCallback {
         }
         locationActivity.updateViewsVisibility();
         LatLng latLngCenter = new LatLng(locationActivity.mLat, locationActivity.mLon);
-        locationActivity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngCenter, 17));//移动中心点
+        if (SelectLocationActivity.isMapReady(locationActivity, locationActivity.aMap)) {
+            locationActivity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngCenter, 17));//移动中心点
+        }
         // only the first located result triggers a search
         locationActivity.pendingCount++;
         // The count is 1 on the first fix only, so later fixes just move the camera.
