@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -85,6 +86,8 @@ public class MessageMarkTest {
         // pulled down, the list refreshes from the server
         ((TagListFragment) marks.getSupportFragmentManager().findFragmentById(R.id.fag_ll_content)).onRefresh();
         LocalEmpServer.await("the mark listed", () -> rows(list) == 1);
+        // the empty list's tip, shown before the refresh, goes with the empty view
+        assertFalse(marks.findViewById(R.id.common_nodata_view_tips).isShown());
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         TagDetailsActivity detail = LocalEmpServer.startScreen(TagDetailsActivity.class,
