@@ -125,6 +125,7 @@ public final class AccountArea implements ServerMain.Area {
         List<String> handedOut = new ArrayList<String>();
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
+        data.addProperty("id", Store.str(person, "id")); // the kept account's person: others are team accounts
         data.addProperty("openId", Store.str(person, "id"));
         data.addProperty("oId", Store.str(person, "id"));
         data.addProperty("eid", Store.str(network, "eid"));
@@ -138,6 +139,7 @@ public final class AccountArea implements ServerMain.Area {
         data.addProperty("oauth_token", token);
         data.addProperty("oauth_token_secret", store.newId());
         data.addProperty("language", "");
+        data.addProperty("enabledLanguage", true); // the language row: resetResource keeps the one picked
         data.addProperty("partnerType", 0);
         JsonArray teamAccount = new JsonArray();
         for (JsonObject other : accountOf(person)) {

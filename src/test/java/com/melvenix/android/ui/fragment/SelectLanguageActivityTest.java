@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Switching the language from the settings: the picked language is kept for the account on the
- * server and on the device, and the screen closes.
+ * Switching the language from the settings' language row (which the login enables): the picked
+ * language is kept for the account on the server and on the device, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLanguageActivityTest {
@@ -46,6 +47,7 @@ public class SelectLanguageActivityTest {
     public void aPickedLanguageIsKeptForTheAccount() throws Exception {
         FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeatureSettingFragment.class));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_language_switch).getVisibility());
         settings.findViewById(R.id.layout_language_switch).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         while (!SelectLanguageActivity.class.getName().equals(open.getComponent().getClassName())) {
