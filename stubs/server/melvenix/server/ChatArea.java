@@ -1012,7 +1012,8 @@ public final class ChatArea implements ServerMain.Area {
 
     /**
      * The places within radius (meters) of location ("lat,lng") whose name or address holds the keyword: the
-     * signed-in person's company's check-in points, nearest first, a page (page_index from 1).
+     * signed-in person's company's check-in points and the places its signs were given (one a name), nearest
+     * first, then the fix's own spot (named by its "lat,lng"); a page (page_index from 1).
      */
     private Object placeSearch(Call call) {
         JsonObject user = call.user();
@@ -1023,10 +1024,17 @@ public final class ChatArea implements ServerMain.Area {
         String[] at = call.param("location", "0,0").split(",");
         double lat = Double.parseDouble(at[0]);
         double lng = Double.parseDouble(at[1]);
-        List<JsonObject> near = store.where("checkinPoints", p -> Store.str(p, "networkId")
-                .equals(Store.str(user, "networkId")) && (Store.str(p, "name") + " " + Store.str(p, "address"))
-                .contains(call.param("keyword", "")) && meters(p, lat, lng) <= call.intParam("radius", 500));
+        String networkId = Store.str(user, "networkId");
+        List<JsonObject> near = store.where("checkinPoints", p -> Store.str(p, "networkId").equals(networkId));
+        for (JsonObject s : store.where("signs", x -> x.has("featurename") && Store.str(x, "networkId").equals(networkId))) {
+            near.add(place(Store.str(s, "featurename"), Store.str(s, "featurenamedetail"), s.get("latitude"),
+                    s.get("longitude")));
+        }
         near.sort(java.util.Comparator.comparingDouble(p -> meters(p, lat, lng)));
+        near.add(place(call.param("location"), call.param("location"), new JsonPrimitive(lat), new JsonPrimitive(lng)));
+        java.util.Set<String> names = new java.util.HashSet<String>();
+        near.removeIf(p -> !(Store.str(p, "name") + " " + Store.str(p, "address")).contains(call.param("keyword", ""))
+                || meters(p, lat, lng) > call.intParam("radius", 500) || !names.add(Store.str(p, "name")));
         int size = call.intParam("page_size", 20);
         int from = Math.max(0, call.intParam("page_index", 1) - 1) * size;
         JsonArray list = new JsonArray();
@@ -1044,6 +1052,16 @@ public final class ChatArea implements ServerMain.Area {
         reply.add("data", list);
         reply.addProperty("count", near.size());
         return reply;
+    }
+
+    /** A place as the check-in points hold one. */
+    private static JsonObject place(String name, String address, JsonElement latitude, JsonElement longitude) {
+        JsonObject place = new JsonObject();
+        place.addProperty("name", name);
+        place.addProperty("address", address);
+        place.add("latitude", latitude);
+        place.add("longitude", longitude);
+        return place;
     }
 
     private static double meters(JsonObject point, double lat, double lng) {

@@ -21,6 +21,7 @@ import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.g.location.provider.baidu.BaiduLocator;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.network.NetworkManager;
@@ -167,6 +168,10 @@ public class MobileCheckInActivityTest {
 
     @Test
     public void signAwayFromEveryPointTakesThePickedPlaceAndRemark() throws Exception {
+        // a colleague signed at the client's site before, away from every check-in point
+        server.store.add("signs", JsonParser.parseString("{\"id\":\"s0\",\"userId\":\"p2\",\"networkId\":\"net1\","
+                + "\"latitude\":30.5003,\"longitude\":120.2503,\"featurename\":\"Client Site\","
+                + "\"featurenamedetail\":\"9 River Lane\",\"datetime\":0,\"status\":2}").getAsJsonObject());
         fixAt(30.5, 120.25);
         MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
@@ -174,21 +179,24 @@ public class MobileCheckInActivityTest {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         LocalEmpServer.await("the place picker", () -> (next[0] = shadowOf(screen).peekNextStartedActivityForResult()) != null);
         assertEquals(SelectLocationActivity.class.getName(), next[0].intent.getComponent().getClassName());
-        assertEquals(2, server.store.list("signs").get(0).get("status").getAsInt());
+        assertEquals(2, server.store.list("signs").get(1).get("status").getAsInt());
 
-        LocationInfo place = new LocationInfo(30.5, 120.25);
-        place.setFeatureName("Client Site");
-        place.setAddress("9 River Lane");
+        // the picker lists the places near the fix, then the fix's own spot; the user takes the nearest
         shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(next[0].intent, Activity.RESULT_OK, new Intent().putExtra("location", place));
+        SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, next[0].intent);
+        ListView places = (ListView) picker.findViewById(R.id.list_address);
+        LocalEmpServer.await("the nearby places", () -> places.getAdapter().getCount() > places.getFooterViewsCount());
+        assertEquals("30.5,120.25", ((LocationInfo) places.getAdapter().getItem(1)).getFeatureName());
+        picker.findViewById(R.id.btn_right).performClick(); // Confirm
+        shadowOf(screen).receiveResult(next[0].intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Intent remark = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MobileSignAddRemarkActivity.class.getName(), remark.getComponent().getClassName());
         shadowOf(screen).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra("mobile_sign_remark", "visiting"));
 
-        JsonObject sign = server.store.list("signs").get(0);
+        JsonObject sign = server.store.list("signs").get(1);
         LocalEmpServer.await("the completed sign", () -> Store.str(sign, "featurename").equals("Client Site"));
         assertEquals("visiting", Store.str(sign, "extraRemark"));
-        assertEquals(1, server.store.list("signs").size());
+        assertEquals(2, server.store.list("signs").size());
         assertEquals("Client Site", shownPlace(screen));
     }
 }
