@@ -37,13 +37,11 @@ public final class LightAppArea implements ServerMain.Area {
         server.on("getLightAppURL.action", this::lightAppUrl);
         server.on("openaccess/newrest/getAdminByEid", this::admins);
         server.on("/res/client/android/android.json", this::versionFile);
-        // the pages and packages of the seeded apps and builds
+        // the pages of the seeded apps, and the package of any build (one added later too)
         for (JsonObject stored : store.list("lightApps")) {
             server.on(Store.str(stored, "url"), this::page);
         }
-        for (JsonObject version : store.list("clientVersions")) {
-            server.on("/res/client/android/" + Store.str(version, "fileName"), this::packageFile);
-        }
+        server.on("/res/client/android/*", this::packageFile);
     }
 
     /** An app as the app's parsers read it (AppInfo.parse, AppListResponse, AppPageResponse). */

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.ui.fragment.AboutFragment;
 import com.melvenix.client.R;
 
@@ -39,9 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Checking for a new version from the about screen: the server's newer build is offered in the
- * update dialog, and downloading it fetches the server's package with the progress notification
- * (up to 100 %), then hands it to the package installer.
+ * Checking for a new version from the about screen: the server's newest build (one put there after
+ * it started) is offered in the update dialog, and downloading it fetches the server's package with
+ * the progress notification (up to 100 %), then hands it to the package installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateBarServiceTest {
@@ -60,6 +62,10 @@ public class UpdateBarServiceTest {
 
     @Test
     public void newerBuildIsOfferedAndDownloaded() throws Exception {
+        // a build put on the server after it started
+        JsonObject build = server.store.add("clientVersions", JsonParser.parseString("{\"buildNo\":\"3\","
+                + "\"version\":\"1.2\",\"versionCode\":\"3\",\"desc\":\"Check-in signs offline.\",\"fileName\":\"melvenix-1.2.apk\","
+                + "\"package\":\"Melvenix 1.2 package\"}").getAsJsonObject());
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's card
         AboutFragment about = LocalEmpServer.startScreen(AboutFragment.class, new Intent(app, AboutFragment.class));
@@ -67,13 +73,13 @@ public class UpdateBarServiceTest {
         LocalEmpServer.await("the update dialog", () -> SignedIn.shows(ShadowAlertDialog.getLatestDialog(),
                 about.getString(R.string.UMUpdateTitle)));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(SignedIn.text(offer.getWindow().getDecorView()).contains("Light apps open faster."));
+        assertTrue(SignedIn.text(offer.getWindow().getDecorView()).contains("Check-in signs offline."));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(UpdateBarService.class.getName(), download.getComponent().getClassName());
-        assertEquals(server.address() + "/res/client/android/melvenix-1.1.apk", download.getStringExtra("address"));
+        assertEquals(server.address() + "/res/client/android/melvenix-1.2.apk", download.getStringExtra("address"));
         UpdateBarService service = Robolectric.buildService(UpdateBarService.class, download).create().get();
         service.onStartCommand(download, 0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -84,7 +90,7 @@ public class UpdateBarServiceTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
-        assertEquals(Store.str(server.store.list("clientVersions").get(0), "package"),
+        assertEquals(Store.str(build, "package"),
                 new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         View progress = service.notification.contentView.apply(app, new FrameLayout(app));
