@@ -603,6 +603,8 @@ public final class AccountArea implements ServerMain.Area {
         params.addProperty("longConnEnable", "1");
         // and keeps groups' voice meetings (ChatArea's mCall)
         params.addProperty("groupTalk", "1");
+        // office documents open read-only in the office suite where the company sets wpsOpenMode "1"
+        params.addProperty("wpsOpenMode", "1".equals(Store.str(network, "wpsOpenMode")) ? "1" : "0");
         data.add("params", params);
         data.addProperty("appId", 1);
         data.addProperty("loginUser", call.param("userName", ""));

@@ -18,7 +18,7 @@ public class FeatureFlags
 	/**
 	 * 绑定 WPS 服务时使用的包名
 	 */
-	private static final String WPS_PACKAGE = "com.kingsoft.moffice_pro";
+	public static final String WPS_PACKAGE = "com.kingsoft.moffice_pro";
 
 	private static final String[] OFFICE_TYPES = { "doc", "docx", "wps", "dot", "wpt", "xls", "xlsx", "et",
 			"ppt", "pptx", "dps", "txt", "pdf" };
@@ -81,11 +81,13 @@ public class FeatureFlags
 	}
 
 	/**
-	 * 办公套件的文档（Word、Excel、PowerPoint、PDF、文本等），下载后保持原样由套件打开
+	 * WPS 专业版的安装包（downloadWps 从企业配置的地址下载的那个文件）：下载后保持原样，安装程序才能读取
 	 */
 	public static boolean isWpsFile(String path)
 	{
-		return path != null && isOfficeName(path);
+		String url = ShellPreferences2.getInstance().getWpsApkUrl();
+		return path != null && url != null && url.trim().length() > 0
+				&& new File(path).getName().startsWith(url.substring(url.lastIndexOf("/") + 1).trim());
 	}
 
 	/**

@@ -6,15 +6,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
+import com.dornemex.eas.eclite.ui.util.Md5;
+import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.activity.ReadTxtFileActivity;
 
 import java.io.File;
 import java.util.Locale;
 
+import javax.crypto.Cipher;
+
 /**
  * Opens a downloaded file: an .apk is handed to the package installer, an office document to the
  * office service when one is bound, a text file otherwise to the app's own reader, anything else to
- * the app the user picks for its type.
+ * the app the user picks for its type (a protected download as its plain copy).
  */
 public class ApkInstaller {
 
@@ -63,15 +67,35 @@ public class ApkInstaller {
 			return;
 		}
 		String name = fileName != null ? fileName : file.getName();
+		File plain = plainCopy(activity, file);
 		if (name.toLowerCase(Locale.US).endsWith(".txt")) {
-			start(activity, new Intent(activity, ReadTxtFileActivity.class).putExtra("filePath", file.getAbsolutePath())
+			start(activity, new Intent(activity, ReadTxtFileActivity.class).putExtra("filePath", plain.getAbsolutePath())
 					.putExtra("fileName", name));
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), mimeTypeOf(name));
+		intent.setDataAndType(Uri.fromFile(plain), mimeTypeOf(name));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		start(activity, Intent.createChooser(intent, fileName));
+	}
+
+	/**
+	 * A download that FileCrypto.encryptFile protected with "temp" (its tail is that mark) is
+	 * decrypted into the cache's .tempfile folder, which the home and timeline screens empty, and
+	 * that copy is opened; any other file is opened as it is.
+	 */
+	private static File plainCopy(Activity activity, File file) {
+		String mark = Md5.md5("temp");
+		if (!mark.equals(FileCrypto.readFileTail(file.getAbsolutePath(), mark.length()))) {
+			return file;
+		}
+		File copy = new File(ImageLoaderUtils.getOrCreateCacheDir(activity, ".tempfile"), file.getName());
+		try {
+			return FileCrypto.cipherFile(file.getAbsolutePath(), copy.getAbsolutePath(), Cipher.DECRYPT_MODE,
+					mark.length()) != null ? copy : file;
+		} catch (Exception e) {
+			return file;
+		}
 	}
 
 	private static boolean isApk(String fileName, File file) {

@@ -88,7 +88,7 @@ final class AttachmentDownloadCallback implements ResponseCallback<FileDownloadR
         } else {
             if (NetworkUtils.isCmwapConnected(downloadActivity)) {
                 downloadActivity.progressText.setText(downloadActivity.getResources().getString(
-                        R.string.video_download_fail_retry_load));
+                        R.string.download_fail_retry_load));
             } else {
                 downloadActivity.progressText.setText(downloadActivity.getResources().getString(
                         R.string.download_fail_retry_load));

@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -123,6 +126,8 @@ public class CreateTaskFragmentTest {
         timeline.findViewById(R.id.timeline_item_task_ll_details).performClick();
         DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, shadowOf(timeline).getNextStartedActivity());
         await("the discussion", () -> text(discuss.getWindow().getDecorView()).contains("Use the new slides"));
+        TextView reply = showing(discuss.getWindow().getDecorView(), "Use the new slides");
+        assertTrue(reply.getWidth() > reply.getTotalPaddingLeft() + reply.getTotalPaddingRight()); // room to draw it
         ((EditText) discuss.findViewById(R.id.discuss_task_textContent)).setText("The demo laptop is booked");
         discuss.findViewById(R.id.discuss_task_send).performClick();
         await("the reply on the server", () -> server.store.list("comments").size() == 2);
@@ -134,6 +139,20 @@ public class CreateTaskFragmentTest {
         String shown = text(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Prepare the demo") && shown.contains("Alice Chen") && shown.contains("Bob Li")
                 && shown.contains("2031-05-20 18:00"));
+    }
+
+    /** The text view that shows the text. */
+    private static TextView showing(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

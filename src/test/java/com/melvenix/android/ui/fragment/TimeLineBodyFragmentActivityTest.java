@@ -127,6 +127,12 @@ public class TimeLineBodyFragmentActivityTest {
                 new Intent().putExtra("TimelineStatusId", id));
         await("the comment", () -> text(body.commentList).contains("Rooms are booked"));
         int row = body.commentList.getHeaderViewsCount();
+        for (int i = 0; i < body.commentList.getChildCount(); i++) {
+            ViewGroup details = body.commentList.getChildAt(i).findViewById(R.id.timeline_body_bottom_list_item_ll_details);
+            if (details != null && text(details).contains("Rooms are booked")) {
+                assertEquals(details.getWidth(), details.getChildAt(0).getWidth()); // the comment across the row
+            }
+        }
         body.commentList.performItemClick(null, row, row);
         choose("Timeline menu delete");
         await("the comment deleted on the server", () -> server.store.list("comments").isEmpty());
