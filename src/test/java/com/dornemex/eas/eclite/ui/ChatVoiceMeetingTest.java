@@ -100,7 +100,7 @@ public class ChatVoiceMeetingTest {
         assertEquals("p1", Store.str(meeting, "mcallCreator"));
 
         AgoraVoiceActivity screen = LocalEmpServer.startScreen(AgoraVoiceActivity.class, started.get());
-        LocalEmpServer.await("the meeting's title", () -> "Voicemeeting: Project Team, 1"
+        LocalEmpServer.await("the meeting's title", () -> "Voice meeting: Project Team (1)"
                 .equals(screen.getTitleBar().getTopTitle()));
         screen.findViewById(R.id.btn_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right).performClick();

@@ -46,7 +46,7 @@ public class AgoraVoiceActivityTest {
         AgoraVoiceActivity screen = LocalEmpServer.startScreen(AgoraVoiceActivity.class, intent);
 
         LocalEmpServer.await("the meeting joined", () -> Agora.getInstance().isJoin());
-        assertEquals("Voicemeeting: Project Team, 1", screen.getTitleBar().getTopTitle());
+        assertEquals("Voice meeting: Project Team (1)", screen.getTitleBar().getTopTitle());
         assertFalse("the organizer starts unmuted", Agora.getInstance().isMuteOn());
 
         screen.findViewById(R.id.agora_muteIm).performClick();
