@@ -67,5 +67,7 @@ public class HomeConversationListTest {
         assertEquals("Bob Li:Thanks, glad to be here.", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_department))
                 .getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_unread)).getText().toString());
+        // sent on 1 December, more than a week ago: the row shows its date
+        assertEquals("12/1", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_time)).getText().toString());
     }
 }
