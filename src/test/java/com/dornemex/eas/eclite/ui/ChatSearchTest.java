@@ -49,6 +49,16 @@ public class ChatSearchTest {
     }
 
     @Test
+    public void noColleagueFoundIsSaid() throws Exception {
+        PersonAllSearchActivity people = LocalEmpServer.startScreen(PersonAllSearchActivity.class, new Intent());
+        EditText name = (EditText) people.findViewById(R.id.idSearchInput);
+        name.setText("Nobody");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalEmpServer.await("the no-result text", () -> people.noResultText.isShown());
+        assertEquals("Search nothing", people.noResultText.getText().toString());
+    }
+
+    @Test
     public void colleagueAndMessageAreFound() throws Exception {
         PersonAllSearchActivity people = LocalEmpServer.startScreen(PersonAllSearchActivity.class, new Intent());
         EditText name = (EditText) people.findViewById(R.id.idSearchInput);
