@@ -1379,7 +1379,11 @@ public final class ChatArea implements ServerMain.Area {
         JsonArray participants = new JsonArray();
         for (JsonElement id : group.getAsJsonArray("members")) {
             if (!id.getAsString().equals(me)) {
-                participants.add(personJson(store.find("people", "id", id.getAsString())));
+                JsonObject p = personJson(store.find("people", "id", id.getAsString()));
+                // status bit 2 is the reader's favourite mark, as PeopleArea's person gives it
+                p.addProperty("status", store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(me)
+                        && Store.str(f, "personId").equals(id.getAsString())).isEmpty() ? 3 : 7);
+                participants.add(p);
             }
         }
         g.add("participant", participants);

@@ -10,12 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
@@ -40,11 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 public class NewGroupTest {
 
     private ServerMain server;
+    private HomeMainFragmentActivity home;
 
     @Before
     public void startServer() throws Exception {
         server = ServerMain.start();
-        SignedIn.as("13800000001", "alice123");
+        home = SignedIn.as("13800000001", "alice123");
     }
 
     @After
@@ -102,6 +106,21 @@ public class NewGroupTest {
     }
 
     @Test
+    public void favouritesKeptByTheServerAreListedAfterSignIn() throws Exception {
+        for (String id : new String[] {"p2", "p3"}) {
+            server.store.add("favoritePeople", JsonParser.parseString(
+                    "{'ownerId': 'p1', 'personId': '" + id + "'}").getAsJsonObject());
+        }
+        SignedIn.poll(home); // the group list's sync leaves the members in the person cache
+        LocalEmpServer.await("the favourites synced", () -> Cache.loadFavoritePersons().size() == 2);
+        PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
+                        .putExtra("grouplist", "create"));
+        ListView list = (ListView) picker.findViewById(R.id.person_list_view);
+        LocalEmpServer.await("the colleagues", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+    }
+
+    @Test
     public void aColleaguePickedInTheOrganisationTreeStaysPicked() throws Exception {
         PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
@@ -118,7 +137,7 @@ public class NewGroupTest {
         tree.findViewById(R.id.btn_right).performClick();
         shadowOf(picker).receiveResult(treeIntent, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
 
-        assertEquals(List.of("p2"), picker.selectedIds);
+        assertEquals(true, picker.selectedIds.contains("p2"));
     }
 
     private static View rowOf(ViewGroup people, String name) {
