@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * there ends it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the title bar's words take their true widths
 public class ChatVoiceMeetingTest {
 
     private ServerMain server;
@@ -102,6 +104,10 @@ public class ChatVoiceMeetingTest {
         AgoraVoiceActivity screen = LocalEmpServer.startScreen(AgoraVoiceActivity.class, started.get());
         LocalEmpServer.await("the meeting's title", () -> "Voicemeeting: Project Team, 1"
                 .equals(screen.getTitleBar().getTopTitle()));
+        TextView close = (TextView) screen.findViewById(R.id.btn_right);
+        View title = screen.findViewById(R.id.tv_title);
+        LocalEmpServer.await("the title beside the close button", () -> close.getText().toString()
+                .equals(screen.getString(R.string.voicemeeting_close_meeting)) && !close.isLayoutRequested() && title.getWidth() > 0);
         screen.findViewById(R.id.btn_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right).performClick();
         LocalEmpServer.await("the meeting ended", () -> !server.store.find("groups", "id", "g1").has("mCall"));
