@@ -36,6 +36,14 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/public/msgList.action", this::publicMessageList);
         server.on("/msgassist/message/mark/create.json", this::createMark);
         server.on("/msgassist/message/mark/list.json", this::marks);
+        server.on("/msgassist/message/mark/picture/*", call -> {
+            // a marked picture by its message's id, the url without a query: the app adds "?original" to it
+            JsonObject message = store.find("messages", "id", call.path.substring(call.path.lastIndexOf('/') + 1));
+            byte[] bytes = message == null ? null : store.blob(Store.str(message, "fileId"));
+            call.status = bytes == null ? 404 : 200;
+            call.contentType = "application/octet-stream";
+            return bytes == null ? Call.fail(404, "no such picture") : bytes;
+        });
         server.on("/msgassist/message/mark/delete.json", call -> {
             JsonObject mark = store.find("marks", "id", call.param("id"));
             if (call.user() == null || mark == null || !Store.str(mark, "ownerId").equals(Store.str(call.user(), "id"))) {
@@ -409,7 +417,7 @@ public final class PeopleArea implements ServerMain.Area {
             media.addProperty("text", Store.str(message, "content"));
             if (picture) {
                 media.addProperty("imgUrl", "http://" + ServerMain.HOST + ":" + ServerMain.PORT
-                        + "/ecLite/convers/getFile.action?msgId=" + Store.str(message, "id"));
+                        + "/msgassist/message/mark/picture/" + Store.str(message, "id"));
             }
             media.addProperty("uri", "cloudhub://chat?groupId=" + Store.str(message, "groupId") + "&msgId="
                     + Store.str(message, "id"));

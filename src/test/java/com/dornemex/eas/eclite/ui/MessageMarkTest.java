@@ -5,20 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.activity.TagDetailsActivity;
 import com.melvenix.android.ui.activity.TagListActivity;
 import com.melvenix.android.ui.fragment.TagListFragment;
 import com.melvenix.client.R;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import melvenix.server.ServerMain;
@@ -31,12 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Marks: a message marked from its long-press menu in a chat is kept by the server; the marks list,
  * pulled down, fetches it and shows it, its detail shows the sender and the text, and deleting it
- * there removes it from the server.
+ * there removes it from the server; a marked picture, tapped on its detail, shows in the one-picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMarkTest {
@@ -97,5 +107,53 @@ public class MessageMarkTest {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(Arrays.asList(shadowOf(menu).getItems()).indexOf(detail.getString(R.string.mark_menu_delete)));
         LocalEmpServer.await("the mark deleted", () -> server.store.find("marks", "ownerId", "p1") == null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the viewer decodes the picture as the device does
+    public void aMarkedPictureOpensInTheViewer() throws Exception {
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.store.add("messages", JsonParser.parseString("{id: 'm3', groupId: 'g1', fromUserId: 'p2', msgType: 4,"
+                + " content: 'harbour', fileId: '" + server.store.putBlob(png.toByteArray()) + "', param: {name: 'harbour'},"
+                + " sendTime: '2026-12-01 09:10:00'}").getAsJsonObject());
+        SignedIn.as("13800000001", "alice123");
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1")
+                        .putExtra("title", "Project Team"));
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        LocalEmpServer.await("Bob's picture", () -> chat.messageAdapter.findMessageById("m3") != null);
+        ChatMessage2 picture = chat.messageAdapter.findMessageById("m3");
+        chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(picture), null, chat.listView)
+                .findViewById(R.id.layout_chatcontent).performLongClick();
+        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
+            if (item.textRes == R.string.longclick_menu_mark) {
+                item.clickListener.onClick(null);
+            }
+        }
+        LocalEmpServer.await("the mark kept", () -> server.store.find("marks", "ownerId", "p1") != null);
+
+        TagListActivity marks = LocalEmpServer.startScreen(TagListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TagListActivity.class));
+        ListView list = (ListView) marks.findViewById(R.id.common_listView);
+        ((TagListFragment) marks.getSupportFragmentManager().findFragmentById(R.id.fag_ll_content)).onRefresh();
+        LocalEmpServer.await("the mark listed", () -> rows(list) == 1);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        TagDetailsActivity detail = LocalEmpServer.startScreen(TagDetailsActivity.class,
+                shadowOf(marks).getNextStartedActivity());
+        detail.findViewById(R.id.tag_list_item_image).performClick();
+        MultiImagesFrameActivity viewer = SignedIn.nextScreen(detail, MultiImagesFrameActivity.class);
+        ViewGroup page = (ViewGroup) ((ViewGroup) viewer.findViewById(R.id.viewer)).getChildAt(0);
+        View root = viewer.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        LocalEmpServer.await("the picture shown", () -> { // the viewer loads the picture as it draws
+            root.draw(new Canvas(screen));
+            return ((SubsamplingScaleImageView) page.getChildAt(0)).isReady();
+        });
+        assertEquals(40, ((SubsamplingScaleImageView) page.getChildAt(0)).getSWidth());
     }
 }
