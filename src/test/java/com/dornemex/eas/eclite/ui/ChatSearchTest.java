@@ -67,7 +67,8 @@ public class ChatSearchTest {
         ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("the fetched messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+        LocalEmpServer.await("the fetched messages and group", () -> chat.messageAdapter.findMessageById("m2") != null
+                && chat.messageAdapter.group != null);
         chat.openChatSetting("g1", "", false); // the title bar's settings button
         ShadowActivity.IntentForResult opened = shadowOf(chat).getNextStartedActivityForResult();
         ChatSettingActivity settings = LocalEmpServer.startScreen(ChatSettingActivity.class, opened.intent);

@@ -97,7 +97,8 @@ public class ChatTracelessTest {
         ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("the traceless message", () -> chat.messageAdapter.findMessageById("m-t") != null);
+        LocalEmpServer.await("the traceless message and its group", () -> chat.messageAdapter.findMessageById("m-t") != null
+                && chat.messageAdapter.group != null);
         assertFalse(chat.messageAdapter.findMessageById("m-t").paramJson.contains("4711"));
 
         View icon = row(chat, "m-t").findViewById(R.id.chatting_msg_item_traceless);

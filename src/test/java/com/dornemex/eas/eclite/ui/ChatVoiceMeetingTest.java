@@ -84,7 +84,8 @@ public class ChatVoiceMeetingTest {
         ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+        LocalEmpServer.await("the stored messages and group", () -> chat.messageAdapter.findMessageById("m2") != null
+                && chat.messageAdapter.group != null);
 
         chat.findViewById(R.id.chat_bottom_btn_more).performClick();
         panelItem(chat.getWindow().getDecorView(), chat.getString(R.string.multexpression_item_agora)).performClick();

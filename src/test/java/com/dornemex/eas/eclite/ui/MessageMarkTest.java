@@ -66,7 +66,8 @@ public class MessageMarkTest {
                         .putExtra("title", "Project Team"));
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("Bob's message", () -> chat.messageAdapter.findMessageById("m2") != null);
+        LocalEmpServer.await("Bob's message and the group", () -> chat.messageAdapter.findMessageById("m2") != null
+                && chat.messageAdapter.group != null);
         ChatMessage2 bob = chat.messageAdapter.findMessageById("m2");
         chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(bob), null, chat.listView)
                 .findViewById(R.id.chatcontent_text).performLongClick();
