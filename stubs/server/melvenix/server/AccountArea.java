@@ -603,6 +603,9 @@ public final class AccountArea implements ServerMain.Area {
         params.addProperty("longConnEnable", "1");
         // and keeps groups' voice meetings (ChatArea's mCall)
         params.addProperty("groupTalk", "1");
+        // the minutes within which one's own message may be recalled (0 any time), the company's
+        params.addProperty("canCancelMsgMin", Store.str(network, "canCancelMsgMin").isEmpty() ? 0
+                : network.get("canCancelMsgMin").getAsInt());
         data.add("params", params);
         data.addProperty("appId", 1);
         data.addProperty("loginUser", call.param("userName", ""));

@@ -11,7 +11,6 @@ import android.view.View;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
-import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.google.gson.JsonObject;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
@@ -42,7 +41,6 @@ public class ChatMessageActionsTest {
     public void startServer() throws Exception {
         server = ServerMain.start();
         SignedIn.as("13800000001", "alice123");
-        ShellPreferences2.getInstance().setCanCancelMsgMin(0); // as the login leaves it: recall at any time
     }
 
     @After
@@ -72,7 +70,8 @@ public class ChatMessageActionsTest {
         // With the push socket down, the app polls the server for changed conversations.
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+        LocalEmpServer.await("the stored messages and group", () -> chat.messageAdapter.findMessageById("m2") != null
+                && chat.messageAdapter.group != null);
 
         tapMenu(chat, "m2", R.string.LONGCLICK_MENU_COPY);
         assertEquals("Thanks, glad to be here.", ((ClipboardManager) chat.getSystemService("clipboard"))
