@@ -239,6 +239,9 @@ public final class ChatArea implements ServerMain.Area {
                 paramJson.addProperty("size", upload.bytes.length);
             }
             message.addProperty("fileId", fileId);
+        } else if (store.find("files", "id", Store.str(paramJson, "file_id")) != null) {
+            // a file of one's files (My files), sent by its id
+            message.addProperty("fileId", Store.str(paramJson, "file_id"));
         }
         message.add("param", paramJson);
         return Call.ok(stored(group, message, me));

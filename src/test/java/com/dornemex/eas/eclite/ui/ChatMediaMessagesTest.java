@@ -27,6 +27,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.activity.SelectLocationActivity;
@@ -71,6 +72,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A voice note, a video, a place and a file from "My files" sent from the chat: each is uploaded
@@ -299,6 +301,19 @@ public class ChatMediaMessagesTest {
         // the docs server ties the document to the message that carries it (markdocmessgae)
         LocalEmpServer.await("the tied document", () -> server.store.find("docMessages", "fileId", planId) != null);
         assertEquals(Store.str(file, "id"), Store.str(server.store.find("docMessages", "fileId", planId), "messageId"));
+        // kept among the favourites from its row's long-press menu, and listed among the chat's documents
+        row(chat, Store.str(file, "id")).findViewById(R.id.layout_sharefile).performLongClick();
+        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
+            if (item.textRes == R.string.LONGCLICK_MENU_COLLECTION) {
+                item.clickListener.onClick(null);
+            }
+        }
+        LocalEmpServer.await("the favourite toast", () -> chat.getString(R.string.favorite_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        ChatFilesActivity documents = LocalEmpServer.startScreen(ChatFilesActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), ChatFilesActivity.class).putExtra("extra_groupid", "g1").putExtra("tab_position", 1));
+        LocalEmpServer.await("the listed document", () -> documents.displayFiles.size() == 1);
+        assertEquals(Store.str(file, "id"), documents.displayFiles.get(0).messageId);
 
         // The chat opened again: each row opens what was sent.
         ChatActivity again = openChat();
