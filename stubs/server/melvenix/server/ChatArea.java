@@ -538,7 +538,9 @@ public final class ChatArea implements ServerMain.Area {
             return Call.fail(1, "no such group");
         }
         JsonArray ids = call.json.getAsJsonArray(add ? "userIds" : "userId");
-        if (!add && !manages(call, group)) {
+        // a member who is no manager may take only themselves out (leaving the group)
+        if (!add && !manages(call, group) && !(ids.size() == 1 && ids.get(0).getAsString()
+                .equals(Store.str(call.user(), "id")))) {
             return Call.fail(2, "only a manager can remove members");
         }
         synchronized (store) {

@@ -17,6 +17,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
@@ -136,5 +137,21 @@ public class ChatSettingActivityTest {
         ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1"));
         assertEquals(View.GONE, chat.findViewById(R.id.xt_chat_ll_bottom).getVisibility()); // no more messages
+    }
+
+    @Test
+    public void aMemberWhoIsNoManagerLeavesTheGroup() throws Exception {
+        JsonObject group = server.store.find("groups", "id", "g1");
+        group.getAsJsonArray("managers").set(0, new JsonPrimitive("p2")); // Bob manages it, Alice is a member
+        poll();
+        LocalEmpServer.await("the group fetched", () -> Cache.loadGroup("g1") != null);
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1"));
+        chat.openChatSetting("g1", "", false); // the title bar's settings button
+        ChatSettingActivity settings = LocalEmpServer.startScreen(ChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        settings.findViewById(R.id.logoutGroup).performClick();
+        LocalEmpServer.await("Alice out of the group", () -> group.get("members").toString().equals("[\"p2\",\"p3\"]"));
+        LocalEmpServer.await("the settings closed", settings::isFinishing);
     }
 }
