@@ -516,7 +516,14 @@ public final class ChatArea implements ServerMain.Area {
         }
         JsonObject group = members.size() == 2 ? conversation(members.get(0), null, members.get(1)) : null;
         if (group == null) {
-            group = newGroup(members.size() == 2 ? 1 : 2, call.param("groupName", ""), members.toArray(new String[0]));
+            // a group made without a name is named after its members, as the app joins people's names ("A、B、C")
+            StringBuilder names = new StringBuilder();
+            for (String id : members) {
+                names.append(names.length() == 0 ? "" : "、").append(Store.str(store.find("people", "id", id), "name"));
+            }
+            String name = call.param("groupName", "").isEmpty() && members.size() > 2 ? names.toString()
+                    : call.param("groupName", "");
+            group = newGroup(members.size() == 2 ? 1 : 2, name, members.toArray(new String[0]));
         }
         return Call.ok(groupJson(group, Store.str(user, "id")));
     }

@@ -88,6 +88,7 @@ public class NewGroupTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         JsonObject group = server.store.find("groups", "id", chat.getStringExtra("groupId"));
         assertEquals("[\"p1\",\"p2\",\"p3\"]", group.get("members").toString());
+        assertEquals("Alice Chen、Bob Li、Carol Wang", chat.getStringExtra("title")); // named after its members
 
         GroupListActivity groups = LocalEmpServer.startScreen(GroupListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
