@@ -123,6 +123,11 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/trends/destroy.json", call -> follow(call, Store.str(store.find("trends", "id",
                 call.param("trend_id")), "name"), false));
         server.on("/group/joined.json", this::joinedGroups);
+        server.on("/group/photo", call -> {
+            byte[] bytes = store.blob(Store.str(store.find("groups", "id", call.param("id")), "photoId"));
+            call.status = bytes == null ? 404 : 200;
+            return bytes == null ? new byte[0] : bytes;
+        });
         server.on("/users/feedback.json", this::feedback);
         server.on("/vote/result/*.json", call -> withVote(call, v -> voteJson(v, call.user())));
         server.on("/vote/vote.json", call -> withVote(call, v -> vote(call, v)));
@@ -165,6 +170,9 @@ public final class TimelineArea implements ServerMain.Area {
             group.addProperty("id", Store.str(g, "id"));
             group.addProperty("name", Store.str(g, "name"));
             group.addProperty("memberCount", array(g, "members").size());
+            // its picture (a kept "photoId"; none: 404, and the app shows its own)
+            group.addProperty("profile_image_url", "http://" + ServerMain.HOST + ":" + ServerMain.PORT
+                    + "/group/photo?id=" + Store.str(g, "id"));
             reply.add(group);
         }
         return reply;
