@@ -37,6 +37,8 @@ import java.util.Map;
 			 // No stored update time: fetch the first 20 messages from the front, with no cursor.
 			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
 				 activity.chatInfo.fetchMessages(activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front", null, null);
+				 // A group's first page is then shown as a back load shows it.
+				 activity.needsBackLoad = activity.needsBackLoad || !StringUtil.isBlank(activity.groupId);
 			 }
 			 else if (activity.needsBackLoad) {
 				 ChatMessage2 message = null;
@@ -63,8 +65,8 @@ import java.util.Map;
 	 
 	 @Override
 	 public void success(final Object nouse) {
-		 // Messages are shown after a back load or after the first page fetched from the front.
-		 if (activity.needsBackLoad || StringUtil.isBlank(activity.lastUpdateTime)) {
+		 // Messages are shown only after a back load; otherwise success does nothing.
+		 if (activity.needsBackLoad) {
 			 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				 activity.progressDialog.dismiss();
 				 activity.progressDialog = null;
