@@ -52,7 +52,8 @@ public class ChatForwardTest {
     }
 
     private static View row(ChatActivity chat, String msgId) throws InterruptedException {
-        LocalEmpServer.await("the row of " + msgId, () -> chat.messageAdapter.findMessageById(msgId) != null);
+        LocalEmpServer.await("the row of " + msgId + " and the group", () -> chat.messageAdapter.findMessageById(msgId) != null
+                && chat.messageAdapter.group != null);
         ChatMessage2 shown = chat.messageAdapter.findMessageById(msgId);
         return chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
     }
