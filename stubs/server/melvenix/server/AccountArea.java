@@ -643,6 +643,9 @@ public final class AccountArea implements ServerMain.Area {
         params.addProperty("groupTalk", "1");
         // office documents open read-only in the office suite where the company sets wpsOpenMode "1"
         params.addProperty("wpsOpenMode", "1".equals(Store.str(network, "wpsOpenMode")) ? "1" : "0");
+        // the minutes within which one's own message may be recalled (0 any time), the company's
+        params.addProperty("canCancelMsgMin", Store.str(network, "canCancelMsgMin").isEmpty() ? 0
+                : network.get("canCancelMsgMin").getAsInt());
         data.add("params", params);
         data.addProperty("appId", 1);
         data.addProperty("loginUser", call.param("userName", ""));

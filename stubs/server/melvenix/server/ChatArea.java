@@ -240,6 +240,9 @@ public final class ChatArea implements ServerMain.Area {
                 paramJson.addProperty("size", upload.bytes.length);
             }
             message.addProperty("fileId", fileId);
+        } else if (store.find("files", "id", Store.str(paramJson, "file_id")) != null) {
+            // a file of one's files (My files), sent by its id
+            message.addProperty("fileId", Store.str(paramJson, "file_id"));
         }
         message.add("param", paramJson);
         return Call.ok(stored(group, message, me));
@@ -514,7 +517,14 @@ public final class ChatArea implements ServerMain.Area {
         }
         JsonObject group = members.size() == 2 ? conversation(members.get(0), null, members.get(1)) : null;
         if (group == null) {
-            group = newGroup(members.size() == 2 ? 1 : 2, call.param("groupName", ""), members.toArray(new String[0]));
+            // a group made without a name is named after its members, as the app joins people's names ("A、B、C")
+            StringBuilder names = new StringBuilder();
+            for (String id : members) {
+                names.append(names.length() == 0 ? "" : "、").append(Store.str(store.find("people", "id", id), "name"));
+            }
+            String name = call.param("groupName", "").isEmpty() && members.size() > 2 ? names.toString()
+                    : call.param("groupName", "");
+            group = newGroup(members.size() == 2 ? 1 : 2, name, members.toArray(new String[0]));
         }
         return Call.ok(groupJson(group, Store.str(user, "id")));
     }
@@ -536,7 +546,9 @@ public final class ChatArea implements ServerMain.Area {
             return Call.fail(1, "no such group");
         }
         JsonArray ids = call.json.getAsJsonArray(add ? "userIds" : "userId");
-        if (!add && !manages(call, group)) {
+        // a member who is no manager may take only themselves out (leaving the group)
+        if (!add && !manages(call, group) && !(ids.size() == 1 && ids.get(0).getAsString()
+                .equals(Store.str(call.user(), "id")))) {
             return Call.fail(2, "only a manager can remove members");
         }
         synchronized (store) {
