@@ -47,15 +47,16 @@ public class SearchManager {
 		if (worker == null) {
 			worker = new SearchWorker();
 		}
-		worker.search(keyword, allowPersonSearch, allowGroupSearch, allowOrgSearch, allowFileSearch, searchLimit, callback);
+		// As the search screens set them: allowGroupSearch is the contact flag, allowPersonSearch the group flag.
+		worker.search(keyword, allowGroupSearch, allowPersonSearch, allowOrgSearch, allowFileSearch, searchLimit, callback);
 	}
 
 	/**
-	 * Rebuilds the person index in the background when persons may be searched. After release
+	 * Rebuilds the person index in the background when contacts may be searched. After release
 	 * a new worker is started.
 	 */
 	public void refresh() {
-		if (!allowPersonSearch) {
+		if (!allowGroupSearch) {
 			return;
 		}
 		if (worker == null) {

@@ -48,7 +48,7 @@ public class SearchManagerTest {
         store("p2", "李四", "li si", "13900002222", 1);
         store("p3", "赵六", "zhao liu", "13700003333", 1);
         store("p4", "王五", "wang wu", "13600004444", -1); // left the company: never found
-        manager.setAllowGroupSearch(false);
+        manager.setAllowPersonSearch(false); // the group flag, as the search screens set it
         manager.refresh();
 
         assertEquals(List.of("张三"), search("zs"));            // initials

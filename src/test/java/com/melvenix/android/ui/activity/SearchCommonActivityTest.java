@@ -67,5 +67,6 @@ public class SearchCommonActivityTest {
         });
         assertTrue(found.toString(), !found.contains("message Welcome to the project team."));
         assertEquals(found.toString(), -1, found.indexOf("person Bob Li"));
+        assertEquals(found.toString(), found.indexOf("person Carol Wang"), found.lastIndexOf("person Carol Wang"));
     }
 }
