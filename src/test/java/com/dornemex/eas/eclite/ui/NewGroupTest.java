@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,13 +127,7 @@ public class NewGroupTest {
                         .putExtra("intent_is_from_type_key", "is_from_create_task").putExtra("groupId", "g1"));
         picker.headerLayout.findViewById(R.id.search_open).performClick();
         picker.searchInput.setText("Carol");
-        EditorInfo info = new EditorInfo(); // the keyboard's enter key: the field's action, else a new line
-        InputConnection keyboard = picker.searchInput.onCreateInputConnection(info);
-        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
-            keyboard.commitText("\n", 1);
-        } else {
-            keyboard.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
-        }
+        SignedIn.enter(picker.searchInput);
         LocalEmpServer.await("the colleague found", () -> picker.searchListView.isShown()
                 && picker.searchAdapter.getCount() == 1);
         View row = picker.searchAdapter.getView(0, null, new FrameLayout(picker));

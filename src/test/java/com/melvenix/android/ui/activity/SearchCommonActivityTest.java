@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,7 +51,7 @@ public class SearchCommonActivityTest {
                         .putExtra("BUNDLE_SEARCH_LIMITCOUNT", 3));
         EditText input = (EditText) search.findViewById(R.id.txtSearchedit);
         input.setText("an");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignedIn.enter(input);
 
         ListView list = (ListView) search.findViewById(R.id.search_listview);
         List<String> found = new ArrayList<String>();
