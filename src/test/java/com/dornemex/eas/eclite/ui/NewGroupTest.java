@@ -122,6 +122,20 @@ public class NewGroupTest {
     }
 
     @Test
+    public void aTasksExecutorIsFoundBySearch() throws Exception {
+        PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
+                        .putExtra("intent_is_from_type_key", "is_from_create_task").putExtra("groupId", "g1"));
+        picker.headerLayout.findViewById(R.id.search_open).performClick();
+        picker.searchInput.setText("Carol");
+        SignedIn.enter(picker.searchInput);
+        LocalEmpServer.await("the colleague found", () -> picker.searchListView.isShown()
+                && picker.searchAdapter.getCount() == 1);
+        View row = picker.searchAdapter.getView(0, null, new FrameLayout(picker));
+        assertEquals("Carol Wang", ((TextView) row.findViewById(R.id.TextName)).getText().toString());
+    }
+
+    @Test
     public void aColleaguePickedInTheOrganisationTreeStaysPicked() throws Exception {
         PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
