@@ -12,6 +12,7 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +29,9 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
+import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.MultiImageChooseActivity;
 import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.activity.SelectLocationActivity;
 import com.melvenix.android.ui.activity.StatusMapActivity;
@@ -69,6 +72,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -213,11 +217,8 @@ public class ChatMediaMessagesTest {
         return chat;
     }
 
-    @Test
-    public void voiceVideoPlaceAndFileAreSentStoredAndOpenedAgain() throws Exception {
-        ChatActivity chat = openChat();
-
-        // A voice note: the hold-to-talk button held down for two seconds.
+    /** A voice note: the hold-to-talk button held down for two seconds; the stored message. */
+    private JsonObject sendVoice(ChatActivity chat) throws InterruptedException {
         chat.findViewById(R.id.chat_bottom_btn_keyboard).performClick();
         View talk = chat.findViewById(R.id.chat_bottom_btn_voice_send);
         touch(talk, MotionEvent.ACTION_DOWN);
@@ -225,10 +226,11 @@ public class ChatMediaMessagesTest {
         LocalEmpServer.await("two seconds of recording", () -> System.currentTimeMillis() > end);
         touch(talk, MotionEvent.ACTION_UP);
         LocalEmpServer.await("the stored voice note", () -> server.store.find("messages", "msgType", "3") != null);
-        JsonObject voice = server.store.find("messages", "msgType", "3");
-        assertEquals(true, voice.get("msgLen").getAsInt() >= 1); // whole seconds held
+        return server.store.find("messages", "msgType", "3");
+    }
 
-        // A place: the device's fix at the head office, picked on the location screen of the "+" panel.
+    /** A place: the device's fix at the head office, picked on the location screen of the "+" panel. */
+    private JsonObject sendPlace(ChatActivity chat) throws Exception {
         MobileCheckInActivityTest.fixAt(31.2304, 121.4737);
         chat.findViewById(R.id.chat_bottom_btn_more).performClick();
         panelItem(chat, R.string.multexpression_item_location).performClick();
@@ -242,7 +244,17 @@ public class ChatMediaMessagesTest {
         shadowOf(chat).receiveResult(picking.intent, shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
         LocalEmpServer.await("the stored place", () -> server.store.find("messages", "msgType", "11") != null);
-        JsonObject place = server.store.find("messages", "msgType", "11");
+        return server.store.find("messages", "msgType", "11");
+    }
+
+    @Test
+    public void voiceVideoPlaceAndFileAreSentStoredAndOpenedAgain() throws Exception {
+        ChatActivity chat = openChat();
+
+        JsonObject voice = sendVoice(chat);
+        assertEquals(true, voice.get("msgLen").getAsInt() >= 1); // whole seconds held
+
+        JsonObject place = sendPlace(chat);
         assertEquals("1 Harbour Road", Store.str(place.getAsJsonObject("param"), "addressName"));
         String placeId = Store.str(place, "id");
         LocalEmpServer.await("the sent place", () -> chat.messageAdapter.findMessageById(placeId) != null);
@@ -342,5 +354,31 @@ public class ChatMediaMessagesTest {
         Intent playing = started(PlayVedioActivity.class);
         assertArrayEquals(server.store.blob(Store.str(film, "fileId")),
                 Files.readAllBytes(new File(playing.getStringExtra("vedioPath")).toPath()));
+    }
+
+    @Test
+    public void aColleagueOnAnotherDeviceSeesThePictureVoiceAndPlace() throws Exception {
+        ChatActivity chat = openChat();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        chat.chooseImages(); // the input panel's picture item
+        ShadowActivity.IntentForResult choosing = shadowOf(chat).getNextStartedActivityForResult();
+        MultiImageChooseActivity chooser = LocalEmpServer.startScreen(MultiImageChooseActivity.class, choosing.intent);
+        MultiImageChooseActivity.selectedImages.add(new ImageMessage(picture.getAbsolutePath())); // its box checked
+        chooser.mTitleBar.getTopRightBtn().performClick();
+        shadowOf(chat).receiveResult(choosing.intent, shadowOf(chooser).getResultCode(),
+                shadowOf(chooser).getResultIntent());
+        LocalEmpServer.await("the stored picture", () -> server.store.find("messages", "msgType", "4") != null);
+        String[] sent = {Store.str(server.store.find("messages", "msgType", "4"), "id"),
+                Store.str(sendVoice(chat), "id"), Store.str(sendPlace(chat), "id")};
+
+        SignedIn.as("13800000003", "carol123"); // Carol's own store on her device
+        ChatActivity carols = openChat();
+        for (String msgId : sent) {
+            row(carols, msgId);
+        }
     }
 }
