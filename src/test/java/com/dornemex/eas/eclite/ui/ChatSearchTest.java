@@ -91,7 +91,7 @@ public class ChatSearchTest {
                 searching.intent);
         EditText words = (EditText) search.findViewById(R.id.txtSearchedit);
         words.setText("project");
-        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignedIn.enter(words);
         ListView messages = (ListView) search.findViewById(R.id.listview);
         LocalEmpServer.await("the message found",
                 () -> messages.getAdapter().getCount() - messages.getFooterViewsCount() == 1);
