@@ -1030,6 +1030,7 @@ public final class ChatArea implements ServerMain.Area {
             if (!word.isEmpty() && text.contains(word)) {
                 JsonObject p = personJson(person);
                 p.addProperty("phone", Store.str(person, "phone"));
+                p.addProperty("wbUserId", Store.str(person, "id"));
                 p.addProperty("department", Store.str(store.find("departments", "id",
                         Store.str(person, "departmentId")), "name"));
                 list.add(p);
