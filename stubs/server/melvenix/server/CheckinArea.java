@@ -600,18 +600,15 @@ public final class CheckinArea implements ServerMain.Area {
         }
     }
 
-    /** Completes a sign with the place, remark and photos the user gave; an unknown id makes a new one. */
+    /**
+     * Completes a sign with the place, remark and photos the user gave; an unknown id (a sign kept
+     * offline and sent later) makes a new one, placed as sign places a live one, at its own time.
+     */
     private Object updateSign(Call call) throws Exception {
         return signedIn(call, user -> {
             JsonObject sign = store.find("signs", "id", call.param("id"));
             if (sign == null || !Store.str(sign, "userId").equals(Store.str(user, "id"))) {
-                sign = new JsonObject();
-                sign.addProperty("id", store.newId());
-                sign.addProperty("userId", Store.str(user, "id"));
-                sign.addProperty("networkId", Store.str(user, "networkId"));
-                sign.addProperty("datetime", System.currentTimeMillis());
-                sign.addProperty("status", 2);
-                store.add("signs", sign);
+                return sign(call);
             }
             synchronized (store) {
                 write(sign, call);

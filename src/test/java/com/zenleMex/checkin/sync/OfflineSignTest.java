@@ -38,8 +38,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * A sign made on the check-in screen while the server is unreachable waits in the offline store
  * (shown as an offline record); once the server answers again, the offline sync that the network's
- * connecting starts sends it to update_sign, which keeps it, and the offline record is swapped for
- * the server's.
+ * connecting starts sends it to update_sign, which keeps it placed at the point it was made at, as a
+ * live sign is placed, and the offline record is swapped for the server's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSignTest {
@@ -55,7 +55,7 @@ public class OfflineSignTest {
         server.stop();
 
         // a sign on the check-in screen while the server can't be reached is kept on the device
-        MobileCheckInActivityTest.fixAt(30.5, 120.25);
+        MobileCheckInActivityTest.fixAt(31.2304, 121.4737); // at the Head Office point
         MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
         screen.findViewById(R.id.ll_checkin).performClick();
@@ -82,9 +82,10 @@ public class OfflineSignTest {
             WifiSignReceiverTest.connect(null, null);
             LocalEmpServer.await("the synced sign", () -> offline.getByDate(new Date()).isEmpty());
             JsonObject stored = server.store.list("signs").get(0);
-            assertEquals(30.5, stored.get("latitude").getAsDouble(), 0);
-            assertEquals(120.25, stored.get("longitude").getAsDouble(), 0);
-            assertEquals("p1", Store.str(stored, "userId"));
+            assertEquals(31.2304, stored.get("latitude").getAsDouble(), 0);
+            assertEquals(121.4737, stored.get("longitude").getAsDouble(), 0);
+            assertEquals("p1 1 cp1 Head Office", Store.str(stored, "userId") + " " + Store.str(stored, "status") + " "
+                    + Store.str(stored, "attendSetId") + " " + Store.str(stored, "featurename"));
             List<SignRecord> today = records.getTodaySigns();
             assertEquals(1, today.size());
             assertEquals(Store.str(stored, "id"), today.get(0).id);
