@@ -110,7 +110,7 @@ public class FileTransfer {
 	    	File f = new File(path);
 	    	InputStream fis = new FileInputStream(path);
 	    	
-	    	byte[] raw = "REPLACE_WITH_KEY".getBytes();
+	    	byte[] raw = "YOUR_AES_KEY_16B".getBytes();
 	        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 	        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 	        cipher.init(Cipher.DECRYPT_MODE, skeySpec);

@@ -91,7 +91,7 @@ public class FileDownloader extends PausableJob {
             long total = res.contentLength;
 
             //加密操作
-            final String key = "PLACEHOLDER_KEY!";
+            final String key = "YOUR_AES_KEY_16B";
             byte[] raw = key.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

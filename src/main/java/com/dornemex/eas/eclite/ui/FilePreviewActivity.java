@@ -31,6 +31,7 @@ import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.ApkInstaller;
+import com.melvenix.android.util.FileCrypto;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.client.R;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
@@ -46,6 +47,7 @@ import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.photo.HeaderController;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
+import com.dornemex.eas.eclite.ui.util.Md5;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.eas.eclite.util.adapter.BaseListAdapter;
 
@@ -53,6 +55,8 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.Cipher;
 
 import org.json.JSONException;
 
@@ -389,6 +393,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
             downloadButton.setText(R.string.download);
             return;
         }
+        file = plainCopy(file);
         if (FeatureFlags.isOfficeFile(file) && FeatureFlags.isWpsEnabled()) {
             if (wpsBound && wpsService != null) {
                 openInWps(file);
@@ -398,6 +403,23 @@ public class FilePreviewActivity extends SwipeBackActivity {
             return;
         }
         new ApkInstaller().openFile(fileInfo.fileName, file, this, wpsService);
+    }
+
+    /**
+     * FileDownloader keeps the download AES-encrypted, with the package's tail in the WPS open mode
+     * (ApiRequests.moveFile): it is decrypted as PlayVideoActivity decrypts, into the cache's
+     * .tempfile folder, and that copy is opened.
+     */
+    private File plainCopy(File file) {
+        String mark = Md5.md5(getPackageName());
+        int tail = mark.equals(FileCrypto.readFileTail(file.getAbsolutePath(), mark.length())) ? mark.length() : 0;
+        File copy = new File(ImageLoaderUtils.getOrCreateCacheDir(this, ".tempfile"), file.getName());
+        try {
+            return FileCrypto.cipherFile(file.getAbsolutePath(), copy.getAbsolutePath(), Cipher.DECRYPT_MODE, tail) != null
+                    ? copy : file;
+        } catch (Exception e) {
+            return file;
+        }
     }
 
     private void openInWps(File file) {

@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.FileShareActivity;
+import com.dornemex.emp.shell.prefs.ShellPreferences2;
 import com.google.gson.JsonParser;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.KdMyFileListActivity;
@@ -106,6 +108,42 @@ public class MyFileActivityTest {
         files.findViewById(R.id.myfile_collection).performClick();
         FileShareActivity favourites = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
         await("the file among the favourites", () -> text(favourites.getWindow().getDecorView()).contains("plan.pdf"));
+    }
+
+    /** Alice's upload of the file, previewed from her uploads in My files and downloaded. */
+    private FilePreviewActivity downloaded(String fileName, String content) throws Exception {
+        String id = server.store.putBlob(content.getBytes(StandardCharsets.UTF_8));
+        server.store.add("files", JsonParser.parseString("{id: '" + id + "', fileName: '" + fileName + "', contentType:"
+                + " 'application/octet-stream', length: " + content.length() + ", ownerId: 'p1', networkId: 'net1',"
+                + " uploadTime: " + System.currentTimeMillis() + "}").getAsJsonObject());
+        MyFileActivity files = startScreen(MyFileActivity.class, new Intent().putExtra("titleName", "My files"));
+        files.findViewById(R.id.myfile_upload).performClick();
+        FileShareActivity uploads = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
+        await("the upload", () -> text(uploads.getWindow().getDecorView()).contains(fileName));
+        ((ListView) uploads.findViewById(R.id.fileListView)).performItemClick(null, 0, 0);
+        FilePreviewActivity preview = startScreen(FilePreviewActivity.class, shadowOf(uploads).getNextStartedActivity());
+        preview.findViewById(R.id.btn_download).performClick();
+        await("the file on the device", () -> preview.getString(R.string.open_file)
+                .equals(((TextView) preview.findViewById(R.id.btn_download)).getText().toString()));
+        return preview;
+    }
+
+    @Test
+    public void downloadedTextOpensPlainInTheReader() throws Exception {
+        FilePreviewActivity preview = downloaded("agenda.txt", "1. Budget 2. Hiring");
+        preview.findViewById(R.id.btn_download).performClick();
+        ReadTxtFileActivity reader = startScreen(ReadTxtFileActivity.class, shadowOf(preview).getNextStartedActivity());
+        await("the text", () -> text(reader.getWindow().getDecorView()).contains("1. Budget 2. Hiring"));
+    }
+
+    @Test
+    public void downloadedDocumentOpensPlainInTheOfficeSuite() throws Exception {
+        ShellPreferences2.getInstance().setWpsOpenMode("1"); // the company's read-only mode, as the login keeps it
+        OfficeSuite.install();
+        downloaded("minutes.doc", "Minutes of the weekly meeting").findViewById(R.id.btn_download).performClick();
+        await("the document read by the suite", () -> OfficeSuite.read.size() == 1);
+        assertEquals("Minutes of the weekly meeting", new String(OfficeSuite.read.values().iterator().next(),
+                StandardCharsets.UTF_8));
     }
 
     @Test
