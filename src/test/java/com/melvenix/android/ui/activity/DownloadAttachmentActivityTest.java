@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -17,6 +18,7 @@ import com.melvenix.client.R;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
 
@@ -70,8 +72,12 @@ public class DownloadAttachmentActivityTest {
                 .getAsJsonObject());
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "friendsTimeline"));
-        await("the post with its attachment", () -> text(timeline.getWindow().getDecorView()).contains(fileName));
-        timeline.findViewById(R.id.attach_layout1).performClick();
+        ArrayList<View> names = new ArrayList<>(); // the name's view, in the attachment slot of the post's row
+        await("the post with its attachment", () -> {
+            timeline.getWindow().getDecorView().findViewsWithText(names, fileName, View.FIND_VIEWS_WITH_TEXT);
+            return !names.isEmpty();
+        });
+        ((View) names.get(0).getParent()).performClick();
         return startScreen(DownloadAttachmentActivity.class, shadowOf(timeline).getNextStartedActivity());
     }
 
@@ -109,7 +115,7 @@ public class DownloadAttachmentActivityTest {
 
     @Test
     public void aFileTheServerNoLongerHasSaysTheDownloadFailed() throws Exception {
-        DownloadAttachmentActivity download = openAttachment("agenda.txt", null);
+        DownloadAttachmentActivity download = openAttachment("notes.txt", null);
         TextView progress = (TextView) download.findViewById(R.id.progresstext);
         await("the failure", () -> progress.getText().toString().equals(download.getString(R.string
                 .download_fail_retry_load)));
