@@ -96,7 +96,9 @@ import java.util.Map;
 				 activity.userId = msgList.get(0).fromUserId;
 				 activity.firstMsgId = msgList.get(0).msgId;
 				 activity.firstSendTime = msgList.get(0).sendTime;
-				 activity.showMessages(msgList);
+				 // Shown as read, on this pass: a send answered before a posted show would be undone by
+				 // the cache's older copy.
+				 new AppendMessagesTask(activity, msgList).run();
 				 activity.loadedCount += offset;
 				 // The unread count is shown once, on the first load that finds messages.
 				 if (!activity.initialLoadDone) {

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.melvenix.client.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -29,22 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * A text message typed and sent from the chat screen (or the push feedback it sends on opening)
- * goes to the server's send action and shows in the message list; a refused send marks the row
- * failed.
+ * A text message typed and sent from the chat screen goes to the server's send action and shows in
+ * the message list; a refused send marks the row failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
 
-    private static ChatActivity openChat(String groupId, String text) {
+    private static ActivityController<ChatActivity> openChat(String groupId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("groupId", groupId);
         intent.putExtra("userId", "u-peer");
         intent.putExtra("title", "Peer");
-        intent.putExtra("push_feedback", text);
-        return LocalEmpServer.startScreen(ChatActivity.class, intent);
+        return LocalEmpServer.screen(ChatActivity.class, intent);
     }
 
     private static View row(ChatActivity chat, int position) {
@@ -74,7 +75,7 @@ public class ChatSendTest {
 
     @Test
     public void openedChatShowsStoredMessagesAndSendsText() throws Exception {
-        ChatActivity chat = openChat("g1", null);
+        ChatActivity chat = openChat("g1").get();
         // With the push socket down, the app polls the server for changed conversations.
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
@@ -99,14 +100,35 @@ public class ChatSendTest {
         assertEquals(View.GONE, row.findViewById(R.id.resendBtn).getVisibility());
     }
 
+    /** Waits for the app's background threads with the main looper held; fails after 30 s. */
+    private static void hold(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
     @Test
     public void refusedSendMarksTheRowFailedWithResend() throws Exception {
-        ChatActivity chat = openChat("g-none", "will fail"); // a group the server does not hold
-        assertEquals(1, chat.messageAdapter.getCount());
-        ChatMessage2 pending = chat.messageAdapter.getMessages().get(0);
-
-        LocalEmpServer.await("the failed state", () -> pending.status == 5);
-        assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.resendBtn).getVisibility());
+        ActivityController<ChatActivity> screen = openChat("g-none"); // a group the server does not hold
+        ChatActivity chat = screen.get();
+        synchronized (server.store) { // the server answers once the test lets it
+            screen.pause().stop().restart().start().resume(); // the user leaves and comes back
+        }
+        // The first page is fetched; the back load's cache read waits on the looper.
+        hold("the first page", () -> chat.needsBackLoad && !LocalEmpServer.running("TaskManager"));
+        synchronized (server.store) {
+            chat.inputEditText.setText("will fail");
+            chat.sendButton.performClick();
+            hold("the send at the server", () -> LocalEmpServer.running("service.SendMessageCallback"));
+        }
+        hold("the refusal", () -> !LocalEmpServer.running("TaskManager"));
+        // The back load reads the pending row before the refusal; the row shown must end failed.
+        String id = chat.messageAdapter.getMessages().get(0).msgId;
+        LocalEmpServer.await("the failed state", () -> chat.messageAdapter.findMessageById(id).status == 5);
+        View row = row(chat, chat.messageAdapter.getMessages().indexOf(chat.messageAdapter.findMessageById(id)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.resendBtn).getVisibility());
     }
 
     private static ChatMessage2 message(String id, int type, int direction, String content, ChatMessage attachment) {
@@ -126,7 +148,7 @@ public class ChatSendTest {
 
     @Test
     public void messageListShowsARowPerMessageKind() {
-        ChatActivity chat = openChat("g-kinds", null);
+        ChatActivity chat = openChat("g-kinds").get();
         ChatMessage file = new ChatMessage();
         file.type = "pdf";
         file.name = "plan.pdf";

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: a server on 127.0.0.1 that HttpRemoter's endpoints point at while it runs. It
@@ -81,11 +82,16 @@ public final class LocalEmpServer implements AutoCloseable {
      * (KDBaseFragmentActivity.onResume reads the top task).
      */
     public static <T extends Activity> T startScreen(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
+    }
+
+    /** Starts a screen as startScreen does; its controller leaves and returns to it as a user does. */
+    public static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), type);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
                 .setTasks(Collections.singletonList(task));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */
