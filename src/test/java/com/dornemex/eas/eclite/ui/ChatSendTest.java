@@ -34,17 +34,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A text message typed and sent from the chat screen goes to the server's send action and shows in
- * the message list; a refused send marks the row failed.
+ * A text message typed and sent from the chat screen (or the push feedback it sends on opening)
+ * goes to the server's send action and shows in the message list; a refused send marks the row
+ * failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
 
-    private static ActivityController<ChatActivity> openChat(String groupId) {
+    private static ActivityController<ChatActivity> openChat(String groupId, String feedback) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("groupId", groupId);
         intent.putExtra("userId", "u-peer");
         intent.putExtra("title", "Peer");
+        intent.putExtra("push_feedback", feedback);
         return LocalEmpServer.screen(ChatActivity.class, intent);
     }
 
@@ -75,7 +77,7 @@ public class ChatSendTest {
 
     @Test
     public void openedChatShowsStoredMessagesAndSendsText() throws Exception {
-        ChatActivity chat = openChat("g1").get();
+        ChatActivity chat = openChat("g1", null).get();
         // With the push socket down, the app polls the server for changed conversations.
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
@@ -100,6 +102,12 @@ public class ChatSendTest {
         assertEquals(View.GONE, row.findViewById(R.id.resendBtn).getVisibility());
     }
 
+    @Test
+    public void pushFeedbackIsSentAsTheChatOpens() throws Exception {
+        openChat("g1", "Push info: on").get();
+        LocalEmpServer.await("the feedback at the server", () -> server.store.find("messages", "content", "Push info: on") != null);
+    }
+
     /** Waits for the app's background threads with the main looper held; fails after 30 s. */
     private static void hold(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
@@ -111,7 +119,7 @@ public class ChatSendTest {
 
     @Test
     public void refusedSendMarksTheRowFailedWithResend() throws Exception {
-        ActivityController<ChatActivity> screen = openChat("g-none"); // a group the server does not hold
+        ActivityController<ChatActivity> screen = openChat("g-none", null); // a group the server does not hold
         ChatActivity chat = screen.get();
         synchronized (server.store) { // the server answers once the test lets it
             screen.pause().stop().restart().start().resume(); // the user leaves and comes back
@@ -148,7 +156,7 @@ public class ChatSendTest {
 
     @Test
     public void messageListShowsARowPerMessageKind() {
-        ChatActivity chat = openChat("g-kinds").get();
+        ChatActivity chat = openChat("g-kinds", null).get();
         ChatMessage file = new ChatMessage();
         file.type = "pdf";
         file.name = "plan.pdf";
