@@ -243,8 +243,8 @@ public final class ChatArea implements ServerMain.Area {
             // sendFile carries no content: the text the sender's row gives its kind (ChatActivity's strings
             // location_flag, multexpression_item_traceless_f, share_file_flag; a voice note its own id)
             int type = message.get("msgType").getAsInt();
-            message.addProperty("content", type == 3 ? Store.str(message, "id") : type == 11 ? "Location flag"
-                    : type == 14 ? "[Traceless message]" : "Share file flag: " + Store.str(paramJson, "name"));
+            message.addProperty("content", type == 3 ? Store.str(message, "id") : type == 11 ? "[Location]"
+                    : type == 14 ? "[Traceless message]" : "[File] " + Store.str(paramJson, "name"));
         } else if (store.find("files", "id", Store.str(paramJson, "file_id")) != null) {
             // a file of one's files (My files), sent by its id
             message.addProperty("fileId", Store.str(paramJson, "file_id"));
