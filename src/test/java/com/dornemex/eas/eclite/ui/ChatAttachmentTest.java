@@ -62,16 +62,8 @@ public class ChatAttachmentTest {
         server.stop();
     }
 
-    @Test
-    public void choosePictureSendFavouriteAndListIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("groupId", "g1");
-        intent.putExtra("title", "Project Team");
-        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
-        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
-                .startCommand(0, 1);
-        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
-
+    /** Chooses a picture in the chat's picker and sends it; gives the message the server stored. */
+    static JsonObject sendPicture(ChatActivity chat, ServerMain server) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -84,9 +76,21 @@ public class ChatAttachmentTest {
         MultiImageChooseActivity.selectedImages.add(new ImageMessage(picture.getAbsolutePath()));
         chooser.mTitleBar.getTopRightBtn().performClick();
         shadowOf(chat).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-
         LocalEmpServer.await("the stored picture", () -> server.store.find("messages", "msgType", "4") != null);
-        JsonObject stored = server.store.find("messages", "msgType", "4");
+        return server.store.find("messages", "msgType", "4");
+    }
+
+    @Test
+    public void choosePictureSendFavouriteAndListIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("groupId", "g1");
+        intent.putExtra("title", "Project Team");
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1);
+        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+
+        JsonObject stored = sendPicture(chat, server);
         String msgId = Store.str(stored, "id");
         byte[] uploaded = server.store.blob(Store.str(stored, "fileId"));
         assertEquals("harbour", Store.str(stored.getAsJsonObject("param"), "name"));

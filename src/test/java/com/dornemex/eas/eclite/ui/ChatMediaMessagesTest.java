@@ -12,7 +12,6 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,9 +28,7 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
-import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.service.GetUnreadService;
-import com.melvenix.android.ui.activity.MultiImageChooseActivity;
 import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.activity.SelectLocationActivity;
 import com.melvenix.android.ui.activity.StatusMapActivity;
@@ -72,7 +69,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -359,20 +355,7 @@ public class ChatMediaMessagesTest {
     @Test
     public void aColleagueOnAnotherDeviceSeesThePictureVoiceAndPlace() throws Exception {
         ChatActivity chat = openChat();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        chat.chooseImages(); // the input panel's picture item
-        ShadowActivity.IntentForResult choosing = shadowOf(chat).getNextStartedActivityForResult();
-        MultiImageChooseActivity chooser = LocalEmpServer.startScreen(MultiImageChooseActivity.class, choosing.intent);
-        MultiImageChooseActivity.selectedImages.add(new ImageMessage(picture.getAbsolutePath())); // its box checked
-        chooser.mTitleBar.getTopRightBtn().performClick();
-        shadowOf(chat).receiveResult(choosing.intent, shadowOf(chooser).getResultCode(),
-                shadowOf(chooser).getResultIntent());
-        LocalEmpServer.await("the stored picture", () -> server.store.find("messages", "msgType", "4") != null);
-        String[] sent = {Store.str(server.store.find("messages", "msgType", "4"), "id"),
+        String[] sent = {Store.str(ChatAttachmentTest.sendPicture(chat, server), "id"),
                 Store.str(sendVoice(chat), "id"), Store.str(sendPlace(chat), "id")};
 
         SignedIn.as("13800000003", "carol123"); // Carol's own store on her device
