@@ -387,7 +387,7 @@ public final class TimelineArea implements ServerMain.Area {
      * The person's to-dos, newest first and made before max_id (ms), as TaskMessage reads them:
      * toOrFrom "1" the tasks they made (taskStatus "50" once every executor has finished), else
      * the tasks they carry out whose state is status ("undo" or "done", their own finish): an open
-     * one offers the action "done" (完成), which /todo/update-status takes, a finished one names it
+     * one offers the action "done" (titled "Done"), which /todo/update-status takes, a finished one names it
      * (actName) with its time.
      */
     private Object todoList(Call call) {
@@ -418,12 +418,12 @@ public final class TimelineArea implements ServerMain.Area {
             todo.addProperty("updateDate", date(Store.str(t, "createdAt")));
             JsonObject mine = executor(t, id);
             if (!made && mine.get("finish").getAsBoolean()) {
-                todo.addProperty("actName", "完成");
+                todo.addProperty("actName", "Done");
                 todo.addProperty("actDate", date(Store.str(mine, "finishedAt")));
             } else if (!made) {
                 JsonObject action = new JsonObject();
                 action.addProperty("actId", "done");
-                action.addProperty("title", "完成");
+                action.addProperty("title", "Done");
                 JsonArray actions = new JsonArray();
                 actions.add(action);
                 todo.add("actions", actions);

@@ -80,8 +80,7 @@ public class MobileCheckInFeedbackActivityTest {
         MobileCheckInActivity screen = openAtHeadOffice();
         Dialog late = signLate(screen);
         JsonObject sign = server.store.list("signs").get(0);
-        assertEquals(screen.getString(R.string.checkin_dialog_late_early_primary_msg_late),
-                ((TextView) late.findViewById(R.id.title)).getText().toString());
+        assertEquals("You checked in late by", ((TextView) late.findViewById(R.id.title)).getText().toString());
 
         late.findViewById(R.id.btn_right).performClick(); // give a feedback
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -69,14 +69,14 @@ public class PublicInfoActivityTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         PublicInfoActivity info = LocalEmpServer.startScreen(PublicInfoActivity.class, opened);
         Button button = (Button) info.findViewById(R.id.public_attention_unfollow_btn);
-        LocalEmpServer.await("the subscribe button", () -> "Favorite".equals(button.getText().toString()));
+        LocalEmpServer.await("the subscribe button", () -> "Subscribe".equals(button.getText().toString()));
 
         button.performClick();
         LocalEmpServer.await("the subscription kept", () -> subscribers().contains(new JsonPrimitive("p1")));
-        LocalEmpServer.await("the unsubscribe button", () -> "Undo favorite".equals(button.getText().toString()));
+        LocalEmpServer.await("the unsubscribe button", () -> "Unsubscribe".equals(button.getText().toString()));
         button.performClick();
         LocalEmpServer.await("the subscription ended", () -> !subscribers().contains(new JsonPrimitive("p1")));
-        LocalEmpServer.await("the subscribe button again", () -> "Favorite".equals(button.getText().toString()));
+        LocalEmpServer.await("the subscribe button again", () -> "Subscribe".equals(button.getText().toString()));
 
         info.finish();
         shadowOf(list).receiveResult(opened, shadowOf(info).getResultCode(), null);

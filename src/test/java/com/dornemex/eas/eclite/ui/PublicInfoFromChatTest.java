@@ -64,7 +64,7 @@ public class PublicInfoFromChatTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.ly_publicinfo).getVisibility());
         assertEquals("News from the company", ((TextView) info.findViewById(R.id.portal_app_detail_con)).getText()
                 .toString());
-        assertEquals("Undo favorite", ((Button) info.findViewById(R.id.public_attention_unfollow_btn)).getText()
+        assertEquals("Unsubscribe", ((Button) info.findViewById(R.id.public_attention_unfollow_btn)).getText()
                 .toString());
     }
 }

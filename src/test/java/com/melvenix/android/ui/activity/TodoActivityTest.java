@@ -121,7 +121,7 @@ public class TodoActivityTest {
         TodoActivity todo = startScreen(TodoActivity.class, new Intent());
         ListView open = (ListView) todo.findViewById(R.id.listView);
         await("the open task", () -> rows(open).contains("Book the venue"));
-        tapAction(open, R.id.view_3, "完成");
+        tapAction(open, R.id.view_3, "Done");
         await("the task finished on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
                 "executors").contains("\"finish\":true"));
         await("the task gone from the open list", () -> !rows(open).contains("Book the venue"));
@@ -138,18 +138,18 @@ public class TodoActivityTest {
         SignedIn.as("13800000001", "alice123");
 
         TodoActivity todo = startScreen(TodoActivity.class, new Intent());
-        ListView made = madeList(todo, "Note is finish");
-        tapAction(made, R.id.view_2, "Note is finish");
+        ListView made = madeList(todo, "Mark as done");
+        tapAction(made, R.id.view_2, "Mark as done");
         await("the task finished on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
                 "executors").contains("\"finish\":true"));
 
-        made = madeList(todo, "Note is not finish");
-        tapAction(made, R.id.view_2, "Note is not finish");
+        made = madeList(todo, "Mark as not done");
+        tapAction(made, R.id.view_2, "Mark as not done");
         await("the task open again on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
                 "executors").contains("\"finish\":false"));
 
-        made = madeList(todo, "Note is finish");
-        tapAction(made, R.id.view_3, "File share delete");
+        made = madeList(todo, "Mark as done");
+        tapAction(made, R.id.view_3, "Delete");
         await("the task deleted on the server", () -> server.store.find("tasks", "id", "t1") == null);
         ListView list = made;
         await("the task gone from the list", () -> !rows(list).contains("Book the venue"));

@@ -103,6 +103,7 @@ public class ECRegisterActivityTest {
         ((EditText) code.findViewById(R.id.reg_phone_number)).setText(sentCode());
         code.findViewById(R.id.btn_next).performClick();
         ECSetPwdActivity setPassword = SignedIn.nextScreen(code, ECSetPwdActivity.class);
+        assertTrue(SignedIn.text(setPassword.getWindow().getDecorView()).contains("Read the Melvenix terms of use"));
         ((EditText) setPassword.findViewById(R.id.inputPassword)).setText("dave123");
         ((EditText) setPassword.findViewById(R.id.inputPassword2)).setText("dave123");
         setPassword.findViewById(R.id.btn_next).performClick();
