@@ -691,9 +691,12 @@ public final class TimelineArea implements ServerMain.Area {
         return store.add("files", file);
     }
 
-    /** The bytes of the file whose id ends the path. */
+    /** The bytes of the file whose id ends the path; with type=msg, the picture of the chat message of that id. */
     private Object download(Call call) {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+        if ("msg".equals(call.param("type"))) {
+            return messagePicture(call, id);
+        }
         byte[] bytes = store.blob(id);
         if (bytes == null) {
             return error(call, 404, 404, "no such file");
@@ -704,6 +707,23 @@ public final class TimelineArea implements ServerMain.Area {
             FileArea.noteDownload(store, id, call.user());
         }
         return bytes;
+    }
+
+    /**
+     * A chat message's picture (or a place's map): the app uploads it in its stored form, each byte's high bit
+     * flipped (MessageFileHelper.copyWithXor), and its image loader reads it plain.
+     */
+    private Object messagePicture(Call call, String msgId) {
+        byte[] stored = store.blob(Store.str(store.find("messages", "id", msgId), "fileId"));
+        if (stored == null) {
+            return error(call, 404, 404, "no such picture");
+        }
+        byte[] plain = new byte[stored.length];
+        for (int i = 0; i < stored.length; i++) {
+            plain[i] = (byte) (stored[i] ^ 0x80);
+        }
+        call.contentType = "application/octet-stream";
+        return plain;
     }
 
     private Object withStatus(Call call, java.util.function.Function<JsonObject, Object> answer) {

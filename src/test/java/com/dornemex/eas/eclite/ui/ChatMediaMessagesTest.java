@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -81,6 +84,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded from their true bytes
 public class ChatMediaMessagesTest {
 
     /** The recorded sound, as the device's recorder writes it to its output file. */
@@ -362,6 +366,11 @@ public class ChatMediaMessagesTest {
         ChatActivity carols = openChat();
         for (String msgId : sent) {
             row(carols, msgId);
+        }
+        // the picture and the place's map, loaded from the server's copy into their rows (the placeholders are shapes)
+        for (String msgId : new String[] {sent[0], sent[2]}) {
+            ImageView image = (ImageView) row(carols, msgId).findViewById(R.id.chatcontent_image);
+            LocalEmpServer.await("the picture of " + msgId, () -> image.getDrawable() instanceof BitmapDrawable);
         }
     }
 }
