@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,6 +29,9 @@ import java.util.Map;
  * Replies are the microblog API's {"success","errorCode","errorMessage","data"}.
  */
 public final class CheckinArea implements ServerMain.Area {
+
+    /** The light app that the check-in screen's "Check record" opens (MobileCheckInActivity.RECORD_APP_ID). */
+    static final String RECORDS_APP_ID = "10613";
 
     private Store store;
 
@@ -631,6 +635,32 @@ public final class CheckinArea implements ServerMain.Area {
             data.add("signs", signs);
             return ok(data);
         });
+    }
+
+    /**
+     * The person's signs, newest first, as the check-in records app's table (LightAppArea's page):
+     * day, time, place, inside (at a check-in point, status 1) or outside, remark.
+     */
+    static String records(Store store, JsonObject person) {
+        List<JsonObject> mine = store.where("signs", s -> Store.str(s, "userId").equals(Store.str(person, "id")));
+        mine.sort((a, b) -> Long.compare(b.get("datetime").getAsLong(), a.get("datetime").getAsLong()));
+        StringBuilder table = new StringBuilder("<table><tr><th>Day</th><th>Time</th><th>Place</th>"
+                + "<th>Inside/outside</th><th>Remark</th></tr>");
+        for (JsonObject sign : mine) {
+            LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(sign.get("datetime").getAsLong()),
+                    ZoneId.systemDefault());
+            table.append("<tr><td>").append(time.toLocalDate()).append("</td><td>")
+                    .append(time.toLocalTime().truncatedTo(ChronoUnit.MINUTES)).append("</td><td>")
+                    .append(html(Store.str(sign, "featurename"))).append("</td><td>")
+                    .append("1".equals(Store.str(sign, "status")) ? "Inside" : "Outside").append("</td><td>")
+                    .append(html(Store.str(sign, "extraRemark"))).append("</td></tr>");
+        }
+        return table.append("</table>").toString();
+    }
+
+    /** The text as HTML shows it. */
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     private Object deleteSign(Call call) throws Exception {

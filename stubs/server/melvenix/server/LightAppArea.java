@@ -182,7 +182,10 @@ public final class LightAppArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** An app's page: its name and description, greeting the person its ticket names. */
+    /**
+     * An app's page: its name and description, greeting the person its ticket names; the check-in
+     * records app's lists that person's signs (CheckinArea.records).
+     */
     private Object page(Call call) {
         JsonObject stored = store.find("lightApps", "url", call.path);
         JsonObject ticket = store.find("tickets", "ticket", call.param("ticket"));
@@ -191,9 +194,14 @@ public final class LightAppArea implements ServerMain.Area {
             return Call.fail(404, stored == null ? "no such page" : "no valid ticket");
         }
         call.contentType = "text/html; charset=utf-8";
+        JsonObject person = store.find("people", "id", Store.str(ticket, "personId"));
+        if (CheckinArea.RECORDS_APP_ID.equals(Store.str(stored, "appId"))) {
+            return "<html><head><title>" + Store.str(stored, "appName") + "</title></head><body><h1>"
+                    + Store.str(stored, "appName") + "</h1>" + CheckinArea.records(store, person) + "</body></html>";
+        }
         return "<html><head><title>" + Store.str(stored, "appName") + "</title></head><body><h1>"
                 + Store.str(stored, "appName") + "</h1><p>" + Store.str(stored, "appDesc") + "</p><p>"
-                + Store.str(store.find("people", "id", Store.str(ticket, "personId")), "name") + "</p></body></html>";
+                + Store.str(person, "name") + "</p></body></html>";
     }
 
     /** getAdminByEid, which a light app's page asks through the bridge: the open ids of the company's admins. */

@@ -1,5 +1,6 @@
 package com.zenleMex.checkin.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
+import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
 import com.g.location.provider.baidu.BaiduLocator;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +36,7 @@ import com.melvenix.client.R;
 import com.zenleMex.checkin.attendance.LocationInfo;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
@@ -56,7 +62,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The check-in screen locates and signs against the server: at a check-in point the sign is made
  * there and shows in the day's list; away from every point the user picks the place and adds a
- * remark, which completes the sign.
+ * remark, which completes the sign; "Check record" opens the light app that lists the person's signs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileCheckInActivityTest {
@@ -164,6 +170,13 @@ public class MobileCheckInActivityTest {
         MobileCheckInActivity again = LocalEmpServer.startScreen(MobileCheckInActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
         assertEquals("Head Office", shownPlace(again));
+
+        // its "Check record" opens the records app, whose page lists the person's sign
+        again.findViewById(R.id.tv_check_record).performClick();
+        NewsWebViewActivity records = SignedIn.nextScreen(again, NewsWebViewActivity.class);
+        WebView page = (WebView) ((SystemWebView) records.webView).getWebView().getChildAt(0);
+        String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
+        assertTrue(shown, shown.contains("<td>Head Office</td><td>Inside</td><td></td>"));
     }
 
     @Test
