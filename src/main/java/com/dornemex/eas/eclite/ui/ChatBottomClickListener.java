@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dornemex.eas.eclite.model.MessageItem;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
+import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 
 /**
@@ -35,14 +36,19 @@ class ChatBottomClickListener implements View.OnClickListener {
                 if (activity.bottomMenu.isShowing() && activity.bottomMenu.isEmotionVisible()) {
                     activity.bottomMenu.hide();
                 } else {
-                    activity.bottomMenu.showEmotion();
+                    // The panel shows once the keyboard is gone (SessionFunctionPanel.show).
+                    UiHelper.hideKeyboard(activity);
+                    activity.bottomMenu.show(1);
                 }
                 break;
             case R.id.chat_bottom_btn_more:
                 if (activity.bottomMenu.isShowing() && !activity.bottomMenu.isEmotionVisible()) {
                     activity.bottomMenu.hide();
-                } else {
+                } else if (activity.bottomMenu.isEmotionVisible()) {
                     activity.bottomMenu.showFunctions();
+                } else {
+                    UiHelper.hideKeyboard(activity);
+                    activity.bottomMenu.show(0);
                 }
                 break;
             default:

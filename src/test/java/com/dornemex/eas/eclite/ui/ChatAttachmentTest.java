@@ -69,7 +69,7 @@ public class ChatAttachmentTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        chat.chooseImages(); // the input panel's picture item
+        ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_image).performClick();
         ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
         MultiImageChooseActivity chooser = LocalEmpServer.startScreen(MultiImageChooseActivity.class, started.intent);
         // The device's gallery (MediaStore) is empty here: the picture is checked as its grid's box checks it.
@@ -88,7 +88,8 @@ public class ChatAttachmentTest {
         ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+        LocalEmpServer.await("the stored messages and the input focused", () -> chat.messageAdapter.findMessageById("m2") != null
+                && chat.inputEditText.hasFocus());
 
         JsonObject stored = sendPicture(chat, server);
         String msgId = Store.str(stored, "id");

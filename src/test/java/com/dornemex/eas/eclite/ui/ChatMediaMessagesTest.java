@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,7 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A voice note, a video, a place and a file from "My files" sent from the chat: each is uploaded
  * (or, the file, named) and stored on the server, and when the chat is opened again its row plays
- * the voice note or the video, shows the place on the map or downloads the file.
+ * the voice note or the video, shows the place on the map or downloads the file. The "+" and emoji
+ * buttons open their panel under the messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -146,21 +146,21 @@ public class ChatMediaMessagesTest {
         event.recycle();
     }
 
-    /** The cell of the "+" panel that shows the word. */
-    private static View panelItem(ChatActivity chat, int word) {
-        for (GridView grid : views(chat.getWindow().getDecorView(), GridView.class)) {
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                View cell = grid.getAdapter().getView(i, null, grid);
-                if (chat.getString(word).equals(((TextView) cell.findViewById(R.id.session_func_item_text)).getText()
-                        .toString())) {
-                    return cell.findViewById(R.id.ll_btn_item);
-                }
+    /** "+" tapped: the cell of the shown panel whose tap area shows the word. */
+    static View panelItem(ChatActivity chat, int word) throws InterruptedException {
+        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
+        LocalEmpServer.await("the panel's cells", () -> chat.findViewById(R.id.session_function_item_padlayout).isShown()
+                && !views(chat.findViewById(R.id.session_function_item_vPager), TextView.class).isEmpty());
+        for (TextView name : views(chat.findViewById(R.id.session_function_item_vPager), TextView.class)) {
+            View cell = (View) name.getParent();
+            if (chat.getString(word).equals(name.getText().toString()) && cell.getId() == R.id.ll_btn_item) {
+                return cell;
             }
         }
         throw new AssertionError("no panel item " + chat.getString(word));
     }
 
-    private static <T extends View> List<T> views(View view, Class<T> type) {
+    static <T extends View> List<T> views(View view, Class<T> type) {
         List<T> found = new ArrayList<T>();
         if (type.isInstance(view)) {
             found.add(type.cast(view));
@@ -209,7 +209,8 @@ public class ChatMediaMessagesTest {
         // With the push socket down, the app polls the server for changed conversations.
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("the stored messages", () -> chat.messageAdapter.findMessageById("m2") != null);
+        LocalEmpServer.await("the stored messages and the input focused", () -> chat.messageAdapter.findMessageById("m2") != null
+                && chat.inputEditText.hasFocus());
         return chat;
     }
 
@@ -228,7 +229,6 @@ public class ChatMediaMessagesTest {
     /** A place: the device's fix at the head office, picked on the location screen of the "+" panel. */
     private JsonObject sendPlace(ChatActivity chat) throws Exception {
         MobileCheckInActivityTest.fixAt(31.2304, 121.4737);
-        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
         panelItem(chat, R.string.multexpression_item_location).performClick();
         ShadowActivity.IntentForResult picking = shadowOf(chat).getNextStartedActivityForResult();
         SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, picking.intent);
@@ -241,6 +241,20 @@ public class ChatMediaMessagesTest {
                 shadowOf(picker).getResultIntent());
         LocalEmpServer.await("the stored place", () -> server.store.find("messages", "msgType", "11") != null);
         return server.store.find("messages", "msgType", "11");
+    }
+
+    @Test
+    public void plusAndEmojiButtonsOpenThePanelUnderTheMessages() throws Exception {
+        ChatActivity chat = openChat();
+        View panel = chat.findViewById(R.id.session_function_item_layout);
+        View cell = panelItem(chat, R.string.multexpression_item_location);
+        assertEquals(1, views(cell, TextView.class).size()); // the cell reads its name alone
+        LocalEmpServer.await("the messages above the panel", () -> panel.getHeight() > 0
+                && chat.listView.getHeight() > panel.getHeight());
+        chat.findViewById(R.id.chat_bottom_btn_face).performClick();
+        LocalEmpServer.await("the emotions", () -> chat.findViewById(R.id.epp_emotion).isShown());
+        chat.findViewById(R.id.chat_bottom_btn_face).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
@@ -259,7 +273,6 @@ public class ChatMediaMessagesTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(10, 1, 2, 600000, 30, 640, 480, 3, 12200, 8000, 1, 1));
-        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
         panelItem(chat, R.string.multexpression_item_camera_video).performClick();
         ShadowActivity.IntentForResult filming = shadowOf(chat).getNextStartedActivityForResult();
         MakevideoBasicActivity camera = LocalEmpServer.startScreen(MakevideoBasicActivity.class, filming.intent);
@@ -288,7 +301,6 @@ public class ChatMediaMessagesTest {
         server.store.add("files", JsonParser.parseString("{id: '" + planId + "', fileName: 'plan.pdf', length: 11,"
                 + " ownerId: 'p1', networkId: 'net1', uploadTime: " + System.currentTimeMillis() + "}")
                 .getAsJsonObject());
-        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
         panelItem(chat, R.string.multexpression_item_file).performClick();
         ShadowActivity.IntentForResult choosing = shadowOf(chat).getNextStartedActivityForResult();
         MyFileActivity myFiles = LocalEmpServer.startScreen(MyFileActivity.class, choosing.intent);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -57,26 +55,6 @@ public class ChatVoiceMeetingTest {
         server.stop();
     }
 
-    /** The cell of the "+" panel that shows the word. */
-    private static View panelItem(View view, String word) {
-        if (view instanceof GridView) {
-            GridView grid = (GridView) view;
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                View cell = grid.getAdapter().getView(i, null, grid);
-                if (word.equals(((TextView) cell.findViewById(R.id.session_func_item_text)).getText().toString())) {
-                    return cell.findViewById(R.id.ll_btn_item);
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = panelItem(((ViewGroup) view).getChildAt(i), word);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void startAndCloseTheGroupsVoiceMeeting() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
@@ -87,10 +65,9 @@ public class ChatVoiceMeetingTest {
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
         LocalEmpServer.await("the stored messages and group", () -> chat.messageAdapter.findMessageById("m2") != null
-                && chat.messageAdapter.group != null);
+                && chat.messageAdapter.group != null && chat.inputEditText.hasFocus());
 
-        chat.findViewById(R.id.chat_bottom_btn_more).performClick();
-        panelItem(chat.getWindow().getDecorView(), chat.getString(R.string.multexpression_item_agora)).performClick();
+        ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_agora).performClick();
         AtomicReference<Intent> started = new AtomicReference<Intent>();
         LocalEmpServer.await("the meeting screen", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
