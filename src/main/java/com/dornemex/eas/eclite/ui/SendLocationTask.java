@@ -6,7 +6,9 @@ import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 
 /**
- * Sends a location as an image file. The success and error callbacks do nothing.
+ * Sends a location as an image file: the worker sets the place's coordinates and address, and
+ * onSuccess sends it on the main thread, where the shown message row may be changed. The error
+ * callback does nothing.
  */
 class SendLocationTask extends AsyncExecutor.Callback {
     final ChatActivity activity;
@@ -29,16 +31,16 @@ class SendLocationTask extends AsyncExecutor.Callback {
     }
 
     public void onSuccess(final String s) {
+        // Only the path part of uri is used.
+        ChatActivity.accessSendFileOrLocation(this.activity, this.uri.getPath(), true, this.tag, true);
     }
 
     public void sendLocation(final String s) throws AbsException {
         // Coordinates and address are passed in static ChatActivity fields rather than as
-        // arguments. They are set before sendImageFile and stay set after it.
+        // arguments. They are set before the send in onSuccess and stay set after it.
         ChatActivity.latitude = this.latitude;
         ChatActivity.longitude = this.longtitude;
         ChatActivity.address = this.address;
-        // Only the path part of uri is used.
-        ChatActivity.accessSendFileOrLocation(this.activity, this.uri.getPath(), true, this.tag, true);
     }
 
     @Override
