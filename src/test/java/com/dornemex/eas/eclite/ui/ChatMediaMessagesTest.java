@@ -345,6 +345,7 @@ public class ChatMediaMessagesTest {
         preview.findViewById(R.id.btn_download).performClick();
         LocalEmpServer.await("the file on the device", () -> preview.getString(R.string.open_file)
                 .equals(((TextView) preview.findViewById(R.id.btn_download)).getText().toString()));
+        assertEquals(View.GONE, preview.findViewById(R.id.file_preview_error).getVisibility());
 
         row(again, Store.str(film, "id")).findViewById(R.id.layout_chatcontent).performClick();
         Intent playing = started(PlayVedioActivity.class);
