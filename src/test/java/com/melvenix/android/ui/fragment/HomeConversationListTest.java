@@ -1,8 +1,11 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -72,6 +76,21 @@ public class HomeConversationListTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_unread)).getText().toString());
         // sent on 1 December, more than a week ago: the row shows its date
         assertEquals("12/1", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_time)).getText().toString());
+    }
+
+    @Test
+    public void messagesTabShowsItsUnreadBadgeWholeOnTheTab() throws Exception {
+        NewMsgFragment tab = messagesTab();
+        GridView tabs = (GridView) tab.getActivity().findViewById(R.id.footer_grid_menu);
+        LocalEmpServer.await("the badge", () -> tabs.getChildAt(0).findViewById(R.id.footer_menu_item_ll_details)
+                .getTag() instanceof BadgeView && ((View) tabs.getChildAt(0).findViewById(R.id
+                .footer_menu_item_ll_details).getTag()).isShown());
+        View badge = (View) tabs.getChildAt(0).findViewById(R.id.footer_menu_item_ll_details).getTag();
+        Rect shown = new Rect();
+        Rect onTab = new Rect();
+        assertTrue(badge.getGlobalVisibleRect(shown) && tabs.getChildAt(0).getGlobalVisibleRect(onTab));
+        assertTrue(shown.height() >= badge.getBackground().getMinimumHeight()); // whole, not squeezed
+        assertTrue(shown + " on " + onTab, onTab.contains(shown));
     }
 
     @Test
