@@ -38,6 +38,7 @@ public class SelectLocationActivityTest {
             SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, intent);
             ListView places = (ListView) picker.findViewById(R.id.list_address);
             LocalEmpServer.await("the nearby places", () -> places.getAdapter().getCount() > places.getFooterViewsCount());
+            assertEquals("No more places\n", SignedIn.text(picker.loadingFooter.getView())); // the list's end, once loaded
             places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
             assertEquals("1 Harbour Road", shadowOf(picker).getResultIntent().getStringExtra("address_detail"));
         } finally {

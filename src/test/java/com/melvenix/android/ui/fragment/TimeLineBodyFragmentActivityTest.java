@@ -79,16 +79,16 @@ public class TimeLineBodyFragmentActivityTest {
         tap(body, R.id.timeline_item_footer_rl_like);
         await("the like on the server", () -> Store.str(server.store.list("statuses").get(0), "likedBy")
                 .contains("p1"));
-        pick(body, "Timeline menu favorite");
+        pick(body, "Add to favorites");
         await("the favourite on the server", () -> Store.str(server.store.list("statuses").get(0), "favoritedBy")
                 .contains("p1"));
 
-        pick(body, "Timeline menu refresh");
+        pick(body, "Refresh");
         await("the comment on the post's screen", () -> text(body.commentList).contains("Rooms are booked"));
         MyInfoFragment favourites = startScreen(MyInfoFragment.class, new Intent().putExtra("position", 4));
         await("the post among the favourites", () -> text(favourites.getWindow().getDecorView())
                 .contains("Offsite agenda"));
-        pick(body, "Timeline menu delete");
+        pick(body, "Delete");
         await("the post deleted on the server", () -> server.store.list("statuses").get(0).has("deleted"));
     }
 
@@ -134,7 +134,7 @@ public class TimeLineBodyFragmentActivityTest {
             }
         }
         body.commentList.performItemClick(null, row, row);
-        choose("Timeline menu delete");
+        choose("Delete");
         await("the comment deleted on the server", () -> server.store.list("comments").isEmpty());
         await("the comment gone from the post", () -> !text(body.commentList).contains("Rooms are booked"));
 
@@ -142,7 +142,7 @@ public class TimeLineBodyFragmentActivityTest {
         await("the repost among the post's reposts", () -> text(body.commentList)
                 .contains("Please read before Friday"));
 
-        pick(body, "Timeline menu favorite cancel");
+        pick(body, "Remove from favorites");
         await("the favourite taken back on the server", () -> !Store.str(post, "favoritedBy").contains("p1"));
         await("the favourite taken back on the screen", () -> "Toast timeline unfavortited"
                 .equals(ShadowToast.getTextOfLatestToast()));
