@@ -32,20 +32,21 @@ class ListParseTask extends AsyncTask<Object, Object, Object> {
             callback.activity.pageSize = callback.activity.likePageSize;
 
         }
-        if (list != null && list.size() > 0) {
-            // A refresh replaces the likes only when the new page has items; an empty page keeps
-            // the old list.
-            if (callback.refresh)
-                callback.activity.likes.clear();
-            callback.activity.likes.addAll(list);
-        }
-
-        return null;
+        return list;
     }
 
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
+
+        // A refresh replaces the likes only when the new page has items; an empty page keeps
+        // the old list. likes is changed here on the main thread, where the list shows it.
+        List<com.melvenix.android.model.Status> list = (List<com.melvenix.android.model.Status>) result;
+        if (list != null && list.size() > 0) {
+            if (callback.refresh)
+                callback.activity.likes.clear();
+            callback.activity.likes.addAll(list);
+        }
 
         callback.activity.hideLoadingFooter();
         if (callback.refresh) {

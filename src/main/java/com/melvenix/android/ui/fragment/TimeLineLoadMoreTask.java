@@ -29,21 +29,21 @@ class TimeLineLoadMoreTask extends AsyncTask<Object,Object,Object> {
             loadMoreCallback.timeLineActivity.pageSize = loadMoreCallback.timeLineActivity.commentPageSize;
         }
 
-        // An empty page keeps the existing comments, even on refresh.
-        if (list != null && list.size() > 0) {
-            if (loadMoreCallback.isRefresh) {
-                loadMoreCallback.timeLineActivity.comments.clear();
-            }
-            // comments is modified here on the background thread; onPostExecute then redraws it on
-            // the main thread.
-            loadMoreCallback.timeLineActivity.comments.addAll(list);
-        }
-        return null;
+        return list;
     }
 
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
+        // An empty page keeps the existing comments, even on refresh. comments is changed here on the
+        // main thread, where the list shows it.
+        List<com.melvenix.android.model.Status> list = (List<com.melvenix.android.model.Status>) o;
+        if (list != null && list.size() > 0) {
+            if (loadMoreCallback.isRefresh) {
+                loadMoreCallback.timeLineActivity.comments.clear();
+            }
+            loadMoreCallback.timeLineActivity.comments.addAll(list);
+        }
         loadMoreCallback.timeLineActivity.hideLoadingFooter();
         if (loadMoreCallback.isRefresh) {
             loadMoreCallback.timeLineActivity.refreshLayout.setRefreshComplete();

@@ -29,21 +29,21 @@ class TimeLineRefreshTask extends AsyncTask<Object,Object,Object>{
             refreshCallback.timeLineActivity.pageSize = refreshCallback.timeLineActivity.relayPageSize;
         }
 
-        // An empty page keeps the existing relays, even on refresh.
-        if (list != null && list.size() > 0) {
-            if (refreshCallback.isRefresh) {
-                refreshCallback.timeLineActivity.relays.clear();
-            }
-            // relays is modified here on the background thread; onPostExecute then redraws it on
-            // the main thread.
-            refreshCallback.timeLineActivity.relays.addAll(list);
-        }
-        return null;
+        return list;
     }
 
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
+        // An empty page keeps the existing relays, even on refresh. relays is changed here on the
+        // main thread, where the list shows it.
+        List<com.melvenix.android.model.Status> list = (List<com.melvenix.android.model.Status>) o;
+        if (list != null && list.size() > 0) {
+            if (refreshCallback.isRefresh) {
+                refreshCallback.timeLineActivity.relays.clear();
+            }
+            refreshCallback.timeLineActivity.relays.addAll(list);
+        }
         refreshCallback.timeLineActivity.hideLoadingFooter();
         if (refreshCallback.isRefresh) {
             refreshCallback.timeLineActivity.refreshLayout.setRefreshComplete();
