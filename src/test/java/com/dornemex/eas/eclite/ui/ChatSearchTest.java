@@ -55,7 +55,7 @@ public class ChatSearchTest {
         name.setText("Nobody");
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         LocalEmpServer.await("the no-result text", () -> people.noResultText.isShown());
-        assertEquals("Search nothing", people.noResultText.getText().toString());
+        assertEquals("No results", people.noResultText.getText().toString());
     }
 
     @Test
