@@ -144,7 +144,7 @@ public class TimeLineBodyFragmentActivityTest {
 
         pick(body, "Remove from favorites");
         await("the favourite taken back on the server", () -> !Store.str(post, "favoritedBy").contains("p1"));
-        await("the favourite taken back on the screen", () -> "Toast timeline unfavortited"
+        await("the favourite taken back on the screen", () -> "Removed from favorites"
                 .equals(ShadowToast.getTextOfLatestToast()));
     }
 
