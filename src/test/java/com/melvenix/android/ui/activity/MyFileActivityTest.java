@@ -94,7 +94,7 @@ public class MyFileActivityTest {
         FilePreviewActivity preview = startScreen(FilePreviewActivity.class,
                 shadowOf(uploads).getNextStartedActivity());
         await("the uploader and the sharing", () -> text(preview.getWindow().getDecorView()).contains("Alice Chen")
-                && text(preview.getWindow().getDecorView()).contains("1 uploads, 0 views"));
+                && text(preview.getWindow().getDecorView()).contains("Uploads: 1, views: 0"));
         preview.findViewById(R.id.btn_collect).performClick();
         await("the file kept as a favourite", () -> preview.getString(R.string.cancel_collect)
                 .equals(((TextView) preview.findViewById(R.id.btn_collect)).getText().toString()));
