@@ -47,8 +47,10 @@ public class ChatMsgTodoNoticesTest {
     @Test
     public void ignoreAllMarksTheNoticesRead() throws Exception {
         ChatMsgTodoActivity screen = ChatMsgTodoActivityTest.openTodo();
-        screen.findViewById(R.id.layout_task_all).performClick();
         View ignoreAll = screen.findViewById(R.id.layotu_ignoreNotication);
+        LocalEmpServer.await("the to-do tab", () -> ignoreAll.getVisibility() != View.VISIBLE
+                && !LocalEmpServer.running("ChatMsgTodoActivity", "TodoUnreadCleanupTask"));
+        screen.findViewById(R.id.layout_task_all).performClick();
         LocalEmpServer.await("the unread notice", () -> screen.msgAdapter.getCount() == 1
                 && ignoreAll.getVisibility() == View.VISIBLE && !LocalEmpServer.running("ChatMsgTodoActivity"));
 
