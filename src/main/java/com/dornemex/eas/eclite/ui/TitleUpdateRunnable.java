@@ -16,7 +16,11 @@ class TitleUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        chatActivity.title = chatActivity.group.groupName;
+        // The group may have been reloaded as null (e.g. from the cache by SendMessageCallback) since
+        // this was posted; the title then stays as it was.
+        if (chatActivity.group != null) {
+            chatActivity.title = chatActivity.group.groupName;
+        }
         // Type 2 groups show a participant count in the title; other groups show the plain title.
         if (chatActivity.group != null && chatActivity.group.groupType == 2) {
             chatActivity.findViewById(R.id.xt_chat_ll_bottom).setVisibility(View.VISIBLE);
