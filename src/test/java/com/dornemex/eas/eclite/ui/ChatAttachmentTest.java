@@ -17,7 +17,6 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.model.ImageMessage;
-import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
 import com.melvenix.client.R;
 
@@ -34,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -82,14 +80,7 @@ public class ChatAttachmentTest {
 
     @Test
     public void choosePictureSendFavouriteAndListIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("groupId", "g1");
-        intent.putExtra("title", "Project Team");
-        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
-        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
-                .startCommand(0, 1);
-        LocalEmpServer.await("the stored messages and the input focused", () -> chat.messageAdapter.findMessageById("m2") != null
-                && chat.inputEditText.hasFocus());
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
 
         JsonObject stored = sendPicture(chat, server);
         String msgId = Store.str(stored, "id");

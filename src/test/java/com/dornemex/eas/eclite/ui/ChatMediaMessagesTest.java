@@ -205,7 +205,8 @@ public class ChatMediaMessagesTest {
         return chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
     }
 
-    private static ChatActivity openChat() throws InterruptedException {
+    /** Opens the team's chat as the conversation list does, once its messages show and its input has focus. */
+    static ChatActivity openChat() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("groupId", "g1");
         intent.putExtra("title", "Project Team");
