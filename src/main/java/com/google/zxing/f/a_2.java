@@ -66,8 +66,9 @@ public class a_2 {
     }
 
     /**
-     * Reads the code in the picture, trying a second binarizer when the first finds none. Null when
-     * the picture holds no readable code.
+     * Reads the code in the picture, trying a second binarizer when the first finds none, then the
+     * picture as a code alone (as bU draws it: the finder misses a few such codes). Null when the
+     * picture holds no readable code.
      */
     public static Result t(Bitmap bitmap) {
         int width = bitmap.getWidth();
@@ -87,7 +88,13 @@ public class a_2 {
             try {
                 return reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             } catch (NotFoundException e2) {
-                return null;
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                reader.setHints(hints);
+                try {
+                    return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+                } catch (NotFoundException e3) {
+                    return null;
+                }
             }
         } finally {
             reader.reset();

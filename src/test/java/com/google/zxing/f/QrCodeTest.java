@@ -25,6 +25,9 @@ public class QrCodeTest {
         Result result = a_2.t(code);
         assertEquals(BarcodeFormat.QR_CODE, result.getBarcodeFormat());
         assertEquals(text, result.getText());
+        // An invite code whose finder patterns the reader's search missed.
+        String invite = "http://localhost:8089/invite/c/mxoxqcan";
+        assertEquals(invite, a_2.t(a_2.BM().bU(invite)).getText());
 
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
