@@ -483,8 +483,8 @@ public final class TimelineArea implements ServerMain.Area {
     }
 
     /**
-     * The topics (#name#) of the company's posts, newest first, as Topic reads them; trends.json
-     * gives those of the user_id's posts.
+     * The topics (#name#) of the company's posts, newest first, then its other topics (the seed's),
+     * as Topic reads them; trends.json gives those of the user_id's posts.
      */
     private Object trends(Call call, Predicate<String> test) {
         if (me(call) == null) {
@@ -502,6 +502,12 @@ public final class TimelineArea implements ServerMain.Area {
                 }
             }
         }
+        for (JsonObject t : store.where("trends", o -> author == null && sameNetwork(call, o))) {
+            String name = Store.str(t, "name");
+            if (!names.contains(name) && (test == null || test.test(name))) {
+                names.add(name);
+            }
+        }
         JsonArray reply = new JsonArray();
         for (String name : names) {
             JsonObject topic = new JsonObject();
@@ -512,7 +518,10 @@ public final class TimelineArea implements ServerMain.Area {
         return reply;
     }
 
-    /** The topic of the name in the collection "trends" (id, name, followers), made on first use. */
+    /**
+     * The topic of the name in the collection "trends" (id, name, followers; the seed's also networkId), made on
+     * first use.
+     */
     private JsonObject trend(String name) {
         synchronized (store) {
             JsonObject t = store.find("trends", "name", name);

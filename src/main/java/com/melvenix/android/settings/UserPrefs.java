@@ -828,6 +828,11 @@ public class UserPrefs
         getPrefs().putInt("favourite_count", count);
     }
 
+    public static void setHotTopic(int number, String topic)
+    {
+        getPrefs().putString("hotTopic_" + number, topic);
+    }
+
     /**
      * Picks one of four counters. Tags 0 and 1 each have a fixed key. Tag 2 chooses the WebSocket
      * or round key from the push connection state at the moment of the call. Any other tag returns

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvenix.android.api.timeline.TimelineApi;
+import com.melvenix.android.model.PageParams;
+import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.activity.TimelineActivity;
@@ -110,10 +113,13 @@ public class DiscoverFragment extends KDBaseFragment {
     }
 
     /**
-     * Fetches whether the boss talk entry shows and its name; DiscoverInfoCallback stores them.
+     * Fetches whether the boss talk entry shows and its name, and the company's recent topics that the
+     * hot topic rows open; DiscoverInfoCallback and HotTopicCallback store them.
      */
     private void requestDiscoverInfo() {
         RequestHelper.send(createParamRequest(), new InviteSettingResponse(), new DiscoverInfoCallback(this));
+        NetworkManager.getInstance().getLimitedEngine().execute(TimelineApi.getRecentTrends(new PageParams()),
+                getActivity(), new HotTopicCallback());
     }
 
     /**

@@ -4,16 +4,25 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melvenix.android.model.TabItem;
+import com.melvenix.android.settings.UserPrefs;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.fragment.TopicTimelineFragmentActivity;
 import com.melvenix.client.R;
 
@@ -27,20 +36,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
  * Topics against the server replacement: a colleague's #topic# is offered by the editor's topic
- * picker, a post with it is stored under the topic, and the recent topics lead to the topic's posts.
+ * picker, a post with it is stored under the topic, and the recent topics lead to the topic's posts;
+ * Discover's popular topic rows open the company's recent topics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class GetTopicsTimelineActivityTest {
 
     private ServerMain server;
+    private HomeMainFragmentActivity home;
 
     @Before
     public void start() throws Exception {
         server = ServerMain.start();
-        SignedIn.as("13800000001", "alice123");
+        home = SignedIn.as("13800000001", "alice123");
     }
 
     @After
@@ -50,16 +63,7 @@ public class GetTopicsTimelineActivityTest {
 
     @Test
     public void topicIsPickedPostedAndFound() throws Exception {
-        JsonObject earlier = new JsonObject();
-        earlier.addProperty("id", server.store.newId());
-        earlier.addProperty("userId", "p2");
-        earlier.addProperty("networkId", "net1");
-        earlier.addProperty("text", "#launch# Kickoff on Monday");
-        earlier.addProperty("createdAt", System.currentTimeMillis() - 60_000);
-        JsonArray trends = new JsonArray();
-        trends.add("launch");
-        earlier.add("trends", trends);
-        server.store.add("statuses", earlier);
+        post("launch", "Kickoff on Monday");
 
         StatusNewActivity post = startScreen(StatusNewActivity.class, new Intent());
         post.findViewById(R.id.status_new_act_topic).performClick();
@@ -85,5 +89,54 @@ public class GetTopicsTimelineActivityTest {
                 shadowOf(recent).getNextStartedActivity());
         await("both posts under the topic", () -> text(topic.getWindow().getDecorView()).contains("Slides are ready")
                 && text(topic.getWindow().getDecorView()).contains("Kickoff on Monday"));
+    }
+
+    @Test
+    public void popularTopicOpensItsPosts() throws Exception {
+        post("New office", "Keys on Monday");
+        post("Quarterly results", "Figures are in");
+
+        GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_discovery) {
+                tap(tabs.getChildAt(i));
+            }
+        }
+        View discover = home.getWindow().getDecorView();
+        await("Discover's popular topics", () -> discover.findViewById(R.id.discover_layout_hot_topic1) != null
+                && discover.findViewById(R.id.discover_layout_hot_topic1).isShown()
+                && UserPrefs.getHotTopic4() != null);
+        tap(discover.findViewById(R.id.discover_layout_hot_topic1));
+
+        TopicTimelineFragmentActivity topic = SignedIn.nextScreen(home, TopicTimelineFragmentActivity.class);
+        await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Figures are in"));
+        String shown = text(topic.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("#Quarterly results#") && !shown.contains("Keys on Monday"));
+    }
+
+    /** Stores a colleague's post of a minute ago with the topic. */
+    private void post(String trend, String text) {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", server.store.newId());
+        post.addProperty("userId", "p2");
+        post.addProperty("networkId", "net1");
+        post.addProperty("text", "#" + trend + "# " + text);
+        post.addProperty("createdAt", System.currentTimeMillis() - 60_000);
+        JsonArray trends = new JsonArray();
+        trends.add(trend);
+        post.add("trends", trends);
+        server.store.add("statuses", post);
+    }
+
+    /** A finger's down and up at the centre of the view, dispatched to the home screen's window. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -1,0 +1,28 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.exception.WeiboException;
+import com.melvenix.android.model.Topic;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.ResponseCallback;
+import com.melvenix.android.settings.UserPrefs;
+
+import java.util.List;
+
+/**
+ * Stores the names of the company's first four recent topics as hot topics 1 to 4, which Discover's
+ * hot topic rows open. A failed request leaves the stored ones.
+ */
+class HotTopicCallback implements ResponseCallback<JsonRequest> {
+
+	@Override
+	public void onSuccess(int tag, JsonRequest response) {
+		try {
+			List<Topic> topics = Topic.constructTopicList(response.jsonArray);
+			for (int i = 0; i < topics.size() && i < 4; i++) {
+				UserPrefs.setHotTopic(i + 1, topics.get(i).getName());
+			}
+		} catch (WeiboException e) {
+			// An unreadable list also leaves the stored ones.
+		}
+	}
+}
