@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The group list's advanced settings show the company's check-in rule from the server; the admin
@@ -55,7 +58,13 @@ public class CheckinGroupSetupActivityTest {
         CheckinGroupSetupActivity setup = Robolectric.buildActivity(CheckinGroupSetupActivity.class,
                 shadowOf(groups).getNextStartedActivity()).setup().get();
         TextView late = (TextView) setup.findViewById(R.id.tv_late_3);
-        LocalEmpServer.await("the company's rule", () -> "10min".equals(late.getText().toString()));
+        LocalEmpServer.await("the company's rule", () -> "10 min".equals(late.getText().toString()));
+        late.performClick(); // the picker opens at the shown value, and its confirm keeps it
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content))
+                .getChildAt(0);
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("10 min", late.getText().toString());
         assertEquals("8h", ((TextView) setup.findViewById(R.id.tv_late_sign_5)).getText().toString());
 
         ((SwitchCompat) setup.findViewById(R.id.flex_sign_check_sw)).setChecked(true);

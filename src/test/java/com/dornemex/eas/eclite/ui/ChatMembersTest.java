@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
@@ -98,6 +99,21 @@ public class ChatMembersTest {
     }
 
     @Test
+    public void memberCountAndMentionButtonReadAsWords() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class);
+        intent.putExtra("groupId", "g1");
+        ChatSettingActivity settings = LocalEmpServer.startScreen(ChatSettingActivity.class, intent);
+        assertEquals("3 member(s)", settings.participantNumText.getText().toString());
+
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        chat.inputEditText.setText("@");
+        SelectReplyContactActivity mention = opened(SelectReplyContactActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult());
+        tapMember(mention, "Bob Li");
+        assertEquals("Done(1)", ((TextView) mention.findViewById(R.id.finish)).getText().toString());
+    }
+
+    @Test
     public void removeAddAndTransferManagerAreStored() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class);
         intent.putExtra("groupId", "g1");
@@ -106,7 +122,7 @@ public class ChatMembersTest {
         tile(settings, "-del", true);
         tile(settings, "p3", false).findViewById(R.id.deleteBtn).performClick();
         LocalEmpServer.await("the removed member", () -> members().equals("[\"p1\",\"p2\"]"));
-        LocalEmpServer.await("the count after the removal", () -> "2Person".equals(settings.participantNumText.getText().toString()));
+        LocalEmpServer.await("the count after the removal", () -> "2 member(s)".equals(settings.participantNumText.getText().toString()));
 
         // Carol from the address book, as its sync leaves her in the person cache.
         PersonDetail carol = new PersonDetail();

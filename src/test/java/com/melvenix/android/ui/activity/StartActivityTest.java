@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The start after a sign-in goes to the home screen, not the first-launch guide. */
+/** The start after a sign-in, with no ad to count down, goes to the home screen, not the first-launch guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
@@ -49,6 +50,7 @@ public class StartActivityTest {
 
         StartActivity start = LocalEmpServer.startScreen(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertFalse("a countdown with no ad", start.countdownText.isShown());
 
         LocalEmpServer.await("the next screen", () -> shadowOf(start).peekNextStartedActivity() != null);
         Intent next = shadowOf(start).getNextStartedActivity();

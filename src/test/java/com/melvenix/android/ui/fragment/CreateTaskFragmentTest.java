@@ -202,6 +202,7 @@ public class CreateTaskFragmentTest {
         seedTask();
         DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, new Intent().putExtra("task_id", "t1"));
         await("the task", () -> discuss.task != null);
+        assertEquals("Task", ((TextView) discuss.findViewById(R.id.btn_right)).getText().toString());
         discuss.findViewById(R.id.btn_right).performClick();
         Intent edit = shadowOf(discuss).getNextStartedActivity();
         CreateTaskFragment create = startScreen(CreateTaskFragment.class, edit);
