@@ -16,6 +16,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.android.dailog.ShareOtherDialog;
+import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
 import com.melvenix.client.R;
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A picture chosen on the picture chooser is uploaded and sent from the chat, the server keeps
  * its bytes and serves them again; the picture's long-press menu keeps it among the favourites,
- * and the conversation's files screen lists it among the pictures and the recent files.
+ * and the conversation's files screen lists it among the pictures, where a touch on it opens its
+ * preview, and among the recent files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentTest {
@@ -116,6 +118,10 @@ public class ChatAttachmentTest {
         LocalEmpServer.await("the listed picture", () -> screen.displayFiles.size() == 1);
         View fileRow = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("harbour.png", ((TextView) fileRow.findViewById(R.id.fileName)).getText().toString());
+        LocalEmpServer.await("the shown row", () -> list.getChildCount() > list.getHeaderViewsCount());
+        SignedIn.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fileName));
+        assertEquals(msgId, ((DocInfo) SignedIn.nextScreen(screen, FilePreviewActivity.class).getIntent()
+                .getSerializableExtra("previewfile")).messageId);
         screen.findViewById(R.id.search_recent).performClick();
         LocalEmpServer.await("the recent files", () -> screen.displayFiles.size() == 1);
         assertEquals(msgId, screen.displayFiles.get(0).messageId);

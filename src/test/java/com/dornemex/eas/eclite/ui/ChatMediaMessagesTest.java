@@ -206,7 +206,7 @@ public class ChatMediaMessagesTest {
     }
 
     /** Opens the team's chat as the conversation list does, once its messages show and its input has focus. */
-    static ChatActivity openChat() throws InterruptedException {
+    public static ChatActivity openChat() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("groupId", "g1");
         intent.putExtra("title", "Project Team");

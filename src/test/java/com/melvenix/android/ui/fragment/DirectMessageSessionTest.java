@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.melvenix.android.ui.activity.GetContactListActivity;
 import com.melvenix.client.R;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A private message from a colleague's card: the session opens, the first message sent makes the
  * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
- * again from the card, the thread's details (thread) put it at the top (top_thread).
+ * again from the card, the thread's details (thread) put it at the top (top_thread), and their "+" cell
+ * opens the picker of colleagues to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageSessionTest {
@@ -102,5 +105,12 @@ public class DirectMessageSessionTest {
         details.findViewById(R.id.rl_thread_top).performClick();
         LocalEmpServer.await("the thread on top", () -> SessionDetailFragment.topSwitchOn);
         assertEquals("[\"p1\"]", thread.get("tops").toString());
+
+        // the member grid's "+" cell, touched on its picture, opens the picker of colleagues to add
+        GridView grid = (GridView) details.findViewById(R.id.gridview);
+        LocalEmpServer.await("the shown cells", () -> grid.getChildCount() == 3);
+        SignedIn.tap(grid.getChildAt(2).findViewById(R.id.portrait));
+        assertEquals(GetContactListActivity.class.getName(),
+                shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Discover's "My group": the groups the person is in, each row with its picture, name and
- * announcement.
+ * announcement; a touch on the group's picture opens the group's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupListFragmentActivityTest {
@@ -57,5 +57,9 @@ public class MyGroupListFragmentActivityTest {
         LocalEmpServer.await("the groups", () -> groups.groupList.adapter.getCount() == 1);
         TextView name = (TextView) groups.groupList.adapter.getView(0, null, list).findViewById(R.id.message_item_tv_name);
         assertEquals("Project Team", name.getText().toString());
+
+        LocalEmpServer.await("the shown row", () -> list.getChildCount() > list.getHeaderViewsCount());
+        SignedIn.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.message_item_iv_photo1));
+        SignedIn.nextScreen(groups, GroupDetailsFragmentActivity.class);
     }
 }

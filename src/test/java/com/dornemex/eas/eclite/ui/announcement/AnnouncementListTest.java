@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * A group's announcements: its manager publishes one from the editor, the server keeps it, and
- * the group's list shows it.
+ * A group's announcements: its manager publishes one from the editor, the server keeps it, the
+ * group's chat shows it in its drop-down, where a touch opens it, and the group's list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementListTest {
@@ -51,14 +55,31 @@ public class AnnouncementListTest {
         return LocalEmpServer.startScreen(screen, intent);
     }
 
+    /** The window that the screen shows over itself holding the view of the id. */
+    private static View popup(Activity screen, int id) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aManagerPublishesAndTheGroupListsIt() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
         AnnouncementEditActivity edit = open(AnnouncementEditActivity.class, "g1");
         ((EditText) edit.findViewById(R.id.announcement_title)).setText("Team outing");
         ((EditText) edit.findViewById(R.id.announcement_content)).setText("Friday at five, meet in the lobby.");
         edit.getTitleBar().getTopRightBtn().performClick();
         LocalEmpServer.await("the announcement published", edit::isFinishing);
         assertEquals("Alice Chen", Store.str(server.store.find("notices", "groupId", "g1"), "creator"));
+        // the chat shows it in its drop-down, and a touch on it opens it
+        LocalEmpServer.await("the chat's drop-down", () -> popup(chat, R.id.quick_create_announcement) != null
+                && "Team outing".equals(((TextView) popup(chat, R.id.quick_create_announcement)
+                        .findViewById(R.id.announcement_title)).getText().toString()));
+        SignedIn.tap(popup(chat, R.id.quick_create_announcement).findViewById(R.id.announcement_title));
+        SignedIn.nextScreen(chat, AnnouncementDetailActivity.class);
 
         AnnouncementListActivity screen = open(AnnouncementListActivity.class, "g1");
         LocalEmpServer.await("the notices", () -> screen.adapter.getItemCount() == 1);
