@@ -103,6 +103,16 @@ public class ChatSendTest {
     }
 
     @Test
+    public void openedChatOffersPlusAndSendOnlyOnceTextIsTyped() {
+        ChatActivity chat = openChat("g1", null).get();
+        assertEquals(false, chat.sendButton.isShown());
+        assertEquals(true, chat.moreButton.isShown());
+        chat.inputEditText.setText("hi");
+        assertEquals(true, chat.sendButton.isShown());
+        assertEquals(false, chat.moreButton.isShown());
+    }
+
+    @Test
     public void pushFeedbackIsSentAsTheChatOpens() throws Exception {
         openChat("g1", "Push info: on").get();
         LocalEmpServer.await("the feedback at the server", () -> server.store.find("messages", "content", "Push info: on") != null);
