@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Messages picked in the chat are forwarded to a conversation picked on the forward screen, one
@@ -125,5 +128,27 @@ public class ChatForwardTest {
         String second = SignedIn.text(lines.getAdapter().getView(1, null, lines));
         assertEquals(true, first.contains("Alice Chen") && first.contains("Welcome to the project team."));
         assertEquals(true, second.contains("Bob Li") && second.contains("Thanks, glad to be here."));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows take their true heights
+    public void theForwardBarLeavesTheLastRowsSelectBoxInView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("groupId", "g1");
+        intent.putExtra("title", "Project Team");
+        ChatActivity chat = open(intent);
+
+        startForwarding(chat, "m1");
+        ShadowLooper.idleMainLooper();
+        ListView list = chat.listView;
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("m2", ((ChatMessage2) list.getItemAtPosition(list.getLastVisiblePosition())).msgId);
+        View box = last.findViewById(R.id.cb_select);
+        Rect shown = new Rect();
+        Rect bar = new Rect();
+        assertEquals(true, box.getGlobalVisibleRect(shown) && chat.findViewById(R.id.rl_forwarding_delete)
+                .getGlobalVisibleRect(bar));
+        assertEquals(box.getHeight(), shown.height()); // whole, above the bar
+        assertEquals(true, shown.bottom <= bar.top);
     }
 }
