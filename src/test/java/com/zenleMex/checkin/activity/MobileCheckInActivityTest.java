@@ -12,8 +12,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.os.Looper;
+import android.text.Layout;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -103,6 +110,21 @@ public class MobileCheckInActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         return app;
+    }
+
+    /** Where the view paints (its pixels that are not transparent), in its own coordinates. */
+    public static Rect painted(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        Rect painted = new Rect();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > 0) {
+                    painted.union(x, y, x + 1, y + 1);
+                }
+            }
+        }
+        return painted;
     }
 
     private ServerMain server;
@@ -211,5 +233,27 @@ public class MobileCheckInActivityTest {
         assertEquals("visiting", Store.str(sign, "extraRemark"));
         assertEquals(2, server.store.list("signs").size());
         assertEquals("Client Site", shownPlace(screen));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the word and the dot are drawn as on a device
+    public void theSettingsNewDotCoversNoLetter() throws Exception {
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        TextView settings = (TextView) screen.findViewById(R.id.btn_right);
+        View dot = (View) settings.getTag();
+        assertTrue(settings.isShown() && dot.isShown());
+        Rect covered = painted(dot);
+        covered.offset(dot.getLeft() - settings.getLeft(), dot.getTop() - settings.getTop()); // beside it in one frame
+        String word = settings.getText().toString();
+        Layout lines = settings.getLayout();
+        for (int i = 0; i < word.length(); i++) {
+            Rect letter = new Rect();
+            settings.getPaint().getTextBounds(word, i, i + 1, letter);
+            letter.offset(settings.getTotalPaddingLeft() + Math.round(lines.getPrimaryHorizontal(i)),
+                    settings.getTotalPaddingTop() + lines.getLineBaseline(0));
+            assertFalse(word.charAt(i) + " of " + word + " at " + letter + " under the dot at " + covered,
+                    Rect.intersects(letter, covered));
+        }
     }
 }
