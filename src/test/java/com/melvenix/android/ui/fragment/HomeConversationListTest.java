@@ -3,6 +3,9 @@ package com.melvenix.android.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +19,7 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 
 import melvenix.server.ServerMain;
 
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * After sign-in through the login screen the home screen's messages tab lists the signed-in
@@ -65,6 +70,15 @@ public class HomeConversationListTest {
         return messages;
     }
 
+    /** The messages tab's unread badge, once shown. */
+    static View badge(NewMsgFragment tab) throws InterruptedException {
+        GridView tabs = (GridView) tab.getActivity().findViewById(R.id.footer_grid_menu);
+        LocalEmpServer.await("the badge", () -> tabs.getChildAt(0).findViewById(R.id.footer_menu_item_ll_details)
+                .getTag() instanceof BadgeView && ((View) tabs.getChildAt(0).findViewById(R.id
+                .footer_menu_item_ll_details).getTag()).isShown());
+        return (View) tabs.getChildAt(0).findViewById(R.id.footer_menu_item_ll_details).getTag();
+    }
+
     @Test
     public void messagesTabListsConversationsWithLastMessageAndUnreadCount() throws Exception {
         NewMsgFragment tab = messagesTab();
@@ -82,15 +96,32 @@ public class HomeConversationListTest {
     public void messagesTabShowsItsUnreadBadgeWholeOnTheTab() throws Exception {
         NewMsgFragment tab = messagesTab();
         GridView tabs = (GridView) tab.getActivity().findViewById(R.id.footer_grid_menu);
-        LocalEmpServer.await("the badge", () -> tabs.getChildAt(0).findViewById(R.id.footer_menu_item_ll_details)
-                .getTag() instanceof BadgeView && ((View) tabs.getChildAt(0).findViewById(R.id
-                .footer_menu_item_ll_details).getTag()).isShown());
-        View badge = (View) tabs.getChildAt(0).findViewById(R.id.footer_menu_item_ll_details).getTag();
+        View badge = badge(tab);
         Rect shown = new Rect();
         Rect onTab = new Rect();
         assertTrue(badge.getGlobalVisibleRect(shown) && tabs.getChildAt(0).getGlobalVisibleRect(onTab));
         assertTrue(shown.height() >= badge.getBackground().getMinimumHeight()); // whole, not squeezed
         assertTrue(shown + " on " + onTab, onTab.contains(shown));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the badge is drawn as on a device
+    public void messagesTabsUnreadDotShowsNoCount() throws Exception {
+        View badge = badge(messagesTab());
+        Bitmap drawn = Bitmap.createBitmap(badge.getWidth(), badge.getHeight(), Bitmap.Config.ARGB_8888);
+        badge.draw(new Canvas(drawn));
+        int red = Color.parseColor("#f35959");
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                // the dot's colour alone (to the rounding of blended edges): no figure shows on it
+                assertTrue(x + "," + y + ": " + Integer.toHexString(pixel), Color.alpha(pixel) < 255
+                        || Math.abs(Color.red(pixel) - Color.red(red)) + Math.abs(Color.green(pixel) - Color.green(red))
+                        + Math.abs(Color.blue(pixel) - Color.blue(red)) <= 6);
+            }
+        }
+        Rect dot = MobileCheckInActivityTest.painted(badge);
+        assertEquals(dot.toShortString(), dot.width(), dot.height()); // a round dot
     }
 
     @Test
