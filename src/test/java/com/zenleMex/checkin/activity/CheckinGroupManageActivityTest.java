@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,6 +81,18 @@ public class CheckinGroupManageActivityTest {
             return next[0] != null;
         });
         return open(CheckinGroupManageActivity.class, next[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths
+    public void groupListsAdvancedSettingsButtonShowsItsWordsWhole() throws Exception {
+        MobileCheckInManageActivity settings = LocalEmpServer.startScreen(MobileCheckInManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInManageActivity.class));
+        settings.findViewById(R.id.sign_group_layout).performClick();
+        CheckinGroupManageActivity groups = open(CheckinGroupManageActivity.class, shadowOf(settings).getNextStartedActivity());
+        TextView advanced = (TextView) groups.findViewById(R.id.btn_right);
+        assertEquals("Advanced settings", advanced.getText().toString());
+        assertEquals(0, advanced.getLayout().getEllipsisCount(0));
     }
 
     @Test

@@ -125,6 +125,7 @@ public class HomeConversationListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title bar's words take their true widths
     public void aTappedConversationOpensWithItsHistory() throws Exception {
         NewMsgFragment tab = messagesTab();
         LocalEmpServer.await("the conversation row", () -> position(tab, "g1") >= 0);
@@ -132,6 +133,9 @@ public class HomeConversationListTest {
         tab.groupListView.performItemClick(tab.groupListView.getAdapter().getView(at, null, tab.groupListView), at, at);
 
         ChatActivity chat = SignedIn.nextScreen(tab.getActivity(), ChatActivity.class);
+        TextView back = (TextView) chat.findViewById(R.id.btn_left);
+        assertEquals("Messages", back.getText().toString()); // the tab's name, whole
+        assertEquals(0, back.getLayout().getEllipsisCount(0));
         ListView messages = (ListView) chat.findViewById(R.id.listview);
         LocalEmpServer.await("the stored messages", () -> messages.getAdapter().getCount() - messages.getHeaderViewsCount() == 2);
         assertEquals("Thanks, glad to be here.", ((ChatMessage2) messages.getItemAtPosition(messages.getHeaderViewsCount() + 1)).content);
