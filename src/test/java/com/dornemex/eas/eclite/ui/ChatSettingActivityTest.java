@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -170,5 +172,19 @@ public class ChatSettingActivityTest {
         settings.findViewById(R.id.logoutGroup).performClick();
         LocalEmpServer.await("Alice out of the group", () -> group.get("members").toString().equals("[\"p2\",\"p3\"]"));
         LocalEmpServer.await("the settings closed", settings::isFinishing);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths
+    public void searchMessagesShowsWhole() throws Exception {
+        poll();
+        LocalEmpServer.await("the group", () -> Cache.loadGroup("g1") != null);
+        ChatSettingActivity settings = openSettings();
+        TextView search = (TextView) settings.findViewById(R.id.chat_search_content);
+        Rect shown = new Rect();
+        assertEquals(true, search.getGlobalVisibleRect(shown));
+        assertEquals(search.getHeight(), shown.height()); // not cut by its row
+        assertEquals(true, search.getLayout().getHeight() <= search.getHeight() - search.getPaddingTop()
+                - search.getPaddingBottom());
     }
 }
