@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
+import com.melvenix.android.ui.activity.MultiImageChoosePreviewActivity;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -119,5 +123,30 @@ public class ChatAttachmentTest {
         screen.findViewById(R.id.search_recent).performClick();
         LocalEmpServer.await("the recent files", () -> screen.displayFiles.size() == 1);
         assertEquals(msgId, screen.displayFiles.get(0).messageId);
+    }
+
+    @Test
+    public void aPhotosPreviewNamesEachBoxOnce() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_camera).performClick();
+        ShadowActivity.IntentForResult shooting = shadowOf(chat).getNextStartedActivityForResult();
+        File photo = new File(((Uri) shooting.intent.getParcelableExtra("output")).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) { // the camera writes the photo
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(shooting.intent, Activity.RESULT_OK, new Intent());
+        MultiImageChoosePreviewActivity preview = LocalEmpServer.startScreen(MultiImageChoosePreviewActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        int select = 0;
+        int original = 0;
+        for (TextView text : ChatMediaMessagesTest.views(preview.getWindow().getDecorView(), TextView.class)) {
+            select += text.isShown() && text.getText().toString().contains("Select") ? 1 : 0;
+            original += text.isShown() && text.getText().toString().contains("Original") ? 1 : 0;
+        }
+        assertEquals(1, select);
+        assertEquals(1, original);
     }
 }
