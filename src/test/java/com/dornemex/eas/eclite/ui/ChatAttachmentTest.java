@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,7 +133,7 @@ public class ChatAttachmentTest {
     }
 
     @Test
-    public void aPhotosPreviewNamesEachBoxOnce() throws Exception {
+    public void aPhotosPreviewNamesEachBoxOnceBesideIt() throws Exception {
         ChatActivity chat = ChatMediaMessagesTest.openChat();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -154,5 +155,7 @@ public class ChatAttachmentTest {
         }
         assertEquals(1, select);
         assertEquals(1, original);
+        SignedIn.tap(preview.findViewById(R.id.bottom_original_text)); // the word stands for its box
+        assertEquals(true, ((CheckBox) preview.findViewById(R.id.bottom_original_pic)).isChecked());
     }
 }
