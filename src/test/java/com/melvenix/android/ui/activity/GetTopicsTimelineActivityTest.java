@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 /**
  * Topics against the server replacement: a colleague's #topic# is offered by the editor's topic
@@ -99,14 +95,14 @@ public class GetTopicsTimelineActivityTest {
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
             if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_discovery) {
-                tap(tabs.getChildAt(i));
+                SignedIn.tap(tabs.getChildAt(i));
             }
         }
         View discover = home.getWindow().getDecorView();
         await("Discover's popular topics", () -> discover.findViewById(R.id.discover_layout_hot_topic1) != null
                 && discover.findViewById(R.id.discover_layout_hot_topic1).isShown()
                 && UserPrefs.getHotTopic4() != null);
-        tap(discover.findViewById(R.id.discover_layout_hot_topic1));
+        SignedIn.tap(discover.findViewById(R.id.discover_layout_hot_topic1));
 
         TopicTimelineFragmentActivity topic = SignedIn.nextScreen(home, TopicTimelineFragmentActivity.class);
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Figures are in"));
@@ -126,17 +122,5 @@ public class GetTopicsTimelineActivityTest {
         trends.add(trend);
         post.add("trends", trends);
         server.store.add("statuses", post);
-    }
-
-    /** A finger's down and up at the centre of the view, dispatched to the home screen's window. */
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
