@@ -738,10 +738,11 @@ public final class TimelineArea implements ServerMain.Area {
         return answer.apply(s);
     }
 
-    /** The id in the path (".../ID.json") or else the id parameter. */
+    /** The id in the path (".../ID.json") or else the id parameter (ref_id where the app names it so). */
     private static String idIn(Call call) {
         String last = call.path.substring(call.path.lastIndexOf('/') + 1).replace(".json", "");
-        return call.path.matches(".*/(show|destroy|destory|forwards)/[^/]+\\.json") ? last : call.param("id", "");
+        return call.path.matches(".*/(show|destroy|destory|forwards)/[^/]+\\.json") ? last
+                : call.param("id", call.param("ref_id", ""));
     }
 
     private Object destroy(Call call) {

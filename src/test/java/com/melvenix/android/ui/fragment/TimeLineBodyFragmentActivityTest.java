@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.activity.StatusNewActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
+import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -146,6 +150,31 @@ public class TimeLineBodyFragmentActivityTest {
         await("the favourite taken back on the server", () -> !Store.str(post, "favoritedBy").contains("p1"));
         await("the favourite taken back on the screen", () -> "Removed from favorites"
                 .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void likeTabListsTheLikers() throws Exception {
+        JsonObject post = post("p2", "Offsite agenda is ready");
+        post.add("likedBy", JsonParser.parseString("['p3']"));
+        TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", Store.str(post, "id")));
+        View like = body.bodyHeaderView.findViewById(R.id.timeline_body_header_ll_like);
+        // the Like tab is taken once the comments' load has ended (switchToLikeList)
+        await("the post's tabs and comments", () -> like.isShown() && like.getWidth() > 0
+                && body.loadingFooter.getState() == LoadingFooter.FooterState.Idle);
+
+        touch(body, like);
+        await("the liker on the Like tab", () -> text(body.commentList).contains("Carol Wang"));
+    }
+
+    /** A finger's down and up at the centre of the shown view, dispatched to the screen. */
+    private static void touch(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the action in the bar below the post (after the list, which holds the post's own row). */
