@@ -20,8 +20,9 @@ import java.util.function.Predicate;
  * carries a fileId, read as it is). Downloads through downloadfile and the timeline's attachment
  * path are kept in "downloads" (fileId, personId, time); a chat file counts as downloaded once
  * its reader fetched it (the message's openedBy) and as a favourite once stowed (stowedBy), which
- * isstow tells, cancelStow undoes and showallreadusers counts with the chat's members. Replies are
- * the chat core's envelope (lists: an array of DocInfo).
+ * isstow tells, cancelStow undoes and showallreadusers counts with the chat's members; finddetailinfo
+ * gives the file's own rows (the preview's Reload). Replies are the chat core's envelope (lists: an
+ * array of DocInfo).
  */
 public final class FileArea implements ServerMain.Area {
 
@@ -39,6 +40,8 @@ public final class FileArea implements ServerMain.Area {
         server.on("/docrest/doc/user/showalluploadfile", call -> list(call, (me, f) ->
                 Store.str(f, "ownerId").equals(call.param("dedicatorId", Store.str(f, "ownerId")))
                 && Store.str(f, "threadId").equals(call.param("threadId", Store.str(f, "threadId")))));
+        server.on("/docrest/doc/user/finddetailinfo", call -> list(call, (me, f) ->
+                Store.str(f, "fileId").equals(call.param("fileId"))));
         server.on("/docrest/doc/user/downloadfile", this::download);
         server.on("/docrest/doc/user/isstow", call -> withChatFile(call, (me, messages) -> {
             JsonObject data = new JsonObject();

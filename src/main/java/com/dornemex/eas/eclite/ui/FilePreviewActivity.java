@@ -221,9 +221,19 @@ public class FilePreviewActivity extends SwipeBackActivity {
 
     /**
      * Loads the uploader: from the caches first (LoadPersonDetailCallback), then from the server.
+     * A chat's file carries none in its DocInfo: its callers give the sender as extras.
      */
     private void loadOwner() {
         String ownerId = !StringUtil.isBlank(fileInfo.personId) ? fileInfo.personId : fileInfo.ownerId;
+        PersonDetail sender = (PersonDetail) getIntent().getSerializableExtra("filefromdetail");
+        if (StringUtil.isBlank(ownerId) && sender != null) {
+            personDetail = sender;
+            showPersonDetail();
+            ownerId = sender.id;
+        }
+        if (StringUtil.isBlank(ownerId)) {
+            ownerId = getIntent().getStringExtra("fileSendPersonId");
+        }
         if (StringUtil.isBlank(ownerId)) {
             return;
         }

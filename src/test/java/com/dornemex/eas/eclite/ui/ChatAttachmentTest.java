@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -15,9 +16,11 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
+import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -25,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A picture chosen on the picture chooser is uploaded and sent from the chat, the server keeps
  * its bytes and serves them again; the picture's long-press menu keeps it among the favourites,
- * and the conversation's files screen lists it among the pictures and the recent files.
+ * and the conversation's files screen lists it among the pictures and the recent files. A
+ * colleague's file shows its sender in its preview, also after Reload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentTest {
@@ -119,5 +125,37 @@ public class ChatAttachmentTest {
         screen.findViewById(R.id.search_recent).performClick();
         LocalEmpServer.await("the recent files", () -> screen.displayFiles.size() == 1);
         assertEquals(msgId, screen.displayFiles.get(0).messageId);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aColleaguesFileShowsItsSenderInThePreviewAndAfterReload() throws Exception {
+        String notes = server.store.putBlob("Notes".getBytes(StandardCharsets.UTF_8));
+        server.store.add("messages", JsonParser.parseString("{id: 'm10', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
+                + " content: 'notes.txt', fileId: '" + notes + "', param: {name: 'notes', ext: 'txt', size: '5',"
+                + " file_id: '" + notes + "'}, sendTime: '2026-12-02 11:00:00'}").getAsJsonObject());
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        LocalEmpServer.await("the file's row", () -> shownFile(chat) != null);
+        SignedIn.touch(shownFile(chat));
+
+        FilePreviewActivity preview = SignedIn.nextScreen(chat, FilePreviewActivity.class);
+        TextView sender = (TextView) preview.findViewById(R.id.file_owner_name);
+        LocalEmpServer.await("the sender", () -> "Bob Li".equals(sender.getText().toString()));
+        SignedIn.touch(preview.findViewById(R.id.btn_reload));
+        LocalEmpServer.await("the reload's answer", () -> !LoadingDialog.getInstance().isShowing());
+        assertEquals(View.GONE, preview.findViewById(R.id.file_preview_error).getVisibility());
+        assertEquals("Bob Li", sender.getText().toString());
+    }
+
+    /** The file bubble of the chat's rows, shown whole. */
+    private static View shownFile(ChatActivity chat) {
+        for (int i = 0; i < chat.listView.getChildCount(); i++) {
+            View file = chat.listView.getChildAt(i).findViewById(R.id.layout_sharefile);
+            Rect shown = new Rect();
+            if (file != null && file.getGlobalVisibleRect(shown) && shown.height() == file.getHeight()) {
+                return file;
+            }
+        }
+        return null;
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -163,18 +161,8 @@ public class TimeLineBodyFragmentActivityTest {
         await("the post's tabs and comments", () -> like.isShown() && like.getWidth() > 0
                 && body.loadingFooter.getState() == LoadingFooter.FooterState.Idle);
 
-        touch(body, like);
+        SignedIn.touch(like);
         await("the liker on the Like tab", () -> text(body.commentList).contains("Carol Wang"));
-    }
-
-    /** A finger's down and up at the centre of the shown view, dispatched to the screen. */
-    private static void touch(Activity screen, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the action in the bar below the post (after the list, which holds the post's own row). */
