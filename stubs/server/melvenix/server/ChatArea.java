@@ -1411,7 +1411,14 @@ public final class ChatArea implements ServerMain.Area {
         JsonObject g = new JsonObject();
         g.addProperty("groupId", Store.str(group, "id"));
         g.addProperty("groupType", group.get("type").getAsInt());
-        g.addProperty("groupName", Store.str(group, "name"));
+        String name = Store.str(group, "name");
+        if (group.get("type").getAsInt() == 1) {
+            // a single chat is named for each reader after the other person
+            for (JsonElement id : group.getAsJsonArray("members")) {
+                name = id.getAsString().equals(me) ? name : Store.str(store.find("people", "id", id.getAsString()), "name");
+            }
+        }
+        g.addProperty("groupName", name);
         g.addProperty("headerUrl", "");
         int status = group.has("dissolved") ? 0 : 1;
         status |= has(group, "muted", me) ? 0 : 2;

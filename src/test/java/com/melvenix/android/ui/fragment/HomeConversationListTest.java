@@ -3,8 +3,10 @@ package com.melvenix.android.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,17 +20,19 @@ import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * After sign-in through the login screen the home screen's messages tab lists the signed-in
  * person's conversations that the app fetched from the server, each with its last message and
- * unread count.
+ * unread count; a single chat is listed and titled under the other person's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeConversationListTest {
@@ -56,7 +60,12 @@ public class HomeConversationListTest {
 
     /** Signs Alice in, runs the poll that the home screen starts and gives its messages tab. */
     static NewMsgFragment messagesTab() throws InterruptedException {
-        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
+        return messagesTab("13800000001", "alice123");
+    }
+
+    /** The same for the person of the phone. */
+    static NewMsgFragment messagesTab(String phone, String password) throws InterruptedException {
+        HomeMainFragmentActivity home = SignedIn.as(phone, password);
         SignedIn.poll(home);
         NewMsgFragment messages = null;
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -104,5 +113,28 @@ public class HomeConversationListTest {
         ListView messages = (ListView) chat.findViewById(R.id.listview);
         LocalEmpServer.await("the stored messages", () -> messages.getAdapter().getCount() - messages.getHeaderViewsCount() == 2);
         assertEquals("Thanks, glad to be here.", ((ChatMessage2) messages.getItemAtPosition(messages.getHeaderViewsCount() + 1)).content);
+    }
+
+    @Test
+    public void aSingleChatIsListedAndTitledAfterTheOtherPerson() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        XTUserInfoFragmentActivity card = LocalEmpServer.startScreen(XTUserInfoFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XTUserInfoFragmentActivity.class).putExtra("userId", "p3"));
+        LocalEmpServer.await("Carol's card", () -> card.findViewById(R.id.send_msg).isEnabled());
+        SignedIn.touch(card.findViewById(R.id.send_msg));
+        ChatActivity bobs = SignedIn.nextScreen(card, ChatActivity.class);
+        ((EditText) bobs.findViewById(R.id.chat_bottom_edit_input)).setText("Lunch at noon?");
+        SignedIn.touch(bobs.findViewById(R.id.chat_bottom_btn_send));
+        LocalEmpServer.await("the sent message", () -> server.store.find("messages", "content", "Lunch at noon?") != null);
+        String groupId = Store.str(server.store.find("messages", "content", "Lunch at noon?"), "groupId");
+
+        NewMsgFragment tab = messagesTab("13800000003", "carol123");
+        LocalEmpServer.await("the single chat's row", () -> position(tab, groupId) >= 0);
+        int at = position(tab, groupId) + tab.groupListView.getHeaderViewsCount();
+        View row = tab.groupListView.getChildAt(at - tab.groupListView.getFirstVisiblePosition());
+        assertEquals("Bob Li", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_name)).getText().toString());
+        SignedIn.touch(row);
+        ChatActivity carols = SignedIn.nextScreen(tab.getActivity(), ChatActivity.class);
+        assertEquals("Bob Li", carols.getTitleBar().getTopTitleView().getText().toString());
     }
 }
