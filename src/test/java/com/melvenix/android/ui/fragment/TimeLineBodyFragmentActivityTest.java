@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.activity.StatusNewActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
+import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -146,6 +148,21 @@ public class TimeLineBodyFragmentActivityTest {
         await("the favourite taken back on the server", () -> !Store.str(post, "favoritedBy").contains("p1"));
         await("the favourite taken back on the screen", () -> "Removed from favorites"
                 .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void likeTabListsTheLikers() throws Exception {
+        JsonObject post = post("p2", "Offsite agenda is ready");
+        post.add("likedBy", JsonParser.parseString("['p3']"));
+        TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", Store.str(post, "id")));
+        View like = body.bodyHeaderView.findViewById(R.id.timeline_body_header_ll_like);
+        // the Like tab is taken once the comments' load has ended (switchToLikeList)
+        await("the post's tabs and comments", () -> like.isShown() && like.getWidth() > 0
+                && body.loadingFooter.getState() == LoadingFooter.FooterState.Idle);
+
+        SignedIn.tap(like);
+        await("the liker on the Like tab", () -> text(body.commentList).contains("Carol Wang"));
     }
 
     /** Taps the action in the bar below the post (after the list, which holds the post's own row). */
