@@ -1,11 +1,14 @@
 package com.zenleMex.checkin.activity;
 
+import static com.dornemex.eas.eclite.support.net.SignedIn.tap;
+import static com.zenleMex.checkin.activity.MobileCheckInActivityTest.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.model.OrgNode;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.client.R;
@@ -39,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
  * An admin makes a check-in group from the check-in settings: its name, a department and a new
  * check-in point with its times; the server keeps the group and the point, and the group list
  * shows it; the group is then renamed and deleted from the list. A department that another group
- * holds moves to the new group once the user agrees to the warning.
+ * holds moves to the new group once the user agrees to the warning. The department picker lists
+ * the company on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinGroupManageActivityTest {
@@ -198,5 +203,21 @@ public class CheckinGroupManageActivityTest {
         LocalEmpServer.await("the new group", () -> server.store.list("checkinGroups").size() == 2);
         assertEquals("[{\"id\":\"dep3\",\"name\":\"Engineering\"}]", old.get("depts").toString());
         assertEquals("dep2", Store.str(server.store.list("checkinGroups").get(1).getAsJsonArray("depts").get(0).getAsJsonObject(), "id"));
+    }
+
+    @Test
+    public void addDepartmentsListsTheCompanyOnScreen() throws Exception {
+        SignedIn.as("13800000001", "alice123"); // the picker asks the chat core for the departments
+        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
+        tap(editor.findViewById(R.id.tv_sign_group_add_department));
+        DepartmentSelectActivity picker = LocalEmpServer.startScreen(DepartmentSelectActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent);
+        ListView list = (ListView) picker.findViewById(R.id.department_list_view);
+        LocalEmpServer.await("the company", () -> list.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list is " + list.getHeight() + " px high", list.getHeight() > 0);
+        String row = line(list.getChildAt(0));
+        assertTrue(row, row.contains("Northwind Trading"));
     }
 }

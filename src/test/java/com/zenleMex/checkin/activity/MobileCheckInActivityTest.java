@@ -20,6 +20,7 @@ import android.location.Location;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import melvenix.server.ServerMain;
@@ -125,6 +127,30 @@ public class MobileCheckInActivityTest {
             }
         }
         return painted;
+    }
+
+    /** The words that the window shows on the view's line (or lines), from left to right and top to bottom. */
+    public static String line(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        TreeMap<Long, String> words = new TreeMap<Long, String>();
+        wordsBetween(view.getRootView(), at[1], at[1] + view.getHeight(), words);
+        return String.join(" ", words.values());
+    }
+
+    private static void wordsBetween(View view, int top, int bottom, TreeMap<Long, String> words) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int middle = at[1] + view.getHeight() / 2;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && middle >= top && middle < bottom) {
+            words.put((long) at[0] << 32 | at[1], ((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wordsBetween(((ViewGroup) view).getChildAt(i), top, bottom, words);
+        }
     }
 
     private ServerMain server;

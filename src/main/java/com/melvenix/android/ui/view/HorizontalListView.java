@@ -148,12 +148,15 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // wrap_content takes the height of the first item.
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && mAdapter != null && mAdapter.getCount() > 0) {
-            View child = mAdapter.getView(0, mRecycledViews.poll(), this);
-            measureItem(child, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int height = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            mRecycledViews.offer(child);
+        // wrap_content takes the height of the first item, none without items.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = getPaddingTop() + getPaddingBottom();
+            if (mAdapter != null && mAdapter.getCount() > 0) {
+                View child = mAdapter.getView(0, mRecycledViews.poll(), this);
+                measureItem(child, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height += child.getMeasuredHeight();
+                mRecycledViews.offer(child);
+            }
             if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
                 height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
             }
