@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * check-in point with its times; the server keeps the group and the point, and the group list
  * shows it; the group is then renamed and deleted from the list. A department that another group
  * holds moves to the new group once the user agrees to the warning. The department picker lists
- * the company on screen.
+ * the company on screen; the range screen shows each range below its title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinGroupManageActivityTest {
@@ -219,5 +219,25 @@ public class CheckinGroupManageActivityTest {
         assertTrue("the list is " + list.getHeight() + " px high", list.getHeight() > 0);
         String row = line(list.getChildAt(0));
         assertTrue(row, row.contains("Northwind Trading"));
+    }
+
+    @Test
+    public void rangesLieBelowTheTitleBarAndOneIsPicked() throws Exception {
+        MobileSignPointBoundActivity ranges = LocalEmpServer.startScreen(MobileSignPointBoundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileSignPointBoundActivity.class).putExtra("preboundsvalue", "300 m"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] bar = new int[2];
+        ranges.getTitleBar().getLocationInWindow(bar);
+        ListView list = (ListView) ranges.findViewById(R.id.managment_setcheckpointbound_listview);
+        assertEquals(5, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int[] row = new int[2];
+            list.getChildAt(i).getLocationInWindow(row);
+            assertTrue(line(list.getChildAt(i)) + " under the bar", row[1] >= bar[1] + ranges.getTitleBar().getHeight());
+        }
+        assertEquals("50 m", line(list.getChildAt(0)));
+        tap(list.getChildAt(0));
+        LocalEmpServer.await("the picked range", ranges::isFinishing);
+        assertEquals("50 m", shadowOf(ranges).getResultIntent().getStringExtra("forresultpreboundsvalue"));
     }
 }
