@@ -194,6 +194,7 @@ public class MobileCheckInActivityTest {
         assertEquals(screen.getString(R.string.mobilesign_type_failed), state.getText().toString());
         assertTrue(screen.findViewById(R.id.ll_checkin).isEnabled());
         assertTrue("no location error dialog", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_et_content).isShown()); // a message, nothing to type
         controller.destroy(); // leaving the screen stops locating and lets go of the screen
         assertFalse(BaiduLocator.getInstance(app).hasListeners());
     }
