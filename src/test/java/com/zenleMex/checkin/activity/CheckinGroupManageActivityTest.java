@@ -3,6 +3,7 @@ package com.zenleMex.checkin.activity;
 import static com.dornemex.eas.eclite.support.net.SignedIn.tap;
 import static com.zenleMex.checkin.activity.MobileCheckInActivityTest.line;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
  * check-in point with its times; the server keeps the group and the point, and the group list
  * shows it; the group is then renamed and deleted from the list. A department that another group
  * holds moves to the new group once the user agrees to the warning. The department picker lists
- * the company on screen; the range screen shows each range below its title bar.
+ * the company on screen; the range screen shows each range below its title bar; the point screen
+ * shows each value on the line of its caption and offers no delete while adding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinGroupManageActivityTest {
@@ -219,6 +222,30 @@ public class CheckinGroupManageActivityTest {
         assertTrue("the list is " + list.getHeight() + " px high", list.getHeight() > 0);
         String row = line(list.getChildAt(0));
         assertTrue(row, row.contains("Northwind Trading"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void pointScreenCaptionsItsValuesAndOffersNoDeleteWhileAdding() throws Exception {
+        SignLocationConfig place = new SignLocationConfig();
+        place.positionName = "Sales Office";
+        MoBileSignSetCheckPointActivity point = LocalEmpServer.startScreen(MoBileSignSetCheckPointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoBileSignSetCheckPointActivity.class).putExtra("fromWhere", "fromAdd")
+                        .putExtra("setcheckpointinfokey", place).putExtra("SIGN_POINT_LIST_INFOKEY", new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(point.findViewById(R.id.layout_setcheckpoint_delete).isShown());
+        assertEquals("Work starts 08:30", line(point.findViewById(R.id.tv_setcheckpoint_startfrom)));
+        assertEquals("Morning ends 12:00", line(point.findViewById(R.id.tv_setcheckpoint_startto)));
+        assertEquals("Afternoon starts 13:30", line(point.findViewById(R.id.tv_setcheckpoint_endfrom)));
+        assertEquals("Work ends 18:00", line(point.findViewById(R.id.tv_setcheckpoint_endto)));
+        assertEquals("Working hours 8h", line(point.findViewById(R.id.tv_setcheckpoint_worktime)));
+        assertEquals("Lunch break 1h30min", line(point.findViewById(R.id.tv_setcheckpoint_breaktime)));
+        assertEquals("Check-ins a day 2 4", line(point.findViewById(R.id.rb_checkin_times_2)));
+        View range = point.findViewById(R.id.tv_sign_bound);
+        assertEquals("Check-in range 300 m", line(range));
+        tap(range); // opens the ranges
+        assertEquals(MobileSignPointBoundActivity.class.getName(),
+                shadowOf(point).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
