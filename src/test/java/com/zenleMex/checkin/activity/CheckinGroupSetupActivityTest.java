@@ -1,5 +1,6 @@
 package com.zenleMex.checkin.activity;
 
+import static com.zenleMex.checkin.activity.MobileCheckInActivityTest.line;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The group list's advanced settings show the company's check-in rule from the server; the admin
+ * The group list's advanced settings show the company's check-in rule from the server, each value
+ * on the line of its caption; the admin
  * turns flexible attendance on and saves, and the server keeps the rule with its other values.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,12 @@ public class CheckinGroupSetupActivityTest {
         ShadowLooper.idleMainLooper();
         ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
         assertEquals("10 min", late.getText().toString());
-        assertEquals("8h", ((TextView) setup.findViewById(R.id.tv_late_sign_5)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Late: over 10 min after work starts", line(late));
+        assertEquals("Early leave: over 5 min before work ends", line(setup.findViewById(R.id.tv_early_leave_3)));
+        assertEquals("Earliest check-in: 60 min before work starts", line(setup.findViewById(R.id.tv_early_sign_3)));
+        assertEquals("Flexible: check in up to 30 min late", line(setup.findViewById(R.id.tv_late_sign_2)));
+        assertEquals("Flexible: work 8h a day", line(setup.findViewById(R.id.tv_late_sign_5)));
 
         ((SwitchCompat) setup.findViewById(R.id.flex_sign_check_sw)).setChecked(true);
         assertEquals(View.VISIBLE, setup.findViewById(R.id.rl_flex_sign).getVisibility());
