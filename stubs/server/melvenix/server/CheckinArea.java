@@ -639,7 +639,8 @@ public final class CheckinArea implements ServerMain.Area {
 
     /**
      * The person's signs, newest first, as the check-in records app's table (LightAppArea's page):
-     * day, time, place, inside (at a check-in point, status 1) or outside, remark.
+     * day, time, place, inside (at a check-in point, status 1) or outside, or photo for a photo sign (which has no
+     * place to judge; the day's list marks it so), remark.
      */
     static String records(Store store, JsonObject person) {
         List<JsonObject> mine = store.where("signs", s -> Store.str(s, "userId").equals(Store.str(person, "id")));
@@ -652,7 +653,8 @@ public final class CheckinArea implements ServerMain.Area {
             table.append("<tr><td>").append(time.toLocalDate()).append("</td><td>")
                     .append(time.toLocalTime().truncatedTo(ChronoUnit.MINUTES)).append("</td><td>")
                     .append(html(Store.str(sign, "featurename"))).append("</td><td>")
-                    .append("1".equals(Store.str(sign, "status")) ? "Inside" : "Outside").append("</td><td>")
+                    .append("P".equals(Store.str(sign, "clockInType")) ? "Photo"
+                            : "1".equals(Store.str(sign, "status")) ? "Inside" : "Outside").append("</td><td>")
                     .append(html(Store.str(sign, "extraRemark"))).append("</td></tr>");
         }
         return table.append("</table>").toString();

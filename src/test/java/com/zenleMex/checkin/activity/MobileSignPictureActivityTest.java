@@ -1,7 +1,9 @@
 package com.zenleMex.checkin.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,11 +14,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
+import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
 import com.google.gson.JsonObject;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.settings.AppSettings;
@@ -25,6 +31,7 @@ import com.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.UUID;
@@ -48,7 +55,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Where no fix comes, the check-in screen offers a sign with a photo: the camera's picture goes
  * through the filter to the picture screen, where the user adds a remark; the picture is
- * uploaded and kept by the server, and the sign carries it and the remark into the day's list.
+ * uploaded and kept by the server, and the sign carries it and the remark into the day's list and
+ * into the records, where it reads as a photo sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileSignPictureActivityTest {
@@ -119,5 +127,12 @@ public class MobileSignPictureActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(screen.getString(R.string.mobilesign_checkin_photo), ((TextView) row.findViewById(R.id.tv_signType)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.pic_sign_layout).getVisibility());
+
+        shadowOf(screen).clearNextStartedActivities(); // the screens of the sign
+        SignedIn.tap(screen.findViewById(R.id.tv_check_record));
+        NewsWebViewActivity records = SignedIn.nextScreen(screen, NewsWebViewActivity.class);
+        WebView page = (WebView) ((SystemWebView) records.webView).getWebView().getChildAt(0);
+        String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
+        assertTrue(shown, shown.contains("<td>Photo</td><td>at the client's door</td>"));
     }
 }
