@@ -1,11 +1,15 @@
 package com.zenleMex.checkin.activity;
 
+import static com.dornemex.eas.eclite.support.net.SignedIn.tap;
+import static com.zenleMex.checkin.activity.MobileCheckInActivityTest.line;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.model.OrgNode;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.client.R;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
  * An admin makes a check-in group from the check-in settings: its name, a department and a new
  * check-in point with its times; the server keeps the group and the point, and the group list
  * shows it; the group is then renamed and deleted from the list. A department that another group
- * holds moves to the new group once the user agrees to the warning.
+ * holds moves to the new group once the user agrees to the warning. The department picker lists
+ * the company on screen; the range screen shows each range below its title bar; the point screen
+ * shows each value on the line of its caption and offers no delete while adding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinGroupManageActivityTest {
@@ -198,5 +206,65 @@ public class CheckinGroupManageActivityTest {
         LocalEmpServer.await("the new group", () -> server.store.list("checkinGroups").size() == 2);
         assertEquals("[{\"id\":\"dep3\",\"name\":\"Engineering\"}]", old.get("depts").toString());
         assertEquals("dep2", Store.str(server.store.list("checkinGroups").get(1).getAsJsonArray("depts").get(0).getAsJsonObject(), "id"));
+    }
+
+    @Test
+    public void addDepartmentsListsTheCompanyOnScreen() throws Exception {
+        SignedIn.as("13800000001", "alice123"); // the picker asks the chat core for the departments
+        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
+        tap(editor.findViewById(R.id.tv_sign_group_add_department));
+        DepartmentSelectActivity picker = LocalEmpServer.startScreen(DepartmentSelectActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent);
+        ListView list = (ListView) picker.findViewById(R.id.department_list_view);
+        LocalEmpServer.await("the company", () -> list.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list is " + list.getHeight() + " px high", list.getHeight() > 0);
+        String row = line(list.getChildAt(0));
+        assertTrue(row, row.contains("Northwind Trading"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void pointScreenCaptionsItsValuesAndOffersNoDeleteWhileAdding() throws Exception {
+        SignLocationConfig place = new SignLocationConfig();
+        place.positionName = "Sales Office";
+        MoBileSignSetCheckPointActivity point = LocalEmpServer.startScreen(MoBileSignSetCheckPointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoBileSignSetCheckPointActivity.class).putExtra("fromWhere", "fromAdd")
+                        .putExtra("setcheckpointinfokey", place).putExtra("SIGN_POINT_LIST_INFOKEY", new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(point.findViewById(R.id.layout_setcheckpoint_delete).isShown());
+        assertEquals("Work starts 08:30", line(point.findViewById(R.id.tv_setcheckpoint_startfrom)));
+        assertEquals("Morning ends 12:00", line(point.findViewById(R.id.tv_setcheckpoint_startto)));
+        assertEquals("Afternoon starts 13:30", line(point.findViewById(R.id.tv_setcheckpoint_endfrom)));
+        assertEquals("Work ends 18:00", line(point.findViewById(R.id.tv_setcheckpoint_endto)));
+        assertEquals("Working hours 8h", line(point.findViewById(R.id.tv_setcheckpoint_worktime)));
+        assertEquals("Lunch break 1h30min", line(point.findViewById(R.id.tv_setcheckpoint_breaktime)));
+        assertEquals("Check-ins a day 2 4", line(point.findViewById(R.id.rb_checkin_times_2)));
+        View range = point.findViewById(R.id.tv_sign_bound);
+        assertEquals("Check-in range 300 m", line(range));
+        tap(range); // opens the ranges
+        assertEquals(MobileSignPointBoundActivity.class.getName(),
+                shadowOf(point).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void rangesLieBelowTheTitleBarAndOneIsPicked() throws Exception {
+        MobileSignPointBoundActivity ranges = LocalEmpServer.startScreen(MobileSignPointBoundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileSignPointBoundActivity.class).putExtra("preboundsvalue", "300 m"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] bar = new int[2];
+        ranges.getTitleBar().getLocationInWindow(bar);
+        ListView list = (ListView) ranges.findViewById(R.id.managment_setcheckpointbound_listview);
+        assertEquals(5, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int[] row = new int[2];
+            list.getChildAt(i).getLocationInWindow(row);
+            assertTrue(line(list.getChildAt(i)) + " under the bar", row[1] >= bar[1] + ranges.getTitleBar().getHeight());
+        }
+        assertEquals("50 m", line(list.getChildAt(0)));
+        tap(list.getChildAt(0));
+        LocalEmpServer.await("the picked range", ranges::isFinishing);
+        assertEquals("50 m", shadowOf(ranges).getResultIntent().getStringExtra("forresultpreboundsvalue"));
     }
 }
