@@ -3,6 +3,7 @@ package com.melvenix.android.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
+import android.view.View;
 
 import com.melvenix.android.ui.view.TitleBar;
 import com.melvenix.client.R;
@@ -15,7 +16,8 @@ public class SwipeBackActivity2 extends SwipeBackActivity {
 
 	/**
 	 * Takes the title bar from the activity's layout in place of the one in the action bar, and
-	 * sets it up again with initTitleBar. Without one in the layout the action bar's stays.
+	 * sets it up again with initTitleBar. Without one in the layout the action bar's stays. A layout that
+	 * a screen with the action bar's title bar also shows keeps its own hidden until this shows it.
 	 */
 	protected void initActionBar(Activity activity) {
 		TitleBar titleBar = (TitleBar) activity.findViewById(R.id.titlebar);
@@ -26,6 +28,7 @@ public class SwipeBackActivity2 extends SwipeBackActivity {
 		if (actionBar != null) {
 			actionBar.hide();
 		}
+		titleBar.setVisibility(View.VISIBLE);
 		mTitleBar = titleBar;
 		initTitleBar();
 	}

@@ -266,5 +266,10 @@ public class CheckinGroupManageActivityTest {
         tap(list.getChildAt(0));
         LocalEmpServer.await("the picked range", ranges::isFinishing);
         assertEquals("50 m", shadowOf(ranges).getResultIntent().getStringExtra("forresultpreboundsvalue"));
+
+        // the older copy of the screen, on the same layout, keeps the action bar's title bar alone
+        Activity older = LocalEmpServer.startScreen(com.melvenix.android.ui.activity.MobileSignPointBoundActivity.class,
+                new Intent().putExtra("preboundsvalue", "300 m"));
+        assertEquals(false, older.findViewById(android.R.id.content).findViewById(R.id.titlebar).isShown());
     }
 }
