@@ -1014,6 +1014,7 @@ public final class ChatArea implements ServerMain.Area {
         doc.addProperty("uploadDate", Store.str(m, "sendTime"));
         doc.addProperty("time", Store.str(m, "sendTime"));
         doc.addProperty("ownerId", Store.str(m, "fromUserId"));
+        doc.addProperty("personId", Store.str(m, "fromUserId"));
         doc.addProperty("ownerName", Store.str(store.find("people", "id", Store.str(m, "fromUserId")), "name"));
         doc.addProperty("messageId", Store.str(m, "id"));
         doc.addProperty("threadId", Store.str(m, "groupId"));

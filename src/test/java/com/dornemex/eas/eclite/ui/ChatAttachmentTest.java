@@ -130,8 +130,10 @@ public class ChatAttachmentTest {
         assertEquals("harbour.png", ((TextView) fileRow.findViewById(R.id.fileName)).getText().toString());
         LocalEmpServer.await("the shown row", () -> list.getChildCount() > list.getHeaderViewsCount());
         SignedIn.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fileName));
-        assertEquals(msgId, ((DocInfo) SignedIn.nextScreen(screen, FilePreviewActivity.class).getIntent()
-                .getSerializableExtra("previewfile")).messageId);
+        FilePreviewActivity preview = SignedIn.nextScreen(screen, FilePreviewActivity.class);
+        assertEquals(msgId, ((DocInfo) preview.getIntent().getSerializableExtra("previewfile")).messageId);
+        TextView sender = (TextView) preview.findViewById(R.id.file_owner_name);
+        LocalEmpServer.await("the sender", () -> "Alice Chen".equals(sender.getText().toString()));
         screen.findViewById(R.id.search_recent).performClick();
         LocalEmpServer.await("the recent files", () -> screen.displayFiles.size() == 1);
         assertEquals(msgId, screen.displayFiles.get(0).messageId);
