@@ -91,7 +91,9 @@ public class HomeConversationListTest {
     @Test
     public void messagesTabListsConversationsWithLastMessageAndUnreadCount() throws Exception {
         NewMsgFragment tab = messagesTab();
-        LocalEmpServer.await("the conversation row", () -> position(tab, "g1") >= 0);
+        LocalEmpServer.await("the conversation row with its unread count", () -> position(tab, "g1") >= 0
+                && "1".equals(((TextView) tab.messageAdapter.getView(position(tab, "g1"), null, tab.groupListView)
+                        .findViewById(R.id.common_item_withavatar_tv_unread)).getText().toString()));
         View row = tab.messageAdapter.getView(position(tab, "g1"), null, tab.groupListView);
         assertEquals("Project Team", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_name)).getText().toString());
         assertEquals("Bob Li:Thanks, glad to be here.", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_department))
