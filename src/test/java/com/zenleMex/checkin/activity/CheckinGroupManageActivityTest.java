@@ -23,8 +23,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.attendance.SignLocationConfig;
+import com.zenleMex.checkin.attendance.WifiInfo2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -249,7 +251,7 @@ public class CheckinGroupManageActivityTest {
     }
 
     @Test
-    public void rangesLieBelowTheTitleBarAndOneIsPicked() throws Exception {
+    public void pointPickersListBelowTheTitleBarAndARangeIsPicked() throws Exception {
         MobileSignPointBoundActivity ranges = LocalEmpServer.startScreen(MobileSignPointBoundActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MobileSignPointBoundActivity.class).putExtra("preboundsvalue", "300 m"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -271,5 +273,15 @@ public class CheckinGroupManageActivityTest {
         Activity older = LocalEmpServer.startScreen(com.melvenix.android.ui.activity.MobileSignPointBoundActivity.class,
                 new Intent().putExtra("preboundsvalue", "300 m"));
         assertEquals(false, older.findViewById(android.R.id.content).findViewById(R.id.titlebar).isShown());
+
+        // the point's Wi-Fi picker, with the same translucent status bar, also lists below its title bar
+        WifiInfo2 office = new WifiInfo2();
+        office.ssid = "Office-5G";
+        MoBileSignSelectWifiActivity wifis = LocalEmpServer.startScreen(MoBileSignSelectWifiActivity.class,
+                new Intent().putExtra("checkpointwifikey", new ArrayList<>(Arrays.asList(office))));
+        wifis.getTitleBar().getLocationInWindow(bar);
+        int[] row = new int[2];
+        ((ListView) wifis.findViewById(R.id.managment_setcheckpointwifi_listview)).getChildAt(0).getLocationInWindow(row);
+        assertTrue("Office-5G under the bar", row[1] >= bar[1] + wifis.getTitleBar().getHeight());
     }
 }
