@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
@@ -92,10 +91,7 @@ public class ChatAttachmentTest {
             assertArrayEquals(uploaded, in.readAllBytes());
         }
 
-        LocalEmpServer.await("the confirmed row", () -> chat.messageAdapter.findMessageById(msgId) != null);
-        ChatMessage2 shown = chat.messageAdapter.findMessageById(msgId);
-        View row = chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
-        row.findViewById(R.id.layout_chatcontent).performLongClick();
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.chatcontent_image), true);
         boolean tapped = false;
         for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
             if (item.textRes == R.string.LONGCLICK_MENU_COLLECTION) {

@@ -60,7 +60,8 @@ public class ChatForwardTest {
 
     /** Long-presses the message and picks "forward": the chat's select mode, with the message picked. */
     private static void startForwarding(ChatActivity chat, String msgId) throws InterruptedException {
-        row(chat, msgId).findViewById(R.id.layout_chatcontent).performLongClick();
+        row(chat, msgId);
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.chatcontent_text), true);
         for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
             if (item.textRes == R.string.LONGCLICK_MENU_RELAY) {
                 item.clickListener.onClick(null);
@@ -109,7 +110,7 @@ public class ChatForwardTest {
         row(chat, Store.str(copies.get(1), "id"));
 
         startForwarding(chat, "m1");
-        row(chat, "m2").findViewById(R.id.layout_chatcontent).performClick(); // picks the second
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m2").findViewById(R.id.cb_select), false); // picks the second
         chat.findViewById(R.id.tv_forward_merge).performClick();
         chat = forwardTo(chat);
         JsonObject record = server.store.find("messages", "msgType", "16");

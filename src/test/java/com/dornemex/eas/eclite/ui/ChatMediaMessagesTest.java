@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -52,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import melvenix.server.ServerMain;
@@ -205,6 +207,36 @@ public class ChatMediaMessagesTest {
         return chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
     }
 
+    /**
+     * The row of the message as the chat's list shows it, whole or from its top where it is taller (scrolled to it),
+     * once the chat's loads are done: none running and its rows unchanged for two seconds.
+     */
+    static View shownRow(ChatActivity chat, String msgId) throws InterruptedException {
+        AtomicReference<View> row = new AtomicReference<View>();
+        AtomicLong changed = new AtomicLong(SystemClock.uptimeMillis());
+        DataSetObserver loads = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed.set(SystemClock.uptimeMillis());
+            }
+        };
+        chat.messageAdapter.registerDataSetObserver(loads);
+        LocalEmpServer.await("the shown row of " + msgId, () -> {
+            ChatMessage2 message = chat.messageAdapter.findMessageById(msgId);
+            int position = chat.messageAdapter.getMessages().indexOf(message) + chat.listView.getHeaderViewsCount();
+            View shown = chat.listView.getChildAt(position - chat.listView.getFirstVisiblePosition());
+            row.set(message != null && shown != null && !shown.isLayoutRequested() && shown.getTop() >= 0
+                    && (shown.getBottom() <= chat.listView.getHeight() || shown.getTop() == 0) ? shown : null);
+            if (message != null && row.get() == null) {
+                chat.listView.setSelection(position);
+            }
+            return row.get() != null && !LocalEmpServer.running("TaskManager")
+                    && SystemClock.uptimeMillis() - changed.get() > 2000;
+        });
+        chat.messageAdapter.unregisterDataSetObserver(loads);
+        return row.get();
+    }
+
     /** Opens the team's chat as the conversation list does, once its messages show and its input has focus. */
     static ChatActivity openChat() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
@@ -345,12 +377,12 @@ public class ChatMediaMessagesTest {
         // the device's player plays what it is given
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         String voiceId = Store.str(voice, "id");
-        row(again, voiceId).findViewById(R.id.layout_chatcontent).performClick();
+        SignedIn.touch(shownRow(again, voiceId).findViewById(R.id.chatcontent_voice), false);
         LocalEmpServer.await("the voice note playing", () -> again.messageAdapter.findMessageById(voiceId).status == 4);
         assertArrayEquals(server.store.blob(Store.str(voice, "fileId")),
                 Files.readAllBytes(new File(MessageFileHelper.getFilePath(voiceId)).toPath()));
 
-        row(again, placeId).findViewById(R.id.layout_chatcontent).performClick();
+        SignedIn.touch(shownRow(again, placeId).findViewById(R.id.address_lable), false);
         StatusMapActivity map = LocalEmpServer.startScreen(StatusMapActivity.class, started(StatusMapActivity.class));
         assertEquals("1 Harbour Road",
                 ((TextView) map.findViewById(R.id.accurate_location_information_txt)).getText().toString());
@@ -364,7 +396,7 @@ public class ChatMediaMessagesTest {
                 .equals(((TextView) preview.findViewById(R.id.btn_download)).getText().toString()));
         assertEquals(View.GONE, preview.findViewById(R.id.file_preview_error).getVisibility());
 
-        row(again, Store.str(film, "id")).findViewById(R.id.layout_chatcontent).performClick();
+        SignedIn.touch(shownRow(again, Store.str(film, "id")).findViewById(R.id.video_image), false);
         Intent playing = started(PlayVedioActivity.class);
         assertArrayEquals(server.store.blob(Store.str(film, "fileId")),
                 Files.readAllBytes(new File(playing.getStringExtra("vedioPath")).toPath()));

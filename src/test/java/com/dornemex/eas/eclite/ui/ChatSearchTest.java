@@ -95,7 +95,9 @@ public class ChatSearchTest {
         ListView messages = (ListView) search.findViewById(R.id.listview);
         LocalEmpServer.await("the message found",
                 () -> messages.getAdapter().getCount() - messages.getFooterViewsCount() == 1);
-        messages.getAdapter().getView(0, null, messages).findViewById(R.id.layout_chatcontent).performClick();
+        LocalEmpServer.await("the found message shown", () -> messages.getChildCount() > 0
+                && messages.getChildAt(0).findViewById(R.id.chatcontent_text).isShown());
+        SignedIn.touch(messages.getChildAt(0).findViewById(R.id.chatcontent_text), false);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("m1", shadowOf(search).getResultIntent().getStringExtra("extra_messageid")); // the chat goes to it
     }

@@ -129,10 +129,7 @@ public class MessageMarkTest {
                         .putExtra("title", "Project Team"));
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
-        LocalEmpServer.await("Bob's picture", () -> chat.messageAdapter.findMessageById("m3") != null);
-        ChatMessage2 picture = chat.messageAdapter.findMessageById("m3");
-        chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(picture), null, chat.listView)
-                .findViewById(R.id.layout_chatcontent).performLongClick();
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m3").findViewById(R.id.chatcontent_image), true);
         for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
             if (item.textRes == R.string.longclick_menu_mark) {
                 item.clickListener.onClick(null);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.message.MessageFileHelper;
-import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
@@ -87,9 +86,7 @@ public class PublicAccountVoiceTest {
         LocalEmpServer.await("the voice note", () -> chat.messageAdapter.findMessageById("pm1") != null);
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        ChatMessage2 note = chat.messageAdapter.findMessageById("pm1");
-        chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(note), null, chat.listView)
-                .findViewById(R.id.layout_chatcontent).performClick();
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "pm1").findViewById(R.id.chatcontent_voice), false);
         LocalEmpServer.await("the voice note playing", () -> chat.messageAdapter.findMessageById("pm1").status == 4);
         assertArrayEquals(EARLIER, Files.readAllBytes(new File(MessageFileHelper.getFilePath("pm1")).toPath()));
 
