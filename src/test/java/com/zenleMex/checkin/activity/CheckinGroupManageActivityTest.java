@@ -1,6 +1,6 @@
 package com.zenleMex.checkin.activity;
 
-import static com.dornemex.eas.eclite.support.net.SignedIn.tap;
+import static com.dornemex.eas.eclite.support.net.SignedIn.touch;
 import static com.zenleMex.checkin.activity.MobileCheckInActivityTest.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -215,7 +215,7 @@ public class CheckinGroupManageActivityTest {
         SignedIn.as("13800000001", "alice123"); // the picker asks the chat core for the departments
         CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
-        tap(editor.findViewById(R.id.tv_sign_group_add_department));
+        touch(editor.findViewById(R.id.tv_sign_group_add_department), false);
         DepartmentSelectActivity picker = LocalEmpServer.startScreen(DepartmentSelectActivity.class,
                 shadowOf(editor).getNextStartedActivityForResult().intent);
         ListView list = (ListView) picker.findViewById(R.id.department_list_view);
@@ -245,7 +245,7 @@ public class CheckinGroupManageActivityTest {
         assertEquals("Check-ins a day 2 4", line(point.findViewById(R.id.rb_checkin_times_2)));
         View range = point.findViewById(R.id.tv_sign_bound);
         assertEquals("Check-in range 300 m", line(range));
-        tap(range); // opens the ranges
+        touch(range, false); // opens the ranges
         assertEquals(MobileSignPointBoundActivity.class.getName(),
                 shadowOf(point).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -265,7 +265,7 @@ public class CheckinGroupManageActivityTest {
             assertTrue(line(list.getChildAt(i)) + " under the bar", row[1] >= bar[1] + ranges.getTitleBar().getHeight());
         }
         assertEquals("50 m", line(list.getChildAt(0)));
-        tap(list.getChildAt(0));
+        touch(list.getChildAt(0), false);
         LocalEmpServer.await("the picked range", ranges::isFinishing);
         assertEquals("50 m", shadowOf(ranges).getResultIntent().getStringExtra("forresultpreboundsvalue"));
 

@@ -129,7 +129,7 @@ public class MobileSignPictureActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.pic_sign_layout).getVisibility());
 
         shadowOf(screen).clearNextStartedActivities(); // the screens of the sign
-        SignedIn.tap(screen.findViewById(R.id.tv_check_record));
+        SignedIn.touch(screen.findViewById(R.id.tv_check_record), false);
         NewsWebViewActivity records = SignedIn.nextScreen(screen, NewsWebViewActivity.class);
         WebView page = (WebView) ((SystemWebView) records.webView).getWebView().getChildAt(0);
         String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);

@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
@@ -104,10 +103,7 @@ public class ChatAttachmentTest {
             assertArrayEquals(uploaded, in.readAllBytes());
         }
 
-        LocalEmpServer.await("the confirmed row", () -> chat.messageAdapter.findMessageById(msgId) != null);
-        ChatMessage2 shown = chat.messageAdapter.findMessageById(msgId);
-        View row = chat.messageAdapter.getView(chat.messageAdapter.getMessages().indexOf(shown), null, chat.listView);
-        row.findViewById(R.id.layout_chatcontent).performLongClick();
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.chatcontent_image), true);
         boolean tapped = false;
         for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
             if (item.textRes == R.string.LONGCLICK_MENU_COLLECTION) {
@@ -129,7 +125,7 @@ public class ChatAttachmentTest {
         View fileRow = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("harbour.png", ((TextView) fileRow.findViewById(R.id.fileName)).getText().toString());
         LocalEmpServer.await("the shown row", () -> list.getChildCount() > list.getHeaderViewsCount());
-        SignedIn.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fileName));
+        SignedIn.touch(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fileName), false);
         FilePreviewActivity preview = SignedIn.nextScreen(screen, FilePreviewActivity.class);
         assertEquals(msgId, ((DocInfo) preview.getIntent().getSerializableExtra("previewfile")).messageId);
         TextView sender = (TextView) preview.findViewById(R.id.file_owner_name);
@@ -162,7 +158,7 @@ public class ChatAttachmentTest {
         }
         assertEquals(1, select);
         assertEquals(1, original);
-        SignedIn.tap(preview.findViewById(R.id.bottom_original_text)); // the word stands for its box
+        SignedIn.touch(preview.findViewById(R.id.bottom_original_text), false); // the word stands for its box
         assertEquals(true, ((CheckBox) preview.findViewById(R.id.bottom_original_pic)).isChecked());
     }
 
@@ -175,12 +171,12 @@ public class ChatAttachmentTest {
                 + " file_id: '" + notes + "'}, sendTime: '2026-12-02 11:00:00'}").getAsJsonObject());
         ChatActivity chat = ChatMediaMessagesTest.openChat();
         LocalEmpServer.await("the file's row", () -> shownFile(chat) != null);
-        SignedIn.tap(shownFile(chat));
+        SignedIn.touch(shownFile(chat), false);
 
         FilePreviewActivity preview = SignedIn.nextScreen(chat, FilePreviewActivity.class);
         TextView sender = (TextView) preview.findViewById(R.id.file_owner_name);
         LocalEmpServer.await("the sender", () -> "Bob Li".equals(sender.getText().toString()));
-        SignedIn.tap(preview.findViewById(R.id.btn_reload));
+        SignedIn.touch(preview.findViewById(R.id.btn_reload), false);
         LocalEmpServer.await("the reload's answer", () -> !LoadingDialog.getInstance().isShowing());
         assertEquals(View.GONE, preview.findViewById(R.id.file_preview_error).getVisibility());
         assertEquals("Bob Li", sender.getText().toString());

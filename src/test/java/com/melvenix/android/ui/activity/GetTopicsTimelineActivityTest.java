@@ -95,14 +95,14 @@ public class GetTopicsTimelineActivityTest {
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
             if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_discovery) {
-                SignedIn.tap(tabs.getChildAt(i));
+                SignedIn.touch(tabs.getChildAt(i), false);
             }
         }
         View discover = home.getWindow().getDecorView();
         await("Discover's popular topics", () -> discover.findViewById(R.id.discover_layout_hot_topic1) != null
                 && discover.findViewById(R.id.discover_layout_hot_topic1).isShown()
                 && UserPrefs.getHotTopic4() != null);
-        SignedIn.tap(discover.findViewById(R.id.discover_layout_hot_topic1));
+        SignedIn.touch(discover.findViewById(R.id.discover_layout_hot_topic1), false);
 
         TopicTimelineFragmentActivity topic = SignedIn.nextScreen(home, TopicTimelineFragmentActivity.class);
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Figures are in"));

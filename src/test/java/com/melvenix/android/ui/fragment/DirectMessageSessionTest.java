@@ -109,7 +109,7 @@ public class DirectMessageSessionTest {
         // the member grid's "+" cell, touched on its picture, opens the picker of colleagues to add
         GridView grid = (GridView) details.findViewById(R.id.gridview);
         LocalEmpServer.await("the shown cells", () -> grid.getChildCount() == 3);
-        SignedIn.tap(grid.getChildAt(2).findViewById(R.id.portrait));
+        SignedIn.touch(grid.getChildAt(2).findViewById(R.id.portrait), false);
         assertEquals(GetContactListActivity.class.getName(),
                 shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

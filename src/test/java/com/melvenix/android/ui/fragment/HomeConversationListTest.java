@@ -158,10 +158,10 @@ public class HomeConversationListTest {
         XTUserInfoFragmentActivity card = LocalEmpServer.startScreen(XTUserInfoFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), XTUserInfoFragmentActivity.class).putExtra("userId", "p3"));
         LocalEmpServer.await("Carol's card", () -> card.findViewById(R.id.send_msg).isEnabled());
-        SignedIn.tap(card.findViewById(R.id.send_msg));
+        SignedIn.touch(card.findViewById(R.id.send_msg), false);
         ChatActivity bobs = SignedIn.nextScreen(card, ChatActivity.class);
         ((EditText) bobs.findViewById(R.id.chat_bottom_edit_input)).setText("Lunch at noon?");
-        SignedIn.tap(bobs.findViewById(R.id.chat_bottom_btn_send));
+        SignedIn.touch(bobs.findViewById(R.id.chat_bottom_btn_send), false);
         LocalEmpServer.await("the sent message", () -> server.store.find("messages", "content", "Lunch at noon?") != null);
         String groupId = Store.str(server.store.find("messages", "content", "Lunch at noon?"), "groupId");
 
@@ -170,7 +170,7 @@ public class HomeConversationListTest {
         int at = position(tab, groupId) + tab.groupListView.getHeaderViewsCount();
         View row = tab.groupListView.getChildAt(at - tab.groupListView.getFirstVisiblePosition());
         assertEquals("Bob Li", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_name)).getText().toString());
-        SignedIn.tap(row);
+        SignedIn.touch(row, false);
         ChatActivity carols = SignedIn.nextScreen(tab.getActivity(), ChatActivity.class);
         assertEquals("Bob Li", carols.getTitleBar().getTopTitleView().getText().toString());
     }

@@ -59,7 +59,7 @@ public class MyGroupListFragmentActivityTest {
         assertEquals("Project Team", name.getText().toString());
 
         LocalEmpServer.await("the shown row", () -> list.getChildCount() > list.getHeaderViewsCount());
-        SignedIn.tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.message_item_iv_photo1));
+        SignedIn.touch(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.message_item_iv_photo1), false);
         SignedIn.nextScreen(groups, GroupDetailsFragmentActivity.class);
     }
 }

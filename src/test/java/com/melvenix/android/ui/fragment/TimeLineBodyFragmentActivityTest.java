@@ -161,7 +161,7 @@ public class TimeLineBodyFragmentActivityTest {
         await("the post's tabs and comments", () -> like.isShown() && like.getWidth() > 0
                 && body.loadingFooter.getState() == LoadingFooter.FooterState.Idle);
 
-        SignedIn.tap(like);
+        SignedIn.touch(like, false);
         await("the liker on the Like tab", () -> text(body.commentList).contains("Carol Wang"));
     }
 

@@ -78,7 +78,7 @@ public class AnnouncementListTest {
         LocalEmpServer.await("the chat's drop-down", () -> popup(chat, R.id.quick_create_announcement) != null
                 && "Team outing".equals(((TextView) popup(chat, R.id.quick_create_announcement)
                         .findViewById(R.id.announcement_title)).getText().toString()));
-        SignedIn.tap(popup(chat, R.id.quick_create_announcement).findViewById(R.id.announcement_title));
+        SignedIn.touch(popup(chat, R.id.quick_create_announcement).findViewById(R.id.announcement_title), false);
         SignedIn.nextScreen(chat, AnnouncementDetailActivity.class);
 
         AnnouncementListActivity screen = open(AnnouncementListActivity.class, "g1");
