@@ -179,6 +179,15 @@ public class ChatSendTest {
         View system = row(chat, 0);
         assertEquals(View.VISIBLE, system.findViewById(R.id.tv_systemmsg).getVisibility());
         assertEquals(View.GONE, system.findViewById(R.id.chatlayout).getVisibility());
+        int shown = 0; // the system line alone shows the text, the hidden bubble holds the other copy
+        for (TextView text : ChatMediaMessagesTest.views(system, TextView.class)) {
+            boolean visible = "Ann joined".contentEquals(text.getText());
+            for (View v = text; visible && v != system; v = (View) v.getParent()) {
+                visible = v.getVisibility() == View.VISIBLE;
+            }
+            shown += visible ? 1 : 0;
+        }
+        assertEquals(1, shown);
         // Others' messages use the left layout, one's own the right one.
         assertEquals(1, chat.messageAdapter.getItemViewType(1));
         assertEquals(0, chat.messageAdapter.getItemViewType(2));
