@@ -241,7 +241,7 @@ public class CheckinGroupManageActivityTest {
         assertEquals("Afternoon starts 13:30", line(point.findViewById(R.id.tv_setcheckpoint_endfrom)));
         assertEquals("Work ends 18:00", line(point.findViewById(R.id.tv_setcheckpoint_endto)));
         assertEquals("Working hours 8h", line(point.findViewById(R.id.tv_setcheckpoint_worktime)));
-        assertEquals("Lunch break 1h30min", line(point.findViewById(R.id.tv_setcheckpoint_breaktime)));
+        assertEquals("Lunch break 1h30 min", line(point.findViewById(R.id.tv_setcheckpoint_breaktime)));
         assertEquals("Check-ins a day 2 4", line(point.findViewById(R.id.rb_checkin_times_2)));
         View range = point.findViewById(R.id.tv_sign_bound);
         assertEquals("Check-in range 300 m", line(range));
