@@ -84,6 +84,9 @@ public class ChatMessageActionsTest {
         assertEquals(13, notice.get("msgType").getAsInt());
 
         tapMenu(chat, "m2", R.string.LONGCLICK_MENU_DELETE);
+        chat.messageAdapter.menuItems.clear(); // in delete mode the rows' bubbles are covered: a long press opens nothing
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m2").findViewById(R.id.chatcontent_text), true);
+        assertTrue(chat.messageAdapter.menuItems.isEmpty());
         chat.findViewById(R.id.rl_forwarding_delete).performClick();
         LocalEmpServer.await("the deleted message", () -> server.store.find("messages", "id", "m2").has("deletedFor"));
         assertEquals("[\"p1\"]", server.store.find("messages", "id", "m2").get("deletedFor").toString());
