@@ -14,15 +14,15 @@ import java.util.List;
  */
 class HotTopicCallback implements ResponseCallback<JsonRequest> {
 
-	@Override
-	public void onSuccess(int tag, JsonRequest response) {
-		try {
-			List<Topic> topics = Topic.constructTopicList(response.jsonArray);
-			for (int i = 0; i < topics.size() && i < 4; i++) {
-				UserPrefs.setHotTopic(i + 1, topics.get(i).getName());
-			}
-		} catch (WeiboException e) {
-			// An unreadable list also leaves the stored ones.
-		}
-	}
+    @Override
+    public void onSuccess(int tag, JsonRequest response) {
+        try {
+            List<Topic> topics = Topic.constructTopicList(response.jsonArray);
+            for (int i = 0; i < topics.size() && i < 4; i++) {
+                UserPrefs.setHotTopic(i + 1, topics.get(i).getName());
+            }
+        } catch (WeiboException e) {
+            // An unreadable list also leaves the stored ones.
+        }
+    }
 }

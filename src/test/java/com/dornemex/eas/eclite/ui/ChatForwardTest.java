@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,10 +98,7 @@ public class ChatForwardTest {
 
     @Test
     public void forwardedAndMergedMessagesArriveAndTheRecordOpens() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("groupId", "g1");
-        intent.putExtra("title", "Project Team");
-        ChatActivity chat = open(intent);
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
 
         startForwarding(chat, "m2");
         chat.findViewById(R.id.rl_forwarding_delete).performClick();
@@ -134,10 +130,7 @@ public class ChatForwardTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows take their true heights
     public void theForwardBarLeavesTheLastRowsSelectBoxInView() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        intent.putExtra("groupId", "g1");
-        intent.putExtra("title", "Project Team");
-        ChatActivity chat = open(intent);
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
 
         startForwarding(chat, "m1");
         ShadowLooper.idleMainLooper();
