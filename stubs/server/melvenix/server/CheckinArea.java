@@ -294,12 +294,34 @@ public final class CheckinArea implements ServerMain.Area {
 
     /** The ids of a group's "depts" or "users". */
     private static List<String> idsOf(JsonObject group, String key) {
+        return idsOf(group, key, "id");
+    }
+
+    /** The values of the field in each entry of a group's list (e.g. the points' "attendanceSetId" in "attendanceSets"). */
+    private static List<String> idsOf(JsonObject group, String key, String field) {
         List<String> ids = new ArrayList<String>();
         JsonArray list = group.has(key) && group.get(key).isJsonArray() ? group.getAsJsonArray(key) : new JsonArray();
         for (JsonElement e : list) {
-            ids.add(Store.str(e.getAsJsonObject(), "id"));
+            ids.add(Store.str(e.getAsJsonObject(), field));
         }
         return ids;
+    }
+
+    /**
+     * Removes the check-in points that a changed or deleted group held and that no group of the
+     * company holds now (a point changed in a group comes back under a new id), so no sign is
+     * made at them any more.
+     */
+    private void dropUnheld(JsonObject user, List<String> held) {
+        for (JsonObject group : groupsOf(user)) {
+            held.removeAll(idsOf(group, "attendanceSets", "attendanceSetId"));
+        }
+        for (String id : held) {
+            JsonObject point = store.find("checkinPoints", "id", id);
+            if (point != null) {
+                store.remove("checkinPoints", point);
+            }
+        }
     }
 
     /**
@@ -360,8 +382,10 @@ public final class CheckinArea implements ServerMain.Area {
             if (operateType != 0 && (group == null || !Store.str(group, "networkId").equals(Store.str(user, "networkId")))) {
                 return fail(404, "no such check-in group");
             }
+            List<String> held = group == null ? new ArrayList<String>() : idsOf(group, "attendanceSets", "attendanceSetId");
             if (operateType == 2) {
                 store.remove("checkinGroups", group);
+                dropUnheld(user, held);
                 return ok(group);
             }
             sent.addProperty("id", operateType == 0 ? store.newId() : Store.str(group, "id"));
@@ -389,6 +413,7 @@ public final class CheckinArea implements ServerMain.Area {
                     group.add(e.getKey(), e.getValue());
                 }
             }
+            dropUnheld(user, held);
             return ok(group);
         });
     }

@@ -15,7 +15,7 @@ class CheckPointDialogListener implements BaseDialog.OnButtonClickListener {
 
     @Override
     public void onBtnClick(View view) {
-        // Dialog button that saves the check point through the activity's onSaveClicked.
+        // The delete dialog's confirm: onSaveClicked hands the point back as deleted (result 36).
         activity.onSaveClicked();
     }
 }

@@ -2,6 +2,7 @@ package com.zenleMex.checkin.activity;
 
 import static com.dornemex.eas.eclite.support.net.SignedIn.touch;
 import static com.zenleMex.checkin.activity.MobileCheckInActivityTest.line;
+import static com.zenleMex.checkin.activity.MobileCheckInActivityTest.painted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * An admin makes a check-in group from the check-in settings: its name, a department and a new
@@ -49,7 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
  * shows it; the group is then renamed and deleted from the list. A department that another group
  * holds moves to the new group once the user agrees to the warning. The department picker lists
  * the company on screen; the range screen shows each range below its title bar; the point screen
- * shows each value on the line of its caption and offers no delete while adding.
+ * shows each value on the line of its caption and offers no delete while adding. A group row draws
+ * its edit and delete buttons, the range screen ticks the chosen range, and a point's delete asks
+ * once and says the place was deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinGroupManageActivityTest {
@@ -175,6 +179,25 @@ public class CheckinGroupManageActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the buttons are drawn as on a device
+    public void groupRowsEditAndDeleteButtonsShowAndEditOpensTheGroup() throws Exception {
+        server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
+                + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
+                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
+        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        ListView list = groupList(groups);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(1); // after the list's top divider
+        assertFalse("a blank delete button", painted(row.findViewById(R.id.btn_remove)).isEmpty());
+        assertFalse("a blank edit button", painted(row.findViewById(R.id.btn_edit)).isEmpty());
+        touch(row.findViewById(R.id.btn_edit), false);
+        CheckinGroupAddAndModifyActivity editor = open(CheckinGroupAddAndModifyActivity.class,
+                shadowOf(groups).getNextStartedActivityForResult().intent);
+        assertEquals("Everyone", ((EditText) editor.findViewById(R.id.et_sign_group_name)).getText().toString());
+    }
+
+    @Test
     public void departmentOfAnotherGroupMovesOnceConfirmed() throws Exception {
         JsonObject old = JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\",\"attendanceSetGroupName\":\"Everyone\","
                 + "\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"},{\"id\":\"dep3\",\"name\":\"Engineering\"}],"
@@ -248,6 +271,36 @@ public class CheckinGroupManageActivityTest {
         touch(range, false); // opens the ranges
         assertEquals(MobileSignPointBoundActivity.class.getName(),
                 shadowOf(point).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void pointDeleteAsksOnceAndSaysDeleted() throws Exception {
+        SignLocationConfig place = new SignLocationConfig();
+        place.id = "cp1";
+        place.positionName = "Head Office";
+        MoBileSignSetCheckPointActivity point = LocalEmpServer.startScreen(MoBileSignSetCheckPointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoBileSignSetCheckPointActivity.class).putExtra("fromWhere", "fromEdit")
+                        .putExtra("setcheckpointinfokey", place).putExtra("SIGN_POINT_LIST_INFOKEY", new ArrayList<>()));
+        touch(point.findViewById(R.id.layout_setcheckpoint_delete), false);
+        String asked = SignedIn.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(asked, 1, asked.length() - asked.replace("?", "").length()); // one question
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false); // Delete
+        assertEquals("Check-in place deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(36, shadowOf(point).getResultCode()); // the group editor drops the point
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tick is drawn as on a device
+    public void rangeScreenTicksTheChosenRange() throws Exception {
+        MobileSignPointBoundActivity ranges = LocalEmpServer.startScreen(MobileSignPointBoundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileSignPointBoundActivity.class).putExtra("preboundsvalue", "300 m"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) ranges.findViewById(R.id.managment_setcheckpointbound_listview);
+        View chosen = list.getChildAt(3);
+        assertEquals("300 m", line(chosen));
+        assertFalse("a blank tick", painted(chosen.findViewById(R.id.im_sign_bound)).isEmpty());
+        assertFalse(list.getChildAt(0).findViewById(R.id.im_sign_bound).isShown());
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.attendance.LocationInfo;
+import com.zenleMex.checkin.attendance.SignLocationConfig;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -72,6 +73,7 @@ import org.robolectric.shadows.util.DataSource;
  * The check-in screen locates and signs against the server: at a check-in point the sign is made
  * there and shows in the day's list; away from every point the user picks the place and adds a
  * remark, which completes the sign; "Check record" opens the light app that lists the person's signs.
+ * A place that its group no longer holds (the group deleted, or the place moved) no longer counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileCheckInActivityTest {
@@ -226,6 +228,68 @@ public class MobileCheckInActivityTest {
         WebView page = (WebView) ((SystemWebView) records.webView).getWebView().getChildAt(0);
         String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
         assertTrue(shown, shown.contains("<td>Head Office</td><td>Inside</td><td></td>"));
+    }
+
+    @Test
+    public void aPlaceOfADeletedGroupNoLongerCounts() throws Exception {
+        server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
+                + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
+                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
+        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        ListView list = (ListView) groups.findViewById(R.id.group_list);
+        LocalEmpServer.await("the loaded group", () -> list.getChildCount() > 1);
+        SignedIn.touch(list.getChildAt(1).findViewById(R.id.btn_remove), false); // the group's row, after the top divider
+        SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false); // confirm
+        LocalEmpServer.await("the deleted group", () -> server.store.list("checkinGroups").isEmpty());
+
+        fixAt(31.2305, 121.4738); // where Head Office, the group's place, was
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        TextView state = (TextView) screen.findViewById(R.id.tv_location_state);
+        LocalEmpServer.await("the place type", () -> state.getText().length() > 0);
+        assertEquals(screen.getString(R.string.mobilesign_type_outside), state.getText().toString());
+    }
+
+    @Test
+    public void aPlaceMovedInItsGroupNoLongerCounts() throws Exception {
+        server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
+                + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
+                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
+        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        ListView list = (ListView) groups.findViewById(R.id.group_list);
+        LocalEmpServer.await("the loaded group", () -> list.getChildCount() > 1);
+        SignedIn.touch(list.getChildAt(1).findViewById(R.id.btn_edit), false); // the group's row, after the top divider
+        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
+                shadowOf(groups).getNextStartedActivityForResult().intent);
+        ViewGroup places = (ViewGroup) editor.findViewById(R.id.pointListRv);
+        SignedIn.touch(places.getChildAt(places.getChildCount() - 1), false); // Head Office's row
+        LocalEmpServer.await("the place's screen", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        MoBileSignSetCheckPointActivity place = LocalEmpServer.startScreen(MoBileSignSetCheckPointActivity.class, opened);
+
+        // the map moves the place to the new office
+        SignedIn.touch(place.findViewById(R.id.layout_getlocation), false);
+        Intent map = shadowOf(place).getNextStartedActivityForResult().intent;
+        SignLocationConfig moved = (SignLocationConfig) map.getSerializableExtra("setcheckpointinfokey");
+        moved.positionName = "New Office";
+        moved.lat = 30.5;
+        moved.lng = 120.25;
+        shadowOf(place).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("setcheckpointinfokey", moved));
+        SignedIn.touch(place.findViewById(R.id.btn_right), false); // save
+        LocalEmpServer.await("the saved place", place::isFinishing);
+        shadowOf(editor).receiveResult(opened, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        SignedIn.touch(editor.findViewById(R.id.btn_right), false); // save the group
+        LocalEmpServer.await("the saved group", () -> !"cp1".equals(Store.str(server.store.list("checkinGroups").get(0)
+                .getAsJsonArray("attendanceSets").get(0).getAsJsonObject(), "attendanceSetId")));
+
+        fixAt(31.2305, 121.4738); // at the old Head Office
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        TextView state = (TextView) screen.findViewById(R.id.tv_location_state);
+        LocalEmpServer.await("the place type", () -> state.getText().length() > 0);
+        assertEquals(screen.getString(R.string.mobilesign_type_outside), state.getText().toString());
     }
 
     @Test
