@@ -646,6 +646,11 @@ public final class AccountArea implements ServerMain.Area {
         // the minutes within which one's own message may be recalled (0 any time), the company's
         params.addProperty("canCancelMsgMin", Store.str(network, "canCancelMsgMin").isEmpty() ? 0
                 : network.get("canCancelMsgMin").getAsInt());
+        // the company's important app, whose page the home screen's Work tab shows: "appId,name" (LoginHelper)
+        JsonObject important = store.find("lightApps", "appId", Store.str(network, "importantAppId"));
+        if (important != null) {
+            params.addProperty("importantAppID", Store.str(important, "appId") + "," + Store.str(important, "appName"));
+        }
         data.add("params", params);
         data.addProperty("appId", 1);
         data.addProperty("loginUser", call.param("userName", ""));

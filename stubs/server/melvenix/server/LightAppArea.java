@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -13,7 +14,8 @@ import java.util.List;
 
 /**
  * Part of the server replacement (see ServerMain): light apps and the app's update. The company's
- * apps are the store's "lightApps" (appId, appName, appType, appDesc, url); the apps a person added
+ * apps are the store's "lightApps" (appId, appName, appType, appDesc, url, and localFunction where
+ * the page's description is a link that opens that screen of the app); the apps a person added
  * are "userApps" (personId, appId), in the person's order; each opening of an app hands out a
  * ticket kept in "tickets" (ticket, personId, appId, token), which the app's page is served with. The
  * app's newer builds are "clientVersions" (buildNo, version, versionCode, desc, fileName, package):
@@ -184,7 +186,9 @@ public final class LightAppArea implements ServerMain.Area {
 
     /**
      * An app's page: its name and description, greeting the person its ticket names; the check-in
-     * records app's lists that person's signs (CheckinArea.records).
+     * records app's lists that person's signs (CheckinArea.records). An app with a localFunction
+     * shows its description as a link that asks the app's bridge to open that screen, as JsRequest
+     * reads it: "xuntong:localFunction:" + callbackId + ":" + the URL-encoded {"name": ...}.
      */
     private Object page(Call call) {
         JsonObject stored = store.find("lightApps", "url", call.path);
@@ -199,8 +203,15 @@ public final class LightAppArea implements ServerMain.Area {
             return "<html><head><title>" + Store.str(stored, "appName") + "</title></head><body><h1>"
                     + Store.str(stored, "appName") + "</h1>" + CheckinArea.records(store, person) + "</body></html>";
         }
+        String desc = Store.str(stored, "appDesc");
+        if (!Store.str(stored, "localFunction").isEmpty()) {
+            JsonObject function = new JsonObject();
+            function.addProperty("name", Store.str(stored, "localFunction"));
+            desc = "<a href=\"xuntong:localFunction:1:" + URLEncoder.encode(function.toString(), StandardCharsets.UTF_8)
+                    + "\">" + desc + "</a>";
+        }
         return "<html><head><title>" + Store.str(stored, "appName") + "</title></head><body><h1>"
-                + Store.str(stored, "appName") + "</h1><p>" + Store.str(stored, "appDesc") + "</p><p>"
+                + Store.str(stored, "appName") + "</h1><p>" + desc + "</p><p>"
                 + Store.str(person, "name") + "</p></body></html>";
     }
 

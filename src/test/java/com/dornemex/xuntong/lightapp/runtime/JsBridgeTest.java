@@ -8,20 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.xuntong.lightapp.runtime.view.JobFragment;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
 import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
 import com.google.gson.JsonObject;
+import com.melvenix.android.model.TabItem;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.fragment.XTApplicationFragment;
 import com.melvenix.android.ui.fragment.XTApplicationFragmentTest;
+import com.melvenix.client.R;
+import com.zenleMex.checkin.activity.MobileCheckInActivity;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -41,7 +51,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * screen with the ticket the server handed out. The page asks for the person, the company's admins,
  * the location, a share and its title by loading "xuntong:method:callbackId:params": the web view
  * client hands it to JsImpl, whose answer (a JsResponse) goes back into the page as
- * XuntongJSBridge.handleMessageFromXT(callbackId, response).
+ * XuntongJSBridge.handleMessageFromXT(callbackId, response). The home screen's Work tab shows the
+ * company's important app, whose page's link asks the bridge to open check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
@@ -106,6 +117,39 @@ public class JsBridgeTest {
         assertFalse(refused.getBoolean("success"));
         assertEquals(-1, refused.getInt("errorCode"));
         assertFalse(call("noSuchMethod", "7", null).getBoolean("success"));
+    }
+
+    @Test
+    public void workTabShowsTheImportantAppWhosePageOpensCheckIn() throws Exception {
+        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
+        GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
+        int work = -1;
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_job) {
+                work = i;
+            }
+        }
+        assertTrue("a Work tab", work >= 0);
+        assertEquals("Work", ((TabItem) tabs.getAdapter().getItem(work)).itemStr);
+        SignedIn.touch(tabs.getChildAt(work), false);
+        LocalEmpServer.await("the work tab", () -> home.getSupportFragmentManager()
+                .findFragmentByTag(home.getString(R.string.footer_menu_job)) != null);
+        JobFragment job = (JobFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(home.getString(R.string.footer_menu_job));
+        page = (WebView) ((SystemWebView) job.getCurrentWebView()).getWebView().getChildAt(0);
+        LocalEmpServer.await("the app's page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.address() + "/lightapp/work.html?ticket="));
+
+        // a tap on the page's link hands its address to the web view client
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">Check in</a>").matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        SignedIn.nextScreen(home, MobileCheckInActivity.class);
     }
 
     /** Loads the call as the page would and returns the response the page is given. */

@@ -126,7 +126,7 @@ public class XTApplicationFragmentTest {
         tiles(fragment).get(0).performClick();
         AddAppActivity add = next(home, AddAppActivity.class);
         ListView list = (ListView) add.findViewById(R.id.application_list);
-        LocalEmpServer.await("the company's apps", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        LocalEmpServer.await("the company's apps", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         View leave = list.getAdapter().getView(1, null, list);
         assertEquals("Leave", ((TextView) leave.findViewById(R.id.app_name)).getText().toString());
         leave.performClick();
