@@ -10,6 +10,7 @@ import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -82,7 +83,8 @@ import org.robolectric.shadows.ShadowToast;
  * A voice note, a video, a place and a file from "My files" sent from the chat: each is uploaded
  * (or, the file, named) and stored on the server, and when the chat is opened again its row plays
  * the voice note or the video, shows the place on the map or downloads the file. The "+" and emoji
- * buttons open their panel under the messages.
+ * buttons open their panel under the messages. A row shows its sender's name above its bubble beside
+ * their picture, and a file's name on the card's width.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -400,6 +402,44 @@ public class ChatMediaMessagesTest {
         Intent playing = started(PlayVedioActivity.class);
         assertArrayEquals(server.store.blob(Store.str(film, "fileId")),
                 Files.readAllBytes(new File(playing.getStringExtra("vedioPath")).toPath()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFileRowShowsTheFileNameOnTheCardsWidth() throws Exception {
+        server.store.add("messages", JsonParser.parseString("{id: 'f1', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
+                + " content: '[File] Budget review.xlsx', param: {name: 'Budget review.xlsx', ext: 'xlsx', size: '2048'},"
+                + " sendTime: '2026-12-01 09:10:00'}").getAsJsonObject());
+        ChatActivity chat = openChat();
+        TextView name = (TextView) shownRow(chat, "f1").findViewById(R.id.fileName);
+        assertEquals("Budget review.xlsx", name.getText().toString());
+        assertEquals(1, name.getLineCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theSendersNameAndPictureStandBesideTheirMessage() throws Exception {
+        ChatActivity chat = openChat();
+        LocalEmpServer.await("the group", () -> chat.messageAdapter.group != null);
+        chat.inputEditText.setText("Noted"); // the rows shown again, with the group's names
+        SignedIn.touch(chat.sendButton, false);
+        View bobs = shownRow(chat, "m2");
+        assertEquals("Bob Li", ((TextView) bobs.findViewById(R.id.tv_username)).getText().toString());
+        Rect name = onScreen(bobs.findViewById(R.id.tv_username));
+        Rect photo = onScreen(bobs.findViewById(R.id.photo));
+        Rect bubble = onScreen(bobs.findViewById(R.id.layout_chatcontent));
+        assertEquals(true, name.bottom <= bubble.top && name.left >= photo.right); // above the bubble, beside the picture
+        assertEquals(true, photo.right <= bubble.left && photo.top == name.top); // the picture left of both
+        View alices = shownRow(chat, "m1");
+        Rect own = onScreen(alices.findViewById(R.id.layout_chatcontent));
+        assertEquals(true, onScreen(alices.findViewById(R.id.photo)).left >= own.right); // one's own on the right
+    }
+
+    /** Where the view stands on the screen. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
