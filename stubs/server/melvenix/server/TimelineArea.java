@@ -700,10 +700,17 @@ public final class TimelineArea implements ServerMain.Area {
         return store.add("files", file);
     }
 
-    /** The bytes of the file whose id ends the path; with type=msg, the picture of the chat message of that id. */
+    /**
+     * The bytes of the file whose id ends the path; with type=msg, the picture of the chat message of that id; a
+     * thumbnail of a chat message's own picture (uploaded with it, not one of the files) as with type=msg.
+     */
     private Object download(Call call) {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1);
         if ("msg".equals(call.param("type"))) {
+            return messagePicture(call, Store.str(store.find("messages", "id", id), "fileId"));
+        }
+        if (call.param("thumbnail") != null && store.find("files", "id", id) == null
+                && store.find("messages", "fileId", id) != null) {
             return messagePicture(call, id);
         }
         byte[] bytes = store.blob(id);
@@ -722,8 +729,8 @@ public final class TimelineArea implements ServerMain.Area {
      * A chat message's picture (or a place's map): the app uploads it in its stored form, each byte's high bit
      * flipped (MessageFileHelper.copyWithXor), and its image loader reads it plain.
      */
-    private Object messagePicture(Call call, String msgId) {
-        byte[] stored = store.blob(Store.str(store.find("messages", "id", msgId), "fileId"));
+    private Object messagePicture(Call call, String fileId) {
+        byte[] stored = store.blob(fileId);
         if (stored == null) {
             return error(call, 404, 404, "no such picture");
         }

@@ -138,7 +138,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
             intent.putExtra("shareMergeMsgGroupId", getIntent().getStringExtra("shareMergeMsgGroupId"));//合并转发 用于异步接口的grpId
             intent.putExtra("shareMergeMsgGroupType", getIntent().getIntExtra("shareMergeMsgGroupType",1));
             intent.putExtra("IMAGE_PATH", shareUrl);
-            intent.putExtra("TITLE", getResources().getString(R.string.send)+getResources().getString(R.string.picture));
+            intent.putExtra("TITLE", getResources().getString(R.string.send_picture));
             intent.putExtra("LEFT_STR", getResources().getString(R.string.btn_cancel));
             intent.putExtra("RIGHT_STR", getResources().getString(R.string.btn_confirm));
 

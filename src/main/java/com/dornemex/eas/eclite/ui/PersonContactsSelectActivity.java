@@ -678,7 +678,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         }
         Intent intent = new Intent(this, com.melvenix.android.ui.activity.MyDialogActivity.class);
         intent.putExtra("IMAGE_PATH", imagePath);
-        intent.putExtra("TITLE", getResources().getString(R.string.send) + getResources().getString(R.string.picture));
+        intent.putExtra("TITLE", getResources().getString(R.string.send_picture));
         intent.putExtra("LEFT_STR", getResources().getString(R.string.btn_cancel));
         intent.putExtra("RIGHT_STR", getResources().getString(R.string.btn_confirm));
         intent.putExtra("SELECTED_PERSON_IDS", (Serializable) selectedIds);

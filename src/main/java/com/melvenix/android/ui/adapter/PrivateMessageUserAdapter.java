@@ -123,10 +123,11 @@ public class PrivateMessageUserAdapter extends BaseAdapter {
         if (parent.getChildCount() == position) {
             holder.position = position;
             TypedUserRecord record = users.get(position);
-            // Type 1 and type 2 entries show fixed button images. In edit mode they turn
+            // Type 1 and type 2 entries show fixed button images, type 1 with its word. In edit mode they turn
             // INVISIBLE, which keeps their grid slot.
             if (record.type == 1) {
-                holder.screenName.setVisibility(View.INVISIBLE);
+                holder.screenName.setVisibility(View.VISIBLE);
+                holder.screenName.setText(R.string.add);
                 bv.hide();
                 holder.portrait.setImageResource(R.drawable.status_btn_add_normal);
 

@@ -160,7 +160,7 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
             intent.putExtra("ShareMsgS", mActivity.getIntent().getSerializableExtra("ShareMsgS"));
             intent.putExtra("GROUP_TRANS", group);
             intent.putExtra("IMAGE_PATH", shareUrl);
-            intent.putExtra("TITLE", getString(R.string.send) + getString(R.string.picture));
+            intent.putExtra("TITLE", getString(R.string.send_picture));
             intent.putExtra("LEFT_STR", getString(R.string.btn_cancel));
             intent.putExtra("RIGHT_STR", getString(R.string.btn_confirm));
             intent.putExtra("SHARED_MESSAGE_ITEM", msgItem);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.model.GroupInfo;
@@ -16,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
+import com.melvenix.android.ui.activity.MyDialogActivity;
 import com.melvenix.client.R;
 
 import java.util.List;
@@ -35,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Messages picked in the chat are forwarded to a conversation picked on the forward screen, one
- * by one or merged into a chat record, which opens on the record screen with the messages.
+ * by one or merged into a chat record, which opens on the record screen with the messages. A
+ * forwarded picture shows on its confirm screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
@@ -125,6 +130,32 @@ public class ChatForwardTest {
         String second = SignedIn.text(lines.getAdapter().getView(1, null, lines));
         assertEquals(true, first.contains("Alice Chen") && first.contains("Welcome to the project team."));
         assertEquals(true, second.contains("Bob Li") && second.contains("Thanks, glad to be here."));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded from its true bytes
+    public void aForwardedPictureShowsOnTheConfirmScreen() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        String msgId = Store.str(ChatAttachmentTest.sendPicture(chat, server), "id");
+        row(chat, msgId);
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.chatcontent_image), true);
+        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
+            if (item.textRes == R.string.LONGCLICK_MENU_RELAY) {
+                item.clickListener.onClick(null);
+            }
+        }
+        chat.findViewById(R.id.rl_forwarding_delete).performClick();
+        ForwardingSelectActivity picker = LocalEmpServer.startScreen(ForwardingSelectActivity.class,
+                ChatMediaMessagesTest.started(ForwardingSelectActivity.class));
+        ListView targets = (ListView) picker.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the conversations", () -> targets.getAdapter().getCount()
+                > targets.getHeaderViewsCount() + targets.getFooterViewsCount());
+        SignedIn.touch(targets.getChildAt(targets.getHeaderViewsCount()), false); // the team's chat, the only one
+        MyDialogActivity confirm = LocalEmpServer.startScreen(MyDialogActivity.class,
+                ChatMediaMessagesTest.started(MyDialogActivity.class));
+        assertEquals("Send picture", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
+        ImageView picture = (ImageView) confirm.findViewById(R.id.pic);
+        LocalEmpServer.await("the picture", () -> picture.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

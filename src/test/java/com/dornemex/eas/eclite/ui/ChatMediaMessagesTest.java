@@ -189,7 +189,7 @@ public class ChatMediaMessagesTest {
     }
 
     /** The next screen of the type that the app started (the screens started before it passed by). */
-    private static Intent started(Class<?> type) throws InterruptedException {
+    static Intent started(Class<?> type) throws InterruptedException {
         AtomicReference<Intent> next = new AtomicReference<Intent>();
         LocalEmpServer.await("the " + type.getSimpleName(), () -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

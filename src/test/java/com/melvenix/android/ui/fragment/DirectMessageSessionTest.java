@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -28,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A private message from a colleague's card: the session opens, the first message sent makes the
  * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
- * again from the card, the thread's details (thread) put it at the top (top_thread), and their "+" cell
- * opens the picker of colleagues to add.
+ * again from the card, the thread's details (thread) put it at the top (top_thread), and their "+" cell,
+ * which reads "Add", opens the picker of colleagues to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageSessionTest {
@@ -109,6 +110,8 @@ public class DirectMessageSessionTest {
         // the member grid's "+" cell, touched on its picture, opens the picker of colleagues to add
         GridView grid = (GridView) details.findViewById(R.id.gridview);
         LocalEmpServer.await("the shown cells", () -> grid.getChildCount() == 3);
+        TextView word = (TextView) grid.getChildAt(2).findViewById(R.id.screen_name);
+        assertEquals("Add", word.isShown() ? word.getText().toString() : ""); // the cell's word
         SignedIn.touch(grid.getChildAt(2).findViewById(R.id.portrait), false);
         assertEquals(GetContactListActivity.class.getName(),
                 shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
