@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,10 +29,11 @@ import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.activity.TagDetailsActivity;
 import com.melvenix.android.ui.activity.TagListActivity;
-import com.melvenix.android.ui.fragment.TagListFragment;
 import com.melvenix.client.R;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import melvenix.server.ServerMain;
@@ -43,10 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Marks: a message marked from its long-press menu in a chat is kept by the server; the marks list,
- * pulled down, fetches it and shows it, its detail shows the sender and the text, and deleting it
+ * pulled down by a finger, fetches it and shows it, its detail shows the sender and the text, and deleting it
  * there removes it from the server; a marked picture, tapped on its detail, shows in the one-picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,39 @@ public class MessageMarkTest {
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger pulls the shown list down from near its top, in steps, and lifts, as a user refreshes it. */
+    private static void pull(View list) throws Exception {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 8f;
+        assertTrue("the pulled list is shown", list.isShown());
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + step * 30, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 300, 0));
+        // The spinner then moves to its place in a view animation, whose end (which tells the list to refresh) a
+        // device's frame reports as it draws the window; Robolectric steps such animations without drawing, so the
+        // window's frames of the next half second are drawn here, each at its own time.
+        Field frameTime = Class.forName("android.view.View$AttachInfo").getDeclaredField("mDrawingTime");
+        frameTime.setAccessible(true);
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        long lifted = SystemClock.uptimeMillis();
+        for (long frame = lifted; frame <= lifted + 500; frame += 16) {
+            frameTime.setLong(attachInfo.get(window), frame);
+            window.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -94,8 +133,9 @@ public class MessageMarkTest {
         TagListActivity marks = LocalEmpServer.startScreen(TagListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TagListActivity.class));
         ListView list = (ListView) marks.findViewById(R.id.common_listView);
+        assertEquals("Marks", marks.getTitleBar().getTopTitleView().getText().toString());
         // pulled down, the list refreshes from the server
-        ((TagListFragment) marks.getSupportFragmentManager().findFragmentById(R.id.fag_ll_content)).onRefresh();
+        pull(list);
         LocalEmpServer.await("the mark listed", () -> rows(list) == 1);
         // the empty list's tip, shown before the refresh, goes with the empty view
         assertFalse(marks.findViewById(R.id.common_nodata_view_tips).isShown());
@@ -140,7 +180,7 @@ public class MessageMarkTest {
         TagListActivity marks = LocalEmpServer.startScreen(TagListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TagListActivity.class));
         ListView list = (ListView) marks.findViewById(R.id.common_listView);
-        ((TagListFragment) marks.getSupportFragmentManager().findFragmentById(R.id.fag_ll_content)).onRefresh();
+        pull(list);
         LocalEmpServer.await("the mark listed", () -> rows(list) == 1);
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
