@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui.announcement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,11 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
+import com.google.gson.JsonObject;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -23,22 +28,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * A group's announcements: its manager publishes one from the editor, the server keeps it, the
- * group's chat shows it in its drop-down, where a touch opens it, and the group's list shows it.
+ * A group's announcements: its manager publishes one from the Publish of the chat's drop-down, the
+ * server keeps it, the drop-down shows it, where a touch opens it, and the group's list shows it; a
+ * member who manages nothing reads in the one drop-down that there is none, then the latest one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementListTest {
 
     private ServerMain server;
+    private HomeMainFragmentActivity home;
 
     @Before
     public void setUp() throws Exception {
         server = ServerMain.start();
-        SignedIn.as("13800000001", "alice123");
+        home = SignedIn.as("13800000001", "alice123");
     }
 
     @After
@@ -65,10 +73,34 @@ public class AnnouncementListTest {
         return null;
     }
 
+    /** The group's chat, opened once the home screen's poll has brought the conversations, as from their list. */
+    private static ChatActivity chat(HomeMainFragmentActivity home) throws InterruptedException {
+        SignedIn.poll(home);
+        LocalEmpServer.await("the conversations", () -> Cache.loadGroup("g1") != null);
+        return ChatMediaMessagesTest.openChat();
+    }
+
+    /** How many announcement drop-downs the screen shows. */
+    private static int popups(Activity screen) {
+        int shown = 0;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            shown += window.findViewById(R.id.quick_create_announcement) != null ? 1 : 0;
+        }
+        return shown;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the button's picture is drawn as the device draws it
     public void aManagerPublishesAndTheGroupListsIt() throws Exception {
-        ChatActivity chat = ChatMediaMessagesTest.openChat();
-        AnnouncementEditActivity edit = open(AnnouncementEditActivity.class, "g1");
+        ChatActivity chat = chat(home);
+        // the title bar's announcement button shows its picture before it is touched
+        assertFalse(MobileCheckInActivityTest.painted(chat.findViewById(R.id.announcement_pic)).isEmpty());
+        SignedIn.touch(chat.findViewById(R.id.announcement), false);
+        // there is none yet, so the drop-down offers the manager Publish, which opens the editor
+        LocalEmpServer.await("the drop-down's Publish", () -> popup(chat, R.id.quick_create_announcement) != null
+                && popup(chat, R.id.quick_create_announcement).findViewById(R.id.quick_create_announcement).isShown());
+        SignedIn.touch(popup(chat, R.id.quick_create_announcement).findViewById(R.id.quick_create_announcement), false);
+        AnnouncementEditActivity edit = SignedIn.nextScreen(chat, AnnouncementEditActivity.class);
         ((EditText) edit.findViewById(R.id.announcement_title)).setText("Team outing");
         ((EditText) edit.findViewById(R.id.announcement_content)).setText("Friday at five, meet in the lobby.");
         edit.getTitleBar().getTopRightBtn().performClick();
@@ -89,5 +121,39 @@ public class AnnouncementListTest {
         assertEquals("Friday at five, meet in the lobby.",
                 ((TextView) row.itemView.findViewById(R.id.announcement_content)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
+    }
+
+    @Test
+    public void aMemberReadsTheLatestAnnouncementInTheOneDropDown() throws Exception {
+        ChatActivity chat = chat(SignedIn.as("13800000002", "bob123"));
+        View button = chat.findViewById(R.id.announcement);
+        SignedIn.touch(button, false);
+        // none yet: the member, who manages nothing, reads so and is offered no Publish
+        LocalEmpServer.await("the drop-down's answer", () -> popup(chat, R.id.no_data_view) != null
+                && popup(chat, R.id.no_data_view).findViewById(R.id.no_data_view).isShown());
+        assertEquals("No announcement", ((TextView) popup(chat, R.id.no_data_view).findViewById(R.id.no_data_view))
+                .getText().toString());
+        assertFalse(popup(chat, R.id.no_data_view).findViewById(R.id.quick_create_announcement).isShown());
+        SignedIn.touch(button, false);
+        assertEquals(0, popups(chat));
+
+        for (String title : new String[] {"Office move", "Team outing"}) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("noticeId", server.store.newId());
+            notice.addProperty("groupId", "g1");
+            notice.addProperty("creator", "Alice Chen");
+            notice.addProperty("title", title);
+            notice.addProperty("content", "Details follow in the team's chat.");
+            notice.addProperty("createTime", System.currentTimeMillis());
+            server.store.add("notices", notice);
+        }
+        SignedIn.touch(button, false);
+        LocalEmpServer.await("the latest announcement", () -> popup(chat, R.id.announcement_title) != null
+                && "Team outing".equals(((TextView) popup(chat, R.id.announcement_title)
+                        .findViewById(R.id.announcement_title)).getText().toString()));
+        assertEquals(1, popups(chat));
+        SignedIn.touch(popup(chat, R.id.announcement_title).findViewById(R.id.announcement_title), false);
+        AnnouncementDetailActivity detail = SignedIn.nextScreen(chat, AnnouncementDetailActivity.class);
+        assertEquals("Team outing", ((TextView) detail.findViewById(R.id.announcement_title)).getText().toString());
     }
 }
