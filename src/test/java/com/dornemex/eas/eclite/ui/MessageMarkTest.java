@@ -76,7 +76,7 @@ public class MessageMarkTest {
     }
 
     /** A finger pulls the shown list down from near its top, in steps, and lifts, as a user refreshes it. */
-    private static void pull(View list) throws Exception {
+    public static void pull(View list) throws Exception {
         ShadowLooper.idleMainLooper();
         int[] at = new int[2];
         list.getLocationInWindow(at);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.MessageMarkTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.model.ImageMessage;
@@ -43,8 +44,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The timeline against the server replacement: a post written on the new-post screen is stored by
- * the server and leads the company's timeline; a group's post is in the group's timeline and the
- * author's.
+ * the server and leads the company's timeline, and a pull brings a post added since; a group's post
+ * is in the group's timeline and the author's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -97,6 +98,17 @@ public class TimelineTest {
         String shown = text(again.getWindow().getDecorView());
         assertTrue(shown, shown.indexOf("Quarterly numbers") >= 0
                 && shown.indexOf("Quarterly numbers") < shown.indexOf("Build 42"));
+    }
+
+    @Test
+    public void aPullOnTheTimelineBringsANewPost() throws Exception {
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "publicTimeline"));
+        await("the timeline loaded", () -> !LocalEmpServer.running("TimeLineFragment", "StatusTimelineDao"));
+        server.store.add("statuses", JsonParser.parseString("{id: 'new', userId: 'p2', networkId: 'net1',"
+                + " text: 'Lunch moved', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
+        MessageMarkTest.pull(timeline.findViewById(R.id.listView));
+        await("the new post", () -> text(timeline.getWindow().getDecorView()).contains("Lunch moved"));
     }
 
     @Test
