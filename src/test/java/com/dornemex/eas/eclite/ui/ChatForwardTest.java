@@ -13,6 +13,7 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
@@ -32,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Messages picked in the chat are forwarded to a conversation picked on the forward screen, one
- * by one or merged into a chat record, which opens on the record screen with the messages.
+ * by one or merged into a chat record, which opens on the record screen with the messages (and, if
+ * its load failed, loads them on a pull).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
@@ -144,5 +147,18 @@ public class ChatForwardTest {
                 .getGlobalVisibleRect(bar));
         assertEquals(box.getHeight(), shown.height()); // whole, above the bar
         assertEquals(true, shown.bottom <= bar.top);
+    }
+
+    @Test
+    public void aRecordThatFailedToLoadLoadsOnAPull() throws Exception {
+        int tips = ShadowToast.shownToastCount();
+        MergeMsgChatRecordActivity screen = LocalEmpServer.startScreen(MergeMsgChatRecordActivity.class,
+                new Intent().putExtra("mergeId", "r1").putExtra("title", "Project Team"));
+        LocalEmpServer.await("the failed load's tip", () -> ShadowToast.shownToastCount() > tips);
+        // the record is there now, and a pull loads it
+        JsonObject record = JsonParser.parseString("{id: 'r1', msgIds: ['m1', 'm2'], creator: 'p1'}").getAsJsonObject();
+        server.store.add("merges", record);
+        MessageMarkTest.pull(screen.findViewById(R.id.common_listView));
+        LocalEmpServer.await("the merged messages", () -> screen.recordList.size() == 2);
     }
 }
