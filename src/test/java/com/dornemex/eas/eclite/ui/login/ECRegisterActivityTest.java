@@ -1,12 +1,14 @@
 package com.dornemex.eas.eclite.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,6 +89,22 @@ public class ECRegisterActivityTest {
         String shown = SignedIn.text(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Dave Wu") && shown.contains("Northwind Trading"));
         assertEquals("dep2", Store.str(server.store.find("people", "phone", PHONE), "departmentId"));
+    }
+
+    @Test
+    public void aRegisteredPhoneAsksOnlyForItsPasswordAndHidesIt() throws Exception {
+        ECRegisterActivity register = LocalEmpServer.startScreen(ECRegisterActivity.class, new Intent());
+        ((EditText) register.findViewById(R.id.reg_phone_number)).setText("13800000001");
+        SignedIn.touch(register.findViewById(R.id.btn_login_next), false);
+        ECSetPwdActivity password = SignedIn.nextScreen(register, ECSetPwdActivity.class);
+        EditText typed = (EditText) password.findViewById(R.id.inputPassword);
+        typed.setText("alice123");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(typed.isShown());
+        assertTrue(typed.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertFalse(password.findViewById(R.id.inputPassword2).isShown());
+        assertFalse(password.findViewById(R.id.agreement_doc_checkbox).isShown());
     }
 
     /** Types the phone on the register screen, accepts registering it and opens the code screen. */
