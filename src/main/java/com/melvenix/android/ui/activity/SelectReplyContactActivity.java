@@ -275,7 +275,7 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
     }
 
     /**
-     * The dialog is created once and reused until showEmptyView clears it. The text is used only
+     * The dialog is created once and reused until hideEmptyView or showEmptyView clears it. The text is used only
      * at creation, so later calls re-show the first message.
      */
     @Override
@@ -288,6 +288,10 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
 
     @Override
     public void hideEmptyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         if (memberAdapter != null) {
             memberAdapter.notifyDataSetChanged();
         }

@@ -1,12 +1,15 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,14 +17,19 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.SelectReplyContactActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.util.TempDataHolder;
 import com.melvenix.client.R;
+
+import java.util.List;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -156,6 +164,36 @@ public class ChatSettingActivityTest {
         assertEquals(server.address() + "/invite/c/innerGroupQrcode/" + Store.str(kept, "code"),
                 ((QrCodePresenter) code.qrcodeTask).qrCodeUrl);
         assertEquals(true, ((TextView) code.findViewById(R.id.qrcode_desc)).getText().toString().startsWith("该二维码7天内("));
+    }
+
+    @Test
+    public void theManagerPicksTheNewManagerOnceTheMembersHaveLoaded() throws Exception {
+        poll();
+        LocalEmpServer.await("the group", () -> Cache.loadGroup("g1") != null);
+        ChatManagerSettingActivity manager = openManagerSettings(openSettings());
+        SignedIn.touch(manager.findViewById(R.id.ll_change_manager), false);
+        SelectReplyContactActivity chooser = LocalEmpServer.startScreen(SelectReplyContactActivity.class,
+                shadowOf(manager).getNextStartedActivityForResult().intent);
+        ListView members = (ListView) chooser.findViewById(R.id.nearest_listview);
+        LocalEmpServer.await("Bob listed", () -> row(members, "Bob Li") != null);
+
+        assertFalse(SignedIn.shows(ShadowDialog.getLatestDialog(), "Loading members"));
+        SignedIn.touch(row(members, "Bob Li"), false);
+        GridView picked = (GridView) chooser.findViewById(R.id.gridView_header);
+        LocalEmpServer.await("Bob picked", () -> picked.getAdapter().getCount() == 1);
+        SignedIn.touch(chooser.findViewById(R.id.finish), false);
+        assertTrue(chooser.isFinishing());
+        assertEquals("Bob Li", ((PersonDetail) ((List<?>) TempDataHolder.getInstance().getData()).get(0)).name);
+    }
+
+    /** The shown row of the list that shows the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.text(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
