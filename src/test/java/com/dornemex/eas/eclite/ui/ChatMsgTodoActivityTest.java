@@ -113,9 +113,9 @@ public class ChatMsgTodoActivityTest {
                 + " 'url': '/lightapp/expenses.html', 'appid': 'app2'}]}}");
         ChatMsgTodoActivity screen = openTodo();
         LocalEmpServer.await("the open to-dos", () -> screen.msgAdapter.getCount() == 2);
-        screen.findViewById(R.id.btn_right).performClick();
+        SignedIn.touch(screen.findViewById(R.id.btn_right), false);
         screen.searchEdit.setText("taxi");
-        screen.findViewById(R.id.btn_right).performClick();
+        SignedIn.enter(screen.searchEdit);
         LocalEmpServer.await("the to-do found", () -> screen.msgAdapter.getCount() == 1);
         View row = screen.msgAdapter.getView(0, null, screen.msgListView);
         assertEquals("Expenses",

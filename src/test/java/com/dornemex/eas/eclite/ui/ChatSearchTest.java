@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -53,7 +52,7 @@ public class ChatSearchTest {
         PersonAllSearchActivity people = LocalEmpServer.startScreen(PersonAllSearchActivity.class, new Intent());
         EditText name = (EditText) people.findViewById(R.id.idSearchInput);
         name.setText("Nobody");
-        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignedIn.enter(name);
         LocalEmpServer.await("the no-result text", () -> people.noResultText.isShown());
         assertEquals("No results", people.noResultText.getText().toString());
     }
@@ -63,7 +62,7 @@ public class ChatSearchTest {
         PersonAllSearchActivity people = LocalEmpServer.startScreen(PersonAllSearchActivity.class, new Intent());
         EditText name = (EditText) people.findViewById(R.id.idSearchInput);
         name.setText("Bob");
-        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SignedIn.enter(name);
         ListView found = (ListView) people.findViewById(R.id.person_all_list_view);
         LocalEmpServer.await("the colleague found", () -> found.getAdapter().getCount() == 1);
         View row = found.getAdapter().getView(0, null, found);
