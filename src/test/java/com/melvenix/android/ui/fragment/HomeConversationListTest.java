@@ -116,6 +116,18 @@ public class HomeConversationListTest {
     }
 
     @Test
+    public void messagesTabsDotSitsOnItsOwnIcon() throws Exception {
+        NewMsgFragment tab = messagesTab();
+        GridView tabs = (GridView) tab.getActivity().findViewById(R.id.footer_grid_menu);
+        View badge = badge(tab);
+        Rect dot = new Rect();
+        Rect messages = new Rect();
+        badge.getGlobalVisibleRect(dot);
+        tabs.getChildAt(0).findViewById(R.id.footer_menu_item_icon).getGlobalVisibleRect(messages);
+        assertTrue(dot + " on " + messages, Rect.intersects(dot, messages));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the badge is drawn as on a device
     public void messagesTabsUnreadDotShowsNoCount() throws Exception {
         View badge = badge(messagesTab());
