@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -114,6 +116,28 @@ public class XTApplicationFragmentTest {
         LocalEmpServer.await("the screen to finish", finished::isFinishing);
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    @Test
+    public void theAppsTabShowsNoDoneUntilEditing() throws Exception {
+        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
+        XTApplicationFragment fragment = appsTab(home);
+        LocalEmpServer.await("the apps", () -> names(fragment).size() == 1);
+
+        assertFalse(shows(home.getWindow().getDecorView(), home.getString(R.string.done)));
+    }
+
+    /** Whether a shown text of the view or its children reads the words. */
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
