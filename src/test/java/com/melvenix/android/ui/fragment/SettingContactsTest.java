@@ -1,10 +1,12 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,6 +74,27 @@ public class SettingContactsTest {
         screen.findViewById(addButton).performClick();
         View row = container.getChildAt(container.getChildCount() - 1);
         ((EditText) row.findViewById(R.id.et_value)).setText(value);
+    }
+
+    @Test
+    public void theProfileEndsWithoutAStrayKey() throws Exception {
+        SettingFragment screen = open();
+        LocalEmpServer.await("the stored phone", () -> shown(screen.phoneContainer).contains("13800000001"));
+
+        assertFalse(shows(screen.getWindow().getDecorView(), "Key"));
+    }
+
+    /** Whether a shown text of the view or its children reads the words. */
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
