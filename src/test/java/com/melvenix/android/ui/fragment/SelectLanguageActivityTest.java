@@ -1,11 +1,14 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -22,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Switching the language from the settings' language row (which the login enables): the picked
@@ -62,5 +68,21 @@ public class SelectLanguageActivityTest {
         assertEquals("en", Store.str(server.store.find("people", "id", "p1"), "langKey"));
         assertEquals("en", AppConfig.UserPrefs.getLanguageCode());
         assertNull(server.store.find("people", "id", "p2").get("langKey")); // another account
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths
+    public void theIndexRowsWordsKeepClearOfItsValue() throws Exception {
+        FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeatureSettingFragment.class));
+        ViewGroup row = (ViewGroup) settings.findViewById(R.id.layout_update_user_index);
+        ShadowLooper.idleMainLooper();
+        Rect words = new Rect();
+        Rect value = new Rect();
+        row.getChildAt(0).getGlobalVisibleRect(words);
+        settings.findViewById(R.id.tv_update_user_index_time).getGlobalVisibleRect(value);
+
+        assertFalse(words + " and " + value, Rect.intersects(words, value));
     }
 }
