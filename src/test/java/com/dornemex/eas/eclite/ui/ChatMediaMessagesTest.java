@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -278,6 +280,24 @@ public class ChatMediaMessagesTest {
                 shadowOf(picker).getResultIntent());
         LocalEmpServer.await("the stored place", () -> server.store.find("messages", "msgType", "11") != null);
         return server.store.find("messages", "msgType", "11");
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths
+    public void recordVideosNameKeepsClearOfTheNextRow() throws Exception {
+        ChatActivity chat = openChat();
+        TextView name = (TextView) panelItem(chat, R.string.multexpression_item_camera_video)
+                .findViewById(R.id.session_func_item_text);
+        LocalEmpServer.await("the panel laid out", () -> name.getHeight() > 0);
+        Rect words = new Rect();
+        name.getGlobalVisibleRect(words);
+        for (ImageView icon : views(chat.findViewById(R.id.session_function_item_vPager), ImageView.class)) {
+            Rect shown = new Rect();
+            if (icon.getGlobalVisibleRect(shown) && shown.top > words.top) { // the next row's
+                assertTrue(words + " over " + shown, shown.top >= words.bottom);
+            }
+        }
     }
 
     @Test
