@@ -275,8 +275,8 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
     }
 
     /**
-     * The dialog is created once and reused until hideEmptyView or showEmptyView clears it. The text is used only
-     * at creation, so later calls re-show the first message.
+     * The dialog is created once and reused until hideEmptyView or showEmptyView clears it. The
+     * text is used only at creation, so later calls re-show the first message.
      */
     @Override
     public void setEmptyText(String emptyText) {
