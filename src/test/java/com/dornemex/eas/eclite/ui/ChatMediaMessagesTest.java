@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.message.MessageFileHelper;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -439,7 +440,8 @@ public class ChatMediaMessagesTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theSendersNameAndPictureStandBesideTheirMessage() throws Exception {
         ChatActivity chat = openChat();
-        LocalEmpServer.await("the group", () -> chat.messageAdapter.group != null);
+        LocalEmpServer.await("the group and Bob's details", () -> chat.messageAdapter.group != null
+                && Cache.getPersonDetail(chat.messageAdapter.findMessageById("m2").fromUserId) != null);
         chat.inputEditText.setText("Noted"); // the rows shown again, with the group's names
         SignedIn.touch(chat.sendButton, false);
         View bobs = shownRow(chat, "m2");
