@@ -1,12 +1,15 @@
 package com.melvenix.android.ui.view;
 
 import android.content.Context;
+import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.util.Patterns;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import java.util.regex.Pattern;
@@ -66,7 +69,23 @@ public class HighLightTextView extends TextView {
         super.setText(spannable, BufferType.SPANNABLE);
         if (getMovementMethod() == null && getLinksClickable()) {
             setMovementMethod(LinkMovementMethod.getInstance());
+            // Not focusable, so a list still takes a touch on its row (see onTouchEvent).
+            setFocusable(false);
         }
+    }
+
+    /**
+     * Only a touch on a link is the text's own; any other goes to the row or view that shows the text.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Layout layout = getLayout();
+        if (layout == null || !(getText() instanceof Spanned)) {
+            return false;
+        }
+        int line = layout.getLineForVertical((int) event.getY() - getTotalPaddingTop() + getScrollY());
+        int at = layout.getOffsetForHorizontal(line, event.getX() - getTotalPaddingLeft() + getScrollX());
+        return ((Spanned) getText()).getSpans(at, at, ClickableSpan.class).length > 0 && super.onTouchEvent(event);
     }
 
     private void addLinks(SpannableString spannable) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -117,6 +118,25 @@ public class TimelineTest {
         });
         assertEquals(TimeLineBodyFragmentActivity.class.getName(),
                 shadowOf(timeline).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void touchOnAPostsTextOrRowOpensIt() throws Exception {
+        server.store.add("statuses", JsonParser.parseString("{id: 's1', userId: 'p2', networkId: 'net1',"
+                + " text: 'Build 42 is out', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "publicTimeline"));
+        ListView list = (ListView) timeline.findViewById(R.id.listView);
+        await("the post", () -> text(list).contains("Build 42")
+                && !LocalEmpServer.running("TimeLineFragment", "StatusSaveTask"));
+        View row = list.getChildAt(list.getHeaderViewsCount());
+
+        for (int part : new int[] { R.id.timeline_item_tv_content, R.id.timeline_item_tv_time }) {
+            SignedIn.touch(row.findViewById(part), false);
+            await("the post opened", () -> shadowOf(timeline).peekNextStartedActivity() != null);
+            assertEquals(TimeLineBodyFragmentActivity.class.getName(),
+                    shadowOf(timeline).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
