@@ -13,6 +13,7 @@ import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.model.PageParams;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.settings.AppSettings;
+import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.activity.TimelineActivity;
 import com.melvenix.android.ui.view.BadgeView;
@@ -52,6 +53,11 @@ public class DiscoverFragment extends KDBaseFragment {
     int[] columnWidths;
 
     /**
+     * The hot topic rows; each shows its topic in its one TextView.
+     */
+    View[] hotTopicRows;
+
+    /**
      * Message 0 applies the stored boss talk values to the layout.
      */
     final Handler handler = new DiscoverUpdateHandler(this);
@@ -66,8 +72,20 @@ public class DiscoverFragment extends KDBaseFragment {
         initViews(view);
         // The stored values show at once; the request below refreshes them.
         handler.sendEmptyMessage(0);
+        showHotTopics();
         requestDiscoverInfo();
         return view;
+    }
+
+    /**
+     * Discover shown again (its tab touched) fetches the values again.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            requestDiscoverInfo();
+        }
     }
 
     private void initViews(View view) {
@@ -82,6 +100,9 @@ public class DiscoverFragment extends KDBaseFragment {
         view.findViewById(R.id.discover_layout_hot_topic2).setOnClickListener(new CompactLayoutClickListener(this));
         view.findViewById(R.id.discover_layout_hot_topic3).setOnClickListener(new ImageSizeClickListener(this));
         view.findViewById(R.id.discover_layout_hot_topic4).setOnClickListener(new FeedFilterClickListener(this));
+        hotTopicRows = new View[] { view.findViewById(R.id.discover_layout_hot_topic1),
+                view.findViewById(R.id.discover_layout_hot_topic2), view.findViewById(R.id.discover_layout_hot_topic3),
+                view.findViewById(R.id.discover_layout_hot_topic4) };
 
         View smartRadarLayout = view.findViewById(R.id.discover_layout_smartradar);
         smartRadarLayout.setOnClickListener(new SmartRadarClickListener(this));
@@ -104,6 +125,19 @@ public class DiscoverFragment extends KDBaseFragment {
         }
     }
 
+    /**
+     * Shows each hot topic row with the stored topic that its listener opens (the third row opens the second
+     * topic on a first column of 480 or less, as ImageSizeClickListener does) and hides a row without one.
+     */
+    final void showHotTopics() {
+        String[] topics = { UserPrefs.getHotTopic1(), UserPrefs.getHotTopic2(),
+                columnWidths[0] > 480 ? UserPrefs.getHotTopic3() : UserPrefs.getHotTopic2(), UserPrefs.getHotTopic4() };
+        for (int i = 0; i < topics.length; i++) {
+            hotTopicRows[i].setVisibility(topics[i] != null ? View.VISIBLE : View.GONE);
+            ((TextView) ((ViewGroup) hotTopicRows[i]).getChildAt(0)).setText("#" + topics[i] + "#");
+        }
+    }
+
     private AdminValueRequest createParamRequest() {
         AdminValueRequest request = new AdminValueRequest();
         request.method = "getParam";
@@ -119,7 +153,7 @@ public class DiscoverFragment extends KDBaseFragment {
     private void requestDiscoverInfo() {
         RequestHelper.send(createParamRequest(), new InviteSettingResponse(), new DiscoverInfoCallback(this));
         NetworkManager.getInstance().getLimitedEngine().execute(TimelineApi.getRecentTrends(new PageParams()),
-                getActivity(), new HotTopicCallback());
+                getActivity(), new HotTopicCallback(this));
     }
 
     /**

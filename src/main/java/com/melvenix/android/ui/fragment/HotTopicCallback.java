@@ -10,17 +10,25 @@ import java.util.List;
 
 /**
  * Stores the names of the company's first four recent topics as hot topics 1 to 4, which Discover's
- * hot topic rows open. A failed request leaves the stored ones.
+ * hot topic rows open, and none where the company has fewer; Discover then shows them. A failed
+ * request leaves the stored ones.
  */
 class HotTopicCallback implements ResponseCallback<JsonRequest> {
+
+    final DiscoverFragment fragment;
+
+    HotTopicCallback(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
 
     @Override
     public void onSuccess(int tag, JsonRequest response) {
         try {
             List<Topic> topics = Topic.constructTopicList(response.jsonArray);
-            for (int i = 0; i < topics.size() && i < 4; i++) {
-                UserPrefs.setHotTopic(i + 1, topics.get(i).getName());
+            for (int i = 0; i < 4; i++) {
+                UserPrefs.setHotTopic(i + 1, i < topics.size() ? topics.get(i).getName() : null);
             }
+            fragment.showHotTopics();
         } catch (WeiboException e) {
             // An unreadable list also leaves the stored ones.
         }

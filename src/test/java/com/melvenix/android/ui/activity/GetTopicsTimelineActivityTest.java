@@ -15,10 +15,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.login.ECSelectCompanyActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvenix.android.model.TabItem;
-import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.fragment.TopicTimelineFragmentActivity;
 import com.melvenix.client.R;
@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 /**
  * Topics against the server replacement: a colleague's #topic# is offered by the editor's topic
  * picker, a post with it is stored under the topic, and the recent topics lead to the topic's posts;
- * Discover's popular topic rows open the company's recent topics.
+ * Discover's popular topic rows show and open the company's first recent topics, loaded each time Discover shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -92,22 +92,73 @@ public class GetTopicsTimelineActivityTest {
         post("New office", "Keys on Monday");
         post("Quarterly results", "Figures are in");
 
-        GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
-        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
-            if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_discovery) {
-                SignedIn.touch(tabs.getChildAt(i), false);
-            }
-        }
-        View discover = home.getWindow().getDecorView();
-        await("Discover's popular topics", () -> discover.findViewById(R.id.discover_layout_hot_topic1) != null
-                && discover.findViewById(R.id.discover_layout_hot_topic1).isShown()
-                && UserPrefs.getHotTopic4() != null);
-        SignedIn.touch(discover.findViewById(R.id.discover_layout_hot_topic1), false);
+        View row = discover(home).findViewById(R.id.discover_layout_hot_topic1);
+        await("the row with its topic", () -> row.isShown() && text(row).contains("#Quarterly results#"));
+        SignedIn.touch(row, false);
 
         TopicTimelineFragmentActivity topic = SignedIn.nextScreen(home, TopicTimelineFragmentActivity.class);
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Figures are in"));
         String shown = text(topic.getWindow().getDecorView());
         assertTrue(shown, shown.contains("#Quarterly results#") && !shown.contains("Keys on Monday"));
+    }
+
+    @Test
+    public void popularTopicsLoadAgainWhenDiscoverIsShownAgain() throws Exception {
+        View row = discover(home).findViewById(R.id.discover_layout_hot_topic1);
+        await("the company's first topic", () -> text(row).contains("#Quarterly results#"));
+        tab(home, R.string.footer_menu_message);
+        await("the Messages tab", () -> !row.isShown());
+        post("Fire drill", "Friday at ten");
+
+        discover(home);
+        await("the new topic first", () -> text(row).contains("#Fire drill#"));
+        SignedIn.touch(row, false);
+        TopicTimelineFragmentActivity topic = SignedIn.nextScreen(home, TopicTimelineFragmentActivity.class);
+        await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Friday at ten"));
+    }
+
+    @Test
+    public void companyWithoutTopicsShowsNoPopularTopic() throws Exception {
+        View northwind = discover(SignedIn.as("13800000002", "bob123"));
+        await("Northwind's popular topics", () -> text(northwind).contains("#Team outing#"));
+        ECSelectCompanyActivity select = startScreen(ECSelectCompanyActivity.class,
+                new Intent().putExtra("extra_isfrom_setting", true));
+        ListView companies = (ListView) select.findViewById(R.id.list_register_count_bind);
+        await("the companies", () -> companies.getChildCount() == 2);
+        SignedIn.touch(companies.getChildAt(1), false);
+        SignedIn.touch(select.findViewById(R.id.btn_complete), false);
+        SwitchCompanyActivity switching = SignedIn.nextScreen(select, SwitchCompanyActivity.class);
+
+        View fabrikam = discover(SignedIn.nextScreen(switching, HomeMainFragmentActivity.class));
+        int[] rows = { R.id.discover_layout_hot_topic1, R.id.discover_layout_hot_topic2,
+                R.id.discover_layout_hot_topic3, R.id.discover_layout_hot_topic4 };
+        await("no popular topic row", () -> {
+            for (int row : rows) {
+                if (fabrikam.findViewById(row).isShown()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Touches the home screen's Discover tab and waits for Discover. */
+    private static View discover(HomeMainFragmentActivity home) throws InterruptedException {
+        tab(home, R.string.footer_menu_discovery);
+        View shown = home.getWindow().getDecorView();
+        await("Discover", () -> shown.findViewById(R.id.discover_layout_status) != null
+                && shown.findViewById(R.id.discover_layout_status).isShown());
+        return shown;
+    }
+
+    /** Touches the home screen's tab of the name. */
+    private static void tab(HomeMainFragmentActivity home, int name) {
+        GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == name) {
+                SignedIn.touch(tabs.getChildAt(i), false);
+            }
+        }
     }
 
     /** Stores a colleague's post of a minute ago with the topic. */
