@@ -122,10 +122,13 @@ public class TimelineTest {
 
     @Test
     public void touchOnAPostsTextOrRowOpensIt() throws Exception {
-        server.store.add("statuses", JsonParser.parseString("{id: 's1', userId: 'p2', networkId: 'net1',"
-                + " text: 'Build 42 is out', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
-        TimelineActivity timeline = startScreen(TimelineActivity.class,
-                new Intent().putExtra("show_timeline", "publicTimeline"));
+        server.store.add("statuses", JsonParser.parseString("{id: 'build', userId: 'p2', networkId: 'net1',"
+                + " groupId: 'g1', text: 'Build 42 is out', createdAt: " + System.currentTimeMillis() + "}")
+                .getAsJsonObject());
+        // A group's timeline, which reloads on opening: a company timeline's posts, kept in the app's store, would
+        // stand in for the next test's.
+        GroupTimelineActivity timeline = startScreen(GroupTimelineActivity.class, new Intent()
+                .putExtra("GroupId", "g1").putExtra("GroupName", "Project Team").putExtra("IfNeedRefresh", true));
         ListView list = (ListView) timeline.findViewById(R.id.listView);
         await("the post", () -> text(list).contains("Build 42")
                 && !LocalEmpServer.running("TimeLineFragment", "StatusSaveTask"));
