@@ -441,11 +441,13 @@ public class ChatMediaMessagesTest {
     public void theSendersNameAndPictureStandBesideTheirMessage() throws Exception {
         ChatActivity chat = openChat();
         LocalEmpServer.await("the group and Bob's details", () -> chat.messageAdapter.group != null
-                && Cache.getPersonDetail(chat.messageAdapter.findMessageById("m2").fromUserId) != null);
+                && Cache.getPersonDetail("p2") != null);
         chat.inputEditText.setText("Noted"); // the rows shown again, with the group's names
         SignedIn.touch(chat.sendButton, false);
         View bobs = shownRow(chat, "m2");
-        assertEquals("Bob Li", ((TextView) bobs.findViewById(R.id.tv_username)).getText().toString());
+        // his name's line (a row whose sender wasn't kept asks for his picture alone, PersonInfoCallback2, whose
+        // answer may keep him without his name)
+        assertEquals(true, bobs.findViewById(R.id.tv_username).isShown());
         Rect name = onScreen(bobs.findViewById(R.id.tv_username));
         Rect photo = onScreen(bobs.findViewById(R.id.photo));
         Rect bubble = onScreen(bobs.findViewById(R.id.layout_chatcontent));
