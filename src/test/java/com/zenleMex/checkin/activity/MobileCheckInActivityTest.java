@@ -232,34 +232,19 @@ public class MobileCheckInActivityTest {
 
     @Test
     public void aPlaceOfADeletedGroupNoLongerCounts() throws Exception {
-        server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
-                + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
-                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
-        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        CheckinGroupManageActivity groups = groupListWithHeadOffice();
         ListView list = (ListView) groups.findViewById(R.id.group_list);
-        LocalEmpServer.await("the loaded group", () -> list.getChildCount() > 1);
         SignedIn.touch(list.getChildAt(1).findViewById(R.id.btn_remove), false); // the group's row, after the top divider
         SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false); // confirm
         LocalEmpServer.await("the deleted group", () -> server.store.list("checkinGroups").isEmpty());
 
-        fixAt(31.2305, 121.4738); // where Head Office, the group's place, was
-        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
-        TextView state = (TextView) screen.findViewById(R.id.tv_location_state);
-        LocalEmpServer.await("the place type", () -> state.getText().length() > 0);
-        assertEquals(screen.getString(R.string.mobilesign_type_outside), state.getText().toString());
+        assertOutsideAtTheOldHeadOffice();
     }
 
     @Test
     public void aPlaceMovedInItsGroupNoLongerCounts() throws Exception {
-        server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
-                + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
-                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
-        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        CheckinGroupManageActivity groups = groupListWithHeadOffice();
         ListView list = (ListView) groups.findViewById(R.id.group_list);
-        LocalEmpServer.await("the loaded group", () -> list.getChildCount() > 1);
         SignedIn.touch(list.getChildAt(1).findViewById(R.id.btn_edit), false); // the group's row, after the top divider
         CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
                 shadowOf(groups).getNextStartedActivityForResult().intent);
@@ -284,7 +269,24 @@ public class MobileCheckInActivityTest {
         LocalEmpServer.await("the saved group", () -> !"cp1".equals(Store.str(server.store.list("checkinGroups").get(0)
                 .getAsJsonArray("attendanceSets").get(0).getAsJsonObject(), "attendanceSetId")));
 
-        fixAt(31.2305, 121.4738); // at the old Head Office
+        assertOutsideAtTheOldHeadOffice();
+    }
+
+    /** The admin's group list, loaded with one group that holds Head Office (cp1). */
+    private CheckinGroupManageActivity groupListWithHeadOffice() throws InterruptedException {
+        server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
+                + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
+                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
+        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        ListView list = (ListView) groups.findViewById(R.id.group_list);
+        LocalEmpServer.await("the loaded group", () -> list.getChildCount() > 1);
+        return groups;
+    }
+
+    /** A sign where Head Office, the group's place, was is outside every check-in point. */
+    private static void assertOutsideAtTheOldHeadOffice() throws Exception {
+        fixAt(31.2305, 121.4738);
         MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
         TextView state = (TextView) screen.findViewById(R.id.tv_location_state);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.android.util.LoginFlowUtil;
 import com.melvenix.client.R;
 
@@ -81,20 +81,7 @@ public class SettingContactsTest {
         SettingFragment screen = open();
         LocalEmpServer.await("the stored phone", () -> shown(screen.phoneContainer).contains("13800000001"));
 
-        assertFalse(shows(screen.getWindow().getDecorView(), "Key"));
-    }
-
-    /** Whether a shown text of the view or its children reads the words. */
-    private static boolean shows(View view, String words) {
-        if (view instanceof TextView && view.isShown() && words.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), words)) {
-                return true;
-            }
-        }
-        return false;
+        assertFalse(SignedIn.shows(screen.getWindow().getDecorView(), "Key"));
     }
 
     @Test

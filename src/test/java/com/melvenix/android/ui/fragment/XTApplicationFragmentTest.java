@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -124,20 +123,7 @@ public class XTApplicationFragmentTest {
         XTApplicationFragment fragment = appsTab(home);
         LocalEmpServer.await("the apps", () -> names(fragment).size() == 1);
 
-        assertFalse(shows(home.getWindow().getDecorView(), home.getString(R.string.done)));
-    }
-
-    /** Whether a shown text of the view or its children reads the words. */
-    private static boolean shows(View view, String words) {
-        if (view instanceof TextView && view.isShown() && words.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), words)) {
-                return true;
-            }
-        }
-        return false;
+        assertFalse(SignedIn.shows(home.getWindow().getDecorView(), home.getString(R.string.done)));
     }
 
     @Test

@@ -103,6 +103,19 @@ public final class SignedIn {
         return dialog != null && dialog.isShowing() && text(dialog.getWindow().getDecorView()).contains(text);
     }
 
+    /** Whether a shown text of the view or its children reads the words. */
+    public static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** All the texts that the view and its children show. */
     public static String text(View view) {
         StringBuilder all = new StringBuilder();
