@@ -62,8 +62,8 @@ public class PublicInfoActivityTest {
     public void subscribingAndUnsubscribingAreKept() throws Exception {
         PublicSubscriptionActivity list = LocalEmpServer.startScreen(PublicSubscriptionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class));
-        LocalEmpServer.await("the first tab's loads", () -> !LocalEmpServer.running("SubscriptionLoadRunnable",
-                "ActivityCallback"));
+        // the screen asks for the list twice, and each answer loads the first tab on a thread of its own
+        LocalEmpServer.awaitQuiet("the first tab's loads", "SubscriptionLoadRunnable", "ActivityCallback");
         list.findViewById(R.id.add_hot_app).performClick();
         LocalEmpServer.await("the accounts to subscribe to", () -> shown(list).equals(List.of("IT Help Desk")));
         list.adapter.getView(0, null, null).findViewById(R.id.iv_app_layout).performClick();

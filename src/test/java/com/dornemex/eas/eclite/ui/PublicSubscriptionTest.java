@@ -59,6 +59,8 @@ public class PublicSubscriptionTest {
         assertEquals(List.of("Company News"), shown(screen));
         TextView name = screen.adapter.getView(0, null, null).findViewById(R.id.ic_app_name);
         assertEquals("Company News", name.getText().toString());
+        // the screen asks for the list twice, and each answer loads the first tab on a thread of its own
+        LocalEmpServer.awaitQuiet("the first tab's loads", "SubscriptionLoadRunnable", "ActivityCallback");
 
         screen.findViewById(R.id.add_hot_app).performClick();
         LocalEmpServer.await("the accounts to subscribe to", () -> shown(screen).equals(List.of("IT Help Desk")));

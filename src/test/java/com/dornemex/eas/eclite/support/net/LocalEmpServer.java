@@ -97,11 +97,26 @@ public final class LocalEmpServer implements AutoCloseable {
     /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, met);
+    }
+
+    /**
+     * Runs the main looper until no thread has run code of these classes for a second: a thread that
+     * the app has started may not have begun yet.
+     */
+    public static void awaitQuiet(String what, String... classes) throws InterruptedException {
+        long[] quietSince = {System.currentTimeMillis()};
+        await(what, () -> {
+            if (running(classes)) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] >= 1000;
+        });
     }
 
     /**
