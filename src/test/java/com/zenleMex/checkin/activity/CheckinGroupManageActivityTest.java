@@ -181,11 +181,7 @@ public class CheckinGroupManageActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the buttons are drawn as on a device
     public void groupRowsEditAndDeleteButtonsShowAndEditOpensTheGroup() throws Exception {
-        server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
-                + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
-                + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
-        CheckinGroupManageActivity groups = LocalEmpServer.startScreen(CheckinGroupManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupManageActivity.class));
+        CheckinGroupManageActivity groups = MobileCheckInActivityTest.groupListWithHeadOffice(server);
         ListView list = groupList(groups);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(1); // after the list's top divider

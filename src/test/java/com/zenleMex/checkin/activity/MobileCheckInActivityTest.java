@@ -232,7 +232,7 @@ public class MobileCheckInActivityTest {
 
     @Test
     public void aPlaceOfADeletedGroupNoLongerCounts() throws Exception {
-        CheckinGroupManageActivity groups = groupListWithHeadOffice();
+        CheckinGroupManageActivity groups = groupListWithHeadOffice(server);
         ListView list = (ListView) groups.findViewById(R.id.group_list);
         SignedIn.touch(list.getChildAt(1).findViewById(R.id.btn_remove), false); // the group's row, after the top divider
         SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false); // confirm
@@ -243,7 +243,7 @@ public class MobileCheckInActivityTest {
 
     @Test
     public void aPlaceMovedInItsGroupNoLongerCounts() throws Exception {
-        CheckinGroupManageActivity groups = groupListWithHeadOffice();
+        CheckinGroupManageActivity groups = groupListWithHeadOffice(server);
         ListView list = (ListView) groups.findViewById(R.id.group_list);
         SignedIn.touch(list.getChildAt(1).findViewById(R.id.btn_edit), false); // the group's row, after the top divider
         CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
@@ -273,7 +273,7 @@ public class MobileCheckInActivityTest {
     }
 
     /** The admin's group list, loaded with one group that holds Head Office (cp1). */
-    private CheckinGroupManageActivity groupListWithHeadOffice() throws InterruptedException {
+    static CheckinGroupManageActivity groupListWithHeadOffice(ServerMain server) throws InterruptedException {
         server.store.add("checkinGroups", JsonParser.parseString("{\"id\":\"grp1\",\"networkId\":\"net1\","
                 + "\"attendanceSetGroupName\":\"Everyone\",\"depts\":[{\"id\":\"dep2\",\"name\":\"Sales\"}],"
                 + "\"attendanceSets\":[{\"attendanceSetId\":\"cp1\",\"positionName\":\"Head Office\"}]}").getAsJsonObject());
