@@ -122,6 +122,7 @@ public class JsBridgeTest {
     @Test
     public void workTabShowsTheImportantAppWhosePageOpensCheckIn() throws Exception {
         HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
+        shadowOf(Looper.getMainLooper()).idle(); // a waiting change of the tabs (an unread count) lays them out with new cells
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
         int work = -1;
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {

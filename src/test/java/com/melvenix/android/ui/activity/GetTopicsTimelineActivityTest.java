@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 
 /**
@@ -153,6 +154,7 @@ public class GetTopicsTimelineActivityTest {
 
     /** Touches the home screen's tab of the name. */
     private static void tab(HomeMainFragmentActivity home, int name) {
+        ShadowLooper.idleMainLooper(); // a waiting change of the tabs (an unread count) lays them out with new cells
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
             if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == name) {
