@@ -7,6 +7,8 @@ import com.dornemex.eas.eclite.message.EnterpriseUnreadCountResponse;
 import com.dornemex.eas.eclite.message.openaccess.OpenContactModel;
 import com.dornemex.eas.eclite.model.CurrentUser;
 
+import java.util.ArrayList;
+
 /**
  * Computes per-company unread badges in run(), then updates the adapter in success().
  */
@@ -25,7 +27,8 @@ class UnreadCountCallback extends Callback<Object> {
 		if (this.fragment.companyList != null) {
 			this.fragment.updateBadges();
 			
-			fragment.companyAdapter.setCompanies(this.fragment.companyList);
+			// A copy: the adapter keeps the first list it is given and copies later ones into it.
+			fragment.companyAdapter.setCompanies(new ArrayList<OpenContactModel>(this.fragment.companyList));
 			fragment.companyAdapter.notifyDataSetChanged();
 		}
 		// Cleared even when companyList is null.

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A person in two companies switches between them: from the settings' company list (the server's)
@@ -62,6 +68,42 @@ public class SwitchCompanyActivityTest {
 
         switching = SignedIn.nextScreen(team, SwitchCompanyActivity.class);
         assertTrue(shows(SignedIn.nextScreen(switching, HomeMainFragmentActivity.class), "Northwind Trading"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone, whose drawer shows both companies
+    public void switchFromTheDrawerAndBack() throws Exception {
+        HomeMainFragmentActivity home = fromTheDrawer(SignedIn.as("13800000002", "bob123"), "Fabrikam Studio");
+        assertTrue(shows(home, "Fabrikam Studio"));
+        // the drawer of the company switched to lists the companies once the server has answered too
+        assertTrue(shows(fromTheDrawer(home, "Northwind Trading"), "Northwind Trading"));
+    }
+
+    /** Opens the drawer by the title bar's button, touches the company's row and opens the home screen switched to. */
+    private static HomeMainFragmentActivity fromTheDrawer(HomeMainFragmentActivity home, String company)
+            throws InterruptedException {
+        SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        LocalEmpServer.await("the drawer", () -> { // it slides open as the device draws its frames
+            drawer.getRootView().draw(frame);
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
+        LocalEmpServer.awaitQuiet("the company list", "AsyncExecutor", "CompanyList");
+        ListView companies = (ListView) home.findViewById(R.id.drawer_company_list);
+        LocalEmpServer.await("the drawer's " + company, () -> row(companies, company) != null);
+        SignedIn.touch(row(companies, company), false);
+        SwitchCompanyActivity switching = SignedIn.nextScreen(home, SwitchCompanyActivity.class);
+        return SignedIn.nextScreen(switching, HomeMainFragmentActivity.class);
+    }
+
+    private static View row(ListView list, String company) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.text(list.getChildAt(i)).contains(company)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static String text(ListView list, int row, int id) {
