@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,11 +48,18 @@ public class ChatSearchTest {
         server.stop();
     }
 
+    /** Touches the people search's shown field and types the words into it, as the keyboard does. */
+    private static EditText type(PersonAllSearchActivity people, String words) {
+        EditText field = (EditText) people.findViewById(R.id.idSearchInput);
+        SignedIn.touch(field, false);
+        field.onCreateInputConnection(new EditorInfo()).commitText(words, 1);
+        return field;
+    }
+
     @Test
     public void noColleagueFoundIsSaid() throws Exception {
         PersonAllSearchActivity people = LocalEmpServer.startScreen(PersonAllSearchActivity.class, new Intent());
-        EditText name = (EditText) people.findViewById(R.id.idSearchInput);
-        name.setText("Nobody");
+        EditText name = type(people, "Nobody");
         SignedIn.enter(name);
         LocalEmpServer.await("the no-result text", () -> people.noResultText.isShown());
         assertEquals("No results", people.noResultText.getText().toString());
@@ -60,8 +68,7 @@ public class ChatSearchTest {
     @Test
     public void colleagueAndMessageAreFound() throws Exception {
         PersonAllSearchActivity people = LocalEmpServer.startScreen(PersonAllSearchActivity.class, new Intent());
-        EditText name = (EditText) people.findViewById(R.id.idSearchInput);
-        name.setText("Bob");
+        EditText name = type(people, "Bob");
         SignedIn.enter(name);
         ListView found = (ListView) people.findViewById(R.id.person_all_list_view);
         LocalEmpServer.await("the colleague found", () -> found.getAdapter().getCount() == 1);
