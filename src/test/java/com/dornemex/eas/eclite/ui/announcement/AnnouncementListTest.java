@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -123,7 +126,21 @@ public class AnnouncementListTest {
         assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
     }
 
+    /** How many of the view's pixels are drawn see-through, wholly or in part, where it is drawn as the device draws it. */
+    private static int seeThrough(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        int seeThrough = 0;
+        for (int pixel : pixels) {
+            seeThrough += Color.alpha(pixel) < 255 ? 1 : 0;
+        }
+        return seeThrough;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the drop-down is drawn as the device draws it
     public void aMemberReadsTheLatestAnnouncementInTheOneDropDown() throws Exception {
         ChatActivity chat = chat(SignedIn.as("13800000002", "bob123"));
         View button = chat.findViewById(R.id.announcement);
@@ -152,6 +169,9 @@ public class AnnouncementListTest {
                 && "Team outing".equals(((TextView) popup(chat, R.id.announcement_title)
                         .findViewById(R.id.announcement_title)).getText().toString()));
         assertEquals(1, popups(chat));
+        // its words stand on its own solid background, not over the chat's messages
+        View dropDown = (View) popup(chat, R.id.announcement_title).findViewById(R.id.layout).getParent();
+        assertEquals(0, seeThrough(dropDown));
         SignedIn.touch(popup(chat, R.id.announcement_title).findViewById(R.id.announcement_title), false);
         AnnouncementDetailActivity detail = SignedIn.nextScreen(chat, AnnouncementDetailActivity.class);
         assertEquals("Team outing", ((TextView) detail.findViewById(R.id.announcement_title)).getText().toString());
