@@ -308,11 +308,15 @@ public final class CheckinArea implements ServerMain.Area {
     }
 
     /**
-     * Removes the check-in points that a changed or deleted group held and that no group of the
-     * company holds now (a point changed in a group comes back under a new id), so no sign is
+     * Removes the check-in points that a changed or deleted group held, and those that the person
+     * saved in a group's editor, that no group of the company holds now (each save of a point in
+     * the editor makes a new one, so a point changed twice leaves one in between), so no sign is
      * made at them any more.
      */
     private void dropUnheld(JsonObject user, List<String> held) {
+        for (JsonObject point : store.where("checkinPoints", p -> Store.str(p, "savedBy").equals(Store.str(user, "id")))) {
+            held.add(Store.str(point, "id"));
+        }
         for (JsonObject group : groupsOf(user)) {
             held.removeAll(idsOf(group, "attendanceSets", "attendanceSetId"));
         }
@@ -341,6 +345,7 @@ public final class CheckinArea implements ServerMain.Area {
             JsonObject point = new JsonObject();
             point.addProperty("id", store.newId());
             point.addProperty("networkId", Store.str(user, "networkId"));
+            point.addProperty("savedBy", Store.str(user, "id"));
             point.addProperty("name", position[0]);
             point.addProperty("address", position[1]);
             point.addProperty("alias", position[2]);

@@ -73,7 +73,8 @@ import org.robolectric.shadows.util.DataSource;
  * The check-in screen locates and signs against the server: at a check-in point the sign is made
  * there and shows in the day's list; away from every point the user picks the place and adds a
  * remark, which completes the sign; "Check record" opens the light app that lists the person's signs.
- * A place that its group no longer holds (the group deleted, or the place moved) no longer counts.
+ * A place that its group no longer holds (the group deleted, or the place changed, even twice in one visit to
+ * the group's editor) no longer counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileCheckInActivityTest {
@@ -242,29 +243,32 @@ public class MobileCheckInActivityTest {
     }
 
     @Test
-    public void aPlaceMovedInItsGroupNoLongerCounts() throws Exception {
+    public void aPlaceChangedTwiceInItsGroupNoLongerCounts() throws Exception {
         CheckinGroupManageActivity groups = groupListWithHeadOffice(server);
         ListView list = (ListView) groups.findViewById(R.id.group_list);
         SignedIn.touch(list.getChildAt(1).findViewById(R.id.btn_edit), false); // the group's row, after the top divider
         CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
                 shadowOf(groups).getNextStartedActivityForResult().intent);
         ViewGroup places = (ViewGroup) editor.findViewById(R.id.pointListRv);
-        SignedIn.touch(places.getChildAt(places.getChildCount() - 1), false); // Head Office's row
-        LocalEmpServer.await("the place's screen", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
-        MoBileSignSetCheckPointActivity place = LocalEmpServer.startScreen(MoBileSignSetCheckPointActivity.class, opened);
-
-        // the map moves the place to the new office
-        SignedIn.touch(place.findViewById(R.id.layout_getlocation), false);
-        Intent map = shadowOf(place).getNextStartedActivityForResult().intent;
-        SignLocationConfig moved = (SignLocationConfig) map.getSerializableExtra("setcheckpointinfokey");
-        moved.positionName = "New Office";
-        moved.lat = 30.5;
-        moved.lng = 120.25;
-        shadowOf(place).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("setcheckpointinfokey", moved));
-        SignedIn.touch(place.findViewById(R.id.btn_right), false); // save
-        LocalEmpServer.await("the saved place", place::isFinishing);
-        shadowOf(editor).receiveResult(opened, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        // in one visit the place is renamed where it stands, then moved to the new office by the map
+        for (String name : new String[] {"Head Office East", "New Office"}) {
+            SignedIn.touch(places.getChildAt(places.getChildCount() - 1), false); // the place's row
+            LocalEmpServer.await("the place's screen", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+            Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+            MoBileSignSetCheckPointActivity place = LocalEmpServer.startScreen(MoBileSignSetCheckPointActivity.class, opened);
+            SignedIn.touch(place.findViewById(R.id.layout_getlocation), false);
+            Intent map = shadowOf(place).getNextStartedActivityForResult().intent;
+            SignLocationConfig moved = (SignLocationConfig) map.getSerializableExtra("setcheckpointinfokey");
+            moved.positionName = name;
+            if (name.equals("New Office")) {
+                moved.lat = 30.5;
+                moved.lng = 120.25;
+            }
+            shadowOf(place).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("setcheckpointinfokey", moved));
+            SignedIn.touch(place.findViewById(R.id.btn_right), false); // save
+            LocalEmpServer.await("the saved place", place::isFinishing);
+            shadowOf(editor).receiveResult(opened, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        }
         SignedIn.touch(editor.findViewById(R.id.btn_right), false); // save the group
         LocalEmpServer.await("the saved group", () -> !"cp1".equals(Store.str(server.store.list("checkinGroups").get(0)
                 .getAsJsonArray("attendanceSets").get(0).getAsJsonObject(), "attendanceSetId")));
