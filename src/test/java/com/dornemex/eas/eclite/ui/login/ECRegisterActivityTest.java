@@ -105,6 +105,8 @@ public class ECRegisterActivityTest {
         assertTrue(typed.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertFalse(password.findViewById(R.id.inputPassword2).isShown());
         assertFalse(password.findViewById(R.id.agreement_doc_checkbox).isShown());
+        assertFalse(password.findViewById(R.id.agreement_doc_text).isShown()); // no terms where none are asked
+        assertFalse(password.findViewById(R.id.tv_download_agreement).isShown());
     }
 
     /** Types the phone on the register screen, accepts registering it and opens the code screen. */
@@ -123,6 +125,7 @@ public class ECRegisterActivityTest {
         code.findViewById(R.id.btn_next).performClick();
         ECSetPwdActivity setPassword = SignedIn.nextScreen(code, ECSetPwdActivity.class);
         assertTrue(SignedIn.text(setPassword.getWindow().getDecorView()).contains("Read the Melvenix terms of use"));
+        assertFalse(setPassword.findViewById(R.id.tv_forget_password).isShown()); // a new password: nothing to forget
         ((EditText) setPassword.findViewById(R.id.inputPassword)).setText("dave123");
         ((EditText) setPassword.findViewById(R.id.inputPassword2)).setText("dave123");
         setPassword.findViewById(R.id.btn_next).performClick();
