@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -43,6 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -52,7 +58,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * the location, a share and its title by loading "xuntong:method:callbackId:params": the web view
  * client hands it to JsImpl, whose answer (a JsResponse) goes back into the page as
  * XuntongJSBridge.handleMessageFromXT(callbackId, response). The home screen's Work tab shows the
- * company's important app, whose page's link asks the bridge to open check-in.
+ * company's important app, whose page's link asks the bridge to open check-in; at 480x800 the five tabs'
+ * words stand apart, and the page's back, forward and refresh buttons show in the bar below it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
@@ -120,6 +127,8 @@ public class JsBridgeTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths
     public void workTabShowsTheImportantAppWhosePageOpensCheckIn() throws Exception {
         HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
         shadowOf(Looper.getMainLooper()).idle(); // a waiting change of the tabs (an unread count) lays them out with new cells
@@ -131,6 +140,13 @@ public class JsBridgeTest {
             }
         }
         assertTrue("a Work tab", work >= 0);
+        for (int i = 0; i < tabs.getChildCount(); i++) { // each of the five tabs' words whole on one line, centred in its cell
+            TextView word = (TextView) tabs.getChildAt(i).findViewById(R.id.footer_menu_item_text);
+            Rect drawn = MobileCheckInActivityTest.painted(word);
+            assertEquals(word.getText() + " on one line", 1, word.getLineCount());
+            assertTrue(word.getText() + " whole: " + drawn, drawn.left > 0 && drawn.right < word.getWidth());
+            assertEquals(word.getText() + " centred: " + drawn, drawn.left, word.getWidth() - drawn.right, 2);
+        }
         assertEquals("Work", ((TabItem) tabs.getAdapter().getItem(work)).itemStr);
         SignedIn.touch(tabs.getChildAt(work), false);
         LocalEmpServer.await("the work tab", () -> home.getSupportFragmentManager()
@@ -141,6 +157,16 @@ public class JsBridgeTest {
         LocalEmpServer.await("the app's page", () -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.address() + "/lightapp/work.html?ticket="));
+        // the page's back, forward and refresh buttons stand in the bar below it, each with its picture
+        View bar = job.getView().findViewById(R.id.bottom_operation_layout);
+        Rect pageAt = new Rect();
+        Rect barAt = new Rect();
+        assertTrue(job.getView().findViewById(R.id.layout_webview).getGlobalVisibleRect(pageAt) && bar.getGlobalVisibleRect(barAt));
+        assertTrue(pageAt + " above " + barAt, pageAt.bottom <= barAt.top);
+        for (int id : new int[] {R.id.bottom_back_imageview, R.id.bottom_ahead_imageview, R.id.bottom_refresh_imageview}) {
+            ImageView button = (ImageView) bar.findViewById(id);
+            assertTrue(button.isShown() && button.getDrawable() != null);
+        }
 
         // a tap on the page's link hands its address to the web view client
         String html;

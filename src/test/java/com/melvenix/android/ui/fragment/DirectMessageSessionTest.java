@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * A private message from a colleague's card: the session opens, the first message sent makes the
  * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
  * again from the card, the thread's details (thread) put it at the top (top_thread), and their "+" cell,
- * which reads "Add", opens the picker of colleagues to add.
+ * which reads "Add", opens the picker of colleagues to add, whose search runs from the keyboard's search key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageSessionTest {
@@ -115,5 +116,17 @@ public class DirectMessageSessionTest {
         SignedIn.touch(grid.getChildAt(2).findViewById(R.id.portrait), false);
         assertEquals(GetContactListActivity.class.getName(),
                 shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePickerOfColleaguesToAddSearchesByTheKeyboard() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        GetContactListActivity picker = LocalEmpServer.startScreen(GetContactListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GetContactListActivity.class).putExtra("type", "private"));
+        EditText words = (EditText) picker.findViewById(R.id.txtSearchedit);
+        words.setText("carol");
+        SignedIn.enter(words); // the keyboard's search
+        ListView found = (ListView) picker.findViewById(R.id.nearest_listview);
+        LocalEmpServer.await("the colleague found", () -> SignedIn.text(found).contains("Carol Wang"));
     }
 }

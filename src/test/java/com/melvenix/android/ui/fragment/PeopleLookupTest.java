@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Finding colleagues against the server replacement: the search screen's people tab finds the
- * company's colleagues by name (users/search), a tap opens one's profile (users/show); a group's
+ * company's colleagues by name (users/search) from the keyboard's search key, a tap opens one's profile (users/show); a group's
  * details list its members (group/members).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +46,10 @@ public class PeopleLookupTest {
     @Test
     public void colleagueFoundAndTheirProfileOpened() throws Exception {
         SearchFragment search = startScreen(SearchFragment.class, new Intent());
-        ((EditText) search.findViewById(R.id.txtSearchedit)).setText("bob");
-        search.findViewById(R.id.search_user).performClick();
+        SignedIn.touch(search.findViewById(R.id.search_user), false); // the people tab
+        EditText words = (EditText) search.findViewById(R.id.txtSearchedit);
+        words.setText("bob");
+        SignedIn.enter(words); // the keyboard's search
         ListView people = (ListView) search.findViewById(R.id.user_listview);
         await("the colleague found", () -> people.getAdapter() != null && rows(people).contains("Bob Li"));
         assertEquals(1, people.getAdapter().getCount() - people.getFooterViewsCount());
