@@ -36,14 +36,10 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/public/msgList.action", this::publicMessageList);
         server.on("/msgassist/message/mark/create.json", this::createMark);
         server.on("/msgassist/message/mark/list.json", this::marks);
-        server.on("/msgassist/message/mark/picture/*", call -> {
-            // a marked picture by its message's id, the url without a query: the app adds "?original" to it
-            JsonObject message = store.find("messages", "id", call.path.substring(call.path.lastIndexOf('/') + 1));
-            byte[] bytes = message == null ? null : store.blob(Store.str(message, "fileId"));
-            call.status = bytes == null ? 404 : 200;
-            call.contentType = "application/octet-stream";
-            return bytes == null ? Call.fail(404, "no such picture") : bytes;
-        });
+        // a marked picture by its message's id, the url without a query: the app adds "?original" to it; it is the
+        // chat's picture, served plain as the chat's own picture route serves it
+        server.on("/msgassist/message/mark/picture/*", call -> TimelineArea.messagePicture(store, call, Store.str(
+                store.find("messages", "id", call.path.substring(call.path.lastIndexOf('/') + 1)), "fileId")));
         server.on("/msgassist/message/mark/delete.json", call -> {
             JsonObject mark = store.find("marks", "id", call.param("id"));
             if (call.user() == null || mark == null || !Store.str(mark, "ownerId").equals(Store.str(call.user(), "id"))) {

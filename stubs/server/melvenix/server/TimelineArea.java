@@ -707,11 +707,11 @@ public final class TimelineArea implements ServerMain.Area {
     private Object download(Call call) {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1);
         if ("msg".equals(call.param("type"))) {
-            return messagePicture(call, Store.str(store.find("messages", "id", id), "fileId"));
+            return messagePicture(store, call, Store.str(store.find("messages", "id", id), "fileId"));
         }
         if (call.param("thumbnail") != null && store.find("files", "id", id) == null
                 && store.find("messages", "fileId", id) != null) {
-            return messagePicture(call, id);
+            return messagePicture(store, call, id);
         }
         byte[] bytes = store.blob(id);
         if (bytes == null) {
@@ -729,7 +729,7 @@ public final class TimelineArea implements ServerMain.Area {
      * A chat message's picture (or a place's map): the app uploads it in its stored form, each byte's high bit
      * flipped (MessageFileHelper.copyWithXor), and its image loader reads it plain.
      */
-    private Object messagePicture(Call call, String fileId) {
+    static Object messagePicture(Store store, Call call, String fileId) {
         byte[] stored = store.blob(fileId);
         if (stored == null) {
             return error(call, 404, 404, "no such picture");

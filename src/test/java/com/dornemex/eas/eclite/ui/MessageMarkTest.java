@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +22,6 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
@@ -31,7 +29,6 @@ import com.melvenix.android.ui.activity.TagDetailsActivity;
 import com.melvenix.android.ui.activity.TagListActivity;
 import com.melvenix.client.R;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -156,20 +153,10 @@ public class MessageMarkTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the viewer decodes the picture as the device does
     public void aMarkedPictureOpensInTheViewer() throws Exception {
-        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.store.add("messages", JsonParser.parseString("{id: 'm3', groupId: 'g1', fromUserId: 'p2', msgType: 4,"
-                + " content: 'harbour', fileId: '" + server.store.putBlob(png.toByteArray()) + "', param: {name: 'harbour'},"
-                + " sendTime: '2026-12-01 09:10:00'}").getAsJsonObject());
         SignedIn.as("13800000001", "alice123");
-        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1")
-                        .putExtra("title", "Project Team"));
-        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
-                .startCommand(0, 1);
-        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m3").findViewById(R.id.chatcontent_image), true);
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        String sent = Store.str(ChatAttachmentTest.sendPicture(chat, server), "id"); // kept as the chat uploads it
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, sent).findViewById(R.id.chatcontent_image), true);
         for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
             if (item.textRes == R.string.longclick_menu_mark) {
                 item.clickListener.onClick(null);

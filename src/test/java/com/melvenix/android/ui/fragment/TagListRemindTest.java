@@ -2,6 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.android.dao.TagCacheDao;
 import com.melvenix.android.model.TagItem;
 import com.melvenix.android.ui.activity.SetCalendarActivity;
@@ -22,10 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The marks list: a kept mark shows as a row whose remind button opens the reminder screen for
- * that mark.
+ * The marks list: a kept mark shows as a row whose remind and delete actions read their words; a touch on
+ * remind opens the reminder screen for that mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagListRemindTest {
@@ -42,8 +45,11 @@ public class TagListRemindTest {
         LocalEmpServer.await("the mark's row", () -> list.getAdapter() != null && list.getAdapter().getCount()
                 - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.findViewById(R.id.tag_notice).performClick();
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertTrue(SignedIn.shows(row, screen.getString(R.string.mark_menu_set_calendar)));
+        assertTrue(SignedIn.shows(row, screen.getString(R.string.delete)));
+        SignedIn.touch(row.findViewById(R.id.tag_notice), false);
         Intent remind = shadowOf(screen).getNextStartedActivity();
         assertEquals(SetCalendarActivity.class.getName(), remind.getComponent().getClassName());
         SetCalendarActivity reminder = LocalEmpServer.startScreen(SetCalendarActivity.class, remind);
