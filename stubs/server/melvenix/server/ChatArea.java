@@ -80,6 +80,7 @@ public final class ChatArea implements ServerMain.Area {
         server.on("/direct_messages/new_multi.json", this::newThread);
         server.on("/direct_messages/thread/*/new_msg.json", call -> directMessage(call, thread(call)));
         server.on("/direct_messages/thread/*/messages.json", this::threadMessages);
+        server.on("/direct_messages/thread/*/add_participant.json", this::addParticipants);
         server.on("/direct_messages/thread/*.json", call -> thread(call) == null ? apiError(call)
                 : threadJson(thread(call), Store.str(call.user(), "id")));
         server.on("/direct_messages/top_thread/*.json", call -> topThread(call, true));
@@ -1222,6 +1223,26 @@ public final class ChatArea implements ServerMain.Area {
         store.add("dmMessages", m);
         thread.addProperty("updateAt", m.get("createdAt").getAsLong());
         return dmJson(m);
+    }
+
+    /** Adds the participants (comma-separated ids) to the thread of the signed-in participant; answers the thread. */
+    private Object addParticipants(Call call) {
+        JsonObject thread = thread(call);
+        if (thread == null) {
+            return apiError(call);
+        }
+        for (String id : call.param("participants", "").split(",")) {
+            if (store.find("people", "id", id.trim()) == null) {
+                call.status = 400;
+                return error(400, "no such person: " + id);
+            }
+            synchronized (store) {
+                if (!has(thread, "participants", id.trim())) {
+                    thread.getAsJsonArray("participants").add(id.trim());
+                }
+            }
+        }
+        return threadJson(thread, Store.str(call.user(), "id"));
     }
 
     /** The thread's messages after since_id or before max_id (or the newest), count of them, newest first. */

@@ -1,11 +1,14 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -25,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A private message from a colleague's card: the session opens, the first message sent makes the
  * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
  * again from the card, the thread's details (thread) put it at the top (top_thread), and their "+" cell,
- * which reads "Add", opens the picker of colleagues to add.
+ * which reads "Add", opens the picker of colleagues, where a colleague chosen joins the thread (add_participant).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageSessionTest {
@@ -113,7 +118,30 @@ public class DirectMessageSessionTest {
         TextView word = (TextView) grid.getChildAt(2).findViewById(R.id.screen_name);
         assertEquals("Add", word.isShown() ? word.getText().toString() : ""); // the cell's word
         SignedIn.touch(grid.getChildAt(2).findViewById(R.id.portrait), false);
-        assertEquals(GetContactListActivity.class.getName(),
-                shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult picking = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(GetContactListActivity.class.getName(), picking.intent.getComponent().getClassName());
+
+        // Carol, found in the picker, touched and sent with its button, joins the thread on the server and in the grid
+        GetContactListActivity picker = LocalEmpServer.startScreen(GetContactListActivity.class, picking.intent);
+        ListView colleagues = (ListView) picker.findViewById(R.id.nearest_listview);
+        ShadowLooper.idleMainLooper();
+        EditText search = (EditText) picker.findViewById(R.id.txtSearchedit);
+        assertTrue(search.isShown());
+        search.setText("Carol");
+        SignedIn.touch(picker.findViewById(R.id.searchBtn), false);
+        AtomicReference<View> carol = new AtomicReference<View>();
+        LocalEmpServer.await("Carol's row", () -> {
+            for (int i = 0; i < colleagues.getChildCount(); i++) {
+                carol.set(SignedIn.shows(colleagues.getChildAt(i), "Carol Wang") ? colleagues.getChildAt(i) : carol.get());
+            }
+            return carol.get() != null;
+        });
+        SignedIn.touch(carol.get().findViewById(R.id.common_member_item_tv_name), false);
+        LocalEmpServer.await("Carol chosen", () -> picker.findViewById(R.id.finish).isEnabled());
+        SignedIn.touch(picker.findViewById(R.id.finish), false);
+        LocalEmpServer.await("the thread's answer", () -> picker.isFinishing());
+        assertEquals("[\"p1\",\"p2\",\"p3\"]", thread.get("participants").toString());
+        shadowOf(details).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        LocalEmpServer.await("Carol in the grid", () -> SignedIn.shows(grid, "Carol Wang"));
     }
 }
