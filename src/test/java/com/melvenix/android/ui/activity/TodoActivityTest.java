@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The to-do screen lists the person's tasks from the server (/todo/list.json): the open ones they
@@ -99,8 +100,10 @@ public class TodoActivityTest {
         TodoActivity todo = startScreen(TodoActivity.class, new Intent());
         ListView open = (ListView) todo.findViewById(R.id.listView);
         await("the open task", () -> rows(open).contains("Book the venue"));
-        open.getAdapter().getView(open.getHeaderViewsCount(), null, open).findViewById(R.id.layout_workcontent)
-                .performClick();
+        // a touch on the task's text, as on its "View details", opens it
+        ShadowLooper.idleMainLooper();
+        SignedIn.touch(open.getChildAt(open.getHeaderViewsCount() - open.getFirstVisiblePosition())
+                .findViewById(R.id.work_content), false);
         DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, shadowOf(todo).getNextStartedActivity());
         await("the discussion", () -> text(discuss.getWindow().getDecorView()).contains("The hall is free on Friday"));
     }
