@@ -65,9 +65,10 @@ public final class PeopleArea implements ServerMain.Area {
             call.status = bytes == null ? 404 : 200;
             return bytes == null ? new byte[0] : bytes;
         });
-        server.on("/users/show/*.json", call -> {
-            JsonObject p = store.find("people", "id", call.path.substring(call.path.lastIndexOf('/') + 1,
-                    call.path.length() - 5));
+        server.on("/users/show/*.json", call -> { // by id, or by the name that a mention's link gives
+            String key = call.path.substring(call.path.lastIndexOf('/') + 1, call.path.length() - 5);
+            JsonObject p = store.find("people", "id", key) != null ? store.find("people", "id", key)
+                    : store.find("people", "name", key);
             call.status = p == null ? 404 : 200;
             return p == null ? AccountArea.microblogError(20003, "user does not exist") : microblogUser(p);
         });

@@ -26,8 +26,9 @@ public class HighLightTextView extends TextView {
     /** A mention: '@' followed by letters, digits, '_', '-', '.' or CJK characters. */
     static final Pattern MENTION_PATTERN = Pattern.compile("@[\\w\\-.\\u4e00-\\u9fa5]+");
 
-    public static final String TOPIC_SCHEME = "melvenix.topic://";
-    public static final String MENTION_SCHEME = "melvenix.mention://";
+    /** The links' start: the topic or the name is the last path segment, which the screens that take them read. */
+    public static final String TOPIC_SCHEME = "melvenix.topic://topic/";
+    public static final String MENTION_SCHEME = "melvenix.mention://user/";
 
     /**
      * The group the shown text belongs to; topic links carry it after the topic name.
@@ -90,8 +91,9 @@ public class HighLightTextView extends TextView {
 
     private void addLinks(SpannableString spannable) {
         Linkify.addLinks(spannable, Patterns.WEB_URL, "", null, new HighLightHttpFilter(this));
-        Linkify.addLinks(spannable, TOPIC_PATTERN, TOPIC_SCHEME, null,
-                groupId != null ? new HighLightGroupFilter(this) : new HighLightIdentityFilter(this));
+        // without '#', which a URI reads as a fragment; outside a group the group reads "null", which the topic
+        // screen takes as none
+        Linkify.addLinks(spannable, TOPIC_PATTERN, TOPIC_SCHEME, null, new HighLightGroupFilter(this));
         Linkify.addLinks(spannable, MENTION_PATTERN, MENTION_SCHEME, null, new HighLightPrefixFilter(this));
         Linkify.addLinks(spannable, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter,
                 Linkify.sPhoneNumberTransformFilter);

@@ -12,9 +12,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -26,10 +31,13 @@ import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.ui.fragment.GroupTimelineActivity;
 import com.melvenix.android.ui.fragment.MyInfoFragment;
 import com.melvenix.android.ui.fragment.TimeLineBodyFragmentActivity;
+import com.melvenix.android.ui.fragment.TopicTimelineFragmentActivity;
+import com.melvenix.android.ui.fragment.UserInfoFragmentActivity;
 import com.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
@@ -41,12 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The timeline against the server replacement: a post written on the new-post screen is stored by
  * the server and leads the company's timeline, and a pull brings a post added since; a group's post
- * is in the group's timeline and the author's.
+ * is in the group's timeline and the author's; a post's topic link opens the topic's posts, its mention the person's card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -152,6 +162,58 @@ public class TimelineTest {
             assertEquals(TimeLineBodyFragmentActivity.class.getName(),
                     shadowOf(timeline).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** A finger on the words where the shown text shows them (a link in it): down and up there. */
+    private static void touchWords(TextView view, String words) {
+        ShadowLooper.idleMainLooper();
+        int offset = view.getText().toString().indexOf(words) + words.length() / 2;
+        Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        assertTrue("the touched text is shown", view.isShown());
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths, so a touch finds its link
+    public void aPostsTopicOpensItsPostsAndAMentionThePersonsCard() throws Exception {
+        server.store.add("people", JsonParser.parseString("{id: 'p9', networkId: 'net1', departmentId: 'dep3',"
+                + " name: 'Dana', phone: '13800000009', email: 'dana@northwind.example', password: 'dana123',"
+                + " jobTitle: 'Designer', admin: false}").getAsJsonObject());
+        server.store.add("statuses", JsonParser.parseString("{id: 'ship', userId: 'p2', networkId: 'net1', text: 'Ship"
+                + " it #release# with @Dana', trends: ['release'], createdAt: " + System.currentTimeMillis() + "}")
+                .getAsJsonObject());
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "publicTimeline"));
+        ListView list = (ListView) timeline.findViewById(R.id.listView);
+        await("the post", () -> text(list).contains("Ship it") && !LocalEmpServer.running("TimeLineFragment", "StatusSaveTask"));
+        TextView post = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.timeline_item_tv_content);
+
+        touchWords(post, "#release#");
+        Intent link = shadowOf(timeline).getNextStartedActivity();
+        assertEquals(TopicTimelineFragmentActivity.class.getName(),
+                timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        TopicTimelineFragmentActivity topic = startScreen(TopicTimelineFragmentActivity.class, link);
+        await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Ship it"));
+        assertTrue(SignedIn.shows(topic.getWindow().getDecorView(), "#release#")); // its title
+
+        touchWords(post, "@Dana");
+        link = shadowOf(timeline).getNextStartedActivity();
+        assertEquals(UserInfoFragmentActivity.class.getName(),
+                timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        UserInfoFragmentActivity card = startScreen(UserInfoFragmentActivity.class, link);
+        // her profile loaded from the server: the private message button shows and works
+        await("Dana's card", () -> card.findViewById(R.id.privateMessageBtn).isShown()
+                && card.findViewById(R.id.privateMessageBtn).isEnabled());
+        assertTrue(SignedIn.shows(card.getWindow().getDecorView(), "Dana"));
     }
 
     @Test
