@@ -170,6 +170,9 @@ public final class TimelineArea implements ServerMain.Area {
             group.addProperty("id", Store.str(g, "id"));
             group.addProperty("name", Store.str(g, "name"));
             group.addProperty("memberCount", array(g, "members").size());
+            // its latest announcement (PeopleArea's "notices"), which the group's details show
+            List<JsonObject> notices = store.where("notices", n -> Store.str(n, "groupId").equals(Store.str(g, "id")));
+            group.addProperty("bulletin", notices.isEmpty() ? "" : Store.str(notices.get(notices.size() - 1), "content"));
             // its picture (a kept "photoId"; none: 404, and the app shows its own)
             group.addProperty("profile_image_url", "http://" + ServerMain.HOST + ":" + ServerMain.PORT
                     + "/group/photo?id=" + Store.str(g, "id"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
 import com.melvenix.android.model.TabItem;
 import com.melvenix.client.R;
 
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Discover's "My group": the groups the person is in, each row with its picture, name and
- * announcement; a touch on the group's picture opens the group's details.
+ * announcement; a touch on the group's picture opens the group's details, with the group's latest
+ * announcement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupListFragmentActivityTest {
@@ -40,6 +42,12 @@ public class MyGroupListFragmentActivityTest {
 
     @Test
     public void myGroupListsTheGroupsOneIsIn() throws Exception {
+        JsonObject notice = new JsonObject(); // as a manager's publish keeps it
+        notice.addProperty("noticeId", server.store.newId());
+        notice.addProperty("groupId", "g1");
+        notice.addProperty("title", "Friday");
+        notice.addProperty("content", "Release on Friday");
+        server.store.add("notices", notice);
         HomeMainFragmentActivity home = SignedIn.as("13800000003", "carol123");
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
@@ -60,6 +68,7 @@ public class MyGroupListFragmentActivityTest {
 
         LocalEmpServer.await("the shown row", () -> list.getChildCount() > list.getHeaderViewsCount());
         SignedIn.touch(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.message_item_iv_photo1), false);
-        SignedIn.nextScreen(groups, GroupDetailsFragmentActivity.class);
+        GroupDetailsFragmentActivity details = SignedIn.nextScreen(groups, GroupDetailsFragmentActivity.class);
+        assertEquals("Release on Friday", ((TextView) details.findViewById(R.id.group_details_bulletin)).getText().toString());
     }
 }
