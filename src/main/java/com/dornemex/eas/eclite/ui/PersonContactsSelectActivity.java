@@ -171,9 +171,13 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             isFromCheckIn = selectConfig.isFromCheckIn();
         }
 
-        // Callers hand over the persons already in the group or call through TempDataHolder;
-        // they stay selected and cannot be removed here.
-        preselectedPersons = (List<PersonDetail>) TempDataHolder.getInstance().getData();
+        // A voice meeting hands over the persons already in the call, a new task those already
+        // chosen, through TempDataHolder; they stay selected and cannot be removed here. Other
+        // callers hand over none: what the holder keeps then is an earlier screen's result.
+        if (intent.getBooleanExtra("FromVoiceMeeting", false)
+                || "is_from_create_task".equals(intent.getStringExtra("intent_is_from_type_key"))) {
+            preselectedPersons = (List<PersonDetail>) TempDataHolder.getInstance().getData();
+        }
         TempDataHolder.getInstance().clear();
         if (preselectedPersons == null) {
             preselectedPersons = new ArrayList<PersonDetail>();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.SelectReplyContactActivity;
@@ -29,7 +31,9 @@ import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.util.TempDataHolder;
 import com.melvenix.client.R;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -41,7 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -194,6 +201,84 @@ public class ChatSettingActivityTest {
             }
         }
         return null;
+    }
+
+    /** The member grid's shown tile of the participant id ("+add", "-del" or a member). */
+    private static View tile(ChatSettingActivity settings, String id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid laid out anew
+        GridView grid = (GridView) settings.findViewById(R.id.groupParticipantView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (id.equals(((PersonDetail) grid.getItemAtPosition(grid.getFirstVisiblePosition() + i)).id)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no shown tile " + id);
+    }
+
+    /** The person picker that the settings started (the home screen's starts passed over). */
+    private static ShadowActivity.IntentForResult picker(ChatSettingActivity settings) throws Exception {
+        AtomicReference<ShadowActivity.IntentForResult> picker = new AtomicReference<>();
+        LocalEmpServer.await("the person picker", () -> {
+            for (ShadowActivity.IntentForResult next; picker.get() == null
+                    && (next = shadowOf(settings).getNextStartedActivityForResult()) != null; ) {
+                if (PersonContactsSelectActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    picker.set(next);
+                }
+            }
+            return picker.get() != null;
+        });
+        return picker.get();
+    }
+
+    /** The picker that the settings started: the person's row touched, the pick confirmed and handed back. */
+    private static void pick(ChatSettingActivity settings, String name) throws Exception {
+        ShadowActivity.IntentForResult started = picker(settings);
+        ActivityController<PersonContactsSelectActivity> picker = LocalEmpServer.screen(
+                PersonContactsSelectActivity.class, started.intent);
+        ListView people = (ListView) picker.get().findViewById(R.id.person_list_view);
+        LocalEmpServer.await(name + " listed", () -> row(people, name) != null);
+        SignedIn.touch(row(people, name).findViewById(R.id.widget41), false);
+        SignedIn.touch(picker.get().findViewById(R.id.confirm_btn), false);
+        picker.pause();
+        shadowOf(settings).receiveResult(started.intent, shadowOf(picker.get()).getResultCode(),
+                shadowOf(picker.get()).getResultIntent());
+        picker.stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the picker's rows shown whole
+    public void theManagerRemovesAMemberAddsHimAgainAndStartsANewGroupWithNobodyLocked() throws Exception {
+        for (String id : new String[] {"p2", "p3"}) { // Alice's favourites, which the picker lists
+            server.store.add("favoritePeople", JsonParser.parseString(
+                    "{'ownerId': 'p1', 'personId': '" + id + "'}").getAsJsonObject());
+        }
+        poll();
+        LocalEmpServer.await("the favourites synced", () -> Cache.loadFavoritePersons().size() == 2);
+        JsonObject group = server.store.find("groups", "id", "g1");
+        ChatSettingActivity settings = openSettings();
+        SignedIn.touch(tile(settings, "-del"), false); // the grid's second row
+        LocalEmpServer.await("the delete mode", settings.participantAdapter::isDelete);
+        View delete = tile(settings, "p2").findViewById(R.id.deleteBtn);
+        Rect shown = new Rect();
+        assertEquals(delete.getHeight(), delete.getGlobalVisibleRect(shown) ? shown.height() : 0); // not under the grid's edge
+        SignedIn.touch(delete, false);
+        LocalEmpServer.await("Bob removed", () -> group.get("members").toString().equals("[\"p1\",\"p3\"]")
+                && settings.participantAdapter.getCount() == 2);
+        SignedIn.touch(tile(settings, "p3").findViewById(R.id.photo), false); // a touch on a member
+        LocalEmpServer.await("the delete mode ended", () -> !settings.participantAdapter.isDelete());
+        SignedIn.touch(tile(settings, "+add"), false);
+        pick(settings, "Bob Li");
+        LocalEmpServer.await("Bob added again", () -> group.get("members").toString().equals("[\"p1\",\"p3\",\"p2\"]"));
+
+        TextView newGroup = (TextView) settings.findViewById(R.id.chatSettingLR);
+        assertEquals("New group with these members", newGroup.getText().toString());
+        SignedIn.touch(newGroup, false);
+        PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
+                picker(settings).intent);
+        ListView people = (ListView) picker.findViewById(R.id.person_list_view);
+        LocalEmpServer.await("Bob listed", () -> row(people, "Bob Li") != null);
+        assertEquals(R.drawable.file_img_tick_normal, // not locked as chosen by the earlier pick
+                shownImage(row(people, "Bob Li").findViewById(R.id.common_member_item_iv_lefticon)));
     }
 
     @Test
