@@ -164,9 +164,14 @@ public class TimelineTest {
         }
     }
 
-    /** A finger on the words where the shown text shows them (a link in it): down and up there. */
-    private static void touchWords(TextView view, String words) {
-        ShadowLooper.idleMainLooper();
+    /** A finger on the words where the list's shown post text shows them (a link in it): down and up there. */
+    private static void touchWords(ListView list, String words) {
+        ShadowLooper.idleMainLooper(); // the rows bound anew by a waiting change of the list
+        TextView view = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.timeline_item_tv_content);
+            view = text != null && text.getText().toString().contains(words) ? text : view;
+        }
         int offset = view.getText().toString().indexOf(words) + words.length() / 2;
         Layout layout = view.getLayout();
         int line = layout.getLineForOffset(offset);
@@ -194,10 +199,10 @@ public class TimelineTest {
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "publicTimeline"));
         ListView list = (ListView) timeline.findViewById(R.id.listView);
-        await("the post", () -> text(list).contains("Ship it") && !LocalEmpServer.running("TimeLineFragment", "StatusSaveTask"));
-        TextView post = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.timeline_item_tv_content);
+        await("the post", () -> text(list).contains("Ship it"));
+        LocalEmpServer.awaitQuiet("the timeline's loads", "TimeLineFragment", "StatusSaveTask", "CursorLoader");
 
-        touchWords(post, "#release#");
+        touchWords(list, "#release#");
         Intent link = shadowOf(timeline).getNextStartedActivity();
         assertEquals(TopicTimelineFragmentActivity.class.getName(),
                 timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -205,7 +210,7 @@ public class TimelineTest {
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Ship it"));
         assertTrue(SignedIn.shows(topic.getWindow().getDecorView(), "#release#")); // its title
 
-        touchWords(post, "@Dana");
+        touchWords(list, "@Dana");
         link = shadowOf(timeline).getNextStartedActivity();
         assertEquals(UserInfoFragmentActivity.class.getName(),
                 timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
