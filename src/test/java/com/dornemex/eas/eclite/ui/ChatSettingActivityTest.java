@@ -194,7 +194,7 @@ public class ChatSettingActivityTest {
     }
 
     /** The shown row of the list that shows the text. */
-    private static View row(ListView list, String text) {
+    public static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (SignedIn.text(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

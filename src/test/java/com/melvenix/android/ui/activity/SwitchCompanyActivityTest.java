@@ -8,12 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.login.ECSelectCompanyActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
@@ -91,19 +91,10 @@ public class SwitchCompanyActivityTest {
         });
         LocalEmpServer.awaitQuiet("the company list", "AsyncExecutor", "CompanyList");
         ListView companies = (ListView) home.findViewById(R.id.drawer_company_list);
-        LocalEmpServer.await("the drawer's " + company, () -> row(companies, company) != null);
-        SignedIn.touch(row(companies, company), false);
+        LocalEmpServer.await("the drawer's " + company, () -> ChatSettingActivityTest.row(companies, company) != null);
+        SignedIn.touch(ChatSettingActivityTest.row(companies, company), false);
         SwitchCompanyActivity switching = SignedIn.nextScreen(home, SwitchCompanyActivity.class);
         return SignedIn.nextScreen(switching, HomeMainFragmentActivity.class);
-    }
-
-    private static View row(ListView list, String company) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (SignedIn.text(list.getChildAt(i)).contains(company)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static String text(ListView list, int row, int id) {
