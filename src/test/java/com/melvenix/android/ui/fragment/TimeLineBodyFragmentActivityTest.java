@@ -157,9 +157,9 @@ public class TimeLineBodyFragmentActivityTest {
         TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
                 new Intent().putExtra("TimelineStatusId", Store.str(post, "id")));
         View like = body.bodyHeaderView.findViewById(R.id.timeline_body_header_ll_like);
-        // the Like tab is taken once the comments' load has ended (switchToLikeList)
-        await("the post's tabs and comments", () -> like.isShown() && like.getWidth() > 0
-                && body.loadingFooter.getState() == LoadingFooter.FooterState.Idle);
+        // the Like tab is taken once the post and then its comments have loaded (switchToLikeList)
+        await("the post's tabs and comments", () -> body.status != null && like.isShown()
+                && like.getWidth() > 0 && body.loadingFooter.getState() == LoadingFooter.FooterState.Idle);
 
         SignedIn.touch(like, false);
         await("the liker on the Like tab", () -> text(body.commentList).contains("Carol Wang"));
