@@ -110,6 +110,8 @@ public class MobileSignPictureActivityTest {
 
         ShadowActivity.IntentForResult picture = shadowOf(screen).getNextStartedActivityForResult();
         MobileSignPictureActivity pictureScreen = open(MobileSignPictureActivity.class, picture.intent);
+        // the screen takes office staff once the company's sign rule has answered (SignPictureTypeCallback)
+        LocalEmpServer.await("the sign rule", () -> pictureScreen.inCompany == 1);
         ((EditText) pictureScreen.findViewById(R.id.et_mobilesign_takepicture)).setText("at the client's door");
         pictureScreen.findViewById(R.id.btn_right).performClick(); // the title bar's submit
         shadowOf(screen).receiveResult(picture.intent, shadowOf(pictureScreen).getResultCode(), shadowOf(pictureScreen).getResultIntent());

@@ -64,14 +64,14 @@ public class MobileBindReplacePhoneActivityTest {
         String sent = Store.str(server.store.find("codes", "phone", PHONE), "code");
         ((EditText) code.findViewById(R.id.reg_phone_number)).setText("000000".equals(sent) ? "111111" : "000000");
         code.findViewById(R.id.btn_next).performClick();
-        LocalEmpServer.await("the refusal", () -> SignedIn.shows(ShadowAlertDialog.getLatestAlertDialog(), "验证码错误"));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        LocalEmpServer.await("the refusal", () -> SignedIn.dialog("验证码错误") != null);
+        SignedIn.dialog("验证码错误").dismiss();
 
         ((EditText) code.findViewById(R.id.reg_phone_number)).setText(sent);
         code.findViewById(R.id.btn_next).performClick();
-        LocalEmpServer.await("the phone bound", () -> SignedIn.shows(ShadowAlertDialog.getLatestAlertDialog(),
-                code.getString(R.string.mobilephone_update_success)));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String bound = code.getString(R.string.mobilephone_update_success);
+        LocalEmpServer.await("the phone bound", () -> SignedIn.dialog(bound) != null);
+        ((AlertDialog) SignedIn.dialog(bound)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         LocalEmpServer.await("the screen done", () -> code.isFinishing()
                 && shadowOf(code).getResultCode() == Activity.RESULT_OK);
@@ -81,6 +81,9 @@ public class MobileBindReplacePhoneActivityTest {
         // logged out, the returning user's screen signs in with the new phone
         FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class, new Intent());
         settings.findViewById(R.id.logout).performClick();
+        // the sign-out ends the session on its own threads: LogoutTask clears it, and the logout call's answer
+        // turns requests off until the login screen resumes (BaiduCallback, XTLoginActivity.onResume)
+        LocalEmpServer.awaitQuiet("the sign-out", "LogoutTask", "TypedCallback");
         XTLoginActivity again = SignedIn.nextScreen(settings, XTLoginActivity.class);
         ((EditText) again.findViewById(R.id.password)).setText("carol123");
         again.findViewById(R.id.btn_login).performClick();

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Votes against the server replacement: the vote a colleague's post carries opens from the
@@ -70,9 +69,9 @@ public class VoteDetailActivityTest {
         options.performItemClick(null, options.getHeaderViewsCount() + 1, 0);
         detail.findViewById(R.id.btnVote).performClick();
 
-        await("the offer to share", () -> SignedIn.shows(ShadowAlertDialog.getLatestDialog(), "No thanks"));
+        await("the offer to share", () -> SignedIn.dialog("No thanks") != null);
         assertEquals("{\"p1\":[\"o2\"]}", Store.str(vote, "ballots"));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) SignedIn.dialog("No thanks")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("the choice counted", () -> "1".equals(((TextView) detail.findViewById(R.id.txtCount)).getText()
                 .toString()));
         await("the vote shared as a post", () -> server.store.list("statuses").size() == 2);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -57,8 +59,9 @@ public final class SignedIn {
 
     /** Signs in and opens the home screen (HomeMainFragmentActivity) as Android does. */
     public static HomeMainFragmentActivity as(String phoneOrEmail, String password) throws InterruptedException {
-        typeAndTap(phoneOrEmail, password);
+        ECLoginActivity login = typeAndTap(phoneOrEmail, password);
         AtomicReference<Intent> home = new AtomicReference<Intent>();
+        AtomicReference<Dialog> refusal = new AtomicReference<Dialog>();
         LocalEmpServer.await("the home screen after signing in as " + phoneOrEmail, () -> {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -71,12 +74,20 @@ public final class SignedIn {
                             .findViewById(R.id.btn_complete).performClick();
                 }
             }
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return home.get() != null || shows(shown, "") && !(shown instanceof ProgressDialog);
+            // a refusal is a dialog over the login screen (an earlier home screen's may show meanwhile)
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                Context owner = shown.getContext();
+                while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (owner == login && shows(shown, "") && !(shown instanceof ProgressDialog)) {
+                    refusal.set(shown);
+                }
+            }
+            return home.get() != null || refusal.get() != null;
         });
         if (home.get() == null) {
-            throw new AssertionError("sign-in refused: " + text(ShadowDialog.getLatestDialog().getWindow()
-                    .getDecorView()));
+            throw new AssertionError("sign-in refused: " + text(refusal.get().getWindow().getDecorView()));
         }
         return LocalEmpServer.startScreen(HomeMainFragmentActivity.class, home.get());
     }
@@ -96,6 +107,20 @@ public final class SignedIn {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return LocalEmpServer.startScreen(type, intent);
+    }
+
+    /**
+     * The latest shown dialog that holds the text, or null: an earlier home screen's update offer may show
+     * above it.
+     */
+    public static Dialog dialog(String text) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shows(shown, text)) {
+                found = shown;
+            }
+        }
+        return found;
     }
 
     /** Whether the dialog is showing and holds the text. */

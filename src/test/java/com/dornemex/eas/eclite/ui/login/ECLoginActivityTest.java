@@ -69,15 +69,17 @@ public class ECLoginActivityTest {
         assertEquals(XTLoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         LocalEmpServer.await("the server's logout", () -> server.store.personByToken(token) == null);
+        // the logout call's answer turns requests off until the login screen resumes (BaiduCallback, onResume)
+        LocalEmpServer.awaitQuiet("the sign-out", "LogoutTask", "TypedCallback");
         assertFalse(AppSettings.isLogin());
 
         XTLoginActivity again = LocalEmpServer.startScreen(XTLoginActivity.class, new Intent());
         assertEquals("Carol Wang", ((TextView) again.findViewById(R.id.login_name)).getText().toString());
         ((EditText) again.findViewById(R.id.password)).setText("carol124");
         again.findViewById(R.id.btn_login).performClick();
-        LocalEmpServer.await("the refusal", () -> SignedIn.shows(ShadowDialog.getLatestDialog(), "用户名或密码错误"));
+        LocalEmpServer.await("the refusal", () -> SignedIn.dialog("用户名或密码错误") != null);
         assertNull(shadowOf(again).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().dismiss();
+        SignedIn.dialog("用户名或密码错误").dismiss();
 
         ((EditText) again.findViewById(R.id.password)).setText("carol123");
         again.findViewById(R.id.btn_login).performClick();
