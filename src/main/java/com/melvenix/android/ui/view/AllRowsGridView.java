@@ -8,7 +8,8 @@ import android.widget.ListAdapter;
 
 /**
  * A grid in a scroll view: as tall as all its rows, each as tall as its tallest cell (a GridView
- * there is as tall as its first cell, and its cells need not be of one height).
+ * there is as tall as its first cell, and its cells need not be of one height), each row laid
+ * under the row above's tallest cell (a GridView lays it under that row's last cell).
  */
 public class AllRowsGridView extends GridView {
 
@@ -34,5 +35,20 @@ public class AllRowsGridView extends GridView {
             height += tallest + (row > 0 ? getVerticalSpacing() : 0);
         }
         setMeasuredDimension(getMeasuredWidth(), height);
+    }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        int columns = Math.max(1, getNumColumns());
+        for (int row = columns; row < getChildCount(); row += columns) {
+            int top = 0;
+            for (int i = row - columns; i < row; i++) {
+                top = Math.max(top, getChildAt(i).getBottom() + getVerticalSpacing());
+            }
+            for (int i = row; i < Math.min(row + columns, getChildCount()); i++) {
+                getChildAt(i).offsetTopAndBottom(top - getChildAt(i).getTop());
+            }
+        }
     }
 }

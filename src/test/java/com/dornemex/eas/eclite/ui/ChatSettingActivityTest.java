@@ -256,6 +256,9 @@ public class ChatSettingActivityTest {
         LocalEmpServer.await("the favourites synced", () -> Cache.loadFavoritePersons().size() == 2);
         JsonObject group = server.store.find("groups", "id", "g1");
         ChatSettingActivity settings = openSettings();
+        View manager = tile(settings, "p1");
+        assertTrue(SignedIn.shows(manager, "Manager"));
+        assertTrue(tile(settings, "-del").getTop() >= manager.getBottom()); // the second row below the first's tallest
         SignedIn.touch(tile(settings, "-del"), false); // the grid's second row
         LocalEmpServer.await("the delete mode", settings.participantAdapter::isDelete);
         View delete = tile(settings, "p2").findViewById(R.id.deleteBtn);
