@@ -2,12 +2,14 @@ package com.dornemex.eas.eclite.ui.announcement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,13 +156,14 @@ public class AnnouncementListTest {
         SignedIn.touch(button, false);
         assertEquals(0, popups(chat));
 
+        String details = "Details follow in the team's chat. ".repeat(9).trim(); // the latest is long
         for (String title : new String[] {"Office move", "Team outing"}) {
             JsonObject notice = new JsonObject();
             notice.addProperty("noticeId", server.store.newId());
             notice.addProperty("groupId", "g1");
             notice.addProperty("creator", "Alice Chen");
             notice.addProperty("title", title);
-            notice.addProperty("content", "Details follow in the team's chat.");
+            notice.addProperty("content", details);
             notice.addProperty("createTime", System.currentTimeMillis());
             server.store.add("notices", notice);
         }
@@ -172,8 +175,13 @@ public class AnnouncementListTest {
         // its words stand on its own solid background, not over the chat's messages
         View dropDown = (View) popup(chat, R.id.announcement_title).findViewById(R.id.layout).getParent();
         assertEquals(0, seeThrough(dropDown));
+        View publisher = dropDown.findViewById(R.id.publisher); // its author below its cut text
+        Rect shown = new Rect();
+        assertTrue(SignedIn.text(publisher).startsWith("Alice Chen") && publisher.getGlobalVisibleRect(shown)
+                && shown.height() == publisher.getHeight());
         SignedIn.touch(popup(chat, R.id.announcement_title).findViewById(R.id.announcement_title), false);
         AnnouncementDetailActivity detail = SignedIn.nextScreen(chat, AnnouncementDetailActivity.class);
         assertEquals("Team outing", ((TextView) detail.findViewById(R.id.announcement_title)).getText().toString());
+        assertEquals(details, ((TextView) detail.findViewById(R.id.announcement_content)).getText().toString());
     }
 }
