@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +93,13 @@ public class SwitchCompanyActivityTest {
         });
         LocalEmpServer.awaitQuiet("the company list", "AsyncExecutor", "CompanyList");
         ListView companies = (ListView) home.findViewById(R.id.drawer_company_list);
+        View folding = home.findViewById(R.id.drawer_company_sliding);
+        assertFalse(companies.isShown()); // folded until "Switch company" is touched
+        for (boolean shown : new boolean[] {true, false, true}) { // which unfolds, folds and unfolds it
+            SignedIn.touch(home.findViewById(R.id.drawer_company_switch), false);
+            LocalEmpServer.await("the company list " + (shown ? "shown" : "hidden"),
+                    () -> folding.getTranslationY() == 0 && companies.isShown() == shown);
+        }
         LocalEmpServer.await("the drawer's " + company, () -> ChatSettingActivityTest.row(companies, company) != null);
         SignedIn.touch(ChatSettingActivityTest.row(companies, company), false);
         SwitchCompanyActivity switching = SignedIn.nextScreen(home, SwitchCompanyActivity.class);
