@@ -68,11 +68,12 @@ public class TodoDao extends ProviderDao {
 	}
 
 	/**
-	 * Matches on id alone, across every network and category.
+	 * Matches the id in this network and category, as findTodoById does: another list may hold the
+	 * same id (a task that its maker carries out), and the values would move its row into this one.
 	 */
 	public void updateTodo(TaskMessage item) {
-		update2(buildValues(item), "id=?",
-				new String[] { item.getTodoId() });
+		update2(buildValues(item), "network=? AND category=? AND id=?",
+				new String[] { network, String.valueOf(category.toString()), item.getTodoId() });
 	}
 
 	public TaskMessage findTodoById(String id) {

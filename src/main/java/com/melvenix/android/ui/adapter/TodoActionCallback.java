@@ -16,14 +16,15 @@ class TodoActionCallback implements ResponseCallback<FormPostRequest> {
 	}
 	@Override
 	public void onSuccess(int statusCode, FormPostRequest response) {
-		 // Flips only "30" and "50", and leaves other values unchanged. The change is made on this
-		 // listener's item object, not in the cursor.
+		 // Flips only "30" and "50", and leaves other values unchanged. The flipped item is stored,
+		 // so the row built from the cursor shows it.
 		 if(parentListener.item.getTaskStatus().equals("30")){
 			 parentListener.item.setTaskStatus("50");
 		 }else if(parentListener.item.getTaskStatus().equals("50")){
 			 parentListener.item.setTaskStatus("30");
 			 
 		 }
+		 parentListener.adapter.workDao.updateTodo(parentListener.item);
          parentListener.adapter.notifyDataSetChanged();
 		 if (parentListener.adapter.mProgressDialog!=null && parentListener.adapter.mProgressDialog.isShowing()) {
 				parentListener.adapter.mProgressDialog.dismiss();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.fragment.DiscussTaskFragment;
 import com.melvenix.client.R;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -136,18 +138,21 @@ public class TodoActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // 720x1280: the task's words show whole
     public void makerFinishesReopensAndDeletesATask() throws Exception {
-        task("t1", "Book the venue", "p3", false, System.currentTimeMillis());
+        task("t1", "Book the venue", "p1", false, System.currentTimeMillis()); // hers to carry out too
         SignedIn.as("13800000001", "alice123");
 
         TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView open = (ListView) todo.findViewById(R.id.listView);
+        await("the task in her open list", () -> rows(open).contains("Book the venue"));
         ListView made = madeList(todo, "Mark as done");
-        tapAction(made, R.id.view_2, "Mark as done");
+        // the shown row reads the other word after each touch, without the tab opened again, and stays one row
+        touchMark(made, "Mark as done", "Mark as not done");
+        assertEquals(1, made.getAdapter().getCount() - made.getHeaderViewsCount() - made.getFooterViewsCount());
         await("the task finished on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
                 "executors").contains("\"finish\":true"));
-
-        made = madeList(todo, "Mark as not done");
-        tapAction(made, R.id.view_2, "Mark as not done");
+        touchMark(made, "Mark as not done", "Mark as done");
         await("the task open again on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
                 "executors").contains("\"finish\":false"));
 
@@ -156,6 +161,17 @@ public class TodoActivityTest {
         await("the task deleted on the server", () -> server.store.find("tasks", "id", "t1") == null);
         ListView list = made;
         await("the task gone from the list", () -> !rows(list).contains("Book the venue"));
+    }
+
+    /** Touches the shown task's word (R.id.view_2) and waits for the shown task to read the next. */
+    private static void touchMark(ListView made, String word, String next) throws InterruptedException {
+        await("the shown task", () -> ChatSettingActivityTest.row(made, "Book the venue") != null);
+        View footer = ((ViewGroup) ChatSettingActivityTest.row(made, "Book the venue").findViewById(R.id.view_2))
+                .getChildAt(0);
+        assertTrue(SignedIn.shows(footer, word));
+        SignedIn.touch(footer, false);
+        await("the shown task reading " + next, () -> SignedIn.shows(ChatSettingActivityTest.row(made,
+                "Book the venue"), next));
     }
 
     /** Opens the open tab, then the tab of the tasks one made, and waits for its task showing the action. */
