@@ -194,7 +194,8 @@ public class TimelineTest {
                 + " name: 'Dana', phone: '13800000009', email: 'dana@northwind.example', password: 'dana123',"
                 + " jobTitle: 'Designer', admin: false}").getAsJsonObject());
         server.store.add("statuses", JsonParser.parseString("{id: 'ship', userId: 'p2', networkId: 'net1', text: 'Ship"
-                + " it #release# with @Dana', trends: ['release'], createdAt: " + System.currentTimeMillis() + "}")
+                + " it #Q3/Q4 release?# with @Dana', trends: ['Q3/Q4 release?'], createdAt: "
+                + System.currentTimeMillis() + "}")
                 .getAsJsonObject());
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "publicTimeline"));
@@ -202,13 +203,13 @@ public class TimelineTest {
         await("the post", () -> text(list).contains("Ship it"));
         LocalEmpServer.awaitQuiet("the timeline's loads", "TimeLineFragment", "StatusSaveTask", "CursorLoader");
 
-        touchWords(list, "#release#");
+        touchWords(list, "#Q3/Q4 release?#"); // its '/' and '?' are the topic's, not the link's
         Intent link = shadowOf(timeline).getNextStartedActivity();
         assertEquals(TopicTimelineFragmentActivity.class.getName(),
                 timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         TopicTimelineFragmentActivity topic = startScreen(TopicTimelineFragmentActivity.class, link);
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Ship it"));
-        assertTrue(SignedIn.shows(topic.getWindow().getDecorView(), "#release#")); // its title
+        assertTrue(SignedIn.shows(topic.getWindow().getDecorView(), "#Q3/Q4 release?#")); // its title
 
         touchWords(list, "@Dana");
         link = shadowOf(timeline).getNextStartedActivity();
