@@ -28,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The colleague search finds a colleague on the server and opens their card; the chat's content
- * search, asked for on the group settings, finds a message the chat fetched and takes the chat
- * to it.
+ * The colleague search finds a colleague on the server, whose name or picture touched opens their
+ * card; the chat's content search, asked for on the group settings, finds a message the chat
+ * fetched and takes the chat to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchTest {
@@ -71,11 +71,12 @@ public class ChatSearchTest {
         EditText name = type(people, "Bob");
         SignedIn.enter(name);
         ListView found = (ListView) people.findViewById(R.id.person_all_list_view);
-        LocalEmpServer.await("the colleague found", () -> found.getAdapter().getCount() == 1);
-        View row = found.getAdapter().getView(0, null, found);
-        assertEquals(true, SignedIn.text(row).contains("Bob Li"));
-        row.findViewById(R.id.widget41).performClick();
-        assertEquals("p2", shadowOf(people).getNextStartedActivity().getStringExtra("userId"));
+        LocalEmpServer.await("the colleague shown", () -> ChatSettingActivityTest.row(found, "Bob Li") != null);
+        View row = ChatSettingActivityTest.row(found, "Bob Li");
+        for (int touched : new int[] {R.id.TextName, R.id.photo}) { // his name, then his picture, opens his card
+            SignedIn.touch(row.findViewById(touched), false);
+            assertEquals("p2", shadowOf(people).getNextStartedActivity().getStringExtra("userId"));
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("groupId", "g1");
