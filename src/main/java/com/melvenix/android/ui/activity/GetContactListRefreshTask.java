@@ -12,6 +12,7 @@ import java.util.List;
 class GetContactListRefreshTask extends AsyncTaskBase<Object> {
     final GetContactListActivity activity;
     final boolean refresh;
+    List<UserInfo> list;
 
     GetContactListRefreshTask(GetContactListActivity activity, Object param, boolean refresh) {
         super(param);
@@ -21,6 +22,8 @@ class GetContactListRefreshTask extends AsyncTaskBase<Object> {
 
     @Override
     public void onSuccess(int status, Object param) {
+        this.activity.contacts.clear();
+        this.activity.contacts.addAll(this.list);
         this.activity.notifyDataSetChanged();
         this.activity.refreshSelectedGrid();
         // With refresh set, cached contacts show first and then the first network page loads.
@@ -40,11 +43,9 @@ class GetContactListRefreshTask extends AsyncTaskBase<Object> {
 
     @Override
     public void doInBackground(Object param, Context context) throws AbsException {
-        // The shared contacts list is changed here. The adapter is notified only later, in
-        // onSuccess.
-        List<UserInfo> list = this.activity.contactDao.queryAll();
-        this.activity.contacts.clear();
-        this.activity.contacts.addAll(list);
+        // Only read here: the shared contacts list changes on the main thread, in onSuccess,
+        // where the adapter is told.
+        this.list = this.activity.contactDao.queryAll();
     }
 
 }

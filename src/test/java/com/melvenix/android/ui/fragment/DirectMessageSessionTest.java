@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.melvenix.android.ui.activity.GetContactListActivity;
 import com.melvenix.client.R;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,8 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
  * A private message from a colleague's card: the session opens, the first message sent makes the
  * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
  * again from the card, the thread's details (thread) put it at the top (top_thread), and their "+" cell,
- * which reads "Add", opens the picker of colleagues, whose search runs from the keyboard's search key and where a
- * colleague chosen joins the thread (add_participant).
+ * which reads "Add", opens the picker of colleagues, whose search runs from the keyboard's search key, whose list
+ * comes back when the field is emptied, and where a colleague chosen joins the thread (add_participant).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageSessionTest {
@@ -85,6 +90,7 @@ public class DirectMessageSessionTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone, where the picker's list shows its footer
     public void messageAColleagueFromTheirCard() throws Exception {
         SignedIn.as("13800000001", "alice123");
         SessionFragmentActivity session = sessionFromCard();
@@ -128,6 +134,32 @@ public class DirectMessageSessionTest {
         ShadowLooper.idleMainLooper();
         EditText search = (EditText) picker.findViewById(R.id.txtSearchedit);
         assertTrue(search.isShown());
+        // the field emptied after a search that found Carol, the race forced: emptied while the list lays out her row,
+        // whose layout goes on once the refresh that the emptied field starts off the main thread is done (when that
+        // refresh changed the list itself, the layout read past its end: IndexOutOfBoundsException)
+        colleagues.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View list, View row) {
+                if (search.length() > 0 && SignedIn.text(row).contains("Carol Wang")) {
+                    InputConnection keyboard = search.onCreateInputConnection(new EditorInfo());
+                    keyboard.setSelection(0, search.length());
+                    keyboard.commitText("", 1);
+                    for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1000; ) {
+                        quiet = LocalEmpServer.running("GetContactListRefreshTask") ? System.currentTimeMillis() : quiet;
+                        LockSupport.parkNanos(20_000_000);
+                    }
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View list, View row) {
+            }
+        });
+        search.setText("Carol");
+        SignedIn.enter(search);
+        LocalEmpServer.await("the list of the emptied field", () -> search.length() == 0
+                && !SignedIn.shows(colleagues, "Carol Wang") && !LocalEmpServer.running("GetContactListRefreshTask"));
+        colleagues.setOnHierarchyChangeListener(null);
         search.setText("Carol");
         SignedIn.enter(search); // the keyboard's search
         AtomicReference<View> carol = new AtomicReference<View>();
