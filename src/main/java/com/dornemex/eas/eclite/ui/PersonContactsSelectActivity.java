@@ -172,8 +172,9 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         }
 
         // A voice meeting hands over the persons already in the call, a new task those already
-        // chosen, through TempDataHolder; they stay selected and cannot be removed here. Other
-        // callers hand over none: what the holder keeps then is an earlier screen's result.
+        // chosen, through TempDataHolder; they stay selected, cannot be removed here and come back
+        // with the selection. Other callers hand over none: what the holder keeps then is an
+        // earlier screen's result.
         if (intent.getBooleanExtra("FromVoiceMeeting", false)
                 || "is_from_create_task".equals(intent.getStringExtra("intent_is_from_type_key"))) {
             preselectedPersons = (List<PersonDetail>) TempDataHolder.getInstance().getData();
@@ -190,6 +191,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         groupedPersons.put("a", new ArrayList<PersonDetail>());
 
         initViews();
+        addPersons(preselectedPersons, false);
         initKeyboard();
 
         IntentFilter closeFilter = new IntentFilter("close_activity");

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
@@ -46,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Tasks against the server replacement: a task made on the create screen with a colleague picked
  * as executor, a finish date and one of the person's groups as its scope is stored by the server,
- * as is one with colleagues found by the person picker's search;
+ * as is one with colleagues found by the person picker's search, kept when the picker opens again for one more;
  * the executor opens it from the timeline, reads and adds to its discussion and sees its details,
  * and finishes it there; its maker edits it from its discussion.
  */
@@ -109,25 +111,31 @@ public class CreateTaskFragmentTest {
         SignedIn.as("13800000001", "alice123");
         CreateTaskFragment create = startScreen(CreateTaskFragment.class, new Intent());
         ((EditText) create.findViewById(R.id.content)).setText("Book the venue");
-        create.openPersonSelect();
-        PersonContactsSelectActivity picker = SignedIn.nextScreen(create, PersonContactsSelectActivity.class);
-        ListView people = (ListView) picker.findViewById(R.id.person_list_view);
-        people.getAdapter().getView(0, null, people).findViewById(R.id.search_open).performClick();
-        ListView found = (ListView) picker.findViewById(R.id.search_list_view);
-        for (String name : new String[] {"Alice", "Bob"}) {
-            ((EditText) picker.findViewById(R.id.idSearchInput)).setText(name);
-            SignedIn.enter((EditText) picker.findViewById(R.id.idSearchInput));
-            await(name + " found", () -> found.isShown() && found.getCount() == 1);
-            found.getAdapter().getView(0, null, found).findViewById(R.id.widget41).performClick();
-            await(name + " ticked and the search cleared", () -> found.getCount() == 0);
+        // Alice and Bob picked; then the picker, opened again from the "+" cell, keeps them with Carol
+        for (String[] names : new String[][] {{"Alice", "Bob"}, {"Carol"}}) {
+            GridView executors = (GridView) create.findViewById(R.id.gridview);
+            await("the executors' cells", () -> executors.getChildCount() == executors.getCount());
+            SignedIn.touch(executors.getChildAt(executors.getChildCount() - 1), false); // the "+" cell
+            PersonContactsSelectActivity picker = SignedIn.nextScreen(create, PersonContactsSelectActivity.class);
+            ListView people = (ListView) picker.findViewById(R.id.person_list_view);
+            people.getAdapter().getView(0, null, people).findViewById(R.id.search_open).performClick();
+            ListView found = (ListView) picker.findViewById(R.id.search_list_view);
+            for (String name : names) {
+                ((EditText) picker.findViewById(R.id.idSearchInput)).setText(name);
+                SignedIn.enter((EditText) picker.findViewById(R.id.idSearchInput));
+                await(name + " found", () -> found.getCount() == 1 && ChatSettingActivityTest.row(found, name) != null);
+                SignedIn.touch(ChatSettingActivityTest.row(found, name).findViewById(R.id.TextName), false);
+                await(name + " ticked and the search cleared", () -> found.getCount() == 0);
+            }
+            picker.findViewById(R.id.confirm_btn).performClick();
+            shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                    shadowOf(picker).getResultIntent());
         }
-        picker.findViewById(R.id.confirm_btn).performClick();
-        shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
         create.findViewById(R.id.btn_task_create).performClick();
 
         await("the task on the server", () -> !server.store.list("tasks").isEmpty());
-        assertEquals("[{\"id\":\"p1\",\"finish\":false},{\"id\":\"p2\",\"finish\":false}]",
+        assertEquals("[{\"id\":\"p1\",\"finish\":false},{\"id\":\"p2\",\"finish\":false},"
+                + "{\"id\":\"p3\",\"finish\":false}]",
                 server.store.list("tasks").get(0).get("executors").toString());
     }
 
