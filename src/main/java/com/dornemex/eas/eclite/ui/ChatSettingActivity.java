@@ -1341,10 +1341,10 @@ public class ChatSettingActivity extends SwipeBackActivity {
         GroupInfo groupTmp = Cache.loadGroup(group.groupId);
         if (groupTmp != null)
             group = groupTmp;
-        // 初始化群成员列表
+        // 初始化群成员列表 (delete mode keeps every participant, as the "-" handler gives it)
         if (participantAdapter != null) {
-            participantAdapter.init(this.filterVisibleParticipants(group,
-                    group.paticipant));
+            participantAdapter.init(participantAdapter.isDelete() ? group.paticipant
+                    : this.filterVisibleParticipants(group, group.paticipant));
             if (!participantAdapter.isDelete()) {
                 addParticipantActions();
             }

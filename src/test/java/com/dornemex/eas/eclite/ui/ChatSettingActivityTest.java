@@ -285,6 +285,29 @@ public class ChatSettingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // every tile shown
+    public void deleteModeKeepsEveryMemberAfterTheGroupRefreshes() throws Exception {
+        JsonObject group = server.store.find("groups", "id", "g1");
+        group.remove("members");
+        group.add("members", JsonParser.parseString("['p1', 'p5', 'p6', 'p7', 'p8', 'p2', 'p3']"));
+        for (int i = 5; i <= 8; i++) {
+            server.store.add("people", JsonParser.parseString("{id: 'p" + i + "', networkId: 'net1', departmentId:"
+                    + " 'dep3', name: 'Member " + i + "', phone: '1380000000" + i + "'}").getAsJsonObject());
+        }
+        poll();
+        LocalEmpServer.await("the group of seven", () -> Cache.loadGroup("g1") != null
+                && Cache.loadGroup("g1").paticipant.size() == 6); // all but Alice
+        ChatSettingActivity settings = openSettings();
+        SignedIn.touch(tile(settings, "-del"), false);
+        LocalEmpServer.await("the delete mode", settings.participantAdapter::isDelete);
+        poll(); // the group list fetched again: the grid refilled, without "+" and "-"
+        LocalEmpServer.await("the refresh", () -> settings.participantAdapter.getCount() < 9);
+        for (String id : new String[] {"p2", "p3", "p5", "p6", "p7", "p8"}) {
+            assertTrue(id + " with Delete", tile(settings, id).findViewById(R.id.deleteBtn).isShown());
+        }
+    }
+
+    @Test
     public void aMemberWhoIsNoManagerLeavesTheGroup() throws Exception {
         JsonObject group = server.store.find("groups", "id", "g1");
         group.getAsJsonArray("managers").set(0, new JsonPrimitive("p2")); // Bob manages it, Alice is a member
