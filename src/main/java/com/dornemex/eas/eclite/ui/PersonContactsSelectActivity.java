@@ -826,6 +826,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             TextView nameText = (TextView) view.findViewById(R.id.TextName);
             TextView numberText = (TextView) view.findViewById(R.id.TextNumber);
             TextView orgText = (TextView) view.findViewById(R.id.TextOrgName1);
+            ImageView tick = (ImageView) view.findViewById(R.id.common_member_item_iv_lefticon);
             nameText.setText(StringUtil.isBlank(person.name) ? "" : person.name);
             numberText.setText(StringUtil.isBlank(person.defaultPhone) || "null".equals(person.defaultPhone)
                     ? "" : person.defaultPhone);
@@ -833,6 +834,12 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             ImageLoaderUtils.displayRounded(activity.getApplicationContext(),
                     ImageLoaderUtils.appendSpecParam(person.photoUrl, 180), avatar,
                     R.drawable.common_img_userpic_normal, false, 90);
+            if (tick != null) {
+                boolean selected = activity.selectedIds.contains(person.id)
+                        || activity.preselectedPersons != null && activity.preselectedPersons.contains(person);
+                tick.setImageResource(selected ? R.drawable.file_img_tick_down : R.drawable.file_img_tick_normal);
+                tick.setVisibility(activity.isMultipleChoice ? View.VISIBLE : View.GONE);
+            }
             view.findViewById(R.id.widget41).setOnClickListener(new ContactClickListenerB(activity.contactAdapter, person));
         }
     }

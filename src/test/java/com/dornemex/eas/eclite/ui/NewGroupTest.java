@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,6 +136,36 @@ public class NewGroupTest {
                 && picker.searchAdapter.getCount() == 1);
         View row = picker.searchAdapter.getView(0, null, new FrameLayout(picker));
         assertEquals("Carol Wang", ((TextView) row.findViewById(R.id.TextName)).getText().toString());
+    }
+
+    @Test
+    public void aFoundColleagueShowsHisTickAndANonsenseSearchSaysNothingFound() throws Exception {
+        PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
+                        .putExtra("grouplist", "create"));
+        assertEquals(false, picker.noResultText.isShown());
+        SignedIn.touch(picker.headerLayout.findViewById(R.id.search_open), false);
+        ListView found = (ListView) picker.findViewById(R.id.search_list_view);
+        EditText field = (EditText) picker.findViewById(R.id.idSearchInput);
+        for (String words : new String[] {"Bob", "Bob", "Zebra"}) { // picked, found again, nonsense
+            SignedIn.touch(field, false);
+            field.onCreateInputConnection(new EditorInfo()).commitText(words, 1);
+            SignedIn.enter(field);
+            if (words.equals("Zebra")) {
+                LocalEmpServer.await("nothing found", () -> picker.noResultText.isShown());
+                assertEquals("No results", picker.noResultText.getText().toString());
+                return;
+            }
+            LocalEmpServer.await("Bob found", () -> ChatSettingActivityTest.row(found, "Bob Li") != null);
+            ImageView tick = ChatSettingActivityTest.row(found, "Bob Li").findViewById(R.id.common_member_item_iv_lefticon);
+            if (picker.selectedIds.contains("p2")) {
+                assertEquals("ticked", R.drawable.file_img_tick_down, tick.getDrawable() == null ? 0
+                        : shadowOf(tick.getDrawable()).getCreatedFromResId());
+            } else {
+                SignedIn.touch(ChatSettingActivityTest.row(found, "Bob Li").findViewById(R.id.TextName), false);
+                LocalEmpServer.await("Bob picked, the search cleared", () -> found.getCount() == 0);
+            }
+        }
     }
 
     @Test
