@@ -4,6 +4,7 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class GetTopicsTimelineActivityTest {
     }
 
     @Test
-    public void popularTopicOpensItsPosts() throws Exception {
+    public void popularTopicOpensItsPostsAndIsFollowed() throws Exception {
         post("New office", "Keys on Monday");
         post("Quarterly results", "Figures are in");
 
@@ -101,6 +102,12 @@ public class GetTopicsTimelineActivityTest {
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Figures are in"));
         String shown = text(topic.getWindow().getDecorView());
         assertTrue(shown, shown.contains("#Quarterly results#") && !shown.contains("Keys on Monday"));
+
+        View follow = topic.findViewById(R.id.topic_timeline_footer_rl_attent);
+        assertTrue(SignedIn.shows(follow, "Follow"));
+        SignedIn.touch(follow, false);
+        await("the topic followed", () -> SignedIn.shows(follow, "Following"));
+        assertFalse(SignedIn.shows(topic.getWindow().getDecorView(), "Follow")); // the row's word, once
     }
 
     @Test
