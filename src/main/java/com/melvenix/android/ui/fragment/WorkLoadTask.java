@@ -36,11 +36,11 @@ class WorkLoadTask extends AsyncTask<Object, Object, Object> {
 						callback.fragment.workDao.insertMissing(items);
 						callback.fragment.lastUpdateTime = "" + items.get(itemSize - 1).getUpdateDate().getTime();
 					} else {
-						callback.fragment.workDao.clearAll();
+						callback.fragment.workDao.deleteByCategory();
 					}
 				} else {
 					if (callback.refresh)
-						callback.fragment.workDao.clearAll();
+						callback.fragment.workDao.deleteByCategory();
 				}
 			} catch (WeiboException e) {
 				e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
+import com.dornemex.eas.eclite.ui.MessageMarkTest;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.fragment.DiscussTaskFragment;
 import com.melvenix.client.R;
@@ -108,6 +109,21 @@ public class TodoActivityTest {
                 .findViewById(R.id.work_content), false);
         DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, shadowOf(todo).getNextStartedActivity());
         await("the discussion", () -> text(discuss.getWindow().getDecorView()).contains("The hall is free on Friday"));
+    }
+
+    @Test
+    public void aPullEmptiesTheListOnceItsTaskIsDoneElsewhere() throws Exception {
+        task("t1", "Book the venue", "p3", false, System.currentTimeMillis());
+        SignedIn.as("13800000003", "carol123");
+
+        TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView open = (ListView) todo.findViewById(R.id.listView);
+        await("the open task", () -> rows(open).contains("Book the venue"));
+        // finished on another phone; a pull on the open list takes its row away
+        server.store.find("tasks", "id", "t1").getAsJsonArray("executors").get(0).getAsJsonObject()
+                .addProperty("finish", true);
+        MessageMarkTest.pull(open);
+        await("the open list empty", () -> rows(open).isEmpty());
     }
 
     /** Taps the action in the footer row (R.id.view_2 or view_3) of the list's first task, checking its word. */
