@@ -116,7 +116,7 @@ public final class TimelineArea implements ServerMain.Area {
         server.on("/trends/search.json", call -> trends(call, t -> t.contains(call.param("q", ""))));
         server.on("/trends.json", call -> trends(call, null));
         server.on("/trends/statuses.json", call -> page(call, s -> sameNetwork(call, s)
-                && has(s, "trends", URLDecoder.decode(call.param("trend_name", ""), StandardCharsets.UTF_8))
+                && has(s, "trends", call.param("trend_name", ""))
                 && Store.str(s, "groupId").equals(call.param("group_id", ""))));
         server.on("/trends/has_followed.json", call -> follow(call, call.param("trend_name", ""), null));
         server.on("/trends/follow.json", call -> follow(call, call.param("trend_name", ""), true));

@@ -91,16 +91,16 @@ public class GetTopicsTimelineActivityTest {
     @Test
     public void popularTopicOpensItsPosts() throws Exception {
         post("New office", "Keys on Monday");
-        post("Quarterly results", "Figures are in");
+        post("50% off", "Figures are in"); // its '%' is the topic's, sent encoded once
 
         View row = discover(home).findViewById(R.id.discover_layout_hot_topic1);
-        await("the row with its topic", () -> row.isShown() && text(row).contains("#Quarterly results#"));
+        await("the row with its topic", () -> row.isShown() && text(row).contains("#50% off#"));
         SignedIn.touch(row, false);
 
         TopicTimelineFragmentActivity topic = SignedIn.nextScreen(home, TopicTimelineFragmentActivity.class);
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Figures are in"));
         String shown = text(topic.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("#Quarterly results#") && !shown.contains("Keys on Monday"));
+        assertTrue(shown, shown.contains("#50% off#") && !shown.contains("Keys on Monday"));
     }
 
     @Test
