@@ -2,12 +2,13 @@ package com.melvenix.android.config;
 
 import android.content.Context;
 
+import com.melvenix.android.dao.DatabaseManager;
 import com.melvenix.android.model.CommunityInfo;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 
 /**
- * 退出登录时清除本地保存的会话：用户信息、token、网络，以及内存中的会话状态。
+ * 退出登录时清除本地保存的会话：用户信息、token、网络，内存中的会话状态，以及本地缓存的公司数据。
  */
 public class SessionCleaner {
 
@@ -20,5 +21,8 @@ public class SessionCleaner {
         AppSession.init();
         AppSession.setContacts(new CommunityInfo());
         AppSession.setLastGroupMsgTime(0);
+
+        // 清空上一个用户留在本地的公司数据（签到记录等），如同切换公司时
+        DatabaseManager.createAllTables();
     }
 }

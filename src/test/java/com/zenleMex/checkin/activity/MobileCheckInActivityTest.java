@@ -29,6 +29,7 @@ import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.login.XTLoginActivity;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
 import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
 import com.g.location.provider.baidu.BaiduLocator;
@@ -39,9 +40,11 @@ import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
+import com.melvenix.android.ui.fragment.FeatureSettingFragment;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.attendance.SignLocationConfig;
+import com.zenleMex.checkin.attendance.SignRecord;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -229,6 +232,36 @@ public class MobileCheckInActivityTest {
         WebView page = (WebView) ((SystemWebView) records.webView).getWebView().getChildAt(0);
         String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
         assertTrue(shown, shown.contains("<td>Head Office</td><td>Inside</td><td></td>"));
+    }
+
+    @Test
+    public void theNextPersonSignedInListsNoneOfTheLastPersonsSigns() throws Exception {
+        fixAt(31.2305, 121.4738); // beside the seeded Head Office
+        SignedIn.as("13800000003", "carol123");
+        assertEquals("Head Office", shownPlace(signHere()));
+        FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class, new Intent());
+        SignedIn.touch(settings.findViewById(R.id.logout), false);
+        LocalEmpServer.awaitQuiet("the sign-out", "LogoutTask", "TypedCallback");
+        SignedIn.nextScreen(settings, XTLoginActivity.class); // it lets requests out again
+
+        SignedIn.as("13800000001", "alice123");
+        ListView list = (ListView) signHere().findViewById(R.id.listView);
+        LocalEmpServer.await("her sign", () -> list.getItemAtPosition(0) != null && "p1".equals(Store.str(
+                server.store.find("signs", "id", ((SignRecord) list.getItemAtPosition(0)).id), "userId")));
+        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) { // each listed sign is hers
+            String id = ((SignRecord) list.getItemAtPosition(i)).id;
+            assertEquals(id, "p1", Store.str(server.store.find("signs", "id", id), "userId"));
+        }
+    }
+
+    /** Opens the check-in screen and touches its sign button once it shows where the fix is. */
+    private static MobileCheckInActivity signHere() throws InterruptedException {
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        TextView state = (TextView) screen.findViewById(R.id.tv_location_state);
+        LocalEmpServer.await("the place type", () -> state.getText().length() > 0);
+        SignedIn.touch(screen.findViewById(R.id.ll_checkin), false);
+        return screen;
     }
 
     @Test
