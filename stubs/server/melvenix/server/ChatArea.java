@@ -85,6 +85,11 @@ public final class ChatArea implements ServerMain.Area {
                 : threadJson(thread(call), Store.str(call.user(), "id")));
         server.on("/direct_messages/top_thread/*.json", call -> topThread(call, true));
         server.on("/direct_messages/cancel_top_thread/*.json", call -> topThread(call, false));
+        server.on("/direct_messages/update_subject.json", this::updateSubject);
+        server.on("/direct_messages/kick_participant/*.json", call -> dropParticipant(call, call.param("userId", "")));
+        server.on("/direct_messages/quit_thread/*.json", call -> dropParticipant(call, Store.str(call.user(), "id")));
+        server.on("/privatemessage/recentContacts.json", call -> recentContacts(call, "contacts"));
+        server.on("/privatemessage/recentContacts4mention.json", call -> recentContacts(call, "results"));
     }
 
     // ---- conversations
@@ -1243,6 +1248,69 @@ public final class ChatArea implements ServerMain.Area {
             }
         }
         return threadJson(thread, Store.str(call.user(), "id"));
+    }
+
+    /** Keeps the thread's new subject (threadId, subject); answers the thread. */
+    private Object updateSubject(Call call) {
+        JsonObject thread = thread(call);
+        if (thread == null) {
+            return apiError(call);
+        }
+        thread.addProperty("subject", call.param("subject", ""));
+        return threadJson(thread, Store.str(call.user(), "id"));
+    }
+
+    /** Takes the person out of the thread: its creator removes a member, a participant leaves; answers the thread. */
+    private Object dropParticipant(Call call, String id) {
+        JsonObject thread = thread(call);
+        if (thread == null) {
+            return apiError(call);
+        }
+        String me = Store.str(call.user(), "id");
+        if (!id.equals(me) && !me.equals(Store.str(thread, "creatorId"))) {
+            call.status = 403;
+            return error(403, "only the thread's creator removes its members");
+        }
+        synchronized (store) {
+            thread.getAsJsonArray("participants").remove(new JsonPrimitive(id));
+        }
+        return threadJson(thread, me);
+    }
+
+    /**
+     * The pickers' recent contacts: the people of the caller's company in the caller's threads and chats, those of
+     * the latest changed conversation first, as {"success":true,key:[users]}.
+     */
+    private Object recentContacts(Call call, String key) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return apiError(call);
+        }
+        String me = Store.str(user, "id");
+        List<Object[]> talks = new ArrayList<Object[]>(); // a conversation's last change and its people
+        for (JsonObject t : store.where("dmThreads", t -> has(t, "participants", me))) {
+            talks.add(new Object[] {new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(
+                    new Date(t.has("updateAt") ? t.get("updateAt").getAsLong() : 0)), t.getAsJsonArray("participants")});
+        }
+        for (JsonObject g : groupsOf(me)) {
+            talks.add(new Object[] {updateTime(g), g.getAsJsonArray("members")});
+        }
+        talks.sort((a, b) -> ((String) b[0]).compareTo((String) a[0]));
+        List<String> seen = new ArrayList<String>(Collections.singletonList(me));
+        JsonArray users = new JsonArray();
+        for (Object[] talk : talks) {
+            for (JsonElement id : (JsonArray) talk[1]) {
+                JsonObject p = store.find("people", "id", id.getAsString());
+                if (!seen.contains(id.getAsString()) && Store.str(p, "networkId").equals(Store.str(user, "networkId"))) {
+                    seen.add(id.getAsString());
+                    users.add(TimelineArea.user(p));
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.add(key, users);
+        return reply;
     }
 
     /** The thread's messages after since_id or before max_id (or the newest), count of them, newest first. */

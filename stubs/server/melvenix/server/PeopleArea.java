@@ -25,6 +25,18 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("/addressbook/search_simple.json", call -> addressBook(call, p -> Store.str(p, "name").toLowerCase()
                 .contains(call.param("q", "").toLowerCase()) || Store.str(p, "phone").contains(call.param("q", ""))));
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
+        server.on("/addressbook/*.json", call -> { // a card's address book: the colleague of the path's id
+            JsonObject p = store.find("people", "id", call.path.substring(call.path.lastIndexOf('/') + 1,
+                    call.path.length() - 5));
+            if (call.user() == null || p == null
+                    || !Store.str(p, "networkId").equals(Store.str(call.user(), "networkId"))) {
+                call.status = call.user() == null ? 401 : 404;
+                return Call.fail(call.status, call.user() == null ? "not signed in" : "no such person");
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("addressbook", addressBookEntry(p, call.user()));
+            return reply;
+        });
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("/pubacc/pubqrcode", this::publicAccountOfTicket);
@@ -888,27 +900,39 @@ public final class PeopleArea implements ServerMain.Area {
         int from = Math.max(0, call.intParam("page", 1) - 1) * count;
         JsonArray list = new JsonArray();
         for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(from + count, found.size()))) {
-            JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
-            JsonObject c = new JsonObject();
-            c.addProperty("id", Store.str(p, "id"));
-            c.addProperty("userId", Store.str(p, "id"));
-            c.addProperty("name", Store.str(p, "name"));
-            c.addProperty("department", Store.str(dept, "name"));
-            c.addProperty("jobTitle", Store.str(p, "jobTitle"));
-            c.addProperty("headUrl", Store.str(p, "photoUrl"));
-            c.addProperty("collect", isFavorite(user, Store.str(p, "id")));
-            JsonArray mobiles = new JsonArray();
-            mobiles.add(Store.str(p, "phone"));
-            c.add("mobiles", mobiles);
-            JsonArray emails = new JsonArray();
-            emails.add(Store.str(p, "email"));
-            c.add("emails", emails);
-            list.add(c);
+            list.add(addressBookEntry(p, user));
         }
         JsonObject reply = new JsonObject();
         reply.add("list", list);
         reply.addProperty("sumCount", found.size());
         return reply;
+    }
+
+    /** A colleague as the address book's Contact reads one, as the viewer sees them. */
+    private JsonObject addressBookEntry(JsonObject p, JsonObject user) {
+        JsonObject dept = store.find("departments", "id", Store.str(p, "departmentId"));
+        JsonObject c = new JsonObject();
+        c.addProperty("id", Store.str(p, "id"));
+        c.addProperty("userId", Store.str(p, "id"));
+        c.addProperty("name", Store.str(p, "name"));
+        c.addProperty("department", Store.str(dept, "name"));
+        c.addProperty("jobTitle", Store.str(p, "jobTitle"));
+        c.addProperty("headUrl", Store.str(p, "photoUrl"));
+        c.addProperty("collect", isFavorite(user, Store.str(p, "id")));
+        JsonArray mobiles = new JsonArray();
+        mobiles.add(Store.str(p, "phone"));
+        c.add("mobiles", mobiles);
+        JsonArray emails = new JsonArray();
+        emails.add(Store.str(p, "email"));
+        c.add("emails", emails);
+        JsonArray phones = new JsonArray();
+        for (String key : new String[] {"officePhone1", "officePhone2"}) {
+            if (!Store.str(p, key).isEmpty()) {
+                phones.add(Store.str(p, key));
+            }
+        }
+        c.add("phones", phones);
+        return c;
     }
 
     /** A person as the app's person parsers read one, as the viewer sees them. */

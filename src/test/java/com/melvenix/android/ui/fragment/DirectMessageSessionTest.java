@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
  * A private message from a colleague's card: the session opens, the first message sent makes the
  * thread of the two on the server (new_multi) and a second one goes to that thread (new_msg); opened
  * again from the card, the thread's details (thread) put it at the top (top_thread), and their "+" cell,
- * which reads "Add", opens the picker of colleagues, whose search runs from the keyboard's search key, whose list
- * comes back when the field is emptied, and where a colleague chosen joins the thread (add_participant).
+ * which reads "Add", opens the picker of colleagues, which lists the people one talked with (recentContacts), whose
+ * search runs from the keyboard's search key, whose list comes back when the field is emptied, and where a colleague
+ * chosen joins the thread (add_participant); the details of the thread of three rename it (update_subject), remove a
+ * member (kick_participant) and leave it (quit_thread).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectMessageSessionTest {
@@ -90,7 +93,7 @@ public class DirectMessageSessionTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone, where the picker's list shows its footer
+    @Config(qualifiers = "w360dp-h800dp-xhdpi") // 720x1600, where the picker's list shows its footer under 3 rows
     public void messageAColleagueFromTheirCard() throws Exception {
         SignedIn.as("13800000001", "alice123");
         SessionFragmentActivity session = sessionFromCard();
@@ -134,7 +137,10 @@ public class DirectMessageSessionTest {
         ShadowLooper.idleMainLooper();
         EditText search = (EditText) picker.findViewById(R.id.txtSearchedit);
         assertTrue(search.isShown());
-        // the field emptied after a search that found Carol, the race forced: emptied while the list lays out her row,
+        // before any search, the people one talked with: Carol of the group chat "Project Team"
+        LocalEmpServer.await("the recent contacts", () -> SignedIn.shows(colleagues, "Carol Wang"));
+        // the field emptied after a search that found all three, the race forced: emptied while the list lays out
+        // Carol's row (a row more than the recent contacts' two, so laid out new),
         // whose layout goes on once the refresh that the emptied field starts off the main thread is done (when that
         // refresh changed the list itself, the layout read past its end: IndexOutOfBoundsException)
         colleagues.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -155,19 +161,20 @@ public class DirectMessageSessionTest {
             public void onChildViewRemoved(View list, View row) {
             }
         });
-        search.setText("Carol");
+        search.setText("northwind"); // in each of their email addresses
         SignedIn.enter(search);
         LocalEmpServer.await("the list of the emptied field", () -> search.length() == 0
-                && !SignedIn.shows(colleagues, "Carol Wang") && !LocalEmpServer.running("GetContactListRefreshTask"));
+                && !SignedIn.shows(colleagues, "Alice Chen") && !LocalEmpServer.running("GetContactListRefreshTask"));
         colleagues.setOnHierarchyChangeListener(null);
         search.setText("Carol");
         SignedIn.enter(search); // the keyboard's search
         AtomicReference<View> carol = new AtomicReference<View>();
         LocalEmpServer.await("Carol's row", () -> {
+            carol.set(null);
             for (int i = 0; i < colleagues.getChildCount(); i++) {
                 carol.set(SignedIn.shows(colleagues.getChildAt(i), "Carol Wang") ? colleagues.getChildAt(i) : carol.get());
             }
-            return carol.get() != null;
+            return carol.get() != null && !SignedIn.shows(colleagues, "Bob Li"); // the search's one row
         });
         SignedIn.touch(carol.get().findViewById(R.id.common_member_item_tv_name), false);
         LocalEmpServer.await("Carol chosen", () -> picker.findViewById(R.id.finish).isEnabled());
@@ -176,5 +183,42 @@ public class DirectMessageSessionTest {
         assertEquals("[\"p1\",\"p2\",\"p3\"]", thread.get("participants").toString());
         shadowOf(details).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         LocalEmpServer.await("Carol in the grid", () -> SignedIn.shows(grid, "Carol Wang"));
+
+        // back to the session and its details again, those of a thread of three: renamed in the title row's dialog
+        SignedIn.touch(details.findViewById(R.id.btn_left), false);
+        SignedIn.touch(again.findViewById(R.id.btn_right), false);
+        SessionDetailFragment three = LocalEmpServer.startScreen(SessionDetailFragment.class,
+                shadowOf(again).getNextStartedActivityForResult().intent);
+        GridView cells = (GridView) three.findViewById(R.id.gridview);
+        LocalEmpServer.await("the five cells", () -> cells.getChildCount() == 5);
+        SignedIn.touch(three.findViewById(R.id.title_layout), false);
+        EditText name = field(three.editDialog.getWindow().getDecorView());
+        InputConnection keyboard = name.onCreateInputConnection(new EditorInfo());
+        keyboard.setSelection(0, name.length());
+        keyboard.commitText("Lunch club", 1);
+        SignedIn.touch(((AlertDialog) three.editDialog).getButton(AlertDialog.BUTTON_POSITIVE), false);
+        LocalEmpServer.await("the new name", () -> SignedIn.shows(three.findViewById(R.id.title), "Lunch club"));
+        assertEquals("Lunch club", Store.str(thread, "subject"));
+        // the "-" cell, then Carol's cell, removes her
+        SignedIn.touch(cells.getChildAt(4).findViewById(R.id.portrait), false);
+        SignedIn.touch(cells.getChildAt(2).findViewById(R.id.portrait), false);
+        LocalEmpServer.await("Carol removed", () -> !SignedIn.shows(cells, "Carol Wang"));
+        assertEquals("[\"p1\",\"p2\"]", thread.get("participants").toString());
+        // "Leave the conversation", confirmed
+        SignedIn.touch(three.findViewById(R.id.logout_thread), false);
+        SignedIn.touch(((AlertDialog) three.editDialog).getButton(AlertDialog.BUTTON_POSITIVE), false);
+        LocalEmpServer.await("the thread left", () -> three.isFinishing());
+        assertEquals("[\"p2\"]", thread.get("participants").toString());
+    }
+
+    /** The first text field in the view. */
+    private static EditText field(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
     }
 }

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Finding colleagues against the server replacement: the search screen's people tab finds the
- * company's colleagues by name (users/search) from the keyboard's search key, a tap opens one's profile (users/show); a group's
+ * company's colleagues by name (users/search) from the keyboard's search key, a tap opens one's profile (users/show),
+ * whose contact tab shows their phone and email (addressbook/ID); a group's
  * details list its members (group/members).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,9 @@ public class PeopleLookupTest {
                 shadowOf(search).getNextStartedActivity());
         await("the colleague's profile", () -> text(profile.findViewById(R.id.showDept)).contains("Northwind Trading"));
         assertEquals("p2", profile.userId);
+        SignedIn.touch(profile.findViewById(R.id.layout_theme), false); // the contact tab
+        await("his phone and email", () -> SignedIn.shows(profile.findViewById(R.id.LinearList), "13800000002")
+                && SignedIn.shows(profile.findViewById(R.id.LinearList), "bob@northwind.example"));
     }
 
     @Test
