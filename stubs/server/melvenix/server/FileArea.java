@@ -34,7 +34,10 @@ public final class FileArea implements ServerMain.Area {
     @Override
     public void register(ServerMain server) {
         store = server.store;
-        server.on("/docrest/doc/user/myDocs", call -> list(call, (me, f) -> me.equals(Store.str(f, "ownerId"))));
+        server.on("/docrest/doc/user/myDocs", call -> list(call, (me, f) -> me.equals(Store.str(f, "ownerId"))
+                && !f.has("docDeleted")));
+        server.on("/docrest/doc/user/checkDelMyDoc", this::deleteUpload);
+        server.on("/docrest/doc/user/deldownload", this::removeDownload);
         server.on("/docrest/doc/user/showmydoc", call -> list(call, (me, f) -> "stow".equals(call.param("type"))
                 ? TimelineArea.has(f, "stowedBy", me) : downloaded(me, f)));
         server.on("/docrest/doc/user/showalluploadfile", call -> list(call, (me, f) ->
@@ -128,6 +131,7 @@ public final class FileArea implements ServerMain.Area {
         for (JsonObject f : files.subList(Math.min(from, files.size()), Math.min(from + size, files.size()))) {
             f.remove("stowedBy");
             f.remove("openedBy");
+            f.remove("docDeleted");
             page.add(f);
         }
         return Call.ok(page);
@@ -164,6 +168,9 @@ public final class FileArea implements ServerMain.Area {
                         Store.str(m, "fromUserId"), Store.str(m, "groupId"), Store.str(m, "id"));
                 doc.add("stowedBy", TimelineArea.array(m, "stowedBy"));
                 doc.add("openedBy", TimelineArea.array(m, "openedBy"));
+                if (m.has("docDeleted")) {
+                    doc.add("docDeleted", m.get("docDeleted"));
+                }
                 files.add(doc);
             }
         }
@@ -201,6 +208,45 @@ public final class FileArea implements ServerMain.Area {
         noteDownload(store, fileId, user);
         call.contentType = "application/octet-stream";
         return store.blob(fileId);
+    }
+
+    /**
+     * Deletes the person's upload docId from their uploads: a timeline upload leaves the store (its bytes stay for the
+     * chat messages that carry it), a file the person sent in a chat stays in the chat, marked docDeleted.
+     */
+    private Object deleteUpload(Call call) {
+        String me = Store.str(call.user(), "id");
+        String docId = call.param("docId", "");
+        synchronized (store) {
+            List<JsonObject> files = store.where("files", f -> docId.equals(Store.str(f, "id"))
+                    && me.equals(Store.str(f, "ownerId")));
+            List<JsonObject> messages = store.where("messages", m -> docId.equals(Store.str(m, "fileId"))
+                    && me.equals(Store.str(m, "fromUserId")));
+            if (call.user() == null || files.isEmpty() && messages.isEmpty()) {
+                return Call.fail(1, call.user() == null ? "not signed in" : "no such file");
+            }
+            files.forEach(f -> store.remove("files", f));
+            messages.forEach(m -> m.addProperty("docDeleted", true));
+        }
+        return Call.ok(null);
+    }
+
+    /** Takes the fileId out of the person's downloads: their downloads of it and their opening of a chat's file. */
+    private Object removeDownload(Call call) throws java.text.ParseException {
+        JsonObject user = call.user();
+        String me = Store.str(user, "id");
+        String fileId = call.param("fileId", "");
+        if (user == null || files(user).stream().noneMatch(f -> fileId.equals(Store.str(f, "fileId"))
+                && downloaded(me, f))) {
+            return Call.fail(1, user == null ? "not signed in" : "no such download");
+        }
+        synchronized (store) {
+            store.where("downloads", d -> me.equals(Store.str(d, "personId")) && fileId.equals(Store.str(d, "fileId")))
+                    .forEach(d -> store.remove("downloads", d));
+            store.where("messages", m -> fileId.equals(Store.str(m, "fileId")))
+                    .forEach(m -> TimelineArea.array(m, "openedBy").remove(new JsonPrimitive(me)));
+        }
+        return Call.ok(null);
     }
 
     /** Notes that the person downloaded the file (for "my downloads"). */

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.FileShareActivity;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
@@ -21,8 +25,10 @@ import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.KdMyFileListActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +114,43 @@ public class MyFileActivityTest {
         files.findViewById(R.id.myfile_collection).performClick();
         FileShareActivity favourites = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
         await("the file among the favourites", () -> text(favourites.getWindow().getDecorView()).contains("plan.pdf"));
+    }
+
+    /** An upload of Alice's deleted from My upload and a download removed from My download, each by a long press. */
+    @Test
+    public void anUploadIsDeletedAndADownloadRemoved() throws Exception {
+        uploads();
+        for (String m : new String[] {"m9", "m10"}) { // Alice downloaded plan.pdf and notes.txt
+            server.store.add("downloads", JsonParser.parseString("{fileId: '" + Store.str(server.store.find("messages",
+                    "id", m), "fileId") + "', personId: 'p1', time: 1}").getAsJsonObject());
+        }
+        MyFileActivity files = startScreen(MyFileActivity.class, new Intent().putExtra("titleName", "My files"));
+        dropped(files, R.id.myfile_upload, "budget.xlsx", "Delete", "plan.pdf");
+        dropped(files, R.id.myfile_download, "notes.txt", "Remove", "plan.pdf");
+    }
+
+    /** Long-presses the file's row in the list that the button opens and touches the menu's action (and OK). */
+    private void dropped(MyFileActivity files, int button, String file, String action, String kept) throws Exception {
+        FileShareActivity list = opened(files, button, kept);
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) list.findViewById(R.id.fileListView), file), true);
+        ArrayList<View> item = new ArrayList<View>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(item, action, View.FIND_VIEWS_WITH_TEXT);
+        SignedIn.touch(item.get(0), false);
+        if (action.equals("Delete")) { // the grid's click comes once the press has shown
+            await("the confirm", () -> SignedIn.dialog("Delete this file?") != null);
+            SignedIn.touch(((AlertDialog) SignedIn.dialog("Delete this file?")).getButton(DialogInterface.BUTTON_POSITIVE),
+                    false);
+        }
+        await(file + " gone", () -> !text(list.getWindow().getDecorView()).contains(file));
+        assertFalse(text(opened(files, button, kept).getWindow().getDecorView()).contains(file));
+    }
+
+    private FileShareActivity opened(MyFileActivity files, int button, String kept) throws Exception {
+        SignedIn.touch(files.findViewById(button), false);
+        FileShareActivity list = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
+        await(kept, () -> text(list.getWindow().getDecorView()).contains(kept));
+        return list;
     }
 
     /** Alice's upload of the file, previewed from her uploads in My files and downloaded. */

@@ -157,7 +157,7 @@ public final class SignedIn {
 
     /**
      * A finger on the shown view: down at its centre, dispatched to its screen's window, then up; held past the
-     * long-press timeout before it lifts when held.
+     * long-press timeout before it lifts when held (and past the tap timeout, after which a list starts counting it).
      */
     public static void touch(View view, boolean held) {
         ShadowLooper.idleMainLooper();
@@ -170,7 +170,8 @@ public final class SignedIn {
                 && shown.contains((int) x, (int) y));
         long down = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held ? ViewConfiguration.getLongPressTimeout() + 100 : 50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held
+                ? ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100 : 50));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
