@@ -26,6 +26,18 @@ public final class PeopleArea implements ServerMain.Area {
                 .contains(call.param("q", "").toLowerCase()) || Store.str(p, "phone").contains(call.param("q", ""))));
         server.on("/addressbook/favorite.json", call -> setFavorite(call, call.param("addressBookId"), true));
         server.on("ecLite/convers/pubacct/publicAccountList.action", this::publicAccounts);
+        server.on("openaccess/getAppConfig", call -> { // the app's settings; the drawer's "Assistant" opens the account
+            if (call.user() == null) {
+                return Call.fail(401, "not signed in");
+            }
+            JsonObject data = new JsonObject();
+            String assistant = Store.str(store.find("networks", "id", Store.str(call.user(), "networkId")),
+                    "assistantPubAccId");
+            if (!assistant.isEmpty()) {
+                data.addProperty("assistantPubAccID", assistant);
+            }
+            return Call.ok(data);
+        });
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("/pubacc/pubqrcode", this::publicAccountOfTicket);
         server.on("ecLite/convers/public/send.action", this::publish);

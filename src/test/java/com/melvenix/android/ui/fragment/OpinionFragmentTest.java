@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.client.R;
@@ -56,6 +61,25 @@ public class OpinionFragmentTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("XT-10000", chat.getStringExtra("userId"));
+    }
+
+    /** The drawer opened by the title bar's button; its "Assistant" row touched opens the company's assistant. */
+    @Test
+    public void drawersAssistantRowOpensTheAssistantsChat() throws Exception {
+        HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
+        SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        await("the drawer", () -> { // it slides open as the device draws its frames
+            drawer.getRootView().draw(frame);
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        await("the assistant's chat", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("pub2", chat.getStringExtra("userId"));
+        assertEquals("IT Help Desk", chat.getStringExtra("title"));
     }
 
     @Test
