@@ -38,6 +38,7 @@ public final class PeopleArea implements ServerMain.Area {
             }
             return Call.ok(data);
         });
+        server.on("ecLite/update2.action", this::personIndex);
         server.on("ecLite/convers/pubacct/subscribePublicAccount.action", this::subscribe);
         server.on("/pubacc/pubqrcode", this::publicAccountOfTicket);
         server.on("ecLite/convers/public/send.action", this::publish);
@@ -261,6 +262,29 @@ public final class PeopleArea implements ServerMain.Area {
         JsonObject p = store.find("people", "id", call.param("id"));
         p = p == null ? store.find("publicAccounts", "id", call.param("id")) : p;
         return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+    }
+
+    /**
+     * The address book index (PersonInfoUpdater): plain text, a JSON object a line, the time of this answer as
+     * {"updateTime"}, then each person of the company changed after lastUpdateTime (their updateTime, which no
+     * path sets yet: the first index, asked without a time, holds them all) in the person form.
+     */
+    private Object personIndex(Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            call.status = 401;
+            return Call.fail(401, "not signed in");
+        }
+        String since = call.param("lastUpdateTime", "");
+        JsonObject time = new JsonObject();
+        time.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        StringBuilder text = new StringBuilder(time + "\n");
+        for (JsonObject p : store.where("people", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId"))
+                && (since.isEmpty() || Store.str(p, "updateTime").compareTo(since) > 0))) {
+            text.append(person(p, user)).append('\n');
+        }
+        call.contentType = "text/plain; charset=utf-8";
+        return text.toString();
     }
 
     /** The people of the microblog user ids asked for (wbUserIds, a JSON array; a person's is their id). */

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -68,6 +72,19 @@ public class SelectLanguageActivityTest {
         assertEquals("en", Store.str(server.store.find("people", "id", "p1"), "langKey"));
         assertEquals("en", AppConfig.UserPrefs.getLanguageCode());
         assertNull(server.store.find("people", "id", "p2").get("langKey")); // another account
+    }
+
+    /** "Upload the address book index" touched and confirmed: "Last uploaded" shows the time of the server's list. */
+    @Test
+    public void theAddressBookIndexUploadShowsItsTime() throws Exception {
+        FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeatureSettingFragment.class));
+        TextView time = (TextView) settings.findViewById(R.id.tv_update_user_index_time);
+        assertEquals("Last uploaded\nNone", time.getText().toString());
+        SignedIn.touch(settings.findViewById(R.id.layout_update_user_index), false);
+        SignedIn.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), false);
+        LocalEmpServer.await("the upload's time", () -> time.getText().toString()
+                .matches("Last uploaded\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
