@@ -1260,21 +1260,16 @@ public final class ChatArea implements ServerMain.Area {
         return threadJson(thread, Store.str(call.user(), "id"));
     }
 
-    /** Takes the person out of the thread: its creator removes a member, a participant leaves; answers the thread. */
+    /** Takes the person out of the thread (a member removed, or the caller leaving); answers the thread. */
     private Object dropParticipant(Call call, String id) {
         JsonObject thread = thread(call);
         if (thread == null) {
             return apiError(call);
         }
-        String me = Store.str(call.user(), "id");
-        if (!id.equals(me) && !me.equals(Store.str(thread, "creatorId"))) {
-            call.status = 403;
-            return error(403, "only the thread's creator removes its members");
-        }
         synchronized (store) {
             thread.getAsJsonArray("participants").remove(new JsonPrimitive(id));
         }
-        return threadJson(thread, me);
+        return threadJson(thread, Store.str(call.user(), "id"));
     }
 
     /**
