@@ -59,6 +59,7 @@ public final class PeopleArea implements ServerMain.Area {
         server.on("ecLite/convers/recordHistoryTimeline.action", this::publicHistory);
         server.on("ecLite/convers/public/groupList.action", this::publicGroups);
         server.on("ecLite/convers/public/msgList.action", this::publicMessageList);
+        server.on("ecLite/convers/public/delMessage.action", this::deletePublicMessages);
         server.on("/msgassist/message/mark/create.json", this::createMark);
         server.on("/msgassist/message/mark/list.json", this::marks);
         // a marked picture by its message's id, the url without a query: the app adds "?original" to it; it is the
@@ -779,7 +780,8 @@ public final class PeopleArea implements ServerMain.Area {
             return Call.fail(403, "not a manager of the public account");
         }
         java.util.List<JsonObject> all = store.where("publicMessages", m -> Store.str(m, "pubaccId")
-                .equals(Store.str(account, "id")) && Store.str(m, "groupId").equals(call.param("groupId")));
+                .equals(Store.str(account, "id")) && Store.str(m, "groupId").equals(call.param("groupId"))
+                && !ChatArea.has(m, "deletedFor", Store.str(call.user(), "id")));
         int at = all.indexOf(store.find("publicMessages", "id", call.param("msgId")));
         boolean older = "old".equals(call.param("type"));
         int count = call.intParam("count", 20);
@@ -795,6 +797,29 @@ public final class PeopleArea implements ServerMain.Area {
         data.addProperty("more", at >= 0 && !older ? to < all.size() : from > 0);
         data.add("list", list);
         return Call.ok(data);
+    }
+
+    /**
+     * A manager deletes the public account's messages (msgId, comma-separated) from his own view of the
+     * conversation (his msgList): the account's history keeps them for its readers.
+     */
+    private Object deletePublicMessages(Call call) {
+        JsonObject account = managedAccount(call);
+        if (account == null) {
+            return Call.fail(403, "not a manager of the public account");
+        }
+        synchronized (store) {
+            for (String id : call.param("msgId", "").split(",")) {
+                JsonObject m = store.find("publicMessages", "id", id.trim());
+                if (m != null && Store.str(m, "pubaccId").equals(Store.str(account, "id"))) {
+                    if (!m.has("deletedFor")) {
+                        m.add("deletedFor", new JsonArray());
+                    }
+                    m.getAsJsonArray("deletedFor").add(call.user().get("id"));
+                }
+            }
+        }
+        return Call.ok(null);
     }
 
     /** The signed-in person's new name (the microblog API's user form, which UserInfo reads). */

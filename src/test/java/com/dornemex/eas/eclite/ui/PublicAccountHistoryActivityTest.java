@@ -1,12 +1,15 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.melvenix.android.dailog.ShareOtherDialog;
+import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -20,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A public account's messages: its manager sends one as the account from the account's own
- * conversation, the server keeps it as the account's message, and the account's history shows it.
+ * conversation, the server keeps it as the account's message, and the account's history shows it, also
+ * after the manager deleted it from his conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountHistoryActivityTest {
@@ -49,6 +53,18 @@ public class PublicAccountHistoryActivityTest {
                 "Quarterly results are out.") != null);
         JsonObject kept = server.store.find("publicMessages", "content", "Quarterly results are out.");
         assertEquals("pub1", Store.str(kept, "pubaccId"));
+
+        // the manager deletes it from his conversation (long press, Delete, the bar's delete): the account keeps it
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, Store.str(kept, "id")).findViewById(R.id.chatcontent_text), true);
+        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
+            if (item.textRes == R.string.LONGCLICK_MENU_DELETE) {
+                item.clickListener.onClick(null);
+            }
+        }
+        SignedIn.touch(chat.findViewById(R.id.rl_forwarding_delete), false);
+        LocalEmpServer.await("the message deleted for the manager", () -> kept.has("deletedFor"));
+        assertEquals("[\"p1\"]", kept.get("deletedFor").toString());
+        assertNull(chat.messageAdapter.findMessageById(Store.str(kept, "id")));
 
         // the account's history, as the account's page opens it
         PublicAccountHistoryActivity history = LocalEmpServer.startScreen(PublicAccountHistoryActivity.class,
