@@ -39,11 +39,33 @@ public final class LightAppArea implements ServerMain.Area {
         server.on("getLightAppURL.action", this::lightAppUrl);
         server.on("openaccess/newrest/getAdminByEid", this::admins);
         server.on("/res/client/android/android.json", this::versionFile);
+        server.on("/public/qrcode", this::downloadCode);
         // the pages of the seeded apps, and the package of any build (one added later too)
         for (JsonObject stored : store.list("lightApps")) {
             server.on(Store.str(stored, "url"), this::page);
         }
         server.on("/res/client/android/*", this::packageFile);
+    }
+
+    /**
+     * Recommend's picture: a PNG of the QR code of this server's address of path (the app's download),
+     * width by height pixels, its matrix made by zxing's QR writer as the app's own code makes one.
+     */
+    private Object downloadCode(Call call) throws Exception {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode("http://"
+                + ServerMain.HOST + ":" + ServerMain.PORT + call.param("path", "/public/download"),
+                com.google.zxing.BarcodeFormat.QR_CODE, call.intParam("width", 160), call.intParam("height", 160));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        call.contentType = "image/png";
+        return png.toByteArray();
     }
 
     /** An app as the app's parsers read it (AppInfo.parse, AppListResponse, AppPageResponse). */

@@ -13,12 +13,15 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.google.gson.JsonObject;
+import com.google.zxing.Result;
+import com.google.zxing.f.a_2;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.client.R;
 
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Feedback against the server replacement: what the person writes is sent and stored by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,30 @@ public class OpinionFragmentTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("pub2", chat.getStringExtra("userId"));
         assertEquals("IT Help Desk", chat.getStringExtra("title"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is drawn as the screen shows it
+    public void drawersRecommendShowsTheDownloadQrCode() throws Exception {
+        HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
+        SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        await("the drawer", () -> { // it slides open as the device draws its frames
+            drawer.getRootView().draw(frame);
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
+        SignedIn.touch(home.findViewById(R.id.drawer_menu_list).findViewById(R.drawable.menu_img_tuijian_normal), false);
+        ImageView code = (ImageView) SignedIn.nextScreen(home, SmsRecommendFragmentActivity.class).findViewById(R.id.QR_image);
+        await("the download address's QR code in place of the placeholder", () -> {
+            if (code.getWidth() == 0) {
+                return false;
+            }
+            Bitmap shown = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+            code.draw(new Canvas(shown));
+            Result read = a_2.t(shown);
+            return read != null && read.getText().equals(server.address() + "/public/download");
+        });
     }
 
     @Test
