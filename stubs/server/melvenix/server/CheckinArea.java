@@ -244,6 +244,47 @@ public final class CheckinArea implements ServerMain.Area {
         }));
         server.on("/attendance/notifyNetworkAfterAddAttendSet.json", call -> signedIn(call, user -> ok(null)));
         server.on("/attendance/notifyNetworkAfterRelation.json", call -> signedIn(call, user -> ok(null)));
+        // the web pages of check-in, which the app opens in its web screen
+        server.on("/attendancelight/signin-ldy/index.html", call -> page(call, call.param("msg", "Check-in guide"),
+                "<p>Open Check-in and touch the check-in button: a fix within a check-in point's radius signs you in at"
+                + " that point.</p><p>Anywhere else the sign is outside: pick the place where you are and add a remark."
+                + "</p><p>Without a fix, sign with a photo.</p><p>A Wi-Fi tied to a check-in point signs you in there,"
+                + " by itself too when the Wi-Fi auto sign is on.</p>"));
+        server.on("/attendancelight/guidance/schedule-guidance.html", call -> page(call, "Shifts guide",
+                "<p>A check-in group holds departments and people and the check-in points, with their start and end of"
+                + " work, at which they sign.</p><p>Add one under the check-in settings' groups: name it, pick its"
+                + " departments and people and add its points. A department or person is in one group: saving a group"
+                + " takes them out of any other.</p><p>A sign after a point's start of work is late, one before its end"
+                + " early; the company's rule gives the minutes that do not count.</p>"));
+        server.on("/attendancelight/guidance/statisticsl-permissions.html", call -> page(call,
+                "Stand-in page: statistics permissions", "<p>The company server's page on who may see the check-in"
+                + " statistics is not part of this server replacement.</p>"));
+        server.on("/attendancelight/guidance/customized-attendance.html", call -> page(call,
+                "Stand-in page: attendance dates", "<p>The company server's page on customized attendance dates is not"
+                + " part of this server replacement.</p>"));
+        server.on("/workreport/create/report/clockIn", call -> page(call, "Stand-in page: visit report",
+                "<p>The company server's visit report form (" + html(call.param("type", ""))
+                + ") for sign " + html(call.param("clockInId", "")) + " is not part of this server replacement.</p>"));
+        server.on("/attendancelight/attendanceshare.json", call -> {
+            // a shared sign's card link: the sign's person, place and time, for whoever has the link
+            JsonObject sign = store.find("signs", "id", call.param("clockid"));
+            if (sign == null) {
+                call.status = 404;
+                return page(call, "No such sign", "");
+            }
+            LocalDateTime time = LocalDateTime.ofInstant(Instant.ofEpochMilli(sign.get("datetime").getAsLong()),
+                    ZoneId.systemDefault()).truncatedTo(ChronoUnit.MINUTES);
+            return page(call, Store.str(store.find("people", "id", Store.str(sign, "userId")), "name") + "'s check-in",
+                    "<p>" + html(Store.str(sign, "featurename")) + "</p><p>" + html(Store.str(sign, "featurenamedetail"))
+                    + "</p><p>" + time.toLocalDate() + " " + time.toLocalTime() + "</p>");
+        });
+    }
+
+    /** A plain HTML page of the title and body. */
+    private static String page(Call call, String title, String body) {
+        call.contentType = "text/html; charset=utf-8";
+        return "<html><head><title>" + html(title) + "</title></head><body><h1>" + html(title) + "</h1>" + body
+                + "</body></html>";
     }
 
     /** The groups the person's signs are shared to ("-1" the whole company), kept in "shareRanges". */

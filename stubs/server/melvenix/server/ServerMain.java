@@ -67,6 +67,7 @@ public final class ServerMain {
     public PushSocket push;
     private HttpServer http;
     private ServerSocket front;
+    private ServerSocket plain;
     private ExecutorService executor;
 
     public ServerMain(Store store) {
@@ -109,18 +110,31 @@ public final class ServerMain {
                 java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
             }
         }
+        // The check-in's visit report address (ClockInItem) is the host alone, at the scheme's default port: the
+        // replacement answers there too where this machine lets it have that port (root may; another run may hold it).
+        if (port != 80) {
+            plain = new ServerSocket();
+            try {
+                plain.bind(new InetSocketAddress(host, 80));
+            } catch (IOException e) {
+                plain.close();
+                plain = null;
+            }
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool();
-        executor.execute(() -> {
-            while (!front.isClosed()) {
-                try {
-                    Socket client = front.accept();
-                    executor.execute(() -> relay(client));
-                } catch (IOException e) {
-                    // closed by stop()
+        for (ServerSocket socket : plain == null ? new ServerSocket[] {front} : new ServerSocket[] {front, plain}) {
+            executor.execute(() -> {
+                while (!socket.isClosed()) {
+                    try {
+                        Socket client = socket.accept();
+                        executor.execute(() -> relay(client));
+                    } catch (IOException e) {
+                        // closed by stop()
+                    }
                 }
-            }
-        });
+            });
+        }
         http.setExecutor(executor);
         http.createContext("/", exchange -> {
             byte[] body;
@@ -215,6 +229,9 @@ public final class ServerMain {
     public void stop() {
         try {
             front.close();
+            if (plain != null) {
+                plain.close();
+            }
         } catch (IOException e) {
             // already closed
         }

@@ -1,5 +1,6 @@
 package com.zenleMex.checkin.activity;
 
+import static com.dornemex.eas.eclite.ui.ChatSettingActivityTest.row;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,8 @@ import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
+import com.dornemex.eas.eclite.ui.DialogShareChoiceActivity;
 import com.dornemex.eas.eclite.ui.login.XTLoginActivity;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
 import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
@@ -38,6 +41,8 @@ import com.google.gson.JsonParser;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.config.ServerConfig;
 import com.melvenix.android.network.NetworkManager;
+import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.activity.ForwardingSelectActivity;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.ui.fragment.FeatureSettingFragment;
@@ -66,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -229,8 +235,7 @@ public class MobileCheckInActivityTest {
         // its "Check record" opens the records app, whose page lists the person's sign
         again.findViewById(R.id.tv_check_record).performClick();
         NewsWebViewActivity records = SignedIn.nextScreen(again, NewsWebViewActivity.class);
-        WebView page = (WebView) ((SystemWebView) records.webView).getWebView().getChildAt(0);
-        String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
+        String shown = page(records);
         assertTrue(shown, shown.contains("<td>Head Office</td><td>Inside</td><td></td>"));
     }
 
@@ -385,5 +390,55 @@ public class MobileCheckInActivityTest {
             assertFalse(word.charAt(i) + " of " + word + " at " + letter + " under the dot at " + covered,
                     Rect.intersects(letter, covered));
         }
+    }
+
+    /** The page that the web screen loaded. */
+    private static String page(NewsWebViewActivity web) throws Exception {
+        WebView page = (WebView) ((SystemWebView) web.webView).getWebView().getChildAt(0);
+        return new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the day's list shown whole below the check-in button
+    public void theGuideAndASharedSignsPageShowInTheWebScreen() throws Exception {
+        SignedIn.as("13800000003", "carol123"); // no admin: check-in offers her its guide
+        Robolectric.buildService(GetUnreadService.class).create().startCommand(0, 1); // her conversations
+        fixAt(31.2305, 121.4738); // beside the seeded Head Office
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.signdialog_btn_right), false);
+        String guide = page(SignedIn.nextScreen(screen, NewsWebViewActivity.class));
+        assertTrue(guide, guide.contains("signs you in at that point"));
+
+        SignedIn.touch(screen.findViewById(R.id.ll_checkin), false);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        int[] at = {-1}; // her sign's row (the device's sign store outlives a test)
+        LocalEmpServer.await("her sign listed", () -> {
+            String id = Store.str(server.store.find("signs", "userId", "p3"), "id");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Object shown = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                at[0] = shown instanceof SignRecord && id.equals(((SignRecord) shown).id) ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        View row = list.getChildAt(at[0]);
+        SignedIn.touch(row.findViewById(R.id.item_layout), false); // its menu
+        LocalEmpServer.await("the row's menu", () -> row.findViewById(R.id.im_send_status).isShown());
+        SignedIn.touch(row.findViewById(R.id.im_send_status), false);
+        SignedIn.touch(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid)).getChildAt(0),
+                false); // "Chat": into a conversation
+        ForwardingSelectActivity select = SignedIn.nextScreen(screen, ForwardingSelectActivity.class);
+        ListView groups = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the group", () -> row(groups, "Project Team") != null);
+        SignedIn.touch(row(groups, "Project Team"), false);
+        SignedIn.touch(SignedIn.nextScreen(select, DialogShareChoiceActivity.class).findViewById(R.id.share_send), false);
+
+        Activity chat = ChatMediaMessagesTest.openChat();
+        ListView messages = (ListView) chat.findViewById(R.id.listview);
+        LocalEmpServer.await("the card", () -> row(messages, "Carol Wang checked in") != null);
+        SignedIn.touch(row(messages, "Carol Wang checked in").findViewById(R.id.layout_chatcontent), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // one tap, no second
+        String shared = page(SignedIn.nextScreen(chat, NewsWebViewActivity.class));
+        assertTrue(shared, shared.contains("<h1>Carol Wang's check-in</h1><p>Head Office</p>"));
     }
 }
