@@ -2,14 +2,20 @@ package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
-import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.client.R;
+
+import java.time.Duration;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -42,6 +48,18 @@ public class PublicAccountHistoryActivityTest {
         server.stop();
     }
 
+    /** The shown view that reads the words, or null. */
+    private static View shown(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shown(((ViewGroup) view).getChildAt(i), words);
+        }
+        return found;
+    }
+
     @Test
     public void theManagersMessageShowsInTheAccountsHistory() throws Exception {
         ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
@@ -56,11 +74,9 @@ public class PublicAccountHistoryActivityTest {
 
         // the manager deletes it from his conversation (long press, Delete, the bar's delete): the account keeps it
         SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, Store.str(kept, "id")).findViewById(R.id.chatcontent_text), true);
-        for (ShareOtherDialog.ShareItem item : chat.messageAdapter.menuItems) {
-            if (item.textRes == R.string.LONGCLICK_MENU_DELETE) {
-                item.clickListener.onClick(null);
-            }
-        }
+        SignedIn.touch(shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                chat.getString(R.string.LONGCLICK_MENU_DELETE)), false); // the menu's Delete
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
         SignedIn.touch(chat.findViewById(R.id.rl_forwarding_delete), false);
         LocalEmpServer.await("the message deleted for the manager", () -> kept.has("deletedFor"));
         assertEquals("[\"p1\"]", kept.get("deletedFor").toString());
