@@ -174,6 +174,7 @@ public final class PeopleArea implements ServerMain.Area {
                         user.addProperty(key[1], call.param(key[0]));
                     }
                 }
+                changed(user);
             }
             return Call.ok(null);
         });
@@ -279,8 +280,8 @@ public final class PeopleArea implements ServerMain.Area {
 
     /**
      * The address book index (PersonInfoUpdater): plain text, a JSON object a line, the time of this answer as
-     * {"updateTime"}, then each person of the company changed after lastUpdateTime (their updateTime, which no
-     * path sets yet: the first index, asked without a time, holds them all) in the person form.
+     * {"updateTime"}, then each person of the company changed after lastUpdateTime (their updateTime, set by
+     * changed(); the first index, asked without a time, holds them all) in the person form.
      */
     private Object personIndex(Call call) {
         JsonObject user = call.user();
@@ -290,7 +291,7 @@ public final class PeopleArea implements ServerMain.Area {
         }
         String since = call.param("lastUpdateTime", "");
         JsonObject time = new JsonObject();
-        time.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        time.addProperty("updateTime", now());
         StringBuilder text = new StringBuilder(time + "\n");
         for (JsonObject p : store.where("people", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId"))
                 && (since.isEmpty() || Store.str(p, "updateTime").compareTo(since) > 0))) {
@@ -298,6 +299,15 @@ public final class PeopleArea implements ServerMain.Area {
         }
         call.contentType = "text/plain; charset=utf-8";
         return text.toString();
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** Marks the person changed for the address book index. */
+    private static void changed(JsonObject person) {
+        person.addProperty("updateTime", now());
     }
 
     /** The people of the microblog user ids asked for (wbUserIds, a JSON array; a person's is their id). */
@@ -360,6 +370,7 @@ public final class PeopleArea implements ServerMain.Area {
                 JsonObject person = store.find("people", "id", Store.str(e.getAsJsonObject(), "openId"));
                 if (person != null && Store.str(person, "networkId").equals(Store.str(network, "id"))) {
                     person.addProperty("departmentId", Store.str(department, "id"));
+                    changed(person);
                 }
             }
         }
@@ -835,6 +846,7 @@ public final class PeopleArea implements ServerMain.Area {
             return Call.fail(400, "name already exist or illegal");
         }
         user.addProperty("name", name);
+        changed(user);
         return microblogUser(user);
     }
 
@@ -848,6 +860,7 @@ public final class PeopleArea implements ServerMain.Area {
         }
         user.addProperty("photoUrl", "http://" + ServerMain.HOST + ":" + ServerMain.PORT + "/people/photo?id="
                 + store.putBlob(image.bytes));
+        changed(user);
         return microblogUser(user);
     }
 

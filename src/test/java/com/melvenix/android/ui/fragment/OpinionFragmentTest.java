@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Feedback against the server replacement: what the person writes is sent and stored by the server. */
@@ -88,6 +89,7 @@ public class OpinionFragmentTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is drawn as the screen shows it
+    @Config(qualifiers = "h640dp") // the Recommend row shows whole below the drawer's header, with or without its badge
     public void drawersRecommendShowsTheDownloadQrCode() throws Exception {
         HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
         SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
