@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 
 /**
@@ -160,14 +160,20 @@ public class GetTopicsTimelineActivityTest {
     }
 
     /** Touches the home screen's tab of the name. */
-    private static void tab(HomeMainFragmentActivity home, int name) {
-        ShadowLooper.idleMainLooper(); // a waiting change of the tabs (an unread count) lays them out with new cells
+    private static void tab(HomeMainFragmentActivity home, int name) throws InterruptedException {
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
-        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
-            if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == name) {
-                SignedIn.touch(tabs.getChildAt(i), false);
+        View[] cell = new View[1];
+        // a change of the tabs (an unread count, a new company's screen) lays them out with new cells
+        await("the tab shown", () -> {
+            cell[0] = null;
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == name) {
+                    cell[0] = tabs.getChildAt(i);
+                }
             }
-        }
+            return cell[0] != null && cell[0].isShown() && cell[0].getGlobalVisibleRect(new Rect());
+        });
+        SignedIn.touch(cell[0], false);
     }
 
     /** Stores a colleague's post of a minute ago with the topic. */
