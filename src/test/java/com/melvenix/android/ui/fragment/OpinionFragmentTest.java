@@ -71,14 +71,7 @@ public class OpinionFragmentTest {
     /** The drawer opened by the title bar's button; its "Assistant" row touched opens the company's assistant. */
     @Test
     public void drawersAssistantRowOpensTheAssistantsChat() throws Exception {
-        HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
-        SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
-        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
-        await("the drawer", () -> { // it slides open as the device draws its frames
-            drawer.getRootView().draw(frame);
-            return drawer.isDrawerOpen(Gravity.LEFT);
-        });
+        HomeMainFragmentActivity home = homeWithTheDrawerOpen();
         SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"), false);
         await("the assistant's chat", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent chat = shadowOf(home).getNextStartedActivity();
@@ -91,14 +84,7 @@ public class OpinionFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is drawn as the screen shows it
     @Config(qualifiers = "h640dp") // the Recommend row shows whole below the drawer's header, with or without its badge
     public void drawersRecommendShowsTheDownloadQrCode() throws Exception {
-        HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
-        SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
-        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
-        await("the drawer", () -> { // it slides open as the device draws its frames
-            drawer.getRootView().draw(frame);
-            return drawer.isDrawerOpen(Gravity.LEFT);
-        });
+        HomeMainFragmentActivity home = homeWithTheDrawerOpen();
         SignedIn.touch(home.findViewById(R.id.drawer_menu_list).findViewById(R.drawable.menu_img_tuijian_normal), false);
         ImageView code = (ImageView) SignedIn.nextScreen(home, SmsRecommendFragmentActivity.class).findViewById(R.id.QR_image);
         await("the download address's QR code in place of the placeholder", () -> {
@@ -123,5 +109,18 @@ public class OpinionFragmentTest {
         assertEquals("p1", Store.str(stored, "userId"));
         assertTrue(Store.str(stored, "content"), Store.str(stored, "content").startsWith("#Android,")
                 && Store.str(stored, "content").endsWith("#Please add a dark theme"));
+    }
+
+    /** The home screen with its drawer opened by the title bar's button. */
+    private static HomeMainFragmentActivity homeWithTheDrawerOpen() throws InterruptedException {
+        HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
+        SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        await("the drawer", () -> { // it slides open as the device draws its frames
+            drawer.getRootView().draw(frame);
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
+        return home;
     }
 }
