@@ -9,8 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -125,6 +127,8 @@ public final class FileArea implements ServerMain.Area {
             }
         }
         files.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        Set<String> listed = new HashSet<String>(); // an upload sent in chats is one file: listed once, the newest
+        files.removeIf(f -> !listed.add(Store.str(f, "fileId")));
         int size = call.intParam("pageSize", 20);
         int from = Math.max(0, call.intParam("pageIndex", 1) - 1) * size;
         JsonArray page = new JsonArray();
@@ -156,8 +160,12 @@ public final class FileArea implements ServerMain.Area {
         List<JsonObject> files = new ArrayList<JsonObject>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         for (JsonObject f : store.where("files", f -> Store.str(f, "networkId").equals(Store.str(user, "networkId")))) {
-            files.add(doc(Store.str(f, "id"), Store.str(f, "fileName"), f.get("length").getAsLong(),
-                    new Date(f.get("uploadTime").getAsLong()), Store.str(f, "ownerId"), "", ""));
+            JsonObject doc = doc(Store.str(f, "id"), Store.str(f, "fileName"), f.get("length").getAsLong(),
+                    new Date(f.get("uploadTime").getAsLong()), Store.str(f, "ownerId"), "", "");
+            if (f.has("docDeleted")) {
+                doc.add("docDeleted", f.get("docDeleted"));
+            }
+            files.add(doc);
         }
         for (JsonObject m : store.where("messages", m -> !Store.str(m, "fileId").isEmpty())) {
             JsonObject group = store.find("groups", "id", Store.str(m, "groupId"));
@@ -211,8 +219,8 @@ public final class FileArea implements ServerMain.Area {
     }
 
     /**
-     * Deletes the person's upload docId from their uploads: a timeline upload leaves the store (its bytes stay for the
-     * chat messages that carry it), a file the person sent in a chat stays in the chat, marked docDeleted.
+     * Deletes the person's upload docId from their uploads: a timeline upload stays for the posts and chat messages
+     * that carry it, a file the person sent in a chat stays in the chat, each marked docDeleted.
      */
     private Object deleteUpload(Call call) {
         String me = Store.str(call.user(), "id");
@@ -225,7 +233,7 @@ public final class FileArea implements ServerMain.Area {
             if (call.user() == null || files.isEmpty() && messages.isEmpty()) {
                 return Call.fail(1, call.user() == null ? "not signed in" : "no such file");
             }
-            files.forEach(f -> store.remove("files", f));
+            files.forEach(f -> f.addProperty("docDeleted", true));
             messages.forEach(m -> m.addProperty("docDeleted", true));
         }
         return Call.ok(null);

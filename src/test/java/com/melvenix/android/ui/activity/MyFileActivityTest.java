@@ -116,7 +116,11 @@ public class MyFileActivityTest {
         await("the file among the favourites", () -> text(favourites.getWindow().getDecorView()).contains("plan.pdf"));
     }
 
-    /** An upload of Alice's deleted from My upload and a download removed from My download, each by a long press. */
+    /**
+     * An upload of Alice's deleted from My upload and a download removed from My download, each by a long press: her
+     * post's picture, also sent into the chat from My upload, is listed once and leaves her uploads only, so that Bob
+     * still sees the post with its picture.
+     */
     @Test
     public void anUploadIsDeletedAndADownloadRemoved() throws Exception {
         uploads();
@@ -124,9 +128,24 @@ public class MyFileActivityTest {
             server.store.add("downloads", JsonParser.parseString("{fileId: '" + Store.str(server.store.find("messages",
                     "id", m), "fileId") + "', personId: 'p1', time: 1}").getAsJsonObject());
         }
+        String board = Store.str(server.store.find("files", "fileName", "whiteboard.jpg"), "id");
+        server.store.add("statuses", JsonParser.parseString("{id: 'board', userId: 'p1', networkId: 'net1', text:"
+                + " 'Whiteboard from today', fileIds: ['" + board + "'], createdAt: " + System.currentTimeMillis()
+                + "}").getAsJsonObject());
+        server.store.add("messages", JsonParser.parseString("{id: 'm11', groupId: 'g1', fromUserId: 'p1', msgType: 8,"
+                + " content: '[File] whiteboard.jpg', fileId: '" + board + "', param: {file_id: '" + board + "', name:"
+                + " 'whiteboard.jpg', size: 4}, sendTime: '2026-12-02 12:00:00'}").getAsJsonObject());
         MyFileActivity files = startScreen(MyFileActivity.class, new Intent().putExtra("titleName", "My files"));
-        dropped(files, R.id.myfile_upload, "budget.xlsx", "Delete", "plan.pdf");
+        dropped(files, R.id.myfile_upload, "whiteboard.jpg", "Delete", "plan.pdf");
         dropped(files, R.id.myfile_download, "notes.txt", "Remove", "plan.pdf");
+
+        SignedIn.as("13800000002", "bob123");
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "publicTimeline"));
+        ListView posts = (ListView) timeline.findViewById(R.id.listView);
+        await("the post with its picture", () -> ChatSettingActivityTest.row(posts, "Whiteboard from today") != null
+                && ChatSettingActivityTest.row(posts, "Whiteboard from today")
+                        .findViewById(R.id.timeline_item_multi_images).isShown());
     }
 
     /** Long-presses the file's row in the list that the button opens and touches the menu's action (and OK). */
