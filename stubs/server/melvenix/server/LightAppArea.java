@@ -19,7 +19,8 @@ import java.util.List;
  * are "userApps" (personId, appId), in the person's order; each opening of an app hands out a
  * ticket kept in "tickets" (ticket, personId, appId, token), which the app's page is served with. The
  * app's newer builds are "clientVersions" (buildNo, version, versionCode, desc, fileName, package):
- * the newest is the app's version file, its package the file it downloads.
+ * the newest is the app's version file, its package the file it downloads (and the app's download,
+ * /public/download).
  */
 public final class LightAppArea implements ServerMain.Area {
 
@@ -40,6 +41,7 @@ public final class LightAppArea implements ServerMain.Area {
         server.on("openaccess/newrest/getAdminByEid", this::admins);
         server.on("/res/client/android/android.json", this::versionFile);
         server.on("/public/qrcode", this::downloadCode);
+        server.on("/public/download", this::packageFile);
         // the pages of the seeded apps, and the package of any build (one added later too)
         for (JsonObject stored : store.list("lightApps")) {
             server.on(Store.str(stored, "url"), this::page);
@@ -285,9 +287,10 @@ public final class LightAppArea implements ServerMain.Area {
         return data;
     }
 
-    /** A build's package, by its file name. */
+    /** A build's package, by its file name; the app's download (Recommend's code) the newest build's. */
     private Object packageFile(Call call) {
-        JsonObject version = store.find("clientVersions", "fileName", call.path.substring(call.path.lastIndexOf('/') + 1));
+        JsonObject version = call.path.endsWith("/public/download") ? newest()
+                : store.find("clientVersions", "fileName", call.path.substring(call.path.lastIndexOf('/') + 1));
         if (version == null) {
             call.status = 404;
             return Call.fail(404, "no such package");

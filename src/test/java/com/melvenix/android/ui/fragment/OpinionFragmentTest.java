@@ -25,6 +25,9 @@ import com.google.zxing.f.a_2;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.client.R;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
 
@@ -96,6 +99,9 @@ public class OpinionFragmentTest {
             Result read = a_2.t(shown);
             return read != null && read.getText().equals(server.address() + "/public/download");
         });
+        // the address scanned: the newest build's package
+        assertEquals("Melvenix 1.1 package", new String(new URL(server.address() + "/public/download").openStream()
+                .readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
