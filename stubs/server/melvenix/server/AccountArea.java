@@ -262,6 +262,7 @@ public final class AccountArea implements ServerMain.Area {
         synchronized (store) {
             for (JsonObject p : accountOf(person)) {
                 p.addProperty("phone", phone);
+                PeopleArea.changed(p);
             }
             store.remove("codes", store.find("codes", "phone", phone));
         }
@@ -308,6 +309,7 @@ public final class AccountArea implements ServerMain.Area {
                 person.addProperty("phone", phone);
                 person.addProperty("email", "");
                 person.addProperty("tosSigned", false);
+                PeopleArea.changed(person);
                 store.remove("invites", invite);
             }
             for (JsonObject p : accountOf(person)) {
@@ -525,6 +527,7 @@ public final class AccountArea implements ServerMain.Area {
                     .equals(Store.str(network, "id")) && Store.str(d, "parentId").isEmpty()).get(0), "id"));
             person.addProperty("name", call.param("name", Store.str(person, "name")));
             person.addProperty("admin", true);
+            PeopleArea.changed(person);
         }
         JsonObject data = new JsonObject();
         data.addProperty("isCheckBox", false);

@@ -280,8 +280,9 @@ public final class PeopleArea implements ServerMain.Area {
 
     /**
      * The address book index (PersonInfoUpdater): plain text, a JSON object a line, the time of this answer as
-     * {"updateTime"}, then each person of the company changed after lastUpdateTime (their updateTime, set by
-     * changed(); the first index, asked without a time, holds them all) in the person form.
+     * {"updateTime"}, then each person of the company changed in or after the second of lastUpdateTime (a change made
+     * after an answer in its second is sent with the next; their updateTime, set by changed(); the first index, asked
+     * without a time, holds them all) in the person form.
      */
     private Object personIndex(Call call) {
         JsonObject user = call.user();
@@ -294,7 +295,7 @@ public final class PeopleArea implements ServerMain.Area {
         time.addProperty("updateTime", now());
         StringBuilder text = new StringBuilder(time + "\n");
         for (JsonObject p : store.where("people", p -> Store.str(p, "networkId").equals(Store.str(user, "networkId"))
-                && (since.isEmpty() || Store.str(p, "updateTime").compareTo(since) > 0))) {
+                && (since.isEmpty() || Store.str(p, "updateTime").compareTo(since) >= 0))) {
             text.append(person(p, user)).append('\n');
         }
         call.contentType = "text/plain; charset=utf-8";
@@ -306,7 +307,7 @@ public final class PeopleArea implements ServerMain.Area {
     }
 
     /** Marks the person changed for the address book index. */
-    private static void changed(JsonObject person) {
+    static void changed(JsonObject person) {
         person.addProperty("updateTime", now());
     }
 

@@ -11,12 +11,17 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.melvenix.android.base2.AppConfig;
+import com.melvenix.android.ui.activity.MobileBindInputActivity;
+import com.melvenix.android.ui.activity.MobileBindReplacePhoneActivity;
+import com.melvenix.android.ui.activity.MobileBindVCodeActivity;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -74,8 +79,12 @@ public class SelectLanguageActivityTest {
         assertNull(server.store.find("people", "id", "p2").get("langKey")); // another account
     }
 
-    /** "Upload the address book index" touched and confirmed: "Last uploaded" shows the time of the server's list. */
+    /**
+     * "Upload the address book index" touched and confirmed: "Last uploaded" shows the time of the server's list; after
+     * Bob binds a new mobile number with its code, the next upload carries it into the address book.
+     */
     @Test
+    @Config(qualifiers = "h800dp") // Bob's settings show his mobile row without a scroll
     public void theAddressBookIndexUploadShowsItsTime() throws Exception {
         FeatureSettingFragment settings = LocalEmpServer.startScreen(FeatureSettingFragment.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeatureSettingFragment.class));
@@ -85,6 +94,30 @@ public class SelectLanguageActivityTest {
         SignedIn.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), false);
         LocalEmpServer.await("the upload's time", () -> time.getText().toString()
                 .matches("Last uploaded\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        SignedIn.as("13800000002", "bob123");
+        SettingFragment bobs = LocalEmpServer.startScreen(SettingFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingFragment.class));
+        SignedIn.touch(bobs.findViewById(R.id.layout_bind_mobile), false);
+        MobileBindReplacePhoneActivity replace = SignedIn.nextScreen(bobs, MobileBindReplacePhoneActivity.class);
+        SignedIn.touch(replace.findViewById(R.id.replace_mobile_phone_btn), false);
+        MobileBindInputActivity input = SignedIn.nextScreen(replace, MobileBindInputActivity.class);
+        ((EditText) input.findViewById(R.id.mobile_bind_edit_number)).setText("13900000002");
+        SignedIn.touch(input.findViewById(R.id.mobile_bind_btn_next), false);
+        SignedIn.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), false);
+        MobileBindVCodeActivity code = SignedIn.nextScreen(input, MobileBindVCodeActivity.class);
+        ((EditText) code.findViewById(R.id.reg_phone_number)).setText(
+                Store.str(server.store.find("codes", "phone", "13900000002"), "code"));
+        SignedIn.touch(code.findViewById(R.id.btn_next), false);
+        LocalEmpServer.await("the number bound", () -> SignedIn.dialog(code.getString(R.string.mobilephone_update_success)) != null);
+
+        SignedIn.as("13800000001", "alice123");
+        FeatureSettingFragment again = LocalEmpServer.startScreen(FeatureSettingFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeatureSettingFragment.class));
+        SignedIn.touch(again.findViewById(R.id.layout_update_user_index), false);
+        SignedIn.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), false);
+        LocalEmpServer.await("Bob's new number in the address book", () -> again.mProgressDialog == null
+                && "13900000002".equals(Cache.getPersonDetail("p2").defaultPhone));
     }
 
     @Test
