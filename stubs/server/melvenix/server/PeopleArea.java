@@ -1032,6 +1032,11 @@ public final class PeopleArea implements ServerMain.Area {
         o.addProperty("isAdmin", p.has("admin") && p.get("admin").getAsBoolean() ? 1 : 0);
         JsonArray contacts = new JsonArray();
         contacts.add(contact("phone", Store.str(p, "phone"), 1));
+        for (String key : new String[] {"officePhone1", "officePhone2"}) {
+            if (!Store.str(p, key).isEmpty()) {
+                contacts.add(contact("office phone", Store.str(p, key), 2));
+            }
+        }
         contacts.add(contact("email", Store.str(p, "email"), 3));
         o.add("contact", contacts);
         // the card's department and job rows (DepartmentInfo): the person's one position, with its company

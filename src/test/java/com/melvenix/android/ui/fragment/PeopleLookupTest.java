@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Finding colleagues against the server replacement: the search screen's people tab finds the
@@ -63,6 +65,32 @@ public class PeopleLookupTest {
         SignedIn.touch(profile.findViewById(R.id.layout_theme), false); // the contact tab
         await("his phone and email", () -> SignedIn.shows(profile.findViewById(R.id.LinearList), "13800000002")
                 && SignedIn.shows(profile.findViewById(R.id.LinearList), "bob@northwind.example"));
+    }
+
+    /** An office phone that Bob set in his settings shows on his card, opened by a touch on him in Alice's search. */
+    @Test
+    @Config(qualifiers = "h1600dp") // Bob's settings show his office phone row without a scroll
+    public void aFoundColleaguesCardShowsTheOfficePhoneTheySet() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        SettingFragment bobs = startScreen(SettingFragment.class, new Intent());
+        await("his profile", () -> bobs.getString(R.string.not_set).equals(bobs.mobile1Text.getText().toString()));
+        SignedIn.touch(bobs.findViewById(R.id.layout_bind_mobile1), false);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_et_content)).setText("010-5555 1234");
+        SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false);
+        await("his office phone saved", () -> "010-5555 1234".equals(bobs.mobile1Text.getText().toString()));
+
+        SignedIn.as("13800000001", "alice123");
+        SearchFragment search = startScreen(SearchFragment.class, new Intent());
+        SignedIn.touch(search.findViewById(R.id.search_user), false); // the people tab
+        EditText words = (EditText) search.findViewById(R.id.txtSearchedit);
+        words.setText("bob");
+        SignedIn.enter(words);
+        ListView people = (ListView) search.findViewById(R.id.user_listview);
+        await("the colleague found", () -> people.getAdapter() != null && rows(people).contains("Bob Li")
+                && people.getChildCount() > 0);
+        SignedIn.touch(people.getChildAt(0), false);
+        XTUserInfoFragmentActivity card = SignedIn.nextScreen(search, XTUserInfoFragmentActivity.class);
+        await("his office phone on the card", () -> SignedIn.shows(card.findViewById(R.id.user_info_listview), "010-5555 1234"));
     }
 
     @Test
