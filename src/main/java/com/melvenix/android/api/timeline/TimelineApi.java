@@ -154,7 +154,13 @@ public class TimelineApi {
 	public static JsonRequest hasFollowedTrend(String trendName) {
 		JsonRequest req = new JsonRequest();
 		req.mInterfaceUrl = "/trends/has_followed.json";
-		req.params.put("trend_name", trendName);
+		try {
+			// Encoded as getTrendStatuses does, so that a '%' or '+' of the name reaches the server.
+			req.params.put("trend_name", URLEncoder.encode(trendName, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			// UTF-8 is supported, may not happen
+			e.printStackTrace();
+		}
 		return req;
 	}
 

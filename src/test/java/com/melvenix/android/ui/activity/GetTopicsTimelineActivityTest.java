@@ -39,7 +39,8 @@ import org.robolectric.annotation.Config;
 /**
  * Topics against the server replacement: a colleague's #topic# is offered by the editor's topic
  * picker, a post with it is stored under the topic, and the recent topics lead to the topic's posts;
- * Discover's popular topic rows show and open the company's first recent topics, loaded each time Discover shows.
+ * Discover's popular topic rows show and open the company's first recent topics, loaded each time Discover shows;
+ * a followed topic reads "Following" when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -108,6 +109,12 @@ public class GetTopicsTimelineActivityTest {
         SignedIn.touch(follow, false);
         await("the topic followed", () -> SignedIn.shows(follow, "Following"));
         assertFalse(SignedIn.shows(topic.getWindow().getDecorView(), "Follow")); // the row's word, once
+
+        SignedIn.touch(topic.findViewById(R.id.btn_left), false); // back to Discover, and the topic opened again
+        SignedIn.touch(row, false);
+        View again = SignedIn.nextScreen(home, TopicTimelineFragmentActivity.class)
+                .findViewById(R.id.topic_timeline_footer_rl_attent);
+        await("the topic still followed", () -> SignedIn.shows(again, "Following"));
     }
 
     @Test
