@@ -255,6 +255,8 @@ public final class ChatArea implements ServerMain.Area {
             // a file of one's files (My files), sent by its id
             message.addProperty("fileId", Store.str(paramJson, "file_id"));
         }
+        // a video's cover, uploaded ahead of it: served as its row's picture, not listed among the sender's files
+        store.remove("files", store.find("files", "id", Store.str(paramJson, "videoThumbnail")));
         message.add("param", paramJson);
         return Call.ok(stored(group, message, me));
     }

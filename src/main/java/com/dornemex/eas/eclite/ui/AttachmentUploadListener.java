@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Upload of a message's file (a video): the file id goes into the message's param as file_id,
- * with the length in seconds, and the message is sent.
+ * with the length in seconds, and the message is sent. Its cover (the upload of any other path,
+ * sent first) goes in as videoThumbnail, and the video is uploaded next.
  */
 class AttachmentUploadListener implements ResponseCallback<FormPostRequest> {
     final ChatActivity activity;
@@ -38,6 +39,12 @@ class AttachmentUploadListener implements ResponseCallback<FormPostRequest> {
         }
         try {
             JSONObject param = StringUtil.isBlank(msg.param) ? new JSONObject() : new JSONObject(msg.param);
+            if (!msg.oriPath.equals(request.params.getFiles().get("pic").path)) {
+                param.put("videoThumbnail", fileId);
+                msg.param = param.toString();
+                activity.uploadAttachment(msg, msg.oriPath, second);
+                return;
+            }
             param.put("file_id", fileId);
             if (second > 0) {
                 param.put("videoTimeLength", second);

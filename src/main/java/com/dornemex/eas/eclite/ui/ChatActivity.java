@@ -634,13 +634,13 @@ public class ChatActivity extends SwipeBackActivity2 {
     }
 
     /**
-     * Last step of uploadVideo, once VideoFrameTask has saved the cover frame: the video file is
-     * uploaded and AttachmentUploadListener sends the message with its file id and length. The
-     * cover stays a local file; the upload takes the video alone.
+     * Last step of uploadVideo, once VideoFrameTask has saved the cover frame: the cover is
+     * uploaded, then the video file, and AttachmentUploadListener sends the message with their
+     * file ids and the length. Without a saved cover the video goes alone.
      */
     final void sendVideo(MessageItem msg, String thumbnailPath, int second) {
         if (msg != null) {
-            uploadAttachment(msg, msg.oriPath, second);
+            uploadAttachment(msg, thumbnailPath != null ? thumbnailPath : msg.oriPath, second);
         }
     }
 

@@ -86,7 +86,8 @@ import org.robolectric.shadows.ShadowToast;
  * (or, the file, named) and stored on the server, and when the chat is opened again its row plays
  * the voice note or the video, shows the place on the map or downloads the file. The "+" and emoji
  * buttons open their panel under the messages. A row shows its sender's name above its bubble beside
- * their picture, and a file's name on the card's width.
+ * their picture, and a file's name on the card's width. A colleague's rows show the picture, the
+ * place's map and the video's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -267,6 +268,36 @@ public class ChatMediaMessagesTest {
         return server.store.find("messages", "msgType", "3");
     }
 
+    /** A video: filmed for two seconds on the video screen of the "+" panel; the stored message. */
+    private JsonObject sendVideo(ChatActivity chat) throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(10, 1, 2, 600000, 30, 640, 480, 3, 12200, 8000, 1, 1));
+        panelItem(chat, R.string.multexpression_item_camera_video).performClick();
+        ShadowActivity.IntentForResult filming = shadowOf(chat).getNextStartedActivityForResult();
+        MakevideoBasicActivity camera = LocalEmpServer.startScreen(MakevideoBasicActivity.class, filming.intent);
+        shadowOf((SurfaceView) camera.findViewById(R.id.texture)).getFakeSurfaceHolder()
+                .emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 640); // the preview's surface is ready
+        LocalEmpServer.await("the camera's picture",
+                () -> camera.findViewById(R.id.mengceng).getVisibility() == View.INVISIBLE);
+        View shoot = camera.findViewById(R.id.button_startrecode);
+        touch(shoot, MotionEvent.ACTION_DOWN);
+        long filmed = System.currentTimeMillis() + 2500;
+        LocalEmpServer.await("two seconds of film", () -> System.currentTimeMillis() > filmed);
+        touch(shoot, MotionEvent.ACTION_UP);
+        camera.findViewById(R.id.vedio_send).performClick();
+        LocalEmpServer.await("the film", () -> shadowOf(camera).getResultIntent() != null);
+        Intent video = shadowOf(camera).getResultIntent();
+        ShadowMediaMetadataRetriever.addFrame(video.getStringExtra("VEDIO_PATH"), 1,
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)); // its first frame, as the device decodes it
+        shadowOf(chat).receiveResult(filming.intent, shadowOf(camera).getResultCode(), video);
+        LocalEmpServer.await("the stored video", () -> server.store.find("messages", "msgType", "20") != null);
+        JsonObject film = server.store.find("messages", "msgType", "20");
+        assertArrayEquals(Files.readAllBytes(new File(video.getStringExtra("VEDIO_PATH")).toPath()),
+                server.store.blob(Store.str(film, "fileId")));
+        return film;
+    }
+
     /** A place: the device's fix at the head office, picked on the location screen of the "+" panel. */
     private JsonObject sendPlace(ChatActivity chat) throws Exception {
         MobileCheckInActivityTest.fixAt(31.2304, 121.4737);
@@ -328,32 +359,7 @@ public class ChatMediaMessagesTest {
         String placeId = Store.str(place, "id");
         LocalEmpServer.await("the sent place", () -> chat.messageAdapter.findMessageById(placeId) != null);
 
-        // A video: filmed for two seconds on the video screen of the "+" panel.
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
-                ShadowCamcorderProfile.createProfile(10, 1, 2, 600000, 30, 640, 480, 3, 12200, 8000, 1, 1));
-        panelItem(chat, R.string.multexpression_item_camera_video).performClick();
-        ShadowActivity.IntentForResult filming = shadowOf(chat).getNextStartedActivityForResult();
-        MakevideoBasicActivity camera = LocalEmpServer.startScreen(MakevideoBasicActivity.class, filming.intent);
-        shadowOf((SurfaceView) camera.findViewById(R.id.texture)).getFakeSurfaceHolder()
-                .emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 640); // the preview's surface is ready
-        LocalEmpServer.await("the camera's picture",
-                () -> camera.findViewById(R.id.mengceng).getVisibility() == View.INVISIBLE);
-        View shoot = camera.findViewById(R.id.button_startrecode);
-        touch(shoot, MotionEvent.ACTION_DOWN);
-        long filmed = System.currentTimeMillis() + 2500;
-        LocalEmpServer.await("two seconds of film", () -> System.currentTimeMillis() > filmed);
-        touch(shoot, MotionEvent.ACTION_UP);
-        camera.findViewById(R.id.vedio_send).performClick();
-        LocalEmpServer.await("the film", () -> shadowOf(camera).getResultIntent() != null);
-        Intent video = shadowOf(camera).getResultIntent();
-        ShadowMediaMetadataRetriever.addFrame(video.getStringExtra("VEDIO_PATH"), 1,
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)); // its first frame, as the device decodes it
-        shadowOf(chat).receiveResult(filming.intent, shadowOf(camera).getResultCode(), video);
-        LocalEmpServer.await("the stored video", () -> server.store.find("messages", "msgType", "20") != null);
-        JsonObject film = server.store.find("messages", "msgType", "20");
-        assertArrayEquals(Files.readAllBytes(new File(video.getStringExtra("VEDIO_PATH")).toPath()),
-                server.store.blob(Store.str(film, "fileId")));
+        JsonObject film = sendVideo(chat);
 
         // A file: the person's upload chosen from "My files" on the docs server.
         String planId = server.store.putBlob("Launch plan".getBytes(StandardCharsets.UTF_8));
@@ -466,10 +472,10 @@ public class ChatMediaMessagesTest {
     }
 
     @Test
-    public void aColleagueOnAnotherDeviceSeesThePictureVoiceAndPlace() throws Exception {
+    public void aColleagueOnAnotherDeviceSeesThePictureVoicePlaceAndVideo() throws Exception {
         ChatActivity chat = openChat();
         String[] sent = {Store.str(ChatAttachmentTest.sendPicture(chat, server), "id"),
-                Store.str(sendVoice(chat), "id"), Store.str(sendPlace(chat), "id")};
+                Store.str(sendVoice(chat), "id"), Store.str(sendPlace(chat), "id"), Store.str(sendVideo(chat), "id")};
 
         SignedIn.as("13800000003", "carol123"); // Carol's own store on her device
         ChatActivity carols = openChat();
@@ -481,5 +487,8 @@ public class ChatMediaMessagesTest {
             ImageView image = (ImageView) row(carols, msgId).findViewById(R.id.chatcontent_image);
             LocalEmpServer.await("the picture of " + msgId, () -> image.getDrawable() instanceof BitmapDrawable);
         }
+        // the video's cover, sent with it (its placeholder is a shape)
+        ImageView cover = (ImageView) row(carols, sent[3]).findViewById(R.id.video_image);
+        LocalEmpServer.await("the video's cover", () -> cover.getDrawable() instanceof BitmapDrawable);
     }
 }
