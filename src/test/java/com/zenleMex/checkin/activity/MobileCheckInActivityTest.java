@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -390,6 +391,49 @@ public class MobileCheckInActivityTest {
             assertFalse(word.charAt(i) + " of " + word + " at " + letter + " under the dot at " + covered,
                     Rect.intersects(letter, covered));
         }
+    }
+
+    /** Whether every pixel that the dialog's window draws is opaque, so that its words hide the rows behind it. */
+    private static boolean opaque(Dialog dialog) {
+        View window = dialog.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) < 255) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the day's list shown whole below the check-in button
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialogs are drawn as on a device
+    public void checkInsDialogsHideTheRowsBehindThem() throws Exception {
+        SignedIn.as("13800000003", "carol123"); // no admin: check-in offers her its tips
+        Application app = noFix();
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(app, MobileCheckInActivity.class));
+        Dialog tips = SignedIn.dialog("Read the guide");
+        assertTrue("the tips", opaque(tips));
+        SignedIn.touch(tips.findViewById(R.id.signdialog_btn_left), false); // Close
+
+        SignedIn.touch(screen.findViewById(R.id.ll_checkin), false); // no fix yet
+        LocalEmpServer.await("the location failure", () -> SignedIn.dialog("Try again") != null);
+        Dialog failed = SignedIn.dialog("Try again");
+        assertTrue("the location failure", opaque(failed));
+        SignedIn.touch(failed.findViewById(R.id.mydialog_btn_left), false); // Try again
+        fixAt(31.2305, 121.4738); // beside the seeded Head Office
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        LocalEmpServer.await("her sign listed first", () -> list.getItemAtPosition(0) instanceof SignRecord
+                && Store.str(server.store.find("signs", "userId", "p3"), "id").equals(((SignRecord) list.getItemAtPosition(0)).id));
+        View row = list.getChildAt(0);
+        SignedIn.touch(row.findViewById(R.id.item_layout), false); // its menu
+        LocalEmpServer.await("the row's menu", () -> row.findViewById(R.id.im_send_status).isShown());
+        SignedIn.touch(row.findViewById(R.id.im_send_status), false);
+        assertTrue("the share sheet", opaque(SignedIn.dialog("Share check-in")));
     }
 
     /** The page that the web screen loaded. */
