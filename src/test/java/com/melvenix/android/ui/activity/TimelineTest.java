@@ -220,6 +220,15 @@ public class TimelineTest {
         await("Dana's card", () -> card.findViewById(R.id.privateMessageBtn).isShown()
                 && card.findViewById(R.id.privateMessageBtn).isEnabled());
         assertTrue(SignedIn.shows(card.getWindow().getDecorView(), "Dana"));
+        // its contact tab, named so, shows her mobile and email and no word of a row she lacks
+        assertTrue(SignedIn.shows(card.findViewById(R.id.layout_theme), "Contact"));
+        SignedIn.touch(card.findViewById(R.id.layout_theme), false);
+        View contacts = card.findViewById(R.id.LinearList);
+        await("her contacts", () -> SignedIn.shows(contacts, "13800000009") && SignedIn.shows(contacts, "dana@northwind.example"));
+        for (String word : new String[] {"Tel", "Tel two", "Mobile phone 1", "Mobile phone 2"}) {
+            assertFalse(word, SignedIn.shows(contacts, word));
+        }
+        assertFalse(card.findViewById(R.id.message_text2).isShown()); // one mobile: one "Send SMS" and "Call"
     }
 
     @Test
