@@ -56,6 +56,8 @@ import java.util.Map;
 			 activity.lastUpdateTime = PublicGroupCacheItem.getUpdateLastUpdateTime(activity.groupId);
 			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
 				 activity.chatInfo.fetchMessagesFromCache(activity.publicId, activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front");
+				 // A group's first page is then shown as a back load shows it.
+				 activity.needsBackLoad = activity.needsBackLoad || !StringUtil.isBlank(activity.groupId);
 			 }
 			 else if (activity.needsBackLoad) {
 				 activity.chatInfo.fetchMessagesFromCache(activity.publicId, activity.groupId, activity.userId, activity.backCursor, "new", 20, activity.lastUpdateTime, activity.group, "back");

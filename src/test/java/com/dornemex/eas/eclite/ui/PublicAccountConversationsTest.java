@@ -1,21 +1,18 @@
 package com.dornemex.eas.eclite.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.ChatMessage2;
-import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.melvenix.android.model.TabItem;
 import com.melvenix.android.ui.activity.NewMsgActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
@@ -28,12 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A public account's manager opens the account from the subscriptions: its conversations
  * (public/groupList) list the one its messages went to, and that conversation opens with the
- * account's messages (public/msgList), the earlier one shown when the list is scrolled to the top.
+ * account's messages (public/msgList).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountConversationsTest {
@@ -66,35 +62,58 @@ public class PublicAccountConversationsTest {
     public void theManagerSeesTheAccountsConversationAndItsMessages() throws Exception {
         sentAsTheAccount("pm1", "Welcome to Company News.", "2026-12-01 09:00:00");
         sentAsTheAccount("pm2", "Quarterly results are out.", "2026-12-01 10:00:00");
-        SignedIn.as("13800000001", "alice123");
+        NewMsgActivity account = conversations(SignedIn.as("13800000001", "alice123"), "Company News");
 
-        PublicSubscriptionActivity subscriptions = LocalEmpServer.startScreen(PublicSubscriptionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class));
-        LocalEmpServer.await("the subscribed accounts", () -> subscriptions.adapter.getCount() == 1
-                && "Company News".equals(((PersonDetail) subscriptions.adapter.getItem(0)).name));
-        subscriptions.adapter.getView(0, null, null).findViewById(R.id.iv_app_layout).performClick();
-        NewMsgActivity account = SignedIn.nextScreen(subscriptions, NewMsgActivity.class);
+        ChatActivity chat = open(account, "Company News");
+        // a new sign-in's chat shows the conversation's messages, not its last one alone
+        LocalEmpServer.await("the account's messages", () -> shown(chat).equals(
+                List.of("Welcome to Company News.", "Quarterly results are out.")));
+    }
 
+    /** The account's conversations: the Colleagues tab's public accounts row, then the subscribed account touched. */
+    private static NewMsgActivity conversations(HomeMainFragmentActivity home, String name) throws InterruptedException {
+        GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
+        View[] cell = new View[1];
+        LocalEmpServer.await("the Colleagues tab", () -> {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_college) {
+                    cell[0] = tabs.getChildAt(i);
+                }
+            }
+            return cell[0] != null && cell[0].isShown() && cell[0].getGlobalVisibleRect(new Rect());
+        });
+        SignedIn.touch(cell[0], false);
+        LocalEmpServer.await("the public accounts row", () -> home.findViewById(R.id.public_account_layout) != null
+                && home.findViewById(R.id.public_account_layout).isShown());
+        SignedIn.touch(home.findViewById(R.id.public_account_layout), false);
+        PublicSubscriptionActivity subscriptions = SignedIn.nextScreen(home, PublicSubscriptionActivity.class);
+        // the screen asks for the list twice, and each answer loads the first tab on a thread of its own
+        LocalEmpServer.awaitQuiet("the first tab's loads", "SubscriptionLoadRunnable", "ActivityCallback");
+        GridView grid = (GridView) subscriptions.findViewById(R.id.user_main_gridview);
+        View[] account = new View[1];
+        LocalEmpServer.await("the account's cell", () -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                account[0] = SignedIn.shows(grid.getChildAt(i), name) ? grid.getChildAt(i) : account[0];
+            }
+            return account[0] != null;
+        });
+        SignedIn.touch(account[0].findViewById(R.id.iv_app_layout), false);
+        return SignedIn.nextScreen(subscriptions, NewMsgActivity.class);
+    }
+
+    /** The conversation's row of the account's conversations touched. */
+    private static ChatActivity open(NewMsgActivity account, String name) throws InterruptedException {
         ListView list = (ListView) account.findViewById(R.id.list_group);
-        LocalEmpServer.await("the account's conversation", () -> list.getAdapter() != null
-                && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Company News", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_name)).getText()
-                .toString());
+        LocalEmpServer.await("the conversation's row", () -> ChatSettingActivityTest.row(list, name) != null);
+        SignedIn.touch(ChatSettingActivityTest.row(list, name), false);
+        return SignedIn.nextScreen(account, ChatActivity.class);
+    }
 
-        list.performItemClick(row, 0, 0);
-        ChatActivity chat = SignedIn.nextScreen(account, ChatActivity.class);
-        // the chat shows the conversation's last message and fetches its page of messages
-        LocalEmpServer.await("the last message", () -> chat.messageAdapter.getCount() == 1);
-        LocalEmpServer.await("the fetched page", () -> Cache.loadMsgFromCache("pub1", "0,20").size() == 2);
-        // scrolled to the top, it shows the earlier ones
-        shadowOf(chat.listView).getOnScrollListener().onScrollStateChanged(chat.listView,
-                AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        LocalEmpServer.await("the earlier message", () -> chat.messageAdapter.getCount() == 2);
+    private static List<String> shown(ChatActivity chat) {
         List<String> shown = new ArrayList<String>();
         for (ChatMessage2 m : chat.messageAdapter.getMessages()) {
             shown.add(m.content);
         }
-        assertEquals(List.of("Welcome to Company News.", "Quarterly results are out."), shown);
+        return shown;
     }
 }
