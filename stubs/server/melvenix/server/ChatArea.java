@@ -211,7 +211,10 @@ public final class ChatArea implements ServerMain.Area {
 
     // ---- messages
 
-    /** A message to a group, or to a person (their single chat is made on the first one). */
+    /**
+     * A message to a group, or to a person or public account (their single chat is made on the first one; a
+     * reader's with an account is named after the reader, as the account's managers list it).
+     */
     private Object send(Call call) {
         JsonObject user = call.user();
         if (user == null) {
@@ -221,6 +224,8 @@ public final class ChatArea implements ServerMain.Area {
         JsonObject group = conversation(me, call.param("groupId"), call.param("toUserId"));
         if (group == null && store.find("people", "id", call.param("toUserId")) != null) {
             group = newGroup(1, "", me, call.param("toUserId"));
+        } else if (group == null && store.find("publicAccounts", "id", call.param("toUserId")) != null) {
+            group = newGroup(1, Store.str(user, "name"), me, call.param("toUserId"));
         }
         if (group == null || !has(group, "members", me) || group.has("dissolved")) {
             return Call.fail(1, "no such group");
@@ -1474,6 +1479,12 @@ public final class ChatArea implements ServerMain.Area {
         return null;
     }
 
+    /** The person of the id, or the public account of a reader's single chat with it. */
+    private JsonObject member(String id) {
+        JsonObject person = store.find("people", "id", id);
+        return person != null ? person : store.find("publicAccounts", "id", id);
+    }
+
     private List<JsonObject> groupsOf(String person) {
         return store.where("groups", g -> has(g, "members", person));
     }
@@ -1500,7 +1511,7 @@ public final class ChatArea implements ServerMain.Area {
         if (group.get("type").getAsInt() == 1) {
             // a single chat is named for each reader after the other person
             for (JsonElement id : group.getAsJsonArray("members")) {
-                name = id.getAsString().equals(me) ? name : Store.str(store.find("people", "id", id.getAsString()), "name");
+                name = id.getAsString().equals(me) ? name : Store.str(member(id.getAsString()), "name");
             }
         }
         g.addProperty("groupName", name);
@@ -1531,9 +1542,10 @@ public final class ChatArea implements ServerMain.Area {
         JsonArray participants = new JsonArray();
         for (JsonElement id : group.getAsJsonArray("members")) {
             if (!id.getAsString().equals(me)) {
-                JsonObject p = personJson(store.find("people", "id", id.getAsString()));
-                // status bit 2 is the reader's favourite mark, as PeopleArea's person gives it
-                p.addProperty("status", store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(me)
+                JsonObject p = personJson(member(id.getAsString()));
+                // status bit 2 is the reader's favourite mark, as PeopleArea's person gives it; 11 a public account
+                p.addProperty("status", store.find("publicAccounts", "id", id.getAsString()) != null ? 11
+                        : store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(me)
                         && Store.str(f, "personId").equals(id.getAsString())).isEmpty() ? 3 : 7);
                 participants.add(p);
             }
@@ -1559,7 +1571,7 @@ public final class ChatArea implements ServerMain.Area {
         json.addProperty("msgId", Store.str(m, "id"));
         json.addProperty("groupId", Store.str(m, "groupId"));
         json.addProperty("fromUserId", from);
-        json.addProperty("nickname", Store.str(store.find("people", "id", from), "name"));
+        json.addProperty("nickname", Store.str(member(from), "name"));
         json.addProperty("sendTime", Store.str(m, "sendTime"));
         json.addProperty("content", Store.str(m, "content"));
         json.addProperty("msgLen", m.has("msgLen") ? m.get("msgLen").getAsInt() : 0);

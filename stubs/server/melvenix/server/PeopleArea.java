@@ -11,9 +11,11 @@ import com.google.gson.JsonObject;
 public final class PeopleArea implements ServerMain.Area {
 
     private Store store;
+    private ServerMain server;
 
     @Override
     public void register(ServerMain server) {
+        this.server = server;
         store = server.store;
         server.on("ecLite/convers/networkOrgTreeInfo.action", this::orgTree);
         server.on("ecLite/personInfo.action", this::personInfo);
@@ -644,7 +646,8 @@ public final class PeopleArea implements ServerMain.Area {
     /**
      * A message sent as the public account (publicId) by one of its "managers": kept in
      * "publicMessages" (id, pubaccId, groupId, msgType, content, param, sendTime) as the account's
-     * message.
+     * message; into a reader's conversation with the account (groupId), among that chat's messages, from the
+     * account, which the reader's chat fetches.
      */
     private Object publish(Call call) {
         JsonObject user = call.user();
@@ -671,8 +674,18 @@ public final class PeopleArea implements ServerMain.Area {
             m.getAsJsonObject("param").addProperty("fileId", Store.str(m, "fileId"));
             m.getAsJsonObject("param").addProperty("size", upload.bytes.length);
         }
-        m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        store.add("publicMessages", m);
+        java.util.Date now = new java.util.Date();
+        m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        JsonObject conversation = store.find("groups", "id", Store.str(m, "groupId"));
+        if (ChatArea.has(conversation, "members", Store.str(account, "id"))) {
+            m.addProperty("fromUserId", Store.str(account, "id"));
+            m.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(now));
+            store.add("messages", m);
+            conversation.addProperty("updateTime", Store.str(m, "updateTime"));
+            server.push.messagesChanged();
+        } else {
+            store.add("publicMessages", m);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("groupId", Store.str(m, "groupId"));
         data.addProperty("msgId", Store.str(m, "id"));
@@ -714,13 +727,14 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** A message of the public account as the chat's message parsers read one. */
-    private static JsonObject publicMessage(JsonObject m, JsonObject account) {
+    /** A message of the public account (or of a reader, in his conversation with it) as the chat's message parsers read one. */
+    private JsonObject publicMessage(JsonObject m, JsonObject account) {
+        JsonObject reader = store.find("people", "id", Store.str(m, "fromUserId"));
         JsonObject o = new JsonObject();
         o.addProperty("msgId", Store.str(m, "id"));
         o.addProperty("groupId", Store.str(m, "groupId"));
-        o.addProperty("fromUserId", Store.str(m, "pubaccId"));
-        o.addProperty("nickname", Store.str(account, "name"));
+        o.addProperty("fromUserId", Store.str(reader == null ? account : reader, "id"));
+        o.addProperty("nickname", Store.str(reader == null ? account : reader, "name"));
         o.addProperty("sendTime", Store.str(m, "sendTime"));
         o.addProperty("content", Store.str(m, "content"));
         o.addProperty("msgType", m.get("msgType").getAsInt());
@@ -739,9 +753,9 @@ public final class PeopleArea implements ServerMain.Area {
     }
 
     /**
-     * The public account's conversations, for its managers: each group that its messages went to
-     * (groupType 3, a public account's), changed after lastUpdateTime, with its last message and
-     * the account as participant.
+     * The public account's conversations, for its managers: each group that its messages went to, and each
+     * reader's conversation with it (groupType 3, a public account's), changed after lastUpdateTime, with its
+     * last message and the account as participant.
      */
     private Object publicGroups(Call call) {
         JsonObject account = managedAccount(call);
@@ -750,6 +764,10 @@ public final class PeopleArea implements ServerMain.Area {
         }
         java.util.Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
         for (JsonObject m : store.where("publicMessages", m -> Store.str(m, "pubaccId").equals(Store.str(account, "id")))) {
+            last.put(Store.str(m, "groupId"), m);
+        }
+        for (JsonObject m : store.where("messages", m -> ChatArea.has(store.find("groups", "id", Store.str(m, "groupId")),
+                "members", Store.str(account, "id")))) {
             last.put(Store.str(m, "groupId"), m);
         }
         String since = call.param("lastUpdateTime", "");
@@ -790,10 +808,13 @@ public final class PeopleArea implements ServerMain.Area {
         if (account == null) {
             return Call.fail(403, "not a manager of the public account");
         }
-        java.util.List<JsonObject> all = store.where("publicMessages", m -> Store.str(m, "pubaccId")
-                .equals(Store.str(account, "id")) && Store.str(m, "groupId").equals(call.param("groupId"))
+        // a reader's conversation with the account keeps its messages among the chat's
+        String kept = ChatArea.has(store.find("groups", "id", call.param("groupId")), "members",
+                Store.str(account, "id")) ? "messages" : "publicMessages";
+        java.util.List<JsonObject> all = store.where(kept, m -> (kept.equals("messages") || Store.str(m, "pubaccId")
+                .equals(Store.str(account, "id"))) && Store.str(m, "groupId").equals(call.param("groupId"))
                 && !ChatArea.has(m, "deletedFor", Store.str(call.user(), "id")));
-        int at = all.indexOf(store.find("publicMessages", "id", call.param("msgId")));
+        int at = all.indexOf(store.find(kept, "id", call.param("msgId")));
         boolean older = "old".equals(call.param("type"));
         int count = call.intParam("count", 20);
         int from = at < 0 || older ? Math.max(0, (at < 0 ? all.size() : at) - count) : at + 1;

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import static org.junit.Assert.assertEquals;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -9,16 +10,19 @@ import android.widget.ListView;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvenix.android.model.TabItem;
 import com.melvenix.android.ui.activity.NewMsgActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.fragment.OpinionFragmentTest;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A public account's manager opens the account from the subscriptions: its conversations
  * (public/groupList) list the one its messages went to, and that conversation opens with the
- * account's messages (public/msgList).
+ * account's messages (public/msgList); a reader's question to the account is one of them, and the
+ * manager's answer reaches the reader's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountConversationsTest {
@@ -68,6 +73,42 @@ public class PublicAccountConversationsTest {
         // a new sign-in's chat shows the conversation's messages, not its last one alone
         LocalEmpServer.await("the account's messages", () -> shown(chat).equals(
                 List.of("Welcome to Company News.", "Quarterly results are out.")));
+    }
+
+    /**
+     * A reader's question in the drawer's Assistant (IT Help Desk) is kept in his conversation with the
+     * account, which its manager lists, opens and answers into; the answer reaches the reader's chat.
+     */
+    @Test
+    public void aReadersQuestionReachesTheManagerAndTheAnswerTheReader() throws Exception {
+        JsonObject helpDesk = server.store.find("publicAccounts", "id", "pub2");
+        helpDesk.add("managers", new JsonArray());
+        helpDesk.getAsJsonArray("managers").add("p1");
+        helpDesk.getAsJsonArray("subscribers").add("p1");
+        SignedIn.as("13800000003", "carol123");
+        HomeMainFragmentActivity home = OpinionFragmentTest.homeWithTheDrawerOpen();
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        ChatActivity asked = SignedIn.nextScreen(home, ChatActivity.class);
+        asked.inputEditText.setText("My laptop won't start.");
+        SignedIn.touch(asked.sendButton, false);
+        LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "My laptop won't start.") != null);
+
+        ChatActivity managers = open(conversations(SignedIn.as("13800000001", "alice123"), "IT Help Desk"), "Carol Wang");
+        LocalEmpServer.await("the question", () -> shown(managers).equals(List.of("My laptop won't start.")));
+        managers.inputEditText.setText("Hold the power button for ten seconds.");
+        SignedIn.touch(managers.sendButton, false);
+        LocalEmpServer.await("the answer kept", () -> server.store.find("messages", "content",
+                "Hold the power button for ten seconds.") != null);
+        assertEquals("pub2", Store.str(server.store.find("messages", "content", "Hold the power button for ten seconds."),
+                "fromUserId"));
+
+        HomeMainFragmentActivity carols = SignedIn.as("13800000003", "carol123");
+        SignedIn.poll(carols);
+        ListView messages = (ListView) carols.findViewById(R.id.list_group);
+        LocalEmpServer.await("the conversation's row", () -> ChatSettingActivityTest.row(messages, "IT Help Desk") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(messages, "IT Help Desk"), false);
+        ChatActivity answered = SignedIn.nextScreen(carols, ChatActivity.class);
+        LocalEmpServer.await("the answer", () -> shown(answered).contains("Hold the power button for ten seconds."));
     }
 
     /** The account's conversations: the Colleagues tab's public accounts row, then the subscribed account touched. */

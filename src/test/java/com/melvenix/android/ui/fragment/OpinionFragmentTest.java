@@ -112,7 +112,7 @@ public class OpinionFragmentTest {
     }
 
     /** The home screen with its drawer opened by the title bar's button. */
-    private static HomeMainFragmentActivity homeWithTheDrawerOpen() throws InterruptedException {
+    public static HomeMainFragmentActivity homeWithTheDrawerOpen() throws InterruptedException {
         HomeMainFragmentActivity home = startScreen(HomeMainFragmentActivity.class, new Intent());
         SignedIn.touch(home.getTitleBar().getTopLeftBtn(), false);
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
