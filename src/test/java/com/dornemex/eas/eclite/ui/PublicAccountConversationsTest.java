@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
+import com.dornemex.eas.eclite.service.MessageServiceHub;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonArray;
@@ -48,6 +49,7 @@ public class PublicAccountConversationsTest {
 
     @After
     public void tearDown() {
+        MessageServiceHub.destroy(); // as a logout does: the next test's screens alone hear the syncs
         server.stop();
     }
 
