@@ -273,11 +273,23 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** A person's card (PersonInfoResponse2 reads these keys); a public account's, as its code opens it, alike. */
+    /**
+     * A person's card (PersonInfoResponse2 reads these keys); a public account's, as its code opens it, alike, with
+     * the viewer's subscription and its history as the account's list gives them.
+     */
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
-        p = p == null ? store.find("publicAccounts", "id", call.param("id")) : p;
-        return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+        JsonObject account = p == null ? store.find("publicAccounts", "id", call.param("id")) : null;
+        p = p == null ? account : p;
+        if (p == null) {
+            return Call.fail(404, "no such person");
+        }
+        JsonObject o = person(p, call.user());
+        if (account != null && call.user() != null) {
+            o.add("subscribe", publicAccount(account, call.user()).get("subscribe"));
+            o.add("hisNews", publicAccount(account, call.user()).get("hisNews"));
+        }
+        return Call.ok(o);
     }
 
     /**

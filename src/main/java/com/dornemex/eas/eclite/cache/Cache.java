@@ -245,6 +245,7 @@ public class Cache {
                     p.note = cursor.getString(cursor.getColumnIndex("note"));
                     p.menuStr = cursor.getString(cursor.getColumnIndex("menu"));
                     p.state = cursor.getInt(cursor.getColumnIndex("state"));
+                    p.hisNews = cursor.getInt(cursor.getColumnIndex("hisNews"));
                     // A malformed menu string is ignored. Nodes parsed before the error stay in
                     // p.menu.
                     try {

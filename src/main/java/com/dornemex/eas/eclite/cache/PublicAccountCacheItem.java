@@ -86,8 +86,7 @@ public class PublicAccountCacheItem  extends DbEntity {
 		// both writes are dropped together.
 		try {
 			ContentValues personCv = new ContentValues();
-			// Holds only hisNews, for the person table. personCv has no hisNews, so a row inserted
-			// here keeps the column default 0.
+			// Holds only hisNews, for the person table.
 			ContentValues personCv1=new ContentValues();
 			// personid
 			personCv.put("personId", StringUtil.nullToEmpty(person.id));
@@ -117,6 +116,7 @@ public class PublicAccountCacheItem  extends DbEntity {
 			personCv.put("reply", person.reply);
 			// unsub
 			personCv.put("canUnsubscribe", person.canUnsubscribe);
+			personCv.put("hisNews", person.hisNews);
 			
 			// hisNews is written to the person table
 			personCv1.put("hisNews", person.hisNews);
@@ -238,8 +238,7 @@ public class PublicAccountCacheItem  extends DbEntity {
 	}
 
 	/**
-	 * share and subscribe default to 1 and the other flags to 0. hisNews defaults to 0 and is the
-	 * only column that insertOrUpdate leaves unset here.
+	 * share and subscribe default to 1 and the other flags to 0, hisNews among them.
 	 */
 	@Override
 	/**

@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
@@ -69,7 +70,7 @@ public class PublicAccountConversationsTest {
     public void theManagerSeesTheAccountsConversationAndItsMessages() throws Exception {
         sentAsTheAccount("pm1", "Welcome to Company News.", "2026-12-01 09:00:00");
         sentAsTheAccount("pm2", "Quarterly results are out.", "2026-12-01 10:00:00");
-        NewMsgActivity account = conversations(SignedIn.as("13800000001", "alice123"), "Company News");
+        NewMsgActivity account = subscribed(SignedIn.as("13800000001", "alice123"), "Company News", NewMsgActivity.class);
 
         ChatActivity chat = open(account, "Company News");
         // a new sign-in's chat shows the conversation's messages, not its last one alone
@@ -95,7 +96,8 @@ public class PublicAccountConversationsTest {
         SignedIn.touch(asked.sendButton, false);
         LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "My laptop won't start.") != null);
 
-        ChatActivity managers = open(conversations(SignedIn.as("13800000001", "alice123"), "IT Help Desk"), "Carol Wang");
+        ChatActivity managers = open(subscribed(SignedIn.as("13800000001", "alice123"), "IT Help Desk", NewMsgActivity.class),
+                "Carol Wang");
         LocalEmpServer.await("the question", () -> shown(managers).equals(List.of("My laptop won't start.")));
         managers.inputEditText.setText("Hold the power button for ten seconds.");
         SignedIn.touch(managers.sendButton, false);
@@ -113,8 +115,12 @@ public class PublicAccountConversationsTest {
         LocalEmpServer.await("the answer", () -> shown(answered).contains("Hold the power button for ten seconds."));
     }
 
-    /** The account's conversations: the Colleagues tab's public accounts row, then the subscribed account touched. */
-    private static NewMsgActivity conversations(HomeMainFragmentActivity home, String name) throws InterruptedException {
+    /**
+     * The screen that the subscribed account opens (its manager's conversations, a reader's chat): the Colleagues
+     * tab's public accounts row touched, then the account.
+     */
+    static <T extends Activity> T subscribed(HomeMainFragmentActivity home, String name, Class<T> opened)
+            throws InterruptedException {
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
         View[] cell = new View[1];
         LocalEmpServer.await("the Colleagues tab", () -> {
@@ -141,7 +147,7 @@ public class PublicAccountConversationsTest {
             return account[0] != null;
         });
         SignedIn.touch(account[0].findViewById(R.id.iv_app_layout), false);
-        return SignedIn.nextScreen(subscriptions, NewMsgActivity.class);
+        return SignedIn.nextScreen(subscriptions, opened);
     }
 
     /** The conversation's row of the account's conversations touched. */

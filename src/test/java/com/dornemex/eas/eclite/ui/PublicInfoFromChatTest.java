@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonObject;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -66,5 +67,31 @@ public class PublicInfoFromChatTest {
                 .toString());
         assertEquals("Unsubscribe", ((Button) info.findViewById(R.id.public_attention_unfollow_btn)).getText()
                 .toString());
+    }
+
+    /** A subscribed reader opens the account's page from its chat, and its history from the page's row. */
+    @Test
+    public void aSubscribedReaderOpensTheAccountsHistoryFromItsPage() throws Exception {
+        server.store.find("publicAccounts", "id", "pub1").getAsJsonArray("subscribers").add("p3");
+        JsonObject sent = new JsonObject();
+        sent.addProperty("id", "pm1");
+        sent.addProperty("pubaccId", "pub1");
+        sent.addProperty("groupId", "pub1");
+        sent.addProperty("msgType", 2);
+        sent.addProperty("content", "Quarterly results are out.");
+        sent.add("param", new JsonObject());
+        sent.addProperty("sendTime", "2026-12-01 10:00:00");
+        server.store.add("publicMessages", sent);
+        ChatActivity chat = PublicAccountConversationsTest.subscribed(SignedIn.as("13800000003", "carol123"),
+                "Company News", ChatActivity.class);
+
+        SignedIn.touch(chat.findViewById(R.id.btn_right), false);
+        PublicInfoActivity info = SignedIn.nextScreen(chat, PublicInfoActivity.class);
+        View history = info.findViewById(R.id.view_news_lay);
+        LocalEmpServer.await("the history row", history::isShown);
+        SignedIn.touch(history, false);
+        PublicAccountHistoryActivity messages = SignedIn.nextScreen(info, PublicAccountHistoryActivity.class);
+        LocalEmpServer.await("the account's message", () -> messages.adapter.getCount() == 1
+                && "Quarterly results are out.".equals(messages.adapter.getMessages().get(0).content));
     }
 }
