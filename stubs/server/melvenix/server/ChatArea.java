@@ -1542,10 +1542,14 @@ public final class ChatArea implements ServerMain.Area {
         JsonArray participants = new JsonArray();
         for (JsonElement id : group.getAsJsonArray("members")) {
             if (!id.getAsString().equals(me)) {
-                JsonObject p = personJson(member(id.getAsString()));
-                // status bit 2 is the reader's favourite mark, as PeopleArea's person gives it; 11 a public account
-                p.addProperty("status", store.find("publicAccounts", "id", id.getAsString()) != null ? 11
-                        : store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(me)
+                JsonObject account = store.find("publicAccounts", "id", id.getAsString());
+                if (account != null) { // a reader's single chat with a public account: the account as its list gives it
+                    participants.add(PeopleArea.publicAccount(store, account, store.find("people", "id", me)));
+                    continue;
+                }
+                JsonObject p = personJson(store.find("people", "id", id.getAsString()));
+                // status bit 2 is the reader's favourite mark, as PeopleArea's person gives it
+                p.addProperty("status", store.where("favoritePeople", f -> Store.str(f, "ownerId").equals(me)
                         && Store.str(f, "personId").equals(id.getAsString())).isEmpty() ? 3 : 7);
                 participants.add(p);
             }

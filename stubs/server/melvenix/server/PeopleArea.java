@@ -286,8 +286,8 @@ public final class PeopleArea implements ServerMain.Area {
         }
         JsonObject o = person(p, call.user());
         if (account != null && call.user() != null) {
-            o.add("subscribe", publicAccount(account, call.user()).get("subscribe"));
-            o.add("hisNews", publicAccount(account, call.user()).get("hisNews"));
+            o.add("subscribe", publicAccount(store, account, call.user()).get("subscribe"));
+            o.add("hisNews", publicAccount(store, account, call.user()).get("hisNews"));
         }
         return Call.ok(o);
     }
@@ -601,7 +601,7 @@ public final class PeopleArea implements ServerMain.Area {
         }
         JsonArray list = new JsonArray();
         for (JsonObject a : store.where("publicAccounts", a -> Store.str(a, "networkId").equals(Store.str(user, "networkId")))) {
-            list.add(publicAccount(a, user));
+            list.add(publicAccount(store, a, user));
         }
         return Call.ok(list);
     }
@@ -609,9 +609,9 @@ public final class PeopleArea implements ServerMain.Area {
     /**
      * A public account as the viewer sees it: subscribed or not, managed by them or not, with
      * history once it has sent messages; status 11 marks an opened public account (the app reads
-     * bit 2 of status >> 1).
+     * bit 2 of status >> 1); also the participant of a reader's single chat with it.
      */
-    private JsonObject publicAccount(JsonObject a, JsonObject viewer) {
+    static JsonObject publicAccount(Store store, JsonObject a, JsonObject viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", Store.str(a, "id"));
         o.addProperty("name", Store.str(a, "name"));
@@ -798,7 +798,7 @@ public final class PeopleArea implements ServerMain.Area {
                 g.addProperty("manager", 1);
                 g.add("lastMsg", publicMessage(m, account));
                 JsonArray participant = new JsonArray();
-                participant.add(publicAccount(account, call.user()));
+                participant.add(publicAccount(store, account, call.user()));
                 g.add("participant", participant);
                 list.add(g);
                 updateTime = Store.str(m, "sendTime").compareTo(updateTime) > 0 ? Store.str(m, "sendTime") : updateTime;
