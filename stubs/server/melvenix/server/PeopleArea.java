@@ -11,9 +11,11 @@ import com.google.gson.JsonObject;
 public final class PeopleArea implements ServerMain.Area {
 
     private Store store;
+    private ServerMain server;
 
     @Override
     public void register(ServerMain server) {
+        this.server = server;
         store = server.store;
         server.on("ecLite/convers/networkOrgTreeInfo.action", this::orgTree);
         server.on("ecLite/personInfo.action", this::personInfo);
@@ -271,11 +273,23 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** A person's card (PersonInfoResponse2 reads these keys); a public account's, as its code opens it, alike. */
+    /**
+     * A person's card (PersonInfoResponse2 reads these keys); a public account's, as its code opens it, alike, with
+     * the viewer's subscription and its history as the account's list gives them.
+     */
     private Object personInfo(Call call) {
         JsonObject p = store.find("people", "id", call.param("id"));
-        p = p == null ? store.find("publicAccounts", "id", call.param("id")) : p;
-        return p == null ? Call.fail(404, "no such person") : Call.ok(person(p, call.user()));
+        JsonObject account = p == null ? store.find("publicAccounts", "id", call.param("id")) : null;
+        p = p == null ? account : p;
+        if (p == null) {
+            return Call.fail(404, "no such person");
+        }
+        JsonObject o = person(p, call.user());
+        if (account != null && call.user() != null) {
+            o.add("subscribe", publicAccount(store, account, call.user()).get("subscribe"));
+            o.add("hisNews", publicAccount(store, account, call.user()).get("hisNews"));
+        }
+        return Call.ok(o);
     }
 
     /**
@@ -588,7 +602,7 @@ public final class PeopleArea implements ServerMain.Area {
         }
         JsonArray list = new JsonArray();
         for (JsonObject a : store.where("publicAccounts", a -> Store.str(a, "networkId").equals(Store.str(user, "networkId")))) {
-            list.add(publicAccount(a, user));
+            list.add(publicAccount(store, a, user));
         }
         return Call.ok(list);
     }
@@ -596,9 +610,9 @@ public final class PeopleArea implements ServerMain.Area {
     /**
      * A public account as the viewer sees it: subscribed or not, managed by them or not, with
      * history once it has sent messages; status 11 marks an opened public account (the app reads
-     * bit 2 of status >> 1).
+     * bit 2 of status >> 1); also the participant of a reader's single chat with it.
      */
-    private JsonObject publicAccount(JsonObject a, JsonObject viewer) {
+    static JsonObject publicAccount(Store store, JsonObject a, JsonObject viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", Store.str(a, "id"));
         o.addProperty("name", Store.str(a, "name"));
@@ -645,7 +659,8 @@ public final class PeopleArea implements ServerMain.Area {
     /**
      * A message sent as the public account (publicId) by one of its "managers": kept in
      * "publicMessages" (id, pubaccId, groupId, msgType, content, param, sendTime) as the account's
-     * message.
+     * message; into a reader's conversation with the account (groupId), among that chat's messages, from the
+     * account, which the reader's chat fetches.
      */
     private Object publish(Call call) {
         JsonObject user = call.user();
@@ -672,8 +687,18 @@ public final class PeopleArea implements ServerMain.Area {
             m.getAsJsonObject("param").addProperty("fileId", Store.str(m, "fileId"));
             m.getAsJsonObject("param").addProperty("size", upload.bytes.length);
         }
-        m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        store.add("publicMessages", m);
+        java.util.Date now = new java.util.Date();
+        m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        JsonObject conversation = store.find("groups", "id", Store.str(m, "groupId"));
+        if (ChatArea.has(conversation, "members", Store.str(account, "id"))) {
+            m.addProperty("fromUserId", Store.str(account, "id"));
+            m.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(now));
+            store.add("messages", m);
+            conversation.addProperty("updateTime", Store.str(m, "updateTime"));
+            server.push.messagesChanged();
+        } else {
+            store.add("publicMessages", m);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("groupId", Store.str(m, "groupId"));
         data.addProperty("msgId", Store.str(m, "id"));
@@ -715,13 +740,14 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** A message of the public account as the chat's message parsers read one. */
-    private static JsonObject publicMessage(JsonObject m, JsonObject account) {
+    /** A message of the public account (or of a reader, in his conversation with it) as the chat's message parsers read one. */
+    private JsonObject publicMessage(JsonObject m, JsonObject account) {
+        JsonObject reader = store.find("people", "id", Store.str(m, "fromUserId"));
         JsonObject o = new JsonObject();
         o.addProperty("msgId", Store.str(m, "id"));
         o.addProperty("groupId", Store.str(m, "groupId"));
-        o.addProperty("fromUserId", Store.str(m, "pubaccId"));
-        o.addProperty("nickname", Store.str(account, "name"));
+        o.addProperty("fromUserId", Store.str(reader == null ? account : reader, "id"));
+        o.addProperty("nickname", Store.str(reader == null ? account : reader, "name"));
         o.addProperty("sendTime", Store.str(m, "sendTime"));
         o.addProperty("content", Store.str(m, "content"));
         o.addProperty("msgType", m.get("msgType").getAsInt());
@@ -740,9 +766,9 @@ public final class PeopleArea implements ServerMain.Area {
     }
 
     /**
-     * The public account's conversations, for its managers: each group that its messages went to
-     * (groupType 3, a public account's), changed after lastUpdateTime, with its last message and
-     * the account as participant.
+     * The public account's conversations, for its managers: each group that its messages went to, and each
+     * reader's conversation with it (groupType 3, a public account's), changed after lastUpdateTime, with its
+     * last message and the account as participant.
      */
     private Object publicGroups(Call call) {
         JsonObject account = managedAccount(call);
@@ -751,6 +777,10 @@ public final class PeopleArea implements ServerMain.Area {
         }
         java.util.Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
         for (JsonObject m : store.where("publicMessages", m -> Store.str(m, "pubaccId").equals(Store.str(account, "id")))) {
+            last.put(Store.str(m, "groupId"), m);
+        }
+        for (JsonObject m : store.where("messages", m -> ChatArea.has(store.find("groups", "id", Store.str(m, "groupId")),
+                "members", Store.str(account, "id")))) {
             last.put(Store.str(m, "groupId"), m);
         }
         String since = call.param("lastUpdateTime", "");
@@ -769,7 +799,7 @@ public final class PeopleArea implements ServerMain.Area {
                 g.addProperty("manager", 1);
                 g.add("lastMsg", publicMessage(m, account));
                 JsonArray participant = new JsonArray();
-                participant.add(publicAccount(account, call.user()));
+                participant.add(publicAccount(store, account, call.user()));
                 g.add("participant", participant);
                 list.add(g);
                 updateTime = Store.str(m, "sendTime").compareTo(updateTime) > 0 ? Store.str(m, "sendTime") : updateTime;
@@ -791,10 +821,13 @@ public final class PeopleArea implements ServerMain.Area {
         if (account == null) {
             return Call.fail(403, "not a manager of the public account");
         }
-        java.util.List<JsonObject> all = store.where("publicMessages", m -> Store.str(m, "pubaccId")
-                .equals(Store.str(account, "id")) && Store.str(m, "groupId").equals(call.param("groupId"))
+        // a reader's conversation with the account keeps its messages among the chat's
+        String kept = ChatArea.has(store.find("groups", "id", call.param("groupId")), "members",
+                Store.str(account, "id")) ? "messages" : "publicMessages";
+        java.util.List<JsonObject> all = store.where(kept, m -> (kept.equals("messages") || Store.str(m, "pubaccId")
+                .equals(Store.str(account, "id"))) && Store.str(m, "groupId").equals(call.param("groupId"))
                 && !ChatArea.has(m, "deletedFor", Store.str(call.user(), "id")));
-        int at = all.indexOf(store.find("publicMessages", "id", call.param("msgId")));
+        int at = all.indexOf(store.find(kept, "id", call.param("msgId")));
         boolean older = "old".equals(call.param("type"));
         int count = call.intParam("count", 20);
         int from = at < 0 || older ? Math.max(0, (at < 0 ? all.size() : at) - count) : at + 1;

@@ -1,39 +1,42 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.ChatMessage2;
-import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.service.MessageServiceHub;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melvenix.android.model.TabItem;
 import com.melvenix.android.ui.activity.NewMsgActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.fragment.OpinionFragmentTest;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import melvenix.server.ServerMain;
+import melvenix.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A public account's manager opens the account from the subscriptions: its conversations
  * (public/groupList) list the one its messages went to, and that conversation opens with the
- * account's messages (public/msgList), the earlier one shown when the list is scrolled to the top.
+ * account's messages (public/msgList); a reader's question to the account is one of them, and the
+ * manager's answer reaches the reader's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountConversationsTest {
@@ -47,6 +50,7 @@ public class PublicAccountConversationsTest {
 
     @After
     public void tearDown() {
+        MessageServiceHub.destroy(); // as a logout does: the next test's screens alone hear the syncs
         server.stop();
     }
 
@@ -66,35 +70,99 @@ public class PublicAccountConversationsTest {
     public void theManagerSeesTheAccountsConversationAndItsMessages() throws Exception {
         sentAsTheAccount("pm1", "Welcome to Company News.", "2026-12-01 09:00:00");
         sentAsTheAccount("pm2", "Quarterly results are out.", "2026-12-01 10:00:00");
-        SignedIn.as("13800000001", "alice123");
+        NewMsgActivity account = subscribed(SignedIn.as("13800000001", "alice123"), "Company News", NewMsgActivity.class);
 
-        PublicSubscriptionActivity subscriptions = LocalEmpServer.startScreen(PublicSubscriptionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class));
-        LocalEmpServer.await("the subscribed accounts", () -> subscriptions.adapter.getCount() == 1
-                && "Company News".equals(((PersonDetail) subscriptions.adapter.getItem(0)).name));
-        subscriptions.adapter.getView(0, null, null).findViewById(R.id.iv_app_layout).performClick();
-        NewMsgActivity account = SignedIn.nextScreen(subscriptions, NewMsgActivity.class);
+        ChatActivity chat = open(account, "Company News");
+        // a new sign-in's chat shows the conversation's messages, not its last one alone
+        LocalEmpServer.await("the account's messages", () -> shown(chat).equals(
+                List.of("Welcome to Company News.", "Quarterly results are out.")));
+    }
 
+    /**
+     * A reader's question in the drawer's Assistant (IT Help Desk) is kept in his conversation with the
+     * account, which its manager lists, opens and answers into; the answer reaches the reader's chat.
+     */
+    @Test
+    public void aReadersQuestionReachesTheManagerAndTheAnswerTheReader() throws Exception {
+        JsonObject helpDesk = server.store.find("publicAccounts", "id", "pub2");
+        helpDesk.add("managers", new JsonArray());
+        helpDesk.getAsJsonArray("managers").add("p1");
+        helpDesk.getAsJsonArray("subscribers").add("p1");
+        SignedIn.as("13800000003", "carol123");
+        HomeMainFragmentActivity home = OpinionFragmentTest.homeWithTheDrawerOpen();
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        ChatActivity asked = SignedIn.nextScreen(home, ChatActivity.class);
+        asked.inputEditText.setText("My laptop won't start.");
+        SignedIn.touch(asked.sendButton, false);
+        LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "My laptop won't start.") != null);
+
+        ChatActivity managers = open(subscribed(SignedIn.as("13800000001", "alice123"), "IT Help Desk", NewMsgActivity.class),
+                "Carol Wang");
+        LocalEmpServer.await("the question", () -> shown(managers).equals(List.of("My laptop won't start.")));
+        managers.inputEditText.setText("Hold the power button for ten seconds.");
+        SignedIn.touch(managers.sendButton, false);
+        LocalEmpServer.await("the answer kept", () -> server.store.find("messages", "content",
+                "Hold the power button for ten seconds.") != null);
+        assertEquals("pub2", Store.str(server.store.find("messages", "content", "Hold the power button for ten seconds."),
+                "fromUserId"));
+
+        HomeMainFragmentActivity carols = SignedIn.as("13800000003", "carol123");
+        SignedIn.poll(carols);
+        ListView messages = (ListView) carols.findViewById(R.id.list_group);
+        LocalEmpServer.await("the conversation's row", () -> ChatSettingActivityTest.row(messages, "IT Help Desk") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(messages, "IT Help Desk"), false);
+        ChatActivity answered = SignedIn.nextScreen(carols, ChatActivity.class);
+        LocalEmpServer.await("the answer", () -> shown(answered).contains("Hold the power button for ten seconds."));
+    }
+
+    /**
+     * The screen that the subscribed account opens (its manager's conversations, a reader's chat): the Colleagues
+     * tab's public accounts row touched, then the account.
+     */
+    static <T extends Activity> T subscribed(HomeMainFragmentActivity home, String name, Class<T> opened)
+            throws InterruptedException {
+        GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
+        View[] cell = new View[1];
+        LocalEmpServer.await("the Colleagues tab", () -> {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_college) {
+                    cell[0] = tabs.getChildAt(i);
+                }
+            }
+            return cell[0] != null && cell[0].isShown() && cell[0].getGlobalVisibleRect(new Rect());
+        });
+        SignedIn.touch(cell[0], false);
+        LocalEmpServer.await("the public accounts row", () -> home.findViewById(R.id.public_account_layout) != null
+                && home.findViewById(R.id.public_account_layout).isShown());
+        SignedIn.touch(home.findViewById(R.id.public_account_layout), false);
+        PublicSubscriptionActivity subscriptions = SignedIn.nextScreen(home, PublicSubscriptionActivity.class);
+        // the screen asks for the list twice, and each answer loads the first tab on a thread of its own
+        LocalEmpServer.awaitQuiet("the first tab's loads", "SubscriptionLoadRunnable", "ActivityCallback");
+        GridView grid = (GridView) subscriptions.findViewById(R.id.user_main_gridview);
+        View[] account = new View[1];
+        LocalEmpServer.await("the account's cell", () -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                account[0] = SignedIn.shows(grid.getChildAt(i), name) ? grid.getChildAt(i) : account[0];
+            }
+            return account[0] != null;
+        });
+        SignedIn.touch(account[0].findViewById(R.id.iv_app_layout), false);
+        return SignedIn.nextScreen(subscriptions, opened);
+    }
+
+    /** The conversation's row of the account's conversations touched. */
+    private static ChatActivity open(NewMsgActivity account, String name) throws InterruptedException {
         ListView list = (ListView) account.findViewById(R.id.list_group);
-        LocalEmpServer.await("the account's conversation", () -> list.getAdapter() != null
-                && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Company News", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_name)).getText()
-                .toString());
+        LocalEmpServer.await("the conversation's row", () -> ChatSettingActivityTest.row(list, name) != null);
+        SignedIn.touch(ChatSettingActivityTest.row(list, name), false);
+        return SignedIn.nextScreen(account, ChatActivity.class);
+    }
 
-        list.performItemClick(row, 0, 0);
-        ChatActivity chat = SignedIn.nextScreen(account, ChatActivity.class);
-        // the chat shows the conversation's last message and fetches its page of messages
-        LocalEmpServer.await("the last message", () -> chat.messageAdapter.getCount() == 1);
-        LocalEmpServer.await("the fetched page", () -> Cache.loadMsgFromCache("pub1", "0,20").size() == 2);
-        // scrolled to the top, it shows the earlier ones
-        shadowOf(chat.listView).getOnScrollListener().onScrollStateChanged(chat.listView,
-                AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        LocalEmpServer.await("the earlier message", () -> chat.messageAdapter.getCount() == 2);
+    private static List<String> shown(ChatActivity chat) {
         List<String> shown = new ArrayList<String>();
         for (ChatMessage2 m : chat.messageAdapter.getMessages()) {
             shown.add(m.content);
         }
-        assertEquals(List.of("Welcome to Company News.", "Quarterly results are out."), shown);
+        return shown;
     }
 }
