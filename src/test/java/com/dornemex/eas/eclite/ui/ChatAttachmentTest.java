@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -170,8 +169,7 @@ public class ChatAttachmentTest {
                 + " content: 'notes.txt', fileId: '" + notes + "', param: {name: 'notes', ext: 'txt', size: '5',"
                 + " file_id: '" + notes + "'}, sendTime: '2026-12-02 11:00:00'}").getAsJsonObject());
         ChatActivity chat = ChatMediaMessagesTest.openChat();
-        LocalEmpServer.await("the file's row", () -> shownFile(chat) != null);
-        SignedIn.touch(shownFile(chat), false);
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m10").findViewById(R.id.layout_sharefile), false);
 
         FilePreviewActivity preview = SignedIn.nextScreen(chat, FilePreviewActivity.class);
         TextView sender = (TextView) preview.findViewById(R.id.file_owner_name);
@@ -180,17 +178,5 @@ public class ChatAttachmentTest {
         LocalEmpServer.await("the reload's answer", () -> !LoadingDialog.getInstance().isShowing());
         assertEquals(View.GONE, preview.findViewById(R.id.file_preview_error).getVisibility());
         assertEquals("Bob Li", sender.getText().toString());
-    }
-
-    /** The file bubble of the chat's rows, shown whole. */
-    private static View shownFile(ChatActivity chat) {
-        for (int i = 0; i < chat.listView.getChildCount(); i++) {
-            View file = chat.listView.getChildAt(i).findViewById(R.id.layout_sharefile);
-            Rect shown = new Rect();
-            if (file != null && file.getGlobalVisibleRect(shown) && shown.height() == file.getHeight()) {
-                return file;
-            }
-        }
-        return null;
     }
 }
