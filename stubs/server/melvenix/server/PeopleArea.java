@@ -286,8 +286,9 @@ public final class PeopleArea implements ServerMain.Area {
         }
         JsonObject o = person(p, call.user());
         if (account != null && call.user() != null) {
-            o.add("subscribe", publicAccount(store, account, call.user()).get("subscribe"));
-            o.add("hisNews", publicAccount(store, account, call.user()).get("hisNews"));
+            JsonObject listed = publicAccount(store, account, call.user());
+            o.add("subscribe", listed.get("subscribe"));
+            o.add("hisNews", listed.get("hisNews"));
         }
         return Call.ok(o);
     }
@@ -740,7 +741,10 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** A message of the public account (or of a reader, in his conversation with it) as the chat's message parsers read one. */
+    /**
+     * A message of the public account (or of a reader, in his conversation with it) as the chat's message parsers
+     * read one.
+     */
     private JsonObject publicMessage(JsonObject m, JsonObject account) {
         JsonObject reader = store.find("people", "id", Store.str(m, "fromUserId"));
         JsonObject o = new JsonObject();
