@@ -241,8 +241,11 @@ public final class ChatArea implements ServerMain.Area {
         JsonObject paramJson = param.startsWith("{") ? JsonParser.parseString(param).getAsJsonObject()
                 : new JsonObject();
         Call.Upload upload = call.files.get("upload");
+        JsonObject uploaded = store.find("files", "id", Store.str(paramJson, "file_id"));
         if (upload != null) {
-            String fileId = store.putBlob(upload.bytes);
+            // a video, uploaded ahead of its message as the sender's file_id: that file is the message's
+            String fileId = uploaded != null && me.equals(Store.str(uploaded, "ownerId")) ? Store.str(uploaded, "id")
+                    : store.putBlob(upload.bytes);
             paramJson.addProperty("fileId", fileId);
             if (!paramJson.has("name")) {
                 paramJson.addProperty("name", upload.fileName);
@@ -256,7 +259,7 @@ public final class ChatArea implements ServerMain.Area {
             int type = message.get("msgType").getAsInt();
             message.addProperty("content", type == 3 ? Store.str(message, "id") : type == 11 ? "[Location]"
                     : type == 14 ? "[Traceless message]" : "[File] " + Store.str(paramJson, "name"));
-        } else if (store.find("files", "id", Store.str(paramJson, "file_id")) != null) {
+        } else if (uploaded != null) {
             // a file of one's files (My files), sent by its id
             message.addProperty("fileId", Store.str(paramJson, "file_id"));
         }

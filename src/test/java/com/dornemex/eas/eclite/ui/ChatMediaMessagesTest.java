@@ -374,6 +374,12 @@ public class ChatMediaMessagesTest {
         FileShareActivity uploads = LocalEmpServer.startScreen(FileShareActivity.class, browsing.intent);
         ListView uploaded = (ListView) uploads.findViewById(R.id.fileListView);
         LocalEmpServer.await("the uploads", () -> uploaded.getAdapter().getCount() > uploaded.getFooterViewsCount());
+        int films = 0; // the video, uploaded for its message, is listed once
+        for (int i = 0; i < uploaded.getAdapter().getCount(); i++) {
+            films += SignedIn.text(uploaded.getAdapter().getView(i, null, uploaded))
+                    .contains(Store.str(film.getAsJsonObject("param"), "name")) ? 1 : 0;
+        }
+        assertEquals(1, films);
         uploaded.performItemClick(uploaded.getAdapter().getView(0, null, uploaded), 0, 0);
         uploads.findViewById(R.id.sendFileBtn).performClick();
         shadowOf(myFiles).receiveResult(browsing.intent, shadowOf(uploads).getResultCode(),
