@@ -956,7 +956,8 @@ public final class TimelineArea implements ServerMain.Area {
                 continue;
             }
             if (Store.str(file, "contentType").startsWith("image/")) {
-                String url = "/microblog/filesvr/" + Store.str(file, "id");
+                String url = "http://" + ServerMain.HOST + ":" + ServerMain.PORT + "/microblog/filesvr/"
+                        + Store.str(file, "id");
                 JsonObject p = new JsonObject();
                 p.addProperty("fileId", Store.str(file, "id"));
                 p.addProperty("fileName", Store.str(file, "fileName"));

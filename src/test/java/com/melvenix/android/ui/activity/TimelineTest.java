@@ -21,8 +21,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.MessageMarkTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,6 +35,7 @@ import com.melvenix.android.ui.fragment.MyInfoFragment;
 import com.melvenix.android.ui.fragment.TimeLineBodyFragmentActivity;
 import com.melvenix.android.ui.fragment.TopicTimelineFragmentActivity;
 import com.melvenix.android.ui.fragment.UserInfoFragmentActivity;
+import com.melvenix.android.ui.view.SingleImageView;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -273,6 +276,14 @@ public class TimelineTest {
         assertEquals("p1", Store.str(file, "ownerId"));
         assertEquals("image/jpeg", Store.str(file, "contentType"));
         assertTrue(server.store.blob(Store.str(file, "id")).length > 0);
+
+        SignedIn.as("13800000002", "bob123"); // a colleague's timeline draws the picture
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "publicTimeline"));
+        ListView posts = (ListView) timeline.findViewById(R.id.listView);
+        await("the post's picture", () -> ChatSettingActivityTest.row(posts, "Whiteboard") != null
+                && ((SingleImageView) ChatSettingActivityTest.row(posts, "Whiteboard")
+                .findViewById(R.id.timeline_item_multi_image_0)).getImageView().getDrawable() instanceof GlideDrawable);
     }
 
     @Test
