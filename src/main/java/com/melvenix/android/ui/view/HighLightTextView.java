@@ -90,11 +90,12 @@ public class HighLightTextView extends TextView {
     }
 
     private void addLinks(SpannableString spannable) {
+        // before the web addresses: a touch takes the first link laid at its place, and "@Robert.Li" holds "Robert.Li"
+        Linkify.addLinks(spannable, MENTION_PATTERN, MENTION_SCHEME, null, new HighLightPrefixFilter(this));
         Linkify.addLinks(spannable, Patterns.WEB_URL, "", null, new HighLightHttpFilter(this));
         // without '#', which a URI reads as a fragment; outside a group the group reads "null", which the topic
         // screen takes as none
         Linkify.addLinks(spannable, TOPIC_PATTERN, TOPIC_SCHEME, null, new HighLightGroupFilter(this));
-        Linkify.addLinks(spannable, MENTION_PATTERN, MENTION_SCHEME, null, new HighLightPrefixFilter(this));
         Linkify.addLinks(spannable, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter,
                 Linkify.sPhoneNumberTransformFilter);
     }

@@ -191,10 +191,10 @@ public class TimelineTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths, so a touch finds its link
     public void aPostsTopicOpensItsPostsAndAMentionThePersonsCard() throws Exception {
         server.store.add("people", JsonParser.parseString("{id: 'p9', networkId: 'net1', departmentId: 'dep3',"
-                + " name: 'Dana', phone: '13800000009', email: 'dana@northwind.example', password: 'dana123',"
+                + " name: 'Dana.Wu', phone: '13800000009', email: 'dana@northwind.example', password: 'dana123',"
                 + " jobTitle: 'Designer', admin: false}").getAsJsonObject());
         server.store.add("statuses", JsonParser.parseString("{id: 'ship', userId: 'p2', networkId: 'net1', text: 'Ship"
-                + " it #Q3/Q4 release?# with @Dana', trends: ['Q3/Q4 release?'], createdAt: "
+                + " it #Q3/Q4 release?# with @Dana.Wu', trends: ['Q3/Q4 release?'], createdAt: "
                 + System.currentTimeMillis() + "}")
                 .getAsJsonObject());
         TimelineActivity timeline = startScreen(TimelineActivity.class,
@@ -211,7 +211,7 @@ public class TimelineTest {
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Ship it"));
         assertTrue(SignedIn.shows(topic.getWindow().getDecorView(), "#Q3/Q4 release?#")); // its title
 
-        touchWords(list, "@Dana");
+        touchWords(list, "@Dana.Wu"); // its '.' is the name's, not a web address's
         link = shadowOf(timeline).getNextStartedActivity();
         assertEquals(UserInfoFragmentActivity.class.getName(),
                 timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -219,7 +219,7 @@ public class TimelineTest {
         // her profile loaded from the server: the private message button shows and works
         await("Dana's card", () -> card.findViewById(R.id.privateMessageBtn).isShown()
                 && card.findViewById(R.id.privateMessageBtn).isEnabled());
-        assertTrue(SignedIn.shows(card.getWindow().getDecorView(), "Dana"));
+        assertTrue(SignedIn.shows(card.getWindow().getDecorView(), "Dana.Wu"));
         // its contact tab, named so, shows her mobile and email and no word of a row she lacks
         assertTrue(SignedIn.shows(card.findViewById(R.id.layout_theme), "Contact"));
         SignedIn.touch(card.findViewById(R.id.layout_theme), false);
