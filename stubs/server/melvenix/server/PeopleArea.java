@@ -1037,6 +1037,14 @@ public final class PeopleArea implements ServerMain.Area {
         JsonArray emails = new JsonArray();
         emails.add(Store.str(p, "email"));
         c.add("emails", emails);
+        for (com.google.gson.JsonElement e : p.has("contacts") ? p.getAsJsonArray("contacts") : new JsonArray()) {
+            // the mobiles and emails one keeps in one's settings (saveContacts), each listed once
+            String type = Store.str(e.getAsJsonObject(), "type");
+            JsonArray to = type.equals("P") ? mobiles : type.equals("E") ? emails : null;
+            if (to != null && !to.contains(e.getAsJsonObject().get("value"))) {
+                to.add(e.getAsJsonObject().get("value"));
+            }
+        }
         JsonArray phones = new JsonArray();
         for (String key : new String[] {"officePhone1", "officePhone2"}) {
             if (!Store.str(p, key).isEmpty()) {

@@ -4,15 +4,25 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonParser;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.client.R;
+
+import java.util.concurrent.TimeUnit;
 
 import melvenix.server.ServerMain;
 
@@ -23,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Finding colleagues against the server replacement: the search screen's people tab finds the
@@ -47,7 +58,11 @@ public class PeopleLookupTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // 480x800, where his card's rows reach below the screen
     public void colleagueFoundAndTheirProfileOpened() throws Exception {
+        // a second mobile that Bob keeps in his settings, as their save stores it (SettingContactsTest)
+        server.store.find("people", "id", "p2").add("contacts", JsonParser.parseString("[{name: 'phone', type: 'P',"
+                + " value: '13800000002'}, {name: 'phone', type: 'P', value: '13900000022'}]"));
         SearchFragment search = startScreen(SearchFragment.class, new Intent());
         SignedIn.touch(search.findViewById(R.id.search_user), false); // the people tab
         EditText words = (EditText) search.findViewById(R.id.txtSearchedit);
@@ -62,12 +77,45 @@ public class PeopleLookupTest {
                 shadowOf(search).getNextStartedActivity());
         await("the colleague's profile", () -> text(profile.findViewById(R.id.showDept)).contains("Northwind Trading"));
         assertEquals("p2", profile.userId);
+        assertNotNull(((ImageView) profile.findViewById(R.id.phone_image)).getDrawable());
         SignedIn.touch(profile.findViewById(R.id.layout_theme), false); // the contact tab
-        await("his phone and email", () -> SignedIn.shows(profile.findViewById(R.id.LinearList), "13800000002")
-                && SignedIn.shows(profile.findViewById(R.id.LinearList), "bob@northwind.example"));
+        View tab = profile.findViewById(R.id.LinearList);
+        await("his phone and email", () -> SignedIn.shows(tab, "13800000002") && SignedIn.shows(tab, "bob@northwind.example"));
+        // each value beside the word of what it holds; the mobile's open panel shows its picture
+        assertTrue(SignedIn.shows(tab, "Mobile") && SignedIn.shows(tab, "Email"));
+        assertNotNull(((ImageView) profile.findViewById(R.id.tv_mobile_call1)).getDrawable());
+        // a finger's drags reach his second mobile's Call and the card's last row
+        Rect shown = new Rect();
+        for (int id : new int[] {R.id.call_text2, R.id.report_operation}) {
+            View row = profile.findViewById(id);
+            for (int i = 0; i < 30 && !(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); i++) {
+                drag(tab);
+            }
+            SignedIn.touch(row, false);
+        }
+        assertEquals(Intent.ACTION_SEND, shadowOf(profile).getNextStartedActivity().getAction()); // the last started
+        assertEquals("tel:13900000022", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
-    /** An office phone that Bob set in his settings shows on his card, opened by a touch on him in Alice's search. */
+    /** A finger drags the shown view's content up by 40 pixels, as a user scrolls it. */
+    private static void drag(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() * 3 / 4f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x, y - step * 8, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x, y - 40, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The office phones that Bob set in his settings show on his card, opened by a touch on him in Alice's search. */
     @Test
     @Config(qualifiers = "h1600dp") // Bob's settings show his office phone row without a scroll
     public void aFoundColleaguesCardShowsTheOfficePhoneTheySet() throws Exception {
@@ -78,6 +126,10 @@ public class PeopleLookupTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_et_content)).setText("010-5555 1234");
         SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false);
         await("his office phone saved", () -> "010-5555 1234".equals(bobs.mobile1Text.getText().toString()));
+        SignedIn.touch(bobs.findViewById(R.id.layout_bind_mobile2), false);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_et_content)).setText("010-5555 5678");
+        SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false);
+        await("his second office phone saved", () -> "010-5555 5678".equals(bobs.mobile2Text.getText().toString()));
 
         SignedIn.as("13800000001", "alice123");
         SearchFragment search = startScreen(SearchFragment.class, new Intent());
@@ -90,7 +142,14 @@ public class PeopleLookupTest {
                 && people.getChildCount() > 0);
         SignedIn.touch(people.getChildAt(0), false);
         XTUserInfoFragmentActivity card = SignedIn.nextScreen(search, XTUserInfoFragmentActivity.class);
-        await("his office phone on the card", () -> SignedIn.shows(card.findViewById(R.id.user_info_listview), "010-5555 1234"));
+        ListView contacts = (ListView) card.findViewById(R.id.user_info_listview);
+        await("his office phone on the card", () -> SignedIn.shows(contacts, "010-5555 1234"));
+        // each label on its value's line, and his fourth contact, the email, behind the footer's picture
+        View row = contacts.getChildAt(0);
+        assertEquals(row.findViewById(R.id.contact_text).getTop(), row.findViewById(R.id.contact_value).getTop());
+        assertNotNull(((ImageView) card.findViewById(R.id.list_bottom_btn_more)).getDrawable());
+        SignedIn.touch(card.findViewById(R.id.list_bottom_btn_more), false);
+        await("his email", () -> SignedIn.shows(contacts, "bob@northwind.example"));
     }
 
     @Test
