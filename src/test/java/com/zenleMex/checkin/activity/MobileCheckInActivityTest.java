@@ -394,7 +394,7 @@ public class MobileCheckInActivityTest {
     }
 
     /** Whether every pixel that the dialog's window draws is opaque, so that its words hide the rows behind it. */
-    private static boolean opaque(Dialog dialog) {
+    static boolean opaque(Dialog dialog) {
         View window = dialog.getWindow().getDecorView();
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(drawn));

@@ -1,7 +1,6 @@
 package com.zenleMex.checkin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.settings.AppSettings;
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -60,7 +61,7 @@ public class MobileCheckInFeedbackActivityTest {
 
     /** Signs at the seeded Head Office, whose work starts at midnight, and returns the late dialog. */
     private Dialog signLate(MobileCheckInActivity screen) throws Exception {
-        screen.findViewById(R.id.ll_checkin).performClick();
+        SignedIn.touch(screen.findViewById(R.id.ll_checkin), false);
         LocalEmpServer.await("the late sign", () -> server.store.list("signs").size() == 1
                 && ShadowDialog.getLatestDialog().findViewById(R.id.time) != null);
         assertEquals("LATE", Store.str(server.store.list("signs").get(0), "exceptionType"));
@@ -97,12 +98,18 @@ public class MobileCheckInFeedbackActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the dialogs are drawn as on a device
     public void withTheExceptionFeedbackOffALateSignCannotBeExplained() throws Exception {
         MobileCheckInActivity screen = openAtHeadOffice();
-        signLate(screen).findViewById(R.id.btn_right).performClick();
+        Dialog tips = SignedIn.dialog("Manage check-in"); // Alice, an admin, gets the admin's tips
+        assertTrue("the admin's tips", MobileCheckInActivityTest.opaque(tips));
+        SignedIn.touch(tips.findViewById(R.id.im_signad_close), false);
+        Dialog late = signLate(screen);
+        assertTrue("the late notice", MobileCheckInActivityTest.opaque(late));
+        SignedIn.touch(late.findViewById(R.id.btn_right), false); // Give a reason
         assertNull(shadowOf(screen).getNextStartedActivity());
         Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(refused.isShowing());
-        assertNotNull(refused.findViewById(R.id.desc)); // the dialog that says no feedback can be given
+        assertTrue("the refusal", MobileCheckInActivityTest.opaque(refused));
+        assertTrue(SignedIn.shows(refused, "Your company takes no reasons for late or early check-ins"));
     }
 }
