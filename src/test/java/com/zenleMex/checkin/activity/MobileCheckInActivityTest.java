@@ -24,6 +24,7 @@ import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
 import com.dornemex.eas.eclite.ui.DialogShareChoiceActivity;
+import com.dornemex.eas.eclite.ui.DialogShareSuccessActivity;
+import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.dornemex.eas.eclite.ui.login.XTLoginActivity;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
 import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
@@ -455,8 +458,44 @@ public class MobileCheckInActivityTest {
         assertTrue(guide, guide.contains("signs you in at that point"));
 
         SignedIn.touch(screen.findViewById(R.id.ll_checkin), false);
+        ForwardingSelectActivity select = shareToChat(screen);
+        ListView groups = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the group", () -> row(groups, "Project Team") != null);
+        SignedIn.touch(row(groups, "Project Team"), false);
+        SignedIn.touch(SignedIn.nextScreen(select, DialogShareChoiceActivity.class).findViewById(R.id.share_send), false);
+        SignedIn.nextScreen(select, DialogShareSuccessActivity.class); // sent
+
+        Activity chat = ChatMediaMessagesTest.openChat();
+        ListView messages = (ListView) chat.findViewById(R.id.listview);
+        LocalEmpServer.await("the card", () -> row(messages, "Carol Wang checked in") != null);
+        SignedIn.touch(row(messages, "Carol Wang checked in").findViewById(R.id.layout_chatcontent), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // one tap, no second
+        String shared = page(SignedIn.nextScreen(chat, NewsWebViewActivity.class));
+        assertTrue(shared, shared.contains("<h1>Carol Wang's check-in</h1><p>Head Office</p>"));
+
+        // the same card to a colleague picked under "Contacts" reaches their chat with her
+        ForwardingSelectActivity again = shareToChat(screen);
+        SignedIn.touch(again.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(again, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.search_open), false);
+        EditText name = (EditText) picker.findViewById(R.id.idSearchInput);
+        name.setText("Bob");
+        SignedIn.enter(name);
+        ListView found = (ListView) picker.findViewById(R.id.search_list_view);
+        LocalEmpServer.await("Bob found", () -> row(found, "Bob Li") != null);
+        SignedIn.touch(row(found, "Bob Li").findViewById(R.id.TextName), false);
+        SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
+        SignedIn.touch(SignedIn.nextScreen(picker, DialogShareChoiceActivity.class).findViewById(R.id.share_send), false);
+        SignedIn.nextScreen(picker, DialogShareSuccessActivity.class);
+        JsonObject withBob = server.store.find("groups", "members", "[\"p3\",\"p2\"]"); // their single chat
+        assertTrue(String.valueOf(withBob), String.valueOf(server.store.find("messages", "groupId", Store.str(withBob, "id")))
+                .contains("Carol Wang checked in"));
+    }
+
+    /** Her sign's row (the device's sign store outlives a test), its share button and the sheet's "Chat". */
+    private ForwardingSelectActivity shareToChat(MobileCheckInActivity screen) throws InterruptedException {
         ListView list = (ListView) screen.findViewById(R.id.listView);
-        int[] at = {-1}; // her sign's row (the device's sign store outlives a test)
+        int[] at = {-1};
         LocalEmpServer.await("her sign listed", () -> {
             String id = Store.str(server.store.find("signs", "userId", "p3"), "id");
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -471,18 +510,6 @@ public class MobileCheckInActivityTest {
         SignedIn.touch(row.findViewById(R.id.im_send_status), false);
         SignedIn.touch(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid)).getChildAt(0),
                 false); // "Chat": into a conversation
-        ForwardingSelectActivity select = SignedIn.nextScreen(screen, ForwardingSelectActivity.class);
-        ListView groups = (ListView) select.findViewById(R.id.forwarding_list);
-        LocalEmpServer.await("the group", () -> row(groups, "Project Team") != null);
-        SignedIn.touch(row(groups, "Project Team"), false);
-        SignedIn.touch(SignedIn.nextScreen(select, DialogShareChoiceActivity.class).findViewById(R.id.share_send), false);
-
-        Activity chat = ChatMediaMessagesTest.openChat();
-        ListView messages = (ListView) chat.findViewById(R.id.listview);
-        LocalEmpServer.await("the card", () -> row(messages, "Carol Wang checked in") != null);
-        SignedIn.touch(row(messages, "Carol Wang checked in").findViewById(R.id.layout_chatcontent), false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // one tap, no second
-        String shared = page(SignedIn.nextScreen(chat, NewsWebViewActivity.class));
-        assertTrue(shared, shared.contains("<h1>Carol Wang's check-in</h1><p>Head Office</p>"));
+        return SignedIn.nextScreen(screen, ForwardingSelectActivity.class);
     }
 }

@@ -546,15 +546,9 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             return;
         }
         if (getIntent().getBooleanExtra("share_to_other", false) && !selectedPersons.isEmpty()) {
-            // Single-target share from another app: the chat with the picked person receives the
-            // shared content carried by this screen's intent.
-            PersonDetail person = selectedPersons.get(0);
-            Intent intent = new Intent(getIntent());
-            intent.setClass(this, ChatActivity.class);
-            intent.putExtra("userId", person.id);
-            intent.putExtra("title", person.name);
-            intent.putExtra("personDetail", person);
-            startActivity(intent);
+            // Single-target share from another app: the share choice sends the shared content
+            // carried by this screen's intent to the picked person, as a pick in the search does.
+            ActivityNavigator.openShareChoiceForUser(this, selectedPersons.get(0).id);
             finish();
             return;
         }
