@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
+import static com.dornemex.eas.eclite.support.net.LocalEmpServer.screen;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +25,7 @@ import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.activity.TimelineActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.android.util.TempDataHolder;
@@ -42,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CreateTaskFragmentTest {
 
     private ServerMain server;
+    private ActivityController<DiscussTaskFragment> discussion;
 
     @Before
     public void start() throws Exception {
@@ -65,7 +69,17 @@ public class CreateTaskFragmentTest {
 
     @After
     public void stop() throws Exception {
+        if (discussion != null) {
+            // a discussion's polling holds one of the worker pool's threads (three on one core) until its screen ends
+            discussion.destroy();
+            AsyncExecutor.getInstance().getWorkerPool().cancelByContext(discussion.get(), true);
+        }
         TimelineTest.stop(server);
+    }
+
+    private DiscussTaskFragment discuss(Intent intent) {
+        discussion = screen(DiscussTaskFragment.class, intent);
+        return discussion.get();
     }
 
     @Test
@@ -161,7 +175,7 @@ public class CreateTaskFragmentTest {
                 new Intent().putExtra("show_timeline", "friendsTimeline"));
         await("the task in the timeline", () -> text(timeline.getWindow().getDecorView()).contains("Prepare the demo"));
         timeline.findViewById(R.id.timeline_item_task_ll_details).performClick();
-        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, shadowOf(timeline).getNextStartedActivity());
+        DiscussTaskFragment discuss = discuss(shadowOf(timeline).getNextStartedActivity());
         await("the discussion", () -> text(discuss.getWindow().getDecorView()).contains("Use the new slides"));
         TextView reply = showing(discuss.getWindow().getDecorView(), "Use the new slides");
         assertTrue(reply.getWidth() > reply.getTotalPaddingLeft() + reply.getTotalPaddingRight()); // room to draw it
@@ -196,7 +210,7 @@ public class CreateTaskFragmentTest {
     public void executorFinishesTheTask() throws Exception {
         SignedIn.as("13800000002", "bob123");
         seedTask();
-        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, new Intent().putExtra("task_id", "t1"));
+        DiscussTaskFragment discuss = discuss(new Intent().putExtra("task_id", "t1"));
         await("the task", () -> discuss.task != null);
         discuss.findViewById(R.id.iv_is_done).performClick();
         await("the task finished on the server", () -> Store.str(server.store.find("tasks", "id", "t1"),
@@ -208,7 +222,7 @@ public class CreateTaskFragmentTest {
     public void makerEditsTheTask() throws Exception {
         SignedIn.as("13800000001", "alice123");
         seedTask();
-        DiscussTaskFragment discuss = startScreen(DiscussTaskFragment.class, new Intent().putExtra("task_id", "t1"));
+        DiscussTaskFragment discuss = discuss(new Intent().putExtra("task_id", "t1"));
         await("the task", () -> discuss.task != null);
         assertEquals("Task", ((TextView) discuss.findViewById(R.id.btn_right)).getText().toString());
         discuss.findViewById(R.id.btn_right).performClick();
