@@ -771,8 +771,9 @@ public final class PeopleArea implements ServerMain.Area {
 
     /**
      * The public account's conversations, for its managers: each group that its messages went to, and each
-     * reader's conversation with it (groupType 3, a public account's), changed after lastUpdateTime, with its
-     * last message and the account as participant.
+     * reader's conversation with it (groupType 3, a public account's), changed in or after the second of
+     * lastUpdateTime (a message sent after an answer in its second is sent with the next), with its last message and
+     * the account as participant.
      */
     private Object publicGroups(Call call) {
         JsonObject account = managedAccount(call);
@@ -791,7 +792,7 @@ public final class PeopleArea implements ServerMain.Area {
         String updateTime = since;
         JsonArray list = new JsonArray();
         for (JsonObject m : last.values()) {
-            if (Store.str(m, "sendTime").compareTo(since) > 0) {
+            if (Store.str(m, "sendTime").compareTo(since) >= 0) {
                 JsonObject group = store.find("groups", "id", Store.str(m, "groupId"));
                 JsonObject g = new JsonObject();
                 g.addProperty("groupId", Store.str(m, "groupId"));

@@ -71,11 +71,16 @@ public class PublicAccountConversationsTest {
         sentAsTheAccount("pm1", "Welcome to Company News.", "2026-12-01 09:00:00");
         sentAsTheAccount("pm2", "Quarterly results are out.", "2026-12-01 10:00:00");
         NewMsgActivity account = subscribed(SignedIn.as("13800000001", "alice123"), "Company News", NewMsgActivity.class);
+        ListView list = (ListView) account.findViewById(R.id.list_group);
+        LocalEmpServer.await("the row's last message", () -> ChatSettingActivityTest.row(list, "Quarterly results") != null);
+        // sent in the second of the list's answer, after it: the next list carries it
+        sentAsTheAccount("pm3", "The call is at noon.", "2026-12-01 10:00:00");
+        LocalEmpServer.await("the row's new last message", () -> ChatSettingActivityTest.row(list, "at noon") != null);
 
         ChatActivity chat = open(account, "Company News");
         // a new sign-in's chat shows the conversation's messages, not its last one alone
         LocalEmpServer.await("the account's messages", () -> shown(chat).equals(
-                List.of("Welcome to Company News.", "Quarterly results are out.")));
+                List.of("Welcome to Company News.", "Quarterly results are out.", "The call is at noon.")));
     }
 
     /**
