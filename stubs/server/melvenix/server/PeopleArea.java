@@ -770,7 +770,8 @@ public final class PeopleArea implements ServerMain.Area {
     }
 
     /**
-     * The public account's conversations, for its managers: each group that its messages went to, and each
+     * The public account's conversations, for its managers: its own (its id the group's; each list holds it until its
+     * first message, without a last message), each group that its messages went to, and each
      * reader's conversation with it (groupType 3, a public account's), changed in or after the second of
      * lastUpdateTime (a message sent after an answer in its second is sent with the next), with its last message and
      * the account as participant.
@@ -781,6 +782,7 @@ public final class PeopleArea implements ServerMain.Area {
             return Call.fail(403, "not a manager of the public account");
         }
         java.util.Map<String, JsonObject> last = new java.util.LinkedHashMap<String, JsonObject>();
+        last.put(Store.str(account, "id"), null); // its own conversation, listed before its first message too
         for (JsonObject m : store.where("publicMessages", m -> Store.str(m, "pubaccId").equals(Store.str(account, "id")))) {
             last.put(Store.str(m, "groupId"), m);
         }
@@ -791,23 +793,27 @@ public final class PeopleArea implements ServerMain.Area {
         String since = call.param("lastUpdateTime", "");
         String updateTime = since;
         JsonArray list = new JsonArray();
-        for (JsonObject m : last.values()) {
-            if (Store.str(m, "sendTime").compareTo(since) >= 0) {
-                JsonObject group = store.find("groups", "id", Store.str(m, "groupId"));
+        for (java.util.Map.Entry<String, JsonObject> e : last.entrySet()) {
+            JsonObject m = e.getValue();
+            String sent = m == null ? "" : Store.str(m, "sendTime");
+            if (m == null || sent.compareTo(since) >= 0) {
+                JsonObject group = store.find("groups", "id", e.getKey());
                 JsonObject g = new JsonObject();
-                g.addProperty("groupId", Store.str(m, "groupId"));
+                g.addProperty("groupId", e.getKey());
                 g.addProperty("groupType", 3);
                 g.addProperty("groupName", Store.str(group == null ? account : group, "name"));
                 g.addProperty("headerUrl", Store.str(account, "photoUrl"));
                 g.addProperty("unreadCount", 0);
                 g.addProperty("status", 3);
                 g.addProperty("manager", 1);
-                g.add("lastMsg", publicMessage(m, account));
+                if (m != null) {
+                    g.add("lastMsg", publicMessage(m, account));
+                }
                 JsonArray participant = new JsonArray();
                 participant.add(publicAccount(store, account, call.user()));
                 g.add("participant", participant);
                 list.add(g);
-                updateTime = Store.str(m, "sendTime").compareTo(updateTime) > 0 ? Store.str(m, "sendTime") : updateTime;
+                updateTime = sent.compareTo(updateTime) > 0 ? sent : updateTime;
             }
         }
         JsonObject data = new JsonObject();

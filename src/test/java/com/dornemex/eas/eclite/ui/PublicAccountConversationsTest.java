@@ -83,6 +83,17 @@ public class PublicAccountConversationsTest {
                 List.of("Welcome to Company News.", "Quarterly results are out.", "The call is at noon.")));
     }
 
+    /** A new account (no message yet) lists its own conversation to its manager, who sends its first message there. */
+    @Test
+    public void aNewAccountsManagerSendsItsFirstMessage() throws Exception {
+        ChatActivity chat = open(subscribed(SignedIn.as("13800000001", "alice123"), "Company News", NewMsgActivity.class),
+                "Company News");
+        chat.inputEditText.setText("Welcome to Company News.");
+        SignedIn.touch(chat.sendButton, false);
+        LocalEmpServer.await("the account's first message", () -> server.store.find("publicMessages", "content",
+                "Welcome to Company News.") != null);
+    }
+
     /**
      * A reader's question in the drawer's Assistant (IT Help Desk) is kept in his conversation with the
      * account, which its manager lists, opens and answers into; the answer reaches the reader's chat.
