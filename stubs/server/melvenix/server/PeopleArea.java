@@ -707,12 +707,22 @@ public final class PeopleArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** The bytes of a file that the public account (publicId) sent, for its managers. */
+    /**
+     * The bytes of a file that the public account (publicId) sent, or a reader in his conversation with it, for its
+     * managers.
+     */
     private Object publicFile(Call call) {
         JsonObject account = managedAccount(call);
         JsonObject m = store.find("publicMessages", "id", call.param("msgId"));
-        byte[] bytes = account == null || m == null || !Store.str(m, "pubaccId").equals(Store.str(account, "id"))
-                ? null : store.blob(Store.str(m, "fileId"));
+        if (m == null) {
+            // a reader's conversation with the account keeps its messages among the chat's
+            m = store.find("messages", "id", call.param("msgId"));
+            m = ChatArea.has(store.find("groups", "id", Store.str(m, "groupId")), "members", Store.str(account, "id"))
+                    ? m : null;
+        } else if (!Store.str(m, "pubaccId").equals(Store.str(account, "id"))) {
+            m = null;
+        }
+        byte[] bytes = account == null || m == null ? null : store.blob(Store.str(m, "fileId"));
         if (bytes == null) {
             call.status = 404;
             return Call.fail(404, "no such file");

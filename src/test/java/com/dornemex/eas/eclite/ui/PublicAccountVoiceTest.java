@@ -11,8 +11,11 @@ import android.widget.ListView;
 import com.dornemex.eas.eclite.message.MessageFileHelper;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.activity.NewMsgActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.fragment.OpinionFragmentTest;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * In the public account's conversation its manager plays the account's voice note (its bytes from
- * public/getFile) and records one, which the server keeps as the account's (public/sendFile).
+ * public/getFile) and records one, which the server keeps as the account's (public/sendFile); in a reader's
+ * conversation with the account, the reader's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -90,12 +94,7 @@ public class PublicAccountVoiceTest {
         LocalEmpServer.await("the voice note playing", () -> chat.messageAdapter.findMessageById("pm1").status == 4);
         assertArrayEquals(EARLIER, Files.readAllBytes(new File(MessageFileHelper.getFilePath("pm1")).toPath()));
 
-        chat.findViewById(R.id.chat_bottom_btn_keyboard).performClick();
-        View talk = chat.findViewById(R.id.chat_bottom_btn_voice_send);
-        touch(talk, MotionEvent.ACTION_DOWN);
-        long end = System.currentTimeMillis() + 2000;
-        LocalEmpServer.await("two seconds of recording", () -> System.currentTimeMillis() > end);
-        touch(talk, MotionEvent.ACTION_UP);
+        record(chat);
         LocalEmpServer.await("the account's new voice note", () -> server.store.where("publicMessages",
                 m -> "3".equals(Store.str(m, "msgType"))).size() == 2);
         JsonObject sent = server.store.where("publicMessages", m -> "3".equals(Store.str(m, "msgType"))).get(1);
@@ -103,5 +102,47 @@ public class PublicAccountVoiceTest {
         LocalEmpServer.await("the sent note in the chat", () -> chat.messageAdapter.findMessageById(sentId) != null);
         assertArrayEquals(Files.readAllBytes(new File(MessageFileHelper.getFilePath(sentId)).toPath()),
                 server.store.blob(Store.str(sent, "fileId")));
+    }
+
+    /** A reader's voice note in his conversation with IT Help Desk (the drawer's Assistant) plays for its manager. */
+    @Test
+    public void theManagerPlaysAReadersVoiceNote() throws Exception {
+        JsonObject helpDesk = server.store.find("publicAccounts", "id", "pub2");
+        helpDesk.add("managers", new JsonArray());
+        helpDesk.getAsJsonArray("managers").add("p1");
+        helpDesk.getAsJsonArray("subscribers").add("p1");
+        SignedIn.as("13800000003", "carol123");
+        HomeMainFragmentActivity home = OpinionFragmentTest.homeWithTheDrawerOpen();
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"),
+                false);
+        record(SignedIn.nextScreen(home, ChatActivity.class));
+        LocalEmpServer.await("the reader's voice note", () -> server.store.find("messages", "msgType", "3") != null);
+        JsonObject note = server.store.find("messages", "msgType", "3");
+        File file = new File(MessageFileHelper.getFilePath(Store.str(note, "id")));
+        LocalEmpServer.await("the note's file kept", file::exists);
+        file.delete(); // the manager's is another device
+
+        NewMsgActivity account = PublicAccountConversationsTest.subscribed(SignedIn.as("13800000001", "alice123"),
+                "IT Help Desk", NewMsgActivity.class);
+        ListView list = (ListView) account.findViewById(R.id.list_group);
+        LocalEmpServer.await("the reader's conversation", () -> ChatSettingActivityTest.row(list, "Carol Wang") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(list, "Carol Wang"), false);
+        ChatActivity chat = SignedIn.nextScreen(account, ChatActivity.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, Store.str(note, "id")).findViewById(R.id.chatcontent_voice),
+                false);
+        LocalEmpServer.await("the voice note playing", () -> file.exists()
+                && chat.messageAdapter.findMessageById(Store.str(note, "id")).status == 4);
+        assertArrayEquals(server.store.blob(Store.str(note, "fileId")), Files.readAllBytes(file.toPath()));
+    }
+
+    /** Two seconds held on the chat's talk button, after the keyboard button turned it up. */
+    private static void record(ChatActivity chat) throws InterruptedException {
+        SignedIn.touch(chat.findViewById(R.id.chat_bottom_btn_keyboard), false);
+        View talk = chat.findViewById(R.id.chat_bottom_btn_voice_send);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        long end = System.currentTimeMillis() + 2000;
+        LocalEmpServer.await("two seconds of recording", () -> System.currentTimeMillis() > end);
+        touch(talk, MotionEvent.ACTION_UP);
     }
 }
