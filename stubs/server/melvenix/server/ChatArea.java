@@ -1547,6 +1547,7 @@ public final class ChatArea implements ServerMain.Area {
                 JsonObject account = store.find("publicAccounts", "id", id.getAsString());
                 if (account != null) { // a reader's single chat with a public account: the account as its list gives it
                     participants.add(PeopleArea.publicAccount(store, account, store.find("people", "id", me)));
+                    g.addProperty("groupType", 3); // an account's conversation, as public/groupList gives it
                     continue;
                 }
                 JsonObject p = personJson(store.find("people", "id", id.getAsString()));
@@ -1675,7 +1676,7 @@ public final class ChatArea implements ServerMain.Area {
     }
 
     /** A time to the millisecond; its first 19 characters are the app's send time form. */
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
     }
 }

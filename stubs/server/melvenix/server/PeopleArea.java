@@ -838,6 +838,13 @@ public final class PeopleArea implements ServerMain.Area {
         int to = at < 0 ? all.size() : older ? at : Math.min(all.size(), from + count);
         JsonArray list = new JsonArray();
         for (JsonObject m : all.subList(from, to)) {
+            if (kept.equals("messages") && !ChatArea.has(m, "readBy", Store.str(account, "id"))) {
+                // a manager's opening reads a reader's message for the account, as a colleague's reading does in a chat
+                synchronized (store) {
+                    m.getAsJsonArray("readBy").add(account.get("id"));
+                    m.addProperty("readTime", ChatArea.now());
+                }
+            }
             list.add(publicMessage(m, account));
         }
         JsonObject data = new JsonObject();

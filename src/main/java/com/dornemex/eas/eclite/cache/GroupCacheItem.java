@@ -301,14 +301,15 @@ public class GroupCacheItem extends DbEntity {
 	}
 
 	/**
-	 * The single chat (groupType 1) whose member is personId, or null when there is none.
+	 * The single chat (groupType 1, or 3 with a public account, as GroupInfo.getSinglePerson reads it) whose
+	 * member is personId, or null when there is none.
 	 */
 	public static String getSingleGroupId(String personId) {
 		Cursor c = null;
 		String groupId = null;
 		try {
 			c = StoreManager.getWritableDb().rawQuery("SELECT g.groupId FROM GroupCacheItem g JOIN ParticipantCacheItem p ON g.groupId=p.groupId"
-					+ " WHERE g.groupType=1 AND p.personId=? LIMIT 1", new String[] { personId });
+					+ " WHERE g.groupType IN (1,3) AND p.personId=? LIMIT 1", new String[] { personId });
 			if (c.moveToFirst()) {
 				groupId = c.getString(0);
 			}

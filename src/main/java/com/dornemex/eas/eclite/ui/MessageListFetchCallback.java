@@ -34,6 +34,10 @@ import java.util.Map;
 		 if (StringUtil.isBlank(activity.publicId)) {
 			 activity.lastUpdateTime = Cache.getUpdateLastUpdateTime(activity.groupId);
 			 DebugLog.info("ChatActivity startFetcher()======getMessageListPadding starting======");
+			 // The group's last message, as a group list gave it (the home's poll, before the chat opened),
+			 // not cached: the newer messages are fetched as a back load.
+			 activity.needsBackLoad = activity.needsBackLoad || activity.group != null && !StringUtil.isBlank(activity.group.lastMsgId)
+					 && MsgCacheItem.loadMsg(activity.groupId, activity.group.lastMsgId) == null;
 			 // No stored update time: fetch the first 20 messages from the front, with no cursor.
 			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
 				 activity.chatInfo.fetchMessages(activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front", null, null);

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A public account's manager opens the account from the subscriptions: its conversations
@@ -80,7 +82,9 @@ public class PublicAccountConversationsTest {
 
     /**
      * A reader's question in the drawer's Assistant (IT Help Desk) is kept in his conversation with the
-     * account, which its manager lists, opens and answers into; the answer reaches the reader's chat.
+     * account (opened again from the Assistant, it shows it), which its manager lists, opens (so reads) and
+     * answers into; the answer reaches the reader's chat, opened again from her Messages tab after the home's
+     * poll took it, which reads as the account's conversation (its title bar's button opens the account's page).
      */
     @Test
     public void aReadersQuestionReachesTheManagerAndTheAnswerTheReader() throws Exception {
@@ -91,10 +95,23 @@ public class PublicAccountConversationsTest {
         SignedIn.as("13800000003", "carol123");
         HomeMainFragmentActivity home = OpinionFragmentTest.homeWithTheDrawerOpen();
         SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"), false);
-        ChatActivity asked = SignedIn.nextScreen(home, ChatActivity.class);
+        LocalEmpServer.await("the chat", () -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<ChatActivity> chat = LocalEmpServer.screen(ChatActivity.class, shadowOf(home).getNextStartedActivity());
+        ChatActivity asked = chat.get();
         asked.inputEditText.setText("My laptop won't start.");
         SignedIn.touch(asked.sendButton, false);
         LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "My laptop won't start.") != null);
+        LocalEmpServer.await("the question unread", () -> SignedIn.shows(ChatSettingActivityTest.row(asked.listView,
+                "My laptop won't start."), "Unread"));
+        chat.pause().stop(); // she leaves it open
+        HomeMainFragmentActivity again = OpinionFragmentTest.homeWithTheDrawerOpen();
+        SignedIn.poll(again);
+        LocalEmpServer.await("her conversation listed", () -> ChatSettingActivityTest.row((ListView) again.findViewById(
+                R.id.list_group), "My laptop won't start.") != null);
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) again.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        ChatActivity kept = SignedIn.nextScreen(again, ChatActivity.class);
+        LocalEmpServer.await("the question", () -> shown(kept).equals(List.of("My laptop won't start.")));
+        SignedIn.touch(kept.findViewById(R.id.btn_left), false);
 
         ChatActivity managers = open(subscribed(SignedIn.as("13800000001", "alice123"), "IT Help Desk", NewMsgActivity.class),
                 "Carol Wang");
@@ -105,14 +122,16 @@ public class PublicAccountConversationsTest {
                 "Hold the power button for ten seconds.") != null);
         assertEquals("pub2", Store.str(server.store.find("messages", "content", "Hold the power button for ten seconds."),
                 "fromUserId"));
+        SignedIn.touch(managers.findViewById(R.id.btn_left), false); // (one app here: an open chat's group is synced on a poll)
 
         HomeMainFragmentActivity carols = SignedIn.as("13800000003", "carol123");
         SignedIn.poll(carols);
-        ListView messages = (ListView) carols.findViewById(R.id.list_group);
-        LocalEmpServer.await("the conversation's row", () -> ChatSettingActivityTest.row(messages, "IT Help Desk") != null);
-        SignedIn.touch(ChatSettingActivityTest.row(messages, "IT Help Desk"), false);
-        ChatActivity answered = SignedIn.nextScreen(carols, ChatActivity.class);
+        ChatActivity answered = open(carols, "Hold the power button for ten seconds."); // the row shows what the poll took
         LocalEmpServer.await("the answer", () -> shown(answered).contains("Hold the power button for ten seconds."));
+        SignedIn.touch(answered.findViewById(R.id.btn_right), false);
+        SignedIn.nextScreen(answered, PublicInfoActivity.class);
+        chat.restart().start().resume(); // the chat that she left open: the question counts no unread reader
+        LocalEmpServer.await("the question read", () -> asked.messageAdapter.unreadCounts.isEmpty());
     }
 
     /**
@@ -150,12 +169,12 @@ public class PublicAccountConversationsTest {
         return SignedIn.nextScreen(subscriptions, opened);
     }
 
-    /** The conversation's row of the account's conversations touched. */
-    private static ChatActivity open(NewMsgActivity account, String name) throws InterruptedException {
-        ListView list = (ListView) account.findViewById(R.id.list_group);
+    /** The conversation's row (showing the words) of the account's conversations or the Messages tab touched. */
+    private static ChatActivity open(Activity screen, String name) throws InterruptedException {
+        ListView list = (ListView) screen.findViewById(R.id.list_group);
         LocalEmpServer.await("the conversation's row", () -> ChatSettingActivityTest.row(list, name) != null);
         SignedIn.touch(ChatSettingActivityTest.row(list, name), false);
-        return SignedIn.nextScreen(account, ChatActivity.class);
+        return SignedIn.nextScreen(screen, ChatActivity.class);
     }
 
     private static List<String> shown(ChatActivity chat) {
