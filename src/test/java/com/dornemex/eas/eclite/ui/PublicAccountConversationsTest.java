@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A public account's manager opens the account from the subscriptions: its conversations
@@ -159,6 +160,8 @@ public class PublicAccountConversationsTest {
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
         View[] cell = new View[1];
         LocalEmpServer.await("the Colleagues tab", () -> {
+            ShadowLooper.idleMainLooper(); // the cell after the home laid its tabs out again, as the touch finds it
+            cell[0] = null;
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_college) {
                     cell[0] = tabs.getChildAt(i);
