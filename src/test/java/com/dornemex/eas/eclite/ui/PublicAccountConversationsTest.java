@@ -118,8 +118,8 @@ public class PublicAccountConversationsTest {
         asked.inputEditText.setText("My laptop won't start.");
         SignedIn.touch(asked.sendButton, false);
         LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "My laptop won't start.") != null);
-        LocalEmpServer.await("the question unread", () -> SignedIn.shows(ChatSettingActivityTest.row(asked.listView,
-                "My laptop won't start."), "Unread"));
+        // its count, which the row reads as "Unread" while the chat has no group yet (an account's shows none)
+        LocalEmpServer.await("the question unread", () -> !asked.messageAdapter.unreadCounts.isEmpty());
         chat.pause().stop(); // she leaves it open
         HomeMainFragmentActivity again = OpinionFragmentTest.homeWithTheDrawerOpen();
         SignedIn.poll(again);
