@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A public account's manager opens the account from the subscriptions: its conversations
@@ -158,18 +157,23 @@ public class PublicAccountConversationsTest {
     static <T extends Activity> T subscribed(HomeMainFragmentActivity home, String name, Class<T> opened)
             throws InterruptedException {
         GridView tabs = (GridView) home.findViewById(R.id.footer_grid_menu);
-        View[] cell = new View[1];
-        LocalEmpServer.await("the Colleagues tab", () -> {
-            ShadowLooper.idleMainLooper(); // the cell after the home laid its tabs out again, as the touch finds it
-            cell[0] = null;
+        LocalEmpServer.await("the Colleagues tab touched", () -> {
+            View cell = null;
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == R.string.footer_menu_college) {
-                    cell[0] = tabs.getChildAt(i);
+                    cell = tabs.getChildAt(i);
                 }
             }
-            return cell[0] != null && cell[0].isShown() && cell[0].getGlobalVisibleRect(new Rect());
+            if (cell == null || !cell.isShown() || !cell.getGlobalVisibleRect(new Rect())) {
+                return false;
+            }
+            try {
+                SignedIn.touch(cell, false);
+                return true;
+            } catch (AssertionError e) {
+                return false; // the home laid its tabs out again between the lookup and the touch
+            }
         });
-        SignedIn.touch(cell[0], false);
         LocalEmpServer.await("the public accounts row", () -> home.findViewById(R.id.public_account_layout) != null
                 && home.findViewById(R.id.public_account_layout).isShown());
         SignedIn.touch(home.findViewById(R.id.public_account_layout), false);
