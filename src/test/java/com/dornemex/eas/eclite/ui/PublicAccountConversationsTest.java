@@ -104,13 +104,7 @@ public class PublicAccountConversationsTest {
      */
     @Test
     public void aReadersQuestionReachesTheManagerAndTheAnswerTheReader() throws Exception {
-        JsonObject helpDesk = server.store.find("publicAccounts", "id", "pub2");
-        helpDesk.add("managers", new JsonArray());
-        helpDesk.getAsJsonArray("managers").add("p1");
-        helpDesk.getAsJsonArray("subscribers").add("p1");
-        SignedIn.as("13800000003", "carol123");
-        HomeMainFragmentActivity home = OpinionFragmentTest.homeWithTheDrawerOpen();
-        SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        HomeMainFragmentActivity home = carolsAssistant(server);
         LocalEmpServer.await("the chat", () -> shadowOf(home).peekNextStartedActivity() != null);
         ActivityController<ChatActivity> chat = LocalEmpServer.screen(ChatActivity.class, shadowOf(home).getNextStartedActivity());
         ChatActivity asked = chat.get();
@@ -148,6 +142,18 @@ public class PublicAccountConversationsTest {
         SignedIn.nextScreen(answered, PublicInfoActivity.class);
         chat.restart().start().resume(); // the chat that she left open: the question counts no unread reader
         LocalEmpServer.await("the question read", () -> asked.messageAdapter.unreadCounts.isEmpty());
+    }
+
+    /** Alice manages IT Help Desk; Carol touches the drawer's Assistant (the account) on her home, which it returns. */
+    static HomeMainFragmentActivity carolsAssistant(ServerMain server) throws InterruptedException {
+        JsonObject helpDesk = server.store.find("publicAccounts", "id", "pub2");
+        helpDesk.add("managers", new JsonArray());
+        helpDesk.getAsJsonArray("managers").add("p1");
+        helpDesk.getAsJsonArray("subscribers").add("p1");
+        SignedIn.as("13800000003", "carol123");
+        HomeMainFragmentActivity home = OpinionFragmentTest.homeWithTheDrawerOpen();
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        return home;
     }
 
     /**

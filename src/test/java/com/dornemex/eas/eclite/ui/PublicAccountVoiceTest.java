@@ -11,11 +11,9 @@ import android.widget.ListView;
 import com.dornemex.eas.eclite.message.MessageFileHelper;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.activity.NewMsgActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
-import com.melvenix.android.ui.fragment.OpinionFragmentTest;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -107,14 +105,7 @@ public class PublicAccountVoiceTest {
     /** A reader's voice note in his conversation with IT Help Desk (the drawer's Assistant) plays for its manager. */
     @Test
     public void theManagerPlaysAReadersVoiceNote() throws Exception {
-        JsonObject helpDesk = server.store.find("publicAccounts", "id", "pub2");
-        helpDesk.add("managers", new JsonArray());
-        helpDesk.getAsJsonArray("managers").add("p1");
-        helpDesk.getAsJsonArray("subscribers").add("p1");
-        SignedIn.as("13800000003", "carol123");
-        HomeMainFragmentActivity home = OpinionFragmentTest.homeWithTheDrawerOpen();
-        SignedIn.touch(ChatSettingActivityTest.row((ListView) home.findViewById(R.id.drawer_menu_list), "Assistant"),
-                false);
+        HomeMainFragmentActivity home = PublicAccountConversationsTest.carolsAssistant(server);
         record(SignedIn.nextScreen(home, ChatActivity.class));
         LocalEmpServer.await("the reader's voice note", () -> server.store.find("messages", "msgType", "3") != null);
         JsonObject note = server.store.find("messages", "msgType", "3");
