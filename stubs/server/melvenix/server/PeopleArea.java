@@ -858,6 +858,9 @@ public final class PeopleArea implements ServerMain.Area {
             if (kept.equals("messages") && !ChatArea.has(m, "readBy", Store.str(account, "id"))) {
                 // a manager's opening reads a reader's message for the account, as a colleague's reading does in a chat
                 synchronized (store) {
+                    if (!m.has("readBy")) { // the account's own answer has none
+                        m.add("readBy", new JsonArray());
+                    }
                     m.getAsJsonArray("readBy").add(account.get("id"));
                     m.addProperty("readTime", ChatArea.now());
                 }

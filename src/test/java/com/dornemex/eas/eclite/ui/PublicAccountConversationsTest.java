@@ -99,8 +99,9 @@ public class PublicAccountConversationsTest {
     /**
      * A reader's question in the drawer's Assistant (IT Help Desk) is kept in his conversation with the
      * account (opened again from the Assistant, it shows it), which its manager lists, opens (so reads) and
-     * answers into; the answer reaches the reader's chat, opened again from her Messages tab after the home's
-     * poll took it, which reads as the account's conversation (its title bar's button opens the account's page).
+     * answers into, and a second manager opens with the answer; the answer reaches the reader's chat, opened
+     * again from her Messages tab after the home's poll took it, which reads as the account's conversation (its
+     * title bar's button opens the account's page).
      */
     @Test
     public void aReadersQuestionReachesTheManagerAndTheAnswerTheReader() throws Exception {
@@ -133,6 +134,14 @@ public class PublicAccountConversationsTest {
         assertEquals("pub2", Store.str(server.store.find("messages", "content", "Hold the power button for ten seconds."),
                 "fromUserId"));
         SignedIn.touch(managers.findViewById(R.id.btn_left), false); // (one app here: an open chat's group is synced on a poll)
+        JsonObject helpDesk = server.store.find("publicAccounts", "id", "pub2"); // Bob, a second manager, opens it too
+        helpDesk.getAsJsonArray("managers").add("p2");
+        helpDesk.getAsJsonArray("subscribers").add("p2");
+        ChatActivity bobs = open(subscribed(SignedIn.as("13800000002", "bob123"), "IT Help Desk", NewMsgActivity.class),
+                "Carol Wang");
+        LocalEmpServer.await("the question and the answer", () -> shown(bobs).equals(List.of("My laptop won't start.",
+                "Hold the power button for ten seconds.")));
+        SignedIn.touch(bobs.findViewById(R.id.btn_left), false);
 
         HomeMainFragmentActivity carols = SignedIn.as("13800000003", "carol123");
         SignedIn.poll(carols);
