@@ -223,9 +223,9 @@ public final class ChatArea implements ServerMain.Area {
         String me = Store.str(user, "id");
         JsonObject group = conversation(me, call.param("groupId"), call.param("toUserId"));
         if (group == null && store.find("people", "id", call.param("toUserId")) != null) {
-            group = newGroup(1, "", me, call.param("toUserId"));
+            group = newGroup(store, 1, "", me, call.param("toUserId"));
         } else if (group == null && store.find("publicAccounts", "id", call.param("toUserId")) != null) {
-            group = newGroup(1, Store.str(user, "name"), me, call.param("toUserId"));
+            group = newGroup(store, 1, Store.str(user, "name"), me, call.param("toUserId"));
         }
         if (group == null || !has(group, "members", me) || group.has("dissolved")) {
             return Call.fail(1, "no such group");
@@ -278,7 +278,7 @@ public final class ChatArea implements ServerMain.Area {
         String me = Store.str(user, "id");
         JsonObject group = conversation(me, call.param("groupId"), call.param("toUserId"));
         if (group == null && store.find("people", "id", call.param("toUserId")) != null) {
-            group = newGroup(1, "", me, call.param("toUserId"));
+            group = newGroup(store, 1, "", me, call.param("toUserId"));
         }
         if (group == null) {
             return Call.fail(1, "no such group");
@@ -545,7 +545,7 @@ public final class ChatArea implements ServerMain.Area {
             }
             String name = call.param("groupName", "").isEmpty() && members.size() > 2 ? names.toString()
                     : call.param("groupName", "");
-            group = newGroup(members.size() == 2 ? 1 : 2, name, members.toArray(new String[0]));
+            group = newGroup(store, members.size() == 2 ? 1 : 2, name, members.toArray(new String[0]));
         }
         return Call.ok(groupJson(group, Store.str(user, "id")));
     }
@@ -1448,7 +1448,7 @@ public final class ChatArea implements ServerMain.Area {
         return data;
     }
 
-    private JsonObject newGroup(int type, String name, String... members) {
+    static JsonObject newGroup(Store store, int type, String name, String... members) {
         JsonObject group = new JsonObject();
         group.addProperty("id", store.newId());
         JsonObject first = store.find("people", "id", members[0]);

@@ -661,7 +661,8 @@ public final class PeopleArea implements ServerMain.Area {
      * A message sent as the public account (publicId) by one of its "managers": kept in
      * "publicMessages" (id, pubaccId, groupId, msgType, content, param, sendTime) as the account's
      * message; into a reader's conversation with the account (groupId), among that chat's messages, from the
-     * account, which the reader's chat fetches.
+     * account, which the reader's chat fetches; in the account's own conversation, also into each subscribed reader's
+     * chat with it (made, named after him, as his first message to it makes it).
      */
     private Object publish(Call call) {
         JsonObject user = call.user();
@@ -699,6 +700,24 @@ public final class PeopleArea implements ServerMain.Area {
             server.push.messagesChanged();
         } else {
             store.add("publicMessages", m);
+            if (Store.str(m, "groupId").equals(Store.str(account, "id"))) {
+                // its own conversation reaches each subscribed reader's chat with it, as an answer does
+                String id = Store.str(account, "id");
+                for (com.google.gson.JsonElement reader : account.getAsJsonArray("subscribers")) {
+                    java.util.List<JsonObject> chats = store.where("groups", g -> g.get("type").getAsInt() == 1
+                            && ChatArea.has(g, "members", reader.getAsString()) && ChatArea.has(g, "members", id));
+                    JsonObject chat = !chats.isEmpty() ? chats.get(0) : ChatArea.newGroup(store, 1,
+                            Store.str(store.find("people", "id", reader.getAsString()), "name"), reader.getAsString(), id);
+                    JsonObject copy = m.deepCopy();
+                    copy.addProperty("id", store.newId());
+                    copy.addProperty("groupId", Store.str(chat, "id"));
+                    copy.addProperty("fromUserId", id);
+                    copy.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(now));
+                    store.add("messages", copy);
+                    chat.addProperty("updateTime", Store.str(copy, "updateTime"));
+                }
+                server.push.messagesChanged();
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("groupId", Store.str(m, "groupId"));

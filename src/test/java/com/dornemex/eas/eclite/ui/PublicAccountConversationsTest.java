@@ -85,15 +85,25 @@ public class PublicAccountConversationsTest {
                 List.of("Welcome to Company News.", "Quarterly results are out.", "The call is at noon.")));
     }
 
-    /** A new account (no message yet) lists its own conversation to its manager, who sends its first message there. */
+    /**
+     * A new account (no message yet) lists its own conversation to its manager, who sends its first message there;
+     * it reaches a subscribed reader's chat with the account, opened from its tile after his home's poll.
+     */
     @Test
     public void aNewAccountsManagerSendsItsFirstMessage() throws Exception {
+        server.store.find("publicAccounts", "id", "pub1").getAsJsonArray("subscribers").add("p2");
         ChatActivity chat = open(subscribed(SignedIn.as("13800000001", "alice123"), "Company News", NewMsgActivity.class),
                 "Company News");
         chat.inputEditText.setText("Welcome to Company News.");
         SignedIn.touch(chat.sendButton, false);
         LocalEmpServer.await("the account's first message", () -> server.store.find("publicMessages", "content",
                 "Welcome to Company News.") != null);
+        SignedIn.touch(chat.findViewById(R.id.btn_left), false);
+
+        HomeMainFragmentActivity bobs = SignedIn.as("13800000002", "bob123");
+        SignedIn.poll(bobs);
+        ChatActivity read = subscribed(bobs, "Company News", ChatActivity.class);
+        LocalEmpServer.await("the account's message", () -> shown(read).equals(List.of("Welcome to Company News.")));
     }
 
     /**
