@@ -31,6 +31,8 @@ public class MessageFetcher {
 
 	private int loadedCount = 0;
 
+	private String groupId;
+
 	private boolean reachedEnd;
 	private boolean networkAvailable = true;
 
@@ -91,6 +93,11 @@ public class MessageFetcher {
 		return reachedEnd;
 	}
 
+	/** The group of the last page that brought messages, as the server answered it. */
+	public String getGroupId() {
+		return groupId;
+	}
+
 	/**
 	 * 拉取消息列表并写入缓存，失败时重试
 	 */
@@ -136,6 +143,7 @@ public class MessageFetcher {
 		if (messages != null && messages.size() > 0) {
 
 			String shareGroupId = response.getGroupId();
+			this.groupId = shareGroupId;
 			ChatMessage2 msg4 = messages.get(messages.size() - 1);
 
 			// "back" pages are cached under the last message's id. While the server reports more,

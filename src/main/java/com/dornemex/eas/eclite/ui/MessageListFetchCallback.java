@@ -41,6 +41,10 @@ import java.util.Map;
 			 // No stored update time: fetch the first 20 messages from the front, with no cursor.
 			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
 				 activity.chatInfo.fetchMessages(activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front", null, null);
+				 // A chat opened by person before its group was stored takes the group that the page came from.
+				 if (StringUtil.isBlank(activity.groupId)) {
+					 activity.groupId = activity.chatInfo.getGroupId();
+				 }
 				 // A group's first page is then shown as a back load shows it.
 				 activity.needsBackLoad = activity.needsBackLoad || !StringUtil.isBlank(activity.groupId);
 			 }

@@ -98,7 +98,7 @@ public class PublicAccountConversationsTest {
 
     /**
      * A reader's question in the drawer's Assistant (IT Help Desk) is kept in his conversation with the
-     * account (opened again from the Assistant, it shows it), which its manager lists, opens (so reads) and
+     * account (opened again from the Assistant, before and after the home's poll, it shows it), which its manager lists, opens (so reads) and
      * answers into; the answer reaches the reader's chat, opened again from her Messages tab after the home's
      * poll took it, which reads as the account's conversation (its title bar's button opens the account's page).
      */
@@ -115,6 +115,10 @@ public class PublicAccountConversationsTest {
         LocalEmpServer.await("the question unread", () -> !asked.messageAdapter.unreadCounts.isEmpty());
         chat.pause().stop(); // she leaves it open
         HomeMainFragmentActivity again = OpinionFragmentTest.homeWithTheDrawerOpen();
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) again.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        ChatActivity early = SignedIn.nextScreen(again, ChatActivity.class); // before the home's poll stored her conversation
+        LocalEmpServer.await("the question", () -> shown(early).equals(List.of("My laptop won't start.")));
+        SignedIn.touch(early.findViewById(R.id.btn_left), false);
         SignedIn.poll(again);
         LocalEmpServer.await("her conversation listed", () -> ChatSettingActivityTest.row((ListView) again.findViewById(
                 R.id.list_group), "My laptop won't start.") != null);
