@@ -1107,6 +1107,14 @@ public final class PeopleArea implements ServerMain.Area {
             }
         }
         contacts.add(contact("email", Store.str(p, "email"), 3));
+        for (com.google.gson.JsonElement e : p.has("contacts") ? p.getAsJsonArray("contacts") : new JsonArray()) {
+            // the mobiles and emails one keeps in one's settings (saveContacts), each listed once
+            String type = Store.str(e.getAsJsonObject(), "type");
+            JsonObject c = contact(type.equals("P") ? "phone" : "email", Store.str(e.getAsJsonObject(), "value"), type.equals("P") ? 1 : 3);
+            if ((type.equals("P") || type.equals("E")) && !contacts.contains(c)) {
+                contacts.add(c);
+            }
+        }
         o.add("contact", contacts);
         // the card's department and job rows (DepartmentInfo): the person's one position, with its company
         JsonObject job = new JsonObject();

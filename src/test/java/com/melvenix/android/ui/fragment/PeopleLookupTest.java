@@ -130,6 +130,12 @@ public class PeopleLookupTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_et_content)).setText("010-5555 5678");
         SignedIn.touch(ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btn_right), false);
         await("his second office phone saved", () -> "010-5555 5678".equals(bobs.mobile2Text.getText().toString()));
+        SignedIn.touch(bobs.getTitleBar().getTopRightBtn(), false); // and a second mobile among his contacts
+        SignedIn.touch(bobs.findViewById(R.id.layout_add_phone), false);
+        ((EditText) bobs.phoneContainer.getChildAt(bobs.phoneContainer.getChildCount() - 1).findViewById(R.id.et_value))
+                .setText("13900000022");
+        SignedIn.touch(bobs.getTitleBar().getTopRightBtn(), false);
+        await("his contacts saved", () -> bobs.getString(R.string.edition).equals(bobs.getTitleBar().getTopRightBtn().getText().toString()));
 
         SignedIn.as("13800000001", "alice123");
         SearchFragment search = startScreen(SearchFragment.class, new Intent());
@@ -144,12 +150,14 @@ public class PeopleLookupTest {
         XTUserInfoFragmentActivity card = SignedIn.nextScreen(search, XTUserInfoFragmentActivity.class);
         ListView contacts = (ListView) card.findViewById(R.id.user_info_listview);
         await("his office phone on the card", () -> SignedIn.shows(contacts, "010-5555 1234"));
-        // each label on its value's line, and his fourth contact, the email, behind the footer's picture
+        assertTrue(SignedIn.shows(contacts, "13900000022"));
+        // each label on its value's line, and his fifth contact, the email, behind the footer's picture
         View row = contacts.getChildAt(0);
         assertEquals(row.findViewById(R.id.contact_text).getTop(), row.findViewById(R.id.contact_value).getTop());
         assertNotNull(((ImageView) card.findViewById(R.id.list_bottom_btn_more)).getDrawable());
         SignedIn.touch(card.findViewById(R.id.list_bottom_btn_more), false);
         await("his email", () -> SignedIn.shows(contacts, "bob@northwind.example"));
+        assertEquals(5, contacts.getAdapter().getCount() - contacts.getFooterViewsCount()); // each once
     }
 
     @Test
