@@ -93,7 +93,10 @@ public class PeopleLookupTest {
             }
             SignedIn.touch(row, false);
         }
-        assertEquals(Intent.ACTION_SEND, shadowOf(profile).getNextStartedActivity().getAction()); // the last started
+        Intent card = shadowOf(profile).getNextStartedActivity(); // the last started, each value apart from its word
+        assertEquals(Intent.ACTION_SEND, card.getAction());
+        assertEquals("Bob Li:\r\nPhone: 13800000002\r\nPhone: 13900000022\r\nEmail: bob@northwind.example",
+                card.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("tel:13900000022", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
