@@ -23,8 +23,8 @@ public class HighLightTextView extends TextView {
     /** A topic: text between two '#', e.g. "#news#". */
     static final Pattern TOPIC_PATTERN = Pattern.compile("#[^#\\s][^#]*#");
 
-    /** A mention: '@' followed by letters, digits, '_', '-', '.' or CJK characters. */
-    static final Pattern MENTION_PATTERN = Pattern.compile("@[\\w\\-.\\u4e00-\\u9fa5]+");
+    /** A mention: '@' followed by letters, digits, '_', '-', '.' or CJK characters, not ending with '.'. */
+    static final Pattern MENTION_PATTERN = Pattern.compile("@[\\w\\-.\\u4e00-\\u9fa5]*[\\w\\-\\u4e00-\\u9fa5]");
 
     /** The links' start: the topic or the name is the last path segment, which the screens that take them read. */
     public static final String TOPIC_SCHEME = "melvenix.topic://topic/";

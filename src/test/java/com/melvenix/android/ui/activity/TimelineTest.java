@@ -197,7 +197,7 @@ public class TimelineTest {
                 + " name: 'Dana.Wu', phone: '13800000009', email: 'dana@northwind.example', password: 'dana123',"
                 + " jobTitle: 'Designer', admin: false}").getAsJsonObject());
         server.store.add("statuses", JsonParser.parseString("{id: 'ship', userId: 'p2', networkId: 'net1', text: 'Ship"
-                + " it #Q3/Q4 release?# with @Dana.Wu', trends: ['Q3/Q4 release?'], createdAt: "
+                + " it #Q3/Q4 release?# with @Dana.Wu.', trends: ['Q3/Q4 release?'], createdAt: "
                 + System.currentTimeMillis() + "}")
                 .getAsJsonObject());
         TimelineActivity timeline = startScreen(TimelineActivity.class,
@@ -214,7 +214,7 @@ public class TimelineTest {
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Ship it"));
         assertTrue(SignedIn.shows(topic.getWindow().getDecorView(), "#Q3/Q4 release?#")); // its title
 
-        touchWords(list, "@Dana.Wu"); // its '.' is the name's, not a web address's
+        touchWords(list, "@Dana.Wu"); // its first '.' is the name's, not a web address's; the last, the sentence's
         link = shadowOf(timeline).getNextStartedActivity();
         assertEquals(UserInfoFragmentActivity.class.getName(),
                 timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
