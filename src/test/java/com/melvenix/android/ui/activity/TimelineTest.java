@@ -284,6 +284,12 @@ public class TimelineTest {
         await("the post's picture", () -> ChatSettingActivityTest.row(posts, "Whiteboard") != null
                 && ((SingleImageView) ChatSettingActivityTest.row(posts, "Whiteboard")
                 .findViewById(R.id.timeline_item_multi_image_0)).getImageView().getDrawable() instanceof GlideDrawable);
+        SignedIn.touch(ChatSettingActivityTest.row(posts, "Whiteboard").findViewById(R.id.timeline_item_multi_image_0), false);
+        MultiImagesFrameActivity viewer = SignedIn.nextScreen(timeline, MultiImagesFrameActivity.class);
+        SignedIn.touch(viewer.galleryView.saveButton, false); // "More": the picture's menu
+        await("the picture's menu", () -> viewer.actionDialog != null && viewer.actionDialog.isShowing());
+        assertTrue(SignedIn.shows(viewer.galleryView, "View original(651 B)")); // and where a finger finds it:
+        SignedIn.touch(viewer.galleryView.originalButton, false);
     }
 
     @Test
