@@ -477,6 +477,7 @@ public class MobileCheckInActivityTest {
         ForwardingSelectActivity again = shareToChat(screen);
         SignedIn.touch(again.findViewById(R.id.forwarding_contacts), false);
         PersonContactsSelectActivity picker = SignedIn.nextScreen(again, PersonContactsSelectActivity.class);
+        assertTrue(SignedIn.shows(picker.findViewById(R.id.btn_right), "Cancel")); // its close button's word
         SignedIn.touch(picker.findViewById(R.id.search_open), false);
         EditText name = (EditText) picker.findViewById(R.id.idSearchInput);
         name.setText("Bob");

@@ -284,6 +284,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         }
         getTitleBar().setTopTitle(title);
         getTitleBar().setTopLeftClickListener(new OrgClickListener(this));
+        getTitleBar().setRightBtnText(R.string.btn_cancel);
         getTitleBar().setTopRightClickListener(new FinishClickListener2(this));
     }
 
