@@ -197,7 +197,7 @@ public class TimelineTest {
                 + " name: 'Dana.Wu', phone: '13800000009', email: 'dana@northwind.example', password: 'dana123',"
                 + " jobTitle: 'Designer', admin: false}").getAsJsonObject());
         server.store.add("statuses", JsonParser.parseString("{id: 'ship', userId: 'p2', networkId: 'net1', text: 'Ship"
-                + " it #Q3/Q4 release?# with @Dana.Wu', trends: ['Q3/Q4 release?'], createdAt: "
+                + " it #Q3/Q4 release?# with @Dana.Wu.', trends: ['Q3/Q4 release?'], createdAt: "
                 + System.currentTimeMillis() + "}")
                 .getAsJsonObject());
         TimelineActivity timeline = startScreen(TimelineActivity.class,
@@ -214,7 +214,7 @@ public class TimelineTest {
         await("the topic's posts", () -> text(topic.getWindow().getDecorView()).contains("Ship it"));
         assertTrue(SignedIn.shows(topic.getWindow().getDecorView(), "#Q3/Q4 release?#")); // its title
 
-        touchWords(list, "@Dana.Wu"); // its '.' is the name's, not a web address's
+        touchWords(list, "@Dana.Wu"); // its first '.' is the name's, not a web address's; the last, the sentence's
         link = shadowOf(timeline).getNextStartedActivity();
         assertEquals(UserInfoFragmentActivity.class.getName(),
                 timeline.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -284,6 +284,12 @@ public class TimelineTest {
         await("the post's picture", () -> ChatSettingActivityTest.row(posts, "Whiteboard") != null
                 && ((SingleImageView) ChatSettingActivityTest.row(posts, "Whiteboard")
                 .findViewById(R.id.timeline_item_multi_image_0)).getImageView().getDrawable() instanceof GlideDrawable);
+        SignedIn.touch(ChatSettingActivityTest.row(posts, "Whiteboard").findViewById(R.id.timeline_item_multi_image_0), false);
+        MultiImagesFrameActivity viewer = SignedIn.nextScreen(timeline, MultiImagesFrameActivity.class);
+        SignedIn.touch(viewer.galleryView.saveButton, false); // "More": the picture's menu
+        await("the picture's menu", () -> viewer.actionDialog != null && viewer.actionDialog.isShowing());
+        assertTrue(SignedIn.shows(viewer.galleryView, "View original(651 B)")); // and where a finger finds it:
+        SignedIn.touch(viewer.galleryView.originalButton, false);
     }
 
     @Test
