@@ -122,6 +122,7 @@ public class PublicAccountConversationsTest {
         asked.inputEditText.setText("My laptop won't start.");
         SignedIn.touch(asked.sendButton, false);
         LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "My laptop won't start.") != null);
+        chat.pause().resume(); // its read list (ResumeSyncRunnable) fetched again, now after the question
         // its count, which the row reads as "Unread" while the chat has no group yet (an account's shows none)
         LocalEmpServer.await("the question unread", () -> !asked.messageAdapter.unreadCounts.isEmpty());
         chat.pause().stop(); // she leaves it open
