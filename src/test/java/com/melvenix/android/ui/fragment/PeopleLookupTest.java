@@ -115,7 +115,7 @@ public class PeopleLookupTest {
         }
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, x, y - 40, 0));
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past a fling, which would take the next touch
     }
 
     /** The office phones that Bob set in his settings show on his card, opened by a touch on him in Alice's search. */
