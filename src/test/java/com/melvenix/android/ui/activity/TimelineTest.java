@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -281,9 +283,13 @@ public class TimelineTest {
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "publicTimeline"));
         ListView posts = (ListView) timeline.findViewById(R.id.listView);
-        await("the post's picture", () -> ChatSettingActivityTest.row(posts, "Whiteboard") != null
-                && ((SingleImageView) ChatSettingActivityTest.row(posts, "Whiteboard")
-                .findViewById(R.id.timeline_item_multi_image_0)).getImageView().getDrawable() instanceof GlideDrawable);
+        await("the post's picture", () -> { // Glide's, or its cross-fade from the placeholder to it
+            View row = ChatSettingActivityTest.row(posts, "Whiteboard");
+            Drawable drawn = row == null ? null
+                    : ((SingleImageView) row.findViewById(R.id.timeline_item_multi_image_0)).getImageView().getDrawable();
+            return drawn instanceof GlideDrawable
+                    || drawn instanceof TransitionDrawable && ((TransitionDrawable) drawn).getDrawable(1) instanceof GlideDrawable;
+        });
         SignedIn.touch(ChatSettingActivityTest.row(posts, "Whiteboard").findViewById(R.id.timeline_item_multi_image_0), false);
         MultiImagesFrameActivity viewer = SignedIn.nextScreen(timeline, MultiImagesFrameActivity.class);
         SignedIn.touch(viewer.galleryView.saveButton, false); // "More": the picture's menu
