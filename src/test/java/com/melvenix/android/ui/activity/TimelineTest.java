@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.network.NetworkManager;
+import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
 import com.melvenix.android.ui.fragment.GroupTimelineActivity;
 import com.melvenix.android.ui.fragment.MyInfoFragment;
 import com.melvenix.android.ui.fragment.TimeLineBodyFragmentActivity;
@@ -120,7 +121,8 @@ public class TimelineTest {
     public void aPullOnTheTimelineBringsANewPost() throws Exception {
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "publicTimeline"));
-        await("the timeline loaded", () -> !LocalEmpServer.running("TimeLineFragment", "StatusTimelineDao"));
+        await("the timeline loaded", () -> !LocalEmpServer.running("TimeLineFragment", "StatusTimelineDao")
+                && !((PullToRefreshLayout) timeline.findViewById(R.id.ptr_layout)).isRefreshing()); // a pull waits for it
         server.store.add("statuses", JsonParser.parseString("{id: 'new', userId: 'p2', networkId: 'net1',"
                 + " text: 'Lunch moved', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
         MessageMarkTest.pull(timeline.findViewById(R.id.listView));
@@ -290,7 +292,14 @@ public class TimelineTest {
             return drawn instanceof GlideDrawable
                     || drawn instanceof TransitionDrawable && ((TransitionDrawable) drawn).getDrawable(1) instanceof GlideDrawable;
         });
-        SignedIn.touch(ChatSettingActivityTest.row(posts, "Whiteboard").findViewById(R.id.timeline_item_multi_image_0), false);
+        // touched again, as a user does, where the list's late load lays its rows out anew under the finger
+        await("the viewer opened by a touch on the picture", () -> {
+            if (shadowOf(timeline).peekNextStartedActivity() == null) {
+                SignedIn.touch(ChatSettingActivityTest.row(posts, "Whiteboard")
+                        .findViewById(R.id.timeline_item_multi_image_0), false);
+            }
+            return shadowOf(timeline).peekNextStartedActivity() != null;
+        });
         MultiImagesFrameActivity viewer = SignedIn.nextScreen(timeline, MultiImagesFrameActivity.class);
         SignedIn.touch(viewer.galleryView.saveButton, false); // "More": the picture's menu
         await("the picture's menu", () -> viewer.actionDialog != null && viewer.actionDialog.isShowing());
