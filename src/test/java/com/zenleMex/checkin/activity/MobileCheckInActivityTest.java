@@ -473,7 +473,7 @@ public class MobileCheckInActivityTest {
         String shared = page(SignedIn.nextScreen(chat, NewsWebViewActivity.class));
         assertTrue(shared, shared.contains("<h1>Carol Wang's check-in</h1><p>Head Office</p>"));
 
-        // the same card to a colleague picked under "Contacts" reaches their chat with her
+        // the same card to a colleague picked under "Contacts" (one touch picks and goes on) reaches their chat
         ForwardingSelectActivity again = shareToChat(screen);
         SignedIn.touch(again.findViewById(R.id.forwarding_contacts), false);
         PersonContactsSelectActivity picker = SignedIn.nextScreen(again, PersonContactsSelectActivity.class);
@@ -485,7 +485,7 @@ public class MobileCheckInActivityTest {
         ListView found = (ListView) picker.findViewById(R.id.search_list_view);
         LocalEmpServer.await("Bob found", () -> row(found, "Bob Li") != null);
         SignedIn.touch(row(found, "Bob Li").findViewById(R.id.TextName), false);
-        SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
+        assertTrue(picker.isFinishing()); // no second person to tick
         SignedIn.touch(SignedIn.nextScreen(picker, DialogShareChoiceActivity.class).findViewById(R.id.share_send), false);
         SignedIn.nextScreen(picker, DialogShareSuccessActivity.class);
         JsonObject withBob = server.store.find("groups", "members", "[\"p3\",\"p2\"]"); // their single chat

@@ -148,7 +148,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
 
         Intent intent = getIntent();
         createMode = intent.getStringExtra("grouplist");
-        isMultipleChoice = intent.getBooleanExtra("is_multiple_choice", true);
+        isMultipleChoice = intent.getBooleanExtra("is_multiple_choice", true) && !intent.getBooleanExtra("share_to_other", false);
         forwardMultiMode = intent.getBooleanExtra("forward_multi_mode", false);
         isMergeForward = intent.getSerializableExtra("ShareMergeMsgs") != null;
         pType = intent.getStringExtra("pType");
