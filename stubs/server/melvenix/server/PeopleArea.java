@@ -688,6 +688,10 @@ public final class PeopleArea implements ServerMain.Area {
             m.addProperty("fileId", store.putBlob(upload.bytes));
             m.getAsJsonObject("param").addProperty("fileId", Store.str(m, "fileId"));
             m.getAsJsonObject("param").addProperty("size", upload.bytes.length);
+            // sendFile carries no content: the text that ChatArea.send gives a file message (a voice note its own id)
+            int type = m.get("msgType").getAsInt();
+            m.addProperty("content", type == 3 ? Store.str(m, "id") : type == 11 ? "[Location]"
+                    : type == 14 ? "[Traceless message]" : "[File] " + Store.str(m.getAsJsonObject("param"), "name"));
         }
         java.util.Date now = new java.util.Date();
         m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));

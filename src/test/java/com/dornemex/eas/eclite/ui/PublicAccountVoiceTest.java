@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.activity.NewMsgActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.fragment.OpinionFragmentTest;
 import com.melvenix.client.R;
 
 import java.io.File;
@@ -33,8 +35,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * In the public account's conversation its manager plays the account's voice note (its bytes from
- * public/getFile) and records one, which the server keeps as the account's (public/sendFile); in a reader's
- * conversation with the account, the reader's.
+ * public/getFile) and records one, which the server keeps as the account's (public/sendFile) and a subscriber's chat
+ * with the account shows; in a reader's conversation with the account, the reader's, and the manager's voice answer
+ * shows in the reader's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -74,6 +77,7 @@ public class PublicAccountVoiceTest {
 
     @Test
     public void theManagerPlaysAndRecordsVoiceNotes() throws Exception {
+        server.store.find("publicAccounts", "id", "pub1").getAsJsonArray("subscribers").add("p2");
         SignedIn.as("13800000001", "alice123");
         PublicSubscriptionActivity subscriptions = LocalEmpServer.startScreen(PublicSubscriptionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class));
@@ -100,6 +104,13 @@ public class PublicAccountVoiceTest {
         LocalEmpServer.await("the sent note in the chat", () -> chat.messageAdapter.findMessageById(sentId) != null);
         assertArrayEquals(Files.readAllBytes(new File(MessageFileHelper.getFilePath(sentId)).toPath()),
                 server.store.blob(Store.str(sent, "fileId")));
+
+        HomeMainFragmentActivity bobs = SignedIn.as("13800000002", "bob123"); // a subscriber
+        SignedIn.poll(bobs);
+        ChatActivity read = PublicAccountConversationsTest.subscribed(bobs, "Company News", ChatActivity.class);
+        LocalEmpServer.await("the account's voice note", () -> read.messageAdapter.getMessages().size() == 1);
+        assertTrue(ChatMediaMessagesTest.shownRow(read, read.messageAdapter.getMessages().get(0).msgId)
+                .findViewById(R.id.chatcontent_voice).isShown());
     }
 
     /** A reader's voice note in his conversation with IT Help Desk (the drawer's Assistant) plays for its manager. */
@@ -125,6 +136,15 @@ public class PublicAccountVoiceTest {
         LocalEmpServer.await("the voice note playing", () -> file.exists()
                 && chat.messageAdapter.findMessageById(Store.str(note, "id")).status == 4);
         assertArrayEquals(server.store.blob(Store.str(note, "fileId")), Files.readAllBytes(file.toPath()));
+
+        record(chat); // the manager's voice answer
+        LocalEmpServer.await("the voice answer", () -> server.store.find("messages", "fromUserId", "pub2") != null);
+        String answer = Store.str(server.store.find("messages", "fromUserId", "pub2"), "id");
+        SignedIn.as("13800000003", "carol123");
+        HomeMainFragmentActivity carols = OpinionFragmentTest.homeWithTheDrawerOpen();
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) carols.findViewById(R.id.drawer_menu_list), "Assistant"), false);
+        ChatActivity hers = SignedIn.nextScreen(carols, ChatActivity.class);
+        assertTrue(ChatMediaMessagesTest.shownRow(hers, answer).findViewById(R.id.chatcontent_voice).isShown());
     }
 
     /** Two seconds held on the chat's talk button, after the keyboard button turned it up. */
