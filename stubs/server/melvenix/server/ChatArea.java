@@ -237,6 +237,7 @@ public final class ChatArea implements ServerMain.Area {
         message.addProperty("msgType", call.intParam("msgType", 2));
         message.addProperty("content", call.param("content", ""));
         message.addProperty("msgLen", call.intParam("msgLen", 0));
+        message.addProperty("isOriginalPic", call.param("isOriginalPic", ""));
         String param = call.param("param", "");
         JsonObject paramJson = param.startsWith("{") ? JsonParser.parseString(param).getAsJsonObject()
                 : new JsonObject();
@@ -1586,6 +1587,7 @@ public final class ChatArea implements ServerMain.Area {
         json.addProperty("content", Store.str(m, "content"));
         json.addProperty("msgLen", m.has("msgLen") ? m.get("msgLen").getAsInt() : 0);
         json.addProperty("msgType", m.get("msgType").getAsInt());
+        json.addProperty("isOriginalPic", Store.str(m, "isOriginalPic"));
         json.addProperty("status", 1);
         json.addProperty("direction", from.equals(me) ? 1 : 0);
         // the search results' message parser reads both keys; no source is "" (the chat core's

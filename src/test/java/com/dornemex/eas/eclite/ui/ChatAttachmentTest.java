@@ -24,6 +24,7 @@ import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.model.ImageMessage;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
 import com.melvenix.android.ui.activity.MultiImageChoosePreviewActivity;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.client.R;
 
@@ -134,9 +135,8 @@ public class ChatAttachmentTest {
         assertEquals(msgId, screen.displayFiles.get(0).messageId);
     }
 
-    @Test
-    public void aPhotosPreviewNamesEachBoxOnceBesideIt() throws Exception {
-        ChatActivity chat = ChatMediaMessagesTest.openChat();
+    /** Takes a photo from the chat's panel; gives the preview that the chat opens on it. */
+    private static MultiImageChoosePreviewActivity photoPreview(ChatActivity chat) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_camera).performClick();
@@ -147,8 +147,13 @@ public class ChatAttachmentTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(chat).receiveResult(shooting.intent, Activity.RESULT_OK, new Intent());
-        MultiImageChoosePreviewActivity preview = LocalEmpServer.startScreen(MultiImageChoosePreviewActivity.class,
+        return LocalEmpServer.startScreen(MultiImageChoosePreviewActivity.class,
                 shadowOf(chat).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void aPhotosPreviewNamesEachBoxOnceBesideIt() throws Exception {
+        MultiImageChoosePreviewActivity preview = photoPreview(ChatMediaMessagesTest.openChat());
         int select = 0;
         int original = 0;
         for (TextView text : ChatMediaMessagesTest.views(preview.getWindow().getDecorView(), TextView.class)) {
@@ -159,6 +164,24 @@ public class ChatAttachmentTest {
         assertEquals(1, original);
         SignedIn.touch(preview.findViewById(R.id.bottom_original_text), false); // the word stands for its box
         assertEquals(true, ((CheckBox) preview.findViewById(R.id.bottom_original_pic)).isChecked());
+    }
+
+    @Test
+    public void aPictureSentAsOriginalOffersItsOriginalInTheViewer() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        MultiImageChoosePreviewActivity preview = photoPreview(chat);
+        SignedIn.touch(preview.findViewById(R.id.bottom_original_text), false); // "Original picture" ticked
+        SignedIn.touch(preview.mTitleBar.getTopRightBtn(), false); // and sent
+        shadowOf(chat).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        LocalEmpServer.await("the stored picture", () -> server.store.find("messages", "msgType", "4") != null);
+        String msgId = Store.str(server.store.find("messages", "msgType", "4"), "id");
+
+        SignedIn.as("13800000002", "bob123");
+        ChatActivity bobs = ChatMediaMessagesTest.openChat();
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(bobs, msgId).findViewById(R.id.chatcontent_image), false);
+        MultiImagesFrameActivity viewer = SignedIn.nextScreen(bobs, MultiImagesFrameActivity.class);
+        TextView original = (TextView) viewer.findViewById(R.id.tv_original);
+        assertEquals(true, original.isShown() && original.getText().toString().startsWith("View original("));
     }
 
     @Test

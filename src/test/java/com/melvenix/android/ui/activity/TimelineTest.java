@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
@@ -303,8 +304,16 @@ public class TimelineTest {
         MultiImagesFrameActivity viewer = SignedIn.nextScreen(timeline, MultiImagesFrameActivity.class);
         SignedIn.touch(viewer.galleryView.saveButton, false); // "More": the picture's menu
         await("the picture's menu", () -> viewer.actionDialog != null && viewer.actionDialog.isShowing());
+        ListView menu = viewer.actionDialog.findViewById(R.id.dialog_lv);
+        Drawable under = ((View) menu.getParent()).getBackground(); // its rows read apart from the picture
+        assertTrue(String.valueOf(under), under != null && under.getOpacity() == PixelFormat.OPAQUE);
+        SignedIn.touch(ChatSettingActivityTest.row(menu, "Cancel"), false); // a finger closes the menu first
+        await("the menu closed", () -> !viewer.actionDialog.isShowing());
         assertTrue(SignedIn.shows(viewer.galleryView, "View original(651 B)")); // and where a finger finds it:
         SignedIn.touch(viewer.galleryView.originalButton, false);
+        await("the original loaded from the server", () -> !viewer.galleryView.originalButton.isShown());
+        SignedIn.touch(viewer.galleryView.saveButton, false); // "More" again, on the original
+        await("the picture's menu again", () -> viewer.actionDialog.isShowing());
     }
 
     @Test

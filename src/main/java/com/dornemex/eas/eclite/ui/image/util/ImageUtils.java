@@ -959,6 +959,8 @@ public class ImageUtils {
 		for (ru.truba.touchgallery.model.PictureInfo picture : pictures) {
 			ru.truba.touchgallery.model.GalleryImage image = new ru.truba.touchgallery.model.GalleryImage();
 			image.mName = picture.fileName;
+			image.idOnServer = picture.fileId;
+			image.fromServer = 1;
 			image.mUrl = !StringUtil.isBlank(picture.bmiddle_pic) ? picture.bmiddle_pic : picture.thumbnail_pic;
 			if (StringUtil.isBlank(image.mUrl)) {
 				image.mUrl = picture.original_pic;
