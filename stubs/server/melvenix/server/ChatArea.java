@@ -255,11 +255,7 @@ public final class ChatArea implements ServerMain.Area {
                 paramJson.addProperty("size", upload.bytes.length);
             }
             message.addProperty("fileId", fileId);
-            // sendFile carries no content: the text the sender's row gives its kind (ChatActivity's strings
-            // location_flag, multexpression_item_traceless_f, share_file_flag; a voice note its own id)
-            int type = message.get("msgType").getAsInt();
-            message.addProperty("content", type == 3 ? Store.str(message, "id") : type == 11 ? "[Location]"
-                    : type == 14 ? "[Traceless message]" : "[File] " + Store.str(paramJson, "name"));
+            message.addProperty("content", fileContent(message, paramJson));
         } else if (uploaded != null) {
             // a file of one's files (My files), sent by its id
             message.addProperty("fileId", Store.str(paramJson, "file_id"));
@@ -1447,6 +1443,16 @@ public final class ChatArea implements ServerMain.Area {
         data.addProperty("fileId", Store.str(message, "fileId"));
         data.addProperty("unreadUserCount", unreadUsers(group, message).size());
         return data;
+    }
+
+    /**
+     * sendFile carries no content: the text the sender's row gives its kind (ChatActivity's strings
+     * location_flag, multexpression_item_traceless_f, share_file_flag; a voice note its own id).
+     */
+    static String fileContent(JsonObject message, JsonObject param) {
+        int type = message.get("msgType").getAsInt();
+        return type == 3 ? Store.str(message, "id") : type == 11 ? "[Location]"
+                : type == 14 ? "[Traceless message]" : "[File] " + Store.str(param, "name");
     }
 
     static JsonObject newGroup(Store store, int type, String name, String... members) {

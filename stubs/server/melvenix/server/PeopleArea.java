@@ -688,10 +688,7 @@ public final class PeopleArea implements ServerMain.Area {
             m.addProperty("fileId", store.putBlob(upload.bytes));
             m.getAsJsonObject("param").addProperty("fileId", Store.str(m, "fileId"));
             m.getAsJsonObject("param").addProperty("size", upload.bytes.length);
-            // sendFile carries no content: the text that ChatArea.send gives a file message (a voice note its own id)
-            int type = m.get("msgType").getAsInt();
-            m.addProperty("content", type == 3 ? Store.str(m, "id") : type == 11 ? "[Location]"
-                    : type == 14 ? "[Traceless message]" : "[File] " + Store.str(m.getAsJsonObject("param"), "name"));
+            m.addProperty("content", ChatArea.fileContent(m, m.getAsJsonObject("param"))); // as a chat's sendFile gives it
         }
         java.util.Date now = new java.util.Date();
         m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
