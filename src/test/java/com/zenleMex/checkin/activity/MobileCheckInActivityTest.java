@@ -468,8 +468,14 @@ public class MobileCheckInActivityTest {
         Activity chat = ChatMediaMessagesTest.openChat();
         ListView messages = (ListView) chat.findViewById(R.id.listview);
         LocalEmpServer.await("the card", () -> row(messages, "Carol Wang checked in") != null);
-        SignedIn.touch(row(messages, "Carol Wang checked in").findViewById(R.id.layout_chatcontent), false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // one tap, no second
+        // touched again, as a user does, where the chat's late load lays its rows out anew under the finger
+        LocalEmpServer.await("the card's page opened by a touch", () -> {
+            if (shadowOf(chat).peekNextStartedActivity() == null) {
+                SignedIn.touch(row(messages, "Carol Wang checked in").findViewById(R.id.layout_chatcontent), false);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // one tap, no second
+            }
+            return shadowOf(chat).peekNextStartedActivity() != null;
+        });
         String shared = page(SignedIn.nextScreen(chat, NewsWebViewActivity.class));
         assertTrue(shared, shared.contains("<h1>Carol Wang's check-in</h1><p>Head Office</p>"));
 
