@@ -1,9 +1,13 @@
 package com.dornemex.eas.eclite.ui.invites;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -51,8 +55,10 @@ public class InviteWeChatShareTest {
         LocalEmpServer.await("the link", () -> shown.getText().length() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        link.findViewById(R.id.tv_share).performClick();
+        SignedIn.touch(link.findViewById(R.id.tv_share), false);
         GridView targets = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid);
+        Drawable under = ((View) targets.getParent()).getBackground(); // its targets read apart from the screen
+        assertTrue(String.valueOf(under), under != null && under.getOpacity() == PixelFormat.OPAQUE);
         int wechat = 0;
         while (!link.getString(R.string.invite_link_share_wx).equals(((TextView) targets.getAdapter()
                 .getView(wechat, null, targets).findViewById(R.id.tv_name)).getText().toString())) {
