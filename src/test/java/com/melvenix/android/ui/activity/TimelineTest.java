@@ -20,7 +20,9 @@ import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.dornemex.eas.eclite.ui.MessageMarkTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.model.ImageMessage;
+import com.melvenix.android.model.Status;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
 import com.melvenix.android.ui.fragment.GroupTimelineActivity;
@@ -44,8 +47,10 @@ import com.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -151,7 +156,7 @@ public class TimelineTest {
     }
 
     @Test
-    public void touchOnAPostsTextOrRowOpensIt() throws Exception {
+    public void touchOnAPostsTextOrRowOpensItAndOnItsArrowItsMenu() throws Exception {
         server.store.add("statuses", JsonParser.parseString("{id: 'build', userId: 'p2', networkId: 'net1',"
                 + " groupId: 'g1', text: 'Build 42 is out', createdAt: " + System.currentTimeMillis() + "}")
                 .getAsJsonObject());
@@ -170,8 +175,56 @@ public class TimelineTest {
             assertEquals(TimeLineBodyFragmentActivity.class.getName(),
                     shadowOf(timeline).getNextStartedActivity().getComponent().getClassName());
         }
+        ImageView arrow = (ImageView) row.findViewById(R.id.timeline_item_iv_down);
+        assertTrue("the menu arrow drawn", arrow.getDrawable() != null);
+        SignedIn.touch(arrow, false);
+        await("the post's menu", () -> SignedIn.dialog("Convert to task") != null);
     }
 
+    @Test
+    public void aRepostShowsItsPostAcrossTheRowAndOpens() throws Exception {
+        JsonObject bay = server.store.add("statuses", JsonParser.parseString("{id: 'bay', userId: 'p1', networkId:"
+                + " 'net1', text: 'The bay at dawn', fileIds: [], createdAt: " + System.currentTimeMillis() + "}")
+                .getAsJsonObject());
+        for (int i = 0; i < 2; i++) { // Alice's post of two pictures
+            String id = server.store.putBlob("JPEG".getBytes(StandardCharsets.UTF_8));
+            server.store.add("files", JsonParser.parseString("{id: '" + id + "', fileName: 'bay.jpg', contentType:"
+                    + " 'image/jpeg', length: 4, ownerId: 'p1', networkId: 'net1'}").getAsJsonObject());
+            bay.getAsJsonArray("fileIds").add(id);
+        }
+        server.store.add("statuses", JsonParser.parseString("{id: 'again', userId: 'p3', networkId: 'net1', groupId:"
+                + " 'g1', retweetId: 'bay', text: 'Worth a look', createdAt: " + System.currentTimeMillis() + "}")
+                .getAsJsonObject());
+        GroupTimelineActivity timeline = startScreen(GroupTimelineActivity.class, new Intent() // reloads on opening
+                .putExtra("GroupId", "g1").putExtra("GroupName", "Project Team").putExtra("IfNeedRefresh", true));
+        ListView posts = (ListView) timeline.findViewById(R.id.listView);
+        await("the repost", () -> text(posts).contains("Worth a look"));
+        LocalEmpServer.awaitQuiet("the timeline's loads", "TimeLineFragment", "StatusSaveTask", "CursorLoader");
+        Supplier<View> row = () -> ChatSettingActivityTest.row(posts, "Worth a look");
+        ViewGroup reposted = row.get().findViewById(R.id.timeline_item_ll_child);
+        assertEquals(reposted.getWidth(), reposted.getChildAt(0).getWidth()); // the reposted post across the row
+
+        assertEquals(MultiImagesFrameActivity.class.getName(), touchUntilOpened(timeline, () -> row.get()
+                .findViewById(R.id.timeline_item_ll_child).findViewById(R.id.timeline_item_multi_image_0))
+                .getComponent().getClassName());
+        TimeLineBodyFragmentActivity repost = startScreen(TimeLineBodyFragmentActivity.class,
+                touchUntilOpened(timeline, () -> row.get().findViewById(R.id.timeline_item_tv_content)));
+        assertTrue(text(repost.getWindow().getDecorView()).contains("The bay at dawn"));
+        Intent original = touchUntilOpened(repost,
+                () -> ((ViewGroup) repost.findViewById(R.id.timeline_item_ll_child)).getChildAt(0));
+        assertEquals("bay", ((Status) original.getSerializableExtra("TimelineStatus")).id);
+    }
+
+    /** Touches the view until its screen starts another, as a user taps again where a late load lays it out anew. */
+    private static Intent touchUntilOpened(Activity screen, Supplier<View> view) throws InterruptedException {
+        await("a screen opened by the touch", () -> {
+            if (shadowOf(screen).peekNextStartedActivity() == null) {
+                SignedIn.touch(view.get(), false);
+            }
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
+        return shadowOf(screen).getNextStartedActivity();
+    }
     /** A finger on the words where the list's shown post text shows them (a link in it): down and up there. */
     private static void touchWords(ListView list, String words) {
         ShadowLooper.idleMainLooper(); // the rows bound anew by a waiting change of the list
