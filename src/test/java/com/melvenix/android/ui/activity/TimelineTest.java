@@ -225,6 +225,7 @@ public class TimelineTest {
         });
         return shadowOf(screen).getNextStartedActivity();
     }
+
     /** A finger on the words where the list's shown post text shows them (a link in it): down and up there. */
     private static void touchWords(ListView list, String words) {
         ShadowLooper.idleMainLooper(); // the rows bound anew by a waiting change of the list
