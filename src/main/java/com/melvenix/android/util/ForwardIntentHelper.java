@@ -6,18 +6,17 @@ import android.content.Intent;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 
 /**
- * Hands a pending share on to the contact picker, which sends it to the person chosen there.
+ * Hands a pending share on to the contact picker, which sends it to each person chosen there.
  */
 public class ForwardIntentHelper {
 
-	/** The share's extras go along unchanged; the picker is set to single-target share mode. */
+	/** The share's extras go along unchanged; the picker forwards the message to each person ticked there. */
 	public static void forwardToContacts(Activity activity, Intent forwardIntent) {
 		if (activity == null || forwardIntent == null) {
 			return;
 		}
 		Intent intent = new Intent(forwardIntent);
 		intent.setClass(activity, PersonContactsSelectActivity.class);
-		intent.putExtra("share_to_other", true);
 		intent.putExtra("forward_msg", false);
 		intent.putExtra("is_from_forward", true);
 		intent.putExtra("forward_multi_mode", false);

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.apache.commons.lang3.SerializationUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -651,13 +652,14 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     }
 
     /**
-     * Sends the shared messages to every picked person, then closes.
+     * Sends the shared messages to every picked person, each person its own copy (the send task
+     * writes its person into the item it is given), then closes.
      */
     final void shareToSelected() {
         if (shareMessages != null) {
             for (MessageItem message : shareMessages) {
                 for (PersonDetail person : selectedPersons) {
-                    ActivityNavigator.forwardMessageToUser(this, message, person.id);
+                    ActivityNavigator.forwardMessageToUser(this, SerializationUtils.clone(message), person.id);
                 }
             }
         }

@@ -14,8 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
+import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvenix.android.ui.activity.ForwardingSelectActivity;
 import com.melvenix.android.ui.activity.StatusNewActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.android.ui.view.LoadingFooter;
@@ -84,6 +87,26 @@ public class TimeLineBodyFragmentActivityTest {
         pick(body, "Add to favorites");
         await("the favourite on the server", () -> Store.str(server.store.list("statuses").get(0), "favoritedBy")
                 .contains("p1"));
+        pick(body, "Share to a chat"); // to two colleagues ticked under "Contacts": one copy each
+        ForwardingSelectActivity chats = SignedIn.nextScreen(body, ForwardingSelectActivity.class);
+        SignedIn.touch(chats.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(chats, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.search_open), false);
+        EditText field = (EditText) picker.findViewById(R.id.idSearchInput);
+        for (String name : new String[] {"Bob Li", "Carol Wang"}) { // a tick empties the search field
+            field.setText(name);
+            SignedIn.enter(field);
+            ListView found = (ListView) picker.findViewById(R.id.search_list_view);
+            await(name + " found", () -> ChatSettingActivityTest.row(found, name) != null);
+            SignedIn.touch(ChatSettingActivityTest.row(found, name).findViewById(R.id.TextName), false);
+        }
+        SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
+        SignedIn.touch(SignedIn.dialog("Bob Li、Carol Wang").findViewById(R.id.mydialog_btn_right), false);
+        for (String other : new String[] {"p2", "p3"}) { // their own single chats, one copy in each
+            await("the chat with " + other, () -> server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]") != null);
+            String chat = Store.str(server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]"), "id");
+            await("its copy", () -> server.store.where("messages", m -> chat.equals(Store.str(m, "groupId"))).size() == 1);
+        }
 
         pick(body, "Refresh");
         await("the comment on the post's screen", () -> text(body.commentList).contains("Rooms are booked"));
