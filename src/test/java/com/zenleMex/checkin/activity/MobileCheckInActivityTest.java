@@ -35,6 +35,7 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
 import com.dornemex.eas.eclite.ui.DialogShareChoiceActivity;
 import com.dornemex.eas.eclite.ui.DialogShareSuccessActivity;
+import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.dornemex.eas.eclite.ui.login.XTLoginActivity;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
@@ -497,6 +498,20 @@ public class MobileCheckInActivityTest {
         JsonObject withBob = server.store.find("groups", "members", "[\"p3\",\"p2\"]"); // their single chat
         assertTrue(String.valueOf(withBob), String.valueOf(server.store.find("messages", "groupId", Store.str(withBob, "id")))
                 .contains("Carol Wang checked in"));
+
+        // a group picked under the picker's "Group chats" takes the card itself, not its members
+        ForwardingSelectActivity third = shareToChat(screen);
+        SignedIn.touch(third.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity contacts = SignedIn.nextScreen(third, PersonContactsSelectActivity.class);
+        SignedIn.touch(contacts.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(contacts, GroupSelectListActivity.class);
+        ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group", () -> row(rows, "Project Team") != null);
+        SignedIn.touch(row(rows, "Project Team"), false);
+        SignedIn.touch(SignedIn.nextScreen(chats, DialogShareChoiceActivity.class).findViewById(R.id.share_send), false);
+        SignedIn.nextScreen(chats, DialogShareSuccessActivity.class);
+        assertEquals(2, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && String.valueOf(m).contains("Carol Wang checked in")).size());
     }
 
     /** Her sign's row (the device's sign store outlives a test), its share button and the sheet's "Chat". */

@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
 
+import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.GroupInfo;
@@ -24,10 +25,13 @@ class GroupSelectClickListener implements View.OnClickListener {
         // The tapped group is stored on the activity first, because the banned and manager checks
         // below read it back from there.
         this.owner.activity.group = this.group;
-        // Checks run in this order: multi-forward adds the group as a person; otherwise the group
-        // is refreshed or forwarded to.
+        // Checks run in this order: multi-forward adds the group as a person; a single-target share
+        // goes to the group through the share choice; otherwise the group is refreshed or forwarded
+        // to.
         if (this.owner.activity.isForwardMultiMode) {
             this.owner.activity.addPerson(this.owner.activity.groupAdapter.groupToPerson(this.group), false);
+        } else if (this.owner.activity.getIntent().getBooleanExtra("share_to_other", false)) {
+            ActivityNavigator.openShareChoice(this.owner.activity, this.group);
         } else if (!this.owner.activity.isFromForward || (this.owner.activity.isFromPersonSelect && this.owner.activity.actionType != 1 && this.owner.activity.appid == null)) {
             this.owner.activity.requestGroupUpdate();
         } else if (this.owner.activity.group.isGroupBanned() && !this.owner.activity.group.isManager(CurrentUser.get().id)) {

@@ -491,6 +491,11 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
 
     final void openGroupSelect() {
         Intent intent = new Intent(this, GroupSelectListActivity.class);
+        if (getIntent().getBooleanExtra("share_to_other", false)) {
+            // Single-target share: the share that this screen's intent carries goes to the group
+            // picked there.
+            intent.putExtras(getIntent());
+        }
         intent.putExtra("forward_multi_mode", forwardMultiMode);
         TempDataHolder.getInstance().setData(selectedPersons);
         startActivityForResult(intent, 292);
