@@ -517,19 +517,22 @@ public class MobileCheckInActivityTest {
     /** Her sign's row (the device's sign store outlives a test), its share button and the sheet's "Chat". */
     private ForwardingSelectActivity shareToChat(MobileCheckInActivity screen) throws InterruptedException {
         ListView list = (ListView) screen.findViewById(R.id.listView);
-        int[] at = {-1};
-        LocalEmpServer.await("her sign listed", () -> {
+        // touched again, as a user does, where the list's late load lays its rows out anew under the finger
+        LocalEmpServer.await("her sign's share sheet", () -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (sheet != null && sheet.isShowing() && sheet.findViewById(R.id.share_other_grid) != null) {
+                return true;
+            }
             String id = Store.str(server.store.find("signs", "userId", "p3"), "id");
             for (int i = 0; i < list.getChildCount(); i++) {
                 Object shown = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-                at[0] = shown instanceof SignRecord && id.equals(((SignRecord) shown).id) ? i : at[0];
+                if (shown instanceof SignRecord && id.equals(((SignRecord) shown).id)) {
+                    View share = list.getChildAt(i).findViewById(R.id.im_send_status);
+                    SignedIn.touch(share.isShown() ? share : list.getChildAt(i).findViewById(R.id.item_layout), false);
+                }
             }
-            return at[0] >= 0;
+            return false;
         });
-        View row = list.getChildAt(at[0]);
-        SignedIn.touch(row.findViewById(R.id.item_layout), false); // its menu
-        LocalEmpServer.await("the row's menu", () -> row.findViewById(R.id.im_send_status).isShown());
-        SignedIn.touch(row.findViewById(R.id.im_send_status), false);
         SignedIn.touch(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid)).getChildAt(0),
                 false); // "Chat": into a conversation
         return SignedIn.nextScreen(screen, ForwardingSelectActivity.class);
