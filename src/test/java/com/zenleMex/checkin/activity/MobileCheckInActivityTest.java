@@ -35,6 +35,7 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
 import com.dornemex.eas.eclite.ui.DialogShareChoiceActivity;
 import com.dornemex.eas.eclite.ui.DialogShareSuccessActivity;
+import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.dornemex.eas.eclite.ui.login.XTLoginActivity;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
@@ -497,24 +498,41 @@ public class MobileCheckInActivityTest {
         JsonObject withBob = server.store.find("groups", "members", "[\"p3\",\"p2\"]"); // their single chat
         assertTrue(String.valueOf(withBob), String.valueOf(server.store.find("messages", "groupId", Store.str(withBob, "id")))
                 .contains("Carol Wang checked in"));
+
+        // a group picked under the picker's "Group chats" takes the card itself, not its members
+        ForwardingSelectActivity third = shareToChat(screen);
+        SignedIn.touch(third.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity contacts = SignedIn.nextScreen(third, PersonContactsSelectActivity.class);
+        SignedIn.touch(contacts.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(contacts, GroupSelectListActivity.class);
+        ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group", () -> row(rows, "Project Team") != null);
+        SignedIn.touch(row(rows, "Project Team"), false);
+        SignedIn.touch(SignedIn.nextScreen(chats, DialogShareChoiceActivity.class).findViewById(R.id.share_send), false);
+        SignedIn.nextScreen(chats, DialogShareSuccessActivity.class);
+        assertEquals(2, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && String.valueOf(m).contains("Carol Wang checked in")).size());
     }
 
     /** Her sign's row (the device's sign store outlives a test), its share button and the sheet's "Chat". */
     private ForwardingSelectActivity shareToChat(MobileCheckInActivity screen) throws InterruptedException {
         ListView list = (ListView) screen.findViewById(R.id.listView);
-        int[] at = {-1};
-        LocalEmpServer.await("her sign listed", () -> {
+        // touched again, as a user does, where the list's late load lays its rows out anew under the finger
+        LocalEmpServer.await("her sign's share sheet", () -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (sheet != null && sheet.isShowing() && sheet.findViewById(R.id.share_other_grid) != null) {
+                return true;
+            }
             String id = Store.str(server.store.find("signs", "userId", "p3"), "id");
             for (int i = 0; i < list.getChildCount(); i++) {
                 Object shown = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-                at[0] = shown instanceof SignRecord && id.equals(((SignRecord) shown).id) ? i : at[0];
+                if (shown instanceof SignRecord && id.equals(((SignRecord) shown).id)) {
+                    View share = list.getChildAt(i).findViewById(R.id.im_send_status);
+                    SignedIn.touch(share.isShown() ? share : list.getChildAt(i).findViewById(R.id.item_layout), false);
+                }
             }
-            return at[0] >= 0;
+            return false;
         });
-        View row = list.getChildAt(at[0]);
-        SignedIn.touch(row.findViewById(R.id.item_layout), false); // its menu
-        LocalEmpServer.await("the row's menu", () -> row.findViewById(R.id.im_send_status).isShown());
-        SignedIn.touch(row.findViewById(R.id.im_send_status), false);
         SignedIn.touch(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid)).getChildAt(0),
                 false); // "Chat": into a conversation
         return SignedIn.nextScreen(screen, ForwardingSelectActivity.class);

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.apache.commons.lang3.SerializationUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -490,6 +491,11 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
 
     final void openGroupSelect() {
         Intent intent = new Intent(this, GroupSelectListActivity.class);
+        if (getIntent().getBooleanExtra("share_to_other", false)) {
+            // Single-target share: the share that this screen's intent carries goes to the group
+            // picked there.
+            intent.putExtras(getIntent());
+        }
         intent.putExtra("forward_multi_mode", forwardMultiMode);
         TempDataHolder.getInstance().setData(selectedPersons);
         startActivityForResult(intent, 292);
@@ -651,13 +657,14 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     }
 
     /**
-     * Sends the shared messages to every picked person, then closes.
+     * Sends the shared messages to every picked person, each person its own copy (the send task
+     * writes its person into the item it is given), then closes.
      */
     final void shareToSelected() {
         if (shareMessages != null) {
             for (MessageItem message : shareMessages) {
                 for (PersonDetail person : selectedPersons) {
-                    ActivityNavigator.forwardMessageToUser(this, message, person.id);
+                    ActivityNavigator.forwardMessageToUser(this, SerializationUtils.clone(message), person.id);
                 }
             }
         }
