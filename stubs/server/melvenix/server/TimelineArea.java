@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Part of the server replacement (see ServerMain): the microblog API's timeline. Posts are kept in
  * the collection "statuses" (id, userId, networkId, text, createdAt in ms, fileIds, groupId, lat,
  * long, address, retweetId, trends, favoritedBy, likedBy, deleted, voteId, taskId), comments in
- * "comments" (id, statusId, userId, text, createdAt, replyTo) and uploads in "files" (id = the blob's id,
+ * "comments" (id, statusId, userId, text, createdAt, replyTo, fileIds) and uploads in "files" (id = the blob's id,
  * fileName, contentType, length, ownerId, uploadTime; other areas add their uploads too). Replies
  * are the API's JSON objects and arrays that the app's Status, Comment and StatusCounts read; an
  * error is HTTP 400 with {"code","message"}, which WeiboException reads.
@@ -636,12 +636,7 @@ public final class TimelineArea implements ServerMain.Area {
             return error(call, 401, 401, "not signed in");
         }
         String text = call.param("status", "");
-        JsonArray fileIds = new JsonArray();
-        for (String id : call.param("fileids", "").split(",")) {
-            if (!id.isEmpty()) {
-                fileIds.add(id);
-            }
-        }
+        JsonArray fileIds = fileIds(call);
         if (text.isEmpty() && fileIds.size() == 0) {
             return error(call, 400, 400, "empty status");
         }
@@ -655,6 +650,17 @@ public final class TimelineArea implements ServerMain.Area {
         }
         store.add("statuses", s);
         return status(s, me);
+    }
+
+    /** The uploaded files' ids that the request names in "fileids" (each followed by a comma). */
+    private static JsonArray fileIds(Call call) {
+        JsonArray fileIds = new JsonArray();
+        for (String id : call.param("fileids", "").split(",")) {
+            if (!id.isEmpty()) {
+                fileIds.add(id);
+            }
+        }
+        return fileIds;
     }
 
     private JsonObject newStatus(JsonObject me, String text) {
@@ -801,6 +807,7 @@ public final class TimelineArea implements ServerMain.Area {
             c.addProperty("text", text);
             c.addProperty("createdAt", System.currentTimeMillis());
             c.addProperty("replyTo", call.param("cid", ""));
+            c.add("fileIds", fileIds(call));
             store.add("comments", c);
             if ("true".equals(call.param("foward"))) {
                 JsonObject repost = newStatus(call.user(), text);
@@ -948,6 +955,16 @@ public final class TimelineArea implements ServerMain.Area {
             json.add("longitude", s.get("long"));
             json.addProperty("featureName", Store.str(s, "address"));
         }
+        files(json, s);
+        JsonObject original = store.find("statuses", "id", Store.str(s, "retweetId"));
+        if (original != null) {
+            json.add("retweeted_status", status(original, viewer));
+        }
+        return json;
+    }
+
+    /** A post's or comment's files (its fileIds) as Status and Comment read them: its pictures and attachment. */
+    private void files(JsonObject json, JsonObject s) {
         JsonArray pictures = new JsonArray();
         JsonArray attachment = new JsonArray();
         for (JsonElement id : array(s, "fileIds")) {
@@ -973,11 +990,6 @@ public final class TimelineArea implements ServerMain.Area {
         }
         json.add("pictures", pictures);
         json.add("attachment", attachment);
-        JsonObject original = store.find("statuses", "id", Store.str(s, "retweetId"));
-        if (original != null) {
-            json.add("retweeted_status", status(original, viewer));
-        }
-        return json;
     }
 
     /** A file as FileAttachment reads it; its url is the download path under /snsapi/TOKEN. */
@@ -1000,6 +1012,7 @@ public final class TimelineArea implements ServerMain.Area {
         json.addProperty("created_at", date(Store.str(c, "createdAt")));
         json.addProperty("in_reply_to_status_id", Store.str(c, "statusId"));
         json.add("user", user(store.find("people", "id", Store.str(c, "userId"))));
+        files(json, c);
         JsonObject s = store.find("statuses", "id", Store.str(c, "statusId"));
         if (s != null) {
             json.addProperty("in_reply_to_status_text", Store.str(s, "text"));

@@ -8,18 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvenix.android.model.ImageMessage;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.activity.StatusNewActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.client.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -31,13 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A post's screen against the server replacement: a comment, a repost, a like and a favourite made
  * there are stored and show, and its author deletes it; the inbox shows the comments on one's posts
  * and the posts that mention one. One deletes one's own comment, sees the post's reposts and takes
- * back one's favourite.
+ * back one's favourite. A comment's picture is sent, shows in its row and opens the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -92,6 +103,49 @@ public class TimeLineBodyFragmentActivityTest {
                 .contains("Offsite agenda"));
         pick(body, "Delete");
         await("the post deleted on the server", () -> server.store.list("statuses").get(0).has("deleted"));
+    }
+
+    @Test
+    public void commentsPictureIsSentAndOpensTheViewer() throws Exception {
+        String id = Store.str(post("p2", "Offsite agenda is ready"), "id");
+        TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", id));
+        await("the post", () -> body.status != null);
+        ViewGroup page = (ViewGroup) body.findViewById(R.id.ptr_layout).getParent().getParent();
+        SignedIn.touch(page.getChildAt(1).findViewById(R.id.timeline_item_footer_rl_comment), false);
+        StatusNewActivity editor = SignedIn.nextScreen(body, StatusNewActivity.class);
+        SignedIn.touch(editor.findViewById(R.id.attach_layout), false); // "Attach", then its empty slot
+        ViewGroup attachments = editor.findViewById(R.id.status_new_act_attachment_layout);
+        SignedIn.touch(((ViewGroup) attachments.getChildAt(0)).getChildAt(0), false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SignedIn.touch(ChatSettingActivityTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv),
+                "Choose picture"), false);
+        await("the album", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        File photo = new File(editor.getCacheDir(), "bay.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<ImageMessage> chosen = new ArrayList<ImageMessage>(); // the album's answer
+        chosen.add(new ImageMessage(photo.getPath()));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", chosen));
+        EditText field = editor.findViewById(R.id.status_new_act_content);
+        field.onCreateInputConnection(new EditorInfo()).commitText("Here is the far end of the bay", 1);
+        SignedIn.touch(editor.findViewById(R.id.btn_right), false);
+        await("the comment on the server", () -> !server.store.list("comments").isEmpty());
+
+        SignedIn.touch(body.findViewById(R.id.btn_right), false);
+        SignedIn.touch(ChatSettingActivityTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv),
+                "Refresh"), false);
+        await("the comment's picture opens the viewer", () -> {
+            View row = ChatSettingActivityTest.row(body.commentList, "far end of the bay");
+            View picture = row == null ? null : row.findViewById(R.id.timeline_item_multi_image_0);
+            if (picture != null && picture.isShown()) {
+                SignedIn.touch(picture, false);
+            }
+            return shadowOf(body).peekNextStartedActivity() != null;
+        });
+        SignedIn.nextScreen(body, MultiImagesFrameActivity.class);
     }
 
     @Test
