@@ -953,18 +953,25 @@ public final class ChatArea implements ServerMain.Area {
         return Call.ok(data);
     }
 
-    /** Keeps an uploaded file among the signed-in person's favourites (on each message that carries it). */
+    /**
+     * Keeps an uploaded file among the signed-in person's favourites (on each message that carries it, and on the
+     * stored file of that id, a post's picture say).
+     */
     private Object stowFile(Call call) {
         JsonObject user = call.user();
         List<JsonObject> messages = store.where("messages", m -> !call.param("fileId", "").isEmpty()
                 && call.param("fileId").equals(Store.str(m, "fileId")));
-        if (user == null || messages.isEmpty()) {
+        JsonObject file = store.find("files", "id", call.param("fileId", ""));
+        if (user == null || messages.isEmpty() && file == null) {
             return Call.fail(1, "no such file");
         }
         JsonArray docs = new JsonArray();
         for (JsonObject m : messages) {
             mark(m, "stowedBy", Store.str(user, "id"));
             docs.add(docJson(m));
+        }
+        if (file != null) {
+            mark(file, "stowedBy", Store.str(user, "id"));
         }
         return Call.ok(docs);
     }

@@ -21,7 +21,8 @@ import java.util.function.Predicate;
  * of the timeline (collection "files") or a file sent in a chat (a message of the chat area that
  * carries a fileId, read as it is). Downloads through downloadfile and the timeline's attachment
  * path are kept in "downloads" (fileId, personId, time); a chat file counts as downloaded once
- * its reader fetched it (the message's openedBy) and as a favourite once stowed (stowedBy), which
+ * its reader fetched it (the message's openedBy) and as a favourite once stowed (stowedBy; an upload
+ * too, on its own stowedBy), which
  * isstow tells, cancelStow undoes and showallreadusers counts with the chat's members; finddetailinfo
  * gives the file's own rows (the preview's Reload). Replies are the chat core's envelope (lists: an
  * array of DocInfo).
@@ -162,6 +163,7 @@ public final class FileArea implements ServerMain.Area {
         for (JsonObject f : store.where("files", f -> Store.str(f, "networkId").equals(Store.str(user, "networkId")))) {
             JsonObject doc = doc(Store.str(f, "id"), Store.str(f, "fileName"), f.get("length").getAsLong(),
                     new Date(f.get("uploadTime").getAsLong()), Store.str(f, "ownerId"), "", "");
+            doc.add("stowedBy", TimelineArea.array(f, "stowedBy"));
             if (f.has("docDeleted")) {
                 doc.add("docDeleted", f.get("docDeleted"));
             }

@@ -28,6 +28,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
+import com.dornemex.eas.eclite.ui.FileShareActivity;
 import com.dornemex.eas.eclite.ui.MessageMarkTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The timeline against the server replacement: a post written on the new-post screen is stored by
@@ -314,6 +316,14 @@ public class TimelineTest {
         await("the original loaded from the server", () -> !viewer.galleryView.originalButton.isShown());
         SignedIn.touch(viewer.galleryView.saveButton, false); // "More" again, on the original
         await("the picture's menu again", () -> viewer.actionDialog.isShowing());
+        SignedIn.touch(ChatSettingActivityTest.row(viewer.actionDialog.findViewById(R.id.dialog_lv),
+                "Add to favorites"), false);
+        await("the favourite kept", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        MyFileActivity files = startScreen(MyFileActivity.class, new Intent().putExtra("titleName", "My files"));
+        SignedIn.touch(files.findViewById(R.id.myfile_collection), false);
+        FileShareActivity favourites = SignedIn.nextScreen(files, FileShareActivity.class);
+        await("the picture among Bob's favourites", () -> text(favourites.getWindow().getDecorView())
+                .contains("whiteboard.jpg"));
     }
 
     @Test
