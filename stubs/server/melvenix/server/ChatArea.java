@@ -162,6 +162,10 @@ public final class ChatArea implements ServerMain.Area {
                 to = all.size();
                 from = Math.max(0, to - count);
                 more = from > 0;
+                // the newest page: the chat takes what lies before it as read too (ChatActivity.finish clears its row)
+                for (int i = 0; "new".equals(call.param("type")) && i < from; i++) {
+                    read(all.get(i), me);
+                }
             }
             for (JsonObject m : all.subList(from, to)) {
                 read(m, me);
@@ -215,13 +219,19 @@ public final class ChatArea implements ServerMain.Area {
      * A message to a group, or to a person or public account (their single chat is made on the first one; a
      * reader's with an account is named after the reader, as the account's managers list it).
      */
-    private Object send(Call call) {
+    private Object send(Call call) throws Exception {
         JsonObject user = call.user();
         if (user == null) {
             return Call.fail(1, "not signed in");
         }
         String me = Store.str(user, "id");
         JsonObject group = conversation(me, call.param("groupId"), call.param("toUserId"));
+        if (group == null && store.find("publicAccounts", "id", call.param("groupId")) != null) {
+            // a file of My files sent in a public account's own conversation comes without its publicId (FileShareTask):
+            // the account's message, as public/send keeps one
+            call.params.put("publicId", call.param("groupId"));
+            return server.find("/ecLite/convers/public/send.action").handle(call);
+        }
         if (group == null && store.find("people", "id", call.param("toUserId")) != null) {
             group = newGroup(store, 1, "", me, call.param("toUserId"));
         } else if (group == null && store.find("publicAccounts", "id", call.param("toUserId")) != null) {

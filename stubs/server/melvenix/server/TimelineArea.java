@@ -702,13 +702,16 @@ public final class TimelineArea implements ServerMain.Area {
     }
 
     /**
-     * The bytes of the file whose id ends the path; with type=msg, the picture of the chat message of that id; a
-     * thumbnail of a chat message's own picture (uploaded with it, not one of the files) as with type=msg.
+     * The bytes of the file whose id ends the path; with type=msg, the picture of the chat message of that id (or of
+     * the message sent as a public account); a thumbnail of a chat message's own picture (uploaded with it, not one of
+     * the files) as with type=msg.
      */
     private Object download(Call call) {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1);
         if ("msg".equals(call.param("type"))) {
-            return messagePicture(store, call, Store.str(store.find("messages", "id", id), "fileId"));
+            JsonObject message = store.find("messages", "id", id);
+            message = message != null ? message : store.find("publicMessages", "id", id);
+            return messagePicture(store, call, Store.str(message, "fileId"));
         }
         if (call.param("thumbnail") != null && store.find("files", "id", id) == null
                 && store.find("messages", "fileId", id) != null) {

@@ -73,6 +73,13 @@ public class ChatAttachmentTest {
 
     /** Chooses a picture in the chat's picker and sends it; gives the message the server stored. */
     static JsonObject sendPicture(ChatActivity chat, ServerMain server) throws Exception {
+        choosePicture(chat);
+        LocalEmpServer.await("the stored picture", () -> server.store.find("messages", "msgType", "4") != null);
+        return server.store.find("messages", "msgType", "4");
+    }
+
+    /** Chooses a picture in the chat's picker and sends it. */
+    static void choosePicture(ChatActivity chat) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -85,8 +92,6 @@ public class ChatAttachmentTest {
         MultiImageChooseActivity.selectedImages.add(new ImageMessage(picture.getAbsolutePath()));
         chooser.mTitleBar.getTopRightBtn().performClick();
         shadowOf(chat).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        LocalEmpServer.await("the stored picture", () -> server.store.find("messages", "msgType", "4") != null);
-        return server.store.find("messages", "msgType", "4");
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
@@ -15,7 +17,9 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.model.TabItem;
+import com.melvenix.android.ui.activity.MyFileActivity;
 import com.melvenix.android.ui.activity.NewMsgActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.fragment.OpinionFragmentTest;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A public account's manager opens the account from the subscriptions: its conversations
@@ -86,8 +91,9 @@ public class PublicAccountConversationsTest {
     }
 
     /**
-     * A new account (no message yet) lists its own conversation to its manager, who sends its first message there;
-     * it reaches a subscribed reader's chat with the account, opened from its tile after his home's poll.
+     * A new account (no message yet) lists its own conversation to its manager, who sends its first message there and
+     * a file of her files (sent without the account's id); both reach a subscribed reader's chat with the account,
+     * opened from its tile after his home's poll.
      */
     @Test
     public void aNewAccountsManagerSendsItsFirstMessage() throws Exception {
@@ -98,12 +104,43 @@ public class PublicAccountConversationsTest {
         SignedIn.touch(chat.sendButton, false);
         LocalEmpServer.await("the account's first message", () -> server.store.find("publicMessages", "content",
                 "Welcome to Company News.") != null);
+        // a PDF of her files: "+", File, My files, the PDF, Send
+        server.store.add("files", JsonParser.parseString("{id: '" + server.store.putBlob(new byte[11])
+                + "', fileName: 'plan.pdf', length: 11, ownerId: 'p1', networkId: 'net1', uploadTime: 1}").getAsJsonObject());
+        SignedIn.touch(ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_file), false);
+        ShadowActivity.IntentForResult choosing = shadowOf(chat).getNextStartedActivityForResult();
+        MyFileActivity myFiles = LocalEmpServer.startScreen(MyFileActivity.class, choosing.intent);
+        SignedIn.touch(myFiles.findViewById(R.id.myfile_upload), false);
+        ShadowActivity.IntentForResult browsing = shadowOf(myFiles).getNextStartedActivityForResult();
+        FileShareActivity uploads = LocalEmpServer.startScreen(FileShareActivity.class, browsing.intent);
+        ListView uploaded = (ListView) uploads.findViewById(R.id.fileListView);
+        LocalEmpServer.await("the PDF", () -> ChatSettingActivityTest.row(uploaded, "plan.pdf") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(uploaded, "plan.pdf").findViewById(R.id.fileName), false);
+        LocalEmpServer.await("the PDF ticked", () -> !uploads.fileListAdapter.getSelectedPositions().isEmpty());
+        SignedIn.touch(uploads.findViewById(R.id.sendFileBtn), false);
+        shadowOf(myFiles).receiveResult(browsing.intent, shadowOf(uploads).getResultCode(), shadowOf(uploads).getResultIntent());
+        shadowOf(chat).receiveResult(choosing.intent, shadowOf(myFiles).getResultCode(), shadowOf(myFiles).getResultIntent());
+        LocalEmpServer.await("the account's file", () -> server.store.find("publicMessages", "msgType", "8") != null);
         SignedIn.touch(chat.findViewById(R.id.btn_left), false);
 
         HomeMainFragmentActivity bobs = SignedIn.as("13800000002", "bob123");
         SignedIn.poll(bobs);
         ChatActivity read = subscribed(bobs, "Company News", ChatActivity.class);
-        LocalEmpServer.await("the account's message", () -> shown(read).equals(List.of("Welcome to Company News.")));
+        LocalEmpServer.await("the account's messages", () -> shown(read).equals(List.of("Welcome to Company News.",
+                "[File] plan.pdf")));
+    }
+
+    /** A picture that the manager sends as the account is drawn in her own row too (from the account's message). */
+    @Test
+    public void theManagersPictureAsTheAccountIsDrawn() throws Exception {
+        ChatActivity chat = open(subscribed(SignedIn.as("13800000001", "alice123"), "Company News", NewMsgActivity.class),
+                "Company News");
+        LocalEmpServer.await("the input focused", chat.inputEditText::hasFocus);
+        ChatAttachmentTest.choosePicture(chat);
+        LocalEmpServer.await("the account's picture", () -> server.store.find("publicMessages", "msgType", "4") != null);
+        ImageView image = (ImageView) ChatMediaMessagesTest.shownRow(chat, Store.str(server.store.find("publicMessages",
+                "msgType", "4"), "id")).findViewById(R.id.chatcontent_image);
+        LocalEmpServer.await("the picture", () -> image.getDrawable() instanceof BitmapDrawable);
     }
 
     /**

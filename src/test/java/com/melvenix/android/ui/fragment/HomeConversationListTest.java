@@ -19,9 +19,14 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.google.gson.JsonParser;
 import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -101,6 +106,33 @@ public class HomeConversationListTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_unread)).getText().toString());
         // sent on 1 December, more than a week ago: the row shows its date
         assertEquals("12/1", ((TextView) row.findViewById(R.id.common_item_withavatar_tv_time)).getText().toString());
+    }
+
+    /** A message from Bob in the team's chat, stored as his send stores it. */
+    private void fromBob(String content) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+        server.store.add("messages", JsonParser.parseString("{id: '" + server.store.newId() + "', groupId: 'g1', fromUserId:"
+                + " 'p2', msgType: 2, content: '" + content + "', sendTime: '" + now.substring(0, 19) + "', updateTime: '"
+                + now + "', readBy: ['p2']}").getAsJsonObject());
+    }
+
+    /** Read past a page of unread (the chat shows the newest 20, then Back), it counts only what came after. */
+    @Test
+    public void aChatReadPastItsNewestPageCountsOnlyWhatCameAfter() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            fromBob("Update " + i);
+        }
+        NewMsgFragment tab = messagesTab();
+        LocalEmpServer.await("23 unread", () -> position(tab, "g1") >= 0
+                && ((GroupInfo) tab.messageAdapter.getItem(position(tab, "g1"))).unreadCount == 23);
+        int at = position(tab, "g1") + tab.groupListView.getHeaderViewsCount();
+        SignedIn.touch(tab.groupListView.getChildAt(at - tab.groupListView.getFirstVisiblePosition()), false);
+        ChatActivity chat = SignedIn.nextScreen(tab.getActivity(), ChatActivity.class);
+        LocalEmpServer.await("the newest page", () -> SignedIn.text(chat.findViewById(R.id.listview)).contains("Update 21"));
+        SignedIn.touch(chat.findViewById(R.id.btn_left), false);
+        fromBob("One more");
+        SignedIn.poll((HomeMainFragmentActivity) tab.getActivity());
+        LocalEmpServer.await("1 unread", () -> ((GroupInfo) tab.messageAdapter.getItem(position(tab, "g1"))).unreadCount == 1);
     }
 
     @Test
