@@ -157,8 +157,8 @@ public class TimeLineBodyFragmentActivityTest {
         await("the comment on the server", () -> !server.store.list("comments").isEmpty());
 
         SignedIn.touch(body.findViewById(R.id.btn_right), false);
-        SignedIn.touch(ChatSettingActivityTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv),
-                "Refresh"), false);
+        SignedIn.touch(ChatSettingActivityTest.row(SignedIn.dialog("Refresh").findViewById(R.id.dialog_lv),
+                "Refresh"), false); // the menu, where a load's dialog may show above it
         await("the comment's picture opens the viewer", () -> {
             View row = ChatSettingActivityTest.row(body.commentList, "far end of the bay");
             View picture = row == null ? null : row.findViewById(R.id.timeline_item_multi_image_0);
