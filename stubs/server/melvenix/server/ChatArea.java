@@ -162,9 +162,11 @@ public final class ChatArea implements ServerMain.Area {
                 to = all.size();
                 from = Math.max(0, to - count);
                 more = from > 0;
-                // the newest page: the chat takes what lies before it as read too (ChatActivity.finish clears its row)
-                for (int i = 0; "new".equals(call.param("type")) && i < from; i++) {
-                    read(all.get(i), me);
+                if ("new".equals(call.param("type"))) {
+                    // the newest page: the chat takes what lies before it as read too (ChatActivity.finish clears its row)
+                    for (JsonObject m : all.subList(0, from)) {
+                        read(m, me);
+                    }
                 }
             }
             for (JsonObject m : all.subList(from, to)) {
