@@ -155,6 +155,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         pType = intent.getStringExtra("pType");
         fromType = intent.getStringExtra("isFromType");
         actionType = intent.getIntExtra("ActionType", 0);
+        shareMessages = (List<MessageItem>) intent.getSerializableExtra("ShareMsgS");
         MessageItem shareMsg = (MessageItem) intent.getSerializableExtra("ShareMsg");
         if (shareMsg != null) {
             shareMessages = new ArrayList<MessageItem>();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.melvenix.android.ui.activity.ForwardingSelectActivity;
 import com.melvenix.android.ui.activity.MyDialogActivity;
 import com.melvenix.client.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import melvenix.server.ServerMain;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Messages picked in the chat are forwarded to a conversation picked on the forward screen, one
  * by one or merged into a chat record, which opens on the record screen with the messages (and, if
- * its load failed, loads them on a pull). A forwarded picture shows on its confirm screen.
+ * its load failed, loads them on a pull). A forwarded picture shows on its confirm screen. Under
+ * "Contacts" each ticked colleague gets a copy in his own chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
@@ -177,6 +182,47 @@ public class ChatForwardTest {
                 .getGlobalVisibleRect(bar));
         assertEquals(box.getHeight(), shown.height()); // whole, above the bar
         assertEquals(true, shown.bottom <= bar.top);
+    }
+
+    /** On the forward screen: "Contacts", the people found by name and ticked, and the picker's confirm. */
+    private static PersonContactsSelectActivity tickUnderContacts(String... names) throws Exception {
+        ForwardingSelectActivity chats = LocalEmpServer.startScreen(ForwardingSelectActivity.class,
+                ChatMediaMessagesTest.started(ForwardingSelectActivity.class));
+        SignedIn.touch(chats.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(chats, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.search_open), false);
+        EditText field = (EditText) picker.findViewById(R.id.idSearchInput);
+        for (String name : names) { // a tick empties the search field
+            field.setText(name);
+            SignedIn.enter(field);
+            ListView found = (ListView) picker.findViewById(R.id.search_list_view);
+            LocalEmpServer.await(name + " found", () -> ChatSettingActivityTest.row(found, name) != null);
+            SignedIn.touch(ChatSettingActivityTest.row(found, name).findViewById(R.id.TextName), false);
+        }
+        SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
+        return picker;
+    }
+
+    @Test
+    public void aMessageForwardedToContactsReachesEachOnesOwnChat() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m2").findViewById(R.id.chatcontent_text), true);
+        for (TextView word : ChatMediaMessagesTest.views(shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), TextView.class)) {
+            if (word.isShown() && "Forward".equals(word.getText().toString())) {
+                SignedIn.touch(word, false); // the menu's Forward
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
+        SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
+        tickUnderContacts("Bob Li", "Carol Wang");
+        SignedIn.touch(SignedIn.dialog("Bob Li、Carol Wang").findViewById(R.id.mydialog_btn_right), false);
+        for (String other : new String[] {"p2", "p3"}) { // their own single chats, one copy in each
+            LocalEmpServer.await("the chat with " + other, () -> server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]") != null);
+            String single = Store.str(server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]"), "id");
+            LocalEmpServer.await("its copy", () -> server.store.where("messages", m -> single.equals(Store.str(m, "groupId"))
+                    && "Thanks, glad to be here.".equals(Store.str(m, "content"))).size() == 1);
+        }
     }
 
     @Test
