@@ -692,6 +692,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         intent.putExtra("RIGHT_STR", getResources().getString(R.string.btn_confirm));
         intent.putExtra("SELECTED_PERSON_IDS", (Serializable) selectedIds);
         intent.putExtra("SHARED_MESSAGE_ITEM", message);
+        intent.putExtra("ShareMsg", message);
         if (group != null) {
             intent.putExtra("groupId", group.groupId);
         }

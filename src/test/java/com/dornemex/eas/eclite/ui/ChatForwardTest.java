@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.activity.MyDialogActivity;
 import com.melvenix.client.R;
 
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * Messages picked in the chat are forwarded to a conversation picked on the forward screen, one
  * by one or merged into a chat record, which opens on the record screen with the messages (and, if
  * its load failed, loads them on a pull). A forwarded picture shows on its confirm screen. Under
- * "Contacts" each ticked colleague gets a copy in his own chat.
+ * "Contacts" each ticked colleague gets a copy in his own chat; a picture from the viewer, their new group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
@@ -223,6 +224,24 @@ public class ChatForwardTest {
             LocalEmpServer.await("its copy", () -> server.store.where("messages", m -> single.equals(Store.str(m, "groupId"))
                     && "Thanks, glad to be here.".equals(Store.str(m, "content"))).size() == 1);
         }
+    }
+
+    @Test
+    public void aPictureForwardedFromTheViewerToTwoIsInTheirNewGroup() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        String msgId = Store.str(ChatAttachmentTest.sendPicture(chat, server), "id");
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.chatcontent_image), false);
+        MultiImagesFrameActivity viewer = SignedIn.nextScreen(chat, MultiImagesFrameActivity.class);
+        SignedIn.touch(viewer.findViewById(R.id.btIvSave), false); // "More"
+        LocalEmpServer.await("the picture's menu", () -> SignedIn.dialog("Forward") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(SignedIn.dialog("Forward").findViewById(R.id.dialog_lv), "Forward"), false);
+        PersonContactsSelectActivity picker = tickUnderContacts("Bob Li", "Carol Wang");
+        SignedIn.touch(SignedIn.nextScreen(picker, MyDialogActivity.class).findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.await("the new group", () -> server.store.list("groups").size() == 2);
+        String group = Store.str(server.store.list("groups").get(1), "id");
+        assertEquals("[\"p1\",\"p2\",\"p3\"]", server.store.list("groups").get(1).get("members").toString());
+        LocalEmpServer.await("the picture in it", () -> server.store.where("messages", m -> group.equals(Store.str(m, "groupId"))
+                && "4".equals(Store.str(m, "msgType"))).size() == 1);
     }
 
     @Test
