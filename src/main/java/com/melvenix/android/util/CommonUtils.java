@@ -405,7 +405,7 @@ public class CommonUtils {
 	}
 
 	private static String yesterdayPattern() {
-		// The string is written to serve as a date pattern as well (as AnnouncementDateFormatter uses it).
-		return DeviceInfo.getAppString(R.string.yesterday);
+		// Quoted, so that the word is literal text in a date pattern (as AnnouncementDateFormatter quotes it).
+		return "'" + DeviceInfo.getAppString(R.string.yesterday) + "'";
 	}
 }

@@ -28,11 +28,13 @@ import com.google.gson.JsonParser;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.activity.TimelineActivity;
 import com.melvenix.android.ui.activity.TimelineTest;
+import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.TempDataHolder;
 import com.melvenix.client.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -169,7 +171,9 @@ public class CreateTaskFragmentTest {
     @Test
     public void executorDiscussesTheTaskAndSeesItsDetails() throws Exception {
         SignedIn.as("13800000002", "bob123");
-        seedTask();
+        seedTask(); // Alice's comment from yesterday noon, under a header of "Yesterday" and its time
+        server.store.find("comments", "id", "c1").addProperty("createdAt",
+                CommonUtils.getDayStartMillis(Calendar.getInstance()) - 12 * 3600_000L);
 
         TimelineActivity timeline = startScreen(TimelineActivity.class,
                 new Intent().putExtra("show_timeline", "friendsTimeline"));
@@ -177,6 +181,7 @@ public class CreateTaskFragmentTest {
         timeline.findViewById(R.id.timeline_item_task_ll_details).performClick();
         DiscussTaskFragment discuss = discuss(shadowOf(timeline).getNextStartedActivity());
         await("the discussion", () -> text(discuss.getWindow().getDecorView()).contains("Use the new slides"));
+        assertTrue(text(discuss.getWindow().getDecorView()).contains("Yesterday "));
         TextView reply = showing(discuss.getWindow().getDecorView(), "Use the new slides");
         assertTrue(reply.getWidth() > reply.getTotalPaddingLeft() + reply.getTotalPaddingRight()); // room to draw it
         ((EditText) discuss.findViewById(R.id.discuss_task_textContent)).setText("The demo laptop is booked");
