@@ -100,8 +100,8 @@ public class PeopleLookupTest {
         assertEquals("tel:13900000022", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
-    /** A finger drags the shown view's content up by 40 pixels, as a user scrolls it. */
-    private static void drag(View view) {
+    /** A finger drags the shown view's content up by 80 pixels, as a user scrolls it. */
+    public static void drag(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -111,10 +111,10 @@ public class PeopleLookupTest {
         for (int step = 1; step <= 5; step++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    MotionEvent.ACTION_MOVE, x, y - step * 8, 0));
+                    MotionEvent.ACTION_MOVE, x, y - step * 16, 0));
         }
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                MotionEvent.ACTION_UP, x, y - 40, 0));
+                MotionEvent.ACTION_UP, x, y - 80, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past a fling, which would take the next touch
     }
 

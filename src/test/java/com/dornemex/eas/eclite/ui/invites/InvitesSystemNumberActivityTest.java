@@ -8,12 +8,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.melvenix.android.ui.fragment.PeopleLookupTest;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Inviting from the phone's contacts: the screen lists the device's contacts with mobile numbers,
@@ -84,11 +88,17 @@ public class InvitesSystemNumberActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 phone, where the last way lies below the screen
     public void aPickedContactIsInvited() throws Exception {
         SignedIn.as("13800000001", "alice123");
         InvitesColleaguesActivity ways = LocalEmpServer.startScreen(InvitesColleaguesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvitesColleaguesActivity.class).putExtra("IsAdmin", true));
-        ways.findViewById(R.id.system_phone).performClick();
+        View system = ways.findViewById(R.id.system_phone);
+        Rect shown = new Rect(); // a finger's drags reach it
+        for (int i = 0; i < 30 && !(system.getGlobalVisibleRect(shown) && shown.height() == system.getHeight()); i++) {
+            PeopleLookupTest.drag(ways.findViewById(android.R.id.content));
+        }
+        SignedIn.touch(system, false);
         InvitesSystemNumberActivity contacts = LocalEmpServer.startScreen(InvitesSystemNumberActivity.class,
                 shadowOf(ways).getNextStartedActivity());
         LocalEmpServer.await("the device's contacts", () -> contacts.contactAdapter != null
