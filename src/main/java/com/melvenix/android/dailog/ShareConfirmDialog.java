@@ -57,7 +57,7 @@ public class ShareConfirmDialog {
                 holder.photoViews[i].setVisibility(View.GONE);
             }
         }
-        // Content text and group name are joined with no separator.
+        // Content text (its string ends in a space) and group name are joined with no separator.
         holder.contentText.setText(contentTxt + groupName);
         holder.countText.setText("(" + pds.size() + ")");
     }

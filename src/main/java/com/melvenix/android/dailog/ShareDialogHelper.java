@@ -37,9 +37,9 @@ public class ShareDialogHelper {
 
 
     public static void showShareDialog(GroupInfo group, Activity ac) {
-        // The file transfer group gets a localized name after a space. Other group names are
-        // appended directly.
-        String title = group.groupName.equals("文件传输助手") ? ac.getResources().getString(R.string.confirm_sharing_to) + " " + ac.getResources().getString(R.string.file_transfer_assistant)
+        // The file transfer group gets a localized name. Every name is appended to the prompt,
+        // which ends in its space.
+        String title = group.groupName.equals("文件传输助手") ? ac.getResources().getString(R.string.confirm_sharing_to) + ac.getResources().getString(R.string.file_transfer_assistant)
                 : ac.getResources().getString(R.string.confirm_sharing_to) + group.groupName;
         if (shareDialog == null || (shareDialog != null && !shareDialog.isShowing()))
             shareDialog = (RelayDialog) DialogUtils.createListDialog(ac, "", group.paticipant, -1, null,

@@ -55,12 +55,11 @@ class FileAssistantClickListener implements View.OnClickListener {
 			else if (this.fragment.sharedPaths.size() > 0) {
 
 				String title = "";
-				// When the name equals this literal, the localized name is used, joined with a
-				// space. Other group names follow the prompt with no space.
+				// When the name equals this literal, the localized name is used. Every name follows the
+				// prompt, which ends in its space.
 				if (this.fragment.selectedGroup.groupName.equals("\u6587\u4ef6\u4f20\u8f93\u52a9\u624b")) {
 					title = this.fragment.mActivity.getResources()
 							.getString(R.string.confirm_sharing_to)
-							+ " "
 							+ this.fragment.mActivity.getResources().getString(R.string.file_transfer_assistant);
 				} else {
 					title = this.fragment.mActivity.getResources()
@@ -81,7 +80,6 @@ class FileAssistantClickListener implements View.OnClickListener {
 				if (this.fragment.selectedGroup.groupName.equals("\u6587\u4ef6\u4f20\u8f93\u52a9\u624b")) {
 					title = this.fragment.mActivity.getResources()
 							.getString(R.string.confirm_sharing_to)
-							+ " "
 							+ this.fragment.mActivity.getResources().getString(R.string.file_transfer_assistant);
 				} else {
 					title = this.fragment.mActivity.getResources()

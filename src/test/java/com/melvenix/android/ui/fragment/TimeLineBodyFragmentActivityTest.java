@@ -13,12 +13,14 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
+import com.dornemex.eas.eclite.ui.announcement.AnnouncementListTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.model.ImageMessage;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +91,9 @@ public class TimeLineBodyFragmentActivityTest {
 
         write(body, R.id.timeline_item_footer_rl_comment, "Rooms are booked");
         await("the comment on the server", () -> !server.store.list("comments").isEmpty());
-        write(body, R.id.timeline_item_footer_rl_relay, "Please read before Friday");
+        CheckBox reply = write(body, R.id.timeline_item_footer_rl_relay, "Please read before Friday")
+                .findViewById(R.id.status_new_checkbox);
+        assertEquals("Reply to Alice Chen", reply.getText().toString());
         await("the repost on the server", () -> server.store.list("statuses").size() == 2);
         assertEquals(id, Store.str(server.store.list("statuses").get(1), "retweetId"));
         tap(body, R.id.timeline_item_footer_rl_like);
@@ -111,7 +116,7 @@ public class TimeLineBodyFragmentActivityTest {
             SignedIn.touch(ChatSettingActivityTest.row(found, name).findViewById(R.id.TextName), false);
         }
         SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
-        SignedIn.touch(SignedIn.dialog("Bob Li、Carol Wang").findViewById(R.id.mydialog_btn_right), false);
+        SignedIn.touch(SignedIn.dialog("Send to Bob Li、Carol Wang").findViewById(R.id.mydialog_btn_right), false);
         for (String other : new String[] {"p2", "p3"}) { // their own single chats, one copy in each
             await("the chat with " + other, () -> server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]") != null);
             String chat = Store.str(server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]"), "id");
@@ -160,7 +165,7 @@ public class TimeLineBodyFragmentActivityTest {
         SignedIn.touch(ChatSettingActivityTest.row(SignedIn.dialog("Refresh").findViewById(R.id.dialog_lv),
                 "Refresh"), false); // the menu, where a load's dialog may show above it
         await("the comment's picture opens the viewer", () -> {
-            View row = ChatSettingActivityTest.row(body.commentList, "far end of the bay");
+            View row = ChatSettingActivityTest.row(body.commentList, "of the bay [1 pictures]");
             View picture = row == null ? null : row.findViewById(R.id.timeline_item_multi_image_0);
             if (picture != null && picture.isShown()) {
                 SignedIn.touch(picture, false);
@@ -241,18 +246,36 @@ public class TimeLineBodyFragmentActivityTest {
         await("the liker on the Like tab", () -> text(body.commentList).contains("Carol Wang"));
     }
 
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi") // a 480x800 phone
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bar is drawn as on a device
+    public void floatingBarHidesTheCommentsBelowIt() throws Exception {
+        String id = Store.str(post("p2", "Offsite agenda is ready"), "id");
+        server.store.add("comments", JsonParser.parseString("{id: 'c1', statusId: '" + id + "', userId: 'p3',"
+                + " text: 'Rooms are booked', createdAt: " + System.currentTimeMillis() + "}").getAsJsonObject());
+        TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", id));
+        await("the comment", () -> text(body.commentList).contains("Rooms are booked"));
+        View bar = body.findViewById(R.id.timeline_body_header);
+        for (int i = 0; i < 30 && !bar.isShown(); i++) {
+            PeopleLookupTest.drag(body.commentList);
+        }
+        assertEquals(0, AnnouncementListTest.seeThrough(bar));
+    }
+
     /** Taps the action in the bar below the post (after the list, which holds the post's own row). */
     private static void tap(Activity screen, int action) {
         ViewGroup page = (ViewGroup) screen.findViewById(R.id.ptr_layout).getParent().getParent();
         page.getChildAt(1).findViewById(action).performClick();
     }
 
-    /** Taps the bar's action and sends the text from the editor that it opens. */
-    private void write(Activity screen, int action, String text) {
+    /** Taps the bar's action, sends the text from the editor that it opens and gives that editor. */
+    private StatusNewActivity write(Activity screen, int action, String text) {
         tap(screen, action);
         StatusNewActivity editor = startScreen(StatusNewActivity.class, shadowOf(screen).getNextStartedActivity());
         ((EditText) editor.findViewById(R.id.status_new_act_content)).setText(text);
         editor.findViewById(R.id.btn_right).performClick();
+        return editor;
     }
 
     /** Opens the post's menu and taps the entry. */

@@ -129,7 +129,7 @@ public class AnnouncementListTest {
     }
 
     /** How many of the view's pixels are drawn see-through, wholly or in part, where it is drawn as the device draws it. */
-    private static int seeThrough(View view) {
+    public static int seeThrough(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
         int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
