@@ -649,6 +649,8 @@ public final class AccountArea implements ServerMain.Area {
         // the minutes within which one's own message may be recalled (0 any time), the company's
         params.addProperty("canCancelMsgMin", Store.str(network, "canCancelMsgMin").isEmpty() ? 0
                 : network.get("canCancelMsgMin").getAsInt());
+        // the megabytes up to which a file is sent in a chat (SendFilesRunnable)
+        params.addProperty("fileUploadMaxSize", 20);
         // the company's important app, whose page the home screen's Work tab shows: "appId,name" (LoginHelper)
         JsonObject important = store.find("lightApps", "appId", Store.str(network, "importantAppId"));
         if (important != null) {

@@ -268,7 +268,7 @@ public final class ChatArea implements ServerMain.Area {
             }
             message.addProperty("fileId", fileId);
             message.addProperty("content", fileContent(message, paramJson));
-        } else if (uploaded != null) {
+        } else if (held(store, me, Store.str(paramJson, "file_id"))) {
             // a file of one's files (My files), sent by its id
             message.addProperty("fileId", Store.str(paramJson, "file_id"));
         }
@@ -1685,6 +1685,13 @@ public final class ChatArea implements ServerMain.Area {
             }
         }
         return -1;
+    }
+
+    /** Whether the fileId is a stored file that the person has: an upload (of the files) or a file of a chat of his. */
+    static boolean held(Store store, String me, String fileId) {
+        return store.find("files", "id", fileId) != null || !fileId.isEmpty() && !store.where("messages", m -> fileId
+                .equals(Store.str(m, "fileId")) && has(store.find("groups", "id", Store.str(m, "groupId")), "members", me))
+                .isEmpty();
     }
 
     /** Whether the object's array under the key holds the id. */

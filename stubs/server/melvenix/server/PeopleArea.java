@@ -689,6 +689,9 @@ public final class PeopleArea implements ServerMain.Area {
             m.getAsJsonObject("param").addProperty("fileId", Store.str(m, "fileId"));
             m.getAsJsonObject("param").addProperty("size", upload.bytes.length);
             m.addProperty("content", ChatArea.fileContent(m, m.getAsJsonObject("param"))); // as a chat's sendFile gives it
+        } else if (ChatArea.held(store, Store.str(user, "id"), Store.str(m.getAsJsonObject("param"), "file_id"))) {
+            // a file of the manager's files (My files), sent by its id: its readers download it
+            m.addProperty("fileId", Store.str(m.getAsJsonObject("param"), "file_id"));
         }
         java.util.Date now = new java.util.Date();
         m.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));

@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -187,6 +188,27 @@ public class ChatAttachmentTest {
         MultiImagesFrameActivity viewer = SignedIn.nextScreen(bobs, MultiImagesFrameActivity.class);
         TextView original = (TextView) viewer.findViewById(R.id.tv_original);
         assertEquals(true, original.isShown() && original.getText().toString().startsWith("View original("));
+    }
+
+    /** The file's row touched and Download touched in its preview, which then offers to open the file. */
+    static void downloaded(ChatActivity chat, String msgId) throws Exception {
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.layout_sharefile), false);
+        FilePreviewActivity preview = SignedIn.nextScreen(chat, FilePreviewActivity.class);
+        SignedIn.touch(preview.findViewById(R.id.btn_download), false);
+        TextView download = (TextView) preview.findViewById(R.id.btn_download);
+        LocalEmpServer.await("the file on the device", () -> chat.getString(R.string.open_file).equals(download.getText()
+                .toString()));
+    }
+
+    /** Alice's PDF of a chat that Carol is not in, sent to Project Team from My files, is downloaded by Carol. */
+    @Test
+    public void aFileSentFromMyFilesIsDownloadedByItsReaders() throws Exception {
+        PublicAccountConversationsTest.uploadedInAChat(server);
+        PublicAccountConversationsTest.sentFromMyFiles(ChatMediaMessagesTest.openChat());
+        Predicate<JsonObject> sent = m -> "g1".equals(Store.str(m, "groupId")) && m.get("msgType").getAsInt() == 8;
+        LocalEmpServer.await("the file sent", () -> !server.store.where("messages", sent).isEmpty());
+        SignedIn.as("13800000003", "carol123");
+        downloaded(ChatMediaMessagesTest.openChat(), Store.str(server.store.where("messages", sent).get(0), "id"));
     }
 
     @Test

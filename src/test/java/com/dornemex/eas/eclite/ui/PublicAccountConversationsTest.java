@@ -92,8 +92,8 @@ public class PublicAccountConversationsTest {
 
     /**
      * A new account (no message yet) lists its own conversation to its manager, who sends its first message there and
-     * a file of her files (sent without the account's id); both reach a subscribed reader's chat with the account,
-     * opened from its tile after his home's poll.
+     * a file of her files (sent without the account's id, her upload in a chat that the reader is not in); both
+     * reach a subscribed reader's chat with the account, opened from its tile after his home's poll, where he downloads the file.
      */
     @Test
     public void aNewAccountsManagerSendsItsFirstMessage() throws Exception {
@@ -104,9 +104,30 @@ public class PublicAccountConversationsTest {
         SignedIn.touch(chat.sendButton, false);
         LocalEmpServer.await("the account's first message", () -> server.store.find("publicMessages", "content",
                 "Welcome to Company News.") != null);
-        // a PDF of her files: "+", File, My files, the PDF, Send
-        server.store.add("files", JsonParser.parseString("{id: '" + server.store.putBlob(new byte[11])
-                + "', fileName: 'plan.pdf', length: 11, ownerId: 'p1', networkId: 'net1', uploadTime: 1}").getAsJsonObject());
+        uploadedInAChat(server);
+        sentFromMyFiles(chat);
+        LocalEmpServer.await("the account's file", () -> server.store.find("publicMessages", "msgType", "8") != null);
+        SignedIn.touch(chat.findViewById(R.id.btn_left), false);
+
+        HomeMainFragmentActivity bobs = SignedIn.as("13800000002", "bob123");
+        SignedIn.poll(bobs);
+        ChatActivity read = subscribed(bobs, "Company News", ChatActivity.class);
+        LocalEmpServer.await("the account's messages", () -> shown(read).equals(List.of("Welcome to Company News.",
+                "[File] plan.pdf")));
+        ChatAttachmentTest.downloaded(read, read.messageAdapter.getMessages().get(1).msgId);
+    }
+
+    /** Alice's plan.pdf, sent in her chat with the other Bob Li (p4), so among her files. */
+    static void uploadedInAChat(ServerMain server) {
+        server.store.add("groups", JsonParser.parseString("{id: 'g9', networkId: 'net1', name: '', type: 1, members:"
+                + " ['p1', 'p4'], managers: []}").getAsJsonObject());
+        server.store.add("messages", JsonParser.parseString("{id: 'm9', groupId: 'g9', fromUserId: 'p1', msgType: 8,"
+                + " content: '[File] plan.pdf', fileId: '" + server.store.putBlob(new byte[11]) + "', param: {name:"
+                + " 'plan.pdf', size: 11}, sendTime: '2026-12-02 10:00:00'}").getAsJsonObject());
+    }
+
+    /** Her plan.pdf sent in the chat: "+", File, My files, My upload, the PDF, Send. */
+    static void sentFromMyFiles(ChatActivity chat) throws InterruptedException {
         SignedIn.touch(ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_file), false);
         ShadowActivity.IntentForResult choosing = shadowOf(chat).getNextStartedActivityForResult();
         MyFileActivity myFiles = LocalEmpServer.startScreen(MyFileActivity.class, choosing.intent);
@@ -120,14 +141,6 @@ public class PublicAccountConversationsTest {
         SignedIn.touch(uploads.findViewById(R.id.sendFileBtn), false);
         shadowOf(myFiles).receiveResult(browsing.intent, shadowOf(uploads).getResultCode(), shadowOf(uploads).getResultIntent());
         shadowOf(chat).receiveResult(choosing.intent, shadowOf(myFiles).getResultCode(), shadowOf(myFiles).getResultIntent());
-        LocalEmpServer.await("the account's file", () -> server.store.find("publicMessages", "msgType", "8") != null);
-        SignedIn.touch(chat.findViewById(R.id.btn_left), false);
-
-        HomeMainFragmentActivity bobs = SignedIn.as("13800000002", "bob123");
-        SignedIn.poll(bobs);
-        ChatActivity read = subscribed(bobs, "Company News", ChatActivity.class);
-        LocalEmpServer.await("the account's messages", () -> shown(read).equals(List.of("Welcome to Company News.",
-                "[File] plan.pdf")));
     }
 
     /** A picture that the manager sends as the account is drawn in her own row too (from the account's message). */

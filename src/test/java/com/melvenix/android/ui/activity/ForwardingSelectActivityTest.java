@@ -13,16 +13,17 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
-import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.google.gson.JsonObject;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A picture shared from another app through the system's share sheet, which offers the forwarding
- * screen for pictures and texts: the forwarding screen lists the recent conversations, the
+ * screen for any file and texts: the forwarding screen lists the recent conversations, the
  * chosen one opens and sends the picture, which the server keeps and the conversation shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +56,6 @@ public class ForwardingSelectActivityTest {
         server.stop();
     }
 
-    private static int position(ListView list, String groupId) {
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            if (groupId.equals(((GroupInfo) list.getAdapter().getItem(i)).groupId)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** The share sheet's entry of the forwarding screen for the shared intent, or null. */
     private static Intent sheet(Intent shared) {
         for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(shared, 0)) {
@@ -74,28 +66,35 @@ public class ForwardingSelectActivityTest {
         return null;
     }
 
-    @Test
-    public void aSharedPictureIsSentIntoTheChosenConversation() throws Exception {
+    /** Alice's share sheet offers the forwarding screen the file (of the type); Project Team touched there. */
+    private static ChatActivity sharedToTheTeam(File file, String type) throws Exception {
         SignedIn.as("13800000001", "alice123");
         // With the push socket down, the app polls the server for changed conversations.
         Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
                 .startCommand(0, 1);
+        Intent share = sheet(new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+        assertNotNull(share);
+        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, share);
+        ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the group touched", () -> { // (the loads may lay the list out again meanwhile)
+            if (ChatSettingActivityTest.row(conversations, "Project Team") != null) {
+                SignedIn.touch(ChatSettingActivityTest.row(conversations, "Project Team"), false);
+            }
+            return shadowOf(select).peekNextStartedActivity() != null;
+        });
+        return LocalEmpServer.startScreen(ChatActivity.class, shadowOf(select).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSharedPictureIsSentIntoTheChosenConversation() throws Exception {
         File picture = File.createTempFile("shared", ".jpg");
         Bitmap pixels = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         pixels.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent share = sheet(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
         assertNotNull(sheet(new Intent(Intent.ACTION_SEND).setType("text/plain"))); // a text too
-        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, share);
-        ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
-        LocalEmpServer.await("the group among the recent conversations", () -> position(conversations, "g1") > 0);
-        int team = position(conversations, "g1");
-        conversations.performItemClick(conversations.getAdapter().getView(team, null, conversations), team, team);
-
-        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, shadowOf(select).getNextStartedActivity());
+        ChatActivity chat = sharedToTheTeam(picture, "image/jpeg");
         LocalEmpServer.await("the picture stored", () -> server.store.where("messages", m -> !Store.str(m, "fileId").isEmpty()).size() == 1);
         JsonObject stored = server.store.where("messages", m -> !Store.str(m, "fileId").isEmpty()).get(0);
         assertEquals("g1", Store.str(stored, "groupId"));
@@ -111,5 +110,14 @@ public class ForwardingSelectActivityTest {
             }
             return false;
         });
+    }
+
+    /** A PDF shared from another app is offered the forwarding screen and sent, within the company's upload limit. */
+    @Test
+    public void aSharedPdfIsSentIntoTheChosenConversation() throws Exception {
+        File pdf = File.createTempFile("parking-rules", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        sharedToTheTeam(pdf, "application/pdf");
+        LocalEmpServer.await("the PDF stored", () -> server.store.find("messages", "msgType", "8") != null);
     }
 }
