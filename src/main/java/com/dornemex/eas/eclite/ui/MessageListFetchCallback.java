@@ -34,6 +34,13 @@ import java.util.Map;
 		 if (StringUtil.isBlank(activity.publicId)) {
 			 activity.lastUpdateTime = Cache.getUpdateLastUpdateTime(activity.groupId);
 			 DebugLog.info("ChatActivity startFetcher()======getMessageListPadding starting======");
+			 // A conversation begun by one's own message has no stored update time: the send caches it without one, and
+			 // the chat's fetches came before the home's poll stored the group (a group without a row keeps none). It
+			 // goes on from the latest cached message, as a load without a usable cursor does.
+			 final ChatMessage2 latest = MsgCacheItem.queryLastestMsgItemByGroupId(activity.groupId);
+			 if (StringUtil.isBlank(activity.lastUpdateTime) && latest != null) {
+				 activity.lastUpdateTime = latest.msgId;
+			 }
 			 // The group's last message, as a group list gave it (the home's poll, before the chat opened),
 			 // not cached: the newer messages are fetched as a back load.
 			 activity.needsBackLoad = activity.needsBackLoad || activity.group != null && !StringUtil.isBlank(activity.group.lastMsgId)
@@ -51,6 +58,10 @@ import java.util.Map;
 			 else if (activity.needsBackLoad) {
 				 ChatMessage2 message = null;
 				 Map<String, Integer> indexMap = null;
+				 // A chat opened again has no cursor yet: it goes on from the cache's, as success takes it.
+				 if (StringUtil.isBlank(activity.backCursor)) {
+					 activity.backCursor = activity.lastUpdateTime;
+				 }
 				 // With no adapter yet, the last message and index map are passed as null.
 				 if (activity.messageAdapter != null) {
 					 message = activity.messageAdapter.getLastMessage();

@@ -25,8 +25,11 @@ import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.fragment.OpinionFragmentTest;
 import com.melvenix.client.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -203,6 +206,37 @@ public class PublicAccountConversationsTest {
         SignedIn.nextScreen(answered, PublicInfoActivity.class);
         chat.restart().start().resume(); // the chat that she left open: the question counts no unread reader
         LocalEmpServer.await("the question read", () -> asked.messageAdapter.unreadCounts.isEmpty());
+    }
+
+    /** Carol's question to Company News and each of the 25 answers after it are reached by scrolling up her chat. */
+    @Test
+    public void aReaderScrollsUpToHerQuestionAndEachAnswer() throws Exception {
+        server.store.find("publicAccounts", "id", "pub1").getAsJsonArray("subscribers").add("p3");
+        ChatActivity asked = subscribed(SignedIn.as("13800000003", "carol123"), "Company News", ChatActivity.class);
+        asked.inputEditText.setText("When is the party?");
+        SignedIn.touch(asked.sendButton, false);
+        LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "When is the party?") != null);
+        SignedIn.touch(asked.findViewById(R.id.btn_left), false);
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 25; i++) { // as public/send keeps Alice's answers, a second apart
+            String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(now + i * 1000));
+            server.store.add("messages", JsonParser.parseString("{id: '" + server.store.newId() + "', pubaccId: 'pub1', groupId: '"
+                    + Store.str(server.store.find("messages", "content", "When is the party?"), "groupId") + "', fromUserId: 'pub1',"
+                    + " msgType: 2, content: 'Answer " + i + "', param: {}, sendTime: '" + at.substring(0, 19) + "', updateTime: '"
+                    + at + "'}").getAsJsonObject());
+        }
+        HomeMainFragmentActivity again = SignedIn.as("13800000003", "carol123");
+        SignedIn.poll(again);
+        ChatActivity answered = open(again, "Answer 25");
+        List<String> all = new ArrayList<String>(List.of("When is the party?"));
+        for (int i = 1; i <= 25; i++) {
+            all.add("Answer " + i);
+        }
+        for (int i = 0; i < 20 && !SignedIn.text(answered.listView).contains("When is the party?"); i++) {
+            MessageMarkTest.pull(answered.listView);
+            LocalEmpServer.awaitQuiet("the older page", "EarlierMsgLoadTask");
+        }
+        assertEquals(all, shown(answered));
     }
 
     /** Alice manages IT Help Desk; Carol touches the drawer's Assistant (the account) on her home, which it returns. */

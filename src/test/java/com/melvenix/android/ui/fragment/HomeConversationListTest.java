@@ -19,6 +19,7 @@ import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.dornemex.eas.eclite.ui.MessageMarkTest;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.client.R;
@@ -116,7 +117,10 @@ public class HomeConversationListTest {
                 + now + "', readBy: ['p2']}").getAsJsonObject());
     }
 
-    /** Read past a page of unread (the chat shows the newest 20, then Back), it counts only what came after. */
+    /**
+     * Read past a page of unread (the chat shows the newest 20, then Back), it counts only what came after; opened
+     * again, it scrolls up to its first message.
+     */
     @Test
     public void aChatReadPastItsNewestPageCountsOnlyWhatCameAfter() throws Exception {
         for (int i = 0; i < 22; i++) {
@@ -133,6 +137,15 @@ public class HomeConversationListTest {
         fromBob("One more");
         SignedIn.poll((HomeMainFragmentActivity) tab.getActivity());
         LocalEmpServer.await("1 unread", () -> ((GroupInfo) tab.messageAdapter.getItem(position(tab, "g1"))).unreadCount == 1);
+        at = position(tab, "g1") + tab.groupListView.getHeaderViewsCount();
+        SignedIn.touch(tab.groupListView.getChildAt(at - tab.groupListView.getFirstVisiblePosition()), false);
+        View list = SignedIn.nextScreen(tab.getActivity(), ChatActivity.class).findViewById(R.id.listview);
+        LocalEmpServer.await("the newest", () -> SignedIn.text(list).contains("One more"));
+        for (int i = 0; i < 20 && !SignedIn.text(list).contains("Welcome to the project team."); i++) {
+            MessageMarkTest.pull(list);
+            LocalEmpServer.awaitQuiet("the older page", "EarlierMsgLoadTask");
+        }
+        assertTrue(SignedIn.text(list).contains("Welcome to the project team."));
     }
 
     @Test
