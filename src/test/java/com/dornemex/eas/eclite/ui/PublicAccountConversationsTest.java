@@ -229,6 +229,7 @@ public class PublicAccountConversationsTest {
         asked.inputEditText.setText("When is the party?");
         SignedIn.touch(asked.sendButton, false);
         LocalEmpServer.await("the question kept", () -> server.store.find("messages", "content", "When is the party?") != null);
+        LocalEmpServer.awaitQuiet("her chat's load", "MessageListFetchCallback");
         SignedIn.touch(asked.findViewById(R.id.btn_left), false);
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 25; i++) { // as public/send keeps Alice's answers, a second apart
@@ -245,9 +246,9 @@ public class PublicAccountConversationsTest {
         for (int i = 1; i <= 25; i++) {
             all.add("Answer " + i);
         }
-        for (int i = 0; i < 20 && !SignedIn.text(answered.listView).contains("When is the party?"); i++) {
+        for (int i = 0; i < 20 && !shown(answered).equals(all); i++) {
+            LocalEmpServer.awaitQuiet("the chat's loads", "MessageListFetchCallback", "EarlierMsgLoadTask");
             MessageMarkTest.pull(answered.listView);
-            LocalEmpServer.awaitQuiet("the older page", "EarlierMsgLoadTask");
         }
         assertEquals(all, shown(answered));
     }
