@@ -230,6 +230,7 @@ public class ChatForwardTest {
     public void aPictureForwardedFromTheViewerToTwoIsInTheirNewGroup() throws Exception {
         ChatActivity chat = ChatMediaMessagesTest.openChat();
         String msgId = Store.str(ChatAttachmentTest.sendPicture(chat, server), "id");
+        row(chat, msgId); // the chat's group, which the viewer offers Forward in
         SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.chatcontent_image), false);
         MultiImagesFrameActivity viewer = SignedIn.nextScreen(chat, MultiImagesFrameActivity.class);
         SignedIn.touch(viewer.findViewById(R.id.btIvSave), false); // "More"
