@@ -37,9 +37,11 @@ import java.util.Map;
 			 // A conversation begun by one's own message has no stored update time: the send caches it without one, and
 			 // the chat's fetches came before the home's poll stored the group (a group without a row keeps none). It
 			 // goes on from the latest cached message, as a load without a usable cursor does.
-			 final ChatMessage2 latest = MsgCacheItem.queryLastestMsgItemByGroupId(activity.groupId);
-			 if (StringUtil.isBlank(activity.lastUpdateTime) && latest != null) {
-				 activity.lastUpdateTime = latest.msgId;
+			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
+				 final ChatMessage2 latest = MsgCacheItem.queryLastestMsgItemByGroupId(activity.groupId);
+				 if (latest != null) {
+					 activity.lastUpdateTime = latest.msgId;
+				 }
 			 }
 			 // The group's last message, as a group list gave it (the home's poll, before the chat opened),
 			 // not cached: the newer messages are fetched as a back load.
