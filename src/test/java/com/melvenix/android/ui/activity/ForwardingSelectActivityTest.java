@@ -120,4 +120,29 @@ public class ForwardingSelectActivityTest {
         sharedToTheTeam(pdf, "application/pdf");
         LocalEmpServer.await("the PDF stored", () -> server.store.find("messages", "msgType", "8") != null);
     }
+
+    /** A PDF shared to the file transfer assistant is kept in one's chat with it, which My files' top row opens. */
+    @Test
+    public void aFileSharedToTheFileTransferAssistantIsKeptInOnesConversationWithIt() throws Exception {
+        File pdf = File.createTempFile("lease", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        SignedIn.as("13800000001", "alice123");
+        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, sheet(new Intent(
+                Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))));
+        SignedIn.touch(select.findViewById(R.id.forwarding_file_assistant), false);
+        SignedIn.touch(SignedIn.dialog("Send to File transfer assistant").findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.startScreen(ChatActivity.class, shadowOf(select).getNextStartedActivity());
+        LocalEmpServer.await("the PDF stored", () -> server.store.find("messages", "msgType", "8") != null);
+        String assistant = "XT-0060b6fb-b5e9-4764-a36d-e3be66276586";
+        String group = Store.str(server.store.find("messages", "msgType", "8"), "groupId");
+        assertEquals("[\"p1\",\"" + assistant + "\"]", server.store.find("groups", "id", group).get("members").toString());
+
+        MyFileActivity files = LocalEmpServer.startScreen(MyFileActivity.class,
+                new Intent().putExtra("titleName", "My files"));
+        SignedIn.touch(files.findViewById(R.id.myfile_topc), false);
+        ChatActivity chat = SignedIn.nextScreen(files, ChatActivity.class);
+        assertEquals(assistant, chat.getIntent().getStringExtra("userId"));
+        LocalEmpServer.await("the PDF in the conversation", () -> SignedIn.text(chat.findViewById(R.id.listview))
+                .contains(pdf.getName()));
+    }
 }
