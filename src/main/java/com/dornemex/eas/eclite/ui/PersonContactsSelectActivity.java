@@ -658,15 +658,13 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     }
 
     /**
-     * Sends the shared messages to every picked person, each person its own copy (the send task
-     * writes its person into the item it is given), then closes.
+     * Sends the shared messages to every picked person, each person his own copies (the send task
+     * addresses the items it is given to its person, clearing the group they came from), then closes.
      */
     final void shareToSelected() {
         if (shareMessages != null) {
-            for (MessageItem message : shareMessages) {
-                for (PersonDetail person : selectedPersons) {
-                    ActivityNavigator.forwardMessageToUser(this, SerializationUtils.clone(message), person.id);
-                }
+            for (PersonDetail person : selectedPersons) {
+                ActivityNavigator.sendMessagesToUser(this, SerializationUtils.clone(new ArrayList<MessageItem>(shareMessages)), person.id);
             }
         }
         setResult(RESULT_OK);

@@ -207,7 +207,15 @@ public class ChatForwardTest {
     @Test
     public void aMessageForwardedToContactsReachesEachOnesOwnChat() throws Exception {
         ChatActivity chat = ChatMediaMessagesTest.openChat();
-        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m2").findViewById(R.id.chatcontent_text), true);
+        chat.inputEditText.setText("Minutes are up."); // a message that the app sends, with its param
+        SignedIn.touch(chat.sendButton, false);
+        LocalEmpServer.await("the sent message", () -> server.store.find("messages", "content", "Minutes are up.") != null);
+        String sent = Store.str(server.store.find("messages", "content", "Minutes are up."), "id");
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1); // the app's next poll: the row comes back with its group
+        LocalEmpServer.await("the row with its group", () -> chat.messageAdapter.findMessageById(sent) != null
+                && "g1".equals(chat.messageAdapter.findMessageById(sent).groupId));
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, sent).findViewById(R.id.chatcontent_text), true);
         for (TextView word : ChatMediaMessagesTest.views(shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView(), TextView.class)) {
             if (word.isShown() && "Forward".equals(word.getText().toString())) {
@@ -222,8 +230,10 @@ public class ChatForwardTest {
             LocalEmpServer.await("the chat with " + other, () -> server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]") != null);
             String single = Store.str(server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]"), "id");
             LocalEmpServer.await("its copy", () -> server.store.where("messages", m -> single.equals(Store.str(m, "groupId"))
-                    && "Thanks, glad to be here.".equals(Store.str(m, "content"))).size() == 1);
+                    && "Minutes are up.".equals(Store.str(m, "content"))).size() == 1);
         }
+        assertEquals(1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId")) // none in Project Team
+                && "Minutes are up.".equals(Store.str(m, "content"))).size());
     }
 
     @Test
