@@ -554,9 +554,18 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             return;
         }
         if (getIntent().getBooleanExtra("share_to_other", false) && !selectedPersons.isEmpty()) {
-            // Single-target share from another app: the share choice sends the shared content
-            // carried by this screen's intent to the picked person, as a pick in the search does.
-            ActivityNavigator.openShareChoiceForUser(this, selectedPersons.get(0).id);
+            // Single-target share: another app's files or text are sent in the chat with the picked
+            // person, as a pick in the search does; an in-app share (a sign, a link, a light app)
+            // goes to the person through the share choice.
+            ArrayList<String> files = getIntent().getStringArrayListExtra("from_outside_file");
+            String text = getIntent().getStringExtra("from_outside_text");
+            if (files != null && !files.isEmpty()) {
+                ActivityNavigator.openChatWithPicturesForUser(this, files, selectedPersons.get(0).id);
+            } else if (!StringUtil.isBlank(text)) {
+                ActivityNavigator.openChatWithUser(this, text, selectedPersons.get(0).id);
+            } else {
+                ActivityNavigator.openShareChoiceForUser(this, selectedPersons.get(0).id);
+            }
             finish();
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvenix.android.util.ActivityNavigator;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 
 /**
@@ -33,6 +34,13 @@ class ForwardContactsClickListener implements View.OnClickListener {
 				intent.putExtra("is_from_forward", true);
 				intent.putExtra("forward_multi_mode", false);
 				intent.putExtra("intent_extra_from_chatting", true);
+				// Another app's files and text go along as they do to the search.
+				if (fragment.sharedPaths.size() > 0) {
+					intent.putStringArrayListExtra("from_outside_file", fragment.sharedPaths);
+				}
+				if (!StringUtil.isBlank(fragment.sharedText)) {
+					intent.putExtra("from_outside_text", fragment.sharedText);
+				}
 				ActivityNavigator.startIntentSafely(
 						this.fragment.mActivity, intent);
 		}

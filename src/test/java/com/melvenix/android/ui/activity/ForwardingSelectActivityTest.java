@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
@@ -17,6 +18,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
+import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.google.gson.JsonObject;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.client.R;
@@ -24,6 +26,7 @@ import com.melvenix.client.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -119,6 +122,42 @@ public class ForwardingSelectActivityTest {
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
         sharedToTheTeam(pdf, "application/pdf");
         LocalEmpServer.await("the PDF stored", () -> server.store.find("messages", "msgType", "8") != null);
+    }
+
+    /**
+     * Alice's share sheet offers the forwarding screen what another app shares (her conversations unpolled:
+     * "Choose a group" lists a poll's changed groups in place of its own).
+     */
+    private static ForwardingSelectActivity offered(Intent shared) throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        return LocalEmpServer.startScreen(ForwardingSelectActivity.class, sheet(shared));
+    }
+
+    /** Two files shared from another app to a person picked under "Contacts" are sent into their chat. */
+    @Test
+    public void sharedFilesReachThePersonPickedUnderContacts() throws Exception {
+        ArrayList<Uri> files = new ArrayList<Uri>();
+        for (String name : new String[] {"minutes", "budget"}) {
+            File file = File.createTempFile(name, ".pdf");
+            Files.write(file.toPath(), "%PDF-1.4".getBytes());
+            files.add(Uri.fromFile(file));
+        }
+        ForwardingSelectActivity select = offered(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, files));
+        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.search_open), false);
+        EditText name = (EditText) picker.findViewById(R.id.idSearchInput);
+        name.setText("Bob");
+        SignedIn.enter(name);
+        ListView found = (ListView) picker.findViewById(R.id.search_list_view);
+        LocalEmpServer.await("Bob found", () -> ChatSettingActivityTest.row(found, "Bob Li") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(found, "Bob Li").findViewById(R.id.TextName), false); // picks and goes on
+        SignedIn.nextScreen(picker, ChatActivity.class);
+        LocalEmpServer.await("the chat with Bob", () -> server.store.find("groups", "members", "[\"p1\",\"p2\"]") != null);
+        String single = Store.str(server.store.find("groups", "members", "[\"p1\",\"p2\"]"), "id");
+        LocalEmpServer.await("both files in it", () -> server.store.where("messages", m -> single.equals(Store.str(m, "groupId"))
+                && "8".equals(Store.str(m, "msgType"))).size() == 2);
     }
 
     /** A PDF shared to the file transfer assistant is kept in one's chat with it, which My files' top row opens. */
