@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,12 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
         Intent intent = activity.getIntent();
         intent.setClass(activity, GroupListActivity.class);
         intent.putExtra("is_from_forward", true);
+        // The chosen group's chat sends the shared files or text, as a tapped conversation's does.
+        if (sharedPaths.size() > 0) {
+            intent.putStringArrayListExtra("selectFromGalleryPicDirArr", sharedPaths);
+        } else if (!TextUtils.isEmpty(sharedText)) {
+            intent.putExtra("sharText", sharedText);
+        }
         activity.startActivity(intent);
     }
 

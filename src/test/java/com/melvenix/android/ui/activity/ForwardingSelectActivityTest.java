@@ -18,6 +18,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
+import com.dornemex.eas.eclite.ui.GroupListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.google.gson.JsonObject;
 import com.melvenix.android.service.GetUnreadService;
@@ -158,6 +159,25 @@ public class ForwardingSelectActivityTest {
         String single = Store.str(server.store.find("groups", "members", "[\"p1\",\"p2\"]"), "id");
         LocalEmpServer.await("both files in it", () -> server.store.where("messages", m -> single.equals(Store.str(m, "groupId"))
                 && "8".equals(Store.str(m, "msgType"))).size() == 2);
+    }
+
+    /** A text shared from another app to a group picked under "Choose a group" is sent into it. */
+    @Test
+    public void aSharedTextReachesTheGroupChosenUnderChooseAGroup() throws Exception {
+        ForwardingSelectActivity select = offered(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Parking moves to level B2 on Monday"));
+        SignedIn.touch(select.findViewById(R.id.forwarding_group), false);
+        GroupListActivity groups = SignedIn.nextScreen(select, GroupListActivity.class);
+        ListView rows = (ListView) groups.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group touched", () -> { // (a touch while the list loads is let go)
+            if (ChatSettingActivityTest.row(rows, "Project Team") != null) {
+                SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
+            }
+            return shadowOf(groups).peekNextStartedActivity() != null;
+        });
+        SignedIn.nextScreen(groups, ChatActivity.class);
+        LocalEmpServer.await("the text in the group", () -> server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Parking moves to level B2 on Monday".equals(Store.str(m, "content"))).size() == 1);
     }
 
     /** A PDF shared to the file transfer assistant is kept in one's chat with it, which My files' top row opens. */
