@@ -4,9 +4,11 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -83,6 +85,7 @@ public class TimeLineBodyFragmentActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share question is drawn as on a device
     public void commentRepostLikeFavouriteThenDelete() throws Exception {
         String id = Store.str(post("p1", "Offsite agenda is ready"), "id");
         TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
@@ -116,7 +119,11 @@ public class TimeLineBodyFragmentActivityTest {
             SignedIn.touch(ChatSettingActivityTest.row(found, name).findViewById(R.id.TextName), false);
         }
         SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
-        SignedIn.touch(SignedIn.dialog("Send to Bob Li、Carol Wang").findViewById(R.id.mydialog_btn_right), false);
+        Dialog question = SignedIn.dialog("Send to Bob Li、Carol Wang"); // on its panel, their avatars above its buttons
+        assertEquals(0, AnnouncementListTest.seeThrough(question.getWindow().getDecorView()));
+        assertTrue(question.findViewById(R.id.message_item_iv_photo2).getBottom()
+                <= question.findViewById(R.id.mydialog_btn_left).getTop());
+        SignedIn.touch(question.findViewById(R.id.mydialog_btn_right), false);
         for (String other : new String[] {"p2", "p3"}) { // their own single chats, one copy in each
             await("the chat with " + other, () -> server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]") != null);
             String chat = Store.str(server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]"), "id");
