@@ -26,6 +26,7 @@ import com.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A picture shared from another app through the system's share sheet, which offers the forwarding
@@ -116,13 +118,25 @@ public class ForwardingSelectActivityTest {
         });
     }
 
-    /** A PDF shared from another app is offered the forwarding screen and sent, within the company's upload limit. */
+    /**
+     * A PDF shared from another app is offered the forwarding screen and sent, within the company's upload limit;
+     * one over it is not, and the toast names the limit in megabytes.
+     */
     @Test
     public void aSharedPdfIsSentIntoTheChosenConversation() throws Exception {
         File pdf = File.createTempFile("parking-rules", ".pdf");
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
         sharedToTheTeam(pdf, "application/pdf");
         LocalEmpServer.await("the PDF stored", () -> server.store.find("messages", "msgType", "8") != null);
+
+        File big = new File(Files.createTempDirectory("shared").toFile(), "site-walkthrough-raw.pdf");
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(25L * 1024 * 1024);
+        }
+        sharedToTheTeam(big, "application/pdf");
+        LocalEmpServer.await("the toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(big.getName()));
+        assertEquals("site-walkthrough-raw.pdf is over the 20 MB limit and was not sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.where("messages", m -> "8".equals(Store.str(m, "msgType"))).size());
     }
 
     /**
