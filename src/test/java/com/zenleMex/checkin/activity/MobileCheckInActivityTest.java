@@ -469,6 +469,13 @@ public class MobileCheckInActivityTest {
         Activity chat = ChatMediaMessagesTest.openChat();
         ListView messages = (ListView) chat.findViewById(R.id.listview);
         LocalEmpServer.await("the card", () -> row(messages, "Carol Wang checked in") != null);
+        // the card's "From Check-in" goes with the card, not under a text that she sends after it
+        ((EditText) chat.findViewById(R.id.chat_bottom_edit_input)).setText("See you at the site");
+        SignedIn.touch(chat.findViewById(R.id.chat_bottom_btn_send), false);
+        LocalEmpServer.await("her text", () -> server.store.find("messages", "content", "See you at the site") != null
+                && row(messages, "See you at the site") != null);
+        assertFalse(SignedIn.shows(row(messages, "See you at the site"), "From Check-in"));
+        assertTrue(SignedIn.shows(row(messages, "Carol Wang checked in"), "From Check-in"));
         // touched again, as a user does, where the chat's late load lays its rows out anew under the finger
         LocalEmpServer.await("the card's page opened by a touch", () -> {
             if (shadowOf(chat).peekNextStartedActivity() == null) {
