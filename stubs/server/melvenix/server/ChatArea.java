@@ -219,9 +219,10 @@ public final class ChatArea implements ServerMain.Area {
 
     /**
      * A message to a group, or to a person or public account (their single chat is made on the first one; a
-     * reader's with an account is named after the reader, as the account's managers list it).
+     * reader's with an account is named after the reader, as the account's managers list it). One at a time, so
+     * that two first messages sent at once (a share of several files) make one single chat.
      */
-    private Object send(Call call) throws Exception {
+    private synchronized Object send(Call call) throws Exception {
         JsonObject user = call.user();
         if (user == null) {
             return Call.fail(1, "not signed in");

@@ -18,6 +18,9 @@ import java.util.Map;
   */
  class MessageListFetchCallback extends AsyncExecutor.Callback<Object> {
 	 final ChatActivity activity;
+	 // The update time that run goes on from, for success too: LoadMessagesTask, run beside this one, sets the
+	 // activity's anew from the stored one alone, which has no fallback below.
+	 String lastUpdateTime;
 	 
 	 MessageListFetchCallback(final ChatActivity activity) {
 		 this.activity = activity;
@@ -32,15 +35,15 @@ import java.util.Map;
 	 @Override
 	 public void run(final Object nouse) throws AbsException {
 		 if (StringUtil.isBlank(activity.publicId)) {
-			 activity.lastUpdateTime = Cache.getUpdateLastUpdateTime(activity.groupId);
+			 activity.lastUpdateTime = lastUpdateTime = Cache.getUpdateLastUpdateTime(activity.groupId);
 			 DebugLog.info("ChatActivity startFetcher()======getMessageListPadding starting======");
 			 // A conversation begun by one's own message has no stored update time: the send caches it without one, and
 			 // the chat's fetches came before the home's poll stored the group (a group without a row keeps none). It
 			 // goes on from the latest cached message, as a load without a usable cursor does.
-			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
+			 if (StringUtil.isBlank(lastUpdateTime)) {
 				 final ChatMessage2 latest = MsgCacheItem.queryLastestMsgItemByGroupId(activity.groupId);
 				 if (latest != null) {
-					 activity.lastUpdateTime = latest.msgId;
+					 activity.lastUpdateTime = lastUpdateTime = latest.msgId;
 				 }
 			 }
 			 // The group's last message, as a group list gave it (the home's poll, before the chat opened),
@@ -48,7 +51,7 @@ import java.util.Map;
 			 activity.needsBackLoad = activity.needsBackLoad || activity.group != null && !StringUtil.isBlank(activity.group.lastMsgId)
 					 && MsgCacheItem.loadMsg(activity.groupId, activity.group.lastMsgId) == null;
 			 // No stored update time: fetch the first 20 messages from the front, with no cursor.
-			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
+			 if (StringUtil.isBlank(lastUpdateTime)) {
 				 activity.chatInfo.fetchMessages(activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front", null, null);
 				 // A chat opened by person before its group was stored takes the group that the page came from.
 				 if (StringUtil.isBlank(activity.groupId)) {
@@ -62,7 +65,7 @@ import java.util.Map;
 				 Map<String, Integer> indexMap = null;
 				 // A chat opened again has no cursor yet: it goes on from the cache's, as success takes it.
 				 if (StringUtil.isBlank(activity.backCursor)) {
-					 activity.backCursor = activity.lastUpdateTime;
+					 activity.backCursor = lastUpdateTime;
 				 }
 				 // With no adapter yet, the last message and index map are passed as null.
 				 if (activity.messageAdapter != null) {
@@ -74,7 +77,7 @@ import java.util.Map;
 			 DebugLog.info("ChatActivity startFetcher()******getMessageListPadding end**********");
 		 }
 		 else {
-			 activity.lastUpdateTime = PublicGroupCacheItem.getUpdateLastUpdateTime(activity.groupId);
+			 activity.lastUpdateTime = lastUpdateTime = PublicGroupCacheItem.getUpdateLastUpdateTime(activity.groupId);
 			 if (StringUtil.isBlank(activity.lastUpdateTime)) {
 				 activity.chatInfo.fetchMessagesFromCache(activity.publicId, activity.groupId, activity.userId, null, "new", 20, activity.lastUpdateTime, activity.group, "front");
 				 // A group's first page is then shown as a back load shows it.
@@ -98,7 +101,7 @@ import java.util.Map;
 			 int offset;
 			 // With no update time the page size is 20; otherwise it is the fetcher's loaded
 			 // count, e.g. 35 reads cache rows "0,35".
-			 if (StringUtil.isNullOrBlank(activity.lastUpdateTime)) {
+			 if (StringUtil.isNullOrBlank(lastUpdateTime)) {
 				 offset = 20;
 			 }
 			 else {
