@@ -7,6 +7,9 @@ import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
+
+import java.util.ArrayList;
 
 /**
  * Handles a tap on one group row in the group picker.
@@ -26,12 +29,21 @@ class GroupSelectClickListener implements View.OnClickListener {
         // below read it back from there.
         this.owner.activity.group = this.group;
         // Checks run in this order: multi-forward adds the group as a person; a single-target share
-        // goes to the group through the share choice; otherwise the group is refreshed or forwarded
-        // to.
+        // sends another app's files or text in the group's chat, and an in-app share (a sign, a
+        // link, a light app) goes to the group through the share choice; otherwise the group is
+        // refreshed or forwarded to.
         if (this.owner.activity.isForwardMultiMode) {
             this.owner.activity.addPerson(this.owner.activity.groupAdapter.groupToPerson(this.group), false);
         } else if (this.owner.activity.getIntent().getBooleanExtra("share_to_other", false)) {
-            ActivityNavigator.openShareChoice(this.owner.activity, this.group);
+            ArrayList<String> files = this.owner.activity.getIntent().getStringArrayListExtra("from_outside_file");
+            String text = this.owner.activity.getIntent().getStringExtra("from_outside_text");
+            if (files != null && !files.isEmpty()) {
+                ActivityNavigator.openChatWithPictures(this.owner.activity, files, this.group);
+            } else if (!StringUtil.isBlank(text)) {
+                ActivityNavigator.openCreateChat(this.owner.activity, text, this.group);
+            } else {
+                ActivityNavigator.openShareChoice(this.owner.activity, this.group);
+            }
         } else if (!this.owner.activity.isFromForward || (this.owner.activity.isFromPersonSelect && this.owner.activity.actionType != 1 && this.owner.activity.appid == null)) {
             this.owner.activity.requestGroupUpdate();
         } else if (this.owner.activity.group.isGroupBanned() && !this.owner.activity.group.isManager(CurrentUser.get().id)) {

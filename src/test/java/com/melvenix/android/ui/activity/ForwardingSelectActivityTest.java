@@ -19,6 +19,7 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.GroupListActivity;
+import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.google.gson.JsonObject;
 import com.melvenix.android.service.GetUnreadService;
@@ -217,5 +218,37 @@ public class ForwardingSelectActivityTest {
         assertEquals(assistant, chat.getIntent().getStringExtra("userId"));
         LocalEmpServer.await("the PDF in the conversation", () -> SignedIn.text(chat.findViewById(R.id.listview))
                 .contains(pdf.getName()));
+    }
+
+    /** A PDF and a text file shared from another app to a group picked under "Contacts" → "Group chats" are sent into it. */
+    @Test
+    public void sharedFilesReachTheGroupPickedUnderContactsGroupChats() throws Exception {
+        File pdf = File.createTempFile("agenda", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), "Bring the site plans".getBytes());
+        ArrayList<Uri> files = new ArrayList<Uri>();
+        files.add(Uri.fromFile(pdf));
+        files.add(Uri.fromFile(notes));
+        SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups
+        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, sheet(new Intent(
+                Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)));
+        ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("her groups", () -> ChatSettingActivityTest.row(conversations, "Project Team") != null);
+        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
+        SignedIn.nextScreen(chats, ChatActivity.class);
+        LocalEmpServer.await("both files in the group", () -> server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "8".equals(Store.str(m, "msgType"))).size() == 2);
+        LocalEmpServer.awaitQuiet("the sends", "ChatActivity", "SendFile", "Upload");
+        for (File file : new File[] {pdf, notes}) {
+            assertEquals(file.getName(), 1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                    && String.valueOf(m.get("param")).contains(file.getName())).size());
+        }
     }
 }
