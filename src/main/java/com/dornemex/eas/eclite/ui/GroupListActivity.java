@@ -24,12 +24,14 @@ import com.dornemex.eas.eclite.util.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The groups filed under one tag ("tag", the subTag of the folder group "header"), newest first.
- * The cached groups show at once; the server's list replaces them when it arrives. Opened from
+ * The cached groups show at once; each answer of the server updates or adds to them. Opened from
  * the forward screen ("is_from_forward"), a tapped group receives the forwarded content.
  */
 public class GroupListActivity extends SwipeBackActivity {
@@ -147,7 +149,15 @@ public class GroupListActivity extends SwipeBackActivity {
          * On the main thread.
          */
         void onGroupsReady(List<GroupInfo> groups) {
-            List<GroupInfo> sorted = new ArrayList<GroupInfo>(groups);
+            // An answer brings the groups changed since the last fetch: they update or join the shown ones.
+            Map<String, GroupInfo> byId = new LinkedHashMap<String, GroupInfo>();
+            for (GroupInfo g : activity.groupAdapter.getDataList()) {
+                byId.put(g.groupId, g);
+            }
+            for (GroupInfo g : groups) {
+                byId.put(g.groupId, g);
+            }
+            List<GroupInfo> sorted = new ArrayList<GroupInfo>(byId.values());
             Collections.sort(sorted, new GroupListComparator(activity.groupAdapter));
             activity.groupAdapter.replaceData(sorted);
             processing = false;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dornemex.eas.eclite.cache.GroupCacheItem;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -139,10 +140,7 @@ public class ForwardingSelectActivityTest {
         assertEquals(1, server.store.where("messages", m -> "8".equals(Store.str(m, "msgType"))).size());
     }
 
-    /**
-     * Alice's share sheet offers the forwarding screen what another app shares (her conversations unpolled:
-     * "Choose a group" lists a poll's changed groups in place of its own).
-     */
+    /** Alice's share sheet offers the forwarding screen what another app shares. */
     private static ForwardingSelectActivity offered(Intent shared) throws Exception {
         SignedIn.as("13800000001", "alice123");
         return LocalEmpServer.startScreen(ForwardingSelectActivity.class, sheet(shared));
@@ -217,5 +215,26 @@ public class ForwardingSelectActivityTest {
         assertEquals(assistant, chat.getIntent().getStringExtra("userId"));
         LocalEmpServer.await("the PDF in the conversation", () -> SignedIn.text(chat.findViewById(R.id.listview))
                 .contains(pdf.getName()));
+    }
+
+    /** "Choose a group" after the home's poll synced Alice's groups lists them; the text goes once into the one touched. */
+    @Test
+    public void chooseAGroupListsTheGroupsThatTheHomeSynced() throws Exception {
+        SignedIn.poll(SignedIn.as("13800000001", "alice123"));
+        LocalEmpServer.await("the groups synced", () -> GroupCacheItem.loadGroup("g1", "") != null);
+        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, sheet(new Intent(
+                Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Visitors sign in at the front desk")));
+        SignedIn.touch(select.findViewById(R.id.forwarding_group), false);
+        GroupListActivity groups = SignedIn.nextScreen(select, GroupListActivity.class);
+        LocalEmpServer.awaitQuiet("the screen's own fetch", "GroupRemoteManager");
+        ListView rows = (ListView) groups.findViewById(R.id.group_list_view);
+        assertNotNull("Project Team among: " + SignedIn.text(rows), ChatSettingActivityTest.row(rows, "Project Team"));
+        SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
+        SignedIn.nextScreen(groups, ChatActivity.class);
+        LocalEmpServer.await("the text in the group", () -> server.store.find("messages", "content",
+                "Visitors sign in at the front desk") != null);
+        LocalEmpServer.awaitQuiet("the send", "ChatActivity", "HttpRemoter");
+        assertEquals(1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Visitors sign in at the front desk".equals(Store.str(m, "content"))).size());
     }
 }
