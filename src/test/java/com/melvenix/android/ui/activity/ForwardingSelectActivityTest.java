@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -269,5 +270,21 @@ public class ForwardingSelectActivityTest {
         LocalEmpServer.awaitQuiet("the send", "ChatActivity", "HttpRemoter");
         assertEquals(1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
                 && "Visitors sign in at the front desk".equals(Store.str(m, "content"))).size());
+    }
+
+    /** The group picker under "Contacts" → "Group chats" gives its groups' list the screen above its Confirm button. */
+    @Test
+    public void theGroupPickersListReachesItsConfirmButton() throws Exception {
+        SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups
+        ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, sheet(new Intent(
+                Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Lunch is at noon")));
+        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
+        View confirm = chats.findViewById(R.id.confirm_btn); // (shown only when several are picked)
+        assertEquals(confirm.isShown() ? confirm.getTop() : ((View) rows.getParent()).getHeight(), rows.getBottom());
     }
 }
