@@ -10,14 +10,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvenix.android.dailog.ShareDialogHelper;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.service.GroupRemoteManager;
 import com.melvenix.android.ui.SwipeBackActivity;
+import com.melvenix.android.ui.fragment.ForwardingSelectFragment;
+import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.client.R;
 import com.dornemex.emp.shell.prefs.ShellSession;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.GroupInfo;
+import com.dornemex.eas.eclite.model.MessageItem;
 import com.dornemex.eas.eclite.service.ServiceListener;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.eas.eclite.util.adapter.BaseListAdapter;
@@ -88,10 +92,25 @@ public class GroupListActivity extends SwipeBackActivity {
     }
 
     /**
-     * Opens the chat of the group; coming from a forward, the forwarded extras go along.
+     * Opens the chat of the group; coming from a forward, the shared files or text go along, and
+     * forwarded messages or an app's share go to the group as the forward screen's own group row
+     * sends them.
      */
     final void openChatActivity(GroupInfo group) {
         Intent intent = isFromForward ? new Intent(getIntent()) : new Intent();
+        if (isFromForward && !intent.hasExtra("selectFromGalleryPicDirArr") && !intent.hasExtra("sharText")) {
+            if (!StringUtil.isBlank(intent.getStringExtra("appId"))) {
+                ActivityNavigator.openShareChoice(this, group);
+            } else if (!ShareDialogHelper.handleMergeShare(group, this)) {
+                ArrayList<MessageItem> msgS = (ArrayList<MessageItem>) intent.getSerializableExtra("ShareMsgS");
+                if (msgS != null && msgS.size() == 1 && msgS.get(0) != null && msgS.get(0).msgType == 4) {
+                    ForwardingSelectFragment.shareImageToGroup(this, msgS.get(0), group);
+                } else {
+                    ShareDialogHelper.showShareDialog(group, this);
+                }
+            }
+            return;
+        }
         intent.setClass(this, ChatActivity.class);
         intent.putExtra("groupId", group.groupId);
         intent.putExtra("header", group);

@@ -160,22 +160,22 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
     /**
      * 转发单张图片：先在确认框中预览，再发到 group
      */
-    final void shareImageToGroup(MessageItem msgItem, GroupInfo group) {
+    public static void shareImageToGroup(Activity activity, MessageItem msgItem, GroupInfo group) {
         try {
             JSONObject picObj = new JSONObject(msgItem.param);
             String shareUrl = ImageLoaderUtils.buildImageUrl(picObj.getString("fileId"), "thumbnail");
-            Intent intent = new Intent(mActivity, MyDialogActivity.class);
-            intent.putExtra("ShareMsgS", mActivity.getIntent().getSerializableExtra("ShareMsgS"));
+            Intent intent = new Intent(activity, MyDialogActivity.class);
+            intent.putExtra("ShareMsgS", activity.getIntent().getSerializableExtra("ShareMsgS"));
             intent.putExtra("GROUP_TRANS", group);
             intent.putExtra("IMAGE_PATH", shareUrl);
-            intent.putExtra("TITLE", getString(R.string.send_picture));
-            intent.putExtra("LEFT_STR", getString(R.string.btn_cancel));
-            intent.putExtra("RIGHT_STR", getString(R.string.btn_confirm));
+            intent.putExtra("TITLE", activity.getString(R.string.send_picture));
+            intent.putExtra("LEFT_STR", activity.getString(R.string.btn_cancel));
+            intent.putExtra("RIGHT_STR", activity.getString(R.string.btn_confirm));
             intent.putExtra("SHARED_MESSAGE_ITEM", msgItem);
             String originalImg = ImageUtils.getOriginalImageUrl(msgItem.from_server, 0, "", msgItem.msgId,
                     PhotoSize.LARGE_SIZE.x, PhotoSize.LARGE_SIZE.y);
             intent.putExtra("ORIGN_PATH", originalImg);
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

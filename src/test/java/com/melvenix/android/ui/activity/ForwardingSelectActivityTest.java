@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.GroupListActivity;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
@@ -30,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
@@ -269,5 +273,38 @@ public class ForwardingSelectActivityTest {
         LocalEmpServer.awaitQuiet("the send", "ChatActivity", "HttpRemoter");
         assertEquals(1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
                 && "Visitors sign in at the front desk".equals(Store.str(m, "content"))).size());
+    }
+
+    /** Alice's text held in the team's chat → Forward → "Forward (1)" → "Choose a group" → Project Team: asked, then one copy there. */
+    @Test
+    public void aForwardedTextGoesOnceIntoTheGroupTouchedUnderChooseAGroup() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) chat.findViewById(R.id.listview), "Welcome to the project team.")
+                .findViewById(R.id.chatcontent_text), true);
+        ArrayList<View> menu = new ArrayList<View>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(menu, "Forward", View.FIND_VIEWS_WITH_TEXT);
+        SignedIn.touch(menu.get(0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
+        SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
+        ForwardingSelectActivity select = SignedIn.nextScreen(chat, ForwardingSelectActivity.class);
+        SignedIn.touch(select.findViewById(R.id.forwarding_group), false);
+        GroupListActivity groups = SignedIn.nextScreen(select, GroupListActivity.class);
+        ListView rows = (ListView) groups.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group touched", () -> { // (a touch while the list loads is let go)
+            if (ChatSettingActivityTest.row(rows, "Project Team") != null) {
+                SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
+            }
+            return SignedIn.dialog("Send to Project Team") != null || shadowOf(groups).peekNextStartedActivity() != null;
+        });
+        assertNotNull("asked, not the group's chat opened", SignedIn.dialog("Send to Project Team"));
+        SignedIn.touch(SignedIn.dialog("Send to Project Team").findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.await("the copy", () -> server.store.where("messages", m -> "Welcome to the project team.".equals(Store.str(m, "content"))).size() == 2);
+        LocalEmpServer.awaitQuiet("the send", "ShareMessagesToGroupTask", "HttpRemoter");
+        assertEquals(2, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId")) // the seeded one and its copy
+                && "Welcome to the project team.".equals(Store.str(m, "content"))).size());
+        assertEquals(2, server.store.where("messages", m -> "Welcome to the project team.".equals(Store.str(m, "content"))).size());
     }
 }
