@@ -107,7 +107,7 @@ class FileAssistantClickListener implements View.OnClickListener {
 					ArrayList<MessageItem> msgS = (ArrayList<MessageItem>) this.fragment.mActivity.getIntent()
 							.getSerializableExtra("ShareMsgS");
 					if (msgS != null && msgS.size() == 1 && msgS.get(0)!=null && msgS.get(0).msgType == 4) {
-						ForwardingSelectFragment.shareImageToGroup(this.fragment.mActivity, msgS.get(0),
+						this.fragment.shareImageToGroup(msgS.get(0),
 								this.fragment.selectedGroup);
 					} else {
 						ShareDialogHelper.showShareDialog(this.fragment.selectedGroup,

@@ -73,7 +73,7 @@ class ForwardItemClickListener implements AdapterView.OnItemClickListener {
 					// A single message of msgType 4 goes through shareImageToGroup; anything else
 					// opens the share dialog.
 					if (msgS != null && msgS.size() == 1 && msgS.get(0)!=null && msgS.get(0).msgType == 4) {
-						ForwardingSelectFragment.shareImageToGroup(this.fragment.mActivity, msgS.get(0), group);
+						this.fragment.shareImageToGroup(msgS.get(0), group);
 					} else {
 						ShareDialogHelper.showShareDialog(group, 
 								this.fragment.mActivity);

@@ -160,6 +160,13 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
     /**
      * 转发单张图片：先在确认框中预览，再发到 group
      */
+    final void shareImageToGroup(MessageItem msgItem, GroupInfo group) {
+        shareImageToGroup(mActivity, msgItem, group);
+    }
+
+    /**
+     * The same from another screen that holds the forward's extras ("Choose a group").
+     */
     public static void shareImageToGroup(Activity activity, MessageItem msgItem, GroupInfo group) {
         try {
             JSONObject picObj = new JSONObject(msgItem.param);
