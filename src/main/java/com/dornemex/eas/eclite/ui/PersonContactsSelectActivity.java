@@ -492,10 +492,12 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
 
     final void openGroupSelect() {
         Intent intent = new Intent(this, GroupSelectListActivity.class);
-        if (getIntent().getBooleanExtra("share_to_other", false)) {
-            // Single-target share: the share that this screen's intent carries goes to the group
-            // picked there.
+        if (getIntent().getBooleanExtra("share_to_other", false) || getIntent().getBooleanExtra("is_from_forward", false)) {
+            // Single-target share or forward: the share that this screen's intent carries goes to
+            // the group picked there; a forward's messages (a single "ShareMsg" among them) after
+            // the question.
             intent.putExtras(getIntent());
+            intent.putExtra("ShareMsgS", (Serializable) shareMessages);
         }
         intent.putExtra("forward_multi_mode", forwardMultiMode);
         TempDataHolder.getInstance().setData(selectedPersons);

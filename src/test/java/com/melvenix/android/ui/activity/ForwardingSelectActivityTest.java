@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,12 +26,14 @@ import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.google.gson.JsonObject;
 import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.melvenix.client.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import melvenix.server.ServerMain;
@@ -269,5 +273,46 @@ public class ForwardingSelectActivityTest {
         LocalEmpServer.awaitQuiet("the send", "ChatActivity", "HttpRemoter");
         assertEquals(1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
                 && "Visitors sign in at the front desk".equals(Store.str(m, "content"))).size());
+    }
+
+    /** A text forwarded from Alice's chat with Bob to the group picked under "Contacts" → "Group chats" is put in it once. */
+    @Test
+    public void aForwardReachesTheGroupPickedUnderContactsGroupChats() throws Exception {
+        SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups
+        XTUserInfoFragmentActivity card = LocalEmpServer.startScreen(XTUserInfoFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XTUserInfoFragmentActivity.class).putExtra("userId", "p2"));
+        LocalEmpServer.await("Bob's card", () -> card.findViewById(R.id.send_msg).isEnabled());
+        SignedIn.touch(card.findViewById(R.id.send_msg), false);
+        ChatActivity chat = SignedIn.nextScreen(card, ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.chat_bottom_edit_input)).setText("Site visit moved to Friday");
+        SignedIn.touch(chat.findViewById(R.id.chat_bottom_btn_send), false);
+        ListView messages = (ListView) chat.findViewById(R.id.listview);
+        LocalEmpServer.await("the sent text", () -> server.store.find("messages", "content", "Site visit moved to Friday") != null
+                && ChatSettingActivityTest.row(messages, "Site visit moved to Friday") != null);
+        Robolectric.buildService(GetUnreadService.class, new Intent().putExtra("connected", false)).create()
+                .startCommand(0, 1); // the app's next poll: the text comes back from the server
+        LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
+        SignedIn.touch(ChatSettingActivityTest.row(messages, "Site visit moved to Friday").findViewById(R.id.chatcontent_text), true);
+        ArrayList<View> forward = new ArrayList<View>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(forward, "Forward", View.FIND_VIEWS_WITH_TEXT);
+        SignedIn.touch(forward.get(0), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
+        SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
+        ForwardingSelectActivity select = SignedIn.nextScreen(chat, ForwardingSelectActivity.class);
+        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
+        LocalEmpServer.await("the question", () -> SignedIn.dialog("Send to Project Team") != null); // (not the members)
+        SignedIn.touch(SignedIn.dialog("Send to Project Team").findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.await("the copy in the group", () -> server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Site visit moved to Friday".equals(Store.str(m, "content"))).size() == 1);
+        LocalEmpServer.awaitQuiet("the send", "ShareMessages", "HttpRemoter");
+        assertEquals(2, server.store.where("messages", m -> "Site visit moved to Friday".equals(Store.str(m, "content")))
+                .size()); // the one sent to Bob and the group's copy: none in Bob's or Carol's private chat
     }
 }
