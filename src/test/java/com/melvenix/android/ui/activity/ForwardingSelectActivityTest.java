@@ -291,10 +291,8 @@ public class ForwardingSelectActivityTest {
         assertEquals(confirm.isShown() ? confirm.getTop() : ((View) rows.getParent()).getHeight(), rows.getBottom());
     }
 
-    /** Alice's text held in the team's chat → Forward → "Forward (1)" → "Choose a group" → Project Team: asked, then one copy there. */
-    @Test
-    public void aForwardedTextGoesOnceIntoTheGroupTouchedUnderChooseAGroup() throws Exception {
-        SignedIn.as("13800000001", "alice123");
+    /** Alice's text held in the team's chat → Forward → "Forward (1)": the forward screen. */
+    private static ForwardingSelectActivity forwardingTheTeamsWelcome() throws Exception {
         ChatActivity chat = ChatMediaMessagesTest.openChat();
         LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
         SignedIn.touch(ChatSettingActivityTest.row((ListView) chat.findViewById(R.id.listview), "Welcome to the project team.")
@@ -305,7 +303,24 @@ public class ForwardingSelectActivityTest {
         SignedIn.touch(menu.get(0), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
         SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
-        ForwardingSelectActivity select = SignedIn.nextScreen(chat, ForwardingSelectActivity.class);
+        return SignedIn.nextScreen(chat, ForwardingSelectActivity.class);
+    }
+
+    /** "Send to Project Team" confirmed: the welcome is in g1 twice (the seeded one and its copy), and nowhere else. */
+    private void confirmedIntoTheTeamOnce() throws Exception {
+        SignedIn.touch(SignedIn.dialog("Send to Project Team").findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.await("the copy", () -> server.store.where("messages", m -> "Welcome to the project team.".equals(Store.str(m, "content"))).size() == 2);
+        LocalEmpServer.awaitQuiet("the send", "ShareMessages", "HttpRemoter");
+        assertEquals(2, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Welcome to the project team.".equals(Store.str(m, "content"))).size());
+        assertEquals(2, server.store.where("messages", m -> "Welcome to the project team.".equals(Store.str(m, "content"))).size());
+    }
+
+    /** The welcome forwarded → "Choose a group" → Project Team: asked, then one copy there. */
+    @Test
+    public void aForwardedTextGoesOnceIntoTheGroupTouchedUnderChooseAGroup() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        ForwardingSelectActivity select = forwardingTheTeamsWelcome();
         SignedIn.touch(select.findViewById(R.id.forwarding_group), false);
         GroupListActivity groups = SignedIn.nextScreen(select, GroupListActivity.class);
         ListView rows = (ListView) groups.findViewById(R.id.group_list_view);
@@ -316,11 +331,22 @@ public class ForwardingSelectActivityTest {
             return SignedIn.dialog("Send to Project Team") != null || shadowOf(groups).peekNextStartedActivity() != null;
         });
         assertNotNull("asked, not the group's chat opened", SignedIn.dialog("Send to Project Team"));
-        SignedIn.touch(SignedIn.dialog("Send to Project Team").findViewById(R.id.mydialog_btn_right), false);
-        LocalEmpServer.await("the copy", () -> server.store.where("messages", m -> "Welcome to the project team.".equals(Store.str(m, "content"))).size() == 2);
-        LocalEmpServer.awaitQuiet("the send", "ShareMessagesToGroupTask", "HttpRemoter");
-        assertEquals(2, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId")) // the seeded one and its copy
-                && "Welcome to the project team.".equals(Store.str(m, "content"))).size());
-        assertEquals(2, server.store.where("messages", m -> "Welcome to the project team.".equals(Store.str(m, "content"))).size());
+        confirmedIntoTheTeamOnce();
+    }
+
+    /** The welcome forwarded → "Contacts" → "Group chats" → Project Team: asked for the group, not its members, then one copy there. */
+    @Test
+    public void aForwardReachesTheGroupPickedUnderContactsGroupChats() throws Exception {
+        SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups
+        ForwardingSelectActivity select = forwardingTheTeamsWelcome();
+        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
+        LocalEmpServer.await("the question", () -> SignedIn.dialog("Send to Project Team") != null);
+        confirmedIntoTheTeamOnce();
     }
 }
