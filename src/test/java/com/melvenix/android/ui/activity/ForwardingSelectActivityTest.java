@@ -222,6 +222,17 @@ public class ForwardingSelectActivityTest {
                 .contains(pdf.getName()));
     }
 
+    /** The share screen's "Contacts" → "Group chats", once Project Team is listed there. */
+    private static GroupSelectListActivity groupChatsUnderContacts(ForwardingSelectActivity select) throws Exception {
+        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
+        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
+        return chats;
+    }
+
     /** A PDF and a text file shared from another app to a group picked under "Contacts" → "Group chats" are sent into it. */
     @Test
     public void sharedFilesReachTheGroupPickedUnderContactsGroupChats() throws Exception {
@@ -237,12 +248,8 @@ public class ForwardingSelectActivityTest {
                 Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)));
         ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
         LocalEmpServer.await("her groups", () -> ChatSettingActivityTest.row(conversations, "Project Team") != null);
-        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
-        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
-        SignedIn.touch(picker.findViewById(R.id.select_group), false);
-        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        GroupSelectListActivity chats = groupChatsUnderContacts(select);
         ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
-        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
         SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
         SignedIn.nextScreen(chats, ChatActivity.class);
         LocalEmpServer.await("both files in the group", () -> server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
@@ -281,12 +288,8 @@ public class ForwardingSelectActivityTest {
         SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups
         ForwardingSelectActivity select = LocalEmpServer.startScreen(ForwardingSelectActivity.class, sheet(new Intent(
                 Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Lunch is at noon")));
-        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
-        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
-        SignedIn.touch(picker.findViewById(R.id.select_group), false);
-        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        GroupSelectListActivity chats = groupChatsUnderContacts(select);
         ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
-        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
         View confirm = chats.findViewById(R.id.confirm_btn); // (shown only when several are picked)
         assertEquals(confirm.isShown() ? confirm.getTop() : ((View) rows.getParent()).getHeight(), rows.getBottom());
     }
@@ -339,12 +342,8 @@ public class ForwardingSelectActivityTest {
     public void aForwardReachesTheGroupPickedUnderContactsGroupChats() throws Exception {
         SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups
         ForwardingSelectActivity select = forwardingTheTeamsWelcome();
-        SignedIn.touch(select.findViewById(R.id.forwarding_contacts), false);
-        PersonContactsSelectActivity picker = SignedIn.nextScreen(select, PersonContactsSelectActivity.class);
-        SignedIn.touch(picker.findViewById(R.id.select_group), false);
-        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        GroupSelectListActivity chats = groupChatsUnderContacts(select);
         ListView rows = (ListView) chats.findViewById(R.id.group_list_view);
-        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(rows, "Project Team") != null);
         SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
         LocalEmpServer.await("the question", () -> SignedIn.dialog("Send to Project Team") != null);
         confirmedIntoTheTeamOnce();
