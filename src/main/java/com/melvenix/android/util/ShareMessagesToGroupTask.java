@@ -137,6 +137,8 @@ final class ShareMessagesToGroupTask extends Callback<Object> {
             // Overwrites the caller's GroupInfo with the group id the server returned, and the
             // chat opens with that id.
             this.group.groupId = this.response.getGroupId();
+            // The sent copy is the group's last message: the chat opened below catches up to it.
+            this.group.lastMsgId = this.response.getMsgId();
             Intent intent = new Intent();
             intent.setClass(this.activity, ChatActivity.class);
             intent.putExtra("isCreate", true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import com.dornemex.eas.eclite.ui.GroupListActivity;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.client.R;
 
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,6 +68,9 @@ public class ForwardingSelectActivityTest {
 
     @After
     public void tearDown() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss(); // the app keeps its forward question in a static field, which outlives this test's app
+        }
         server.stop();
     }
 
@@ -296,9 +302,13 @@ public class ForwardingSelectActivityTest {
 
     /** Alice's text held in the team's chat → Forward → "Forward (1)": the forward screen. */
     private static ForwardingSelectActivity forwardingTheTeamsWelcome() throws Exception {
-        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        return forwarding(ChatMediaMessagesTest.openChat(), "Welcome to the project team.");
+    }
+
+    /** The text held in the chat → Forward → "Forward (1)": the forward screen. */
+    private static ForwardingSelectActivity forwarding(ChatActivity chat, String text) throws Exception {
         LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
-        SignedIn.touch(ChatSettingActivityTest.row((ListView) chat.findViewById(R.id.listview), "Welcome to the project team.")
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) chat.findViewById(R.id.listview), text)
                 .findViewById(R.id.chatcontent_text), true);
         ArrayList<View> menu = new ArrayList<View>();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -347,5 +357,51 @@ public class ForwardingSelectActivityTest {
         SignedIn.touch(ChatSettingActivityTest.row(rows, "Project Team"), false);
         LocalEmpServer.await("the question", () -> SignedIn.dialog("Send to Project Team") != null);
         confirmedIntoTheTeamOnce();
+    }
+
+    /** The copies of the message that the chat's list holds. */
+    private static int times(ListView list, String msgId) {
+        int times = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            times += item instanceof ChatMessage2 && msgId.equals(((ChatMessage2) item).msgId) ? 1 : 0;
+        }
+        return times;
+    }
+
+    /** The team's chat opened once, then Back; the crew's text forwarded → the team's row: the team's chat opens showing the copy, once. */
+    @Test
+    public void theChatThatAForwardOpensShowsTheCopyOnce() throws Exception {
+        server.store.add("groups", JsonParser.parseString("{id: 'g2', networkId: 'net1', name: 'Night Shift Crew', type: 2,"
+                + " members: ['p1', 'p2'], managers: ['p2']}").getAsJsonObject());
+        server.store.add("messages", JsonParser.parseString("{id: 'm9', groupId: 'g2', fromUserId: 'p2', msgType: 2,"
+                + " content: 'Who covers Friday?', sendTime: '2026-12-02 22:00:00'}").getAsJsonObject());
+        SignedIn.poll(SignedIn.as("13800000001", "alice123"));
+        LocalEmpServer.await("her groups synced", () -> GroupCacheItem.loadGroup("g2", "") != null);
+        ChatMediaMessagesTest.openChat().finish();
+        ChatActivity crew = LocalEmpServer.startScreen(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("groupId", "g2").putExtra("title", "Night Shift Crew"));
+        LocalEmpServer.await("the crew's text", () -> ChatSettingActivityTest.row((ListView) crew.findViewById(R.id.listview),
+                "Who covers Friday?") != null);
+        ForwardingSelectActivity select = forwarding(crew, "Who covers Friday?");
+        ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the question", () -> { // (the loads may lay the list out again meanwhile)
+            if (SignedIn.dialog("Send to Project Team") == null && ChatSettingActivityTest.row(conversations, "Project Team") != null) {
+                SignedIn.touch(ChatSettingActivityTest.row(conversations, "Project Team"), false);
+            }
+            return SignedIn.dialog("Send to Project Team") != null;
+        });
+        SignedIn.touch(SignedIn.dialog("Send to Project Team").findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.await("the copy", () -> !server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Who covers Friday?".equals(Store.str(m, "content"))).isEmpty());
+        String copy = Store.str(server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Who covers Friday?".equals(Store.str(m, "content"))).get(0), "id");
+        // the home's poll takes the group list that carries the copy before the chat is the open one
+        LocalEmpServer.await("the group list that carries it", () -> copy.equals(GroupCacheItem.loadGroup("g1", "").lastMsgId));
+        ListView shown = (ListView) LocalEmpServer.startScreen(ChatActivity.class, shadowOf(select).getNextStartedActivity())
+                .findViewById(R.id.listview);
+        LocalEmpServer.await("the copy shown", () -> times(shown, copy) > 0);
+        LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
+        assertEquals(1, times(shown, copy));
     }
 }
