@@ -120,6 +120,8 @@ final class ShareMessageToGroupTask extends Callback<Object> {
                 ChatActivity.getInstance().beforeFinish();
                 ChatActivity.getInstance().finish();
             }
+            // The sent message is the group's last message: the chat opened below catches up to it.
+            this.group.lastMsgId = this.response.getMsgId();
             Intent chatIntent = new Intent();
             chatIntent.setClass(this.activity, ChatActivity.class);
             chatIntent.putExtra("isCreate", true);

@@ -523,6 +523,12 @@ public class MobileCheckInActivityTest {
 
     /** Her sign's row (the device's sign store outlives a test), its share button and the sheet's "Chat". */
     private ForwardingSelectActivity shareToChat(MobileCheckInActivity screen) throws InterruptedException {
+        return shareToChat(server, "p3", screen);
+    }
+
+    /** The person's sign's row, its share button and the sheet's "Chat". */
+    public static ForwardingSelectActivity shareToChat(ServerMain server, String personId, MobileCheckInActivity screen)
+            throws InterruptedException {
         ListView list = (ListView) screen.findViewById(R.id.listView);
         // touched again, as a user does, where the list's late load lays its rows out anew under the finger
         LocalEmpServer.await("her sign's share sheet", () -> {
@@ -530,7 +536,7 @@ public class MobileCheckInActivityTest {
             if (sheet != null && sheet.isShowing() && sheet.findViewById(R.id.share_other_grid) != null) {
                 return true;
             }
-            String id = Store.str(server.store.find("signs", "userId", "p3"), "id");
+            String id = Store.str(server.store.find("signs", "userId", personId), "id");
             for (int i = 0; i < list.getChildCount(); i++) {
                 Object shown = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
                 if (shown instanceof SignRecord && id.equals(((SignRecord) shown).id)) {

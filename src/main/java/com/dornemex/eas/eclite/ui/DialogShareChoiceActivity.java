@@ -77,7 +77,7 @@ public class DialogShareChoiceActivity extends Activity {
 
     GroupInfo group = null;
 
-    private Bundle bundle;
+    Bundle bundle;
 
     private String[] personIds = null;
 

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import com.dornemex.eas.eclite.message.MsgUnreadCountResponse;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
@@ -17,6 +18,8 @@ class DialogShareChoiceAfterSendCallback extends ResultCallback<BaseResponse2> {
     @Override
     public void callback(BaseResponse2 response) {
         if (response.isSuccessful()) {
+            // The note is the last message sent.
+            activity.bundle.putString("lastMsgId", ((MsgUnreadCountResponse) response).getMsgId());
             activity.openSuccessPage();
         } else {
             if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {

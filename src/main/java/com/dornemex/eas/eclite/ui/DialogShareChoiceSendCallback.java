@@ -35,6 +35,8 @@ class DialogShareChoiceSendCallback extends ResultCallback<BaseResponse2> {
                 groupInfo.groupId = activity.groupId;
                 Cache.saveGroupDefault(groupInfo);
             }
+            // The sent message, for the success page's chat to catch up to.
+            activity.bundle.putString("lastMsgId", r.getMsgId());
             // A non-blank note still has to go out, so the success page is left to that next step.
             if (!StringUtil.isBlank(activity.messageContent)) {
                 activity.sendMessageAsync();

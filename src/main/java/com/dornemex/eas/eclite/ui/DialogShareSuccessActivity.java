@@ -57,6 +57,10 @@ public class DialogShareSuccessActivity extends Activity {
         if (!StringUtil.isBlank(groupId)) {
             group = Cache.loadGroup(groupId);
         }
+        // The share's last sent message is the group's last message: the chat that Confirm opens catches up to it.
+        if (group != null && !StringUtil.isBlank(getIntent().getStringExtra("lastMsgId"))) {
+            group.lastMsgId = getIntent().getStringExtra("lastMsgId");
+        }
 
         String appName = getIntent().getStringExtra("appName");
         String shareType = getIntent().getStringExtra("shareType");

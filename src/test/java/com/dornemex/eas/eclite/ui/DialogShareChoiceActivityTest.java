@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.GroupCacheItem;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -17,7 +18,10 @@ import com.google.gson.JsonObject;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.service.GetUnreadService;
+import com.melvenix.android.settings.AppSettings;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.activity.MobileCheckInActivity;
+import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 
 import java.util.List;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * A text another app shares: the conversation is chosen from the recent ones, the share dialog
@@ -111,5 +116,48 @@ public class DialogShareChoiceActivityTest {
             }
             return false;
         });
+    }
+
+    /** The copies of the message that the chat shows. */
+    private static int times(ChatActivity chat, String msgId) {
+        int times = 0;
+        for (ChatMessage2 shown : chat.messageAdapter.getMessages()) {
+            times += msgId.equals(shown.msgId) ? 1 : 0;
+        }
+        return times;
+    }
+
+    /**
+     * Alice's sign shared → "Chat" → Project Team (whose chat she opened once, then Back) → Send with a note: once the home's
+     * poll took the group list that carries them, the success page's Confirm opens the chat, which shows the card and the note once.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp") // the day's list shown whole below the check-in button
+    public void theChatThatASharedSignsConfirmOpensShowsItOnce() throws Exception {
+        SignedIn.poll(SignedIn.as("13800000001", "alice123"));
+        ChatMediaMessagesTest.openChat().finish();
+        AppSettings.setLastSignDate(System.currentTimeMillis()); // signed today: opening check-in does not sign by itself
+        MobileCheckInActivityTest.fixAt(31.2305, 121.4738); // beside the seeded Head Office
+        MobileCheckInActivity checkIn = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        SignedIn.touch(checkIn.findViewById(R.id.ll_checkin), false);
+        ForwardingSelectActivity select = MobileCheckInActivityTest.shareToChat(server, "p1", checkIn);
+        ListView groups = (ListView) select.findViewById(R.id.forwarding_list);
+        LocalEmpServer.await("the group", () -> ChatSettingActivityTest.row(groups, "Project Team") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(groups, "Project Team"), false);
+        DialogShareChoiceActivity choice = SignedIn.nextScreen(select, DialogShareChoiceActivity.class);
+        ((EditText) choice.findViewById(R.id.share_edit)).setText("On site all day");
+        SignedIn.touch(choice.findViewById(R.id.share_send), false);
+        DialogShareSuccessActivity success = SignedIn.nextScreen(choice, DialogShareSuccessActivity.class);
+        assertEquals(2, stored().size());
+        String card = Store.str(stored().get(0), "id");
+        String note = Store.str(stored().get(1), "id");
+        LocalEmpServer.await("the group list that carries them", () -> note.equals(GroupCacheItem.loadGroup("g1", "").lastMsgId));
+        SignedIn.touch(success.findViewById(R.id.stay_in_paper), false); // Confirm
+        ChatActivity chat = SignedIn.nextScreen(success, ChatActivity.class);
+        LocalEmpServer.await("both shown", () -> chat.messageAdapter != null && times(chat, card) > 0 && times(chat, note) > 0);
+        LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
+        assertEquals(1, times(chat, card));
+        assertEquals(1, times(chat, note));
     }
 }

@@ -305,8 +305,8 @@ public class ForwardingSelectActivityTest {
         return forwarding(ChatMediaMessagesTest.openChat(), "Welcome to the project team.");
     }
 
-    /** The text held in the chat → Forward → "Forward (1)": the forward screen. */
-    private static ForwardingSelectActivity forwarding(ChatActivity chat, String text) throws Exception {
+    /** The text held in the chat → Forward: the chat's select mode, the text ticked. */
+    private static void selecting(ChatActivity chat, String text) throws Exception {
         LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
         SignedIn.touch(ChatSettingActivityTest.row((ListView) chat.findViewById(R.id.listview), text)
                 .findViewById(R.id.chatcontent_text), true);
@@ -315,6 +315,11 @@ public class ForwardingSelectActivityTest {
                 .findViewsWithText(menu, "Forward", View.FIND_VIEWS_WITH_TEXT);
         SignedIn.touch(menu.get(0), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
+    }
+
+    /** The text held in the chat → Forward → "Forward (1)": the forward screen. */
+    private static ForwardingSelectActivity forwarding(ChatActivity chat, String text) throws Exception {
+        selecting(chat, text);
         SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
         return SignedIn.nextScreen(chat, ForwardingSelectActivity.class);
     }
@@ -369,39 +374,69 @@ public class ForwardingSelectActivityTest {
         return times;
     }
 
-    /** The team's chat opened once, then Back; the crew's text forwarded → the team's row: the team's chat opens showing the copy, once. */
-    @Test
-    public void theChatThatAForwardOpensShowsTheCopyOnce() throws Exception {
+    /** Night Shift Crew with Bob's texts (put in the server's store), the team's chat opened once, then Back: the crew's chat. */
+    private ChatActivity theCrewsChatAfterTheTeams(String... texts) throws Exception {
         server.store.add("groups", JsonParser.parseString("{id: 'g2', networkId: 'net1', name: 'Night Shift Crew', type: 2,"
                 + " members: ['p1', 'p2'], managers: ['p2']}").getAsJsonObject());
-        server.store.add("messages", JsonParser.parseString("{id: 'm9', groupId: 'g2', fromUserId: 'p2', msgType: 2,"
-                + " content: 'Who covers Friday?', sendTime: '2026-12-02 22:00:00'}").getAsJsonObject());
+        for (int i = 0; i < texts.length; i++) {
+            server.store.add("messages", JsonParser.parseString("{id: 'm" + (9 + i) + "', groupId: 'g2', fromUserId: 'p2', msgType: 2,"
+                    + " content: '" + texts[i] + "', sendTime: '2026-12-02 22:0" + i + ":00'}").getAsJsonObject());
+        }
         SignedIn.poll(SignedIn.as("13800000001", "alice123"));
         LocalEmpServer.await("her groups synced", () -> GroupCacheItem.loadGroup("g2", "") != null);
         ChatMediaMessagesTest.openChat().finish();
         ChatActivity crew = LocalEmpServer.startScreen(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChatActivity.class).putExtra("groupId", "g2").putExtra("title", "Night Shift Crew"));
-        LocalEmpServer.await("the crew's text", () -> ChatSettingActivityTest.row((ListView) crew.findViewById(R.id.listview),
-                "Who covers Friday?") != null);
-        ForwardingSelectActivity select = forwarding(crew, "Who covers Friday?");
+        LocalEmpServer.await("the crew's texts", () -> ChatSettingActivityTest.row((ListView) crew.findViewById(R.id.listview),
+                texts[texts.length - 1]) != null);
+        return crew;
+    }
+
+    /** The forward screen's Project Team row touched, then the question that it asks (showing the text) confirmed. */
+    private static void confirmedForTheTeam(ForwardingSelectActivity select, String asked) throws Exception {
         ListView conversations = (ListView) select.findViewById(R.id.forwarding_list);
         LocalEmpServer.await("the question", () -> { // (the loads may lay the list out again meanwhile)
-            if (SignedIn.dialog("Send to Project Team") == null && ChatSettingActivityTest.row(conversations, "Project Team") != null) {
+            if (SignedIn.dialog(asked) == null && ChatSettingActivityTest.row(conversations, "Project Team") != null) {
                 SignedIn.touch(ChatSettingActivityTest.row(conversations, "Project Team"), false);
             }
-            return SignedIn.dialog("Send to Project Team") != null;
+            return SignedIn.dialog(asked) != null;
         });
-        SignedIn.touch(SignedIn.dialog("Send to Project Team").findViewById(R.id.mydialog_btn_right), false);
-        LocalEmpServer.await("the copy", () -> !server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
-                && "Who covers Friday?".equals(Store.str(m, "content"))).isEmpty());
-        String copy = Store.str(server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
-                && "Who covers Friday?".equals(Store.str(m, "content"))).get(0), "id");
-        // the home's poll takes the group list that carries the copy before the chat is the open one
-        LocalEmpServer.await("the group list that carries it", () -> copy.equals(GroupCacheItem.loadGroup("g1", "").lastMsgId));
+        SignedIn.touch(SignedIn.dialog(asked).findViewById(R.id.mydialog_btn_right), false);
+    }
+
+    /** Once the home's poll took the group list that carries the sent message (before the chat is the open one), the chat that the screen started lists it once. */
+    private static void theChatShowsOnce(ForwardingSelectActivity select, String sent) throws Exception {
+        LocalEmpServer.await("the group list that carries it", () -> sent.equals(GroupCacheItem.loadGroup("g1", "").lastMsgId));
         ListView shown = (ListView) LocalEmpServer.startScreen(ChatActivity.class, shadowOf(select).getNextStartedActivity())
                 .findViewById(R.id.listview);
-        LocalEmpServer.await("the copy shown", () -> times(shown, copy) > 0);
+        LocalEmpServer.await("it shown", () -> times(shown, sent) > 0);
         LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
-        assertEquals(1, times(shown, copy));
+        assertEquals(1, times(shown, sent));
+    }
+
+    /** The team's chat opened once, then Back; the crew's text forwarded → the team's row: the team's chat opens showing the copy, once. */
+    @Test
+    public void theChatThatAForwardOpensShowsTheCopyOnce() throws Exception {
+        ForwardingSelectActivity select = forwarding(theCrewsChatAfterTheTeams("Who covers Friday?"), "Who covers Friday?");
+        confirmedForTheTeam(select, "Send to Project Team");
+        LocalEmpServer.await("the copy", () -> !server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Who covers Friday?".equals(Store.str(m, "content"))).isEmpty());
+        theChatShowsOnce(select, Store.str(server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+                && "Who covers Friday?".equals(Store.str(m, "content"))).get(0), "id"));
+    }
+
+    /** The team's chat opened once, then Back; two of the crew's texts → "Merge and forward (2)" → the team's row: its chat shows the record, once. */
+    @Test
+    public void theChatThatAMergedForwardOpensShowsTheRecordOnce() throws Exception {
+        ChatActivity crew = theCrewsChatAfterTheTeams("Who covers Friday?", "I can take it.");
+        selecting(crew, "Who covers Friday?");
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) crew.findViewById(R.id.listview), "I can take it.")
+                .findViewById(R.id.cb_select), false);
+        SignedIn.touch(crew.findViewById(R.id.tv_forward_merge), false); // "Merge and forward (2)"
+        ForwardingSelectActivity select = SignedIn.nextScreen(crew, ForwardingSelectActivity.class);
+        confirmedForTheTeam(select, "Who covers Friday?");
+        LocalEmpServer.await("the record", () -> server.store.find("messages", "msgType", "16") != null);
+        assertEquals("g1", Store.str(server.store.find("messages", "msgType", "16"), "groupId"));
+        theChatShowsOnce(select, Store.str(server.store.find("messages", "msgType", "16"), "id"));
     }
 }
