@@ -57,7 +57,8 @@ public class DialogShareSuccessActivity extends Activity {
         if (!StringUtil.isBlank(groupId)) {
             group = Cache.loadGroup(groupId);
         }
-        // The share's last sent message is the group's last message: the chat that Confirm opens catches up to it.
+        // The share's last sent message is the group's last message: the chat that Confirm opens
+        // catches up to it.
         if (group != null && !StringUtil.isBlank(getIntent().getStringExtra("lastMsgId"))) {
             group.lastMsgId = getIntent().getStringExtra("lastMsgId");
         }

@@ -16,6 +16,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
+import com.melvenix.android.ui.activity.ForwardingSelectActivityTest;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.settings.AppSettings;
@@ -118,15 +119,6 @@ public class DialogShareChoiceActivityTest {
         });
     }
 
-    /** The copies of the message that the chat shows. */
-    private static int times(ChatActivity chat, String msgId) {
-        int times = 0;
-        for (ChatMessage2 shown : chat.messageAdapter.getMessages()) {
-            times += msgId.equals(shown.msgId) ? 1 : 0;
-        }
-        return times;
-    }
-
     /**
      * Alice's sign shared → "Chat" → Project Team (whose chat she opened once, then Back) → Send with a note: once the home's
      * poll took the group list that carries them, the success page's Confirm opens the chat, which shows the card and the note once.
@@ -155,9 +147,11 @@ public class DialogShareChoiceActivityTest {
         LocalEmpServer.await("the group list that carries them", () -> note.equals(GroupCacheItem.loadGroup("g1", "").lastMsgId));
         SignedIn.touch(success.findViewById(R.id.stay_in_paper), false); // Confirm
         ChatActivity chat = SignedIn.nextScreen(success, ChatActivity.class);
-        LocalEmpServer.await("both shown", () -> chat.messageAdapter != null && times(chat, card) > 0 && times(chat, note) > 0);
+        ListView shown = (ListView) chat.findViewById(R.id.listview);
+        LocalEmpServer.await("both shown", () -> chat.messageAdapter != null
+                && ForwardingSelectActivityTest.times(shown, card) > 0 && ForwardingSelectActivityTest.times(shown, note) > 0);
         LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
-        assertEquals(1, times(chat, card));
-        assertEquals(1, times(chat, note));
+        assertEquals(1, ForwardingSelectActivityTest.times(shown, card));
+        assertEquals(1, ForwardingSelectActivityTest.times(shown, note));
     }
 }

@@ -365,7 +365,7 @@ public class ForwardingSelectActivityTest {
     }
 
     /** The copies of the message that the chat's list holds. */
-    private static int times(ListView list, String msgId) {
+    public static int times(ListView list, String msgId) {
         int times = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
