@@ -2,7 +2,6 @@ package com.melvenix.android.util;
 
 import android.app.Activity;
 
-import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.MessageItem;
 import com.melvenix.android.network.FormPostRequest;
@@ -16,7 +15,8 @@ import java.util.List;
 
 /**
  * Reply to creating a merged chat record: the record's id comes back, and a chat-record message
- * naming it (with the lines of the merged messages) is sent to the target group.
+ * naming it (with the lines of the merged messages) is sent to the target group, or to the person
+ * whose id stands for the group.
  */
 final class GroupSaveCallback implements ResponseCallback<FormPostRequest> {
     final String groupId;
@@ -46,14 +46,19 @@ final class GroupSaveCallback implements ResponseCallback<FormPostRequest> {
             JSONObject data = json.optJSONObject("data");
             mergeId = data != null ? data.optString("mergeId", null) : json.optString("data", null);
         }
-        GroupInfo target = group != null ? group : (groupId != null ? Cache.loadGroup(groupId) : null);
-        if (mergeId == null || mergeId.length() == 0 || target == null || messages == null) {
+        if (mergeId == null || mergeId.length() == 0 || group == null && groupId == null || messages == null) {
             ToastUtils.showToastRes(activity, R.string.cannot_resend);
             return;
         }
-        MessageItem record = ActivityNavigator.buildMergedChatMessage(target, groupName, mergeId, messages,
+        MessageItem record = ActivityNavigator.buildMergedChatMessage(group, groupName, mergeId, messages,
                 chatType, sendNames);
-        ActivityNavigator.forwardMessage(activity, record, target);
+        if (group != null) {
+            ActivityNavigator.forwardMessage(activity, record, group);
+        } else {
+            // Without a group the id is the person's (picked in the search or the contacts): the record
+            // goes to the one-to-one chat with him.
+            ActivityNavigator.forwardMessageToUser(activity, record, groupId);
+        }
     }
 
     @Override

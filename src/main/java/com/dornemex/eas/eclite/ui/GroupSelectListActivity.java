@@ -191,9 +191,11 @@ public class GroupSelectListActivity extends SwipeBackActivity {
         dialog.showConfirmDialog(getResources().getString(R.string.share_dialog_title3), group.groupName);
     }
 
+    /**
+     * The send opens the group's chat and then closes this screen itself.
+     */
     final void sendShare() {
         new GroupSelectShareButtonListener(this).onBtnClick(confirmButton);
-        finish();
     }
 
     /**

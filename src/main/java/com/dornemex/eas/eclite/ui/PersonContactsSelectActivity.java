@@ -671,8 +671,18 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     /**
      * Sends the shared messages to every picked person, each person his own copies (the send task
      * addresses the items it is given to its person, clearing the group they came from), then closes.
+     * Merged messages become one chat record for each; its send opens the chat and closes this screen.
      */
     final void shareToSelected() {
+        if (isMergeForward) {
+            Intent intent = getIntent();
+            for (PersonDetail person : selectedPersons) {
+                ActivityNavigator.sendMergedMessages(this, (List<MessageItem>) intent.getSerializableExtra("ShareMergeMsgs"), null,
+                        intent.getStringExtra("shareMergeMsgGroupId"), person.id, intent.getStringExtra("ShareMergeMsgGroupName"),
+                        intent.getIntExtra("shareMergeMsgGroupType", 1), false);
+            }
+            return;
+        }
         if (shareMessages != null) {
             for (PersonDetail person : selectedPersons) {
                 ActivityNavigator.sendMessagesToUser(this, SerializationUtils.clone(new ArrayList<MessageItem>(shareMessages)), person.id);

@@ -77,11 +77,12 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
         header.findViewById(R.id.forwarding_search).setOnClickListener(new ForwardingSelectSearchClickListener(this));
         header.findViewById(R.id.forwarding_group).setOnClickListener(new ForwardingSelectClickListener(this));
         header.findViewById(R.id.forwarding_file_assistant).setOnClickListener(new FileAssistantClickListener(this));
-        // A forwarded message, or a chat's forwarded messages, keep their own intent for the contact
-        // picker; outside shares reuse the activity's intent.
+        // A forwarded message, or a chat's forwarded or merged messages, keep their own intent for
+        // the contact picker; outside shares reuse the activity's intent.
         View contacts = header.findViewById(R.id.forwarding_contacts);
         if (forwardIntent != null && (forwardIntent.getSerializableExtra("ShareMsg") != null
-                || forwardIntent.getSerializableExtra("ShareMsgS") != null)) {
+                || forwardIntent.getSerializableExtra("ShareMsgS") != null
+                || forwardIntent.getSerializableExtra("ShareMergeMsgs") != null)) {
             contacts.setOnClickListener(new ForwardShareClickListener(this));
         } else {
             contacts.setOnClickListener(new ForwardContactsClickListener(this));

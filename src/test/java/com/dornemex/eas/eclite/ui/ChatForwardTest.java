@@ -236,6 +236,23 @@ public class ChatForwardTest {
                 && "Minutes are up.".equals(Store.str(m, "content"))).size());
     }
 
+    /** Both texts → "Merge and forward (2)" → "Contacts" → Carol Wang ticked, confirmed: one record, in her chat with Alice, which opens. */
+    @Test
+    public void mergedMessagesForwardedToAContactAreOneRecordInTheirChat() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        startForwarding(chat, "m1");
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m2").findViewById(R.id.cb_select), false);
+        SignedIn.touch(chat.findViewById(R.id.tv_forward_merge), false); // "Merge and forward (2)"
+        PersonContactsSelectActivity picker = tickUnderContacts("Carol Wang");
+        SignedIn.touch(SignedIn.dialog("Carol Wang").findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.await("her chat with Alice", () -> server.store.find("groups", "members", "[\"p1\",\"p3\"]") != null);
+        String single = Store.str(server.store.find("groups", "members", "[\"p1\",\"p3\"]"), "id");
+        LocalEmpServer.await("its chat opened", () -> shadowOf(picker).peekNextStartedActivity() != null);
+        assertEquals(single, shadowOf(picker).getNextStartedActivity().getStringExtra("groupId"));
+        assertEquals(1, server.store.where("messages", m -> "16".equals(Store.str(m, "msgType"))).size());
+        assertEquals(single, Store.str(server.store.find("messages", "msgType", "16"), "groupId"));
+    }
+
     @Test
     public void aPictureForwardedFromTheViewerToTwoIsInTheirNewGroup() throws Exception {
         ChatActivity chat = ChatMediaMessagesTest.openChat();

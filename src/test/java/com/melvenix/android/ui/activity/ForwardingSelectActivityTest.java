@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -405,9 +406,10 @@ public class ForwardingSelectActivityTest {
     }
 
     /** Once the home's poll took the group list that carries the sent message (before the chat is the open one), the chat that the screen started lists it once. */
-    private static void theChatShowsOnce(ForwardingSelectActivity select, String sent) throws Exception {
-        LocalEmpServer.await("the group list that carries it", () -> sent.equals(GroupCacheItem.loadGroup("g1", "").lastMsgId));
-        ListView shown = (ListView) LocalEmpServer.startScreen(ChatActivity.class, shadowOf(select).getNextStartedActivity())
+    private static void theChatShowsOnce(Activity screen, String groupId, String sent) throws Exception {
+        LocalEmpServer.await("the group list that carries it", () -> GroupCacheItem.loadGroup(groupId, "") != null
+                && sent.equals(GroupCacheItem.loadGroup(groupId, "").lastMsgId));
+        ListView shown = (ListView) LocalEmpServer.startScreen(ChatActivity.class, shadowOf(screen).getNextStartedActivity())
                 .findViewById(R.id.listview);
         LocalEmpServer.await("it shown", () -> times(shown, sent) > 0);
         LocalEmpServer.awaitQuiet("the chat's loads", "TaskManager");
@@ -421,22 +423,64 @@ public class ForwardingSelectActivityTest {
         confirmedForTheTeam(select, "Send to Project Team");
         LocalEmpServer.await("the copy", () -> !server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
                 && "Who covers Friday?".equals(Store.str(m, "content"))).isEmpty());
-        theChatShowsOnce(select, Store.str(server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
+        theChatShowsOnce(select, "g1", Store.str(server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId"))
                 && "Who covers Friday?".equals(Store.str(m, "content"))).get(0), "id"));
     }
 
-    /** The team's chat opened once, then Back; two of the crew's texts → "Merge and forward (2)" → the team's row: its chat shows the record, once. */
-    @Test
-    public void theChatThatAMergedForwardOpensShowsTheRecordOnce() throws Exception {
+    /** The team's chat opened once, then Back; two of the crew's texts → "Merge and forward (2)": the forward screen. */
+    private ForwardingSelectActivity theCrewsTextsMerged() throws Exception {
         ChatActivity crew = theCrewsChatAfterTheTeams("Who covers Friday?", "I can take it.");
         selecting(crew, "Who covers Friday?");
         SignedIn.touch(ChatSettingActivityTest.row((ListView) crew.findViewById(R.id.listview), "I can take it.")
                 .findViewById(R.id.cb_select), false);
         SignedIn.touch(crew.findViewById(R.id.tv_forward_merge), false); // "Merge and forward (2)"
-        ForwardingSelectActivity select = SignedIn.nextScreen(crew, ForwardingSelectActivity.class);
-        confirmedForTheTeam(select, "Who covers Friday?");
+        return SignedIn.nextScreen(crew, ForwardingSelectActivity.class);
+    }
+
+    /** The record that the server stored, after it is there; it is in the conversation of the id. */
+    private JsonObject theRecordIn(String groupId) throws Exception {
         LocalEmpServer.await("the record", () -> server.store.find("messages", "msgType", "16") != null);
-        assertEquals("g1", Store.str(server.store.find("messages", "msgType", "16"), "groupId"));
-        theChatShowsOnce(select, Store.str(server.store.find("messages", "msgType", "16"), "id"));
+        assertEquals(groupId, Store.str(server.store.find("messages", "msgType", "16"), "groupId"));
+        return server.store.find("messages", "msgType", "16");
+    }
+
+    /** The crew's two texts merged → the team's row: its chat shows the record, once. */
+    @Test
+    public void theChatThatAMergedForwardOpensShowsTheRecordOnce() throws Exception {
+        ForwardingSelectActivity select = theCrewsTextsMerged();
+        confirmedForTheTeam(select, "Who covers Friday?");
+        theChatShowsOnce(select, "g1", Store.str(theRecordIn("g1"), "id"));
+    }
+
+    /** The crew's two texts merged → "Contacts" → "Group chats" → Project Team, confirmed: its chat shows the record, once. */
+    @Test
+    public void aMergedForwardReachesTheGroupPickedUnderContactsGroupChats() throws Exception {
+        GroupSelectListActivity chats = groupChatsUnderContacts(theCrewsTextsMerged());
+        SignedIn.touch(ChatSettingActivityTest.row((ListView) chats.findViewById(R.id.group_list_view), "Project Team"), false);
+        LocalEmpServer.await("the question", () -> SignedIn.dialog("Send to Project Team") != null);
+        SignedIn.touch(SignedIn.dialog("Send to Project Team").findViewById(R.id.mydialog_btn_right), false);
+        theChatShowsOnce(chats, "g1", Store.str(theRecordIn("g1"), "id"));
+    }
+
+    /** The crew's two texts merged → Search "Carol" → Carol Wang, confirmed: the record is in her chat with Alice, which opens showing it once. */
+    @Test
+    public void aMergedForwardReachesThePersonFoundBySearch() throws Exception {
+        ForwardingSelectActivity select = theCrewsTextsMerged();
+        SignedIn.touch(select.findViewById(R.id.forwarding_search), false);
+        SearchCommonActivity search = SignedIn.nextScreen(select, SearchCommonActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.txtSearchedit);
+        input.setText("Carol");
+        SignedIn.enter(input);
+        ListView found = (ListView) search.findViewById(R.id.search_listview);
+        LocalEmpServer.await("the question", () -> { // (the results may come in and be laid out again meanwhile)
+            if (SignedIn.dialog("Send to Carol Wang") == null && ChatSettingActivityTest.row(found, "Carol Wang") != null) {
+                SignedIn.touch(ChatSettingActivityTest.row(found, "Carol Wang").findViewById(R.id.common_item_withavatar_tv_name), false);
+            }
+            return SignedIn.dialog("Send to Carol Wang") != null;
+        });
+        SignedIn.touch(SignedIn.dialog("Send to Carol Wang").findViewById(R.id.mydialog_btn_right), false);
+        LocalEmpServer.await("her chat with Alice", () -> server.store.find("groups", "members", "[\"p1\",\"p3\"]") != null);
+        String single = Store.str(server.store.find("groups", "members", "[\"p1\",\"p3\"]"), "id");
+        theChatShowsOnce(search, single, Store.str(theRecordIn(single), "id"));
     }
 }
