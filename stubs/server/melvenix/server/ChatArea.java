@@ -1069,7 +1069,6 @@ public final class ChatArea implements ServerMain.Area {
             if (!word.isEmpty() && text.contains(word)) {
                 JsonObject p = personJson(person);
                 p.addProperty("phone", Store.str(person, "phone"));
-                p.addProperty("wbUserId", Store.str(person, "id"));
                 p.addProperty("department", Store.str(store.find("departments", "id",
                         Store.str(person, "departmentId")), "name"));
                 list.add(p);
@@ -1639,6 +1638,7 @@ public final class ChatArea implements ServerMain.Area {
         p.addProperty("jobTitle", Store.str(person, "jobTitle"));
         p.addProperty("photoUrl", "");
         p.addProperty("hasOpened", true);
+        p.addProperty("wbUserId", Store.str(person, "id"));
         return p;
     }
 

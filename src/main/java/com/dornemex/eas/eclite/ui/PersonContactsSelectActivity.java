@@ -670,8 +670,8 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
 
     /**
      * Sends the shared messages to every picked person, each person his own copies (the send task
-     * addresses the items it is given to its person, clearing the group they came from), then closes.
-     * Merged messages become one chat record for each; its send opens the chat and closes this screen.
+     * addresses the items it is given to its person, clearing the group they came from); merged
+     * messages become one chat record for each. The send opens the chat and closes this screen.
      */
     final void shareToSelected() {
         if (isMergeForward) {
@@ -687,6 +687,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             for (PersonDetail person : selectedPersons) {
                 ActivityNavigator.sendMessagesToUser(this, SerializationUtils.clone(new ArrayList<MessageItem>(shareMessages)), person.id);
             }
+            return;
         }
         setResult(RESULT_OK);
         finish();

@@ -55,7 +55,7 @@ public class TagDetailsActivity extends SwipeBackActivity {
         String time = DateTimeUtils.formatSmartDay(DateTimeUtils.formatTimestampWithSeconds(markInfo.updateTime));
         if (TextUtils.isEmpty(time)) {
             time = "<未知>";
-        } else if ("今天".equals(time)) {
+        } else if (getString(R.string.today).equals(time)) {
             time = DateTimeUtils.formatTime(DateTimeUtils.formatTimestampWithSeconds(markInfo.updateTime));
         }
         timeView.setText(time);

@@ -112,7 +112,7 @@ public class MessageListAdapter extends BaseAdapter {
         // day alone.
         if (TextUtils.isEmpty(dateDesc)) {
             dateDesc = "<未知>";
-        } else if ("今天".equals(dateDesc)) {
+        } else if (mContext.getString(R.string.today).equals(dateDesc)) {
             dateDesc = DateTimeUtils.formatTime(DateTimeUtils.formatTimestampWithSeconds(item.updateTime));
         }
         holder.timeView.setText(dateDesc);

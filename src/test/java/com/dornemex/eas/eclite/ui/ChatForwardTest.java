@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.melvenix.android.ui.activity.MyDialogActivity;
 import com.melvenix.client.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import melvenix.server.ServerMain;
@@ -224,14 +226,18 @@ public class ChatForwardTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
         SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
-        tickUnderContacts("Bob Li", "Carol Wang");
+        PersonContactsSelectActivity picker = tickUnderContacts("Bob Li", "Carol Wang");
         SignedIn.touch(SignedIn.dialog("Bob Li、Carol Wang").findViewById(R.id.mydialog_btn_right), false);
+        List<String> singles = new ArrayList<String>();
         for (String other : new String[] {"p2", "p3"}) { // their own single chats, one copy in each
             LocalEmpServer.await("the chat with " + other, () -> server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]") != null);
             String single = Store.str(server.store.find("groups", "members", "[\"p1\",\"" + other + "\"]"), "id");
             LocalEmpServer.await("its copy", () -> server.store.where("messages", m -> single.equals(Store.str(m, "groupId"))
                     && "Minutes are up.".equals(Store.str(m, "content"))).size() == 1);
+            singles.add(single);
         }
+        LocalEmpServer.await("a chat opened", () -> shadowOf(picker).peekNextStartedActivity() != null);
+        assertTrue(singles.contains(shadowOf(picker).getNextStartedActivity().getStringExtra("groupId")));
         assertEquals(1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId")) // none in Project Team
                 && "Minutes are up.".equals(Store.str(m, "content"))).size());
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
+import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
@@ -53,7 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Tasks against the server replacement: a task made on the create screen with a colleague picked
  * as executor, a finish date and one of the person's groups as its scope is stored by the server,
- * as is one with colleagues found by the person picker's search, kept when the picker opens again for one more;
+ * as is one with colleagues found by the person picker's search, kept when the picker opens again for one more,
+ * and one with the members of a group picked under "Group chats";
  * the executor opens it from the timeline, reads and adds to its discussion and sees its details,
  * and finishes it there; its maker edits it from its discussion.
  */
@@ -152,6 +154,33 @@ public class CreateTaskFragmentTest {
         await("the task on the server", () -> !server.store.list("tasks").isEmpty());
         assertEquals("[{\"id\":\"p1\",\"finish\":false},{\"id\":\"p2\",\"finish\":false},"
                 + "{\"id\":\"p3\",\"finish\":false}]",
+                server.store.list("tasks").get(0).get("executors").toString());
+    }
+
+    /** The "+" cell → "Group chats" → Project Team ticks its members, Bob and Carol; confirmed, the task is given to them. */
+    @Test
+    public void executorsPickedFromAGroupChatAreGivenTheTask() throws Exception {
+        SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups and their people
+        CreateTaskFragment create = startScreen(CreateTaskFragment.class, new Intent());
+        ((EditText) create.findViewById(R.id.content)).setText("Walk the new site");
+        GridView executors = (GridView) create.findViewById(R.id.gridview);
+        await("the executors' cells", () -> executors.getChildCount() == executors.getCount());
+        SignedIn.touch(executors.getChildAt(executors.getChildCount() - 1), false); // the "+" cell
+        PersonContactsSelectActivity picker = SignedIn.nextScreen(create, PersonContactsSelectActivity.class);
+        SignedIn.touch(picker.findViewById(R.id.select_group), false);
+        GroupSelectListActivity chats = SignedIn.nextScreen(picker, GroupSelectListActivity.class);
+        ListView groups = (ListView) chats.findViewById(R.id.group_list_view);
+        await("the group", () -> ChatSettingActivityTest.row(groups, "Project Team") != null);
+        SignedIn.touch(ChatSettingActivityTest.row(groups, "Project Team"), false);
+        await("its members returned", chats::isFinishing);
+        shadowOf(picker).receiveResult(chats.getIntent(), shadowOf(chats).getResultCode(), shadowOf(chats).getResultIntent());
+        await("both ticked", () -> text(picker.findViewById(R.id.confirm_btn)).contains("(2)"));
+        SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
+        shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        create.findViewById(R.id.btn_task_create).performClick();
+
+        await("the task on the server", () -> !server.store.list("tasks").isEmpty());
+        assertEquals("[{\"id\":\"p2\",\"finish\":false},{\"id\":\"p3\",\"finish\":false}]",
                 server.store.list("tasks").get(0).get("executors").toString());
     }
 
