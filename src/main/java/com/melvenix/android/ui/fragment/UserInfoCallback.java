@@ -171,6 +171,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             personDetail.manager = personInfo.getManager();
             personDetail.partnerType = personInfo.getPartnerType();
             personDetail.orgId = personInfo.getOrgId();
+            personDetail.wbUserId = personInfo.getWbUserId();
             activity.person = personDetail;
             activity.person.setPersonContactsByType();
             PersonCacheItem.insertOrUpdate(personDetail);

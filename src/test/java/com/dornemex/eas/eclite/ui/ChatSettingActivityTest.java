@@ -204,7 +204,7 @@ public class ChatSettingActivityTest {
     }
 
     /** The member grid's shown tile of the participant id ("+add", "-del" or a member). */
-    private static View tile(ChatSettingActivity settings, String id) {
+    public static View tile(ChatSettingActivity settings, String id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid laid out anew
         GridView grid = (GridView) settings.findViewById(R.id.groupParticipantView);
         for (int i = 0; i < grid.getChildCount(); i++) {

@@ -19,7 +19,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.PersonDetail;
+import com.dornemex.eas.eclite.ui.ChatSettingActivity;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.GroupSelectListActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
@@ -157,10 +159,18 @@ public class CreateTaskFragmentTest {
                 server.store.list("tasks").get(0).get("executors").toString());
     }
 
-    /** The "+" cell → "Group chats" → Project Team ticks its members, Bob and Carol; confirmed, the task is given to them. */
+    /**
+     * The "+" cell → "Group chats" → Project Team ticks its members, Bob and Carol; confirmed, the task is given to
+     * them, Carol too after her card was opened from the group's settings.
+     */
     @Test
     public void executorsPickedFromAGroupChatAreGivenTheTask() throws Exception {
         SignedIn.poll(SignedIn.as("13800000001", "alice123")); // her home's poll stores her groups and their people
+        await("Project Team stored", () -> Cache.loadGroup("g1") != null && Cache.loadGroup("g1").paticipant.size() == 2);
+        ChatSettingActivity settings = startScreen(ChatSettingActivity.class, new Intent().putExtra("groupId", "g1"));
+        SignedIn.touch(ChatSettingActivityTest.tile(settings, "p3").findViewById(R.id.photo), false);
+        XTUserInfoFragmentActivity card = SignedIn.nextScreen(settings, XTUserInfoFragmentActivity.class);
+        await("Carol's card", () -> card.findViewById(R.id.send_msg).isEnabled()); // its answer stores her anew
         CreateTaskFragment create = startScreen(CreateTaskFragment.class, new Intent());
         ((EditText) create.findViewById(R.id.content)).setText("Walk the new site");
         GridView executors = (GridView) create.findViewById(R.id.gridview);
