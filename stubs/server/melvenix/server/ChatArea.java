@@ -1033,7 +1033,7 @@ public final class ChatArea implements ServerMain.Area {
                 .toLowerCase(Locale.ROOT);
     }
 
-    /** A file message as the files screens' DocInfo reads it. */
+    /** A file message as the files screens' DocInfo reads it (time in ms; the sender as owner and as user). */
     private JsonObject docJson(JsonObject m) {
         JsonObject param = m.getAsJsonObject("param");
         String ext = fileExt(m);
@@ -1045,10 +1045,12 @@ public final class ChatArea implements ServerMain.Area {
         doc.addProperty("fileExt", ext);
         doc.addProperty("length", param.has("size") ? param.get("size").getAsLong() : 0);
         doc.addProperty("uploadDate", Store.str(m, "sendTime"));
-        doc.addProperty("time", Store.str(m, "sendTime"));
+        doc.addProperty("time", java.sql.Timestamp.valueOf(Store.str(m, "sendTime")).getTime());
         doc.addProperty("ownerId", Store.str(m, "fromUserId"));
         doc.addProperty("personId", Store.str(m, "fromUserId"));
+        doc.addProperty("userId", Store.str(m, "fromUserId"));
         doc.addProperty("ownerName", Store.str(store.find("people", "id", Store.str(m, "fromUserId")), "name"));
+        doc.addProperty("userName", Store.str(store.find("people", "id", Store.str(m, "fromUserId")), "name"));
         doc.addProperty("messageId", Store.str(m, "id"));
         doc.addProperty("threadId", Store.str(m, "groupId"));
         doc.addProperty("image", IMAGE_EXTS.contains(ext));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.util.DateUtils2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
@@ -34,6 +35,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import melvenix.server.ServerMain;
@@ -53,8 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A picture chosen on the picture chooser is uploaded and sent from the chat, the server keeps
  * its bytes and serves them again; the picture's long-press menu keeps it among the favourites,
- * and the conversation's files screen lists it among the pictures, where a touch on it opens its
- * preview, and among the recent files. A colleague's file shows its sender in its preview, also after Reload.
+ * and the conversation's files screen lists it among the pictures, naming its sender, day and time,
+ * where a touch on it opens its preview and a touch on a sender's name his files of the conversation,
+ * and among the recent files. A colleague's file shows its sender in its preview, also after Reload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachmentTest {
@@ -96,6 +100,7 @@ public class ChatAttachmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // both file rows shown whole
     public void choosePictureSendFavouriteAndListIt() throws Exception {
         ChatActivity chat = ChatMediaMessagesTest.openChat();
 
@@ -122,16 +127,30 @@ public class ChatAttachmentTest {
         LocalEmpServer.await("the favourite toast", () -> chat.getString(R.string.favorite_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
 
+        server.store.add("messages", JsonParser.parseString("{id: 'm10', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
+                + " content: 'quay.png', fileId: 'f-quay', param: {name: 'quay', ext: 'png', size: '5'},"
+                + " sendTime: '2026-11-02 09:30:00'}").getAsJsonObject()); // Bob's older picture in the group
         Intent files = new Intent(RuntimeEnvironment.getApplication(), ChatFilesActivity.class);
         files.putExtra("extra_groupid", "g1");
         files.putExtra("tab_position", 2);
         ChatFilesActivity screen = LocalEmpServer.startScreen(ChatFilesActivity.class, files);
         ListView list = (ListView) screen.findViewById(R.id.fileListView);
-        LocalEmpServer.await("the listed picture", () -> screen.displayFiles.size() == 1);
-        View fileRow = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        LocalEmpServer.await("the listed pictures", () -> screen.displayFiles.size() == 2);
+        View fileRow = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list); // Bob's older one first
         assertEquals("harbour.png", ((TextView) fileRow.findViewById(R.id.fileName)).getText().toString());
-        LocalEmpServer.await("the shown row", () -> list.getChildCount() > list.getHeaderViewsCount());
-        SignedIn.touch(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fileName), false);
+        assertEquals("Alice Chen", ((TextView) fileRow.findViewById(R.id.tv_fileowner)).getText().toString());
+        long sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(Store.str(stored, "sendTime")).getTime();
+        assertEquals(DateUtils2.formatDay(sent), ((TextView) fileRow.findViewById(R.id.createTime)).getText().toString());
+        assertEquals(DateUtils2.formatHourMinute(sent),
+                ((TextView) fileRow.findViewById(R.id.createTimeMin)).getText().toString());
+        LocalEmpServer.await("the shown rows", () -> list.getChildCount() > list.getHeaderViewsCount() + 1);
+        SignedIn.touch(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_fileowner), false);
+        FileShareActivity bobs = SignedIn.nextScreen(screen, FileShareActivity.class);
+        LocalEmpServer.await("Bob's files", () -> !bobs.dirOrFiles.isEmpty());
+        assertEquals("Bob Li", bobs.mTitleBar.getTopTitle());
+        assertEquals(1, bobs.dirOrFiles.size()); // his picture, not Alice's
+        assertEquals("m10", bobs.dirOrFiles.get(0).fileInfo.messageId);
+        SignedIn.touch(list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.fileName), false);
         FilePreviewActivity preview = SignedIn.nextScreen(screen, FilePreviewActivity.class);
         assertEquals(msgId, ((DocInfo) preview.getIntent().getSerializableExtra("previewfile")).messageId);
         TextView sender = (TextView) preview.findViewById(R.id.file_owner_name);
