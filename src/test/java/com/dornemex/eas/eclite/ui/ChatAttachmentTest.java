@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.util.DateUtils2;
@@ -136,6 +137,7 @@ public class ChatAttachmentTest {
         ChatFilesActivity screen = LocalEmpServer.startScreen(ChatFilesActivity.class, files);
         ListView list = (ListView) screen.findViewById(R.id.fileListView);
         LocalEmpServer.await("the listed pictures", () -> screen.displayFiles.size() == 2);
+        assertEquals("Picture", ((TextView) screen.findViewById(R.id.search_img)).getText().toString());
         View fileRow = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list); // Bob's older one first
         assertEquals("harbour.png", ((TextView) fileRow.findViewById(R.id.fileName)).getText().toString());
         assertEquals("Alice Chen", ((TextView) fileRow.findViewById(R.id.tv_fileowner)).getText().toString());
@@ -144,6 +146,8 @@ public class ChatAttachmentTest {
         assertEquals(DateUtils2.formatHourMinute(sent),
                 ((TextView) fileRow.findViewById(R.id.createTimeMin)).getText().toString());
         LocalEmpServer.await("the shown rows", () -> list.getChildCount() > list.getHeaderViewsCount() + 1);
+        // the screen of a person's files reads him from the person cache, which the poll's group list fills
+        LocalEmpServer.await("Bob in the person cache", () -> Cache.getPersonByWbUserId("p2") != null);
         SignedIn.touch(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_fileowner), false);
         FileShareActivity bobs = SignedIn.nextScreen(screen, FileShareActivity.class);
         LocalEmpServer.await("Bob's files", () -> !bobs.dirOrFiles.isEmpty());
@@ -158,6 +162,9 @@ public class ChatAttachmentTest {
         screen.findViewById(R.id.search_recent).performClick();
         LocalEmpServer.await("the recent files", () -> screen.displayFiles.size() == 1);
         assertEquals(msgId, screen.displayFiles.get(0).messageId);
+        screen.findViewById(R.id.search_doc).performClick(); // the group has no documents
+        LocalEmpServer.await("the word for no files", () -> SignedIn.shows(screen.findViewById(R.id.fag_nofile_view),
+                screen.getString(R.string.file_system_can_shar_one)));
     }
 
     /** Takes a photo from the chat's panel; gives the preview that the chat opens on it. */

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 
 /**
@@ -172,6 +173,7 @@ public class GetTopicsTimelineActivityTest {
         View[] cell = new View[1];
         // a change of the tabs (an unread count, a new company's screen) lays them out with new cells
         await("the tab shown", () -> {
+            ShadowLooper.idleMainLooper(); // first, as SignedIn.touch does: the cell found is the one it touches
             cell[0] = null;
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 if (((TabItem) tabs.getAdapter().getItem(i)).itemStrRid == name) {
