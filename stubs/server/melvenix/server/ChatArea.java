@@ -1033,15 +1033,21 @@ public final class ChatArea implements ServerMain.Area {
                 .toLowerCase(Locale.ROOT);
     }
 
+    /** The name of a file message's file, with its extension (a picture keeps it apart, in param.ext). */
+    static String fileName(JsonObject m) {
+        String ext = fileExt(m);
+        String name = Store.str(m.getAsJsonObject("param"), "name");
+        return name.endsWith("." + ext) || ext.isEmpty() ? name : name + "." + ext;
+    }
+
     /** A file message as the files screens' DocInfo reads it (time in ms; the sender as owner and as user). */
     private JsonObject docJson(JsonObject m) {
         JsonObject param = m.getAsJsonObject("param");
         String ext = fileExt(m);
-        String name = Store.str(param, "name");
         JsonObject doc = new JsonObject();
         doc.addProperty("id", Store.str(m, "fileId"));
         doc.addProperty("fileId", Store.str(m, "fileId"));
-        doc.addProperty("fileName", name.endsWith("." + ext) || ext.isEmpty() ? name : name + "." + ext);
+        doc.addProperty("fileName", fileName(m));
         doc.addProperty("fileExt", ext);
         doc.addProperty("length", param.has("size") ? param.get("size").getAsLong() : 0);
         doc.addProperty("uploadDate", Store.str(m, "sendTime"));

@@ -173,7 +173,7 @@ public final class FileArea implements ServerMain.Area {
             JsonObject group = store.find("groups", "id", Store.str(m, "groupId"));
             JsonObject param = m.getAsJsonObject("param");
             if (TimelineArea.has(group, "members", Store.str(user, "id"))) {
-                JsonObject doc = doc(Store.str(m, "fileId"), Store.str(param, "name"), param.has("size")
+                JsonObject doc = doc(Store.str(m, "fileId"), ChatArea.fileName(m), param.has("size")
                         ? param.get("size").getAsLong() : 0, format.parse(Store.str(m, "sendTime")),
                         Store.str(m, "fromUserId"), Store.str(m, "groupId"), Store.str(m, "id"));
                 doc.add("stowedBy", TimelineArea.array(m, "stowedBy"));

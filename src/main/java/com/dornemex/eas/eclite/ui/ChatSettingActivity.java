@@ -286,7 +286,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
                     break;
                 case R.id.chat_search_pic:
                     searchType = SearchGroupChatRecordActivity.SEARCH_TYPE_PIC;
-                    openChatFiles(0);// 图片
+                    openChatFiles(2);// 图片
                     break;
                 case R.id.chat_search_file:
                     searchType = SearchGroupChatRecordActivity.SEARCH_TYPE_FILE;
@@ -910,7 +910,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
     }
 
     /**
-     * Request code 4 is handled in onActivityResult. Tab 0 shows pictures and tab 1 shows files.
+     * Request code 4 is handled in onActivityResult. Tab 1 shows documents and tab 2 shows pictures.
      */
     final void openChatFiles(int type) {
         Bundle bundle = new Bundle();

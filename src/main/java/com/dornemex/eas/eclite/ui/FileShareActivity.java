@@ -492,6 +492,8 @@ public class FileShareActivity extends SwipeBackActivity2
 		myFileImage=(ImageView)findViewById(R.id.myfile_image);
 		sendFileBtn = (TextView)findViewById(R.id.sendFileBtn);
 		sendFileBtn.setOnClickListener(new FileShareActionListener(this));
+		// The layout's search tabs are not used here.
+		findViewById(R.id.search_layout).setVisibility(View.GONE);
 		
 		if (!isShowSendBtn)
 		{

@@ -131,10 +131,13 @@ public class ChatAttachmentTest {
         server.store.add("messages", JsonParser.parseString("{id: 'm10', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
                 + " content: 'quay.png', fileId: 'f-quay', param: {name: 'quay', ext: 'png', size: '5'},"
                 + " sendTime: '2026-11-02 09:30:00'}").getAsJsonObject()); // Bob's older picture in the group
-        Intent files = new Intent(RuntimeEnvironment.getApplication(), ChatFilesActivity.class);
-        files.putExtra("extra_groupid", "g1");
-        files.putExtra("tab_position", 2);
-        ChatFilesActivity screen = LocalEmpServer.startScreen(ChatFilesActivity.class, files);
+        chat.openChatSetting("g1", "", false); // the title bar's settings button
+        ChatSettingActivity settings = LocalEmpServer.startScreen(ChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        settings.findViewById(R.id.chat_search_pic).performClick(); // "Pictures"
+        ChatFilesActivity screen = LocalEmpServer.startScreen(ChatFilesActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent);
+        assertEquals(2, screen.currentIndex); // the pictures tab
         ListView list = (ListView) screen.findViewById(R.id.fileListView);
         LocalEmpServer.await("the listed pictures", () -> screen.displayFiles.size() == 2);
         assertEquals("Picture", ((TextView) screen.findViewById(R.id.search_img)).getText().toString());
@@ -154,6 +157,9 @@ public class ChatAttachmentTest {
         assertEquals("Bob Li", bobs.mTitleBar.getTopTitle());
         assertEquals(1, bobs.dirOrFiles.size()); // his picture, not Alice's
         assertEquals("m10", bobs.dirOrFiles.get(0).fileInfo.messageId);
+        assertEquals("quay.png", bobs.dirOrFiles.get(0).fileInfo.fileName); // named and typed as in the chat
+        assertEquals(true, bobs.dirOrFiles.get(0).fileInfo.image);
+        assertEquals(false, bobs.findViewById(R.id.search_layout).isShown()); // no tabs of its own
         SignedIn.touch(list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.fileName), false);
         FilePreviewActivity preview = SignedIn.nextScreen(screen, FilePreviewActivity.class);
         assertEquals(msgId, ((DocInfo) preview.getIntent().getSerializableExtra("previewfile")).messageId);
