@@ -1037,7 +1037,7 @@ public final class ChatArea implements ServerMain.Area {
     static String fileName(JsonObject m) {
         String ext = fileExt(m);
         String name = Store.str(m.getAsJsonObject("param"), "name");
-        return name.endsWith("." + ext) || ext.isEmpty() ? name : name + "." + ext;
+        return name.toLowerCase(Locale.ROOT).endsWith("." + ext) || ext.isEmpty() ? name : name + "." + ext;
     }
 
     /** A file message as the files screens' DocInfo reads it (time in ms; the sender as owner and as user). */

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.model.DirOrFile;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
@@ -106,6 +107,7 @@ public class FileListAdapter extends BaseAdapter {
             }
             holder.checkIcon.setVisibility(View.GONE);
             holder.nextDirIcon.setVisibility(View.VISIBLE);
+            Glide.clear(holder.fileTypeIcon);
             if (dirOrFile.dirInfo != null) {
                 holder.fileTypeIcon.setImageResource(getFolderIcon(dirOrFile.dirInfo.boxName));
             } else {
@@ -130,6 +132,7 @@ public class FileListAdapter extends BaseAdapter {
                 String url = ImageLoaderUtils.buildImageUrl(dirOrFile.fileInfo.fileID, "thumbnail");
                 ImageLoaderUtils.displayFaded(context, url, holder.fileTypeIcon, resId, false);
             } else {
+                Glide.clear(holder.fileTypeIcon);
                 holder.fileTypeIcon.setImageResource(resId);
             }
 

@@ -232,11 +232,25 @@ public class ChatAttachmentTest {
                 .toString()));
     }
 
-    /** Alice's PDF of a chat that Carol is not in, sent to Project Team from My files, is downloaded by Carol. */
+    /**
+     * Alice's PDF of a chat that Carol is not in, sent to Project Team from the My files that its files list's
+     * "Upload file" opens, is downloaded by Carol.
+     */
     @Test
     public void aFileSentFromMyFilesIsDownloadedByItsReaders() throws Exception {
         PublicAccountConversationsTest.uploadedInAChat(server);
-        PublicAccountConversationsTest.sentFromMyFiles(ChatMediaMessagesTest.openChat());
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        LocalEmpServer.await("the group in the cache", () -> Cache.loadGroup("g1") != null);
+        chat.openChatSetting("g1", "", false);
+        ShadowActivity.IntentForResult setting = shadowOf(chat).getNextStartedActivityForResult();
+        ChatSettingActivity settings = LocalEmpServer.startScreen(ChatSettingActivity.class, setting.intent);
+        settings.findViewById(R.id.chat_search_file).performClick(); // "Files"
+        ShadowActivity.IntentForResult listing = shadowOf(settings).getNextStartedActivityForResult();
+        ChatFilesActivity files = LocalEmpServer.startScreen(ChatFilesActivity.class, listing.intent);
+        SignedIn.touch(files.findViewById(R.id.tv_uploadfile), false);
+        PublicAccountConversationsTest.chosenInMyFiles(files);
+        shadowOf(settings).receiveResult(listing.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        shadowOf(chat).receiveResult(setting.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         Predicate<JsonObject> sent = m -> "g1".equals(Store.str(m, "groupId")) && m.get("msgType").getAsInt() == 8;
         LocalEmpServer.await("the file sent", () -> !server.store.where("messages", sent).isEmpty());
         SignedIn.as("13800000003", "carol123");

@@ -363,7 +363,7 @@ public class ChatMediaMessagesTest {
 
         // A file: the person's upload chosen from "My files" on the docs server.
         String planId = server.store.putBlob("Launch plan".getBytes(StandardCharsets.UTF_8));
-        server.store.add("files", JsonParser.parseString("{id: '" + planId + "', fileName: 'plan.pdf', length: 11,"
+        server.store.add("files", JsonParser.parseString("{id: '" + planId + "', fileName: 'plan.PDF', length: 11,"
                 + " ownerId: 'p1', networkId: 'net1', uploadTime: " + System.currentTimeMillis() + "}")
                 .getAsJsonObject());
         panelItem(chat, R.string.multexpression_item_file).performClick();
@@ -405,6 +405,7 @@ public class ChatMediaMessagesTest {
                 .getApplication(), ChatFilesActivity.class).putExtra("extra_groupid", "g1").putExtra("tab_position", 1));
         LocalEmpServer.await("the listed document", () -> documents.displayFiles.size() == 1);
         assertEquals(Store.str(file, "id"), documents.displayFiles.get(0).messageId);
+        assertEquals("plan.PDF", documents.displayFiles.get(0).fileName); // its extension named once
 
         // The chat opened again: each row opens what was sent.
         ChatActivity again = openChat();

@@ -132,7 +132,12 @@ public class PublicAccountConversationsTest {
     /** Her plan.pdf sent in the chat: "+", File, My files, My upload, the PDF, Send. */
     static void sentFromMyFiles(ChatActivity chat) throws InterruptedException {
         SignedIn.touch(ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_file), false);
-        ShadowActivity.IntentForResult choosing = shadowOf(chat).getNextStartedActivityForResult();
+        chosenInMyFiles(chat);
+    }
+
+    /** Her plan.pdf chosen in the My files that the screen opened (My upload, the PDF, Send) and handed back to it. */
+    static void chosenInMyFiles(Activity opener) throws InterruptedException {
+        ShadowActivity.IntentForResult choosing = shadowOf(opener).getNextStartedActivityForResult();
         MyFileActivity myFiles = LocalEmpServer.startScreen(MyFileActivity.class, choosing.intent);
         SignedIn.touch(myFiles.findViewById(R.id.myfile_upload), false);
         ShadowActivity.IntentForResult browsing = shadowOf(myFiles).getNextStartedActivityForResult();
@@ -143,7 +148,7 @@ public class PublicAccountConversationsTest {
         LocalEmpServer.await("the PDF ticked", () -> !uploads.fileListAdapter.getSelectedPositions().isEmpty());
         SignedIn.touch(uploads.findViewById(R.id.sendFileBtn), false);
         shadowOf(myFiles).receiveResult(browsing.intent, shadowOf(uploads).getResultCode(), shadowOf(uploads).getResultIntent());
-        shadowOf(chat).receiveResult(choosing.intent, shadowOf(myFiles).getResultCode(), shadowOf(myFiles).getResultIntent());
+        shadowOf(opener).receiveResult(choosing.intent, shadowOf(myFiles).getResultCode(), shadowOf(myFiles).getResultIntent());
     }
 
     /** A picture that the manager sends as the account is drawn in her own row too (from the account's message). */

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.KdMyFileListActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -70,10 +73,12 @@ public class MyFileActivityTest {
         server.store.add("messages", JsonParser.parseString("{id: 'm9', groupId: 'g1', fromUserId: 'p1', msgType: 8,"
                 + " content: 'plan.pdf', fileId: '" + plan + "', param: {name: 'plan.pdf', size: 11}, sendTime:"
                 + " '2026-12-02 10:00:00'}").getAsJsonObject());
-        String board = server.store.putBlob("JPEG".getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        String board = server.store.putBlob(picture.toByteArray());
         server.store.add("files", JsonParser.parseString("{id: '" + board + "', fileName: 'whiteboard.jpg',"
-                + " contentType: 'image/jpeg', length: 4, ownerId: 'p1', networkId: 'net1', uploadTime: "
-                + System.currentTimeMillis() + "}").getAsJsonObject());
+                + " contentType: 'image/png', length: " + picture.size() + ", ownerId: 'p1', networkId: 'net1',"
+                + " uploadTime: 1796115600000}").getAsJsonObject()); // 2026-12-01, the oldest, listed last
         String notes = server.store.putBlob("Notes".getBytes(StandardCharsets.UTF_8));
         server.store.add("messages", JsonParser.parseString("{id: 'm10', groupId: 'g1', fromUserId: 'p2', msgType: 8,"
                 + " content: 'notes.txt', fileId: '" + notes + "', param: {name: 'notes.txt', size: 5}, sendTime:"
@@ -81,6 +86,7 @@ public class MyFileActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, where the list hands its row views on
     public void uploadsAreListedPreviewedAndDownloaded() throws Exception {
         uploads();
         MyFileActivity files = startScreen(MyFileActivity.class, new Intent().putExtra("titleName",
@@ -91,6 +97,10 @@ public class MyFileActivityTest {
                 .contains("budget.xlsx") && text(uploads.getWindow().getDecorView()).contains("plan.pdf"));
         assertFalse(text(uploads.getWindow().getDecorView()).contains("notes.txt"));
         ListView list = (ListView) uploads.findViewById(R.id.fileListView);
+        // each row shows its own file's icon, the picture its thumbnail, though the list hands row views on
+        await("the picture's thumbnail", () -> icon(list, "whiteboard.jpg") != R.drawable.file_img_jpg_big_normal);
+        assertEquals(R.drawable.file_icon_pdf_big, icon(list, "plan.pdf"));
+        assertEquals(R.drawable.file_icon_xls_big, icon(list, "budget.xlsx"));
         for (int i = 0; i < list.getCount(); i++) {
             if (text(list.getAdapter().getView(i, null, list)).contains("plan.pdf")) {
                 list.performItemClick(null, i, i);
@@ -114,6 +124,12 @@ public class MyFileActivityTest {
         files.findViewById(R.id.myfile_collection).performClick();
         FileShareActivity favourites = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
         await("the file among the favourites", () -> text(favourites.getWindow().getDecorView()).contains("plan.pdf"));
+    }
+
+    /** The drawable resource that the shown row of the file shows as its icon. */
+    private static int icon(ListView list, String file) {
+        return shadowOf(((ImageView) ChatSettingActivityTest.row(list, file).findViewById(R.id.filType)).getDrawable())
+                .getCreatedFromResId();
     }
 
     /**
