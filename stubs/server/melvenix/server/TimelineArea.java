@@ -709,8 +709,8 @@ public final class TimelineArea implements ServerMain.Area {
 
     /**
      * The bytes of the file whose id ends the path; with type=msg, the picture of the chat message of that id (or of
-     * the message sent as a public account); a thumbnail of a chat message's own picture (uploaded with it, not one of
-     * the files) as with type=msg.
+     * the message sent as a public account); a chat message's own upload (not one of the files) plain, as with
+     * type=msg, when it is a thumbnail's or a picture message's.
      */
     private Object download(Call call) {
         String id = call.path.substring(call.path.lastIndexOf('/') + 1);
@@ -727,12 +727,21 @@ public final class TimelineArea implements ServerMain.Area {
         if (bytes == null) {
             return error(call, 404, 404, "no such file");
         }
-        String type = Store.str(store.find("files", "id", id), "contentType");
-        call.contentType = type.isEmpty() ? "application/octet-stream" : type;
         if (call.user() != null && call.path.contains("/file/download/")) {
             FileArea.noteDownload(store, id, call.user());
         }
+        if (pictureUpload(store, id)) {
+            return messagePicture(store, call, id);
+        }
+        String type = Store.str(store.find("files", "id", id), "contentType");
+        call.contentType = type.isEmpty() ? "application/octet-stream" : type;
         return bytes;
+    }
+
+    /** Whether the id is a picture message's own upload (not one of the files), stored as the app sends it. */
+    static boolean pictureUpload(Store store, String id) {
+        return store.find("files", "id", id) == null && !store.where("messages",
+                m -> id.equals(Store.str(m, "fileId")) && "4".equals(Store.str(m, "msgType"))).isEmpty();
     }
 
     /**

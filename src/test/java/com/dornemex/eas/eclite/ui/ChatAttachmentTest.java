@@ -248,7 +248,7 @@ public class ChatAttachmentTest {
         ShadowActivity.IntentForResult listing = shadowOf(settings).getNextStartedActivityForResult();
         ChatFilesActivity files = LocalEmpServer.startScreen(ChatFilesActivity.class, listing.intent);
         SignedIn.touch(files.findViewById(R.id.tv_uploadfile), false);
-        PublicAccountConversationsTest.chosenInMyFiles(files);
+        PublicAccountConversationsTest.chosenInMyFiles(files, "plan.pdf");
         shadowOf(settings).receiveResult(listing.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
         shadowOf(chat).receiveResult(setting.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         Predicate<JsonObject> sent = m -> "g1".equals(Store.str(m, "groupId")) && m.get("msgType").getAsInt() == 8;

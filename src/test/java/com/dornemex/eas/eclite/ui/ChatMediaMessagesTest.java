@@ -86,8 +86,8 @@ import org.robolectric.shadows.ShadowToast;
  * (or, the file, named) and stored on the server, and when the chat is opened again its row plays
  * the voice note or the video, shows the place on the map or downloads the file. The "+" and emoji
  * buttons open their panel under the messages. A row shows its sender's name above its bubble beside
- * their picture, and a file's name on the card's width. A colleague's rows show the picture, the
- * place's map and the video's cover.
+ * their picture, and a file's name on the card's width. A colleague's rows show the picture (also
+ * when sent again from "My files", as a file), the place's map and the video's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ChatMediaMessagesTest.RecordingMediaRecorder.class)
@@ -482,15 +482,19 @@ public class ChatMediaMessagesTest {
     public void aColleagueOnAnotherDeviceSeesThePictureVoicePlaceAndVideo() throws Exception {
         ChatActivity chat = openChat();
         String[] sent = {Store.str(ChatAttachmentTest.sendPicture(chat, server), "id"),
-                Store.str(sendVoice(chat), "id"), Store.str(sendPlace(chat), "id"), Store.str(sendVideo(chat), "id")};
+                Store.str(sendVoice(chat), "id"), Store.str(sendPlace(chat), "id"), Store.str(sendVideo(chat), "id"), ""};
+        PublicAccountConversationsTest.sentFromMyFiles(chat, "harbour.png"); // the picture sent again, as a file
+        LocalEmpServer.await("the file", () -> server.store.find("messages", "msgType", "8") != null);
+        sent[4] = Store.str(server.store.find("messages", "msgType", "8"), "id");
 
         SignedIn.as("13800000003", "carol123"); // Carol's own store on her device
         ChatActivity carols = openChat();
         for (String msgId : sent) {
             row(carols, msgId);
         }
-        // the picture and the place's map, loaded from the server's copy into their rows (the placeholders are shapes)
-        for (String msgId : new String[] {sent[0], sent[2]}) {
+        // the picture, the place's map and the picture as a file, loaded from the server's copy into their rows (the
+        // placeholders are shapes)
+        for (String msgId : new String[] {sent[0], sent[2], sent[4]}) {
             ImageView image = (ImageView) row(carols, msgId).findViewById(R.id.chatcontent_image);
             LocalEmpServer.await("the picture of " + msgId, () -> image.getDrawable() instanceof BitmapDrawable);
         }

@@ -108,7 +108,7 @@ public class PublicAccountConversationsTest {
         LocalEmpServer.await("the account's first message", () -> server.store.find("publicMessages", "content",
                 "Welcome to Company News.") != null);
         uploadedInAChat(server);
-        sentFromMyFiles(chat);
+        sentFromMyFiles(chat, "plan.pdf");
         LocalEmpServer.await("the account's file", () -> server.store.find("publicMessages", "msgType", "8") != null);
         SignedIn.touch(chat.findViewById(R.id.btn_left), false);
 
@@ -129,23 +129,29 @@ public class PublicAccountConversationsTest {
                 + " 'plan.pdf', size: 11}, sendTime: '2026-12-02 10:00:00'}").getAsJsonObject());
     }
 
-    /** Her plan.pdf sent in the chat: "+", File, My files, My upload, the PDF, Send. */
-    static void sentFromMyFiles(ChatActivity chat) throws InterruptedException {
+    /** Her file of that name (plan.pdf) sent in the chat: "+", File, My files, My upload, the file, Send. */
+    static void sentFromMyFiles(ChatActivity chat, String name) throws InterruptedException {
         SignedIn.touch(ChatMediaMessagesTest.panelItem(chat, R.string.multexpression_item_file), false);
-        chosenInMyFiles(chat);
+        chosenInMyFiles(chat, name);
     }
 
-    /** Her plan.pdf chosen in the My files that the screen opened (My upload, the PDF, Send) and handed back to it. */
-    static void chosenInMyFiles(Activity opener) throws InterruptedException {
+    /**
+     * Her file of that name chosen in the My files that the screen opened (after a look in its preview mode: My upload,
+     * the file, Send), handed back.
+     */
+    static void chosenInMyFiles(Activity opener, String name) throws InterruptedException {
         ShadowActivity.IntentForResult choosing = shadowOf(opener).getNextStartedActivityForResult();
         MyFileActivity myFiles = LocalEmpServer.startScreen(MyFileActivity.class, choosing.intent);
+        SignedIn.touch(myFiles.mTitleBar.getTopRightBtn(), false); // "Preview mode" hides the send bar
+        assertEquals(false, myFiles.findViewById(R.id.myfile_sendFileBtn).isShown());
+        SignedIn.touch(myFiles.mTitleBar.getTopRightBtn(), false); // and "Send mode" shows it again
         SignedIn.touch(myFiles.findViewById(R.id.myfile_upload), false);
         ShadowActivity.IntentForResult browsing = shadowOf(myFiles).getNextStartedActivityForResult();
         FileShareActivity uploads = LocalEmpServer.startScreen(FileShareActivity.class, browsing.intent);
         ListView uploaded = (ListView) uploads.findViewById(R.id.fileListView);
-        LocalEmpServer.await("the PDF", () -> ChatSettingActivityTest.row(uploaded, "plan.pdf") != null);
-        SignedIn.touch(ChatSettingActivityTest.row(uploaded, "plan.pdf").findViewById(R.id.fileName), false);
-        LocalEmpServer.await("the PDF ticked", () -> !uploads.fileListAdapter.getSelectedPositions().isEmpty());
+        LocalEmpServer.await(name, () -> ChatSettingActivityTest.row(uploaded, name) != null);
+        SignedIn.touch(ChatSettingActivityTest.row(uploaded, name).findViewById(R.id.fileName), false);
+        LocalEmpServer.await(name + " ticked", () -> !uploads.fileListAdapter.getSelectedPositions().isEmpty());
         SignedIn.touch(uploads.findViewById(R.id.sendFileBtn), false);
         shadowOf(myFiles).receiveResult(browsing.intent, shadowOf(uploads).getResultCode(), shadowOf(uploads).getResultIntent());
         shadowOf(opener).receiveResult(choosing.intent, shadowOf(myFiles).getResultCode(), shadowOf(myFiles).getResultIntent());

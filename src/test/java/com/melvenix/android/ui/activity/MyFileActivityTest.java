@@ -101,11 +101,13 @@ public class MyFileActivityTest {
         await("the picture's thumbnail", () -> icon(list, "whiteboard.jpg") != R.drawable.file_img_jpg_big_normal);
         assertEquals(R.drawable.file_icon_pdf_big, icon(list, "plan.pdf"));
         assertEquals(R.drawable.file_icon_xls_big, icon(list, "budget.xlsx"));
-        for (int i = 0; i < list.getCount(); i++) {
-            if (text(list.getAdapter().getView(i, null, list)).contains("plan.pdf")) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        // a picture's row bound before it is laid out loads a thumbnail as wide as an icon, not as the screen
+        ImageView fresh = (ImageView) list.getAdapter().getView(position(list, "whiteboard.jpg"), null, list)
+                .findViewById(R.id.filType);
+        await("the thumbnail", () -> shadowOf(fresh.getDrawable()).getCreatedFromResId() == -1);
+        assertEquals(true, fresh.getDrawable().getIntrinsicWidth()
+                <= ChatSettingActivityTest.row(list, "plan.pdf").findViewById(R.id.filType).getWidth());
+        list.performItemClick(null, position(list, "plan.pdf"), position(list, "plan.pdf"));
 
         FilePreviewActivity preview = startScreen(FilePreviewActivity.class,
                 shadowOf(uploads).getNextStartedActivity());
@@ -124,6 +126,15 @@ public class MyFileActivityTest {
         files.findViewById(R.id.myfile_collection).performClick();
         FileShareActivity favourites = startScreen(FileShareActivity.class, shadowOf(files).getNextStartedActivity());
         await("the file among the favourites", () -> text(favourites.getWindow().getDecorView()).contains("plan.pdf"));
+    }
+
+    /** The list's position of the file's row. */
+    private static int position(ListView list, String file) {
+        int i = 0;
+        while (!text(list.getAdapter().getView(i, null, list)).contains(file)) {
+            i++;
+        }
+        return i;
     }
 
     /** The drawable resource that the shown row of the file shows as its icon. */
