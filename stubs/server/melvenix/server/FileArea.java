@@ -19,10 +19,10 @@ import java.util.function.Predicate;
  * Part of the server replacement (see ServerMain): the person's files, as the files screens ask
  * for them under /docrest/doc/user/ with a JSON body (DocQueryParams). A file is either an upload
  * of the timeline (collection "files") or a file sent in a chat (a message of the chat area that
- * carries a fileId, read as it is, a picture message's picture plain). Downloads through downloadfile
- * and the timeline's attachment path are kept in "downloads" (fileId, personId, time); a chat file counts as downloaded once
- * its reader fetched it (the message's openedBy) and as a favourite once stowed (stowedBy; an upload
- * too, on its own stowedBy), which
+ * carries a fileId, read as it is, a picture message's picture plain). Downloads through
+ * downloadfile and the timeline's attachment path are kept in "downloads" (fileId, personId,
+ * time); a chat file counts as downloaded once its reader fetched it (the message's openedBy)
+ * and as a favourite once stowed (stowedBy; an upload too, on its own stowedBy), which
  * isstow tells, cancelStow undoes and showallreadusers counts with the chat's members; finddetailinfo
  * gives the file's own rows (the preview's Reload). Replies are the chat core's envelope (lists: an
  * array of DocInfo).
