@@ -23,9 +23,11 @@ public abstract class AbstractCodepageDetector implements CodepageDetector {
     @Override
     public Charset detectCodepage(URL url) throws IOException {
     	InputStream in = new BufferedInputStream(url.openStream());
-        Charset c = detectCodepage(in, Integer.MAX_VALUE);
-        in.close();
-        return c;
+        try {
+            return detectCodepage(in, Integer.MAX_VALUE);
+        } finally {
+            in.close();
+        }
     }
 
     @Override
