@@ -20,8 +20,9 @@ public class FileTransfer {
 
         if (officeInputStream != null) {
             byte[] buffer = new byte[64 * 1024];
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(path);
+                fos = new FileOutputStream(path);
                 int[] size = new int[1];
                 while (officeInputStream.read(buffer,size) >= 0) {
                     if(size[0] > 0){
@@ -34,6 +35,15 @@ public class FileTransfer {
                 result = 0;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        result = -1;
+                    }
+                }
             }
         }
 
@@ -45,8 +55,9 @@ public class FileTransfer {
         
         int numBytes = 0;
         byte[] buffer = new byte[64*1024];
+        FileInputStream fis = null;
         try{
-            FileInputStream fis = new FileInputStream(new File(filename));
+            fis = new FileInputStream(new File(filename));
             while ((numBytes = fis.read(buffer)) >0 ) {
                 officeOutputStream.write(buffer, 0, numBytes);
             }
@@ -55,6 +66,14 @@ public class FileTransfer {
         }catch(IOException e){
             e.printStackTrace();
             result = -1;
+        }finally{
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -66,9 +85,9 @@ public class FileTransfer {
             byte[] buffer = new byte[64 * 1024];
             //在文件前面写入 20 字节的头数据，每个字节都是0xFF
             byte[] headBytes = new byte[20];
-
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(path);
+                fos = new FileOutputStream(path);
                 for(int i=0;i < 20; i++){
                     headBytes[i] = (byte)0xFF;
                 }
@@ -88,6 +107,15 @@ public class FileTransfer {
                 result = 0;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        result = -1;
+                    }
+                }
             }
         }
 
@@ -106,9 +134,10 @@ public class FileTransfer {
      * 采用AES对程序分段处理解密
      * */
     public static int decryptFileToStream(String path, cn.norvavio.moffice.ipc.OfficeOutputStream output) throws RemoteException {
+    	InputStream fis = null;
     	try {
 	    	File f = new File(path);
-	    	InputStream fis = new FileInputStream(path);
+	    	fis = new FileInputStream(path);
 	    	
 	    	byte[] raw = "YOUR_AES_KEY_16B".getBytes();
 	        SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
@@ -141,6 +170,16 @@ public class FileTransfer {
 	        output.getWritableSize();
 	        fis.close();
     	} catch (Exception e) {
+    		e.printStackTrace();
+    		return -1;
+ 		} finally {
+ 			if (fis != null) {
+ 				try {
+ 					fis.close();
+ 				} catch (IOException e) {
+ 					e.printStackTrace();
+ 				}
+ 			}
  		}
 		return 0;
     }
