@@ -819,7 +819,7 @@ public enum AutoShapeType implements Parcelable {
     /**
      * Round Diagonal Corner
      */
-    msoShapeRound2DiagRectangle(157),
+    msoShapeRound2DiagRectangle(153),
 
     /**
      * Round Same Side Corner
