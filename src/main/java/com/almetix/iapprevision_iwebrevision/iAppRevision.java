@@ -48,6 +48,8 @@ public abstract class iAppRevision {
 	private boolean isRepeating = false;
 	/**当前请求重试的次数*/
 	private int retryCount = 0;
+	/**当前请求剩余的重试次数*/
+	private int remainingCount = countdown_count;
 
 	public RevisionUtil webRevisionInnerUtil;
 
@@ -207,9 +209,10 @@ public abstract class iAppRevision {
 		try {
 			str = req.request(req,"SAVEDOC");
 		} catch (Exception e) {
-			// On an exception str stays empty, so the check below reports ERROR_CODE_DATA_NULL,
-			// not a network or timeout code.
+			// On an exception str carries the exception text, so the check below picks the
+			// network or timeout code.
 			Log.e(TAG, "updateDoc"+e.toString());
+			str = "updateDoc error:" + e.toString();
 		}
 		if (isDebug) {
 			Log.i(TAG, "updateDoc:" + str);
@@ -275,10 +278,9 @@ public abstract class iAppRevision {
      * 继续请求服务端，重试次数用完后取消请求
      */
     public void setContinueRequestServer(){
-		// The retry budget is static and shared by all instances, and setRepeatRequestServer does
-		// not reset it. Once it reaches zero every call cancels, and the count keeps dropping
-		// below zero.
-		if(countdown_count>0){
+		// The retry budget is taken from countdown_count each time setRepeatRequestServer runs.
+		// Once it reaches zero every call cancels, and the count keeps dropping below zero.
+		if(remainingCount>0){
             if(requestCallBack!=null){
                 requestCallBack.repeat();
             }
@@ -289,7 +291,7 @@ public abstract class iAppRevision {
         }else{
             setCancelRequestServer(false);
         }
-        countdown_count --;
+        remainingCount --;
     }
 
     public void setCopyRight(Activity context,String packageName,String mobileNo){
@@ -332,6 +334,7 @@ public abstract class iAppRevision {
      */
     public void setRepeatRequestServer(RequestCallBack callBack,boolean isRepeat,Context context){
         retryCount = 0;
+        remainingCount = countdown_count;
         isRepeating = isRepeat;
         showRetryDialog(context);
         requestCallBack = callBack;
