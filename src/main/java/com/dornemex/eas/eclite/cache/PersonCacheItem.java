@@ -578,9 +578,10 @@ public class PersonCacheItem extends DbEntity {
 		// All rows are written in one transaction, which is marked successful only after the loop
 		// finishes.
 		StoreManager.getInstance().getWritableDatabase().beginTransaction();
+		try {
 		for (ContentValues cv : values) {
-			// Stops as soon as the app is no longer running, and the remaining values are not
-			// written.
+			// Stops as soon as the app is no longer running; endTransaction in finally then rolls
+			// back every row of this call.
 			if (!AppGlobals.isRunning)
 				return;
 			// Ids starting with XT- or EXT_ go through replace, which drops and reinserts the row
@@ -600,7 +601,9 @@ public class PersonCacheItem extends DbEntity {
 		}
 		StoreManager.getInstance().getWritableDatabase()
 				.setTransactionSuccessful();
+		} finally {
 		StoreManager.getInstance().getWritableDatabase().endTransaction();
+		}
 	}
 
 	public static void insertOrUpdate(PersonDetail o) {
