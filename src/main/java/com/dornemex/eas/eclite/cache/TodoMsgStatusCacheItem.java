@@ -125,6 +125,7 @@ public class TodoMsgStatusCacheItem extends DbEntity {
 			//pubacc的也需要更新
 			if ("pubacc".equals(statusMsg.msgFrom)) {
 				msg.sourceMsgId = statusMsg.msgId;
+				msg.msgId = statusMsg.msgId;
 			} else {
 				String msgId = TodoMessageManager.getMsgIdFromUri(msg);
 				msg.msgId = msgId == null ? statusMsg.msgId : msgId;
@@ -134,10 +135,10 @@ public class TodoMsgStatusCacheItem extends DbEntity {
 
 			TodoMsgStatusCacheItem.insertOrUpdate(null, msg, false);
 		} else {
-			// The existing row is written back whole with the new status. Its groupId becomes the
-			// remembered mGroupId, and the column is left out when that is still null.
+			// The existing row is written back whole with the new status. It keeps its own
+			// groupId, and the column is left out when that is null.
 			msg.mTodoStatusItem = statusMsg;
-			TodoMsgStatusCacheItem.insertOrUpdate(mGroupId, msg, false);
+			TodoMsgStatusCacheItem.insertOrUpdate(msg.groupId, msg, false);
 		}
 	}
 
@@ -206,10 +207,14 @@ public class TodoMsgStatusCacheItem extends DbEntity {
 
 		Cursor cursor = storeMgr.getWritableDatabase().rawQuery(sql, new String[]{"undo"});
 
-		if (cursor.getCount() > 0)
-			return true;
+		try {
+			if (cursor.getCount() > 0)
+				return true;
 
-		return false;
+			return false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public static ChatMessage2 loadMsgByMsgId(TodoStatusItem statusMsg) {
