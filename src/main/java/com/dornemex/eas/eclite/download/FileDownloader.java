@@ -9,8 +9,10 @@ import com.dornemex.eas.eclite.support.net.http.ApiHttpClient;
 import com.dornemex.eas.eclite.support.net.http.ResponseData;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.crypto.Cipher;
@@ -63,6 +65,8 @@ public class FileDownloader extends PausableJob {
         Progress.ProgressBuilder progressbuilder = new Progress.ProgressBuilder();
         String filePath = ApiRequests.getTempFilePath(docInfo);
         FileDownloadRequest fileRequest = new FileDownloadRequest(this, docInfo);
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             ApiHttpClient.getInstance().clearHeaders();
             ApiHttpClient.getInstance().addHeader("User-Agent", HttpRemoter.getUserAgent());
@@ -83,8 +87,8 @@ public class FileDownloader extends PausableJob {
             }
             new File(filePath).createNewFile();
 
-            InputStream is = res.stream;
-            FileOutputStream fos = new FileOutputStream(filePath);
+            is = res.stream;
+            fos = new FileOutputStream(filePath);
             byte[] buf = new byte[1024];
             int len = 0;
             long current = 0;
@@ -133,6 +137,17 @@ public class FileDownloader extends PausableJob {
             if (new File(filePath).exists())
                 new File(filePath).delete();
             notifyError("download faild!");
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
