@@ -19,7 +19,7 @@ public class Progress implements Parcelable {
     long total ;//总数
     long current;//当前完成的
     String    info;//格式化的新的信息
-    private static final Creator<Progress> CREATOR = new ProgressCreator();
+    public static final Creator<Progress> CREATOR = new ProgressCreator();
 
     Progress(){}
     private Progress(long current,long total,String info,String name,int intValues[],long longValues[],String stringValues[]){
