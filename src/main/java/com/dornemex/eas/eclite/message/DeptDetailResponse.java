@@ -31,7 +31,7 @@ public class DeptDetailResponse extends BaseResponse2 {
 	
 	@Override
 	protected void parseData(JSONObject bodyJson) throws Exception {
-		JSONObject dataJSON = bodyJson.getJSONObject("data");
+		JSONObject dataJSON = bodyJson.optJSONObject("data");
 		// A missing or empty payload skips every branch below and sets noData instead, so the
 		// lists stay empty rather than partly filled.
 		if (dataJSON != null && !"null".equals(dataJSON.toString())) {
@@ -55,7 +55,7 @@ public class DeptDetailResponse extends BaseResponse2 {
 					orgItem.id = jsonItem.optString("id");
 					orgItem.name = jsonItem.optString("name");
 					orgItem.personCount = jsonItem.optString("personCount");
-					orgItem.parentId = parentId;
+					orgItem.parentId = id;
 					children.add(orgItem);
 				}
 
