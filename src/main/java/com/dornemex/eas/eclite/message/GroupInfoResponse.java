@@ -50,7 +50,9 @@ public class GroupInfoResponse extends BaseResponse2 {
 		}
 		
         group.lastMsg = null;
-        group.managerIds = data.optJSONArray("managerIds").toString();
+        JSONArray managerIds = data.optJSONArray("managerIds");
+        if (managerIds != null)
+            group.managerIds = managerIds.toString();
         group.groupType = data.optInt("groupType");
         
         group.setCurrent3gol(getCurrent3gol());
