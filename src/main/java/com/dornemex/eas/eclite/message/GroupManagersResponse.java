@@ -28,7 +28,9 @@ public class GroupManagersResponse extends BaseResponse2 {
 				managerIds.add(ids.optString(i));
 			}
 		} else if (data.has("managerIds") && !data.isNull("managerIds")) {
-			managerIds.add(data.optString("managerIds"));
+			for (String id : data.optString("managerIds").split(",")) {
+				managerIds.add(id.trim());
+			}
 		}
 	}
 }
