@@ -99,6 +99,7 @@ public final class MessageFileHelper
                 response.markError(DeviceInfo.getAppString(R.string.request_server_error));
                 DebugLog.error("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + status);
                 response.setStatusCode(status);
+                rep.close();
             }
             else
             {
