@@ -26,16 +26,17 @@ public class MessageReadDetailResponse extends BaseResponse2 {
         data = data.getJSONObject("data");
         unreadUserCount = data.optInt("unreadUserCount");
         smsNotify = data.optBoolean("smsNotify");
-        // Both lists are filled only when unreadUserCount > 0, and then both arrays are required
-        // or getJSONArray throws. With a count of 0, readUsers stays empty even if the server sent
-        // names.
+        // unreadUsers is filled only when unreadUserCount > 0, and then that array is required
+        // or getJSONArray throws. readUsers is filled whenever the server sent it.
         if(unreadUserCount>0){
             JSONArray unread = data.getJSONArray("unreadUsers");
-            JSONArray read = data.getJSONArray("readUsers");
             for(int i=0;i<unread.length();i++){
                 String userId = unread.getString(i);
                 unreadUsers.add(userId);
             }
+        }
+        JSONArray read = data.optJSONArray("readUsers");
+        if(read != null){
             for(int i=0;i<read.length();i++){
                 String userId = read.getString(i);
                 readUsers.add(userId);
