@@ -36,8 +36,7 @@ public class OrgTreeResponse
 
     @Override
     protected void parseData(JSONObject json) throws Exception {
-        // getJSONObject throws when data is absent, so the whole parse fails in that case.
-        JSONObject data = json.getJSONObject("data");
+        JSONObject data = json.optJSONObject("data");
         if ((data == null) || ("null".equals(data.toString()))) {
             this.noData = true;
             return;
@@ -59,7 +58,7 @@ public class OrgTreeResponse
                 node.id = userNode.optString("id");
                 node.name = userNode.optString("name");
                 node.personCount = userNode.optString("personCount");
-                node.parentId = this.parentId;
+                node.parentId = this.id;
                 node.partnerType = userNode.optInt("partnerType");
                 // Children without a name are dropped.
                 if (!StringUtil.isBlank(node.name)) {
