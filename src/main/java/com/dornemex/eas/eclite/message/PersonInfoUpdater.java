@@ -350,7 +350,7 @@ public class PersonInfoUpdater {
    * alwaysEnabled is on and force is false, it returns true without syncing.
    */
   public static boolean runUpdate(Context context, boolean force) {
-    if (updating.get()) {
+    if (!updating.compareAndSet(false, true)) {
       DebugLog.info("dalvikvm-T9", "updating T9 ,on progress");
       return false;
     }
