@@ -14,4 +14,8 @@ public class CheckBoxResponse extends BaseResponse2{
 		
 	}
 
+	public boolean isCheckBox() {
+		return checkBox;
+	}
+
 }
