@@ -29,7 +29,7 @@ public class PersonByPhonesRequest extends BaseRequest{
 		JSONObject body = new JSONObject();
 		body.put("mobiles",mobiles);
 		body.put("token", token);
-		body.put("eid", "");
+		body.put("eid", eid);
 		return body;
 	}
 
