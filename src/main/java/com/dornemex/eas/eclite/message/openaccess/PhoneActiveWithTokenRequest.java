@@ -53,4 +53,8 @@ public class PhoneActiveWithTokenRequest extends BaseRequest {
 		this.token = token;
 	}
 
+	public void setCheckCode(String checkCode) {
+		this.checkCode = checkCode;
+	}
+
 }
