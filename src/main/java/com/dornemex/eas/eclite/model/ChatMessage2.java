@@ -390,6 +390,11 @@ public class ChatMessage2 implements Serializable {
 		return false;
 
 	}
+
+	@Override
+	public int hashCode() {
+		return msgId == null ? 0 : msgId.hashCode();
+	}
 	
 	/**
 	 * A null replyPersonName is replaced with "**" on the message itself, so later reads see "**".
