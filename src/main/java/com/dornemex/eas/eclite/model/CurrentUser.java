@@ -84,6 +84,7 @@ public class CurrentUser extends PhotoItem {
 				me.isAdmin = json.optInt("isAdmin");
 				me.photoUrl = json.optString("photoUrl");
 				me.name = json.optString("name");
+				put(me);
 				putOpenInfo(me);
 				// Lets screens that depend on the admin flag refresh.
 				EContactApplication.getContext().sendBroadcast(new Intent("com.melvenix.action.me.admin_changed"));
@@ -279,10 +280,11 @@ public class CurrentUser extends PhotoItem {
 			// contact list.
 			put(ref);
 
+			GZIPOutputStream out = null;
 			try {
 				// These files are what getContacts, getPublicAccounts and getMapPublicAccounts
 				// read later. A write failure is only logged, and the in-memory lists stay valid.
-				GZIPOutputStream out = new GZIPOutputStream(pcontext.openFileOutput("PublicAccount.dat", Context.MODE_PRIVATE));
+				out = new GZIPOutputStream(pcontext.openFileOutput("PublicAccount.dat", Context.MODE_PRIVATE));
 				out.write(accountListJson.toString().getBytes("UTF-8"));
 				IOUtils.closeQuietly(out);
 
@@ -292,6 +294,8 @@ public class CurrentUser extends PhotoItem {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				IOUtils.closeQuietly(out);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
