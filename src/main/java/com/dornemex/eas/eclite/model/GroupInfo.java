@@ -451,8 +451,9 @@ public class GroupInfo extends PhotoItem {
             }
         }
 
-        // A cached last message takes priority over the one loaded in fromCursor.
-        if (origin != null && origin.lastMsg != null) {
+        // A cached last message takes priority over the one loaded in fromCursor when both share
+        // the same lastMsgId.
+        if (origin != null && origin.lastMsg != null && TextUtils.equals(origin.lastMsgId, gi.lastMsgId)) {
             gi.lastMsg = origin.lastMsg;
         } else if (gi.lastMsgContent == null && gi.lastMsgId != null) {
             gi.lastMsg = MsgCacheItem.loadMsg(gi.lastMsgId);
