@@ -67,7 +67,7 @@ public class MessageItem implements Serializable {
 
     public static final int TYPE_VIDEO = 20;
 
-    public Bundle bundle ;//内存数据结构区
+    public transient Bundle bundle ;//内存数据结构区
 
     /**
      * These are looked up once, when the class is initialised, so they keep the locale active at
