@@ -347,4 +347,9 @@ public class PersonDetail extends PhotoItem {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(id) ? super.hashCode() : id.hashCode();
+    }
 }
