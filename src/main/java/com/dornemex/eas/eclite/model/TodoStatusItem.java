@@ -23,4 +23,12 @@ public class TodoStatusItem implements Serializable {
  		}
  		return super.equals(o);
  	}
+
+     @Override
+ 	public int hashCode() {
+ 		if (this.msgId != null) {
+ 			return this.msgId.hashCode();
+ 		}
+ 		return super.hashCode();
+ 	}
 }
