@@ -65,10 +65,10 @@ public class GroupDeserializer  implements  JsonDeserializer<GroupInfo>{
 			// Throws IllegalStateException if param is present but not a JSON object.
 			JsonObject param = obj.get("param").getAsJsonObject();
 			if(param!=null){
-				if(param.has("notifyDesc"))
+				if(JsonUtils.isValueNotNull(param, "notifyDesc"))
 					g.notifyDesc=param.get("notifyDesc").getAsString();
 				
-				if(param.has("notifyType"))
+				if(JsonUtils.isValueNotNull(param, "notifyType"))
 					g.notifyType = param.get("notifyType").getAsInt();
 				
 				// This overrides the top-level mcallStatus read earlier, so param wins when both
@@ -118,8 +118,8 @@ public class GroupDeserializer  implements  JsonDeserializer<GroupInfo>{
 			g.fold =obj.get("fold").getAsBoolean()?1:0;
 		}
 		
-		// An absent manager gives 0.
-		if(obj.has("manager")){
+		// An absent or null manager gives 0.
+		if(obj.has("manager")&&!obj.get("manager").isJsonNull()){
 			g.manager =obj.get("manager").getAsInt();
 		}else{
 			g.manager=0;
