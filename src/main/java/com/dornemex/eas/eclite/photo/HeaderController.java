@@ -186,7 +186,7 @@ public class HeaderController extends Thread {
                     o = listView.getItemAtPosition(i);
                 } catch (Exception e) {
                 }
-                if (o != null && (img.photoId == null || img.photoId == ((PhotoItem) o).photoId)) {
+                if (o != null && (img.photoId == null || img.photoId.equals(((PhotoItem) o).photoId))) {
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(16, 150);
                     }
@@ -203,7 +203,7 @@ public class HeaderController extends Thread {
                     o = gv.getItemAtPosition(i);
                 } catch (Exception e) {
                 }
-                if (o != null && (img.photoId == null || img.photoId == ((PhotoItem) o).photoId)) {
+                if (o != null && (img.photoId == null || img.photoId.equals(((PhotoItem) o).photoId))) {
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(16, 150);
                     }
