@@ -93,6 +93,7 @@ public class CacheWorker extends ServiceWorkerThread {
 			// Group rows and person rows share one database transaction, which is committed only
 			// once setTransactionSuccessful is reached.
 			StoreManager.getInstance().getWritableDatabase().beginTransaction();
+			try {
 			Map<String, PersonDetail> personMap = new HashMap<String, PersonDetail>();
 			for (GroupInfo g : groups) {
 				if (!AppGlobals.isRunning) {
@@ -107,7 +108,9 @@ public class CacheWorker extends ServiceWorkerThread {
 			}
 			PersonCacheItem.insertOrUpdate(new LinkedList<PersonDetail>(personMap.values()));
 			StoreManager.getInstance().getWritableDatabase().setTransactionSuccessful();
-			StoreManager.getInstance().getWritableDatabase().endTransaction();
+			} finally {
+				StoreManager.getInstance().getWritableDatabase().endTransaction();
+			}
 			DebugLog.info("EcLiteCache", "CACHE_PUBLIC_ACCOUNT_GROUP_LIST use:" + (System.currentTimeMillis() - l));
 		}
 			break;
