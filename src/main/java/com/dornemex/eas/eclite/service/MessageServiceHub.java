@@ -187,6 +187,7 @@ public class MessageServiceHub {
 		case 3:
 		case 7:
 		case 8:
+		case 10:
 		case 11:
 			GroupRemoteManager.getInstance().removeListener(listener);
 			break;
