@@ -204,13 +204,13 @@ public abstract class DbEntity implements Serializable {
             if (columnIndex != -1 && !Modifier.isStatic(field.getModifiers())) {
                 Class<?> type = field.getType();
                 if (type.equals(Integer.class)) {
-                    field.set(this, Integer.valueOf(cursor.getInt(columnIndex)));
+                    field.set(this, cursor.isNull(columnIndex) ? null : Integer.valueOf(cursor.getInt(columnIndex)));
                 } else if (type.equals(Long.class)) {
-                    field.set(this, Long.valueOf(cursor.getLong(columnIndex)));
+                    field.set(this, cursor.isNull(columnIndex) ? null : Long.valueOf(cursor.getLong(columnIndex)));
                 } else if (type.equals(Float.class)) {
-                    field.set(this, Float.valueOf(cursor.getFloat(columnIndex)));
+                    field.set(this, cursor.isNull(columnIndex) ? null : Float.valueOf(cursor.getFloat(columnIndex)));
                 } else if (type.equals(Double.class)) {
-                    field.set(this, Double.valueOf(cursor.getDouble(columnIndex)));
+                    field.set(this, cursor.isNull(columnIndex) ? null : Double.valueOf(cursor.getDouble(columnIndex)));
                 } else if (type.equals(String.class)) {
                     field.set(this, cursor.getString(columnIndex));
                 }
