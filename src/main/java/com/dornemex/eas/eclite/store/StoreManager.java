@@ -124,8 +124,8 @@ public class StoreManager {
             if (instance == null) {
                 instance = new StoreManager(AppUtils.getAppContext());
             }
+            return instance;
         }
-        return instance;
     }
 
     public static SQLiteDatabase getWritableDb() {
@@ -175,7 +175,7 @@ public class StoreManager {
      * Closes both handles and the helper and drops the singleton; the next getInstance
      * re-registers all entities and reopens.
      */
-    public static void reset() {
+    public static synchronized void reset() {
         if (instance != null) {
             if (instance.writeDb != null && instance.writeDb.isOpen()) {
                 instance.writeDb.close();
