@@ -76,19 +76,32 @@ public class FloatingToast {
 
 	public static void show() {
 		if (toastView != null) {
-			windowManager.addView(toastView, layoutParams);
+			try {
+				windowManager.addView(toastView, layoutParams);
+			} catch (RuntimeException e) {
+				// Without the overlay permission the view is not added; it is forgotten, so
+				// dismiss removes nothing.
+				toastView = null;
+				windowManager = null;
+			}
 		}
 	}
 
 	/**
-	 * Clears the view and the manager, so later updatePosition calls are skipped. init is needed
-	 * again before the next show.
+	 * Clears the views and the manager, so later updatePosition calls are skipped. init is needed
+	 * again before the next show or any setter.
 	 */
 	public static void dismiss() {
 		if (windowManager != null) {
 			windowManager.removeView(toastView);
 			toastView = null;
 			windowManager = null;
+			titleText = null;
+			nameText = null;
+			departmentText = null;
+			jobText = null;
+			cancelButton = null;
+			toastImage = null;
 		}
 	}
 
@@ -108,9 +121,12 @@ public class FloatingToast {
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new android.view.WindowManager.LayoutParams();
 
-		// TYPE_TOAST from API 19 on. Older versions use TYPE_SYSTEM_ALERT, which needs the
+		// TYPE_APPLICATION_OVERLAY from API 26 on, TYPE_TOAST from API 19 on. Older versions use
+		// TYPE_SYSTEM_ALERT. TYPE_APPLICATION_OVERLAY and TYPE_SYSTEM_ALERT need the
 		// SYSTEM_ALERT_WINDOW permission.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 26) {
+			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+		} else if (Build.VERSION.SDK_INT >= 19) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		} else {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
