@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.support.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ public class RelayDialog extends BaseDialog {
     protected View buttonDivider;
     protected TextView rightButton;
     protected ProgressBar progressBar;
+    private Drawable rightButtonDefaultBackground;
     protected OnButtonClickListener leftCallback = null;
     protected OnButtonClickListener rightCallback = null;
 
@@ -65,6 +67,7 @@ public class RelayDialog extends BaseDialog {
         leftButton = (TextView) findViewById(R.id.mydialog_btn_left);
         buttonDivider = (View) findViewById(R.id.mydialog_btn_diver);
         rightButton = (TextView) findViewById(R.id.mydialog_btn_right);
+        rightButtonDefaultBackground = rightButton.getBackground();
 
         progressBar = (ProgressBar) findViewById(R.id.mydialog_progressBar);
 
@@ -173,6 +176,8 @@ public class RelayDialog extends BaseDialog {
             } else {
                 // With several participants, up to four avatars load with the default picture as
                 // placeholder. Unused slots are GONE here, unlike in fillRelayPhotos.
+                singleAvatar.setVisibility(View.GONE);
+                findViewById(R.id.message_item_ly_photo).setVisibility(View.VISIBLE);
                 avatarViews[0].setVisibility(View.VISIBLE);
                 for (int i = 0; i < 4; i++) {
                     photoImage = avatarViews[i];
@@ -200,6 +205,8 @@ public class RelayDialog extends BaseDialog {
             setRightButtonBackground(R.drawable.selector_mydialog_btn_single);
         } else {
             setLeftButtonVisibility(View.VISIBLE);
+            buttonDivider.setVisibility(View.VISIBLE);
+            rightButton.setBackgroundDrawable(rightButtonDefaultBackground);
             setLeftButtonText(leftButtonText);
         }
 
