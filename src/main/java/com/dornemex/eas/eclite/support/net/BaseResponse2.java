@@ -198,10 +198,10 @@ public abstract class BaseResponse2 {
             // These reads run in order. If "success" is missing, error and errorCode keep their
             // earlier values ("" and 0), but the root object is still returned.
             success = root.getBoolean("success");
-            error = root.getString("error");
+            error = optString2(root, "error");
             errorCode = root.getInt("errorCode");
 
-            if (!success && error == null) {
+            if (!success && (!root.has("error") || root.isNull("error"))) {
                 error = "服务器返回未知错误！";
             }
         } catch (Throwable e) {
