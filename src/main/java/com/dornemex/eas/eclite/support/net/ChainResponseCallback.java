@@ -64,6 +64,13 @@ class ChainResponseCallback extends AsyncExecutor.Callback {
 	}
 
 	public void handleFailure(BaseResponse2 response, AbsException e) {
+		if (node.chain.uiCallback != null) {
+			node.chain.uiCallback.hideLoading();
+		}
+		if (node.chain.responseHandler != null) {
+			node.chain.responseHandler.onException(e);
+		}
+		node.chain.destroy();
 	}
 
 	@Override
