@@ -27,15 +27,12 @@ public class ApiHttpClient {
     private static OkHttpClient client;
     private static Map<String, String> commonHeaders = new HashMap<String, String>();
 
-    private static ApiHttpClient instance = null;
+    private static volatile ApiHttpClient instance = null;
     public static final MediaType MARKDOWN_MEDIA_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private ApiHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        TrustAllManager trustAll = new TrustAllManager();
-        builder.sslSocketFactory(createSslSocketFactory(trustAll), trustAll);
-        builder.hostnameVerifier(new TrustAllHostnameVerifier());
         builder.connectTimeout(30, TimeUnit.SECONDS);
         builder.networkInterceptors().add(new LoggingInterceptor());
         builder.networkInterceptors().add(new DateSyncInterceptor());//校正服务器时间拦截器
@@ -114,9 +111,11 @@ public class ApiHttpClient {
     }
 
     public static ApiHttpClient getInstance() {
-        if (client == null) {
+        if (instance == null) {
             synchronized (ApiHttpClient.class) {
-                instance = new ApiHttpClient();
+                if (instance == null) {
+                    instance = new ApiHttpClient();
+                }
             }
         }
         return instance;
@@ -176,8 +175,9 @@ public class ApiHttpClient {
         response = null;
         try {
             response = client.newCall(request).execute();
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return response;
     }
