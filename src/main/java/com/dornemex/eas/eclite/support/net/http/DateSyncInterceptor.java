@@ -21,7 +21,13 @@ public class DateSyncInterceptor implements Interceptor {
 		Response res = chain.proceed(chain.request());
 		try {
 			String dateStr = res.header("Date");
-			long time = dateFormat.parse(dateStr).getTime();
+			if (dateStr == null) {
+				return res;
+			}
+			long time;
+			synchronized (dateFormat) {
+				time = dateFormat.parse(dateStr).getTime();
+			}
 			if (Math.abs(time - AppSettings.getTimeServerClock()) > 10 * 1000) {
 				AppSettings.setTimeServerClock(time);
 				AppSettings.setTimeServerOffset(new Date().getTime() - time);
