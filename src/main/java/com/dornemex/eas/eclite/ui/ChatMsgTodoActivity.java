@@ -403,14 +403,14 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 						.findViewById(R.id.app_icon_layout);
 				gridHolder.checkView = (ImageView) view
 						.findViewById(R.id.iv_check);
-				if (selectedTitle != null && selectedTitle.equals(param.title)) {
-					gridHolder.checkView.setVisibility(View.VISIBLE);
-				} else {
-					gridHolder.checkView.setVisibility(View.INVISIBLE);
-				}
 				view.setTag(gridHolder);
 			} else {
 				gridHolder = (GridItemHolder) view.getTag();
+			}
+			if (selectedTitle != null && selectedTitle.equals(param.title)) {
+				gridHolder.checkView.setVisibility(View.VISIBLE);
+			} else {
+				gridHolder.checkView.setVisibility(View.INVISIBLE);
 			}
 
 			gridHolder.iconLayout.setTag(msg);
@@ -801,6 +801,9 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 
 		ChatMessage2 earlyestMostRecentMsg = TodoMsgStatusCacheItem
 				.queryEarlyestTodoMsgItemByGroupId(publicId, type);
+		if (earlyestMostRecentMsg == null) {
+			return null;
+		}
 		String statusCode = tabToStatusCode(type);
 
 		TodoMsgListRequest msg1 = new TodoMsgListRequest();
@@ -1023,7 +1026,9 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 		PushMessage2 message = (PushMessage2) intent.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE");
 		// A blank priority status opens the TASKALL tab. A non-blank value other than "undo" or
 		// "done" keeps the current tab, and that tab is still reloaded.
-		if (StringUtil.isBlank(message.todoPriStatus)) {
+		if (message == null) {
+			// Without a push message the current tab is kept and reloaded.
+		} else if (StringUtil.isBlank(message.todoPriStatus)) {
 			currentTab = TaskType.TASKALL;
 		} else if ("undo".equals(message.todoPriStatus)) {
 			currentTab = TaskType.TASKDAIBAN;
@@ -1108,7 +1113,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 
 		// isInitialized stays false until onCreate reaches its end. An early return therefore
 		// leaves it false, so finish() sends no result and onPause and onDestroy skip the teardown
-		// steps.
+		// steps; onDestroy still unregisters the receiver.
 		isInitialized = false;
 
 		loadMoreFooter = new LoadingFooter(this);
@@ -1315,6 +1320,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 		}
 
 		super.onDestroy();
+		unregisterReceiver(this.myBroadcastReceiver);
 		if (isInitialized) {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
@@ -1322,7 +1328,6 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 			}
 
 			serviceRegistry.unregisterAll();
-			unregisterReceiver(this.myBroadcastReceiver);
 			ImageUtils.recycleCache();
 			if (downloadTask != null) {
 				downloadTask.cancelCountDown();
