@@ -228,7 +228,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
             confirmButton.setBackgroundResource(R.drawable.bg_btn_roundcorner_unclickable);
             confirmButton.setTextColor(getResources().getColor(R.color.btn_unclickable));
             Toast.makeText(this, R.string.person_limite, Toast.LENGTH_LONG).show();
-        }else {
+        }else if(fillData.size() > 0){
             confirmButton.setBackgroundResource(R.drawable.login_bg_select);
             confirmButton.setTextColor(getResources().getColor(R.color.white));
             confirmButton.setEnabled(true);
@@ -492,6 +492,7 @@ public class CollectionContactActivity extends SwipeBackActivity{
         selectedList = (List<PersonDetail>) TempDataHolder.getInstance().getData();
         TempDataHolder.getInstance().clear();
         createGroupFlag = getIntent().getStringExtra("createGroup");
+        personType = getIntent().getStringExtra("pType");
         isFromCheckIn = getIntent().getBooleanExtra("isFromCheckIn",false);
         String fromNoAssignPersonnel = getIntent().getStringExtra("PersonDetail_Json");
 
@@ -570,7 +571,6 @@ public class CollectionContactActivity extends SwipeBackActivity{
         confirmToShare = getIntent().getBooleanExtra("intent_is_confirm_to_share",false);
         sourceTitle = getIntent().getStringExtra("intent_is_from_what");
         orgName = getIntent().getStringExtra("intent_org_name");
-        personType = getIntent().getStringExtra("pType");
         if(sourceTitle == null){
             sourceTitle = "";
         }
