@@ -177,6 +177,9 @@ public class DialogShareChoiceActivity extends Activity {
         }
 
         Intent intent = new Intent();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         if (!StringUtil.isNullOrBlank(groupId)) {
             bundle.putString("groupId", groupId);
         }
