@@ -23,10 +23,11 @@ class DialogShareChoiceSaveImageTask implements Runnable {
     public void run() {
         Looper.prepare();
         try {
-            // imageFile is assigned before the write, so it is set even when writing fails.
+            // imageFile is assigned before the write and cleared again if writing fails.
             activity.imageFile = new File(ImageUtils.ImageDirs.logoDir + activity.imageKey);
             FileUtils.writeByteArrayToFile(activity.imageFile, activity.imageBytes);
         } catch (IOException e) {
+            activity.imageFile = null;
             e.printStackTrace();
         }
     }
