@@ -29,6 +29,7 @@ class DialogShareChoiceSendImageTask implements Runnable {
         Looper.prepare();
         // With no imageFile, this fresh response alone decides which branch runs below.
         MsgUnreadCountResponse response = new MsgUnreadCountResponse();
+        boolean copyFailed = false;
         if (activity.imageFile != null) {
             File destFile = null;
             FileInputStream fin = null;
@@ -42,15 +43,20 @@ class DialogShareChoiceSendImageTask implements Runnable {
                 MessageFileHelper.copyWithXor(fin, fout);
             } catch (Exception e) {
                 DebugLog.info("sendImage", e.getMessage(), e);
+                copyFailed = true;
             } finally {
                 IOUtils.closeQuietly(fin);
                 IOUtils.closeQuietly(fout);
             }
             // The temp copy is deleted after the upload, whatever the result.
-            response = MessageFileHelper.uploadFile(activity.message, destFile);
-            destFile.delete();
+            if (!copyFailed) {
+                response = MessageFileHelper.uploadFile(activity.message, destFile);
+            }
+            if (destFile != null) {
+                destFile.delete();
+            }
         }
-        if (response.isSuccessful()) {
+        if (!copyFailed && response.isSuccessful()) {
             // The stored image is deleted only after a successful upload.
             if (activity.imageFile != null) {
                 activity.imageFile.delete();
