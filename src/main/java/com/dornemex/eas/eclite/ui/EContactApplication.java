@@ -155,13 +155,17 @@ public class EContactApplication extends MultiDexApplication {
     }
 
     /**
-     * The first IOException skips every later step. If the local directory cannot be cleaned, the
-     * files directory and the account preferences stay as they were.
+     * A failure to clean the local directory does not stop the later steps. An IOException from
+     * the files directory skips the account preferences.
      */
     public void clearAppData() {
+        ShellSession session = ShellSession.getInstance();
         try {
-            ShellSession session = ShellSession.getInstance();
             FileUtils.cleanDirectory(new File(session.getLocalDir()));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
             FileUtils.cleanDirectory(getFilesDir());
             ShellPreferences2.getInstance().clearAccountData(session.getAccountId());
         } catch (IOException e) {
