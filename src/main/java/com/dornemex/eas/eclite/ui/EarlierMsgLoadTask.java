@@ -79,7 +79,7 @@ class EarlierMsgLoadTask extends AsyncExecutor.Callback<Object> {
                     .prependMessages(scrollListener.chatActivity.loadedMessages);
             scrollListener.chatActivity.listView.setSelection(position);
             scrollListener.chatActivity.loadedCount += scrollListener.chatActivity.loadedMessages.size();
-            scrollListener.chatActivity.headerView.setState(LoadingHeader.HeaderState.TheEnd);
+            scrollListener.chatActivity.headerView.setState(LoadingHeader.HeaderState.Idle);
         } else {
             scrollListener.chatActivity.headerView.setState(LoadingHeader.HeaderState.TheEnd);
             if (NetworkStateReceiver.isNetworkConnected()) {
