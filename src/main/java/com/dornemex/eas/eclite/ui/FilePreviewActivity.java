@@ -447,6 +447,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
             mHandler.postDelayed(new FilePreviewWpsTipTask(this), 500L);
         } catch (RemoteException e) {
             e.printStackTrace();
+            new ApkInstaller().openFile(fileInfo.fileName, file, this, null);
         }
     }
 
