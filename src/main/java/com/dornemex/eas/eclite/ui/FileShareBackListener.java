@@ -28,10 +28,13 @@ class FileShareBackListener implements View.OnClickListener {
             activity.listView.addFooterView(activity.footerLoader.getView(),
                     null, false);
             activity.listView.setAdapter(activity.fileListAdapter);
-            activity.isRootLevel = false;
-            // Reloads page 0 of the directory id on top of the stack.
-            activity.loadPage(activity.dirIdStack.get(activity.dirIdStack.size()
-                    - 1), 0);
+            // The parent's id and title are popped together and restored here, and its page 0 is
+            // loaded; isRootLevel true keeps a result handler from popping them again.
+            activity.isRootLevel = true;
+            activity.currentParentId = activity.dirIdStack.remove(activity.dirIdStack.size() - 1);
+            activity.currentTitle = activity.dirTitleStack.remove(activity.dirTitleStack.size() - 1);
+            activity.mTitleBar.setTopTitle(activity.dirIdStack.isEmpty() ? activity.titleName : activity.currentTitle);
+            activity.loadPage(activity.currentParentId, 0);
         } else {
             activity.finish();// 未发现目录堆栈,退出当前页面
         }
