@@ -58,6 +58,8 @@ class FileShareItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // These entries are browsed like directories, using the file id as the parent id.
                 if (dof.fileInfo.isConcration) {// 当前为目录项
+                    activity.dirOrFiles.clear();
+                    activity.fileListAdapter.notifyDataSetChanged();
                     activity.isRootLevel = true;
                     activity.dirIdStack.add(activity.currentParentId);
                     activity.dirTitleStack.add(activity.currentTitle);
