@@ -94,7 +94,7 @@ class FileShareTask extends AsyncExecutor.Callback<Object> {
 
                             // A type 9 record leaves the existing row as it is, but it is still
                             // added to the lists below.
-                            if (message.msgType != 9) {
+                            if (message.msgType != 9 && vMsg != null) {
                                 // replace the existing message in place, keeping its send time
                                 message.sendTime = vMsg.sendTime;
                                 activity.messageAdapter.swapMessage(vMsg, message);
