@@ -128,6 +128,7 @@ public class GroupListActivity extends SwipeBackActivity {
     class GroupLoader {
         final GroupListActivity activity;
         private ServiceListener serverListener;
+        private boolean stopped;
         private volatile boolean processing;
 
         GroupLoader(GroupListActivity activity) {
@@ -152,8 +153,13 @@ public class GroupListActivity extends SwipeBackActivity {
                 }
             }
             sendGroupsMessage(cached);
-            serverListener = new GroupListCallback(this);
-            GroupRemoteManager.getInstance().addListener(serverListener);
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                serverListener = new GroupListCallback(this);
+                GroupRemoteManager.getInstance().addListener(serverListener);
+            }
             GroupRemoteManager.getInstance().loadGroupList(CurrentUser.get().open_eid,
                     Cache.getGroupLastFetchTime(ShellSession.getInstance().getAccountId()));
         }
@@ -188,8 +194,11 @@ public class GroupListActivity extends SwipeBackActivity {
         }
 
         void stop() {
-            if (serverListener != null) {
-                GroupRemoteManager.getInstance().removeListener(serverListener);
+            synchronized (this) {
+                stopped = true;
+                if (serverListener != null) {
+                    GroupRemoteManager.getInstance().removeListener(serverListener);
+                }
             }
         }
     }
