@@ -24,12 +24,12 @@ class GroupListComparator implements Comparator {
         if (f2.lastMsg != null) {
             d2 = f2.lastMsg.sendTime;
         }
-        // A missing time on either side counts as equal.
+        // A missing time sorts after any present time; two missing times count as equal.
         if (d1 == null) {
-            return 0;
+            return d2 == null ? 0 : 1;
         }
         if (d2 == null) {
-            return 0;
+            return -1;
         }
         // Reversed operands give descending order.
         return d2.compareTo(d1);
