@@ -15,10 +15,9 @@ class GroupSelectAddPersonCallback extends ResultCallback<BaseResponse2> {
 
     @Override
     public void callback(final BaseResponse2 response) {
-        // On failure the selection is still returned to the caller after the toast.
+        // On failure only the toast is shown; the selection is not returned to the caller.
         if (!response.isSuccess()) {
             AppUtils.showShortToast(outer.activity.getResources().getString(R.string.addperson_failed));
-            outer.activity.returnSelectedPersons();
         } else {
             AppUtils.showShortToast(outer.activity.getResources().getString(R.string.addperson_success));
             // The new members are written locally only after the server accepts them.
@@ -26,6 +25,8 @@ class GroupSelectAddPersonCallback extends ResultCallback<BaseResponse2> {
             // The share choice opens only when an appid is set.
             if (!StringUtil.isBlank(outer.activity.appid))
                 outer.activity.openShareChoice();
+            else
+                outer.activity.returnSelectedPersons();
         }
     }
 }
