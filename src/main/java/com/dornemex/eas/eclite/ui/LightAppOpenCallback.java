@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.LightAppInfo;
@@ -22,10 +23,20 @@ class LightAppOpenCallback extends ResultCallback<BaseResponse2> {
     @Override
     public void callback(BaseResponse2 baseResponse) {
         LightAppInfoResponse response = (LightAppInfoResponse) baseResponse;
-        // The ticket joins with '&' if the URL already has a query and with '?' otherwise; e.g.
-        // "a?x=1" becomes "a?x=1&ticket=T".
-        String url = appInfo.getUrl() + (appInfo.getUrl().contains("?") ? "&" : "?")
-                + "ticket=" + response.getTicket();
+        String url;
+        if (!TextUtils.isEmpty(appInfo.getUrl())) {
+            // The ticket joins with '&' if the URL already has a query and with '?' otherwise; e.g.
+            // "a?x=1" becomes "a?x=1&ticket=T".
+            url = appInfo.getUrl() + (appInfo.getUrl().contains("?") ? "&" : "?")
+                    + "ticket=" + response.getTicket();
+        } else if (!TextUtils.isEmpty(response.getUrl())) {
+            // Without a URL of its own the app opens the page that the server answers, ticket
+            // included.
+            url = response.getUrl().contains("?") ? response.getUrl()
+                    : response.getUrl() + "?ticket=" + response.getTicket();
+        } else {
+            return;
+        }
 
         Intent intent = new Intent(parentListener.chatActivity, NewsWebViewActivity.class);
         // A query now always exists, so the group and user parameters are joined with '&'.
