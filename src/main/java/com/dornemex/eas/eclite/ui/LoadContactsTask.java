@@ -97,8 +97,8 @@ class LoadContactsTask extends AsyncExecutor.Callback<Object> {
                 request.addUserIds(activity.recentList);
                 PersonIdsResponse userIdsResponse = new PersonIdsResponse();
                 try {
-                    // Runs on the background thread. Any exception ends processing with no
-                    // message, leaving all buckets as they were.
+                    // Runs on the background thread. Any exception ends processing with a
+                    // network error message; buckets filled before it stay filled.
                     HttpRemoter.send(request, userIdsResponse);
                     if (userIdsResponse.isSuccess()) {
                         List<String> personIds = userIdsResponse.getPersonIds();
@@ -154,6 +154,8 @@ class LoadContactsTask extends AsyncExecutor.Callback<Object> {
                         ToastUtils.showToastRes(activity, R.string.wangluochuxianyichang);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showToastRes(activity, R.string.wangluochuxianyichang);
                 }
             } else {
                 // With no recent persons there is no server check; favorites and the bucketing
