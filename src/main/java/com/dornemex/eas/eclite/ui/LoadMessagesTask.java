@@ -34,8 +34,10 @@ class LoadMessagesTask extends AsyncExecutor.Callback {
     }
 
     public void onLoadComplete(String arg) {
-        chatActivity.loadedCount = cachedMessages.size();
-        chatActivity.messageAdapter.mergeMessages(cachedMessages, true, chatActivity.unreadCount);
+        if (cachedMessages != null) {
+            chatActivity.loadedCount = cachedMessages.size();
+            chatActivity.messageAdapter.mergeMessages(cachedMessages, true, chatActivity.unreadCount);
+        }
         chatActivity.scrollListToBottom();
 
         // With an explicit limit that covers all unread messages, the unread banner is hidden and
