@@ -37,15 +37,16 @@ class LoadMessagesTask2 extends AsyncExecutor.Callback {
         if (this.activity.reloadFromCache) {
             com.dornemex.eas.eclite.ui.ChatActivity.pendingMessages = Cache.queryAllMsg(this.activity.groupId);
         }
-        // With nothing to show, only the dialog is closed and no scroll is scheduled.
+        // With nothing to show, the loading state and the dialog are closed and no scroll is scheduled.
         if (ChatActivity.pendingMessages == null) {
+            this.activity.chatSyncController.pause();
             LoadingDialog.getInstance().dismiss();
             return;
         }
         if (this.activity.messageAdapter != null) {
             this.activity.messageAdapter.setHighlightMsgId(this.msgId);
+            this.activity.messageAdapter.replaceMessages(ChatActivity.pendingMessages);
         }
-        this.activity.messageAdapter.replaceMessages(ChatActivity.pendingMessages);
         // The scroll runs 200 ms later through ScrollRunnable, which also ends the loading state.
         this.activity.listView.postDelayed((Runnable) new ScrollRunnable(this), 200L);
     }
