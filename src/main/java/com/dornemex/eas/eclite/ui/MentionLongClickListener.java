@@ -28,7 +28,7 @@ class MentionLongClickListener implements View.OnLongClickListener {
                 ((ChatActivity) owner.activity).switchToKeyboard();
             }
             // Repeated long presses on the same name append it only once.
-            if (!owner.inputEditText.getText().toString().contains("@" + nameStr)) {
+            if (!owner.inputEditText.getText().toString().contains("@" + nameStr + " ")) {
                 owner.inputEditText.append("@" + nameStr + " ");
             }
         }
