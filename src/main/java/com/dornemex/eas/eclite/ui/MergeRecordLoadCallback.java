@@ -56,6 +56,8 @@ class MergeRecordLoadCallback implements ResponseCallback<FormPostRequest> {
     @Override
     public void onFailure(int type, FormPostRequest request, AbsException error) {
         // A network failure shows the same message as an unsuccessful response.
+        this.activity.refreshLayout.setRefreshing(false);
+        this.activity.refreshLayout.setRefreshComplete();
         ToastUtils.showToast(this.activity, "获取聊天记录失败");
     }
 }
