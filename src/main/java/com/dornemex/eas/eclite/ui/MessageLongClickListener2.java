@@ -22,8 +22,8 @@ class MessageLongClickListener2 implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         PublicAccountHistoryAdapter.showLongPressMenu(owner, owner.parentView, textView, message, position);
-        // Returns false, so the long press counts as unconsumed and the framework may continue its
+        // Returns true, so the long press counts as consumed and the framework does not continue its
         // default handling, such as a context menu.
-        return false;
+        return true;
     }
 }
