@@ -1111,7 +1111,7 @@ public class NavOrgActivity extends SwipeBackActivity {
                         imageView.setImageResource(R.drawable.file_img_tick_normal);
                     }
                 }
-                if (i == 0 && currentParentId != null && (employees != null && employees.size() > 0 || partnerPersons != null && partnerPersons.size() > 0)) {
+                if (i == 0 && !TextUtils.isEmpty(currentParentId) && (employees != null && employees.size() > 0 || partnerPersons != null && partnerPersons.size() > 0)) {
                     if (isSelect) {
                         imageView.setImageResource(R.drawable.file_img_tick_down);
                     } else {
@@ -1130,7 +1130,7 @@ public class NavOrgActivity extends SwipeBackActivity {
             return;
         }
 
-        if (currentParentId != null && (employees != null && employees.size() > 0 || partnerPersons != null && partnerPersons.size() > 0)) {
+        if (!TextUtils.isEmpty(currentParentId) && (employees != null && employees.size() > 0 || partnerPersons != null && partnerPersons.size() > 0)) {
             View view = (View) personListContainer.getChildAt(0);
             ImageView imageView = (ImageView) view.findViewById(R.id.common_member_item_iv_lefticon);
             // Child 0 shows a tick only when every partner person and every employee is selected.
