@@ -367,7 +367,7 @@ public class PersonAllSearchActivity extends TraceActivity {
                 // replaces that with plain-string spans built from the rendered text.
                 if (contactSummary.getMatchedText().length() >= 4) {
                     String humText = contactSummary.getMatchedText();
-                    phone = phone.replaceFirst(contactSummary.getMatchedText(), "<font color=\"#1a85ff\">" + humText + "</font>");
+                    phone = phone.replaceFirst(Pattern.quote(contactSummary.getMatchedText()), Matcher.quoteReplacement("<font color=\"#1a85ff\">" + humText + "</font>"));
                     Spanned sp = Html.fromHtml(phone);
                     holder.numberText.setText(sp != null && StringUtils3.isEmpty(sp.toString()) ? "" : sp.toString());
                     if (!TextUtils.isEmpty(getKeyword())) {
@@ -488,7 +488,7 @@ public class PersonAllSearchActivity extends TraceActivity {
 
         private String keyword;
 
-        private boolean running;
+        private volatile boolean running;
 
         public SearcherThread() {
             super();
@@ -499,9 +499,9 @@ public class PersonAllSearchActivity extends TraceActivity {
         public void stopThread() {
             // notifyAll wakes a run loop that is blocked in wait().
             synchronized (this) {
+                running = false;
                 notifyAll();
             }
-            running = false;
         }
 
         public void startSearching() {
@@ -516,7 +516,7 @@ public class PersonAllSearchActivity extends TraceActivity {
                     try {
                         // Waits only when no change is pending, so a change flagged before this
                         // point is not lost.
-                        if (!keywordChanged.get()) {
+                        if (running && !keywordChanged.get()) {
                             wait();
                         }
                     } catch (InterruptedException e) {
@@ -532,6 +532,7 @@ public class PersonAllSearchActivity extends TraceActivity {
                         e.printStackTrace();
                     }
                     if (!running) {
+                        break;
                     }
                     // A change during the quiet period restarts the count from zero.
                     if (keywordChanged.get()) {
@@ -541,6 +542,7 @@ public class PersonAllSearchActivity extends TraceActivity {
                     }
                 }
                 if (!running) {
+                    break;
                 }
                 DebugLog.info("Searcher", "searching ：" + keyword);
                 // A null keyword skips the search but the loop keeps going.
