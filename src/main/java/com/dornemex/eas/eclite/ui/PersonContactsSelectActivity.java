@@ -532,7 +532,10 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         boolean canConfirm = !selectedPersons.isEmpty() || forwardMultiMode && !groupsList.isEmpty()
                 || selectConfig != null && selectConfig.isShowBottomBtnEmptySelected();
         confirmButton.setEnabled(canConfirm);
-        confirmButton.setText(getResources().getString(R.string.personcontactselect_btnText_confirm)
+        String btnText = selectConfig != null && !StringUtil.isBlank(selectConfig.getBottomBtnText())
+                ? selectConfig.getBottomBtnText()
+                : getResources().getString(R.string.personcontactselect_btnText_confirm);
+        confirmButton.setText(btnText
                 + (selectedPersons.isEmpty() ? "" : "(" + selectedPersons.size() + ")"));
     }
 
