@@ -36,10 +36,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PublicAccountHistoryActivity extends SwipeBackActivity {
 
     /**
-     * Static, so every instance shares it. initTitleBar replaces it with a new list and onDestroy
-     * empties it. loadHistory reads its size, so it must exist before the first load.
+     * Static, so every instance shares it. initTitleBar replaces it with a new list, onResume puts
+     * back the instance's own list and onDestroy empties that own list. loadHistory reads its
+     * size, so it must exist before the first load.
      */
     public static List<ChatMessage2> messageList = null;
+	private List<ChatMessage2> ownMessageList;
 	PublicAccountHistoryAdapter adapter;
 
 	WaterMarkListView listView;
@@ -145,6 +147,7 @@ public class PublicAccountHistoryActivity extends SwipeBackActivity {
 	protected void initTitleBar() {
 		super.initTitleBar();		
 		messageList = new ArrayList<ChatMessage2>();
+		ownMessageList = messageList;
 	}
 
 	@Override
@@ -169,7 +172,9 @@ public class PublicAccountHistoryActivity extends SwipeBackActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		messageList.clear();
+		if (ownMessageList != null) {
+			ownMessageList.clear();
+		}
 	}
 
 	@Override
@@ -181,6 +186,9 @@ public class PublicAccountHistoryActivity extends SwipeBackActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (ownMessageList != null) {
+			messageList = ownMessageList;
+		}
 	}
 	
 
