@@ -883,7 +883,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		holder.contentLayout.setOnLongClickListener(null);
 		holder.shareImageLayout.setVisibility(View.VISIBLE);
 		holder.tracelessIcon.setVisibility(View.VISIBLE);
-		holder.tracelessIcon.setImageResource(msg.direction == 0
+		holder.tracelessIcon.setImageResource(msg.direction == 1
 				? R.drawable.selector_message_bg_traceless_right
 				: R.drawable.selector_message_bg_traceless_left);
 		holder.tracelessIcon.setFocusable(true);
@@ -1712,6 +1712,9 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				ShareOtherDialog.ShareItem deleteItem = createShareItem(R.string.LONGCLICK_MENU_DELETE, msg);
 				menuItems.add(deleteItem);
 			}
+			if (popupMenu == null) {
+				popupMenu = new GridPopupWindow(activity);
+			}
 			popupMenu.show(view, menuItems);
 			popupMenu.setOnDismissListener(new PopupDismissListener(this));
 		}
@@ -1867,6 +1870,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 					ChatMessage2 source = findMessageById(msg.sourceMsgId);
 					messageIdSet.remove(msg.sourceMsgId);
 					messages.remove(source);
+					changed = true;
 					// A withdraw notice with empty content only removes its source message and is
 					// not shown itself.
 					if (StringUtil.isBlank(msg.content)) {
@@ -1965,6 +1969,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 
 	public void clearMessages() {
 		messages.clear();
+		messageIdSet.clear();
 		notifyDataSetChanged();
 	}
 
@@ -3181,6 +3186,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 		for (ChatMessage2 tempMsg : messages) {
 			if (tempMsg.msgId.equals(msgId)) {
 				messages.remove(tempMsg);
+				messageIdSet.remove(msgId);
 				break;
 			}
 		}
