@@ -83,6 +83,8 @@ class QrCodeShareTask extends AsyncExecutor.Callback {
             String savedPath = ImageUtils.saveBitmap(transform, 90, this.bitmap);
             this.cacheFile = new File(savedPath);
             this.bitmap.recycle();
+        } else {
+            this.cacheFile = null;
         }
     }
 
