@@ -33,7 +33,6 @@ class RenameGroupCallback extends ResultCallback<BaseResponse2> {
                 UiHelper.clearDrawables(activity.groupNameText);
             }
             AnalyticsHelper.logEvent(activity, "session_settings_namemodify_ok");
-        } else {
             Toast.makeText(activity, R.string.update_success, Toast.LENGTH_SHORT).show();
         }
         // When setNameFlag is set, the activity finishes whether or not the rename succeeded.
