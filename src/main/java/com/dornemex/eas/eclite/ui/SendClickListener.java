@@ -70,7 +70,7 @@ class SendClickListener implements View.OnClickListener {
                     }
                 }
             }
-            activity.searchRunningFlag.set(true);
+            activity.searchRunningFlag.set(false);
             activity.confirmButton.setEnabled(true);
         }
     }
