@@ -49,7 +49,7 @@ class ShareInfoCallback
       int uploadCount = dataObject.optInt("uploadCount");
       str = dataObject.optString("ownerId");
       JSONArray localJSONArray = dataObject.optJSONArray("users");
-      for (; i < localJSONArray.length(); i++)
+      for (; localJSONArray != null && i < localJSONArray.length(); i++)
       {
         try
         {
