@@ -31,14 +31,15 @@ class TitleUpdateRunnable implements Runnable {
             }
 
             // When the only participant is the current user, the count stays 1. Otherwise one is
-            // added for the current user; e.g. 3 others give 4.
+            // added for the current user; e.g. 3 others give 4; a missing list
+            // gives 0, as ChatActivity shows it.
             if (chatActivity.group.paticipant != null && chatActivity.group.paticipant.size() == 1
                     && chatActivity.group.paticipant.get(0).id.equals(CurrentUser.get().id)) {
                 chatActivity.titleText = chatActivity.getResources().getString(R.string.chat_people_count,
                         chatActivity.title, chatActivity.group.paticipant.size());
             } else {
                 chatActivity.titleText = chatActivity.getResources().getString(R.string.chat_people_count,
-                        chatActivity.title, chatActivity.group.paticipant.size() + 1);
+                        chatActivity.title, chatActivity.group.paticipant == null ? 0 : chatActivity.group.paticipant.size() + 1);
             }
         } else {
             chatActivity.titleText = chatActivity.title;
