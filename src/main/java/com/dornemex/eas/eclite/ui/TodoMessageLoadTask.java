@@ -66,7 +66,7 @@ class TodoMessageLoadTask extends AsyncExecutor.Callback {
                     linkedList.addAll(this.messageList);
                 }
                 // Drop everything before the target message
-                while (!this.messageList.get(0).msgId.equals(this.targetMsgId)) {
+                while (!this.messageList.isEmpty() && !this.messageList.get(0).msgId.equals(this.targetMsgId)) {
                     this.messageList.remove(0);
                 }
                 // With more than 20 messages from the target onward, the list starts at the target
