@@ -22,7 +22,8 @@ class VideoDownloadCallback implements DownloadRegistry.DownloadRegistryListener
     
     @Override
     public void onDownloaded(VedioHolder holder) {
-
+        ((MessageViewHolder)holder).downloadProgress.setVisibility(View.GONE);
+        ((MessageViewHolder)holder).playButton.setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -46,7 +47,7 @@ class VideoDownloadCallback implements DownloadRegistry.DownloadRegistryListener
     
     @Override
     public void onStart(VedioHolder holder) {
-        ((MessageViewHolder)holder).downloadProgress.setVisibility(View.GONE);
-        ((MessageViewHolder)holder).playButton.setVisibility(View.VISIBLE);
+        ((MessageViewHolder)holder).downloadProgress.setVisibility(View.VISIBLE);
+        ((MessageViewHolder)holder).playButton.setVisibility(View.GONE);
     }
 }
