@@ -41,9 +41,20 @@ class VideoFrameTask extends AsyncExecutor.Callback<Object> {
     @Override
     public void run(final Object o) throws AbsException {
         final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(this.videoPath);
-        // The no-argument call picks the frame itself; no time is requested.
-        final Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime();
+        final Bitmap frameAtTime;
+        try {
+            mediaMetadataRetriever.setDataSource(this.videoPath);
+            // The no-argument call picks the frame itself; no time is requested.
+            frameAtTime = mediaMetadataRetriever.getFrameAtTime();
+        }
+        finally {
+            try {
+                mediaMetadataRetriever.release();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
         final String replace = new File(this.videoPath).getName().replace("mp4", "jgp");
         (new File(FileUtil.imageDir)).mkdirs();
         final File file = new File(FileUtil.imageDir, replace);
