@@ -31,8 +31,8 @@ class AnnouncementListCallback extends ResultCallback<BaseResponse2> {
                     if (isRefresh) {
                         presenter.announcements.clear();
                     }
-                    // In both modes the response's list becomes the held list.
-                    presenter.announcements = response.announcements;
+                    // In both modes the response's list is appended to the held list.
+                    presenter.announcements.addAll(response.announcements);
                 } else {
                     String msg = response.getError();
                     presenter.view.showError(msg);
