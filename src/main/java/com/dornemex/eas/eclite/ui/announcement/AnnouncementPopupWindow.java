@@ -91,8 +91,8 @@ public class AnnouncementPopupWindow extends PopupWindow {
     private View.OnClickListener itemClickListener = new ConfirmClickListener(AnnouncementPopupWindow.this);
 
     private void resetTexts() {
-        setTextIfNotEmpty(titleText, "");
-        setTextIfNotEmpty(contentText, "");
+        titleText.setText("");
+        contentText.setText("");
     }
 
     private void setTextIfNotEmpty(TextView view, String text) {
