@@ -63,10 +63,15 @@ final class ImageDownloadTask extends AsyncExecutor.Callback {
 			file = new File(desPath);
 			file.createNewFile();
 			BufferedOutputStream bufferDataOut = null;
-			bufferDataOut = new BufferedOutputStream(
-					new FileOutputStream(desPath));
-			bufferDataOut.write(bytes);
-			bufferDataOut.close();
+			try {
+				bufferDataOut = new BufferedOutputStream(
+						new FileOutputStream(desPath));
+				bufferDataOut.write(bytes);
+			} finally {
+				if (bufferDataOut != null) {
+					bufferDataOut.close();
+				}
+			}
 			// The file is moved only after it has been fully written.
 			ApiRequests.moveFile(desPath, destPath);
 		} catch (Exception e) {
