@@ -108,7 +108,7 @@ public class ImageUtils {
 				res = isLock ? R.drawable.file_img_ppt_big_normal : R.drawable.file_img_ppt_big_normal;
 			else if (filename.endsWith("xls") || filename.endsWith("xlsx"))
 				res = isLock ? R.drawable.file_img_xls_big_normal : R.drawable.file_img_xls_big_normal;
-			else if (filename.endsWith("zip") || filename.endsWith("rar") || filename.equalsIgnoreCase("7z"))
+			else if (filename.endsWith("zip") || filename.endsWith("rar") || filename.endsWith("7z"))
 				res = isLock ? R.drawable.file_img_zip_big_normal : R.drawable.file_img_zip_big_normal;
 			else if (filename.endsWith("pdf"))
 				res = R.drawable.file_img_pdf_big_normal;
@@ -156,7 +156,7 @@ public class ImageUtils {
 				} else {
 					res = isEncrypt ? R.drawable.file_icon_xls_big_lock : R.drawable.file_icon_xls_big;
 				}
-			} else if (filename.endsWith("zip") || filename.endsWith("rar") || filename.equalsIgnoreCase("7z")) {
+			} else if (filename.endsWith("zip") || filename.endsWith("rar") || filename.endsWith("7z")) {
 				res = isSmall ? R.drawable.file_icon_zip_big : R.drawable.file_icon_zip_big;
 			} else if (filename.endsWith("pdf")) {
 				if (isSmall) {
@@ -274,7 +274,7 @@ public class ImageUtils {
 					fixHeight = maxHeight;
 				} 
 			}
-			Rect rect = new Rect(0, 0, realWidth , DisplayUtils.dip2px(ctx,(fixHeight)));
+			Rect rect = new Rect(0, 0, realWidth , Math.min(realHeight, DisplayUtils.dip2px(ctx,(fixHeight))));
 			bitOut = cropBitmap(bitTemp, rect);
 		} catch (Throwable e) {
 			DebugLog.error("ImageUitls", "exception:" + e.getMessage());
