@@ -127,8 +127,11 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
 			imgUrl = StoragePaths.shareImageDir + File.separatorChar + System.currentTimeMillis() + ".png";
 			Bitmap bitmap = shareLayout.getDrawingCache();
 			FileOutputStream fos = new FileOutputStream(imgUrl);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
 
 			if (R.id.tv_save == viewId) {
 				// The scan broadcast lets gallery apps list the new file. It is only sent for an
@@ -141,7 +144,8 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
 				ToastUtils.showToast(this, DeviceInfo.getString2(R.string.invite_img_save, StoragePaths.shareImageDir));
 			}
 		} catch (Exception e) {
-
+			imgUrl = null;
+			ToastUtils.showToast(this, "抱歉，图片生成失败");
 		}
 	}
 
