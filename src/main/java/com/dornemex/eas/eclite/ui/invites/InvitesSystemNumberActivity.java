@@ -248,11 +248,11 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
 	 * @param context
 	 * @param filter
 	 */
-	final void searchContacts(Context context, String filter) {
+	final synchronized void searchContacts(Context context, String filter) {
 		ContentResolver contentResolver = context.getContentResolver();
 		// Matches the name or the number anywhere in the text. The filter is bound as an argument,
 		// but a typed "%" or "_" still acts as a LIKE wildcard.
-		String selection = "display_name like ? or data1 like ?";
+		String selection = "data2=2 and (display_name like ? or data1 like ?)";
 		String[] selectionArgs = new String[] { "%" + filter + "%", "%" + filter + "%" };
 		String sortOrder = "sort_key COLLATE LOCALIZED asc";
 		Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contactProjection, selection, selectionArgs, sortOrder);
@@ -261,6 +261,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
 
 		}
 		InvitedPhone user = null;
+		List<InvitedPhone> results = null;
 		while (cursor.moveToNext()) {
 			String num = cursor.getString(1);
 			if (StringUtil.isBlank(num)) {
@@ -272,15 +273,15 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
 			user.setSort_key(toSortKey(cursor.getString(3)));
 			user.setNumber(num);
 			user.setChecked(false);
-			// Results are appended. onEditorAction sets matchedContacts to null before each
-			// search, so results don't pile up.
-			if (matchedContacts == null) {
-				matchedContacts = new ArrayList<InvitedPhone>();
+			// Results are collected in a list owned by this search and published when it ends.
+			if (results == null) {
+				results = new ArrayList<InvitedPhone>();
 			}
-			matchedContacts.add(user);
+			results.add(user);
 		}
+		matchedContacts = results;
 		// Replaces contactList with the matches, keeping earlier selections checked.
-		markCheckedContacts(matchedContacts, selectedContacts);
+		markCheckedContacts(results, selectedContacts);
 		cursor.close();
 	}
 
@@ -341,7 +342,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
 	 * 对每个联系人标识是否已经选中
 	 */
 	final void markCheckedContacts(List<InvitedPhone> allContactList, List<InvitedPhone> selectedContactList) {
-		contactList = new ArrayList<InvitedPhone>();
+		List<InvitedPhone> checkedList = new ArrayList<InvitedPhone>();
 		if (allContactList != null) {
 			for (InvitedPhone tc : allContactList) {
 				if (tc != null) {
@@ -354,9 +355,10 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
 						}
 					}
 				}
-				contactList.add(tc);
+				checkedList.add(tc);
 			}
 		}
+		contactList = checkedList;
 	}
 
 	/**
