@@ -46,6 +46,7 @@ public interface LoadingIndicator {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                progressDialog = null;
             }
         }
     }
