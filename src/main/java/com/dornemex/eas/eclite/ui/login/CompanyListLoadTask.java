@@ -37,6 +37,12 @@ class CompanyListLoadTask extends AsyncTask<Void, Void, ContactListResponse> {
                 CurrentUser localUser = CurrentUser.get();
                 activity.mid = localUser.open_eid;
                 activity.name = activity.companies.get(0).getName();
+                for (OpenContactModel enterprise : localEnterprises) {
+                    if (enterprise.getId().equals(localUser.open_eid)) {
+                        activity.name = enterprise.getName();
+                        break;
+                    }
+                }
 
                 // Normal entries fill the indices below this. Disabled ones appended after it
                 // cannot be selected.
