@@ -194,7 +194,7 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
 
 		// enterprises must be non-null here. Several enterprises go to the picker, and otherwise
 		// the stripped session is saved and the request sent again.
-		if (enterprises.size() > 0) {
+		if (enterprises.size() > 1) {
 			goToSelectCompany();
 		} else {
 			saveLoginSession();
