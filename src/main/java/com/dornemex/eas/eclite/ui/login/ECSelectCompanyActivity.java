@@ -160,7 +160,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
             fromSetting = extras.getBoolean("extra_isfrom_setting", false);
             if (!fromSetting) {
                 loginName = extras.getString("lname");
-                if (!"xtlogin".equals("lname")) {
+                if (!"xtlogin".equals(loginName)) {
                     password = extras.getString("password");
                     eidData = extras.getString("eid_data");
                 }
