@@ -102,9 +102,9 @@ public class ECSetPwdActivity extends LoginReqBaseFrameActivity {
 
     final void togglePwdVisibility() {
         if (ShellPreferences.getInstance().getBooleanOrFalse("pwd_show")) {
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordInput.setSelection(passwordInput.getText().length());
-            confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
             showPwdButton.setBackgroundResource(R.drawable.file_img_tick_down);
         } else {
@@ -367,8 +367,8 @@ public class ECSetPwdActivity extends LoginReqBaseFrameActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_xt_option_pwd);
 
-        fromRegister = getIntent().getExtras().getString("from_register");
-        fromMain = getIntent().getExtras().getBoolean("from_main", false);
+        fromRegister = getIntent().getStringExtra("from_register");
+        fromMain = getIntent().getBooleanExtra("from_main", false);
         if (extras != null) {
             mode = extras.getString("lname");
             if (!"input".equals(mode)) {
