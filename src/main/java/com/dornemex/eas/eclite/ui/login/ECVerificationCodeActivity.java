@@ -74,6 +74,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         PhoneActiveWithTokenRequest request = new PhoneActiveWithTokenRequest();
         request.setPhone(phoneNumber);
         request.setToken(token);
+        request.setCheckCode(checkCode);
         RequestHelper.send(activity, request, new StatusResponse(), new BindPhoneCallback(this));
     }
 
@@ -240,7 +241,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mobile_verification_code);
-        fromRegister = getIntent().getExtras().getString("from_register");
+        fromRegister = getIntent().getStringExtra("from_register");
 
         smsHelper = new CountDownHelper();
         smsReaderThread = new Thread(new SmsObserverRegisterRunnable(this));
