@@ -32,8 +32,9 @@ class InviterInfoCallback implements ResponseCallback<com.melvenix.android.netwo
 			try {
 				SessionState.getInstance().setAccount(new LoginResponse(paramJsonRequest.jsonObject));
 			} catch (WeiboException localWeiboException) {
+				return;
 			}
-			// The account is read back from SessionState after the set attempt, and views are
+			// The account is read back from SessionState after a successful set, and views are
 			// filled only when it is non-null.
 			this.activity.inviterUserInfo = SessionState.getInstance().getAccount();
 			if (this.activity.inviterUserInfo != null) {
