@@ -12,10 +12,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 	@Override
 	public void onGlobalLayout() {
-		// Pixels of window height the root view lost; more than 100 raw px counts as keyboard
+		// Pixels of window height the root view lost; more than 100 dp counts as keyboard
 		// shown.
 		int i = this.activity.rootView.getRootView().getHeight() - this.activity.rootView.getHeight();
-		if (i > 100){
+		if (i > 100 * this.activity.rootView.getResources().getDisplayMetrics().density){
 			// Only from values 0 and 1 change a view; any other value leaves both untouched.
 			if(this.activity.from == 0){
 				this.activity.menuUserIcon.setVisibility(View.INVISIBLE);
