@@ -304,8 +304,13 @@ public class XTLoginActivity extends LoginReqBaseFrameActivity2
         switch (actionId) {
             // 2 is EditorInfo.IME_ACTION_GO. Returning false leaves the event unconsumed.
             case 2:
-                fillLoginInfo();
-                startConnection();
+                if (StringUtil.isBlank(passwordInput.getText().toString())) {
+                    DialogHelper.showMessage(activity,
+                            AppUtils.getString6(R.string.alert_password_is_empty));
+                } else {
+                    fillLoginInfo();
+                    startConnection();
+                }
                 break;
         }
         return false;
