@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui.portal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -175,11 +176,13 @@ public class EnterpriseAppFragment extends KDBaseFragment implements View.OnClic
     
   
     /**
-     * Tab views are always built on the UI thread, whatever thread calls this. Needs the fragment
-     * to be attached.
+     * Tab views are always built on the UI thread, whatever thread calls this. Does nothing once
+     * the fragment is detached.
      */
     private void showAppClasses(final List<AppClassInfo> apps) {
-        getActivity().runOnUiThread(new TypeTabsRunnable(this, apps));
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new TypeTabsRunnable(this, apps));
     }
 
 	/*
