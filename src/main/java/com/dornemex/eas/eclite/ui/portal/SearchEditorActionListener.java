@@ -11,6 +11,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         // Unlike the search button, this text is passed on untrimmed.
         String key = activity.searchEdit.getText().toString();
         activity.searchApps(key);
