@@ -33,9 +33,11 @@ import com.melvenix.android.util.StringUtils2;
 import com.melvenix.client.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Static helpers; most of them read the context stored by setAppContext, which must be called
@@ -204,7 +206,12 @@ public class AppUtils {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // The first pass reads only the dimensions, without allocating pixels.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                FileInputStream boundsIn = new FileInputStream(file);
+                try {
+                    BitmapFactory.decodeStream(boundsIn, null, options);
+                } finally {
+                    closeQuietly(boundsIn);
+                }
                 int scale = 1;
 
                 int w = options.outWidth;
@@ -222,7 +229,12 @@ public class AppUtils {
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 opt.inSampleSize = scale;
                 // A new stream is opened because the bounds pass already read the first one.
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in, null, opt);
+                } finally {
+                    closeQuietly(in);
+                }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
@@ -231,6 +243,13 @@ public class AppUtils {
 
             // Null when the file is missing or decoding runs out of memory.
             return bitmap;
+        }
+
+        private static void closeQuietly(Closeable c) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 
