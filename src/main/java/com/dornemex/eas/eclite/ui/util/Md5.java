@@ -281,7 +281,8 @@ public class Md5 {
 
 	public String hexDigest(String input) {
 		resetState();
-		update(input.getBytes(), input.length());
+		byte inputBytes[] = input.getBytes();
+		update(inputBytes, inputBytes.length);
 		finish();
 		digestHex = "";
 		// 16 bytes give a 32-character upper-case hex string.
