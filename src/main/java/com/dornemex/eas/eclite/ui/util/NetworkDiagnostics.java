@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 试图提供一些诊断代码
@@ -51,7 +52,7 @@ public class NetworkDiagnostics {
     public static boolean isPortInUse(int port) {
         List<String> connections = getEstablishedConnections();
         for (String connection : connections) {
-            if (connection.contains(":" + port)) {
+            if (Pattern.compile(":" + port + "(?!\\d)").matcher(connection).find()) {
                 return true;
             }
         }
