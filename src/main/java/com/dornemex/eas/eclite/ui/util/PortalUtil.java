@@ -50,7 +50,7 @@ public class PortalUtil {
 			if(!StringUtil.isBlank(pkgName)){
 				PackageManager packageManager = context.getPackageManager();
 				Intent intent = packageManager.getLaunchIntentForPackage(pkgName);
-				if(null != args){
+				if(null != args && null != intent){
 					intent.putExtras(args);
 				}
 				// The context must be an Activity. Otherwise the cast throws, and the exception is
