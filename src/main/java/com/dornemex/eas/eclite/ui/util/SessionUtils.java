@@ -58,10 +58,10 @@ public class SessionUtils {
         }
         int nType = networkInfo.getType();
         if (nType == ConnectivityManager.TYPE_MOBILE) {
-            if (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")
+            if (networkInfo.getExtraInfo() != null && (networkInfo.getExtraInfo().toLowerCase().equals("cmnet")
                 || networkInfo.getExtraInfo().toLowerCase().equals("cmwap")
                 || networkInfo.getExtraInfo().toLowerCase().equals("3gnet")
-                || networkInfo.getExtraInfo().toLowerCase().equals("wwan")) {
+                || networkInfo.getExtraInfo().toLowerCase().equals("wwan"))) {
                 netType = "edge";
             } else {
                 netType = "unknow";
