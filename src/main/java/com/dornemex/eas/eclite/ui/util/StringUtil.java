@@ -27,7 +27,7 @@ public class StringUtil {
 	public static int byteLength(String name, String encodeCharset) {
 		int len = 0;
 		try {
-			len = name.getBytes("UTF-8").length;
+			len = name.getBytes(encodeCharset).length;
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -171,7 +171,7 @@ public class StringUtil {
 		} else {
 			// Removes one pair of quotes only, and only when both ends are quotes. Inner quotes
 			// stay.
-			if (str.startsWith("\"") && str.endsWith("\"")) {
+			if (str.length() >= 2 && str.startsWith("\"") && str.endsWith("\"")) {
 				str = str.substring(1, str.length() - 1);
 			}
 		}
