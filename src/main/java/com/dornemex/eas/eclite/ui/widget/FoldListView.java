@@ -166,7 +166,7 @@ public class FoldListView extends ExpandableListView
         long pos = getExpandableListPosition(getFirstVisiblePosition());
         int group = ExpandableListView.getPackedPositionGroup(pos);
         int child = ExpandableListView.getPackedPositionChild(pos);
-        int state = adapter.getHeaderState(group, child);
+        int state = adapter != null ? adapter.getHeaderState(group, child) : lastState;
         // When the header state changes, the header is reset to the top before updateHeader
         // positions it.
         if (mHeaderView != null && adapter != null && state != lastState) {
