@@ -37,8 +37,9 @@ public class LoadingPopup extends PopupWindow {
 	
 	public void startDismissTimer() {
 		
-		// Each show schedules its own dismissal 3000 ms later. Nothing here cancels an earlier
-		// one, so a popup reshown within 3 s closes at the first timer.
+		// Each show schedules its own dismissal 3000 ms later. Any earlier pending one is
+		// cancelled first, so a reshown popup stays for the full 3 s.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new LoadingPopupDismissTask(this), 3000);
 	}
 
