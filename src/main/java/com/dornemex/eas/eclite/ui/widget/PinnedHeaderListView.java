@@ -75,6 +75,7 @@ public class PinnedHeaderListView extends ListView {
 
 	public void setPinnedHeaderView(View hv) {
 		mHeaderView = hv;
+		headerVisible = mHeaderView != null;
 		if (mHeaderView != null) {
 			setFadingEdgeLength(0);
 		}
