@@ -13,6 +13,7 @@ import com.melvenix.client.R;
 import com.melvenix.android.util.DisplayUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class TimerCircleProgressView extends ImageView {
 	/**
@@ -62,8 +63,9 @@ public class TimerCircleProgressView extends ImageView {
 		textPaint.setTypeface(null);
 		textPaint.setShader(null);
 		textPaint.setFakeBoldText(true);
-		textPaint.setTextSize(DisplayUtils.dip2px(context, context.getResources()
-				.getDimensionPixelSize(R.dimen.timer_text_size)));
+		textPaint.setTextSize(context.getResources()
+				.getDimensionPixelSize(R.dimen.timer_text_size));
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		textPaint.setAntiAlias(true);
 		textPaint.setUnderlineText(false);
 		textPaint.setColor(getResources().getColor(R.color.list_item_dept));
@@ -85,6 +87,9 @@ public class TimerCircleProgressView extends ImageView {
 	 */
 	private void startCountdown(long countDownFromMillis, long step) {
 		
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		this.setProgress(0, 100);
 		// Runs step ms longer than asked, with offset step. E.g. 30000 ms at 100 ms steps runs
 		// 30100 ms, and the first tick reports 30100 - 100 = 30000.
@@ -114,6 +119,14 @@ public class TimerCircleProgressView extends ImageView {
 		return mCurrentPosition;
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
