@@ -38,4 +38,8 @@ public class DefineLightAppsUrlRequest extends BaseRequest {
         this.appIds = appIds;
     }
 
+    public void setUrlParam(String urlParam) {
+        this.urlParam = urlParam;
+    }
+
 }
