@@ -212,7 +212,7 @@ public class LoginResponse2 extends BaseResponse2 {
   }
 
   // data 子节点下的节点信息
-  public static class Instruction {
+  public static class Instruction implements Serializable {
     public int code;
     public String desc;
 
