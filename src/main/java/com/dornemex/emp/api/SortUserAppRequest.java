@@ -40,7 +40,7 @@ public class SortUserAppRequest extends BaseRequest {
     public void setSortAppIds(List<AppInfo> sortApps) {
         if(sortApps!=null){
             sortAppIds = new JSONArray();
-            for(int i=0;i<sortApps.size()-1;i++){
+            for(int i=0;i<sortApps.size();i++){
                 if(!StringUtil.isBlank(sortApps.get(i).getAppId()))
                     sortAppIds.put(sortApps.get(i).getAppId());
             }
