@@ -495,7 +495,7 @@ public class ShellSession {
      * 获取长连接是否启用。
      */
     public String getLongConnEnabled() {
-        return ShellPreferences2.getInstance().getPrefixedString(accountId, "longConnEnable");
+        return ShellPreferences2.getInstance().getPrefixedString(getAccountId(), "longConnEnable");
     }
 
     /**
