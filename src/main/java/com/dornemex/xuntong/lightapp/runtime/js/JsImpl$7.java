@@ -23,7 +23,8 @@ class JsImpl$7 extends ResultCallback<BaseResponse2>
     if (paramResponse.isSuccess())
     {
       List<PersonInfo> localList = ((PersonSearchResponse)paramResponse).getPersons();
-      NavigationUtils.openPersonDetail(this.jsImpl.activity, localList.get(0));
+      if (localList != null && !localList.isEmpty())
+        NavigationUtils.openPersonDetail(this.jsImpl.activity, localList.get(0));
     }
   }
 }
