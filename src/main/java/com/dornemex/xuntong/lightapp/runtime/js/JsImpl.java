@@ -378,6 +378,8 @@ public class JsImpl implements Js {
             HttpResponse response = httpClient.execute(post);
             if (response.getStatusLine().getStatusCode() == 200) {
                 result = EntityUtils.toString(response.getEntity(), "UTF-8");
+            } else {
+                EntityUtils.consume(response.getEntity());
             }
         } catch (Exception e) {
             e.printStackTrace();
