@@ -57,7 +57,9 @@ public class ProcessUrlUtil
     }
     catch (Exception localException)
     {
-      localJsResponse.fail(localException.getMessage());
+      Throwable cause = (localException instanceof InvocationTargetException && localException.getCause() != null) ? localException.getCause() : localException;
+      String message = cause.getMessage();
+      localJsResponse.fail(message != null ? message : cause.toString());
     }
     AsynloadResult(localJsRequest, localJsResponse, localJsResponse.getData() == null ? false : bool);
   }
