@@ -11,10 +11,11 @@ public class SignParams {
     public final static int SIGN_MODE_MIX = 4;//混合模式
     public final static int SIGN_MODE_FULL = 5;//文档模式
     /**
-     * Filled by Gson from the JS params. Numeric fields missing from the JSON read as 0, and a 0
-     * maxWidth or maxHeight is treated as 1080 by SignOperation.getBase64.
+     * Filled by Gson from the JS params. Numeric fields missing from the JSON read as 0, except
+     * signType, which keeps its 1; a 0 maxWidth or maxHeight is treated as 1080 by
+     * SignOperation.getBase64.
      */
-    public class RequestParams {
+    public static class RequestParams {
         private String fieldName;
         private int maxHeight;
         private int maxWidth;
