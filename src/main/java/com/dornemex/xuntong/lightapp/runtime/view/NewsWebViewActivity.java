@@ -472,7 +472,7 @@ public class NewsWebViewActivity extends JsActivity {
             flag = true;
         }
 
-        if (group != null && !flag) {
+        if (group != null && !flag && (!TextUtils.isEmpty(group.publicId) || (group.paticipant != null && !group.paticipant.isEmpty()))) {
             String groupId;
             if (!TextUtils.isEmpty(group.publicId)) {
                 groupId = group.publicId;
