@@ -19,6 +19,7 @@ import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import com.google.zxing.Result;
 import com.melvenix.android.image.ImageLoaderUtils;
@@ -216,6 +217,8 @@ public class JsResultHandler {
 				InputStream inputStream = null;
 				if (response.getStatusLine().getStatusCode() == 200) {
 					inputStream = response.getEntity().getContent();
+				} else {
+					EntityUtils.consume(response.getEntity());
 				}
 				BufferedReader br = null;
 				try {
@@ -331,9 +334,10 @@ public class JsResultHandler {
 			return;
 		}
 		try {
-			if (resultCode != Activity.RESULT_OK) {
+			if (resultCode != Activity.RESULT_OK && jsUtils.getWebView2() != null) {
 				jsUtils.getWebView2().onFileChosen(null, null);
-			} else if (requestCode == REQ_GET_PIC) {
+			}
+			if (requestCode == REQ_GET_PIC) {
 				if (resultCode == Activity.RESULT_OK) {
 					final List<PersonDetail> personDetail = (List<PersonDetail>) data.getSerializableExtra("get_excutor_result_key");
 					if (personDetail != null && personDetail.size() > 0) {
@@ -546,7 +550,7 @@ public class JsResultHandler {
 				if (jsUtils.getActivity2() instanceof JsActivity && ((JsActivity) jsUtils.getActivity2()).getSignOperation() != null) {
 					((JsActivity) jsUtils.getActivity2()).getSignOperation().onActivityResult(requestCode, resultCode, data);
 				}
-			} else if (requestCode == 22) {
+			} else if (requestCode == 22 && Activity.RESULT_OK == resultCode) {
 				ActivityNavigator.openHomeWithUri(jsUtils.getActivity2(), (Uri) null);
 			}else if (30 == requestCode) {
 				JSONObject payResult = new JSONObject();
@@ -568,6 +572,7 @@ public class JsResultHandler {
 				
 			}
 		} catch (Exception e) {
+			callBack(null);
 		}
 	}
 
@@ -645,7 +650,7 @@ public class JsResultHandler {
 		}
 		if (string.startsWith("http://") && string.contains("pubacc")) {
 			int index = string.lastIndexOf("ticket=");
-			String challenge = string.substring(index + 7, string.length());
+			String challenge = index < 0 ? "" : string.substring(index + 7, string.length());
 			if (StringUtil.isBlank(challenge)) {
 				return;
 			} else {
@@ -690,6 +695,7 @@ public class JsResultHandler {
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		try {
@@ -722,6 +728,17 @@ public class JsResultHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
