@@ -1,6 +1,8 @@
 package com.dornemex.xuntong.lightapp.runtime.webview;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.util.Log;
@@ -48,9 +50,33 @@ public class LightAppChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin,
-                                                   GeolocationPermissionsCallback callback) {
-        callback.invoke(origin, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                   final GeolocationPermissionsCallback callback) {
+        if (jsViewHost == null || jsViewHost.getActivity2() == null || jsViewHost.getActivity2().isFinishing()) {
+            callback.invoke(origin, false, false);
+        } else {
+            new AlertDialog.Builder(jsViewHost.getActivity2())
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
+        }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
