@@ -120,7 +120,7 @@ public class SystemWebView extends AbstractWebView {
 	@Override
 	public void setRedirectPending(boolean pending) {
 		if(webViewClient != null){
-			((LightAppWebViewClient)webViewClient).setExitPending(true);
+			((LightAppWebViewClient)webViewClient).setExitPending(pending);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class SystemWebView extends AbstractWebView {
 			}
 		}
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(0);
+			webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		WebSettings settings = webView.getSettings();
 		settings.setMinimumFontSize(8);
