@@ -1,6 +1,8 @@
 package com.dornemex.xuntong.lightapp.runtime.webview2;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -50,8 +52,34 @@ public class BaseChromeClient extends WebChromeClient {
     
     @Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		// Grant geolocation to the origin without retaining the decision
-		callback.invoke(origin, true, false);
+		// Ask the user before granting geolocation to the origin, without retaining the decision
+		final String requestOrigin = origin;
+		final GeolocationPermissions.Callback requestCallback = callback;
+		if (host == null || host.getActivity2() == null) {
+			requestCallback.invoke(requestOrigin, false, false);
+			return;
+		}
+		new AlertDialog.Builder(host.getActivity2())
+				.setMessage(requestOrigin + " wants to use your location.")
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						requestCallback.invoke(requestOrigin, true, false);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						requestCallback.invoke(requestOrigin, false, false);
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						requestCallback.invoke(requestOrigin, false, false);
+					}
+				})
+				.show();
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 
