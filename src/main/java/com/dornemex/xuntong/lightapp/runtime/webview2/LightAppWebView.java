@@ -128,7 +128,7 @@ public class LightAppWebView extends AbstractWebView {
 	@Override
 	public void setRedirectPending(boolean pending) {
 		if (webViewClient != null)
-			((LightAppWebViewClient) webViewClient).setRedirectPending(true);
+			((LightAppWebViewClient) webViewClient).setRedirectPending(pending);
 	}
 
 	
@@ -180,9 +180,9 @@ public class LightAppWebView extends AbstractWebView {
 			webView.removeJavascriptInterface("accessibilityTraversal");
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
-		// Allow http and https mixed content
+		// Allow only passive http content (such as images) in https pages
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(0); // 0 means MIXED_CONTENT_ALWAYS_ALLOW
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		if (Build.VERSION.SDK_INT > 16) {
