@@ -1,5 +1,6 @@
 package com.google.zxing.preview;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
@@ -21,7 +22,7 @@ class ConfirmClickListener implements View.OnClickListener {
         if (StringUtil.isBlank(this.activity.appId) || StringUtil.isBlank(this.activity.mid) || StringUtil.isBlank(this.activity.token)) {
             try {
                 this.activity.mHandler.obtainMessage(16).sendToTarget();
-                if (this.activity.callbackUrl == null || this.activity.callbackUrl.indexOf("login.portal.example/qrcode") == -1) {
+                if (!isPortalCallback(this.activity.callbackUrl)) {
                     str = Base64Codec.encode(DesCrypto.encryptDes(ScanActivity.userInfo.getThreeGNo().getBytes("UTF-8"), "DES_KEY_PLACEHOLDER"));
                     String str2 = HttpRemoter.openToken;
                     new Thread(new BindTask(this, str, str2)).start();
@@ -34,5 +35,19 @@ class ConfirmClickListener implements View.OnClickListener {
         } else {
             new Thread(new ShareTicketTask(this)).start();
         }
+    }
+
+    private static boolean isPortalCallback(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        String path = uri.getPath();
+        if (host == null || path == null || !path.startsWith("/qrcode")) {
+            return false;
+        }
+        host = host.toLowerCase();
+        return host.equals("login.portal.example") || host.endsWith(".login.portal.example");
     }
 }
