@@ -32,7 +32,8 @@ class AppLaunchCallback extends ResultCallback<BaseResponse2> {
         String token = Uri.parse(url).getQueryParameter("token");
         String name = appInfo.getName();
         Intent intent = new Intent(this.handler.context, ScanActivity.class);
-        intent.putExtra("result", url.substring(0, url.indexOf("?")));
+        int queryStart = url.indexOf("?");
+        intent.putExtra("result", queryStart >= 0 ? url.substring(0, queryStart) : url);
         intent.putExtra("appId", this.appId);
         intent.putExtra("mid", this.mid);
         intent.putExtra("ticket", ticket);
