@@ -24,10 +24,14 @@ class PubAccTicketTask implements Runnable {
         try {
             JSONObject jsonResponse = new JSONObject(personInfoResponse);
             if (jsonResponse.optBoolean("success")) {
-                String personId = jsonResponse.optString("pid");
-                Looper.prepare();
-                ContactActions.fetchAndOpenPerson((Activity) this.handler.context, personId, 3, null);
-                Looper.loop();
+                final String personId = jsonResponse.optString("pid");
+                final Activity activity = (Activity) this.handler.context;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ContactActions.fetchAndOpenPerson(activity, personId, 3, null);
+                    }
+                });
                 return;
             }
             if (!StringUtil.isBlank(jsonResponse.optString("msg"))) {
