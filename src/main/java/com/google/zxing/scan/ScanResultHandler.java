@@ -19,6 +19,7 @@ import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import com.google.zxing.capture.CaptureHandler;
 import com.melvenix.android.network.AsyncExecutor;
@@ -87,6 +88,11 @@ public class ScanResultHandler {
                 beepPlayer.setVolume(0.10f, 0.10f);
                 beepPlayer.prepare();
             } catch (IOException e) {
+                try {
+                    file.close();
+                } catch (IOException closeError) {
+                }
+                beepPlayer.release();
                 beepPlayer = null;
             }
         }
@@ -150,6 +156,8 @@ public class ScanResultHandler {
                 if (response.getStatusLine().getStatusCode() == 200) {
                     HttpEntity entity = response.getEntity();
                     stream = entity.getContent();
+                } else {
+                    EntityUtils.consume(response.getEntity());
                 }
                 BufferedReader reader = null;
                 try {
@@ -243,7 +251,7 @@ public class ScanResultHandler {
             } else if ((result.startsWith("http://") || result.startsWith("https://")) && result.contains("pubacc")) {
 
                 int index = result.lastIndexOf("ticket=");
-                String ticket = result.substring(index + 7, result.length());
+                String ticket = index == -1 ? "" : result.substring(index + 7, result.length());
 
                 // 通过ticket获取openapi服务器接口，获取personId
                 if (!StringUtil.isBlank(ticket)) {
