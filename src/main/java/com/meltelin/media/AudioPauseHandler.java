@@ -30,7 +30,7 @@ public class AudioPauseHandler {
             resp.setSuccess(false);
             resp.setError(DeviceInfo.getAppString(R.string.js_bridge_2));
             resp.setErrorCode(-1);
-            respond(json, req, resp);
+            respond(new JSONObject(), req, resp);
             return;
         }
         String localId = json.optString("localId", null);
