@@ -35,11 +35,11 @@ public class AudioPlayStateHandler implements PlaybackEvents.PlayStateListener {
         this.mReq = req;
         this.mResp = resp;
         JSONObject json = req.getParams();
-        if (json == null) {
+        if (json == null || json.optString("localId", null) == null) {
             resp.setSuccess(false);
             resp.setError(DeviceInfo.getAppString(R.string.js_bridge_2));
             resp.setErrorCode(-1);
-            callBack(json);
+            callBack(new JSONObject());
             return;
         }
         String localId = json.optString("localId", null);
