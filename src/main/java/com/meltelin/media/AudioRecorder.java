@@ -93,6 +93,7 @@ public class AudioRecorder extends WeakObservable<RecordingEvents.RecordListener
         // A previous recorder is reset and dropped without notifying listeners.
         if (mMediaRecorder != null) {
             mMediaRecorder.reset();
+            mMediaRecorder.release();
             mMediaRecorder = null;
         }
         try {
@@ -104,6 +105,12 @@ public class AudioRecorder extends WeakObservable<RecordingEvents.RecordListener
             return;
         }
 
+        if (amplitudeTask != null) {
+            amplitudeTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         amplitudeTask = new MainThreadTimerTask(this);
         // Daemon timer, so it never keeps the process alive.
         timer = new Timer(true);
@@ -126,6 +133,11 @@ public class AudioRecorder extends WeakObservable<RecordingEvents.RecordListener
         } catch (Exception e) {
             e.printStackTrace();
             recording = false;
+            timer.cancel();
+            timer = null;
+            amplitudeTask = null;
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             // Any setup or start failure is reported as a permission error with the toast flag
             // set.
             notifyObservers(RecorderEvent.ON_ERROR, RecordError.PERMISSION_ERROR, AppUtils.getString6(R.string.record_setting_failed_im), true);
@@ -176,6 +188,7 @@ public class AudioRecorder extends WeakObservable<RecordingEvents.RecordListener
 
         if (mMediaRecorder != null) {
             mMediaRecorder.reset();
+            mMediaRecorder.release();
             mMediaRecorder = null;
             // Duration truncates to whole seconds: a stop 61,500 ms after start reports 61.
             notifyObservers(RecorderEvent.ON_RECORD_STOP, outputFile.getPath(), (stopTime - startTime) / 1000, "amr", outputFile.length(), shouldInterrupt);
