@@ -179,7 +179,7 @@ public class FileTransferManager extends WeakObservable<WeakObservable.Observabl
 		@Override
 		protected void onError(String error) {
 			super.onError(error);
-			notifyObservers(TransferEvent.DOWNLOAD_FILE_FILE, fileInfo.fileID) ;
+			notifyObservers(TransferEvent.DOWNLOAD_FILE_FILE, error) ;
 		}
 		
 		@Override
