@@ -36,7 +36,7 @@ public class PlayAudioOperation {
 			mResp.setSuccess(false);
 			mResp.setError(DeviceInfo.getAppString(R.string.js_bridge_2));
 			mResp.setErrorCode(1);
-			sendResult(parameterJson, mReq, mResp);
+			sendResult(new JSONObject(), mReq, mResp);
 		} else {
 			final String localId = parameterJson.optString("localId", null);
 			if (TextUtils.isEmpty(localId)) {
@@ -70,7 +70,7 @@ public class PlayAudioOperation {
 				mResp.setSuccess(true);
 				mResp.setData(resData);
 
-				sendResult(new JSONObject(), mReq, mResp);
+				sendResult(resData, mReq, mResp);
 			}
 		}
 	}
