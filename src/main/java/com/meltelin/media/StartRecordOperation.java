@@ -80,7 +80,7 @@ public class StartRecordOperation implements RecordingEvents.RecordListener , Fi
 		}
 		
 		if (shouldCallback) {
-			this.callBack(null);
+			this.callBack(new JSONObject());
 		}
 		audioRecorder.unregister(this) ;
 	}
@@ -139,6 +139,7 @@ public class StartRecordOperation implements RecordingEvents.RecordListener , Fi
 		mResp.setSuccess(false);
 		mResp.setError(errorMessage);
 		mResp.setData(resultJson);
+		callBack(resultJson);
 		
 		fileUploader.unregister(this) ;
 		audioRecorder.unregister(this) ;
@@ -153,8 +154,11 @@ public class StartRecordOperation implements RecordingEvents.RecordListener , Fi
 			FileInputStream in=null;
 			try {
 				in = new FileInputStream(file);
-				in.read(buffer);
-				in.close();
+				try {
+					in.read(buffer);
+				} finally {
+					in.close();
+				}
 				base64=Base64.encodeToString(buffer, Base64.DEFAULT);
 			} catch (IOException e) {
 				e.printStackTrace();
