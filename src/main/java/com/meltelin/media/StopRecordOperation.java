@@ -141,8 +141,11 @@ private boolean returnBase64 = false ;
 			try
 			{
 				FileInputStream in = new FileInputStream(file);
-				in.read(buffer);
-				in.close();
+				try {
+					in.read(buffer);
+				} finally {
+					in.close();
+				}
 				base64 = Base64.encodeToString(buffer, 0);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -157,6 +160,7 @@ private boolean returnBase64 = false ;
 		mResp.setSuccess(false);
 		mResp.setError(errorMessage);
 		mResp.setData(resultJson);
+		callBack(resultJson);
 		
 		fileUploader.unregister(this) ;
 		audioRecorder.unregister(this) ;
