@@ -35,6 +35,7 @@ class UploadCallback implements ResponseCallback<FormPostRequest>
 		} catch (NetworkException e)
 		{
 			e.printStackTrace();
+			task.owner.notifyObservers(FileTransferManager.TransferEvent.UPLOAD_FILE_TO_SERVER_FAIL);
 		}
 	}
 
