@@ -32,7 +32,7 @@ class UploadTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void[] params)
 	{
-		List<File> uploadFiles = new ArrayList<File>();
+		List<String> uploadFiles = new ArrayList<String>();
 		Iterator iterator = files.iterator();
 		do
 		{
@@ -46,11 +46,11 @@ class UploadTask extends AsyncTask<Void, Void, Void>
 				File file = new File(filePath);
 				if (file.exists())
 				{
-					uploadFiles.add(file);
+					uploadFiles.add(filePath);
 				}
 			}
 		} while (true);
-		FormPostRequest postRequest = AttendanceApi.uploadPicturesOpenFile((ArrayList) files, isOriginal);
+		FormPostRequest postRequest = AttendanceApi.uploadPicturesOpenFile((ArrayList) uploadFiles, isOriginal);
 		postRequest.setPathPrefix("");
 		postRequest.setAbsolute(true);
 		NetworkManager.getInstance().getLimitedEngine().enqueue(postRequest, context, new UploadCallback(this));
