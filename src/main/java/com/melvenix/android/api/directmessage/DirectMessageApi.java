@@ -88,9 +88,9 @@ public class DirectMessageApi {
 		req.params.put("send_email", String.valueOf(sendEmail));
 
 		// 拼接地址参数
-		if (lat > 0 && lng > 0) {
-			// Only strictly positive pairs are sent. For example, lat 31.2 with lng 121.5 goes
-			// out, while lat -33.9 or a zero coordinate sends neither value.
+		if (lat != -1 && lng != -1) {
+			// A value of -1 in either coordinate means no location, as in createMultiThread.
+			// For example, lat -33.9 with lng 151.2 goes out, while lat -1 sends neither value.
 			req.params.put("lat", String.valueOf(lat));
 			req.params.put("long", String.valueOf(lng));
 		}
