@@ -362,8 +362,10 @@ public class AttendanceApi {
         // The current user's name is read from AppSession at build time.
         String username = AppSession.getUser().name;
         request.mInterfaceUrl = String.format(
-                "/lightapp/rest/att/getShareLink?title=%s&time=%s&address=%s&longitude=%s&latitude=%s&username=%s", title, time,
-                address, longitude, latitude, username);
+                "/lightapp/rest/att/getShareLink?title=%s&time=%s&address=%s&longitude=%s&latitude=%s&username=%s",
+                UrlEncodeUtil.encodeUtf8(title), UrlEncodeUtil.encodeUtf8(String.valueOf(time)),
+                UrlEncodeUtil.encodeUtf8(String.valueOf(address)), longitude, latitude,
+                UrlEncodeUtil.encodeUtf8(String.valueOf(username)));
         request.setAbsolute(true);
         return request;
     }
