@@ -66,6 +66,7 @@ public class BottomListDialog extends BaseBottomDialog {
      */
     public void showWithValues(List<Integer> values, OnValueSelectedListener l) {
         show();
+        this.indexListener = null;
         this.valueListener = l;
 
         itemTitles.clear();
