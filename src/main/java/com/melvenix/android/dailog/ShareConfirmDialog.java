@@ -44,6 +44,7 @@ public class ShareConfirmDialog {
         // The bound is fixed at four, so photoViews must hold at least four views.
         for (int i = 0; i < 4; i++) {
             if (i < showImageCount) {
+                avatar = null;
                 PersonDetail item = pds.get(i);
                 if (item != null) {
                     avatar = item.photoUrl;
