@@ -84,7 +84,7 @@ public class ShareDialogHelper {
         String content = "";
 
         List<MessageItem> list = sortByTime(msgItems);
-        for (int i = 0; i < list.size() && i < 4; i++) {//最多只显示前四条记录
+        for (int i = 0; list != null && i < list.size() && i < 4; i++) {//最多只显示前四条记录
             String name;
             if (isPublicAccMsg) {
                 name = list.get(i).mergeName + ": " + list.get(i).content;
