@@ -1,6 +1,7 @@
 package com.melvenix.android.dailog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -32,6 +33,7 @@ public class ThreeButtonDialog extends BaseDialog {
      * next showDialog.
      */
     private int maxLines=0;
+    private Drawable rightDefaultBackground;
 
     public ThreeButtonDialog(Context context) {
         super(context);
@@ -52,6 +54,7 @@ public class ThreeButtonDialog extends BaseDialog {
         centerButton = (TextView) findViewById(R.id.mydialog_btn_center);
         rightDivider = findViewById(R.id.mydialog_btn_diver);
         rightButton = (TextView) findViewById(R.id.mydialog_btn_right);
+        rightDefaultBackground = rightButton.getBackground();
         editText = (EditText) findViewById(R.id.mydialog_et_content);
         // The center button and its divider start hidden. showDialog shows them only when a center
         // label is given.
@@ -104,6 +107,8 @@ public class ThreeButtonDialog extends BaseDialog {
             setRightBackground(R.drawable.selector_mydialog_btn_single);
         } else {
             setLeftVisibility(View.VISIBLE);
+            rightDivider.setVisibility(View.VISIBLE);
+            rightButton.setBackgroundDrawable(rightDefaultBackground);
             setLeftText(leftBtnText);
         }
         if (TextUtils.isEmpty(centerBtnText)) {
