@@ -78,6 +78,11 @@ public class VoiceMeetingDialog extends BaseDialog {
                     vibrator.vibrate(pattern, 1);
                 }
             } catch (IOException ioe) {
+                try {
+                    file.close();
+                } catch (IOException closeError) {
+                }
+                player.release();
                 // player stays null after a load failure, so a later call can try again.
                 player = null;
             }
