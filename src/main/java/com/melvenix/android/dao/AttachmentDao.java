@@ -78,8 +78,10 @@ public class AttachmentDao extends BaseDao<FileAttachment> {
     public void saveAttachment(FileAttachment attachment, String timelineId, String realName, String cameFrom) {
         // Writes only when no row exists yet for this file and timeline.
         if (getAttachment(attachment.getFileId(), timelineId) == null) {
-            update("attachments", buildValues(attachment, timelineId, realName, cameFrom), "network=? AND category=? AND id=? AND timelineId=?",
-                    new String[]{this.network, this.mCategory, attachment.getFileId(), timelineId});
+            synchronized (DatabaseManager.lock) {
+                SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+                db.insert("attachments", null, buildValues(attachment, timelineId, realName, cameFrom));
+            }
         }
     }
 
