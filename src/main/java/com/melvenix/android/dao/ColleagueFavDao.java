@@ -78,7 +78,9 @@ public class ColleagueFavDao extends BaseDao<Contact> {
 				favList.add(Contact.fromFavCursor(cursor));
 			}
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		return favList;
 	}
 
