@@ -29,7 +29,7 @@ public class DatabaseManager {
      * The helper is created on first use and opened writable at once. This makes onCreate or
      * onUpgrade run here rather than inside a later DAO call.
      */
-    public static DatabaseHelper getHelper() {
+    public static synchronized DatabaseHelper getHelper() {
         if (helper == null) {
             helper = new DatabaseHelper(EContactApplication.getContext());
             helper.getWritableDb();
