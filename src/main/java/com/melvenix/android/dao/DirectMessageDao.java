@@ -89,6 +89,8 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 				list.add(DirectMessage.fromCursor(c));
 			}
 		}
+		if (c != null)
+			c.close();
 
 		return list;
 	}
@@ -140,6 +142,8 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 				list.add(DirectMessage.fromCursor(c));
 			}
 		}
+		if (c != null)
+			c.close();
 		return list;
 	}
 
@@ -210,6 +214,8 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 				list.add(DirectMessage.fromCursor(c));
 			}
 		}
+		if (c != null)
+			c.close();
 		return list;
 	}
 	
@@ -245,6 +251,8 @@ public class DirectMessageDao extends BaseDao<DirectMessage> {
 				list.add(DirectMessage.fromCursor(c));
 			}
 		}
+		if (c != null)
+			c.close();
 		return list;
 	}
 }
