@@ -115,7 +115,13 @@ public class EmotionDao extends CategoryDao  {
 				"userId" + " = ? " + " and " + "emotionPack" + " = ? ",
 				new String[] { CurrentUser.get().getUserId(), packName },
 				orderBy);
-		return (cur != null ? cur.getCount() : 0);
+		if (cur == null)
+			return 0;
+		try {
+			return cur.getCount();
+		} finally {
+			cur.close();
+		}
 	}
 
 	public int deleteItem(EmotionInfo object) {
