@@ -90,7 +90,7 @@ public class SearchResponse extends BaseResponse2 {
 
 			// A failed response with no error text gets a generic error message, so callers always
 			// have something to show.
-			if (!response.success && response.error == null) {
+			if (!response.success && (!jObject.has("error") || jObject.get("error").isJsonNull())) {
 				response.error = "服务器返回未知错误！";
 			}
 			if (JsonUtils.isValueNotNull(jObject, "data")) {
