@@ -19,6 +19,9 @@ class DialogShareChoiceAfterSendCallback extends ResultCallback<BaseResponse2> {
     public void callback(BaseResponse2 response) {
         if (response.isSuccessful()) {
             // The note is the last message sent.
+            if (activity.bundle == null) {
+                activity.bundle = new android.os.Bundle();
+            }
             activity.bundle.putString("lastMsgId", ((MsgUnreadCountResponse) response).getMsgId());
             activity.openSuccessPage();
         } else {
