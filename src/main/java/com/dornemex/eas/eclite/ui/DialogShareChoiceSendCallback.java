@@ -36,6 +36,9 @@ class DialogShareChoiceSendCallback extends ResultCallback<BaseResponse2> {
                 Cache.saveGroupDefault(groupInfo);
             }
             // The sent message, for the success page's chat to catch up to.
+            if (activity.bundle == null) {
+                activity.bundle = new android.os.Bundle();
+            }
             activity.bundle.putString("lastMsgId", r.getMsgId());
             // A non-blank note still has to go out, so the success page is left to that next step.
             if (!StringUtil.isBlank(activity.messageContent)) {
