@@ -745,10 +745,13 @@ public class FileShareActivity extends SwipeBackActivity2
 		    	}
 		    	listView.addFooterView(footerLoader.getView(),null,false);
 				listView.setAdapter(fileListAdapter);
-				// With isRootLevel false, handleUploadResult pops the stack after this reload of
-				// the stack top, starting from page 0.
-				isRootLevel = false;
-				loadPage(dirIdStack.get(dirIdStack.size()-1), 0);
+				// The parent's id and title are popped together and restored, and its page 0 is
+				// loaded; isRootLevel true keeps handleUploadResult from popping them again.
+				isRootLevel = true;
+				currentParentId = dirIdStack.remove(dirIdStack.size()-1);
+				currentTitle = dirTitleStack.remove(dirTitleStack.size()-1);
+				mTitleBar.setTopTitle(dirIdStack.isEmpty() ? titleName : currentTitle);
+				loadPage(currentParentId, 0);
 				refrash = true;
 			}
 			else 
