@@ -33,7 +33,7 @@ class LoadMoreTask extends AsyncExecutor.Callback<Object> {
                     20, "front", outer.activity.currentTab);
             // The local query uses pageOffset plus the number just fetched. For example, 40 + 20
             // gives "60".
-            pageItems = outer.activity.queryLocalMsgs(String.valueOf(olders.size() + outer.activity.pageOffset));
+            pageItems = outer.activity.queryLocalMsgs(String.valueOf((olders == null ? 0 : olders.size()) + outer.activity.pageOffset));
         }
     }
 
