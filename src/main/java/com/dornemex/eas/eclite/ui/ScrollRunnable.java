@@ -26,7 +26,7 @@ class ScrollRunnable implements Runnable {
         // msgId is cleared so later loads stop targeting this message. messageCount records the
         // list size after the load.
         this.task.activity.msgId = null;
-        this.task.activity.messageCount = this.task.activity.messageAdapter.getCount();
+        this.task.activity.messageCount = this.task.activity.messageAdapter == null ? 0 : this.task.activity.messageAdapter.getCount();
         this.task.activity.chatSyncController.pause();
     }
 }
