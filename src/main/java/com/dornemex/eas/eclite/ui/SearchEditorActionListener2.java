@@ -16,8 +16,11 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Every editor action sends a search for the untrimmed input, starting at offset 0. The
-        // keyword goes to SearchCallback.
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
+        // Every other editor action sends a search for the untrimmed input, starting at offset 0.
+        // The keyword goes to SearchCallback.
         String obj = this.activity.searchInput.getText().toString();
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.setKeyword(obj);
