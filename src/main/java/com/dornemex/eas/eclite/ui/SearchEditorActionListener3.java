@@ -21,6 +21,9 @@ class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
    * offset 0, and returning false keeps the default editor action.
    */
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+      return true;
+    }
     if (AppSettings.alwaysEnabled()) {
       String keyWords = activity.searchInput.getText().toString();
       SearchRequest request = new SearchRequest();
