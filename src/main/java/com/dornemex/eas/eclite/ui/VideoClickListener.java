@@ -51,7 +51,7 @@ class VideoClickListener implements android.view.View.OnClickListener {
                 // is dereferenced directly.
                 MessageViewHolder videoHolder = (MessageViewHolder)DownloadRegistry.getInstance().getView(docInfo.fileID);
                 // The button is hidden before the download starts. VideoDownloadCallback shows it
-                // again on start and on failure.
+                // again when the download ends or fails.
                 videoHolder.playButton.setVisibility(View.GONE);
                 DownloadRegistry.getInstance().download(this.path, docInfo, videoHolder, this.adapter.activity, new VideoDownloadCallback(this));
             }
