@@ -55,6 +55,7 @@ class CompanyListCallback extends ResultCallback<BaseResponse2> {
                 for (int i = 0; i < activity.companies.size(); i++) {
                     if (activity.companies.get(i).getId().equals(CurrentUser.get().open_eid)) {
                         activity.companyAdapter.setSelectedIndex(i);
+                        activity.name = activity.companies.get(i).getName();
                         break;
                     }
                 }
