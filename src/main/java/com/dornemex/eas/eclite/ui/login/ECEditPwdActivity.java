@@ -202,9 +202,9 @@ public class ECEditPwdActivity extends SwipeBackActivity {
 	 */
 	final void togglePwdVisibility() {
 		if (ShellPreferences.getInstance().getBooleanOrFalse("pwd_show")) {// 显示
-			oldPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 设置输入文本可见
+			oldPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 设置输入文本可见
 			oldPwdInput.setSelection(oldPwdInput.getText().length());
-			newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 设置输入文本可见
+			newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 设置输入文本可见
 			newPwdInput.setSelection(newPwdInput.getText().length());
 			showPwdCheck.setBackgroundResource(R.drawable.common_select_check);
 
