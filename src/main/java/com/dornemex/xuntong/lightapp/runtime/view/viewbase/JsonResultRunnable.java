@@ -1,6 +1,6 @@
 package com.dornemex.xuntong.lightapp.runtime.view.viewbase;
 
-import android.os.Looper;
+import android.app.Activity;
 
 import com.melvenix.android.util.ContactActions;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
@@ -26,12 +26,14 @@ class JsonResultRunnable implements Runnable {
         try {
             JSONObject jsonData = new JSONObject(requestResult);
             if (jsonData.optBoolean("success")) {
-                String accessId = jsonData.optString("pid");
-                // Looper.prepare throws if this thread already has a Looper. Looper.loop blocks,
-                // so nothing after it runs until the looper quits.
-                Looper.prepare();
-                ContactActions.fetchAndOpenPerson(this.host.jsUtils.getActivity2(), accessId, 3, null);
-                Looper.loop();
+                final String accessId = jsonData.optString("pid");
+                final Activity activity = this.host.jsUtils.getActivity2();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ContactActions.fetchAndOpenPerson(activity, accessId, 3, null);
+                    }
+                });
             } else if (!StringUtil.isBlank(jsonData.optString("msg"))) {
                 ToastUtil.showShortToast(this.host.jsUtils.getActivity2(), jsonData.optString("msg"));
             }
