@@ -21,7 +21,8 @@ class UrlLoadTask implements Runnable {
             jsRequest.parse(url);
             client.urlProcessor.process(jsRequest, response);
         } catch (Exception ex) {
-            response.fail(ex.getMessage());
+            Throwable cause = ex instanceof java.lang.reflect.InvocationTargetException && ex.getCause() != null ? ex.getCause() : ex;
+            response.fail(cause.getMessage() != null ? cause.getMessage() : cause.toString());
         }
         if (!client.isReloading()) {
             client.AsynloadResult(jsRequest, response, true);
