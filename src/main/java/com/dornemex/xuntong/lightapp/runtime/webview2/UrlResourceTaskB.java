@@ -19,7 +19,8 @@ class UrlResourceTaskB implements Runnable {
             request.parse(this.url);
             owner.urlProcessor.process(request, response);
         } catch (Exception e) {
-            response.fail(e.getMessage());
+            Throwable cause = e instanceof java.lang.reflect.InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+            response.fail(cause.getMessage() != null ? cause.getMessage() : cause.toString());
         }
         if (!owner.isResultPending()) {
             owner.AsynloadResult(request, response, true);
