@@ -20,7 +20,8 @@ class UrlResourceTaskC implements Runnable {
             request.parse(this.url);
             owner.urlProcessor.process(request, response);
         } catch (Exception e) {
-            response.fail(e.getMessage());
+            Throwable cause = e instanceof java.lang.reflect.InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+            response.fail(cause.getMessage() != null ? cause.getMessage() : cause.toString());
         }
         if (!owner.isResultPending()) {
             owner.AsynloadResult(request, response, true);
