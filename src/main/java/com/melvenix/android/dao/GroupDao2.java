@@ -115,6 +115,7 @@ public class GroupDao2 extends CategoryDao {
                     list.add(Group.fromCursor(cursor));
                 }
             }
+            cursor.close();
         }
         return list;
     }
