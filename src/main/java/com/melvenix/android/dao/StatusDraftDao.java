@@ -132,6 +132,8 @@ public class StatusDraftDao extends BaseDao<Draft> {
 				list.add(item);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return list;
 	}
 
@@ -166,6 +168,8 @@ public class StatusDraftDao extends BaseDao<Draft> {
 				list.add(item);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return list;
 	}
 
