@@ -129,6 +129,7 @@ public class PersonDao extends CategoryDao {
         try {
             SQLiteDatabase db = StoreManager.getInstance().getWritableDatabase();
             db.beginTransaction();
+            try {
             for (ContentValues cv : contentValuesList) {
                 String pid = cv.getAsString("personId");
                 if(pid.startsWith("XT-") || pid.startsWith("EXT_")) {
@@ -142,7 +143,9 @@ public class PersonDao extends CategoryDao {
                 }
             }
             db.setTransactionSuccessful();
+            } finally {
             db.endTransaction();
+            }
             DebugLog.verbose("XTPersonDataHelper", "bulkUpdateALL == " + (System.currentTimeMillis() - t) + " ms");
         } catch (Exception e) {
             DebugLog.error("bulkUpdateALL-->PersonDetail", "" + e.getMessage());
