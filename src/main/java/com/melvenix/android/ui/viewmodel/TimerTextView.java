@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Timer;
 
 /**
@@ -30,7 +31,7 @@ public class TimerTextView extends TextView {
         this.mTimer = new Timer();
         // mDuration counts seconds: each tick adds 1 and is shown as mDuration * 1000 ms.
         this.mDuration = 0l;
-        this.calendar = Calendar.getInstance();
+        this.calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         this.mStarted = false;
         this.durationStr = "";
         this.appendString = "";
@@ -45,6 +46,8 @@ public class TimerTextView extends TextView {
     public void setFormatStr(String minute, String hour) {
         hourFormat = new SimpleDateFormat(hour);
         minuteFormat = new SimpleDateFormat(minute);
+        hourFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        minuteFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public TimerTextView(Context context, AttributeSet attrs, int defStyle) {
