@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
@@ -142,6 +143,24 @@ public class ChatForwardTest {
         assertEquals(true, second.contains("Bob Li") && second.contains("Thanks, glad to be here."));
     }
 
+    /** m1 and m2 merged and forwarded to the group, the record's card held: its menu shows and no record opens. */
+    @Test
+    public void holdingAMergedRecordShowsItsMenuAndLeavesTheRecordClosed() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        startForwarding(chat, "m1");
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m2").findViewById(R.id.cb_select), false);
+        SignedIn.touch(chat.findViewById(R.id.tv_forward_merge), false); // "Merge and forward (2)"
+        chat = forwardTo(chat);
+        String record = Store.str(server.store.find("messages", "msgType", "16"), "id");
+        row(chat, record);
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, record).findViewById(R.id.fag_chatting_msg_item_mergemsg), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the card's wait for a second tap
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the record's menu shows", menu != before && menu.isShowing());
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded from its true bytes
     public void aForwardedPictureShowsOnTheConfirmScreen() throws Exception {
@@ -240,6 +259,27 @@ public class ChatForwardTest {
         assertTrue(singles.contains(shadowOf(picker).getNextStartedActivity().getStringExtra("groupId")));
         assertEquals(1, server.store.where("messages", m -> "g1".equals(Store.str(m, "groupId")) // none in Project Team
                 && "Minutes are up.".equals(Store.str(m, "content"))).size());
+    }
+
+    /** m1 → Forward → "Contacts" → Bob Li ticked, confirmed, the question cancelled: confirm asks again. */
+    @Test
+    public void theContactsConfirmAsksAgainAfterItsQuestionWasCancelled() throws Exception {
+        ChatActivity chat = ChatMediaMessagesTest.openChat();
+        row(chat, "m1");
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m1").findViewById(R.id.chatcontent_text), true);
+        for (TextView word : ChatMediaMessagesTest.views(shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), TextView.class)) {
+            if (word.isShown() && "Forward".equals(word.getText().toString())) {
+                SignedIn.touch(word, false); // the menu's Forward
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
+        SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
+        PersonContactsSelectActivity picker = tickUnderContacts("Bob Li");
+        SignedIn.touch(SignedIn.dialog("Bob Li").findViewById(R.id.mydialog_btn_left), false); // Cancel
+        assertEquals(null, SignedIn.dialog("Bob Li"));
+        SignedIn.touch(picker.findViewById(R.id.confirm_btn), false);
+        assertTrue("the question shows again", SignedIn.dialog("Bob Li") != null);
     }
 
     /** Both texts → "Merge and forward (2)" → "Contacts" → Carol Wang ticked, confirmed: one record, in her chat with Alice, which opens. */

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +23,11 @@ import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.ChatMediaMessagesTest;
 import com.google.gson.JsonObject;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
+
+import java.util.concurrent.TimeUnit;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -183,5 +189,42 @@ public class AnnouncementListTest {
         AnnouncementDetailActivity detail = SignedIn.nextScreen(chat, AnnouncementDetailActivity.class);
         assertEquals("Team outing", ((TextView) detail.findViewById(R.id.announcement_title)).getText().toString());
         assertEquals(details, ((TextView) detail.findViewById(R.id.announcement_content)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheListKeepsEveryAnnouncementListed() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("noticeId", server.store.newId());
+            notice.addProperty("groupId", "g1");
+            notice.addProperty("creator", "Alice Chen");
+            notice.addProperty("title", "Notice " + i);
+            notice.addProperty("content", "Agenda item " + i);
+            notice.addProperty("createTime", System.currentTimeMillis());
+            server.store.add("notices", notice);
+        }
+        AnnouncementListActivity screen = open(AnnouncementListActivity.class, "g1");
+        LocalEmpServer.await("the notices", () -> screen.adapter.getItemCount() == 12
+                && screen.footerView.getState() == LoadingFooter.FooterState.Idle);
+        // a finger flicks the list up past its end
+        View list = screen.findViewById(R.id.recyclerView);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+        }
+        list.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x, y - 2000, 0));
+        LocalEmpServer.await("the next page asked for",
+                () -> screen.footerView.getState() == LoadingFooter.FooterState.Loading);
+        LocalEmpServer.await("the next page", () -> screen.footerView.getState() == LoadingFooter.FooterState.Idle);
+        assertEquals(12, screen.adapter.getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
     }
 }
