@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonParser;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.ui.fragment.PeopleLookupTest;
+import com.melvenix.android.ui.view.LoadingFooter.FooterState;
 import com.melvenix.client.R;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -136,5 +139,35 @@ public class ChatMsgTodoActivityTest {
         LocalEmpServer.await("the to-do ignored on the server", () -> "ignore".equals(Store.str(server.store.find(
                 "messages", "id", "m3"), "todoStatus")));
         LocalEmpServer.await("the ignored to-do off the open list", () -> screen.msgAdapter.getCount() == 0);
+    }
+
+    @Test
+    public void aSecondSearchLoadsTheOlderFoundTodosAgain() throws Exception {
+        for (int i = 10; i <= 30; i++) {
+            put("messages", "{'id': 'n" + i + "', 'groupId': 'todo1', 'fromUserId': 'XT-10001', 'msgType': 6,"
+                    + " 'content': 'Trip', 'sendTime': '2026-12-02 10:00:" + i + "', 'todoStatus': 'undo',"
+                    + " 'param': {'model': '1', 'todoNotify': true, 'list': [{'title': 'Trip', 'text': 'Train fare',"
+                    + " 'date': '2026-12-02 10:00:00', 'url': '/lightapp/trip.html', 'appid': 'app2'}]}}");
+        }
+        ChatMsgTodoActivity screen = openTodo();
+        LocalEmpServer.await("a page of open to-dos", () -> screen.msgAdapter.getCount() == 20);
+        searchToTheEnd(screen, "Trip");
+        SignedIn.touch(screen.findViewById(R.id.btn_left), false);
+        LocalEmpServer.awaitQuiet("the open to-dos again", "TodoUnreadCleanupTask", "TodoMessagesLoadTask");
+        searchToTheEnd(screen, "Trip");
+        assertTrue("the oldest trip found again",
+                screen.msgAdapter.getMessages().stream().anyMatch(found -> "n10".equals(found.msgId)));
+    }
+
+    /** Searches the to-dos for the word, then drags the found ones up to their end, where older ones load. */
+    private static void searchToTheEnd(ChatMsgTodoActivity screen, String word) throws InterruptedException {
+        SignedIn.touch(screen.findViewById(R.id.btn_right), false);
+        screen.searchEdit.setText(word);
+        SignedIn.enter(screen.searchEdit);
+        LocalEmpServer.await("a page of found to-dos", () -> screen.msgAdapter.getCount() == 20);
+        for (int i = 0; i < 150 && screen.loadMoreFooter.getState() != FooterState.Loading; i++) {
+            PeopleLookupTest.drag(screen.msgListView);
+        }
+        LocalEmpServer.await("the older found to-dos", () -> screen.loadMoreFooter.getState() != FooterState.Loading);
     }
 }
