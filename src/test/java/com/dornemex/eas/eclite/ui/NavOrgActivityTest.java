@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import com.dornemex.eas.eclite.cache.Cache;
 import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.google.gson.JsonParser;
 import com.melvenix.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import melvenix.server.ServerMain;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The company's tree: the screen shows the company's departments; tapping one lists its people;
@@ -99,5 +103,32 @@ public class NavOrgActivityTest {
         Intent chat = shadowOf(card).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Bob Li", chat.getStringExtra("title"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aColleagueOfTheTopDepartmentIsTickedAloneInThePicker() throws Exception {
+        for (String[] who : new String[][] {{"p8", "Dana Wu"}, {"p9", "Evan Zhou"}}) {
+            server.store.add("people", JsonParser.parseString("{id: '" + who[0] + "', networkId: 'net1',"
+                    + " departmentId: 'dep1', name: '" + who[1] + "', jobTitle: 'Director'}").getAsJsonObject());
+        }
+        PersonContactsSelectActivity picker = LocalEmpServer.startScreen(PersonContactsSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
+                        .putExtra("grouplist", "create"));
+        SignedIn.touch(picker.headerLayout.findViewById(R.id.select_organization), false);
+        NavOrgActivity tree = SignedIn.nextScreen(picker, NavOrgActivity.class);
+        ListView list = (ListView) tree.findViewById(R.id.org_list);
+        LocalEmpServer.await("the top department's people", () -> people(list).size() == 2);
+        assertEquals(List.of("Dana Wu", "Evan Zhou"), people(list));
+
+        SignedIn.touch(rows(list).get(1), false);
+
+        assertEquals(List.of("p9"), tree.selectedPersons.stream().map(p -> p.id).collect(Collectors.toList()));
+        List<Integer> ticks = new ArrayList<Integer>();
+        for (View row : rows(list)) {
+            ticks.add(shadowOf(((ImageView) row.findViewById(R.id.common_member_item_iv_lefticon)).getDrawable())
+                    .getCreatedFromResId());
+        }
+        assertEquals(List.of(R.drawable.file_img_tick_normal, R.drawable.file_img_tick_down), ticks);
     }
 }
