@@ -2,6 +2,7 @@ package com.dornemex.xuntong.lightapp.runtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,27 @@ public class JsBridgeTest {
         assertTrue(html, link.find());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
         SignedIn.nextScreen(home, MobileCheckInActivity.class);
+    }
+
+    @Test
+    public void askingForAPersonWhoIsNotFoundKeepsThePageOpen() throws Exception {
+        JsonObject added = new JsonObject();
+        added.addProperty("personId", "p1");
+        added.addProperty("appId", "101");
+        server.store.add("userApps", added);
+        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
+        XTApplicationFragment apps = XTApplicationFragmentTest.appsTab(home);
+        LocalEmpServer.await("the person's app", () -> XTApplicationFragmentTest.names(apps).contains("Expenses"));
+        SignedIn.touch(XTApplicationFragmentTest.tiles(apps).get(0), false);
+        LocalEmpServer.await("the app's page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        NewsWebViewActivity screen = LocalEmpServer.startScreen(NewsWebViewActivity.class,
+                shadowOf(home).getNextStartedActivity());
+        page = (WebView) ((SystemWebView) screen.webView).getWebView().getChildAt(0);
+
+        assertTrue(call("personInfo", "1", "{\"openId\":\"nobody-here\"}").getBoolean("success"));
+        LocalEmpServer.awaitQuiet("the person search", "CallbackWrapper", "HttpRemoter");
+        assertFalse("the page stays open", screen.isFinishing());
+        assertNull("no person screen", shadowOf(screen).getNextStartedActivity());
     }
 
     /** Loads the call as the page would and returns the response the page is given. */
