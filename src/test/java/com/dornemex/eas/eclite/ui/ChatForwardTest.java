@@ -87,6 +87,19 @@ public class ChatForwardTest {
         }
     }
 
+    /** Holds the message, touches the menu's "Forward", then "Forward (1)": the contact picker opens. */
+    private static void forwardOne(ChatActivity chat, String msgId) throws InterruptedException {
+        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, msgId).findViewById(R.id.chatcontent_text), true);
+        for (TextView word : ChatMediaMessagesTest.views(shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), TextView.class)) {
+            if (word.isShown() && "Forward".equals(word.getText().toString())) {
+                SignedIn.touch(word, false); // the menu's Forward
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
+        SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
+    }
+
     /** Opens the chat as the intent asks, polling for its messages (the push socket being down). */
     private static ChatActivity open(Intent intent) {
         ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, intent);
@@ -236,15 +249,7 @@ public class ChatForwardTest {
                 .startCommand(0, 1); // the app's next poll: the row comes back with its group
         LocalEmpServer.await("the row with its group", () -> chat.messageAdapter.findMessageById(sent) != null
                 && "g1".equals(chat.messageAdapter.findMessageById(sent).groupId));
-        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, sent).findViewById(R.id.chatcontent_text), true);
-        for (TextView word : ChatMediaMessagesTest.views(shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView(), TextView.class)) {
-            if (word.isShown() && "Forward".equals(word.getText().toString())) {
-                SignedIn.touch(word, false); // the menu's Forward
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
-        SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
+        forwardOne(chat, sent);
         PersonContactsSelectActivity picker = tickUnderContacts("Bob Li", "Carol Wang");
         SignedIn.touch(SignedIn.dialog("Bob Li、Carol Wang").findViewById(R.id.mydialog_btn_right), false);
         List<String> singles = new ArrayList<String>();
@@ -266,15 +271,7 @@ public class ChatForwardTest {
     public void theContactsConfirmAsksAgainAfterItsQuestionWasCancelled() throws Exception {
         ChatActivity chat = ChatMediaMessagesTest.openChat();
         row(chat, "m1");
-        SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, "m1").findViewById(R.id.chatcontent_text), true);
-        for (TextView word : ChatMediaMessagesTest.views(shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView(), TextView.class)) {
-            if (word.isShown() && "Forward".equals(word.getText().toString())) {
-                SignedIn.touch(word, false); // the menu's Forward
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the grid's tap
-        SignedIn.touch(chat.findViewById(R.id.tv_forwarding_delete), false); // "Forward (1)"
+        forwardOne(chat, "m1");
         PersonContactsSelectActivity picker = tickUnderContacts("Bob Li");
         SignedIn.touch(SignedIn.dialog("Bob Li").findViewById(R.id.mydialog_btn_left), false); // Cancel
         assertEquals(null, SignedIn.dialog("Bob Li"));

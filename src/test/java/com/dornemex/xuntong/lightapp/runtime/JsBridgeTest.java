@@ -78,8 +78,8 @@ public class JsBridgeTest {
         server.stop();
     }
 
-    @Test
-    public void openedAppIsServedWithATicketAndItsPageIsAnswered() throws Exception {
+    /** Alice, given the Expenses app, touches its tile on the apps tab: the intent of the page that it starts. */
+    private Intent expensesOpenedFromTheAppsTab() throws Exception {
         JsonObject added = new JsonObject();
         added.addProperty("personId", "p1");
         added.addProperty("appId", "101");
@@ -87,10 +87,14 @@ public class JsBridgeTest {
         HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
         XTApplicationFragment apps = XTApplicationFragmentTest.appsTab(home);
         LocalEmpServer.await("the person's app", () -> XTApplicationFragmentTest.names(apps).contains("Expenses"));
-        XTApplicationFragmentTest.tiles(apps).get(0).performClick();
-
+        SignedIn.touch(XTApplicationFragmentTest.tiles(apps).get(0), false);
         LocalEmpServer.await("the app's page", () -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void openedAppIsServedWithATicketAndItsPageIsAnswered() throws Exception {
+        Intent opened = expensesOpenedFromTheAppsTab();
         JsonObject ticket = server.store.list("tickets").get(0);
         assertEquals(server.address() + "/lightapp/expenses.html?ticket=" + Store.str(ticket, "ticket") + "&token="
                 + Store.str(ticket, "token"), opened.getStringExtra("webviewUrl"));
@@ -182,17 +186,7 @@ public class JsBridgeTest {
 
     @Test
     public void askingForAPersonWhoIsNotFoundKeepsThePageOpen() throws Exception {
-        JsonObject added = new JsonObject();
-        added.addProperty("personId", "p1");
-        added.addProperty("appId", "101");
-        server.store.add("userApps", added);
-        HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
-        XTApplicationFragment apps = XTApplicationFragmentTest.appsTab(home);
-        LocalEmpServer.await("the person's app", () -> XTApplicationFragmentTest.names(apps).contains("Expenses"));
-        SignedIn.touch(XTApplicationFragmentTest.tiles(apps).get(0), false);
-        LocalEmpServer.await("the app's page", () -> shadowOf(home).peekNextStartedActivity() != null);
-        NewsWebViewActivity screen = LocalEmpServer.startScreen(NewsWebViewActivity.class,
-                shadowOf(home).getNextStartedActivity());
+        NewsWebViewActivity screen = LocalEmpServer.startScreen(NewsWebViewActivity.class, expensesOpenedFromTheAppsTab());
         page = (WebView) ((SystemWebView) screen.webView).getWebView().getChildAt(0);
 
         assertTrue(call("personInfo", "1", "{\"openId\":\"nobody-here\"}").getBoolean("success"));
