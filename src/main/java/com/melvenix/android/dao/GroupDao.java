@@ -317,7 +317,7 @@ public class GroupDao extends CategoryDao {
             values.put("stickFlag", 1);
         if (groupInfo.notifyType == 1 && groupInfo.unreadCount > 0 && !TextUtils.isEmpty(groupInfo.notifyDesc))
             values.put("mentionUnreadCount", 1);
-        if (groupInfo.isHasAnnouncement())
+        else if (groupInfo.isHasAnnouncement())
             values.put("mentionUnreadCount", 1);
         else values.put("mentionUnreadCount",0);
         values.put("groupId", groupInfo.groupId);
@@ -413,7 +413,7 @@ public class GroupDao extends CategoryDao {
             pulic.current3gol = current3gol;
         }
 
-        if (onlyCurrentTime && !pulic.groupId.contains("XT-10001"))
+        if (onlyCurrentTime && (pulic.groupId == null || !pulic.groupId.contains("XT-10001")))
             pulic.unreadCount = 0;
         ContentValues v = insertPublicAccount(pulic);
         GroupInfo old = getPublicAccountGroup();
