@@ -103,7 +103,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       synchronized (DatabaseManager.lock)
       {
-        return DatabaseManager.getHelper().getWritableDb().delete("status_timeline", "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(2) });
+        return DatabaseManager.getHelper().getWritableDb().delete("group_status_timeline", "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(2) });
       }
     }
 
@@ -204,7 +204,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
       // A count below 1 deletes nothing and returns 0.
       if (paramInt >= 1)
       {
-        String str1 = "select id,network,category from status_timeline where network=? AND category=? order by ID DESC limit " + paramInt;
+        String str1 = "select id,network,category from group_status_timeline where network=? AND category=? order by ID DESC limit " + paramInt;
         str2 = null;
         synchronized (DatabaseManager.lock)
         {
@@ -227,7 +227,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
             arrayOfString2[0] = this.network;
             arrayOfString2[1] = this.mGroupId;
             arrayOfString2[2] = str2;
-            i = localSQLiteDatabase.delete("status_timeline", str3, arrayOfString2);
+            i = localSQLiteDatabase.delete("group_status_timeline", str3, arrayOfString2);
           }
         }
       }
