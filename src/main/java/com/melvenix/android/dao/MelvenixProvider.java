@@ -158,6 +158,9 @@ public class MelvenixProvider extends BaseProvider {
             case 12:
                 res = "vnd.android.cursor.dir/vnd.melvenix.DirectMessageLion";
                 break;
+            case 13:
+                res = "vnd.android.cursor.dir/vnd.melvenix.Emotion";
+                break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
 
