@@ -166,8 +166,7 @@ public class PortalAppDao extends BaseDao<AppInfo> {
 	}
 
 	/**
-	 * The filter is portal_type alone, so rows of every network and category except portal_type 3
-	 * are removed.
+	 * Rows of this DAO's network and category are removed, except those with portal_type 3.
 	 */
 	public int deleteNonFixed(int kind) {
 		synchronized (DatabaseManager.lock) {
@@ -175,8 +174,9 @@ public class PortalAppDao extends BaseDao<AppInfo> {
 
 					.getHelper()
 					.getWritableDb()
-					.delete("portalmodel", "portal_type!=?",
-							new String[] { "3" });
+					.delete("portalmodel",
+							"network=? AND category=? AND portal_type!=?",
+							new String[] { network, mCategory, "3" });
 		}
 	}
 
