@@ -142,8 +142,8 @@ public class SignDao extends BaseDao<CheckinRecord> {
                     if (day == day1 && month == month1 && year == year1) {
                         list.add(CheckinRecord.fromCursor(cursor));
                     } else {
-                        // a record from another day clears the stored records
-                        deleteAll();
+                        // a record from another day is removed from the stored records
+                        deleteById(cursor.getString(cursor.getColumnIndex("id")));
                     }
                 }
 
