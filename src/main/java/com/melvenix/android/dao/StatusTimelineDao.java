@@ -222,13 +222,15 @@ public class StatusTimelineDao extends CategoryDao {
 						status.inReplyToStatusText = EContactApplication
 								.getInstance().getResources()
 								.getString(R.string.weibo_deleted);
-						status.retweeted_status.id = null;
-						status.retweeted_status.user.id = null;
-						status.retweeted_status.user.screenName = null;
-						status.retweeted_status.text = EContactApplication
-								.getInstance().getResources()
-								.getString(R.string.weibo_deleted);
-						status.retweeted_status.createdAt = null;
+						if (status.retweeted_status != null) {
+							status.retweeted_status.id = null;
+							status.retweeted_status.user.id = null;
+							status.retweeted_status.user.screenName = null;
+							status.retweeted_status.text = EContactApplication
+									.getInstance().getResources()
+									.getString(R.string.weibo_deleted);
+							status.retweeted_status.createdAt = null;
+						}
 						status.retweetDetails = null;
 						update4(status);
 					}
