@@ -55,11 +55,17 @@ public class UserInfoDao extends BaseDao<UserInfo> {
 	}
 
 	/**
-	 * Upsert: an existing row with this id is updated, otherwise a new row is inserted.
+	 * Upsert: an existing row with this id in this network and category is updated, otherwise a
+	 * new row is inserted.
 	 */
 	public void saveInfo(UserInfo info) {
-		UserInfo findItem = findById(info.getId());
-		if (findItem != null) {
+		Cursor cursor = query("user_info", null, "network=? AND category=? AND id=?",
+				new String[] { network, mCategory, info.getId() }, null);
+		boolean exists = cursor != null && cursor.moveToFirst();
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (exists) {
 			updateInfo(info);
 		} else {
 			insertInfo(info);
