@@ -3,14 +3,15 @@ package com.melvenix.android.glide.common;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
 
 public class ProgressDispatcher implements ProgressListener {
-    private static final Map<String, ProgressCallback> listeners = new HashMap<>();
-    private static final Map<String, Long> lastPercents = new HashMap<>();
+    private static final Map<String, ProgressCallback> listeners = Collections.synchronizedMap(new HashMap<>());
+    private static final Map<String, Long> lastPercents = Collections.synchronizedMap(new HashMap<>());
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     static void register(String url, ProgressCallback progressCallback) {
