@@ -38,8 +38,7 @@ public class ResizeWidthTransformation implements Transformation<Bitmap> {
 	@Override
 	public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
 		Bitmap source = resource.get();
-		// These fields are overwritten on each call, so getId reports the size from the latest
-		// transform.
+		// These fields are overwritten on each call.
 		width = outWidth;
 		height = outHeight;
 		// Capping at maxWidth leaves height at outHeight.
@@ -75,6 +74,6 @@ public class ResizeWidthTransformation implements Transformation<Bitmap> {
 
 	@Override
 	public String getId() {
-		return "width=" + width + " height=" + height + " maxWidth=" + maxWidth + " isCut = " + isCut;
+		return "maxWidth=" + maxWidth + " minWidth=" + minWidth + " isCut = " + isCut;
 	}
 }
