@@ -38,7 +38,7 @@ final class BitmapFetchTask extends AsyncExecutor.Callback<Object> {
         // blocks, so this must not run on the main thread.
         FutureTarget<Bitmap> target = Glide.with(EContactApplication.getContext()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(Integer.MIN_VALUE, Integer.MIN_VALUE);
         try {
-            // If the load is interrupted or fails, bitmap stays null and success calls nothing.
+            // If the load is interrupted or fails, bitmap stays null and success reports it through fail.
             bitmap = target.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -51,6 +51,8 @@ final class BitmapFetchTask extends AsyncExecutor.Callback<Object> {
     public void success(Object data) {
         if (bitmap != null) {
             if (callback != null) callback.onBitmapLoaded(bitmap);
+        } else {
+            fail(data, null);
         }
     }
 }
