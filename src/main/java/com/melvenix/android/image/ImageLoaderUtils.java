@@ -148,7 +148,7 @@ public class ImageLoaderUtils {
             Glide.with(resolvedContext)
                     .load(rid)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .bitmapTransform(new RoundedCornersTransform(mContext,corners, 0))
+                    .bitmapTransform(new RoundedCornersTransform(resolvedContext,corners, 0))
                     .error(scaleSize)
                     .into(imageView);
         }
@@ -328,6 +328,9 @@ public class ImageLoaderUtils {
     	checkInitImageLoader();
     	mContext = resolveContext(mContext);
     	if(mContext != null) {
+            // Set before the load is started, so the view shows callbackScaleType while loading.
+            // currentScaleType is handed to ScaleTypeListener.
+            imageView.setScaleType(callbackScaleType);
             // errorResId is passed for both image ids.
             Glide.with(mContext)
                     .load(url).asBitmap()
@@ -337,9 +340,6 @@ public class ImageLoaderUtils {
                     .placeholder(errorResId)
                     .into(imageView);
         	
-    		// Set after the load is started, so the view shows callbackScaleType while loading.
-    		// currentScaleType is handed to ScaleTypeListener.
-    		imageView.setScaleType(callbackScaleType);
     	}
 
     }
@@ -413,6 +413,11 @@ public class ImageLoaderUtils {
                                                 boolean fitHeight,
                                                 ImageSizeCallback callback ) {
 
+        checkInitImageLoader();
+        mContext = resolveContext(mContext);
+        if (mContext == null) {
+            return;
+        }
         Glide.with(mContext).load( url )
                 .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
                 .override( Integer.MIN_VALUE, Integer.MIN_VALUE )
@@ -456,6 +461,7 @@ public class ImageLoaderUtils {
                 Glide.with(mContext)
                         .load( url )
                         .asBitmap()
+                        .skipMemoryCache( true )
                         .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
                         .into( imageView );
             }
@@ -476,6 +482,7 @@ public class ImageLoaderUtils {
                 Glide.with(mContext)
                         .load( url )
                         .asBitmap()
+                        .skipMemoryCache( true )
                         .diskCacheStrategy( com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE )
                         .error( defaultImage )
                         .into( imageView );
@@ -557,8 +564,8 @@ public class ImageLoaderUtils {
                     diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
                     error(scaleSize).
                     placeholder(scaleSize).
-                    bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(mContext),
-                            new RoundedCornersTransform(mContext, corners, 0))
+                    bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(resolvedContext),
+                            new RoundedCornersTransform(resolvedContext, corners, 0))
                     .into(imageView);
         }
 
@@ -580,7 +587,7 @@ public class ImageLoaderUtils {
                         .crossFade(300)
                         .bitmapTransform(
                                 new com.bumptech.glide.load.resource.bitmap.FitCenter(resolvedContext),
-                                new MaskTransformation(mContext,R.drawable.icon_v8_app_mask_white))
+                                new MaskTransformation(resolvedContext,R.drawable.icon_v8_app_mask_white))
                         .into(imageView);
             } else {
                 Glide.with(resolvedContext).load(url)
@@ -589,7 +596,7 @@ public class ImageLoaderUtils {
                         .placeholder(loadResId)
                         .bitmapTransform(
                                 new com.bumptech.glide.load.resource.bitmap.FitCenter(resolvedContext),
-                                new MaskTransformation(mContext,R.drawable.icon_v8_app_mask_white))
+                                new MaskTransformation(resolvedContext,R.drawable.icon_v8_app_mask_white))
                         .into(imageView);
             }
         }
@@ -607,6 +614,7 @@ public class ImageLoaderUtils {
                     .load(url)
                     .asBitmap()
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .listener(listener != null ? new ImageLoadListener(listener, url, imageView) : null)
                     .transform(transform)
                     .error(scaleSize)
                     .placeholder(scaleSize)
@@ -720,9 +728,9 @@ public class ImageLoaderUtils {
     {
         if (!StringUtils3.isEmpty(imageUrl))
         {
-            // Always joins with "&" without checking for "?", so "a.png" becomes "a.png&spec=80".
+            // Joins with "?" or "&" as appendSpecParam does, so "a.png" becomes "a.png?spec=80".
             // Null or empty input is returned unchanged.
-            imageUrl = imageUrl + "&spec=80";
+            imageUrl = appendSpecParam(imageUrl, 80);
         }
         return imageUrl;
     }
