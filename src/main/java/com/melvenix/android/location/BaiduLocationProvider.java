@@ -138,6 +138,7 @@ public class BaiduLocationProvider implements LocationProvider {
                     callback.locationFail(errorCode, context.getString(R.string.location));// 定位失败原因
                 }
                 stopLocation();
+                return;
             } else {
                 // A fix is recorded only while a callback is set, so without one nothing is ever
                 // reported.
