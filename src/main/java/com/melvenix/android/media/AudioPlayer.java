@@ -54,11 +54,14 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 
 	public boolean play(String url, View view, Object tag) {
-		if (player.isPlaying()) {
-			// Starting a new clip while one plays first reports the old one as force-ended
-			// (forceEnd true). The stop inside also resets the player, so setDataSource is
-			// accepted again.
+		if (player.isPlaying() || paused) {
+			// Starting a new clip while one plays or is paused first reports the old one as
+			// force-ended (forceEnd true). The stop inside also resets the player, so
+			// setDataSource is accepted again.
 			stopAndReset();
+			paused = false;
+		} else {
+			player.reset();
 		}
 
 		try {
