@@ -26,6 +26,10 @@ public class AudioRecorder {
 		try {
 			recorder.prepare();
 			recorder.start();
+		} catch (IOException e) {
+			recorder.release();
+			recorder = null;
+			throw e;
 		} catch (IllegalStateException e) {
 			recorder.release();
 			recorder = null;
