@@ -170,7 +170,9 @@ public class Comment implements Serializable {
                     this.type |= 0x8;//视频
                     // 视频的缩略图取自图片，去掉图片标记
                     this.type &=~0x10;
-                    attachment.setThumbUrl(pictures.get(0).original_pic);
+                    if (pictures != null && !pictures.isEmpty()) {
+                        attachment.setThumbUrl(pictures.get(0).original_pic);
+                    }
                 }else {
                     this.type |= 0x4;//文件
                 }
@@ -266,7 +268,7 @@ public class Comment implements Serializable {
 
     public @Override
     int hashCode() {
-        return id.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 
     public @Override
