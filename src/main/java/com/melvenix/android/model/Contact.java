@@ -172,7 +172,7 @@ public class Contact extends JsonModel implements Serializable {
 	@Override
 	public boolean equals(Object obj) {
 		return obj == null ? false : this == obj
-				|| (obj instanceof Status && ((Status) obj).id == this.id);
+				|| (obj instanceof Contact && this.id.equals(((Contact) obj).id));
 	}
 
 	/**
