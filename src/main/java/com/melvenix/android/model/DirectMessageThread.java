@@ -393,7 +393,7 @@ public class DirectMessageThread extends JsonModel implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return id.hashCode();
+		return id == null ? 0 : id.hashCode();
 	}
 
 }
