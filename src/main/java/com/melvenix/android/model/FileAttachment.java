@@ -71,8 +71,8 @@ public class FileAttachment extends JsonModel implements Parcelable, Serializabl
     }
 
     /**
-     * Gson builds the object from "json". The timelineId, realName and comeFrom columns then
-     * overwrite the matching fields.
+     * Gson builds the object from "json". The timelineId, realName, comeFrom and downloadTime
+     * columns then overwrite the matching fields.
      */
     public static FileAttachment fromAttachmentCursor(Cursor cursor) {
         String json = cursor.getString(cursor.getColumnIndex("json"));
@@ -82,7 +82,7 @@ public class FileAttachment extends JsonModel implements Parcelable, Serializabl
         String timeline_id = cursor.getString(cursor.getColumnIndex("timelineId"));
         String localPath = cursor.getString(cursor.getColumnIndex("realName"));
         String from = cursor.getString(cursor.getColumnIndex("comeFrom"));
-        String downloadTime = cursor.getString(cursor.getColumnIndex("timelineId"));
+        String downloadTime = cursor.getString(cursor.getColumnIndex("downloadTime"));
         fileAttachment.setTimeline_id(timeline_id);
         fileAttachment.setLocalPath(localPath);
         fileAttachment.setFrom(from);
