@@ -141,7 +141,7 @@ public class Network extends JsonModel implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		return id.hashCode();
+		return id == null ? 0 : id.hashCode();
 	}
 
 	@Override
