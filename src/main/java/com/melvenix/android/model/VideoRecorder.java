@@ -232,10 +232,13 @@ public class VideoRecorder {
 	}
 
 	public void stopVideoRecording() {
-		// If stop throws, the recorder is not released and the camera stays open.
-		mMediaRecorder.stop();
-		releaseMediaRecorder();
-		closeCamera();
+		// The recorder is released and the camera closed even if stop throws.
+		try {
+			mMediaRecorder.stop();
+		} finally {
+			releaseMediaRecorder();
+			closeCamera();
+		}
 	}
 
 }
