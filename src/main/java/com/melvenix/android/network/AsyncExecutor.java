@@ -43,7 +43,7 @@ public class AsyncExecutor
     {
     }
 
-    public static AsyncExecutor getInstance()
+    public static synchronized AsyncExecutor getInstance()
     {
         if (instance == null)
         {
