@@ -108,22 +108,22 @@ public class FormPostRequest extends PostRequest
             paramMap.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
             paramMap.setCharset(Charset.forName("UTF-8"));
             Hashtable<String, oauth.signpost.c.a_2.b_2> files = params.getFiles();
-            if (files != null)
-            {
-                Set<String> keys = params.keySet();
-                for (String key : keys)
-                {
-                    paramMap.addPart(key, new StringBody(params.getFirst(key), Charset.forName("utf-8")));
-                }
-            }
-            Set<String> keys = files.keySet();
+            Set<String> keys = params.keySet();
             for (String key : keys)
             {
-                oauth.signpost.c.a_2.b_2 ulrp = files.get(key);
-                // The part is named by the entry's key, and the file name falls back to that key
-                // when name is null.
-                paramMap.addPart(ulrp.key, new FileBody(new File(ulrp.path), ulrp.name == null ? ulrp.key : ulrp.name,
-                        ulrp.cjm, "utf-8"));
+                paramMap.addPart(key, new StringBody(params.getFirst(key), Charset.forName("utf-8")));
+            }
+            if (files != null)
+            {
+                keys = files.keySet();
+                for (String key : keys)
+                {
+                    oauth.signpost.c.a_2.b_2 ulrp = files.get(key);
+                    // The part is named by the entry's key, and the file name falls back to that key
+                    // when name is null.
+                    paramMap.addPart(ulrp.key, new FileBody(new File(ulrp.path), ulrp.name == null ? ulrp.key : ulrp.name,
+                            ulrp.cjm, "utf-8"));
+                }
             }
             HttpEntity entityInterior = paramMap.build();
             // Only the multipart entity is wrapped in ProgressEntity, so upload progress is
