@@ -70,6 +70,7 @@ public class HttpTask extends BackgroundTask {
     private int executeRequest(ChainedRequest packet) {
 
         do {
+            error = null;
 
             // No network: the request is not sent. The code is recorded as 201 with an error, then
             // the thread waits one second before the chain handling below.
@@ -341,10 +342,10 @@ public class HttpTask extends BackgroundTask {
     }
 
     public boolean isRetryableCode(int code) {
-        // Checks the stored responseCode: 400, 408 and 404 are non-retryable, and every other
+        // Checks the given code: 400, 408 and 404 are non-retryable, and every other
         // value counts as retryable.
-        return !(responseCode == 400
-                || responseCode == 408 || responseCode == 404);
+        return !(code == 400
+                || code == 408 || code == 404);
     }
 
     public void appendBody(byte[] bytes, int start, int length) {
