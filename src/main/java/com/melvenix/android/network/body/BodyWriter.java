@@ -90,6 +90,10 @@ public class BodyWriter {
             }
         }
 
+        byte[] endBoundary = (boundary.substring(0, boundary.length() - 2) + "--\r\n").getBytes("utf-8");
+        if (totalSize > 0) {
+            totalSize += endBoundary.length;
+        }
         conn.setRequestProperty("Content-Length", String.valueOf(totalSize));
         OutputStream pw = conn.getOutputStream();
         long progress = 0;
@@ -109,18 +113,26 @@ public class BodyWriter {
                 progress += head.length;
                 callback.reportProgress(progress, totalSize, false);
                 FileInputStream in = new FileInputStream(file);
-                int i;
-                // Progress is reported after every chunk of up to 1024 bytes.
-                while ((i = in.read(b)) != -1) {
-                    pw.write(b, 0, i);
-                    progress += i;
+                try {
+                    int i;
+                    // Progress is reported after every chunk of up to 1024 bytes.
+                    while ((i = in.read(b)) != -1) {
+                        pw.write(b, 0, i);
+                        progress += i;
+                        callback.reportProgress(progress, totalSize, false);
+                    }
+                    pw.write("\r\n".getBytes("utf-8"));
+                    progress += "\r\n".getBytes("utf-8").length;
                     callback.reportProgress(progress, totalSize, false);
+                } finally {
+                    in.close();
                 }
-                pw.write("\r\n".getBytes("utf-8"));
-                progress += "\r\n".getBytes("utf-8").length;
-                callback.reportProgress(progress, totalSize, false);
-                in.close();
             }
+        }
+        if (totalSize > 0) {
+            pw.write(endBoundary);
+            progress += endBoundary.length;
+            callback.reportProgress(progress, totalSize, false);
         }
         pw.flush();
         pw.close();
