@@ -150,6 +150,8 @@ public class HttpClientRequest extends BaseRequest {
         if (toFile == null || !PathChecker.checkPath(toFile.getAbsolutePath())) {
             while ((readAmount = streamIn.read(buf)) != -1) {
                 if (callback.isCancelled()) {
+                    streamIn.close();
+                    stream.close();
                     return "";
                 }
                 got += readAmount;
@@ -173,19 +175,23 @@ public class HttpClientRequest extends BaseRequest {
                 }
             }
             FileOutputStream os = new FileOutputStream(toFile);
-            while ((readAmount = streamIn.read(buf)) != -1) {
-                // On cancel the file is closed, keeping the bytes written so far.
-                if (callback.isCancelled()) {
-                    os.close();
-                    return "";
-                }
+            try {
+                while ((readAmount = streamIn.read(buf)) != -1) {
+                    // On cancel the file is closed, keeping the bytes written so far.
+                    if (callback.isCancelled()) {
+                        streamIn.close();
+                        stream.close();
+                        return "";
+                    }
 
-                got += readAmount;
-                os.write(buf, 0, readAmount);
-                callback.reportProgress(got,len,true);
+                    got += readAmount;
+                    os.write(buf, 0, readAmount);
+                    callback.reportProgress(got,len,true);
+                }
+                os.flush();
+            } finally {
+                os.close();
             }
-            os.flush();
-            os.close();
         }
         streamIn.close();
         stream.close();
