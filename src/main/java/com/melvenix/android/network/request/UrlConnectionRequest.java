@@ -244,11 +244,13 @@ public class UrlConnectionRequest extends BaseRequest {
         // 7 * 1024 = 7168 bytes, so each progress report covers at most 7168 new bytes.
         byte[] buffer = new byte[7 * 1024];
 
+        try {
         File outFile = req.getOutputFile();
         // The body goes to the file only when one is set and PathChecker accepts its absolute
         // path; otherwise it goes to task.appendBody.
         if (outFile != null && PathChecker.checkPath(outFile.getAbsolutePath())) {
             FileOutputStream fos = new FileOutputStream(outFile);
+            try {
             while ((readSize = is.read(buffer)) != -1) {
                 // On cancellation the file keeps only what was written so far, and "" is returned
                 // without storing cookies.
@@ -262,7 +264,9 @@ public class UrlConnectionRequest extends BaseRequest {
             }
 
             fos.flush();
-            fos.close();
+            } finally {
+                fos.close();
+            }
 
         } else {
             while ((readSize = is.read(buffer)) != -1) {
@@ -280,9 +284,11 @@ public class UrlConnectionRequest extends BaseRequest {
         if (cookies != null && cookies.size() > 0) {
             ((HttpRequestTask) req).setCookie(cookies.get(0));
         }
-        is.close();
-        // 输入流关闭
-        rawIs.close();
+        } finally {
+            is.close();
+            // 输入流关闭
+            rawIs.close();
+        }
         return "";
     }
 
