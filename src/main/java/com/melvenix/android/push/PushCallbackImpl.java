@@ -22,10 +22,12 @@ class PushCallbackImpl implements StatusCallback {
 
     @Override
     public void onFailed(String msg) {
-        // Clears state without posting status or retrying. The listener follows this with onError,
-        // which does both.
+        // Clears state (CONNECT_STATUS_UNABLE stays) without posting status or retrying. The
+        // listener follows this with onError, which does both.
         owner.connectRunning.set(false);
-        PushStatus.setStateIdle();
+        if (PushStatus.getConnectState() != PushStatus.CONNECT_STATUS_UNABLE) {
+            PushStatus.setStateIdle();
+        }
         PushUtils.log("onFailed ifConnetRunning == " + owner.connectRunning.get() + "===" + msg);
         owner.pushStatus.status = 2;
         owner.pushStatus.label = msg;
@@ -35,7 +37,10 @@ class PushCallbackImpl implements StatusCallback {
     @Override
     public void onError(String msg) {
         owner.connectRunning.set(false);
-        PushStatus.setStateIdle();
+        boolean unable = PushStatus.getConnectState() == PushStatus.CONNECT_STATUS_UNABLE;
+        if (!unable) {
+            PushStatus.setStateIdle();
+        }
         PushUtils.log("onClose ifConnetRunning == " + owner.connectRunning.get() + "===" + msg);
         owner.pushStatus.detail = msg;
         owner.pushStatus.status = 2;
@@ -43,7 +48,7 @@ class PushCallbackImpl implements StatusCallback {
         BusProvider.post(owner.pushStatus);
 
         // No retry is scheduled once the state is CONNECT_STATUS_UNABLE.
-        if (PushStatus.getConnectState() != PushStatus.CONNECT_STATUS_UNABLE) {
+        if (!unable) {
             GetUnreadService.launchServiceConnect(EContactApplication.getContext(), false);
             owner.retryConnect();
         }
