@@ -89,6 +89,7 @@ public class FileUploadRequest extends PostRequest {
 				if (tempFile != null && path.equals(uploadFile.path)) {
 					File tmpFile = new File(String.format("%s.tmp", path));
 					File srcFile = new File(path);
+					tempFile = null;
 					if (srcFile.canWrite()) {
 						if (FileUtil.copyFile(srcFile, tmpFile)) {
 							tempFile = tmpFile;
@@ -97,7 +98,7 @@ public class FileUploadRequest extends PostRequest {
 				}
 				// The part's filename falls back to the source file's name when name is empty or
 				// null.
-				builder.addPart(uploadFile.key, new FileBody(tempFile, CommonUtils.isEmptyOrNull(uploadFile.name) ? new File(uploadFile.path).getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
+				builder.addPart(uploadFile.key, new FileBody(tempFile != null ? tempFile : new File(uploadFile.path), CommonUtils.isEmptyOrNull(uploadFile.name) ? new File(uploadFile.path).getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
 			}
 		} else {
 			File tmpFile = new File(String.format("%s.tmp", uploadFile.path));
@@ -107,7 +108,6 @@ public class FileUploadRequest extends PostRequest {
 				builder.addPart(uploadFile.key, new FileBody(tempFile, CommonUtils.isEmptyOrNull(uploadFile.name) ? srcFile.getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
 			}
 		}
-		builder.addPart(uploadFile.key, new FileBody(new File(uploadFile.path), uploadFile.name, uploadFile.cjm, "utf-8"));
 		return new ProgressEntity(builder.build(), listener);
 	}
 
