@@ -8,6 +8,7 @@ import com.melvenix.android.network.request.BaseRequest;
 import oauth.signpost.c.a_2;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -25,10 +26,18 @@ public class PlaceSearchRequest extends GetRequest {
 		
 		// The search radius is fixed at 500 for every request.
 		int raius = 500;
-		// Values are formatted into the path as given. location is written through its toString(),
+		// Values are formatted into the path as given, except keyWord, which is URL-encoded. location is written through its toString(),
 		// so that method sets the format of the location field.
 		path = String.format("/maprest/c/map/place-search?location=%s&page_size=%s&page_index=%s&keyword=%s&radius=%s&output=%s",
-				location.toString(),pageSize,pageNum,keyWord,raius,"json");
+				location.toString(),pageSize,pageNum,encode(keyWord),raius,"json");
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override
