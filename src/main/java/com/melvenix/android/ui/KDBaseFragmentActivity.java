@@ -134,6 +134,9 @@ public class KDBaseFragmentActivity extends BaseFragmentActivity implements
 			ft.remove(preFragment);
 		}
 		ft.add(containerViewId, fragment, tag);
+		if (addToBackStack) {
+			ft.addToBackStack(null);
+		}
 		ft.commit();
 	}
 
@@ -261,10 +264,7 @@ public class KDBaseFragmentActivity extends BaseFragmentActivity implements
 	 * 配合addDissolveGroupInterface使用
 	 */
 	public void removeDissolveGroupInterface() {
-		if (!StringUtil.isBlank(GroupRemoteManager.getInstance()
-				.getCurrentGroupId())) {
-			EContactApplication.activities.remove(this);
-		}
+		EContactApplication.activities.remove(this);
 	}
 
 	public void removeFragment(Fragment fragment) {
