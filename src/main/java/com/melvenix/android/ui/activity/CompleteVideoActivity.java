@@ -216,6 +216,7 @@ public class CompleteVideoActivity extends Activity implements MediaPlayer.OnPre
 			videoView.pause();
 			handler.removeCallbacks(progressRunnable);
 			playButton.setVisibility(View.VISIBLE);
+			controlsView.setVisibility(View.VISIBLE);
 		}
 	}
 
