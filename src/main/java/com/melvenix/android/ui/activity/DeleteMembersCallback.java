@@ -55,7 +55,6 @@ class DeleteMembersCallback extends ResultCallback<BaseResponse2> {
                 ((Activity)presenter.view.getContext()).setResult(Activity.RESULT_OK, i);
 
                 presenter.view.hideProgress();
-                AnalyticsHelper.logEvent(presenter.view.getContext(), "session_settings_cutdownuser");
             }
 
         } else {
