@@ -179,6 +179,9 @@ public class DownloadedAnnexActivity extends SwipeBackActivity {
             notifyDataSetChanged();
         } else {
             findViewById(R.id.containerBody_backPic).setVisibility(View.VISIBLE);
+            if (annexAdapter != null) {
+                annexAdapter.notifyDataSetChanged();
+            }
         }
 
     }
@@ -285,7 +288,7 @@ public class DownloadedAnnexActivity extends SwipeBackActivity {
             deleteLayout.setOnClickListener(new AnnexSecondaryClickListener(this, position));
             String extensionName = "";
             // 如果存在后缀，有点
-            if (name.lastIndexOf('.') != -1) {
+            if (name != null && name.lastIndexOf('.') != -1) {
                 extensionName = name.substring(name.lastIndexOf('.'));
                 extensionName = extensionName.toLowerCase();
             }
@@ -318,7 +321,8 @@ public class DownloadedAnnexActivity extends SwipeBackActivity {
         public void openAnnex(int position) {
             StringBuffer localFile = new StringBuffer(FileUtil.attachmentDir);
             localFile.append(annexList.get(position).getFileId());
-            if (annexList.get(position).getFileName().lastIndexOf('.') != -1) {
+            if (annexList.get(position).getFileName() != null
+                    && annexList.get(position).getFileName().lastIndexOf('.') != -1) {
                 localFile.append(annexList.get(position).getFileName()
                         .substring(annexList.get(position).getFileName().lastIndexOf('.')));
             }
@@ -333,7 +337,8 @@ public class DownloadedAnnexActivity extends SwipeBackActivity {
         public void deleteAnnex(int position) {
             StringBuffer localFile = new StringBuffer(FileUtil.attachmentDir);
             localFile.append(annexList.get(position).getFileId());
-            if (annexList.get(position).getFileName().lastIndexOf('.') != -1) {
+            if (annexList.get(position).getFileName() != null
+                    && annexList.get(position).getFileName().lastIndexOf('.') != -1) {
                 localFile.append(annexList.get(position).getFileName()
                         .substring(annexList.get(position).getFileName().lastIndexOf('.')));
             }
