@@ -123,7 +123,8 @@ public class EmotionEditActivity
             }
 
             String fileName = file.getName();
-            String type = fileName.substring(fileName.lastIndexOf("."),
+            int dotIndex = fileName.lastIndexOf(".");
+            String type = dotIndex < 0 ? "" : fileName.substring(dotIndex,
                     fileName.length()).toLowerCase();
 
             if (type.equals(".gif")) {
