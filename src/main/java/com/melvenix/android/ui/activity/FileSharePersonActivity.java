@@ -157,8 +157,10 @@ public class FileSharePersonActivity extends SwipeBackActivity {
             if (person.hasOpened==-1) {
                 holder.availableIcon.setVisibility(View.GONE);
                 holder.deletedView.setVisibility(View.VISIBLE);
-            } else
+            } else {
+                holder.availableIcon.setVisibility(View.VISIBLE);
                 holder.deletedView.setVisibility(View.GONE);
+            }
             String imageurl = ImageLoaderUtils.appendSpecParam(person.photoUrl, 180);
             ImageLoaderUtils.display(parent.getContext(), imageurl, holder.photo);
             return convertView;
