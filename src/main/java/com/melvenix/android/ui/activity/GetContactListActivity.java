@@ -349,18 +349,19 @@ public class GetContactListActivity extends SwipeBackActivity implements View.On
                 if (user != null) {
                     selectedContacts.remove(position);
                     updateStartButton();
-                    contactAdapter.notifyDataSetChanged();
+                    if (contactAdapter != null)
+                        contactAdapter.notifyDataSetChanged();
                     refreshSelectedGrid();
                 }
                 break;
             case R.id.nearest_listview:
 // 点击头像，添加或者删除选择
-                if (position >= 1) {
+                if (position >= 1 && position - 1 < contacts.size()) {
                     if (selectedContacts == null) {
                         selectedContacts = new ArrayList<UserInfo>();
                     }
-                    // Tapping the footer row, where position - 1 equals contacts.size(), picks the
-                    // last contact.
+                    // The footer row, where position - 1 equals contacts.size(), is skipped by the
+                    // check above.
                     user =
                         contacts.get(position - 1 >= contacts.size() ? contacts.size() - 1
                             : position - 1);
