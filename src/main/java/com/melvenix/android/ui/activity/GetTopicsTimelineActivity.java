@@ -234,7 +234,7 @@ public class GetTopicsTimelineActivity extends SwipeBackActivity implements
         mListView.addHeaderView(topHeaderView, null, false);
 
         loadingFooter = new LoadingFooter(this);
-        mListView.addFooterView(loadingFooter.getView());
+        mListView.addFooterView(loadingFooter.getView(), null, false);
 
         // Called after the headers are added, so the adapter is set only once the headers are in
         // place.
