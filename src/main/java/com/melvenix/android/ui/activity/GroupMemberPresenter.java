@@ -683,7 +683,7 @@ public class GroupMemberPresenter implements ReplyContactContract.ContactPresent
      * only removes the members.
      */
     public void deleteMembers(List<PersonDetail> selectContact, final boolean quitGroup) {
-        if (group != null && (selectContact != null || selectContact.size() >= 0)) {
+        if (group != null && (selectContact != null && selectContact.size() > 0)) {
             final List<String> personIds = new ArrayList<String>();
             for (PersonDetail pd : selectContact) {
                 personIds.add(pd.id);
