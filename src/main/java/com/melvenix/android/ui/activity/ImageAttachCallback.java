@@ -41,9 +41,9 @@ class ImageAttachCallback extends AsyncTaskBase<Object> {
                 this.activity.photoAdapter.setHideAddButton(false);
             }
         } else {
-            // An empty list is never full. The tips view is hidden in both branches.
+            // An empty list is never full. The tips view is shown only when the list is empty.
             this.activity.photoAdapter.setHideAddButton(false);
-            this.activity.tipsView.setVisibility(View.GONE);
+            this.activity.tipsView.setVisibility(View.VISIBLE);
         }
         // The adapter and size hint are refreshed only after the full flag is set.
         this.activity.photoAdapter.notifyDataSetChanged();
