@@ -74,6 +74,8 @@ public class MoBileSignSelectWifiActivity extends SwipeBackActivity {
             if (item.isRepeat) {
                 holder.bssidText.setVisibility(View.VISIBLE);
                 holder.bssidText.setText(item.bssid);
+            } else {
+                holder.bssidText.setVisibility(View.GONE);
             }
 
             // 设置wifi选中状态
