@@ -76,6 +76,8 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
     private String savedSettingOne;
     private String savedStartTime;
     private String savedEndTime;
+    private boolean savedStartOn;
+    private boolean savedEndOn;
 
     String selectedDays;
     AlarmManager alarmManager;
@@ -724,7 +726,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
 
     private boolean isSettingsChanged() {
         // Compares the stored days and times against the onCreate snapshot. The two reminder terms
-        // parse as (!field) == pref, so each is true when the field and the stored flag differ.
+        // are true when the current flag differs from the snapshot flag.
         // The days text is compared with selectedDays, which the repeat screen and refreshViews
         // keep in step.
         String daysOne = UserPrefs.getDaysNumber();
@@ -734,8 +736,8 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
         boolean result = !daysOne.equals(savedSettingOne)
                                || !startTime.equals(savedStartTime)
                                || !endTime.equals(savedEndTime)
-                               || !startRemindEnabled == UserPrefs.isStartWorkOn()
-                               || !endRemindEnabled == UserPrefs.isEndWorkOn()
+                               || startRemindEnabled != savedStartOn
+                               || endRemindEnabled != savedEndOn
                                || !UserPrefs.getDaysDetail().equals(selectedDays);
         return result;
     }
@@ -744,6 +746,8 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity2 implements Vi
         savedSettingOne = UserPrefs.getDaysNumber();
         savedStartTime = UserPrefs.getStartWorkTime();
         savedEndTime = UserPrefs.getEndWorkTime();
+        savedStartOn = UserPrefs.isStartWorkOn();
+        savedEndOn = UserPrefs.isEndWorkOn();
     }
 
     @Override
