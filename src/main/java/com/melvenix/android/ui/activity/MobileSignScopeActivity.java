@@ -143,9 +143,6 @@ public class MobileSignScopeActivity extends SwipeBackActivity2 implements TextV
     	}else{
 			// 未选择任何范围时默认使用 -1，并提示用户确认
 			groupids.append("-1");
-			// Set before the user answers, so it stays true if the dialog is cancelled and a later
-			// send then includes -1.
-			includeAll = true;
 			new AlertDialog.Builder(this).setMessage("无发送范围，将默认发微博大厅")
 					.setPositiveButton(getResources().getString(R.string.sure), new MobileSignScopeCopyConfirmListener(this, groupids))
 					.setNeutralButton(getResources().getString(R.string.cancel), new MobileSignScopeDismissListener(this))

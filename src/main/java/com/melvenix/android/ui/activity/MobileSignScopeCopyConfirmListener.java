@@ -3,7 +3,8 @@ package com.melvenix.android.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * On confirm, closes the dialog and commits the buffer's contents as they are at click time.
+ * On confirm, closes the dialog, includes the whole network and commits the buffer's contents as
+ * they are at click time.
  */
 class MobileSignScopeCopyConfirmListener implements
         android.content.DialogInterface.OnClickListener {
@@ -17,6 +18,7 @@ class MobileSignScopeCopyConfirmListener implements
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        activity.includeAll = true;
         activity.commitScope(buffer.toString());
     }
 }
