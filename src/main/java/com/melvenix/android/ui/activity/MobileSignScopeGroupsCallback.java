@@ -48,7 +48,7 @@ class MobileSignScopeGroupsCallback implements ResponseCallback<JsonRequest> {
 					if (gid.equals("-1")) {
 						activity.includeAll = true;
 						group = g;
-					} else {
+					} else if (!activity.selectedIds.contains(gid)) {
 						activity.selectedIds.add(gid);
 					}
 				}
