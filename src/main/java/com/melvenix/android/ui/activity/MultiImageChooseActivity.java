@@ -155,6 +155,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements
 		// 加载文件夹操作耗时, 在子线程中操作
 		ExecutorService service = Executors.newSingleThreadExecutor();
 		service.execute(new MultiImageLoadRunnable(this));
+		service.shutdown();
 	}
 	
 	/**
@@ -228,7 +229,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements
 					folder.coverPath = path;
 					folder.orientation = angle;
 					// 显示相机文件夹在第1位
-					if (name.equals("Camera")
+					if ("Camera".equals(name)
 							&& folder.dirPath.startsWith(Environment
 									.getExternalStorageDirectory().getPath()
 									+ "/DCIM")) {
