@@ -350,6 +350,10 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         // Cancels the worker-pool request tracked in requestId so it does not run after the screen
         // is gone.
         AsyncExecutor.getInstance().getWorkerPool().cancelRequest(this.requestId, true);
+        if (instance == this) {
+            instance = null;
+            launchContext = null;
+        }
         super.onDestroy();
     }
 
