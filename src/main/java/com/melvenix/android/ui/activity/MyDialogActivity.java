@@ -52,7 +52,8 @@ public class MyDialogActivity extends Activity implements View.OnClickListener {
     private List<String> selectedPersonIds = new ArrayList<>();
     /**
      * Keeps the editor from being opened twice. It is set on entry to editImage and cleared when
-     * the editor is launched, when the cached path is empty, or when the editor result arrives.
+     * the editor is launched, when the cached path or the origin path is empty, or when the editor
+     * result arrives.
      */
     boolean imageEditing = false;
 
@@ -115,6 +116,7 @@ public class MyDialogActivity extends Activity implements View.OnClickListener {
             if (!TextUtils.isEmpty(originPath)) {
                 downloadImage(originPath);
             } else {
+                imageEditing = false;
                 ToastUtil.showShortToastRes(MyDialogActivity.this, R.string.unkonwn_iamge_path);
             }
         }
