@@ -214,7 +214,7 @@ public class MyFileActivity extends MelveNixFragmentActivity2 {
                     && intent.getData().toString().contains("file800901")) {
                 titleName = getResources().getString(R.string.wodewenjian);
             } else {
-                titleName = intent.getExtras().getString("titleName");
+                titleName = intent.getStringExtra("titleName");
             }
         } else {
             titleName = "";
