@@ -18,9 +18,8 @@ class MyLocationSource implements LocationSource {
         // Nothing is reported until attachment is set.
         if (null != locationActivity.attachment) {
             onLocationChangedListener.onLocationChanged(locationActivity.attachment);
-            // initSearcher runs only when both coordinates differ from mLat/mLon; a change in just
-            // one leaves them as they were.
-            if (locationActivity.mLat != locationActivity.attachment.getLatitude() && locationActivity.mLon != locationActivity.attachment.getLongitude()) {
+            // initSearcher runs when either coordinate differs from mLat/mLon.
+            if (locationActivity.mLat != locationActivity.attachment.getLatitude() || locationActivity.mLon != locationActivity.attachment.getLongitude()) {
                 locationActivity.mLat = locationActivity.attachment.getLatitude();
                 locationActivity.mLon = locationActivity.attachment.getLongitude();
                 locationActivity.initSearcher();
