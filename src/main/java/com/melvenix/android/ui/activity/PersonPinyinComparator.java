@@ -7,7 +7,7 @@ import com.melvenix.android.util.PinyinUtils;
 import java.util.Comparator;
 
 /**
- * Entries with "#" sort after lettered ones, and any pair with p2 as "#" returns -1. Otherwise
+ * Entries with "#" sort after lettered ones, and two "#" entries compare equal. Otherwise
  * entries compare by lowercase pinyin, filling missing pinyin from the name. Both sortLetters must
  * be non-null.
  */
@@ -19,7 +19,7 @@ class PersonPinyinComparator implements Comparator {
     }
 
     public int comparePerson(PersonDetail p1, PersonDetail p2) {
-        int result = -1;
+        int result = p1.sortLetter.equals("#") ? 0 : -1;
         if (!p2.sortLetter.equals("#")) {
             if (p1.sortLetter.equals("#")) {
                 result = 1;
