@@ -25,8 +25,8 @@ class PinyinComparator implements Comparator {
     public int comparePinyin(PersonDetail first, PersonDetail second)
     {
         // Entries sorted under "#" go to the end of the list.
-        int result = -1;
-        // When second is "#", result stays -1, so first sorts before it.
+        int result = first.sortLetter.equals("#") ? 0 : -1;
+        // When second is "#", result stays -1, so first sorts before it; two "#" entries compare equal.
         if (!second.sortLetter.equals("#"))
         {
             if (first.sortLetter.equals("#"))
