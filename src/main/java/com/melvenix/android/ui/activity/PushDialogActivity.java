@@ -160,6 +160,7 @@ public class PushDialogActivity extends Activity {
 					.newInstance(getApplicationContext());
 			secure = (Boolean) lockPatternUtilsClass.getMethod("isSecure").invoke(lockPatternUtils);
 		} catch (Exception e) {
+			secure = true;
 		}
 		return secure;
 	}
