@@ -33,7 +33,6 @@ import com.dornemex.emp.shell.prefs.ShellPreferences;
 import com.dornemex.emp.shell.prefs.ShellSession;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 /**
  * Quits the current workplace. The steps are a quit check, a password confirmation, optionally
@@ -171,9 +170,9 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 					.setView(view).setPositiveButton(getResources().getString(R.string.sure), new ConfirmPasswordListener(this, passwordEdit))
 					.setNegativeButton(getResources().getString(R.string.cancel), new ClearInputListener(this, passwordEdit)).create();
 		}
-		// A new Timer is created on every call. The task runs 300 ms later, which is after
+		// The task is posted to the handler on every call. It runs 300 ms later, which is after
 		// dialog.show() below.
-		new Timer().schedule(new ShowKeyboardTask(this), 300L);
+		handler.postDelayed(new ShowKeyboardTask(this), 300L);
 		dialog.show();
 	}
 

@@ -6,7 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * TimerTask that toggles the soft keyboard for the password field; it runs on the Timer's thread.
+ * TimerTask that toggles the soft keyboard for the password field; it is posted to the screen's
+ * handler, so it runs on the main thread.
  */
 class ShowKeyboardTask extends TimerTask {
 
