@@ -30,7 +30,9 @@ class SearchContentTask extends AsyncExecutor.Callback<Object> {
         while (!inputActivity.isSearching) {
             try {
                 Thread.sleep(300);
-            } catch (InterruptedException ignore) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
