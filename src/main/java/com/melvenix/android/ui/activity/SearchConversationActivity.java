@@ -148,7 +148,8 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	 * still equals msgId. A holder whose tag now names another message counts as absent.
 	 */
 	public PublicAccountHistoryAdapter.MessageViewHolder getCachedView(String msgId) {
-		PublicAccountHistoryAdapter.MessageViewHolder holder = viewCache.get(msgId).get();
+		SoftReference<PublicAccountHistoryAdapter.MessageViewHolder> ref = viewCache.get(msgId);
+		PublicAccountHistoryAdapter.MessageViewHolder holder = ref != null ? ref.get() : null;
 		if (holder != null) {
 			Object tag = holder.contentLayout.getTag();
 			if (tag != null && msgId.equals(tag.toString()))
