@@ -334,10 +334,10 @@ public class SelectLocationActivity extends SwipeBackActivity2 implements
             bounceAnimator.setInterpolator(new DecelerateInterpolator());
             bounceAnimator.start();
         }
-        // A new search runs only when the flag is clear and both latitude and longitude differ
+        // A new search runs only when the flag is clear and either latitude or longitude differs
         // from the stored centre.
         if (cameraPosition != null && !ignoreCameraChange) {
-            if (mLat != cameraPosition.target.latitude && mLon != cameraPosition.target.longitude) {
+            if (mLat != cameraPosition.target.latitude || mLon != cameraPosition.target.longitude) {
                 double latitude = cameraPosition.target.latitude;
                 double longitude = cameraPosition.target.longitude;
                 mLat = latitude;
@@ -394,13 +394,17 @@ public class SelectLocationActivity extends SwipeBackActivity2 implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (!lowResolution) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (!lowResolution) {
+            mapView.onLowMemory();
+        }
     }
 
     @Override
@@ -413,19 +417,25 @@ public class SelectLocationActivity extends SwipeBackActivity2 implements
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (!lowResolution) {
+            mapView.onPause();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (!lowResolution) {
+            mapView.onResume();
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        mapView.onSaveInstanceState(bundle);
+        if (!lowResolution) {
+            mapView.onSaveInstanceState(bundle);
+        }
     }
 
     class ScreenshotTask extends AsyncTask {
