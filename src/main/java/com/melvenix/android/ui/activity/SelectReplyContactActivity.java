@@ -28,7 +28,6 @@ import com.melvenix.android.util.DeviceInfo;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
-import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
@@ -243,14 +242,8 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements Vie
         if (presenter.getGroup() != null) {
             Intent ii = new Intent();
             ii.setClass(this, PersonContactsSelectActivity.class);
-            if (presenter.getGroup().groupId != null) {
-                if (presenter.getGroup().isExtGroup()) {
-                    ii.putExtra("intent_extra_extfriend", true);
-                }
-            } else {
-                if (GroupInfo.isExtGroupByGroupId(presenter.getGroup().groupId)) {
-                    ii.putExtra("intent_extra_extfriend", true);
-                }
+            if (presenter.getGroup().isExtGroup()) {
+                ii.putExtra("intent_extra_extfriend", true);
             }
             ii.putExtra("intent_extra_groupid", presenter.getGroup().groupId);
             ii.putExtra("intent_extra_from_chatting", true);
