@@ -30,9 +30,11 @@ class ServerStatusCallback implements ResponseCallback<JsonRequest> {
                 activity.timelineStatus = new Status(result);
             } catch(WeiboException e) {
                 e.printStackTrace();
+                activity.onLoadStatusFailed(fromDraft);
+                return;
             }
-            // The outcome is decided by the field after parsing; a WeiboException leaves
-            // timelineStatus as it was before.
+            // After a successful parse the outcome is decided by the field; a WeiboException
+            // reports failure above.
             if(activity.timelineStatus == null) {
                 activity.onLoadStatusFailed(fromDraft);
             } else {
