@@ -91,7 +91,7 @@ public class SetCalendarActivity extends SwipeBackActivity implements View.OnCli
         userDefinedItem = (SettingItemView) findViewById(R.id.set_calendar_userdefined);
         permissionText = (TextView) findViewById(R.id.set_calendar_permission);
         permissionText.setText(getResources().getString(R.string.setcalendar_tips_permission, getString(R.string.app_name)));
-        if (!CalendarHelper.hasCalendarAccount(this) && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (!CalendarHelper.hasCalendarAccount(this) || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR}, 1);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALENDAR}, 1);
             permissionText.setVisibility(View.VISIBLE);
