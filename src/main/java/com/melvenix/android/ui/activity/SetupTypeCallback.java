@@ -27,7 +27,7 @@ class SetupTypeCallback implements ResponseCallback<JsonRequest> {
         JSONObject json = output.jsonObject;
         try {
             // getBoolean throws when success is absent. A missing data object throws at optInt.
-            // Both cases end in the catch, which returns with no toast.
+            // Both cases end in the catch, which shows the failure toast.
             if (json != null && json.getBoolean("success")) {
                 JSONObject data = json.optJSONObject("data");
                 int type = data.optInt("type", -1);
@@ -54,7 +54,7 @@ class SetupTypeCallback implements ResponseCallback<JsonRequest> {
                 ToastUtils.showToast(activity, activity.getResources().getString(R.string.get_data_fail));
             }
         } catch (Exception e) {
-            return;
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.get_data_fail));
         }
     }
 
