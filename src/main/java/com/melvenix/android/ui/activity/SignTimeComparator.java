@@ -17,7 +17,7 @@ class SignTimeComparator implements Comparator {
     public int compareByDatetime(CheckinRecord object1, CheckinRecord object2) {
         // Example: datetimes 5 and 9 compare as 1, so the record at 9 sorts before the record at
         // 5.
-        return object1.datetime < object2.datetime ? 1 : -1;
+        return object1.datetime < object2.datetime ? 1 : (object1.datetime > object2.datetime ? -1 : 0);
     }
 
     @Override
