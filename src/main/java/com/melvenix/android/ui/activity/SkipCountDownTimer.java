@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 class SkipCountDownTimer extends CountDownTimer
 {
     final StartActivity activity;
+    private boolean splashStarted;
 
     SkipCountDownTimer(StartActivity activity, long millisInFuture, long countDownInterval)
     {
@@ -14,6 +15,12 @@ class SkipCountDownTimer extends CountDownTimer
 
     public void onFinish()
     {
+        if (!splashStarted)
+        {
+            splashStarted = true;
+            activity.indexShown.set(true);
+            activity.startSplashThread();
+        }
     }
 
     public void onTick(long millisUntilFinished)
@@ -23,9 +30,10 @@ class SkipCountDownTimer extends CountDownTimer
         long seconds = millisUntilFinished / 1000L;
         activity.mHandler.obtainMessage(16, Long.valueOf(seconds)).sendToTarget();
         activity.indexShown.set(true);
-        // onFinish is empty, so the tick reaching 0 seconds is what starts the splash.
+        // The tick reaching 0 seconds starts the splash; onFinish starts it if no such tick came.
         if (seconds == 0L)
         {
+            splashStarted = true;
             activity.indexShown.set(true);
             activity.startSplashThread();
         }
