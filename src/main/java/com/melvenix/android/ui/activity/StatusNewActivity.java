@@ -747,13 +747,12 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 contentEdit.setText(receivedMessage.content);
                 content = receivedMessage.content;
             } else if (receivedMessage.msgType == 6) {
-                if (receivedMessage.param == null || receivedMessage.param.isEmpty()) {
-                    return;
+                if (receivedMessage.param != null && !receivedMessage.param.isEmpty()) {
+                    content = StringUtils3
+                            .trim(receivedMessage.param.get(receivedMessage.selectItem).title)
+                            + "\n"
+                            + StringUtils3.trim(receivedMessage.param.get(receivedMessage.selectItem).value);
                 }
-                content = StringUtils3
-                        .trim(receivedMessage.param.get(receivedMessage.selectItem).title)
-                        + "\n"
-                        + StringUtils3.trim(receivedMessage.param.get(receivedMessage.selectItem).value);
             } else if (receivedMessage.msgType == 7) {
                 String paramJson = receivedMessage.paramJson;
                 if (!TextUtils.isEmpty(paramJson)) {
@@ -770,7 +769,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             } else if (receivedMessage.msgType == 5) {
                 try {
                     JSONObject jsonObject = new JSONObject(receivedMessage.paramJson);
-                    JSONArray jsonArray = jsonObject.optJSONArray("attach");
+                    JSONArray jsonArray = jsonObject.getJSONArray("attach");
                     JSONObject jsonObject1 = new JSONObject(jsonArray
                             .get(receivedMessage.selectItem).toString());
                     String value = jsonObject1.optString("value");
@@ -878,7 +877,8 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 }
 
             } else if (Intent.ACTION_SENDTO.equals(intent.getAction())) {
-                if (null != intent.getExtras()) {
+                if (null != intent.getExtras()
+                        && intent.getExtras().get(Intent.EXTRA_TEXT) != null) {
                     draft.setContent(intent.getExtras()
                             .get(Intent.EXTRA_TEXT).toString());
                 }
@@ -1281,7 +1281,8 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
      */
     private void sendFileShareRequest(String contentType) {
 
-        if (CommonUtils.isEmptyOrNull(draft.getContent())) {
+        if (CommonUtils.isEmptyOrNull(draft.getContent())
+                && !CommonUtils.isEmptyOrNull(contentType)) {
             if (contentType.equals("image/jpeg")) {
                 draft.setContent(sharePicture);
             } else {
@@ -1337,6 +1338,20 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
                 }
                 if (!CommonUtils.isEmptyOrNull(draft.getStatusId())) {
                     comment.mStatusID = draft.getStatusId();
+                }
+                fileIdList = new ArrayList<String>();
+                if (receivedMessage != null && receivedMessage.param != null && !receivedMessage.param.isEmpty()) {
+                    fileIdList.add(receivedMessage.param.get(0).picUrl);
+                } else if (shareFileInfo != null) {
+                    fileIdList.add(shareFileInfo.fileID);
+                }
+                comment.fileIdList = fileIdList;
+                // An empty reply text becomes the picture or file label, as for a post.
+                if (TextUtils.isEmpty(comment.mText)) {
+                    boolean picture = receivedMessage != null && receivedMessage.param != null
+                            && !receivedMessage.param.isEmpty()
+                            && StringUtils3.isImageExtension(receivedMessage.param.get(0).type);
+                    comment.mText = DeviceInfo.getAppString(picture ? R.string.sharpic : R.string.share_files);
                 }
                 if (request != null) {
                     request.append(comment);
@@ -2440,6 +2455,8 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         FileUploadRequest lastRequest = null;
         ArrayList<String> fileIdList = new ArrayList<String>();
         for (int i = 0; i < mAttachments.size(); i++) {
+            imageRequest = null;
+            videoRequest = null;
             Attachment attachment = mAttachments.get(i);
             if (CommonUtils.isEmptyOrNull(attachment.getID())) {
                 oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
@@ -2460,13 +2477,15 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             }
             if (imageRequest == null) {
                 imageRequest = videoRequest;
-            } else {
+            } else if (videoRequest != null) {
                 imageRequest.append(videoRequest);
             }
-            if (lastRequest != null) {
-                lastRequest.append(imageRequest);
+            if (imageRequest != null) {
+                if (lastRequest != null) {
+                    lastRequest.append(imageRequest);
+                }
+                lastRequest = videoRequest != null ? videoRequest : imageRequest;
             }
-            lastRequest = videoRequest;
         }
         // 最后将数据发给服务器
         switch (draft.getMode()) {
