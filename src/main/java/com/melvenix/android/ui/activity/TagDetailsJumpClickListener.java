@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -19,13 +20,14 @@ class TagDetailsJumpClickListener implements View.OnClickListener {
         if (this.activity.markInfo != null && this.activity.markInfo.media != null) {
             AnalyticsHelper.logEvent(this.activity, "mark_detail_jump_back");
             // An empty uri is passed on unchanged.
-            if (!TextUtils.isEmpty(this.activity.markInfo.media.uri)) {
+            String jumpUri = this.activity.markInfo.media.uri;
+            if (!TextUtils.isEmpty(jumpUri)) {
                 MediaInfo mediaInfo = this.activity.markInfo.media;
-                // Changes markInfo.media.uri itself, not a copy, by appending &title= and the
-                // mark's title.
-                mediaInfo.uri = new StringBuilder(String.valueOf(mediaInfo.uri)).append("&title=").append(this.activity.markInfo.title).toString();
+                // Builds a copy of markInfo.media.uri by appending &title= and the
+                // mark's encoded title; the stored uri is left as it is.
+                jumpUri = new StringBuilder(String.valueOf(mediaInfo.uri)).append("&title=").append(Uri.encode(this.activity.markInfo.title)).toString();
             }
-            TagItem.checkJumpUri(this.activity, this.activity.markInfo.media.uri, this.activity.markInfo.media.sendTime);
+            TagItem.checkJumpUri(this.activity, jumpUri, this.activity.markInfo.media.sendTime);
         }
     }
 }
