@@ -21,10 +21,11 @@ class TimelineAttachmentsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         List<FileAttachment> attachments = this.activity.attachmentDao.findAll();
-        // The list is created once and reused. This method only adds to it.
+        // The list is created once and reused. It is cleared and refilled on each click.
         if (this.activity.pendingAttachments == null) {
             this.activity.pendingAttachments = new ArrayList<>();
         }
+        this.activity.pendingAttachments.clear();
         for (FileAttachment attachment : attachments) {
             // The local name is fileId plus the original extension: fileId a1 with report.pdf
             // checks a1.pdf. With no dot in the name, just a1.
