@@ -245,8 +245,9 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // A tag of 0 opens the download page. Any other value opens the file already on disk.
-        int state = (Integer) view.getTag();
+        // A tag of 0, or no tag, opens the download page. Any other value opens the file already on disk.
+        Object tag = view.getTag();
+        int state = tag instanceof Integer ? (Integer) tag : 0;
         if (state == 0) {
             openDownloadPage(position);
         } else {
