@@ -26,6 +26,14 @@ class TimelineParseTask extends AsyncTask<Object, Object, Object> {
             this.parent.activity.commentCount = statuses.size();
             this.parent.activity.lastLoadedCount = this.parent.activity.commentCount;
         }
+        return statuses;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        @SuppressWarnings("unchecked")
+        List<com.melvenix.android.model.Status> statuses = (List<com.melvenix.android.model.Status>) result;
         // An empty or null page keeps the old comment list even on refresh, because the list is
         // cleared only when items arrived.
         if (statuses != null && statuses.size() > 0) {
@@ -34,12 +42,6 @@ class TimelineParseTask extends AsyncTask<Object, Object, Object> {
             }
             this.parent.activity.commentList.addAll(statuses);
         }
-        return null;
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        super.onPostExecute(result);
         this.parent.activity.hideLoadingFooter();
         if (this.parent.isRefresh) {
             this.parent.activity.pullToRefreshLayout.setRefreshComplete();
