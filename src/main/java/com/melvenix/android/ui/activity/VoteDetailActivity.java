@@ -261,12 +261,12 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		}
 		// Only the text between the first and last '#' becomes a topic, and a '#' at index 0 is
-		// ignored. The offsets come from contentSource but are applied to msp, so they line up
-		// only while Html.fromHtml leaves the text length unchanged.
-		int start = contentSource.indexOf("#");
-		int end = contentSource.lastIndexOf("#");
+		// ignored. The offsets are taken from the parsed text in msp, so they match the range the
+		// span is applied to.
+		int start = msp.toString().indexOf("#");
+		int end = msp.toString().lastIndexOf("#");
 		if (start > 0 && end > start) {
-			topicName = contentSource.substring(start + 1, end);
+			topicName = msp.toString().substring(start + 1, end);
 			TopicSpan topicSpan = new TopicSpan(msp.toString());
 			msp.setSpan(topicSpan, start, end + 1,
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -363,6 +363,7 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 	 */
 	final void showNotification(String message) {
 		Intent intent = new Intent(this, VoteDetailActivity.class);
+		intent.putExtra(UiLabels.VOTE_ID_KEY, voteId);
 		NotificationHelper.showNotification(
 				(NotificationManager) getSystemService(NOTIFICATION_SERVICE),
 				this, intent, R.drawable.notif_icon, message, true);
@@ -503,10 +504,11 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 			if (!editMode) {
 				// A pending reset is applied before counting, so the count reflects the restored
 				// selection.
-				if (voteAdapter.showSelection) {
+				if (voteAdapter != null && voteAdapter.showSelection) {
 					voteAdapter.restoreSelection();
 				}
-				final int votedCount = voteAdapter.selectedPositions.size();
+				final int votedCount = voteAdapter == null ? 0
+						: voteAdapter.selectedPositions.size();
 				if (voteAdapter == null || voteAdapter.getCount() <= 0
 						|| votedCount <= 0) {
 					ToastUtils.showToastWithDuration(this, getResources()
