@@ -38,6 +38,7 @@ class VoteDetailLoadCallback implements ResponseCallback<JsonRequest> {
 			activity.cacheVote(activity.vote);
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			ToastUtils.showToastWithDuration(activity.mContext, activity.getResources().getString(R.string.net_connect_timeout), 0);
 		}
 	}
 
