@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.StringUtils2;
+import android.widget.Toast;
 
 class VoteDetailLoadTask extends AsyncExecutor.Callback<Object> {
     final VoteDetailActivity activity;
@@ -13,9 +14,11 @@ class VoteDetailLoadTask extends AsyncExecutor.Callback<Object> {
 
     @Override
     public void fail(Object r, AbsException e) {
-        // Failure only prints the message.
+        // Failure prints the message, shows it to the user and refreshes the list.
         System.out.println(e.getMsg());
         System.out.println(e.getMsg());
+        Toast.makeText(this.activity, e.getMsg(), Toast.LENGTH_SHORT).show();
+        this.activity.refreshVoteList();
     }
 
     @Override
