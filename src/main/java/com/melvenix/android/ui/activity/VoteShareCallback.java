@@ -30,6 +30,7 @@ class VoteShareCallback implements ResponseCallback<FormPostRequest> {
 
 	@Override
 	public void onFailure(int id, FormPostRequest request, AbsException e) {
+		progressDialog.dismiss();
 		// Every failure shows the connection-timeout message, whatever the cause.
 		ToastUtils.showToastSimple(activity, activity.getString(R.string.conn_timeout));
 	}
