@@ -317,10 +317,13 @@ public class XauthLoginActivity extends KDBaseActivity implements
     }
 
     final void login() {
-        loginDialog = new Dialog(this, R.style.dialog_transparent);
-        loginDialog.setCanceledOnTouchOutside(false);
+        if (loginDialog == null) {
+            loginDialog = new Dialog(this, R.style.dialog_transparent);
+            loginDialog.setCanceledOnTouchOutside(false);
+        }
         loginDialog.setOnDismissListener(new XauthDismissAnimListener(this));
-        loginDialog.show();
+        if (!loginDialog.isShowing())
+            loginDialog.show();
         // 自动登录
         if (StringUtils2.isNotEmpty(thirdToken)) {
             loginWithThirdToken();
