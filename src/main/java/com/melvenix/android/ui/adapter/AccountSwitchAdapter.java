@@ -68,11 +68,15 @@ public class AccountSwitchAdapter extends BaseAdapter {
 		// checkView.
 		if (accounts.get(position).getOpenId().equals(CurrentUser.get().openId)) {
 			holder.checkView.setBackgroundResource(R.drawable.common_team_tip_check);
+		} else {
+			holder.checkView.setBackgroundResource(0);
 		}
 		// The avatar is loaded only for a non-blank URL, drawn rounded with the placeholder people
 		// image.
 		if (!StringUtil.isBlank(accounts.get(position).getHeaderUrl()))
 			ImageLoaderUtils.displayRounded(mContext, accounts.get(position).getHeaderUrl(), holder.headerView, R.drawable.common_img_people,false,90);
+		else
+			holder.headerView.setImageResource(R.drawable.common_img_people);
 		return convertView;
 	}
 	
