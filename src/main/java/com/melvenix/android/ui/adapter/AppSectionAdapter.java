@@ -160,10 +160,10 @@ public class AppSectionAdapter extends SectionRecyclerAdapter<EmotionSectionConf
             // position is the data index with the header already removed.
             detailViewHolder.contentLayout.setOnClickListener(new SectionItemClickListener(this, position, item));
 
-            // dividerLine is only changed for non-zero indexes, so index 0 keeps whatever state
-            // the recycled view had.
+            // dividerLine is shown for index 0 and hidden for non-zero indexes.
             if (item.mIndex == 0) {
                 detailViewHolder.dividerA.setVisibility(View.VISIBLE);
+                detailViewHolder.dividerLine.setVisibility(View.VISIBLE);
                 detailViewHolder.dividerB.setVisibility(View.VISIBLE);
             }
             else
