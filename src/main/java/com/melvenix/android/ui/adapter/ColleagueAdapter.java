@@ -91,6 +91,8 @@ public class ColleagueAdapter extends BaseAdapter {
         if (StringUtils2.isNotEmpty(contact.ProfileImageURL)) {
             String imgUrl = ImageLoaderUtils.appendSpecParam(contact.ProfileImageURL, 180);
             ImageLoaderUtils.display(mContext, imgUrl, holder.memberHolder.avatarView, R.drawable.common_img_userpic_normal);
+        } else {
+            holder.memberHolder.avatarView.setImageResource(R.drawable.common_img_userpic_normal);
         }
         holder.memberHolder.rightIconView.setVisibility(contact.collect ? View.VISIBLE : View.GONE);
         holder.memberHolder.nameView.setText(person_name);
