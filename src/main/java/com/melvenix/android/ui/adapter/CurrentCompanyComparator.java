@@ -17,12 +17,17 @@ final class CurrentCompanyComparator implements Comparator<OpenContactModel> {
 	}
 
 	/**
-	 * Returns -1 when lhs is the current company and 0 otherwise, never a positive value. The
-	 * stored current key is read again on every comparison.
+	 * Returns -1 when lhs is the current company and rhs is not, 1 for the reverse, and 0
+	 * otherwise. The stored current key is read again on every comparison.
 	 */
 	public int compareCompanies(OpenContactModel lhs, OpenContactModel rhs) {
 		String companyKey = AppGlobals.userOpenId + lhs.id;
 		String currentCompanyKey = ShellPreferences.getInstance().getString("switch_company_current");
-		return companyKey.equals(currentCompanyKey) ? -1 : 0;
+		boolean lhsCurrent = companyKey.equals(currentCompanyKey);
+		boolean rhsCurrent = (AppGlobals.userOpenId + rhs.id).equals(currentCompanyKey);
+		if (lhsCurrent == rhsCurrent) {
+			return 0;
+		}
+		return lhsCurrent ? -1 : 1;
 	}
 }
