@@ -53,7 +53,7 @@ public class DepartmentCheckAdapter extends BaseAdapter {
 	 * cleared.
 	 */
 	public void setDepartments(List<OrgNode> departments) {
-		if (this.departments != null) {
+		if (this.departments != null && this.departments != departments) {
 			this.departments.clear();
 			this.departments.addAll(departments);
 		} else {
