@@ -83,10 +83,12 @@ public class DepartmentSelectAdapter extends BaseAdapter {
 		}
 
 		OrgNode org = departments.get(position);
-		// With a null node or a blank name the text is not set, so the row keeps whatever text it
-		// already had.
+		// With a null node or a blank name the text is cleared, so a recycled row shows an empty
+		// label.
 		if (org != null && !StringUtil.isNullOrBlank(org.getName())) {
 			holder.nameView.setText(org.getName());
+		} else {
+			holder.nameView.setText("");
 		}
 		// The listener is replaced on each bind, so it always refers to this adapter.
 		holder.layoutView.setOnClickListener(new DepartmentSelectClickListener(this));
