@@ -115,6 +115,7 @@ public class FileListAdapter extends BaseAdapter {
             }
 
             holder.fileSizeView.setVisibility(View.GONE);
+            holder.ownerView.setText("");
         } else if (dirOrFile.fileInfo != null) {
             holder.fileNameView.setText(dirOrFile.fileInfo.fileName);
             if (showCheckbox) {
@@ -140,9 +141,11 @@ public class FileListAdapter extends BaseAdapter {
             holder.fileSizeView.setText(StringUtil.formatFileSize(String.valueOf(dirOrFile.fileInfo.length)));
             holder.createTimeView.setText(DateUtils2.formatDateTime(Long.parseLong(dirOrFile.fileInfo.time)));
             holder.createTimeMinView.setText(DateUtils2.formatHourMinute(Long.parseLong(dirOrFile.fileInfo.time)));
-            // A blank owner name leaves whatever owner text the recycled row had.
+            // A blank owner name clears the owner text.
             if (!StringUtil.isNullOrBlank(dirOrFile.fileInfo.ownerName)) {
                 holder.ownerView.setText(dirOrFile.fileInfo.ownerName);
+            } else {
+                holder.ownerView.setText("");
             }
 
             // The true tag must match the icon, because CheckClickListener reads the tag to decide
