@@ -182,7 +182,7 @@ public class FileListAdapter2 extends BaseAdapter
         }
         
         holder.fileSizeView.setText(StringUtil.formatFileSize(String.valueOf(info.length)));
-        // Both fields parse the same string, so a non-numeric time leaves both unchanged.
+        // Both fields parse the same string, so a non-numeric time clears both.
         try
         {
             holder.createTimeView.setText(DateUtils2.formatDay(Long.parseLong(info.time)));
@@ -190,6 +190,8 @@ public class FileListAdapter2 extends BaseAdapter
         }
         catch (NumberFormatException e)
         {
+            holder.createTimeView.setText("");
+            holder.createTimeMinView.setText("");
         }
         holder.ownerView.setText(info.userName);
         holder.fileNameView.setText(info.fileName);
