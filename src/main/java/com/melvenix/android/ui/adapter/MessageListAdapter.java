@@ -139,9 +139,12 @@ public class MessageListAdapter extends BaseAdapter {
                 holder.voiceView.setVisibility(View.GONE);
             }
 
-            // Text is visible by default. The image, card, video and location branches hide it
-            // again.
+            // Text is visible by default. The image, card, voice, video and location branches hide
+            // it again.
             holder.contentView.setVisibility(View.VISIBLE);
+            holder.playButton.setVisibility(View.GONE);
+            holder.videoOvalView.setVisibility(View.GONE);
+            holder.addressView.setVisibility(View.GONE);
 
             switch (item.media.type) {
                 case 2: {
@@ -176,6 +179,7 @@ public class MessageListAdapter extends BaseAdapter {
                     holder.contentView.setVisibility(View.GONE);
                     holder.appTitleView.setText(item.media.header);
                     holder.appDescView.setText(item.media.text);
+                    holder.appDescView.setVisibility(View.VISIBLE);
 
                     if (!TextUtils.isEmpty(item.media.icon)) {
                         if (item.media.icon.startsWith("drawable://")) {
@@ -210,6 +214,7 @@ public class MessageListAdapter extends BaseAdapter {
 
                     break;
                 case 4: {
+                    holder.contentView.setVisibility(View.GONE);
                     // The shared voice listener reads the record back from this tag.
                     holder.voiceView.setTag(item);
                     holder.voiceView.setOnClickListener(this.voiceClickListener);
@@ -315,6 +320,10 @@ public class MessageListAdapter extends BaseAdapter {
             holder.contentView.setVisibility(View.GONE);
             holder.image.setVisibility(View.GONE);
             holder.appView.setVisibility(View.GONE);
+            holder.voiceView.setVisibility(View.GONE);
+            holder.addressView.setVisibility(View.GONE);
+            holder.playButton.setVisibility(View.GONE);
+            holder.videoOvalView.setVisibility(View.GONE);
         }
         // The card listener is attached to every row, whatever its type.
         holder.appView.setOnClickListener(new TagDetailClickListener(this, item));
@@ -402,6 +411,7 @@ public class MessageListAdapter extends BaseAdapter {
             // wired headset is connected, and the speaker is not already on.
             if (Cache.isHeadphoneEnabled() && !am.isBluetoothA2dpOn() && !am.isWiredHeadsetOn()
                     && !am.isSpeakerphoneOn()) {
+                am.setMode(AudioManager.MODE_NORMAL);
                 am.setSpeakerphoneOn(true);
                 ((Activity) mContext).setVolumeControlStream(AudioManager.STREAM_MUSIC);
             }
@@ -469,9 +479,8 @@ public class MessageListAdapter extends BaseAdapter {
 
             playingMessage.status = 4;
 
-            // Unlike resetPlayState, this casts the background without checking, so it must be an
-            // AnimationDrawable.
-            if (isPlayingCurrent()) {
+            // As in resetPlayState, the background is started only when it is an AnimationDrawable.
+            if (isPlayingCurrent() && playingHolder.voicePicView.getBackground() instanceof AnimationDrawable) {
                 ((AnimationDrawable) playingHolder.voicePicView.getBackground()).start();
             }
         }
