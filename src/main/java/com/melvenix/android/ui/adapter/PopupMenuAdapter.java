@@ -68,13 +68,15 @@ public class PopupMenuAdapter extends BaseAdapter {
 		if (item == null || item.mTitle.toString().equals("header")) {
 			// The user's picture URL gets "&spec=180", and "_roundcorner" is added to form the key
 			// of the rounded bitmap. With no callback, only an already loaded bitmap is used;
-			// until then the header's name and picture are left unset.
+			// until then the header's picture is left blank.
 			UserInfo user = UserPrefs.getUser();
 			String profileUrl = user.profileImageUrl + "&spec=180";
 			Bitmap data = ImageLoaderUtils.loadBitmap(profileUrl + "_roundcorner", (ImageLoaderUtils.BitmapLoadCallback) null);
+			holder.usernameView.setText(user.screenName);
 			if (data != null) {
-				holder.usernameView.setText(user.screenName);
 				holder.portraitView.setImageBitmap(data);
+			} else {
+				holder.portraitView.setImageDrawable(null);
 			}
 		} else {
 			holder.usernameView.setText(item.mTitle);
