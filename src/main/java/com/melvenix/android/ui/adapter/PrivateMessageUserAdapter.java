@@ -152,13 +152,15 @@ public class PrivateMessageUserAdapter extends BaseAdapter {
 
                 holder.screenName.setText(record.user.screenName);
 
-                // A user with no id shows the add image and no name. An empty URL leaves whatever
-                // portrait image the view already had.
+                // A user with no id shows the add image and no name. An empty URL shows the
+                // default portrait image.
                 if (!CommonUtils.isEmptyOrNull(record.user.id)) {
                     holder.id = record.user.id;
                     String url = record.user.profileImageUrl;
                     if (StringUtils2.isNotEmpty(url)) {
                         ImageLoaderUtils.display((Context) activity, url, holder.portrait, R.drawable.common_img_userpic_normal);
+                    } else {
+                        holder.portrait.setImageResource(R.drawable.common_img_userpic_normal);
                     }
                 } else {
                     holder.screenName.setVisibility(View.GONE);
