@@ -327,13 +327,13 @@ public class SearchResultHolder {
     }
 
     /**
-     * lastMsgContent is returned whenever lastMsg has non-blank content or lastMsgContent is
-     * non-null. A summary is built from lastMsg only when neither holds.
+     * A summary is built from lastMsg whenever it has non-blank content. Otherwise lastMsgContent
+     * is returned when non-null, and a summary is built when it is null.
      */
     public static String getLastMsgText(Context context, GroupInfo group, boolean showDept) {
         String content = "";
         if (group.lastMsg != null && !StringUtil.isBlank(group.lastMsg.content)) {
-            content = group.lastMsgContent;
+            content = getGroupSummary(context, group, showDept);
         } else if (group.lastMsgContent != null) {
             content = group.lastMsgContent;
         } else {
