@@ -123,10 +123,9 @@ public abstract class SectionRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (params != null && params instanceof StaggeredGridLayoutManager.LayoutParams) {
-            // Position 0 spans the full width whether or not a header exists.
-            if (holder.getLayoutPosition() == 0) {
-                ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
-            }
+            // Only the header row at position 0 spans the full width.
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(
+                    mHeaderView != null && holder.getLayoutPosition() == 0);
         }
     }
 }
