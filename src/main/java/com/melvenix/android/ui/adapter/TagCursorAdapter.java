@@ -76,6 +76,7 @@ public class TagCursorAdapter extends CursorAdapter {
 			case 3:
 				it.appTitleView.setText(t.media.header);
 				it.appDescriptionView.setText(t.media.text);
+				it.appDescriptionView.setVisibility(View.VISIBLE);
 				if(!TextUtils.isEmpty(t.media.icon)) {
 					if(t.media.icon.startsWith("drawable://")) {
 						ImageLoaderUtils.displayResource(context, Integer.parseInt(t.media.icon.substring("drawable://".length())), it.appIconView, R.drawable.mark_tip_link);
