@@ -19,10 +19,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// With only one view, removeView is skipped.
-		if (getCount() > 1) {
-			((ViewPager) container).removeView(views.get(position));
-		}
+		// The page object is the view that was added, so it is removed directly.
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
