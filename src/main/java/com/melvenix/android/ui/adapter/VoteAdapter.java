@@ -154,6 +154,10 @@ public class VoteAdapter extends BaseListAdapter<VoteItem> {
 						holder.checkBox.setBackgroundResource(R.drawable.file_img_tick_normal);
 					}
 				}			
+				else
+				{
+					holder.checkBox.setBackgroundResource(R.drawable.file_img_tick_normal);
+				}
 			}
 			else
 			{
