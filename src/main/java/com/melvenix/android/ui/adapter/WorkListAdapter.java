@@ -121,6 +121,7 @@ public class WorkListAdapter extends CursorAdapter {
 			// One action puts its footer in the third row and discussion in the second. Two or
 			// three actions put the first two in rows two and three and discussion in row one.
 			if (actions != null && actions.size() > 0) {
+				holder.line2.setVisibility(View.VISIBLE);
 				switch (actions.size()) {
 				case 1:
 					// With one action, the first row and its divider collapse.
@@ -206,6 +207,7 @@ public class WorkListAdapter extends CursorAdapter {
 			holder.menuLayout.setVisibility(View.VISIBLE);
 			holder.showLayout.setVisibility(View.GONE);
 			if (actions != null && actions.size() > 0) {
+				holder.line2.setVisibility(View.VISIBLE);
 
 				if (actions.size() > 0) {
 					// Only the first action is offered in the ignore list. Discussion goes in the
@@ -246,6 +248,7 @@ public class WorkListAdapter extends CursorAdapter {
 					} else {
 						holder.discussCount.setText(R.string.discuss);
 					}
+					holder.secondRow.removeAllViews();
 					holder.thirdRow.removeAllViews();
 					holder.thirdRow.addView(holder.discussFooter, -1, -1);
 					holder.thirdRow.setVisibility(View.VISIBLE);
@@ -272,7 +275,7 @@ public class WorkListAdapter extends CursorAdapter {
 			// The time row is hidden when the item carries no act date.
 			if (item != null && item.getActDate() != null) {
 				String formatedDate = CommonUtils.formatDateShort(item.getActDate(),
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				holder.doneTime.setText(formatedDate);
 				holder.doneTime.setVisibility(View.VISIBLE);
 			} else {
