@@ -99,10 +99,9 @@ public class Agora {
             if (speakers == null) return;
             mPersonSpeakers.clear();
             for (IRtcEngineEventHandler.AudioVolumeInfo speaker : speakers) {
-                // The loop stops at the first entry with volume 0 or less, so entries after it are
-                // never examined.
+                // Entries with volume 0 or less are skipped, and the loop goes on to the rest.
                 if (speaker.volume <= 0) {
-                    break;
+                    continue;
                 }
                 if (mAgoraPersonMap.containsKey(speaker.uid)) {
                     mPersonSpeakers.add(new MediaEvent.Speaker(mAgoraPersonMap.get(speaker.uid), speaker.volume));
@@ -185,6 +184,8 @@ public class Agora {
             setIsJoin(true);
             //start the auto-leave timer and the group status check
 
+            autoLeaveRelease();
+            stopCheckTimer();
             autoLeaveTimer();
             startCheckTimer();
             // Set on join and reset to 0 on leave; 0 means not in a call.
