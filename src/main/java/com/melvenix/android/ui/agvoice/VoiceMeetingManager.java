@@ -497,7 +497,7 @@ public class VoiceMeetingManager implements OnTouchListener {
             @Override
             public void success(final Object o) {
                 LoadingDialog.getInstance().dismiss();
-                if (groupInfoResponse.isSuccess()) {
+                if (groupInfoResponse.isSuccess() && groupInfoResponse.getGroup() != null) {
                     // Without a local group the whole server group is taken. Otherwise only the
                     // call fields are copied and the other local fields are kept.
                     if (mGroup == null) {
