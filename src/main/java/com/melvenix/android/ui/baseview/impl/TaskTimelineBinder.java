@@ -59,9 +59,9 @@ public class TaskTimelineBinder extends BaseView<Status, TaskViewHolder> {
 
         final String currentUserId = UserPrefs.getUser().id;
 
-        // Details show only for the author, or when the executors' userId text contains the
-        // current id. Contains matches the id anywhere in that string.
-        if (data.user.id.equals(currentUserId) || data.msgExtra.properties.userId.contains(currentUserId)) {
+        // Details show only for the author, or when the executors' userId text lists the
+        // current id. The id must equal one listed id exactly.
+        if (data.user.id.equals(currentUserId) || containsId(data.msgExtra.properties.userId, currentUserId)) {
             holder.itemHolder.detailsLayout.setVisibility(View.VISIBLE);
             holder.itemHolder.detailsLayout.setOnClickListener(new TaskOpenClickListener(this, data));
         } else {
@@ -69,5 +69,14 @@ public class TaskTimelineBinder extends BaseView<Status, TaskViewHolder> {
         }
 
         return convertView;
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String part : ids.split("[\\s,;|]+")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
