@@ -166,7 +166,11 @@ public class AboutFragment extends SwipeBackActivity {
 
             String jsonStr = "";
             InputStream in = getResources().openRawResource(R.raw.android);
-            jsonStr = IOUtils.toString(in, "UTF-8");
+            try {
+                jsonStr = IOUtils.toString(in, "UTF-8");
+            } finally {
+                in.close();
+            }
 
             JSONObject jsonObj = new JSONObject(jsonStr);
 
