@@ -292,7 +292,11 @@ public class ApplicationFragment extends KDBaseFragment implements AdapterView.O
         } else {
             // With all four headers, position 4 is apps[0]. Without the sign-in header, position 3
             // is apps[0].
-            AppInfo item = apps.get(position - listView.getHeaderViewsCount());
+            int index = position - listView.getHeaderViewsCount();
+            if (apps == null || index >= apps.size()) {
+                return;
+            }
+            AppInfo item = apps.get(index);
             openApp(item);
         }
     }
