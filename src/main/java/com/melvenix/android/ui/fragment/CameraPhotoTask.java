@@ -41,6 +41,7 @@ class CameraPhotoTask extends AsyncTaskBase<ImageMessage> {
     public void onFail(int action,
                        ImageMessage gValue,
                        AbsException exception) {
+        fragment.mProgressDialog.dismiss();
         ToastUtils.showToastById(fragment, R.string.image_processing_failed, Toast.LENGTH_LONG);
     }
 
