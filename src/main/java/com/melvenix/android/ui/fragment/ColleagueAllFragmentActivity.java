@@ -119,8 +119,9 @@ public class ColleagueAllFragmentActivity extends SwipeBackActivity implements
                 }
                 break;
             case modeReset:
-                // Reset shares the mResults list object itself rather than copying it.
-                mContacts = mResults;
+                // Reset shares the mResults list object itself rather than copying it. An empty
+                // reply (null) empties the list.
+                mContacts = mResults != null ? mResults : new ArrayList<Contact>();
                 break;
         }
 
@@ -165,6 +166,9 @@ public class ColleagueAllFragmentActivity extends SwipeBackActivity implements
             // position counts header views. With the one header, position 1 maps to mContacts
             // index 0.
             int headerCount = mList.getHeaderViewsCount();
+            if (position - headerCount >= mContacts.size()) {
+                return;
+            }
             Intent intent = new Intent(this, UserInfoFragmentActivity.class);
             intent.putExtra(UiLabels.USER_STATUS_KEY,
                     mContacts.get(position - headerCount));
@@ -186,6 +190,9 @@ public class ColleagueAllFragmentActivity extends SwipeBackActivity implements
         if (arg1 == mHeader) {
             return false;
 
+        }
+        if (position - 1 >= mContacts.size()) {
+            return false;
         }
         // Subtracts 1 for the single header added in initLayout.
         new ContactActionHandler(mContext).showContactOptions(mContacts
