@@ -151,6 +151,9 @@ public class ColleagueFavFragmentActivity extends SwipeBackActivity implements
             // position includes the header, so the header count is subtracted to index
             // displayList.
             int headerCount = listView.getHeaderViewsCount();
+            if (position - headerCount >= displayList.size()) {
+                return;
+            }
             Intent intent = new Intent(this, UserInfoFragmentActivity.class);
             intent.putExtra(UiLabels.USER_STATUS_KEY,
                     displayList.get(position - headerCount));
@@ -174,6 +177,9 @@ public class ColleagueFavFragmentActivity extends SwipeBackActivity implements
         }
 
         // Subtracts 1 for the single header added in initLayout.
+        if (position - 1 >= displayList.size()) {
+            return false;
+        }
         new ContactActionHandler(mContext)
                 .showContactOptions(displayList.get(position - 1));
 
@@ -291,6 +297,7 @@ public class ColleagueFavFragmentActivity extends SwipeBackActivity implements
      */
     final void rebuildDisplayList() {
         displayList.clear();
+        lastInitial = null;
         List<Contact> list = new ArrayList<Contact>();
 
         // With no contacts, displayList is left empty after the clear.
