@@ -125,14 +125,13 @@ class ColleagueLoadTask extends
 		if ("1".equals(ShellPreferences2.getInstance().getInvitation())
 				|| ("0".equals(ShellPreferences2.getInstance().getInvitation()) && CurrentUser
 				.get().isAdmin())) {
+			// adjustLayout shows the dialog. The footer stays hidden until it is dismissed.
 			fragment.loadingDialog.adjustLayout(height, nCount);
+			fragment.footerView.setVisibility(View.INVISIBLE);
+			fragment.loadingDialog
+					.setOnDismissListener(new ColleagueTipDismissListener(
+							this));
 		}
-
-		// The footer stays hidden until the dialog is dismissed.
-		fragment.footerView.setVisibility(View.INVISIBLE);
-		fragment.loadingDialog
-				.setOnDismissListener(new ColleagueTipDismissListener(
-						this));
 	}
 
 	@Override
