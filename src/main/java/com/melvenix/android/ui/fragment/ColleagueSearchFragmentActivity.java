@@ -158,7 +158,7 @@ public class ColleagueSearchFragmentActivity extends SwipeBackActivity
                 // A hardware Enter key reports IME_ACTION_UNSPECIFIED with a KeyEvent for both
                 // down and up. Acting only on ACTION_UP runs one search per press.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
-                        && event.getAction() == KeyEvent.ACTION_UP) {
+                        && event != null && event.getAction() == KeyEvent.ACTION_UP) {
                     // An empty query sends no request.
                     if (!CommonUtils.isEmptyOrNull(searchEdit.getText()
                             .toString())) {
@@ -201,7 +201,7 @@ public class ColleagueSearchFragmentActivity extends SwipeBackActivity
 
 
         // Taps on the header are ignored, since it holds the search field and button.
-        if (view != headerView) {
+        if (view != headerView && position - listView.getHeaderViewsCount() < resultList.size()) {
             int headerCount = listView.getHeaderViewsCount();
             Intent intent = new Intent(this, UserInfoFragmentActivity.class);
             intent.putExtra(UiLabels.USER_STATUS_KEY,
@@ -223,10 +223,13 @@ public class ColleagueSearchFragmentActivity extends SwipeBackActivity
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
                                    int position, long arg3) {
-        // There is no header check here because the header was made non-long-clickable in
-        // initLayout. The 1 subtracted is that single header.
+        // Long presses on the header or footer rows are ignored, since they hold no contact.
+        int index = position - listView.getHeaderViewsCount();
+        if (index < 0 || index >= resultList.size()) {
+            return false;
+        }
         new ContactActionHandler(mContext).showContactOptions(resultList
-                .get(position - 1));
+                .get(index));
         return true;
     }
 
