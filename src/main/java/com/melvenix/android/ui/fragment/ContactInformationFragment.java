@@ -221,7 +221,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 		}
 
 		// A "fav" step marks the contact as favorited whatever contact.collect says.
-		if (step.equals("fav")) {
+		if ("fav".equals(step)) {
 			favorite = true;
 		}else{
 			favorite = contact.collect;
@@ -259,7 +259,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 		if (contact.phone_array != null && contact.phone_array.length > 0) {
 			addIntent.putExtra("tertiary_phone",
 					contact.phone_array[0]);
-			addIntent.putExtra("phone_type", 3);
+			addIntent.putExtra("tertiary_phone_type", 3);
 			if (contact.phone_array.length > 1) {
 			}
 		}
@@ -292,7 +292,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 		updateIntent.setAction(Intent.ACTION_EDIT);
 		updateIntent.setData(uri);
 
-		if (!memoContact.name.equals(contact.name)) {
+		if (memoContact.name == null || !memoContact.name.equals(contact.name)) {
 			needMerge = true;
 			updateIntent.putExtra("name", contact.name);
 		}
@@ -491,6 +491,9 @@ public class ContactInformationFragment extends KDBaseFragment implements
 			id = cursor.getInt(0);
 			sid = id + "";
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return sid;
 
 	}
@@ -532,6 +535,7 @@ public class ContactInformationFragment extends KDBaseFragment implements
 			}
 
 		}
+		cursor.close();
 		return contact;
 	}
 	
