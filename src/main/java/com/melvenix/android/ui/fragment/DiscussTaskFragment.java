@@ -263,7 +263,9 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         postRequest.mStatusID = mTag.getStatusId();
         postRequest.fileIdList.addAll(fileIds);
         postRequest.joinFileIds();
-        head.append(postRequest);
+        if (head != null) {
+            head.append(postRequest);
+        }
 
         networkClient.submit(postRequest.getRoot(), getApplicationContext(), new PhotoUploadCallback(this, mimeType));
     }
@@ -421,7 +423,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
             if (headReq != null) {
                 headReq.append(thumbReq);
             }
-            headReq = videoReq;
+            headReq = videoReq != null ? videoReq : thumbReq;
 
         }
         PostCommentRequest postRequest = new PostCommentRequest();
@@ -432,7 +434,9 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         postRequest.mStatusID = mTag.getStatusId();
         postRequest.fileIdList.addAll(fileIds);
         postRequest.joinFileIds();
-        headReq.append(postRequest);
+        if (headReq != null) {
+            headReq.append(postRequest);
+        }
         networkClient.submit(postRequest.getRoot(), getApplicationContext(), new VideoUploadCallback(this));
     }
 
