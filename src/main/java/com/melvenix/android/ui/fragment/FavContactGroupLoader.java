@@ -30,10 +30,11 @@ class FavContactGroupLoader extends
 			String firstSpell = PinyinUtils.getPinyin(
 					pd.name.substring(0, 1)).toUpperCase();
 			Scanner sc = new Scanner(firstSpell); // 扫描字符串
-			// Only a single letter A–Z counts as a key and anything else becomes "#". A person
+			// Only a leading letter A–Z counts as a key and anything else becomes "#". A person
 			// whose key has no section is left out.
-			if (sc.nextLine().trim().matches("[A-Z]")) {
-				pd.stort = firstSpell;
+			String spell = sc.nextLine().trim();
+			if (spell.matches("[A-Z].*")) {
+				pd.stort = spell.substring(0, 1);
 			} else {
 				pd.stort = "#";
 			}
