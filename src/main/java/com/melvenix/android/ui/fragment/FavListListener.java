@@ -35,11 +35,11 @@ class FavListListener implements ResponseCallback<JsonRequest> {
                 String stort;
                 // sort each contact under the first letter of its name's pinyin, or "#"
                 for (Contact c : activity.allContacts) {
-                    // The key is the uppercase pinyin of the name's first character; anything that
-                    // is not one letter A to Z goes under "#".
+                    // The key is the first letter of the uppercase pinyin of the name's first character;
+                    // anything whose pinyin does not start with a letter A to Z goes under "#".
                     stort = PinyinUtils.getPinyin(c.name.substring(0, 1)).toUpperCase();
-                    if (new Scanner(stort).nextLine().trim().matches("[A-Z]")) {
-                        c.stort = stort;
+                    if (new Scanner(stort).nextLine().trim().matches("[A-Z].*")) {
+                        c.stort = stort.trim().substring(0, 1);
                     } else {
                         c.stort = "#";
                     }
@@ -57,6 +57,8 @@ class FavListListener implements ResponseCallback<JsonRequest> {
             activity.adapter.notifyDataSetChanged();
             activity.showLoadEndState();
         } catch (WeiboException e) {
+            ToastUtils.showToast(activity, activity.getString(R.string.conn_timeout));
+            activity.showLoadEndState();
             e.printStackTrace();
         }
         // The refresh indicator is stopped even when parsing throws.
