@@ -243,7 +243,7 @@ public class FeatureCashClearFragment extends SwipeBackActivity implements
 				} else {
 					imageChecked = false;
 					// 全选的标志位 相互影响
-					selectAllPending=true;
+					selectAllPending=selectAllCheckBox.isChecked();
 					// Unchecking an already unchecked box fires no callback. The flag is reset
 					// only when this call actually changes the select-all box.
 					selectAllCheckBox.setChecked(false);
@@ -256,7 +256,7 @@ public class FeatureCashClearFragment extends SwipeBackActivity implements
 				} else {
 					attachChecked = false;
 					// 全选标志位
-					selectAllPending=true;
+					selectAllPending=selectAllCheckBox.isChecked();
 					selectAllCheckBox.setChecked(false);
 					selectAllCheckBox.setText(R.string.select_all);
 				}
@@ -267,7 +267,7 @@ public class FeatureCashClearFragment extends SwipeBackActivity implements
 				} else {
 					voiceChecked = false;
 					// 全选标志位 相互影响
-					selectAllPending=true;
+					selectAllPending=selectAllCheckBox.isChecked();
 					selectAllCheckBox.setChecked(false);
 					selectAllCheckBox.setText(R.string.select_all);
 				}
@@ -278,7 +278,7 @@ public class FeatureCashClearFragment extends SwipeBackActivity implements
 				} else {
 					videoChecked = false;
 					// 全选标志位 相互影响
-					selectAllPending=true;
+					selectAllPending=selectAllCheckBox.isChecked();
 					selectAllCheckBox.setChecked(false);
 					selectAllCheckBox.setText(R.string.select_all);
 				}
