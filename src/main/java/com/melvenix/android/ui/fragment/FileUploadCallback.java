@@ -32,7 +32,10 @@ class FileUploadCallback implements ResponseCallback<FileUploadRequest> {
              // /a/b/doc.pdf with id 42 gives /a/b/42.pdf.
              int start = oldName.lastIndexOf("/")+1;
              int end = oldName.lastIndexOf(".");
-             String newName = oldName.replace(oldName.substring(start, end), result.mID);
+             if (end < start) {
+                 end = oldName.length();
+             }
+             String newName = oldName.substring(0, start) + result.mID + oldName.substring(end);
              File oldFile = new File(oldName);
              File newFile = new File(newName);
              oldFile.renameTo(newFile);
