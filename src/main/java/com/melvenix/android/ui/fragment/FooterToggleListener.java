@@ -23,7 +23,7 @@ class FooterToggleListener implements View.OnClickListener {
             // The height is the measured row heights, with measure(0,0) leaving both dimensions
             // unconstrained, plus one divider between each pair of rows. Five rows have four
             // dividers.
-            for (i = 0; i <= callback.activity.contactAdapter.getCount(); i++) {
+            for (i = 0; i < callback.activity.contactAdapter.getCount(); i++) {
                 View temp = callback.activity.contactAdapter.getView(i, null, callback.activity.contactListView);
                 temp.measure(0, 0);
                 totalHeight += temp.getMeasuredHeight();
@@ -38,7 +38,7 @@ class FooterToggleListener implements View.OnClickListener {
         callback.activity.portraitImage.setImageResource(R.drawable.user_info_open_img);
         callback.activity.contactAdapter.setContacts(callback.activity.contactItems.subList(0, 3), false);
         totalHeight = 0;
-        for (i = 0; i <= callback.activity.contactAdapter.getCount(); i++) {
+        for (i = 0; i < callback.activity.contactAdapter.getCount(); i++) {
             View temp = callback.activity.contactAdapter.getView(i, null, callback.activity.contactListView);
             temp.measure(0, 0);
             totalHeight += temp.getMeasuredHeight();
