@@ -39,7 +39,8 @@ class FriendshipStatusCallback implements ResponseCallback<JsonRequest> {
     @Override
     public void onError(int requestCode, JsonRequest request,
             AbsException ex) {
-        // On error the buttons keep their previous state and the loading view is not hidden.
+        // On error the buttons keep their previous state and the loading view is hidden.
+        activity.loadingView.setVisibility(View.GONE);
         ToastUtils.showToastWithDuration(activity, activity.getString(R.string.wangluochuxianyichang),
                 0);
     }
