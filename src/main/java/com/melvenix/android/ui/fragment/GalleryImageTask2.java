@@ -57,9 +57,9 @@ class GalleryImageTask2 extends AsyncTaskBase {
 	public void queryImagePath(StringBuffer result, Context context) throws AbsException {
         Uri uri = Uri.parse(intent.getData().toString());
         String path=null;
-        // Above API 18 the URI is read as a document URI: the id after the colon is looked up by
+        // Above API 18 a document URI is read as such: the id after the colon is looked up by
         // _ID in external MediaStore images. For example, "image:1234" looks up 1234.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > 18 && DocumentsContract.isDocumentUri(activity, uri)) {
             String wholeID = DocumentsContract.getDocumentId(uri);
             String id = wholeID.split(":")[1];
 
@@ -77,7 +77,7 @@ class GalleryImageTask2 extends AsyncTaskBase {
             cursor.close();
         }
         else {
-            // On API 18 and below the URI itself is queried for its DATA column. managedQuery
+            // On API 18 and below, or for a non-document URI, the URI itself is queried for its DATA column. managedQuery
             // leaves the cursor's lifecycle to the activity.
             String[] proj = { MediaStore.Images.Media.DATA }; 
             Cursor actualimagecursor = activity.managedQuery(uri,proj,null,null,null);     
