@@ -34,7 +34,9 @@ class GroupListCallback implements ResponseCallback<JsonRequest> {
         try {
             final List<Group> groups = Group.constructGroups(request.jsonArray);
 
-            dao.deleteAll();
+            if (refresh) {
+                dao.deleteAll();
+            }
             HashMap<String, Long> groupStatuses = AppSession.getContacts().getGroup_statuses();
 
             // Walks backwards so groups.remove(i) does not shift indices still to be visited.
@@ -85,8 +87,13 @@ class GroupListCallback implements ResponseCallback<JsonRequest> {
                 }
             }
         } catch (WeiboException e) {
-            // Parse errors are only printed here.
+            // Parse errors are printed and the list state is settled.
             e.printStackTrace();
+            if (refresh) {
+                activity.groupList.refreshLayout.setRefreshComplete();
+            } else {
+                activity.groupList.showEnd();
+            }
         }
     }
 
