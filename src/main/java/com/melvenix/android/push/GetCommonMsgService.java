@@ -10,7 +10,6 @@ import com.melvenix.android.service.GroupRemoteManager;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.BusProvider;
 import com.melvenix.android.util.FileUtil;
-import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.fragment.XTApplicationFragment;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.TodoMsgStatusCacheItem;
@@ -159,9 +158,7 @@ public class GetCommonMsgService extends IntentService {
 									HttpRemoter.setEnabled(false);
 									PushStatus.setStateUnable();
 									ActivityNavigator.returnToHomeAfterLogout(
-											HomeMainFragmentActivity
-													.getCurrentActivity(),
-											error);
+											this, error);
 
 								} else {
 									ActivityNavigator.broadcastLogout(this,

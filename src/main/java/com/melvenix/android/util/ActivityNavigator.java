@@ -303,10 +303,13 @@ public class ActivityNavigator
         PushUtils.onUserLogout();
         // Order matters here. Login data and push state are cleared first. Home is then brought to
         // the top with CLEAR_TOP so activities above it are closed. The login screen is opened
-        // next, and only then is the main activity finished.
-        Intent intent = new Intent(HomeMainFragmentActivity.getCurrentActivity(), HomeMainFragmentActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        HomeMainFragmentActivity.getCurrentActivity().startActivity(intent);
+        // next, and only then is the main activity finished. A home already destroyed is skipped.
+        Activity home = HomeMainFragmentActivity.getCurrentActivity();
+        if (home != null) {
+            Intent intent = new Intent(home, HomeMainFragmentActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            home.startActivity(intent);
+        }
         // Passing the application context makes startActivityWithExtras take its non-Activity
         // branch. That branch adds NEW_TASK and finishes nothing, which is why the main activity
         // is finished explicitly afterwards.

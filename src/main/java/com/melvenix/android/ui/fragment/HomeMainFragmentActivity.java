@@ -829,6 +829,7 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
             ActivityNavigator.startActivityWithBundle(this,
                     ECSetPwdActivity.class, b);
             finish();
+            return;
         }
         setContentView(R.layout.fag_homemain_content);
         removeAllFragments();
@@ -875,7 +876,12 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
     @Override
     protected void onDestroy() {
         ActivityNavigator.resetBadgeIfBackground(this);
-        unregisterReceiver(receiveBroadCast);
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        if (receiveBroadCast != null) {
+            unregisterReceiver(receiveBroadCast);
+        }
         super.onDestroy();
         AsyncExecutor.getInstance().getWorkerPool().cancelTask(lastNetworkState, true);
         GetUnreadService.shutdownService(getApplicationContext());
