@@ -23,16 +23,14 @@ class ImageUploadCallback implements ResponseCallback<FileUploadRequest> {
 
     @Override
     public void onSuccess(int action, FileUploadRequest result){
-        // An empty or null id counts as failure, but only the in-memory state and the list change;
-        // there is no database write or broadcast as in onError.
+        // An empty or null id counts as failure and is handled as in onError.
         if(!CommonUtils.isEmptyOrNull(result.mID)){
             message.mPhotos.get(0).fileId = result.mID;
             activity.directMessageDao.updateByTempId(DirectMessage.fromCommonSession(message));
             activity.sendMessage(message, false);
         }
         else{
-            message.mMsgState = 3;
-            activity.messageList.adapter.notifyDataSetChanged();
+            onError(action, result, null);
         }
     }
 
