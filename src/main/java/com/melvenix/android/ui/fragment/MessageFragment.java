@@ -381,7 +381,6 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 				boolean isQuit = data.getBooleanExtra("is_quit", false);
 					if (isQuit) {
 						String tid = data.getStringExtra("tid");
-						removeSession(tid);
 						boolean clearHdr = data.getBooleanExtra("hdr", false);
 						if (clearHdr) {
 							MessageInfo m = messageCache.remove(tid);
@@ -392,6 +391,7 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 										.getContacts()));
 							}
 						}
+						removeSession(tid);
 					} else {
 						// tids lists the threads touched in the session. The hdre entry is dropped
 						// from the cache so parseItem rebuilds it.
@@ -513,6 +513,9 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 			if (infos != null) {
 				messageList = new MessageListController<DirectMessageThread>(infos);
 			}
+		}
+		if (messageList == null) {
+			messageList = new MessageListController<DirectMessageThread>(new ArrayList<MessageInfo>());
 		}
 
         IntentFilter filter = new IntentFilter();
