@@ -532,7 +532,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
      */
     final int findNextUnreadPosition(int pPosition) {
 
-        for (int i = pPosition + 1; i < messageAdapter.getCount(); i++) {
+        for (int i = pPosition + 1; i < messageAdapter.getCount() + groupListView.getHeaderViewsCount(); i++) {
             GroupInfo g = (GroupInfo) messageAdapter.getItem(i - groupListView.getHeaderViewsCount());
             if (g.unreadCount > 0) {
                 return i;
