@@ -83,9 +83,9 @@ public class SearchFragment extends SwipeBackActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The connection is released only while bound, because the platform throws when unbinding
+        // The connection is released only while registered, because the platform throws when unbinding
         // a connection that is not registered.
-        if(serviceBound)unbindService(officeConnection);
+        if(officeBindRegistered)unbindService(officeConnection);
     }
 
     @Override
@@ -217,6 +217,7 @@ public class SearchFragment extends SwipeBackActivity implements View.OnClickLis
     cn.norvavio.moffice.b.a_2 officeObject;
     private ServiceConnection officeConnection = new SearchServiceConnection(this);
     boolean serviceBound = false;
+    private boolean officeBindRegistered = false;
 
     @Override
     protected void onResume() {
@@ -249,6 +250,7 @@ public class SearchFragment extends SwipeBackActivity implements View.OnClickLis
             unbindService(officeConnection);
             success = false;
         }
+        officeBindRegistered = success;
         return success;
     }
 
