@@ -55,7 +55,9 @@ class SearchResultCallback2 implements ResponseCallback<JsonRequest> {
 					if (fragment.userList == null) {
 						fragment.userList = new ArrayList<UserInfo>();
 					}
-					fragment.userList.addAll(fragment.cachedUsers);
+					if (fragment.cachedUsers != null) {
+						fragment.userList.addAll(fragment.cachedUsers);
+					}
 					fragment.showUserResults();
 				} catch(WeiboException e) {
 					ToastUtils.showToastWithDuration(fragment, fragment.getString(R.string.jiexishujushibai), Toast.LENGTH_SHORT);
@@ -78,7 +80,9 @@ class SearchResultCallback2 implements ResponseCallback<JsonRequest> {
 				if (fragment.weiboList == null) {
 					fragment.weiboList = new ArrayList<Status>();
 				}
-				fragment.weiboList.addAll(fragment.cachedWeibos);
+				if (fragment.cachedWeibos != null) {
+					fragment.weiboList.addAll(fragment.cachedWeibos);
+				}
 				fragment.showWeiboResults();
 			}
 		}
