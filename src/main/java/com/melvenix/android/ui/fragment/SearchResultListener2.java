@@ -25,6 +25,7 @@ class SearchResultListener2 implements ResponseCallback<JsonRequest> {
             activity.updateLoadMoreState();
             activity.updateList(page);
         } catch (WeiboException e) {
+            activity.showLoadEnd();
             // A parse error shows a toast only on the first page; later pages fail silently.
             if (page == 0) {
                 ToastUtils.showToastWithDuration(activity, DeviceInfo.getAppString(R.string.have_not_connects), 1);
