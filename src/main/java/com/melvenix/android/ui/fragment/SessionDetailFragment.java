@@ -52,6 +52,7 @@ public class SessionDetailFragment extends SwipeBackActivity {
     private RelativeLayout titleLayout;
     TextView mTextView;
     Dialog editDialog;
+    private Dialog renameDialog;
     private EditText mEditText;
     ProgressDialog mProgressDialog;
     View.OnClickListener memberClickListener = new SessionDetailMemberClickListener(this);
@@ -189,12 +190,13 @@ public class SessionDetailFragment extends SwipeBackActivity {
         // The dialog is built once and reused. mEditText is a single view, and putting it into a
         // second dialog would fail because it already has a parent.
         mEditText.setText(title);
-        if (editDialog == null) {
-            editDialog = new AlertDialog.Builder(this).setTitle(R.string.duanyoubiaoti)
+        if (renameDialog == null) {
+            renameDialog = new AlertDialog.Builder(this).setTitle(R.string.duanyoubiaoti)
                     .setView(mEditText).setPositiveButton(R.string.confirm, new SessionDetailDialogConfirmListener(this))
                     .setNegativeButton(R.string.cancel, new DialogDismissClickListener(this))
                     .create();
         }
+        editDialog = renameDialog;
         editDialog.show();
     }
 
