@@ -154,14 +154,16 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         // Stored messages follow the thread to its new id, matching the in-memory sessions changed
         // below.
         directMessageDao.updateThreadId(threadId, target.id);
-        TreeMap<Long, ArrayList<ChatSession2>> messageMap = messageList.messageGroups;
-        List<ChatSession2> group = null;
-        for (Long key : messageMap.keySet()) {
-            group = messageMap.get(key);
-            int size = group.size();
-            for (int i = 0; i < size; i++) {
-                ChatSession2 chatSession = group.get(i);
-                chatSession.mServiceID = target.id;
+        synchronized (messageList.messageGroups) {
+            TreeMap<Long, ArrayList<ChatSession2>> messageMap = messageList.messageGroups;
+            List<ChatSession2> group = null;
+            for (Long key : messageMap.keySet()) {
+                group = messageMap.get(key);
+                int size = group.size();
+                for (int i = 0; i < size; i++) {
+                    ChatSession2 chatSession = group.get(i);
+                    chatSession.mServiceID = target.id;
+                }
             }
         }
         // Drops the old id so the result list does not report a thread that no longer exists.
@@ -266,7 +268,9 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
     private void switchThread(DirectMessageLionDao lionDao,
                               DirectMessageThread lion) {
         threadId = lion.id;
-        messageList.messageGroups.clear();
+        synchronized (messageList.messageGroups) {
+            messageList.messageGroups.clear();
+        }
         ArrayList<DirectMessageThread> lionList = new ArrayList<DirectMessageThread>();
         lionList.add(lion);
         lionDao.saveAll(lionList);
