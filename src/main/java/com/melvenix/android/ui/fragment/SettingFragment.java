@@ -247,7 +247,9 @@ public class SettingFragment extends SwipeBackActivity implements
             showAvatarMenu();
         }
         else if ("dept".equals(func)) {
-            selectDepartment();
+            if (!"2".equals(ShellPreferences2.getInstance().getInvitation())) {
+                selectDepartment();
+            }
         }
         else if ("phone".equals(func)) {
             bindMobile();
@@ -1353,6 +1355,9 @@ public class SettingFragment extends SwipeBackActivity implements
             if (angle % 360 != 0) {
                 Bitmap bmp = ImageUtils.decodeBitmap(this, filePath);
                 bmp = ImageUtils.rotateBitmap(angle, bmp);
+                if (bmp == null) {
+                    return;
+                }
                 try {
                     // The file is overwritten in place at JPEG quality 100.
                     FileOutputStream fos = new FileOutputStream(file);
