@@ -178,4 +178,10 @@ public class TagListFragment extends CommonListFragment implements MarkViewCallb
     public void onStop() {
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        BusProvider.unregister(this);
+        super.onDestroy();
+    }
 }
