@@ -150,6 +150,9 @@ public class TimeLineFragment extends KDBaseFragment implements
 		Bundle args = getArguments();
 		if (args != null) {
 			ifNeedRefresh = args.getBoolean("TIMELINE_IFNEEDREFRESH", false);
+			if (args.getString("TIMELINE_GROUPID") != null) {
+				mGroupId = args.getString("TIMELINE_GROUPID");
+			}
 			if (args.getString("TIMELINE_CATEGORY") != null) {
 				category = TimelineType.valueOf(args
 						.getString("TIMELINE_CATEGORY"));
@@ -392,6 +395,7 @@ public class TimeLineFragment extends KDBaseFragment implements
 		TimeLineFragment fragment = new TimeLineFragment(groupId,
 				ifNeedRefresh);
 		Bundle args = new Bundle();
+		args.putString("TIMELINE_GROUPID", groupId);
 		args.putBoolean("TIMELINE_IFNEEDREFRESH", ifNeedRefresh);
 		fragment.setArguments(args);
 		return fragment;
