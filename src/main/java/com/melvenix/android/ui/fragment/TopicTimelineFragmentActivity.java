@@ -130,7 +130,7 @@ public class TopicTimelineFragmentActivity extends SwipeBackActivity {
 			updateAttentView(attented);
 
 			if (!StringUtils2.isNotEmpty(topicName)) {
-				String param = getIntent().getData().getLastPathSegment();
+				String param = getIntent().getData() != null ? getIntent().getData().getLastPathSegment() : null;
 				Logger.logInfoWithTag(tag, "param == " + param);
 
 				if (param != null) {
