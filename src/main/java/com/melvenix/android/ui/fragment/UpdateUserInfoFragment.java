@@ -157,9 +157,9 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 			// GBK encodes each double-byte character in two bytes, so bytes minus char count gives
 			// the wide count. For example, "ab中" is 4 bytes less 3 chars, so 1 wide character. The
 			// byte count uses the trimmed text and the subtraction uses the untrimmed length.
-			wideChars = String.valueOf(nameText.getText().toString().trim()).getBytes("GBK").length
-					- nameText.getText().toString().length();
-			int narrowChars = nameText.getText().toString().length() - wideChars;
+			wideChars = String.valueOf(currentName.trim()).getBytes("GBK").length
+					- currentName.length();
+			int narrowChars = currentName.length() - wideChars;
 			if (narrowChars > 0) {
 				if (narrowChars % 2 != 1)
 					oddNarrow = false;
@@ -196,12 +196,12 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 
 	final void loadUserInfo() {
 		user = AppConfig.UserPrefs.getUser();
-		currentName = user.screenName;
-		nameText.setText(currentName);
 		String imageUrl = "";
 		if (user != null) {
+			currentName = user.screenName;
 			imageUrl = user.profileImageUrl;
 		}
+		nameText.setText(currentName);
 		if (StringUtils2.isNotEmpty(imageUrl)) {
 			ImageLoaderUtils.display(getApplicationContext(), imageUrl, portraitView,
 					R.drawable.common_img_userpic_normal);
@@ -276,14 +276,14 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 		if (file == null) {
 			finish();
 		} else {
-			// This replaces the field, so the name dialog built earlier is no longer referenced by
-			// it.
-			nameDialog = new AlertDialog.Builder(UpdateUserInfoFragment.this)
+			// This uses a local dialog, so the name dialog built earlier stays referenced by the
+			// field.
+			AlertDialog exitDialog = new AlertDialog.Builder(UpdateUserInfoFragment.this)
 					.setTitle(R.string.attention)
 					.setMessage(getString(R.string.querenyaofagnqibaocunma))
 					.setNegativeButton(R.string.not, new UserInfoDialogDismissListener(this))
 					.setPositiveButton(R.string.yes, new FinishDialogListener(this)).create();
-			nameDialog.show();
+			exitDialog.show();
 		}
 	}
 
@@ -310,6 +310,8 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 					Intent intent = CommonUtils.createCropIntent(getApplicationContext(), file,
 							Uri.fromFile(tmpFile), true);
 					startActivityForResult(intent, requestCrop);
+				} else {
+					file = null;
 				}
 			} else if (requestCode == requestCrop) {
 				if (resultCode == Activity.RESULT_OK) {
@@ -320,6 +322,8 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 								"file://" + file.getAbsolutePath(), portraitView,
 								R.drawable.common_img_userpic_normal);
 					}
+				} else {
+					file = null;
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
