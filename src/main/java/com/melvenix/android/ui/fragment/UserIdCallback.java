@@ -14,11 +14,11 @@ class UserIdCallback extends ResultCallback<BaseResponse2> {
     UserIdCallback(XTUserInfoFragmentActivity activity) {this.activity = activity;}
     @Override
     public void callback(BaseResponse2 result) {
-        // A failed request or a finishing activity gets no toast, and the progress dialog stays
+        // A finishing activity gets no toast, and the progress dialog stays
         // open.
-        if (!UiHelper.isActivityFinishing(activity) && result.isSuccess()) {
-            PersonIdResponse openUser = (PersonIdResponse) result;
-            if (StringUtils2.isNotEmpty(openUser.personId)) {
+        if (!UiHelper.isActivityFinishing(activity)) {
+            PersonIdResponse openUser = result.isSuccess() ? (PersonIdResponse) result : null;
+            if (openUser != null && StringUtils2.isNotEmpty(openUser.personId)) {
                 // userId is only filled when empty; an existing value is never overwritten.
                 if (StringUtils2.isEmpty(activity.userId)) {
                     activity.userId = openUser.personId;
