@@ -177,7 +177,7 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             PersonCacheItem.insertOrUpdate(personDetail);
             // Bit 1 of hasOpened selects the collected style. For example, status 6 gives
             // hasOpened 3, whose bit 1 is set.
-            if ((activity.person.hasOpened >> 1 & 1) == 1) {
+            if (activity.person.hasOpened != -1 && (activity.person.hasOpened >> 1 & 1) == 1) {
                 activity.collectionView.setTextColor(activity.getResources().getColor(R.color.common_textcolor_blue));
                 activity.collectionView.setText(R.string.collection_success);
             } else {
