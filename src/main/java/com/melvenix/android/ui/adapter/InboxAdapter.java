@@ -133,10 +133,12 @@ public class InboxAdapter extends CursorAdapter {
             holder.portraitView.setVisibility(View.VISIBLE);
             String profileImageUrl = user.profileImageUrl;
             if (StringUtils2.isNotEmpty(profileImageUrl)) {
-                // Asks for the 180-size variant of the avatar. An empty URL leaves the recycled
-                // view's image in place.
+                // Asks for the 180-size variant of the avatar. An empty URL shows the default
+                // portrait image.
                 String url = ImageLoaderUtils.appendSpecParam(profileImageUrl, 180);
                 ImageLoaderUtils.display(context, url, holder.portraitView, R.drawable.common_img_userpic_normal);
+            } else {
+                holder.portraitView.setImageResource(R.drawable.common_img_userpic_normal);
             }
         }
 
