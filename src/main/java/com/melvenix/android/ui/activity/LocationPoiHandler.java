@@ -27,8 +27,8 @@ class LocationPoiHandler extends AbstractLocationCallback {
         if (UiHelper.isActivityAlive(locationActivity)) return;
         // centerLocation takes every fix, even when mLat/mLon are kept.
         locationActivity.centerLocation = attachment;
-        // The stored coordinates change only when both latitude and longitude differ.
-        if (locationActivity.mLat != attachment.getLatitude() && locationActivity.mLon != attachment.getLongitude()) {
+        // The stored coordinates change when either latitude or longitude differs.
+        if (locationActivity.mLat != attachment.getLatitude() || locationActivity.mLon != attachment.getLongitude()) {
             locationActivity.mLat = attachment.getLatitude();
             locationActivity.mLon = attachment.getLongitude();
         }
