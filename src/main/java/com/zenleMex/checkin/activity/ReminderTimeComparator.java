@@ -25,12 +25,8 @@ class ReminderTimeComparator implements Comparator {
      * 根据提醒时间进行比较
      */
     public int compareByRemindTime(RemindSetting a, RemindSetting b) {
-        // Times are parsed as HH:mm, e.g. "08:30"; equal times return 1, so this method never
-        // returns 0.
-        if (DateUtils2.parseTimestamp(a.getRemindTime(), "HH:mm")
-                .before(DateUtils2.parseTimestamp(b.getRemindTime(), "HH:mm"))) {
-            return -1;
-        }
-        return 1;
+        // Times are parsed as HH:mm, e.g. "08:30"; equal times return 0.
+        return DateUtils2.parseTimestamp(a.getRemindTime(), "HH:mm")
+                .compareTo(DateUtils2.parseTimestamp(b.getRemindTime(), "HH:mm"));
     }
 }
