@@ -321,7 +321,7 @@ public class Group extends JsonModel implements Serializable {
 	@Override
 	public int hashCode() {
 
-		return id.hashCode();
+		return id == null ? 0 : id.hashCode();
 	}
 
 	public void setBulletin(String bulletin) {
