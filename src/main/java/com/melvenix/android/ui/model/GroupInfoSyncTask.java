@@ -40,7 +40,7 @@ class GroupInfoSyncTask extends AsyncExecutor.Callback<Object> {
 	public void success(Object pid) {
 		// Only the call-related fields are copied into mGroup; its other fields keep their local
 		// values.
-		if (groupInfoResponse.isSuccessful()) {
+		if (groupInfoResponse.isSuccessful() && groupInfoResponse.getGroup() != null) {
 			callHelper.mGroup.mCallStatus = groupInfoResponse.getGroup().mCallStatus;// 更新mCallStatus
 			callHelper.mGroup.mCallStartTime = groupInfoResponse.getGroup().mCallStartTime;
 			callHelper.mGroup.mCallOrganizer = groupInfoResponse.getGroup().mCallOrganizer;
