@@ -44,6 +44,7 @@ class VideoThumbnailCallback extends AsyncTaskBase {
     }
 
     public void onThumbnailFailed( int flag, Attachment attachment, AbsException e ) {
+        fragment.mProgressDialog.dismiss();
         ToastUtils.showToastById(fragment, R.string.video_processing_failed, Toast.LENGTH_LONG);
     }
 
