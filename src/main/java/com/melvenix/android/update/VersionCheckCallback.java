@@ -41,6 +41,7 @@ final class VersionCheckCallback implements ResponseCallback<AndroidConfigReques
 		         localVersionInfo.lastestBuildNo="8888";
 			}
 		}
+        IOUtils.closeQuietly(is);
         if ((serverVersionInfo != null) && (localVersionInfo != null) && (serverCode > localCode)) {
         	AppSettings.setCommentUrl(serverVersionInfo.commentUrl);
         	AppSettings.setNewVersionCode(serverVersionInfo.lastestVersionCode);
