@@ -45,8 +45,7 @@ class FileUploadCallback implements ResponseCallback<FileUploadRequest> {
             activity.sendMessage(message, false);
         }
         else{
-            message.mMsgState = 3;
-            activity.messageList.adapter.notifyDataSetChanged();
+            onError(action, result, null);
         }
     }
 
