@@ -27,9 +27,12 @@ class AttachmentRenameCallback implements ResponseCallback<PostStatusRequest> {
                     String oldUrl = atn.getOriginalUrl();
                     // The name between the last '/' and the last '.' becomes the ID: /pics/abc.jpg
                     // with ID 42 becomes /pics/42.jpg.
-                    String newUrl = oldUrl.replace(
-                        oldUrl.subSequence(oldUrl.lastIndexOf("/") + 1, oldUrl.lastIndexOf(".")),
-                        atn.getServiceID());
+                    int start = oldUrl.lastIndexOf("/") + 1;
+                    int end = oldUrl.lastIndexOf(".");
+                    if (end < start) {
+                        end = oldUrl.length();
+                    }
+                    String newUrl = oldUrl.substring(0, start) + atn.getServiceID() + oldUrl.substring(end);
                     File src = new File(oldUrl);
                     File dest = new File(newUrl);
                     src.renameTo(dest);

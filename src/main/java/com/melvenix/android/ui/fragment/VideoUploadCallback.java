@@ -36,11 +36,14 @@ class VideoUploadCallback implements ResponseCallback<PostCommentRequest> {
 
             // 上传成功后，用服务端的文件 id 重命名缓存的视频快照
             String originalUrl = attachment.getOriginalUrl();
-            // Swaps the name between the last "/" and last "." for the server id, e.g.
-            // "/c/v/ab12.jpg" with id "f9" gives "/c/v/f9.jpg". Needs a "." after the last "/";
-            // replace changes every occurrence of that name.
-            String cachedPicturePath = originalUrl.replace(originalUrl.subSequence(
-                    originalUrl.lastIndexOf("/") + 1, originalUrl.lastIndexOf(".")), downFileId.getFileId());
+            // Swaps the name between the last "/" and last "." (or the end) for the server id, e.g.
+            // "/c/v/ab12.jpg" with id "f9" gives "/c/v/f9.jpg".
+            int start = originalUrl.lastIndexOf("/") + 1;
+            int end = originalUrl.lastIndexOf(".");
+            if (end < start) {
+                end = originalUrl.length();
+            }
+            String cachedPicturePath = originalUrl.substring(0, start) + downFileId.getFileId() + originalUrl.substring(end);
             File oldFile = new File(originalUrl);
             File newFile = new File(cachedPicturePath);
             oldFile.renameTo(newFile);
