@@ -301,6 +301,9 @@ public class JsResultHandler {
 		if (galleryRotation % 360 != 0) {
 			Bitmap rotateBmp = null;
 			rotateBmp = ImageUtils.rotateBitmap(galleryRotation, ImageUtils.decodeBitmap(jsUtils.getActivity2(), path));
+			if (rotateBmp == null) {
+				return;
+			}
 
 			FileOutputStream fOut;
 			try {
