@@ -42,7 +42,7 @@ class UserInfoHandler extends Handler {
                 if (null != activity.person) {
                     try {
                         // bit 1 of hasOpened marks the person as a favourite
-                        if ((activity.person.hasOpened >> 1 & 1) == 1) {
+                        if (activity.person.hasOpened != -1 && (activity.person.hasOpened >> 1 & 1) == 1) {
                             activity.collectionView.setTextColor(activity.getResources().getColor(R.color.common_textcolor_blue));
                             activity.collectionView.setText(R.string.collection_success);
                         } else {
