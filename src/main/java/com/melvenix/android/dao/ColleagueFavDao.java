@@ -38,10 +38,11 @@ public class ColleagueFavDao extends BaseDao<Contact> {
 		// that is empty throws here.
 		String sortString = PinyinUtils.getPinyin(contact.name.substring(0, 1)).toUpperCase();
 		Scanner sc = new Scanner(sortString);
-		// The whole trimmed first line must be a single letter A–Z. Anything longer, or not a
-		// letter, is stored as "#".
-		if (sc.nextLine().trim().matches("[A-Z]")) {
-			cv.put("sort", sortString);
+		// The first letter A–Z of the trimmed first line is stored. Anything not starting with a
+		// letter is stored as "#".
+		String spell = sc.nextLine().trim();
+		if (spell.matches("[A-Z].*")) {
+			cv.put("sort", spell.substring(0, 1));
 		} else {
 			cv.put("sort", "#");
 		}

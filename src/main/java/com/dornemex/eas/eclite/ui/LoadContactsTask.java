@@ -119,16 +119,17 @@ class LoadContactsTask extends AsyncExecutor.Callback<Object> {
                             // groupedPersons.
                             activity.groupedPersons.get("*").addAll(activity.favoriteList);
                         }
-                        // The bucket key is the upper-cased pinyin of the first character, but
-                        // only when it is exactly one letter A–Z; anything else goes to "b". The
+                        // The bucket key is the first letter of the upper-cased pinyin of the first
+                        // character, when it starts with a letter A–Z; anything else goes to "b". The
                         // name must be non-empty, and a key with no existing bucket drops the
                         // person.
                         if ("A".equals(activity.sortMode)) {
                             for (PersonDetail person : activity.candidateList) {
                                 String s = PinyinUtils.getPinyin(person.name.substring(0, 1)).toUpperCase();
                                 Scanner scanner = new Scanner(s);
-                                if (scanner.nextLine().trim().matches("[A-Z]")) {
-                                    person.stort = s;
+                                String spell = scanner.nextLine().trim();
+                                if (spell.matches("[A-Z].*")) {
+                                    person.stort = spell.substring(0, 1);
                                 } else {
                                     person.stort = "b";
                                 }
@@ -167,8 +168,9 @@ class LoadContactsTask extends AsyncExecutor.Callback<Object> {
                     for (PersonDetail person : activity.candidateList) {
                         String s = PinyinUtils.getPinyin(person.name.substring(0, 1)).toUpperCase();
                         Scanner scanner = new Scanner(s);
-                        if (scanner.nextLine().trim().matches("[A-Z]")) {
-                            person.stort = s;
+                        String spell = scanner.nextLine().trim();
+                        if (spell.matches("[A-Z].*")) {
+                            person.stort = spell.substring(0, 1);
                         } else {
                             person.stort = "b";
                         }

@@ -56,8 +56,9 @@ class ColleagueLoadTask extends
 							.getPinyin(pd.name.substring(0, 1))
 							.toUpperCase();
 					Scanner sc = new Scanner(firstSpell); // 扫描字符串
-					if (sc.nextLine().trim().matches("[A-Z]")) {
-						pd.stort = firstSpell;
+					String spell = sc.nextLine().trim();
+					if (spell.matches("[A-Z].*")) {
+						pd.stort = spell.substring(0, 1);
 					} else {
 						// Non-letter names go to "b". A key without a section is dropped.
 						pd.stort = "b";
