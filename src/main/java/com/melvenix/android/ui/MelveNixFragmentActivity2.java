@@ -178,10 +178,7 @@ public class MelveNixFragmentActivity2 extends AppCompatActivity implements
 
 	}
 	public void removeDissolveGroupInterface() {
-		if (!StringUtil.isBlank(GroupRemoteManager.getInstance()
-				.getCurrentGroupId())) {
-			EContactApplication.activities.remove(this);
-		}
+		EContactApplication.activities.remove(this);
 	}
 
 	@Override
