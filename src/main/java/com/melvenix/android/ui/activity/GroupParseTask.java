@@ -26,6 +26,14 @@ class GroupParseTask extends AsyncTask<Object, Object, Object> {
             this.parent.activity.likeCount = statuses.size();
             this.parent.activity.lastLoadedCount = this.parent.activity.likeCount;
         }
+        return statuses;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        @SuppressWarnings("unchecked")
+        List<com.melvenix.android.model.Status> statuses = (List<com.melvenix.android.model.Status>) result;
         // An empty or null page keeps the old list even on refresh, because the list is cleared
         // only when items arrived.
         if (statuses != null && statuses.size() > 0) {
@@ -34,12 +42,6 @@ class GroupParseTask extends AsyncTask<Object, Object, Object> {
             }
             this.parent.activity.likeList.addAll(statuses);
         }
-        return null;
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        super.onPostExecute(result);
         this.parent.activity.hideLoadingFooter();
         if (this.parent.isRefresh) {
             this.parent.activity.pullToRefreshLayout.setRefreshComplete();
