@@ -67,7 +67,11 @@ public class GroupDao2 extends CategoryDao {
 
     @Override
     public int deleteItem(Object obj) {
-        return insert6((Group) obj);
+        synchronized (DatabaseManager.lock) {
+            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
+            return db.delete("groups", "network=? AND category=? AND id= ?",
+                    new String[] { network, mCategory, ((Group) obj).getId() });
+        }
     }
 
     /**
