@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.google.gson.JsonObject;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.android.settings.AppSettings;
+import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.attendance.SignRecord;
 
 import java.util.UUID;
@@ -70,5 +73,29 @@ public class CorrectPositionTest {
         JsonObject stored = server.store.find("signs", "id", sign.id);
         assertEquals(1, stored.get("status").getAsInt());
         assertEquals("cp1", Store.str(stored, "attendSetId"));
+    }
+
+    /** Searching the place picker for "Head Office", two words, lists the Head Office nearby. */
+    @Test
+    public void aKeywordOfTwoWordsFindsThePlace() throws Exception {
+        MobileCheckInActivityTest.fixAt(31.2340, 121.4737); // 400 m north of the Head Office, outside its 300 m
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        screen.findViewById(R.id.ll_checkin).performClick();
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        LocalEmpServer.await("the place picker", () -> (next[0] = shadowOf(screen).peekNextStartedActivityForResult()) != null);
+        SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, next[0].intent);
+        LocalEmpServer.await("the nearby places", () -> picker.loadingLayout.getVisibility() == View.GONE);
+
+        picker.findViewById(R.id.txtSearchedit).performClick();
+        SearchLocationActivity search = LocalEmpServer.startScreen(SearchLocationActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent);
+        search.searchInput.setText("Head Office");
+        // the keyboard's Enter key (the field offers no search action of its own)
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        LocalEmpServer.await("the search's answer", () -> search.footerView.getState() != LoadingFooter.FooterState.Loading);
+        assertEquals("places found", 1, search.adapter.getCount());
+        assertEquals("Head Office", ((LocationInfo) search.adapter.getItem(0)).getFeatureName());
     }
 }

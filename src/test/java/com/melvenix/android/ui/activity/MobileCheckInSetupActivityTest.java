@@ -15,6 +15,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.service.SignRemind_Receiver;
+import com.melvenix.android.settings.AppSettings;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
 
@@ -114,5 +115,29 @@ public class MobileCheckInSetupActivityTest {
         Intent reminder = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MobileSignReminderDialog.class.getName(), reminder.getComponent().getClassName());
         assertEquals("isStartworkTime", reminder.getStringExtra("TIME_TO_SIGN"));
+    }
+
+    /** Opening the saved setup again and turning off only the end of work reminder sends that to the server. */
+    @Test
+    public void turningOffTheEndReminderAloneIsSent() throws Exception {
+        JsonObject earlier = JsonParser.parseString("{\"userId\":\"p2\",\"startIsRemind\":false,\"startWorkRemind\":\"08:40\","
+                + "\"endIsRemind\":true,\"endWorkRemind\":\"17:50\",\"remindInMon\":true}").getAsJsonObject();
+        server.store.add("remindSettings", earlier); // set on another device
+        AppSettings.setFirstWorkRemind(true); // this device has not loaded them yet
+        ActivityController<MobileCheckInSetupActivity> first = openSetup();
+        TextView endTime = (TextView) first.get().findViewById(R.id.endwork_time);
+        LocalEmpServer.await("the server's reminders", () -> "17:50".equals(endTime.getText().toString()));
+        first.pause().stop().destroy(); // leaving saves them
+        LocalEmpServer.await("the saved reminders", () -> server.store.find("remindSettings", "userId", "p2") != earlier);
+        JsonObject saved = server.store.find("remindSettings", "userId", "p2");
+        assertEquals("true", Store.str(saved, "endIsRemind"));
+
+        ActivityController<MobileCheckInSetupActivity> again = openSetup();
+        again.get().findViewById(R.id.choosedtime_off).performClick();
+        again.pause().stop();
+        LocalEmpServer.await("the end reminder turned off", () -> server.store.find("remindSettings", "userId", "p2") != saved);
+        JsonObject sent = server.store.find("remindSettings", "userId", "p2");
+        assertEquals("false", Store.str(sent, "endIsRemind"));
+        assertEquals("17:50", Store.str(sent, "endWorkRemind"));
     }
 }

@@ -3,13 +3,19 @@ package com.melvenix.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
+import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.melvenix.android.model.Group;
 import com.melvenix.client.R;
 import com.zenleMex.checkin.activity.MobileCheckInActivityTest;
+
+import java.util.List;
 
 import melvenix.server.ServerMain;
 
@@ -70,5 +76,47 @@ public class MobileSignScopeActivityTest {
         MobileCheckInSetupActivity again = MobileCheckInSetupActivityTest.openSetup().get();
         LocalEmpServer.await("the server's range", () -> "Project Team".equals(
                 ((TextView) again.findViewById(R.id.checkin_text_2)).getText().toString()));
+    }
+
+    /** The share range screen, opened from the check-in setup, once the person's groups have loaded. */
+    private MobileSignScopeActivity openScope() throws InterruptedException {
+        MobileCheckInSetupActivity setup = MobileCheckInSetupActivityTest.openSetup().get();
+        setup.findViewById(R.id.checkin_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(setup).getNextStartedActivityForResult();
+        MobileSignScopeActivity scope = Robolectric.buildActivity(MobileSignScopeActivity.class, pick.intent).setup().get();
+        ListView groups = (ListView) scope.findViewById(R.id.lv_group);
+        LocalEmpServer.await("the person's groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        return scope;
+    }
+
+    /**
+     * Unticking the whole company, sending with nothing ticked and cancelling the warning, then ticking
+     * the Project Team and sending keeps the Project Team alone.
+     */
+    @Test
+    public void aCancelledEmptyRangeLeavesTheWholeCompanyOut() throws Exception {
+        MobileSignScopeActivity scope = openScope();
+        scope.findViewById(R.id.ll_scope_network).performClick(); // the whole company unticked
+        scope.findViewById(R.id.btn_right).performClick();
+        ((AlertDialog) SignedIn.dialog("无发送范围")).getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // Cancel
+        ListView groups = (ListView) scope.findViewById(R.id.lv_group);
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0); // the seeded Project Team
+        scope.findViewById(R.id.btn_right).performClick();
+        LocalEmpServer.await("the chosen range", scope::isFinishing);
+        assertEquals("[\"g1\"]", range());
+    }
+
+    /** Confirming the warning on sending with nothing ticked gives back the whole company. */
+    @Test
+    public void aConfirmedEmptyRangeGivesTheWholeCompany() throws Exception {
+        MobileSignScopeActivity scope = openScope();
+        scope.findViewById(R.id.ll_scope_network).performClick(); // the whole company unticked
+        scope.findViewById(R.id.btn_right).performClick();
+        ((AlertDialog) SignedIn.dialog("无发送范围")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalEmpServer.await("the chosen range", scope::isFinishing);
+        assertEquals("[\"-1\"]", range());
+        List<?> chosen = (List<?>) shadowOf(scope).getResultIntent().getSerializableExtra("selectedGroups");
+        assertEquals(1, chosen.size());
+        assertEquals("-1", ((Group) chosen.get(0)).getId());
     }
 }

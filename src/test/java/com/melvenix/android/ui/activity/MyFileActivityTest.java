@@ -247,4 +247,12 @@ public class MyFileActivityTest {
         RecyclerView grid = (RecyclerView) mine.findViewById(R.id.fileListRv);
         await("the one picture between the list's header and footer", () -> grid.getAdapter().getItemCount() == 3);
     }
+
+    /** A light app asks for My files, which it opens with no title: the screen opens and stays. */
+    @Test
+    public void opensWithoutATitleAsALightAppOpensIt() throws Exception {
+        MyFileActivity files = startScreen(MyFileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFileActivity.class));
+        assertFalse(files.isFinishing());
+    }
 }

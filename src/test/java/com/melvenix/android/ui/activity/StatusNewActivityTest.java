@@ -54,4 +54,16 @@ public class StatusNewActivityTest {
         EditText content = (EditText) post.findViewById(R.id.status_new_act_content);
         assertTrue(content.getText().toString(), content.getText().toString().matches("\\[\\S+\\]"));
     }
+
+    /** Another app asks to post with a subject but no text: the new-post screen opens with an empty text box. */
+    @Test
+    public void sendToWithoutTextOpensAnEmptyPost() throws Exception {
+        AppSettings.setLogin(true);
+        UserPrefs.saveToken("token", "secret");
+        StatusNewActivity post = LocalEmpServer.startScreen(StatusNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StatusNewActivity.class)
+                        .setAction(Intent.ACTION_SENDTO).putExtra(Intent.EXTRA_SUBJECT, "Lunch"));
+        assertFalse(post.isFinishing());
+        assertEquals("", ((EditText) post.findViewById(R.id.status_new_act_content)).getText().toString());
+    }
 }

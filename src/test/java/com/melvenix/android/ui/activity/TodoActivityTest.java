@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
@@ -18,6 +19,9 @@ import com.dornemex.eas.eclite.ui.MessageMarkTest;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.fragment.DiscussTaskFragment;
 import com.melvenix.client.R;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -200,5 +204,25 @@ public class TodoActivityTest {
         await("the task made with " + action, () -> rows(made).contains("Book the venue")
                 && rows(made).contains(action + "\n"));
         return made;
+    }
+
+    /** A task the person finished today at 15:30 shows that afternoon time on the finished tab, not 03:30. */
+    @Test
+    public void theFinishedTabShowsAnAfternoonFinishIn24Hours() throws Exception {
+        task("t1", "Send the agenda", "p3", true, System.currentTimeMillis());
+        long finishedAt = LocalDate.now().atTime(15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.store.find("tasks", "id", "t1").getAsJsonArray("executors").get(0).getAsJsonObject()
+                .addProperty("finishedAt", finishedAt);
+        SignedIn.as("13800000003", "carol123");
+
+        TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView open = (ListView) todo.findViewById(R.id.listView);
+        todo.findViewById(R.id.tv_todofinished).performClick();
+        await("the finished tab", () -> todo.findViewById(R.id.listView) != open);
+        ListView finished = (ListView) todo.findViewById(R.id.listView);
+        await("the finished task", () -> rows(finished).contains("Send the agenda"));
+        TextView time = finished.getAdapter().getView(finished.getHeaderViewsCount(), null, finished)
+                .findViewById(R.id.done_time);
+        assertEquals(LocalDate.now() + " 15:30:00", time.getText().toString());
     }
 }

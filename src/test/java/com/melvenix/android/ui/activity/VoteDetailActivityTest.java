@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvenix.android.util.NotificationHelper;
+import com.melvenix.android.util.UiLabels;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Votes against the server replacement: the vote a colleague's post carries opens from the
@@ -78,5 +84,51 @@ public class VoteDetailActivityTest {
         JsonObject shared = server.store.list("statuses").get(1);
         assertEquals("p1", Store.str(shared, "userId"));
         assertEquals("v1", Store.str(shared, "voteId"));
+    }
+
+    /** A vote without options opens from its post; tapping Vote asks the user to choose an option. */
+    @Test
+    public void voteWithoutOptionsAsksForAChoice() throws Exception {
+        VoteDetailActivity detail = openVote("v2", "Which lunch spot?", "[]");
+        await("the vote loaded", () -> detail.findViewById(R.id.btnVote).isEnabled());
+        detail.findViewById(R.id.btnVote).performClick();
+
+        await("the request to choose", () -> detail.getString(R.string.choose_vote)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** After voting, the notification that tells of it opens this vote again when tapped. */
+    @Test
+    public void voteNotificationOpensTheVote() throws Exception {
+        VoteDetailActivity detail = openVote("v3", "Where shall the bus stop?",
+                "[{id: 'o1', name: 'Lakeside'}, {id: 'o2', name: 'Old town'}]");
+        ListView options = (ListView) detail.findViewById(R.id.vote_listView);
+        await("the options", () -> text(options).contains("Old town"));
+        options.performItemClick(null, options.getHeaderViewsCount() + 1, 0);
+        detail.findViewById(R.id.btnVote).performClick();
+
+        await("the offer to share", () -> SignedIn.dialog("No thanks") != null);
+        Notification told = shadowOf((NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(NotificationHelper.DEFAULT_ID);
+        assertEquals("v3", shadowOf(told.contentIntent).getSavedIntent().getStringExtra(UiLabels.VOTE_ID_KEY));
+    }
+
+    /**
+     * Seeds Bob's vote of the question and items and his post of it, and opens it from the timeline. Each test has
+     * its own vote and post, as the device caches those it has shown.
+     */
+    private VoteDetailActivity openVote(String id, String question, String items) throws Exception {
+        long now = System.currentTimeMillis();
+        server.store.add("votes", JsonParser.parseString("{id: '" + id + "', name: '" + question + "', creatorId: 'p2',"
+                + " networkId: 'net1', createTime: " + now + ", deadline: " + (now + 86_400_000)
+                + ", minVoteItemCount: 1, maxVoteItemCount: 1, canRevote: false, items: " + items + "}")
+                .getAsJsonObject());
+        server.store.add("statuses", JsonParser.parseString("{id: 'post-" + id + "', userId: 'p2', networkId: 'net1',"
+                + " text: '" + question + "', createdAt: " + now + ", voteId: '" + id + "'}").getAsJsonObject());
+        TimelineActivity timeline = startScreen(TimelineActivity.class,
+                new Intent().putExtra("show_timeline", "friendsTimeline"));
+        await("the post with its vote", () -> text(timeline.getWindow().getDecorView()).contains(question));
+        timeline.findViewById(R.id.timeline_item_about_icon).performClick();
+        return startScreen(VoteDetailActivity.class, shadowOf(timeline).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,5 +92,16 @@ public class ColleagueAddressBookTest {
 
         toggleOnCard(favourites, 1);
         LocalEmpServer.await("the favourite removed", () -> server.store.find("favoritePeople", "personId", "p2") == null);
+    }
+
+    /** A tap on the row under the last colleague (the list's footer) opens no card. */
+    @Test
+    public void theRowUnderTheLastColleagueOpensNothing() throws Exception {
+        ColleagueAllFragmentActivity all = LocalEmpServer.startScreen(ColleagueAllFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ColleagueAllFragmentActivity.class));
+        LocalEmpServer.await("all colleagues", () -> all.mAdapter.getCount() == 3);
+        int footer = all.mList.getHeaderViewsCount() + all.mAdapter.getCount();
+        all.mList.performItemClick(all.mList.getAdapter().getView(footer, null, all.mList), footer, footer);
+        assertNull(shadowOf(all).getNextStartedActivity());
     }
 }

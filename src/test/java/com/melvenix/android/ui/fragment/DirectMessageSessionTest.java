@@ -1,6 +1,8 @@
 package com.melvenix.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.ui.activity.GetContactListActivity;
 import com.melvenix.client.R;
 
@@ -209,6 +212,28 @@ public class DirectMessageSessionTest {
         SignedIn.touch(((AlertDialog) three.editDialog).getButton(AlertDialog.BUTTON_POSITIVE), false);
         LocalEmpServer.await("the thread left", () -> three.isFinishing());
         assertEquals("[\"p2\"]", thread.get("participants").toString());
+    }
+
+    /** A thread of three: after the leave prompt is cancelled, the title row opens the rename dialog with its field. */
+    @Test
+    public void theTitleRowRenamesAfterTheLeavePromptIsCancelled() throws Exception {
+        server.store.add("dmThreads", JsonParser.parseString("{id: 'd1', participants: ['p1', 'p2', 'p3'],"
+                + " subject: 'Lunch club', creatorId: 'p1'}").getAsJsonObject());
+        SignedIn.as("13800000001", "alice123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SessionDetailFragment.class);
+        open.putExtra("tid", "d1");
+        open.putExtra("tne", "Lunch club");
+        SessionDetailFragment details = LocalEmpServer.startScreen(SessionDetailFragment.class, open);
+        GridView cells = (GridView) details.findViewById(R.id.gridview);
+        LocalEmpServer.await("the five cells", () -> cells.getChildCount() == 5);
+
+        SignedIn.touch(details.findViewById(R.id.logout_thread), false);
+        SignedIn.touch(((AlertDialog) details.editDialog).getButton(AlertDialog.BUTTON_NEGATIVE), false);
+        assertFalse(details.editDialog.isShowing());
+        SignedIn.touch(details.findViewById(R.id.title_layout), false);
+        assertTrue("the rename dialog, not: " + SignedIn.text(details.editDialog.getWindow().getDecorView()),
+                SignedIn.shows(details.editDialog, "Group name"));
+        assertNotNull(field(details.editDialog.getWindow().getDecorView()));
     }
 
     /** The first text field in the view. */

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * One's own profile: a new name and a new picture are stored by the server and show again.
@@ -94,5 +95,18 @@ public class UpdateUserInfoFragmentTest {
 
         UpdateUserInfoFragment again = open();
         assertEquals("Alice.C", ((TextView) again.findViewById(R.id.showName)).getText().toString());
+    }
+
+    /** Alice types a one-letter name and confirms: she is told it is too short and the server keeps her name. */
+    @Test
+    public void aTooShortNameIsRefused() throws Exception {
+        UpdateUserInfoFragment screen = open();
+        screen.findViewById(R.id.layout_name).performClick();
+        screen.mEditText.setText("A");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LocalEmpServer.await("the too-short note",
+                () -> screen.getString(R.string.note9).equals(ShadowToast.getTextOfLatestToast()));
+        LocalEmpServer.awaitQuiet("any send of the name", "HttpTask");
+        assertEquals("Alice Chen", Store.str(alice, "name"));
     }
 }
