@@ -55,14 +55,7 @@ public class CorrectPositionTest {
 
     @Test
     public void theCorrectedPositionSignsAtThePoint() throws Exception {
-        MobileCheckInActivityTest.fixAt(30.5, 120.25);
-        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
-        screen.findViewById(R.id.ll_checkin).performClick();
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        LocalEmpServer.await("the place picker", () -> (next[0] = shadowOf(screen).peekNextStartedActivityForResult()) != null);
-        SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, next[0].intent);
-        LocalEmpServer.await("the nearby places", () -> picker.loadingLayout.getVisibility() == View.GONE);
+        SelectLocationActivity picker = openPicker(30.5, 120.25);
 
         MobileCheckInActivityTest.fixAt(31.2305, 121.4738); // now beside the Head Office
         picker.findViewById(R.id.tv_selection_check).performClick();
@@ -78,15 +71,7 @@ public class CorrectPositionTest {
     /** Searching the place picker for "Head Office", two words, lists the Head Office nearby. */
     @Test
     public void aKeywordOfTwoWordsFindsThePlace() throws Exception {
-        MobileCheckInActivityTest.fixAt(31.2340, 121.4737); // 400 m north of the Head Office, outside its 300 m
-        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
-        screen.findViewById(R.id.ll_checkin).performClick();
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        LocalEmpServer.await("the place picker", () -> (next[0] = shadowOf(screen).peekNextStartedActivityForResult()) != null);
-        SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, next[0].intent);
-        LocalEmpServer.await("the nearby places", () -> picker.loadingLayout.getVisibility() == View.GONE);
-
+        SelectLocationActivity picker = openPicker(31.2340, 121.4737); // 400 m north of the Head Office, outside its 300 m
         picker.findViewById(R.id.txtSearchedit).performClick();
         SearchLocationActivity search = LocalEmpServer.startScreen(SearchLocationActivity.class,
                 shadowOf(picker).getNextStartedActivityForResult().intent);
@@ -97,5 +82,18 @@ public class CorrectPositionTest {
         LocalEmpServer.await("the search's answer", () -> search.footerView.getState() != LoadingFooter.FooterState.Loading);
         assertEquals("places found", 1, search.adapter.getCount());
         assertEquals("Head Office", ((LocationInfo) search.adapter.getItem(0)).getFeatureName());
+    }
+
+    /** Check-in at a fix outside every check-point opens the place picker, shown once its nearby places loaded. */
+    private static SelectLocationActivity openPicker(double latitude, double longitude) throws Exception {
+        MobileCheckInActivityTest.fixAt(latitude, longitude);
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        screen.findViewById(R.id.ll_checkin).performClick();
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        LocalEmpServer.await("the place picker", () -> (next[0] = shadowOf(screen).peekNextStartedActivityForResult()) != null);
+        SelectLocationActivity picker = LocalEmpServer.startScreen(SelectLocationActivity.class, next[0].intent);
+        LocalEmpServer.await("the nearby places", () -> picker.loadingLayout.getVisibility() == View.GONE);
+        return picker;
     }
 }

@@ -55,17 +55,14 @@ public class MobileSignScopeActivityTest {
     @Test
     public void shareRangeIsPickedKeptAndTrimmed() throws Exception {
         MobileCheckInSetupActivity setup = MobileCheckInSetupActivityTest.openSetup().get();
-        setup.findViewById(R.id.checkin_layout).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(setup).getNextStartedActivityForResult();
-        MobileSignScopeActivity scope = Robolectric.buildActivity(MobileSignScopeActivity.class, pick.intent).setup().get();
+        MobileSignScopeActivity scope = openScope(setup);
         ListView groups = (ListView) scope.findViewById(R.id.lv_group);
-        LocalEmpServer.await("the person's groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0); // the seeded Project Team
         scope.findViewById(R.id.btn_right).performClick();
         LocalEmpServer.await("the chosen range", scope::isFinishing);
         assertEquals("[\"-1\",\"g1\"]", range());
 
-        shadowOf(setup).receiveResult(pick.intent, shadowOf(scope).getResultCode(), shadowOf(scope).getResultIntent());
+        shadowOf(setup).receiveResult(scope.getIntent(), shadowOf(scope).getResultCode(), shadowOf(scope).getResultIntent());
         assertEquals("Project Team", ((TextView) setup.findViewById(R.id.checkin_text_2)).getText().toString());
         setup.findViewById(R.id.checkin_delete_2).performClick();
         LocalEmpServer.await("the trimmed range", () -> "[\"-1\"]".equals(range()));
@@ -78,9 +75,8 @@ public class MobileSignScopeActivityTest {
                 ((TextView) again.findViewById(R.id.checkin_text_2)).getText().toString()));
     }
 
-    /** The share range screen, opened from the check-in setup, once the person's groups have loaded. */
-    private MobileSignScopeActivity openScope() throws InterruptedException {
-        MobileCheckInSetupActivity setup = MobileCheckInSetupActivityTest.openSetup().get();
+    /** The share range screen, opened from this check-in setup, once the person's groups have loaded. */
+    private static MobileSignScopeActivity openScope(MobileCheckInSetupActivity setup) throws InterruptedException {
         setup.findViewById(R.id.checkin_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(setup).getNextStartedActivityForResult();
         MobileSignScopeActivity scope = Robolectric.buildActivity(MobileSignScopeActivity.class, pick.intent).setup().get();
@@ -95,7 +91,7 @@ public class MobileSignScopeActivityTest {
      */
     @Test
     public void aCancelledEmptyRangeLeavesTheWholeCompanyOut() throws Exception {
-        MobileSignScopeActivity scope = openScope();
+        MobileSignScopeActivity scope = openScope(MobileCheckInSetupActivityTest.openSetup().get());
         scope.findViewById(R.id.ll_scope_network).performClick(); // the whole company unticked
         scope.findViewById(R.id.btn_right).performClick();
         ((AlertDialog) SignedIn.dialog("无发送范围")).getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // Cancel
@@ -109,7 +105,7 @@ public class MobileSignScopeActivityTest {
     /** Confirming the warning on sending with nothing ticked gives back the whole company. */
     @Test
     public void aConfirmedEmptyRangeGivesTheWholeCompany() throws Exception {
-        MobileSignScopeActivity scope = openScope();
+        MobileSignScopeActivity scope = openScope(MobileCheckInSetupActivityTest.openSetup().get());
         scope.findViewById(R.id.ll_scope_network).performClick(); // the whole company unticked
         scope.findViewById(R.id.btn_right).performClick();
         ((AlertDialog) SignedIn.dialog("无发送范围")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
