@@ -14,6 +14,7 @@ import com.dornemex.eas.eclite.model.DepartmentInfo;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 import com.dornemex.emp.shell.prefs.ShellPreferences2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,8 +67,9 @@ class UserInfoHandler extends Handler {
                             d.setJobTitle(activity
                                     .person.jobTitle);
                             d.setDepartmentType(0);
+                            activity.person.depts.add(d);
                         }
-                        // The department list is shown even when empty. A null depts or contacts
+                        // The department list is shown. A null depts or contacts
                         // list throws here and lands in the catch below.
                         activity.showContactItems(false, activity.person.depts, true);
                         if (activity.person.contacts.size() > 0) {
@@ -128,14 +130,19 @@ class UserInfoHandler extends Handler {
                         activity.setTextOrEmpty(activity.nameView, user.name);
                     }
 
-                    if (user.depts.size() == 0) {
+                    // The fallback department goes into a list of its own: the signed-in user's
+                    // departments stay as the server gave them.
+                    List<DepartmentInfo> depts = user.depts;
+                    if (depts.size() == 0) {
                         DepartmentInfo d = new DepartmentInfo();
                         d.setDepartmentId(user.orgId);
                         d.setDepartmentName(user.department);
                         d.setJobTitle(user.jobTitle);
                         d.setDepartmentType(0);
+                        depts = new ArrayList<DepartmentInfo>();
+                        depts.add(d);
                     }
-                    activity.showContactItems(false, user.depts, true);
+                    activity.showContactItems(false, depts, true);
                     if (contactItems.size() > 0) {
                         activity.contactAdapter.setContacts(contactItems, true);
                     }
