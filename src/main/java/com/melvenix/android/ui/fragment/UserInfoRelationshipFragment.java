@@ -50,10 +50,10 @@ public class UserInfoRelationshipFragment extends KDBaseFragment implements Swip
 
     private String userId;
     /**
-     * Static and shared by all instances. newInstance sets it for everyone, and initData
+     * Held per instance. newInstance sets it, and initData
      * overwrites it from the arguments when they have the key.
      */
-    private static String relationType;
+    private String relationType;
 
     private JsonRequest request;
     List<UserInfo> pageResult;
@@ -103,10 +103,10 @@ public class UserInfoRelationshipFragment extends KDBaseFragment implements Swip
      * @param type
      */
     public static UserInfoRelationshipFragment newInstance(String type){
-        // The type is kept in the static field, not in the arguments, so it applies to every
+        // The type is kept in the instance field, not in the arguments, so it applies to this
         // instance until an argument bundle replaces it.
         UserInfoRelationshipFragment fragment = new UserInfoRelationshipFragment();
-        relationType = type;
+        fragment.relationType = type;
         showColleagueHint = false;
 
         return fragment;
@@ -114,7 +114,7 @@ public class UserInfoRelationshipFragment extends KDBaseFragment implements Swip
 
    // mode: 0 = refresh, 1 = load more
    final void updateList(int mode){
-       if(pageResult != null && pageResult.size() > 0){
+       if(pageResult != null){
            if (mode == 0) {
                userList = pageResult;
            } else if (mode == 1) {
