@@ -216,6 +216,7 @@ public class UserInfoTimelineFragment extends
 		super.onDestroyView();
 		if (serviceBound) {
 			getActivity().unbindService(serviceConnection);
+			serviceBound = false;
 		}
 	}
 
