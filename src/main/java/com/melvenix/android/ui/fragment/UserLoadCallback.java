@@ -43,6 +43,7 @@ class UserLoadCallback implements ResponseCallback<JsonRequest> {
                 }
             }
         } catch (WeiboException e) {
+            ToastUtils.showToastWithDuration(activity, activity.getString(R.string.wangluochuxianyichang), Toast.LENGTH_LONG);
         }
     }
 
