@@ -61,10 +61,13 @@ class VideoThumbnailTask extends AsyncTaskBase {
         // The thumb path is the video path with ".mp4" replaced by ".jpg", for example /v/clip.mp4
         // becomes /v/clip.jpg.
         result.setThumbUrl(videoThumbPath);
-        // If saving fails, both the video and the thumb file are deleted before the task fails.
+        // If no thumbnail is created or saving fails, both the video and the thumb file are deleted
+        // before the task fails.
         // The bitmap is recycled on both branches.
-        if(!ImageUtils.saveBitmap(NetworkUtils.isWifiConnected(activity.getApplicationContext()), bitmap, 0, videoThumbPath)) {
-            bitmap.recycle();
+        if(bitmap == null || !ImageUtils.saveBitmap(NetworkUtils.isWifiConnected(activity.getApplicationContext()), bitmap, 0, videoThumbPath)) {
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
             new File(result.getOriginalUrl()).delete();
             new File(videoThumbPath).delete();
             throw new AbsException("save videoThumb fail!");
