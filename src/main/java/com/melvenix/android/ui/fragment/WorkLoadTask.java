@@ -36,7 +36,8 @@ class WorkLoadTask extends AsyncTask<Object, Object, Object> {
 						callback.fragment.workDao.insertMissing(items);
 						callback.fragment.lastUpdateTime = "" + items.get(itemSize - 1).getUpdateDate().getTime();
 					} else {
-						callback.fragment.workDao.deleteByCategory();
+						if (callback.refresh)
+							callback.fragment.workDao.deleteByCategory();
 					}
 				} else {
 					if (callback.refresh)
