@@ -158,10 +158,21 @@ public class XTApplicationFragment extends KDBaseFragment implements View.OnClic
 			break;
 		case SORTED_MODE_EDIT:
 			// Grouped editing mode
-			appAdapter.getItems();
-			// In grouped editing the order sent is appList's own order, not the adapter's
-			// sections.
-			uploadSortedApps(appList);
+			List<EmotionSectionConfig> sortedSections = appAdapter.getItems();
+			// In grouped editing the order sent is the adapter's sections, in order, without the
+			// add-application item.
+			List<AppInfo> sortedApps = new ArrayList<AppInfo>();
+			if (sortedSections != null) {
+				String addName = getResources().getString(R.string.add_application);
+				for (EmotionSectionConfig sortedSection : sortedSections) {
+					for (AppInfo sortedApp : sortedSection.apps) {
+						if (!addName.equals(sortedApp.getAppName())) {
+							sortedApps.add(sortedApp);
+						}
+					}
+				}
+			}
+			uploadSortedApps(sortedApps);
 			setDisplayMode(DisplayMode.SORTED_MODE_NORMAL);
 			break;
 		default:
