@@ -427,7 +427,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
        // Dividers sit only between rows, so n rows add n - 1 dividers. For example, three rows of
        // 48 px with a 1 px divider give 3 * 48 + 2 * 1 = 146 px.
-       params.height =listView.getDividerHeight() * (listAdapter.getCount() - 1)+ totalHeight ;
+       params.height =listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)+ totalHeight ;
         listView.setLayoutParams(params);
     }
 
@@ -574,6 +574,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
                 person.email.add(data);
             }
         }
+        cursor.close();
         return person;
     }
     
@@ -656,7 +657,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
             case R.id.detail_collection_img:
                 AnalyticsHelper.setUserIdentifier("personal_favorite");
                 // 当开通或者显示时，收藏有效
-                if (person.hasOpened() || (person.hasOpened >> 1 & 1) == 1) {
+                if (person != null && (person.hasOpened() || (person.hasOpened >> 1 & 1) == 1)) {
                     collectPerson();
                 } 
                 break;
@@ -1036,6 +1037,9 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
                 contact_id += contacts.getInt(0);
                 break;
             }
+        }
+        if (contacts != null) {
+            contacts.close();
         }
         return contact_id;
     }
