@@ -200,9 +200,9 @@ public class AgoraMeetingPresenter {
     }
 
     private void updateSelfMute(boolean beMuted) {
-        // Any raised hand is lowered. setMicState takes an on flag, so a muted user gets false.
+        // Any raised hand is lowered. setMicState takes the muted state, as in applyMute.
         getView().setHandUpState(false);
-        getView().setMicState(!beMuted, false);
+        getView().setMicState(beMuted, false);
     }
 
     private void setHandUp(boolean open) {
@@ -448,7 +448,7 @@ public class AgoraMeetingPresenter {
         // Analytics reads the mute state after the change, so the event matches the new state.
         setMicMuted(!getAgora().isMuteOn());
         if (getAgora().isMuteOn()) {
-            AnalyticsHelper.logEvent(EContactApplication.getContext(), isOrganizer() ? "first_close_voicetube" : "second_open_voicetube");
+            AnalyticsHelper.logEvent(EContactApplication.getContext(), isOrganizer() ? "first_close_voicetube" : "second_close_voicetube");
         } else {
             AnalyticsHelper.logEvent(EContactApplication.getContext(), isOrganizer() ? "first_open_voicetube" : "second_open_voicetube");
         }
