@@ -31,8 +31,8 @@ class CallMicTask extends AsyncExecutor.Callback<Object> {
 		request.setGroupId(callHelper.getGroupId());
 		request.setChannelId(callHelper.getChannelId());
 		request.setStatus(1);// 是否正在通话 0:结束 1:开始
-		// Only 2 or 0 is ever sent from here, so this task never sends 1.
-		request.setMicDisable(speakOn ? 2 : 0); // micDisable：静麦没有改变为0：未静麦
+		// Only 1 or 0 is ever sent from here, so this task never sends 2.
+		request.setMicDisable(speakOn ? 1 : 0); // micDisable：静麦没有改变为0：未静麦
 												// 1：开启静麦 2：取消静麦
 		HttpRemoter.send(request, mCallResponse);
 	}
