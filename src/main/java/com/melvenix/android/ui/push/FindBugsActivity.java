@@ -193,16 +193,18 @@ public class FindBugsActivity extends MelveNixFragmentActivity implements
 		SpannableString hightLightSpan = new SpannableString(toDisplay);
 
 		int[] index = new int[data.size()];
+		int found = 0;
 		for (int i = 0; i < index.length; i++) {
 			if (temp.indexOf("bpm.content") != -1) {
 				index[i] = temp.indexOf("bpm.content") - 28;
 				// The mask has the same length as "bpm.content" (11 characters), so later indexOf
 				// results stay aligned with the spannable's offsets.
 				temp = temp.replaceFirst("bpm.content", "xxxxxxxxxxx");
+				found++;
 			} else
 				break;
 		}
-		for (int i = 0; i < index.length; i++) {
+		for (int i = 0; i < found; i++) {
 			// highlight the 27 characters in front of each bpm.content occurrence
 			if(index[i] + 27 >= 0)
 			hightLightSpan.setSpan(new ForegroundColorSpan(Color.GREEN),
