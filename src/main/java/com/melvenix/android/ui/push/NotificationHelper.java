@@ -127,7 +127,9 @@ public class NotificationHelper {
 
             if (AppConfig.UserPrefs.isEnableVoiceNoteMsg()) {
 
-                builder.setDefaults(Notification.DEFAULT_SOUND);
+                builder.setDefaults(AppConfig.UserPrefs.isEnableVibrateNoteMsg()
+                        ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
+                        : Notification.DEFAULT_SOUND);
 
             }
 
