@@ -335,15 +335,18 @@ public class PushHelper {
     /**
      * Time strings are compared lexicographically, so both bounds must use the same zero-padded
      * format as the current time. Only times strictly between start and end mute. If start is
-     * later than end, nothing is muted.
+     * later than end, the muted span runs past midnight.
      */
     private static void showPushNotificationIfNeeded(Context context, PushMessage2 pushMessage) {
         String time = DateUtils2.formatDateWithPattern(new Date(), DateTimeUtils.HOUR_MINUTE_FORMAT);
 
+        String start = AppConfig.UserPrefs.getInterpretModeStartTime();
+        String end = AppConfig.UserPrefs.getInterpretModeEndTime();
         if (!AppConfig.UserPrefs.isEnableReceiveMsg()
                 || (AppConfig.UserPrefs.isEnableInterpretMode()
-                && time.compareTo(AppConfig.UserPrefs.getInterpretModeEndTime()) < 0
-                && time.compareTo(AppConfig.UserPrefs.getInterpretModeStartTime()) > 0)) {
+                && (start.compareTo(end) > 0
+                ? (time.compareTo(start) > 0 || time.compareTo(end) < 0)
+                : (time.compareTo(end) < 0 && time.compareTo(start) > 0)))) {
             return;
         }
         KeyguardManager kgm = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
