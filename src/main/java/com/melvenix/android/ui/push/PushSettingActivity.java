@@ -197,10 +197,10 @@ public class PushSettingActivity extends MelveNixFragmentActivity implements
 		final String[] modes = new String[] { "xiaomi", "baidu" };
 		// items and modes must stay in the same order, since the listener maps the chosen index to
 		// modes[index]. Index 0 (Xiaomi) is the default, and Baidu is selected when the type is
-		// "baidu" or null.
+		// "baidu" or blank.
 		int checkedIndex = 0;
 		String type = PushHelper.getPushType();
-		if ("baidu".equals(type) || PushHelper.getPushType() == null) {
+		if ("baidu".equals(type) || PushHelper.isPushTypeBlank()) {
 			checkedIndex = 1;
 		}
 
