@@ -6,8 +6,8 @@ import com.melvenix.android.ui.vedio.ui.VedioHolder;
 final class DownloadCallbackAdapter implements DownloadTask.DownloadCallback {
 	final DownloadRegistry.DownloadRegistryListener listener;
 	/**
-	 * Set by the first progress or failure callback. It stays empty until then, so a success with
-	 * no prior progress removes no ID.
+	 * Set by the start, progress or failure callback. It stays empty until then, so a success with
+	 * no prior callback removes no ID.
 	 */
 	String id;
 
@@ -51,6 +51,7 @@ final class DownloadCallbackAdapter implements DownloadTask.DownloadCallback {
 
 	@Override
 	public void onStart(DocInfo fileInfo) {
+		id = fileInfo.fileID;
 		VedioHolder v = DownloadRegistry.viewsById.get(fileInfo.fileID);
 		if (v != null) {
 			if (fileInfo.fileID.equals(v.getTag())) {
