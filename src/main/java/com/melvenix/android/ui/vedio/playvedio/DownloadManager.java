@@ -42,7 +42,7 @@ public class DownloadManager {
     /**
      * 取消所有
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         // Only asks each task to stop after its next chunk. The list is cleared either way.
         for (DownloadTask task : pendingTasks) {
             task.cancel();
@@ -53,7 +53,7 @@ public class DownloadManager {
     /**
      * 提交到线程池
      */
-    public void submit(DownloadTask task) {
+    public synchronized void submit(DownloadTask task) {
         if (!executor.isShutdown()) {
             executor.execute(task);
             pendingTasks.add(task);
