@@ -8,6 +8,7 @@ import com.melvenix.android.model.DocInfo;
 import com.melvenix.android.ui.vedio.ui.VedioHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +17,8 @@ import java.util.Map;
  * Static state shared by all callers: views by file ID and IDs with a download in flight.
  */
 public class DownloadRegistry {
-    static Map<String, VedioHolder> viewsById = new HashMap<String, VedioHolder>();
-    static List<String> pendingIds = new ArrayList<String>();
+    static Map<String, VedioHolder> viewsById = Collections.synchronizedMap(new HashMap<String, VedioHolder>());
+    static List<String> pendingIds = Collections.synchronizedList(new ArrayList<String>());
     private static Activity activity;
     private static DownloadRegistry instance = null;
 
@@ -55,6 +56,7 @@ public class DownloadRegistry {
     }
 
     public void download(String url, DocInfo fileInfo, VedioHolder v, Context context, DownloadRegistryListener listener) {
+        synchronized (DownloadRegistry.class) {
         // context must be an Activity. It replaces any activity watched before.
         activity = (Activity) context;
         v.setTag(fileInfo.fileID);
@@ -65,6 +67,7 @@ public class DownloadRegistry {
         if (!TextUtils.isEmpty(fileInfo.fileID) && !pendingIds.contains(fileInfo.fileID)) {
             pendingIds.add(fileInfo.fileID);
             startDownload(url, fileInfo, context, listener);
+        }
         }
     }
 
@@ -95,11 +98,13 @@ public class DownloadRegistry {
         @Override
         public void run() {
             while (true) {
+                synchronized (DownloadRegistry.class) {
                 if (activity != null && activity.isDestroyed()) {
                     DownloadManager.getInstance().cancelAll();
                     viewsById.clear();
                     pendingIds.clear();
                     activity = null;
+                }
                 }
                 try {
                     Thread.sleep(300);
