@@ -39,7 +39,7 @@ public class DownloadTask implements Runnable {
     Progress.ProgressBuilder progressBuilder;
     private Context context;
     private String url;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public DownloadTask(DocInfo fileInfo, String url, Context context) {
         super();
@@ -54,6 +54,8 @@ public class DownloadTask implements Runnable {
     final void updateProgress(Progress progress) {
         // Bytes read over content length; e.g. 512 KB of 2 MB gives 25. Only a value of exactly
         // 100 renames the temp file to its final name.
+        if (progress.getTotal() <= 0)
+            return;
         int percent = (int) (progress.getCurrent() * 100 / progress.getTotal());
         if (callback != null)
             callback.onProgress(percent, fileInfo);
