@@ -177,6 +177,7 @@ public class PlayVedioView extends TextureView implements TextureView.SurfaceTex
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 		isPrepared = false;
+		running = true;
 		this.surface = new Surface(surface);
 		surfaceWidth = width;
 		surfaceHeight = height;
@@ -192,9 +193,16 @@ public class PlayVedioView extends TextureView implements TextureView.SurfaceTex
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		running = false;
 		textureView = null;
+		if (this.surface != null) {
+			this.surface.release();
+		}
 		this.surface = null;
 		// Returning true tells TextureView that the SurfaceTexture may be released.
-		mediaPlayer.stop();
+		try {
+			mediaPlayer.stop();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
 		mediaPlayer.release();
 		return true;
 	}
