@@ -131,6 +131,7 @@ public class MakevideoBasicActivity extends Activity implements SurfaceHolder.Ca
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -192,6 +193,16 @@ public class MakevideoBasicActivity extends Activity implements SurfaceHolder.Ca
 		// Ends the blink loop after its current sleep.
 		running = false;
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		running = true;
+		if (!blinkThread.isAlive()) {
+			blinkThread = new Thread(new BlinkRunnable(this));
+			blinkThread.start();
+		}
 	}
 
 	/**
