@@ -21,7 +21,7 @@ public abstract class RecordTimer extends Thread {
      */
     private boolean running = true;
     /** 锁对象 */
-    private String lock = "";
+    private String lock = new String("");
     /** 暂停或者开始 */
     private boolean paused = false;
     /**
@@ -64,13 +64,10 @@ public abstract class RecordTimer extends Thread {
      * Wakes a paused loop so it can observe running == false and exit.
      */
     public void stopTimer() {
-        if (paused) {
-            synchronized (lock) {
-                lock.notifyAll();
-            }
+        synchronized (lock) {
+            this.running = false;
+            lock.notifyAll();
         }
-
-        this.running = false;
     }
 
     public void resetTimer() {
@@ -107,11 +104,17 @@ public abstract class RecordTimer extends Thread {
                     handler.sendEmptyMessage(0);
 
                     try {
-                        lock.wait();
+                        while (paused && running) {
+                            lock.wait();
+                        }
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                }
+
+                if (!running) {
+                    break;
                 }
 
                 handler.sendEmptyMessage(1);
