@@ -45,6 +45,9 @@ class VideoMergeTask extends AsyncTask<Void, Void, Boolean> {
 			List<Track> videoTracks = new LinkedList<Track>();
 			List<Track> audioTracks = new LinkedList<Track>();
 			for (Movie m : fragments) {
+				if (m == null) {
+					continue;
+				}
 				for (Track t : m.getTracks()) {
 					// "soun" and "vide" are the MP4 handler types for audio and video; tracks of
 					// other types are dropped.
@@ -71,8 +74,11 @@ class VideoMergeTask extends AsyncTask<Void, Void, Boolean> {
 
 			@SuppressWarnings("resource")
 			FileChannel fc = new RandomAccessFile(this.merger.recordFile, "rw").getChannel();
-			out.writeContainer(fc);
-			fc.close();
+			try {
+				out.writeContainer(fc);
+			} finally {
+				fc.close();
+			}
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
