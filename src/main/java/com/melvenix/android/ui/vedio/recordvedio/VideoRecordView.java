@@ -131,7 +131,7 @@ public class VideoRecordView extends TextureView implements TextureView.SurfaceT
 		List<String> focusModes = param.getSupportedFocusModes();
 		param.setPreviewSize(profile.videoFrameWidth, profile.videoFrameHeight);
 		if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-			param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
 		}
 		mCamera.setParameters(param);
 
@@ -149,6 +149,7 @@ public class VideoRecordView extends TextureView implements TextureView.SurfaceT
 	}
 
 	private boolean cameraReady;
+	private boolean surfaceAlive;
 
 	public int getVideoTimeLength() {
 		return maxDuration;
@@ -175,18 +176,23 @@ public class VideoRecordView extends TextureView implements TextureView.SurfaceT
 	class OpenCameraTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected Boolean doInBackground(Void... voids) {
-			try {
-				// Any exception while opening counts as not ready, and the failure toast is shown.
-				cameraReady = openCamera(cameraId);
-			} catch (Exception ex) {
-				cameraReady = false;
-			}
+			synchronized (VideoRecordView.this) {
+				if (!surfaceAlive) {
+					return false;
+				}
+				try {
+					// Any exception while opening counts as not ready, and the failure toast is shown.
+					cameraReady = openCamera(cameraId);
+				} catch (Exception ex) {
+					cameraReady = false;
+				}
 
-			if (cameraReady) {
-				mCamera.startPreview();
-				return true;
-			} else {
-				return false;
+				if (cameraReady) {
+					mCamera.startPreview();
+					return true;
+				} else {
+					return false;
+				}
 			}
 		}
 
@@ -203,6 +209,9 @@ public class VideoRecordView extends TextureView implements TextureView.SurfaceT
 		// Stored before the task starts, because openCamera reads these values.
 		viewWidth = width;
 		viewHeight = height;
+		synchronized (this) {
+			surfaceAlive = true;
+		}
 		new OpenCameraTask().execute();
 	}
 
@@ -213,7 +222,10 @@ public class VideoRecordView extends TextureView implements TextureView.SurfaceT
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-		releaseCamera();
+		synchronized (this) {
+			surfaceAlive = false;
+			releaseCamera();
+		}
 		// Returning true lets TextureView release the SurfaceTexture itself.
 		return true;
 	}
