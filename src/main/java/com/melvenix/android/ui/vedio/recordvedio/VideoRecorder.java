@@ -88,8 +88,8 @@ public abstract class VideoRecorder {
         if (cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
             mMediaRecorder.setOrientationHint(90);
         } else {
-            mMediaRecorder.setOrientationHint(270);
             mMediaRecorder.reset();
+            mMediaRecorder.setOrientationHint(270);
         }
 
         // The camera must be unlocked before MediaRecorder can take it. releaseMediaRecorder()
@@ -123,12 +123,11 @@ public abstract class VideoRecorder {
         fileCounter++;
 
         if (currentFile != null) {
-            fragmentFiles.add(currentFile);
-
             mMediaRecorder.setOutputFile(currentFile.getPath());
 
             try {
                 mMediaRecorder.prepare();
+                fragmentFiles.add(currentFile);
                 return true;
             } catch (IllegalStateException e) {
                 releaseMediaRecorder();
@@ -217,7 +216,7 @@ public abstract class VideoRecorder {
         List<String> focusModes = parameters.getSupportedFocusModes();
         parameters.setPreviewSize(camcorderProfile.videoFrameWidth, camcorderProfile.videoFrameHeight);
         if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         }
 
         mCamera.setParameters(parameters);
