@@ -23,7 +23,7 @@ public class AdapterGridLayout {
 	LinearLayout container;
 	int columnCount = 4;
 	/**
-	 * 16 equals Gravity.CENTER_VERTICAL, the same value newRow applies.
+	 * 16 equals Gravity.CENTER_VERTICAL, the default row gravity newRow applies.
 	 */
 	private int gravity = 16;
 
@@ -69,7 +69,7 @@ public class AdapterGridLayout {
 	}
 
 	/**
-	 * 返回新的一行，行内垂直居中。
+	 * 返回新的一行，行内按gravity排列。
 	 * 
 	 * @param recycle
 	 * @return
@@ -79,7 +79,7 @@ public class AdapterGridLayout {
 		if (recycle == null) {
 			row = new LinearLayout(container.getContext());
 		}
-		row.setGravity(16);
+		row.setGravity(gravity);
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		return row;
 	}
