@@ -356,8 +356,7 @@ public class AnimationView extends View {
      */
     private void computeLetterbox(Bitmap bitmap) {
         // Fits the bitmap while keeping its aspect ratio. Example: a 1080x1920 view and a square
-        // image give paddingY = (1920 - 1080) / 2 = 420. Only one padding is written; the other
-        // keeps its earlier value.
+        // image give paddingY = (1920 - 1080) / 2 = 420. The other padding is reset to 0.
         if (bitmap != null) {
             int newWidth = bitmap.getWidth();
             int newHeight = bitmap.getHeight();
@@ -367,8 +366,10 @@ public class AnimationView extends View {
 
             if (radioView > radioImage) {
                 paddingX = (width - radioImage * height) / 2;
+                paddingY = 0;
 
             } else {
+                paddingX = 0;
                 paddingY = (height - width / radioImage) / 2;
             }
         }
@@ -426,7 +427,7 @@ public class AnimationView extends View {
             paint.setAlpha(255 - (int) (progress * 255));
             nextPaint.setAlpha((int) (progress * 255));
 
-            if (position <= items.size()) {
+            if (position < items.size()) {
                 TransitionParams currentParams = items.get(position).currentTransition;
 
                 Bitmap currentBimap = items.get(position).bitmap;
