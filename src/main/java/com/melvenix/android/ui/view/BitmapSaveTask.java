@@ -24,10 +24,12 @@ class BitmapSaveTask implements Runnable {
         try {
             out = new FileOutputStream(holder.file);
             // PNG is lossless, so compress ignores the quality value 25.
-            holder.bitmap.compress(Bitmap.CompressFormat.PNG, 25, out);
+            boolean saved = holder.bitmap.compress(Bitmap.CompressFormat.PNG, 25, out);
             out.close();
             // Reached only when the write succeeds. An open or write failure skips it.
-            UserPrefs.setWaterMarkContent(UserPrefs.getPhoneNumber());
+            if (saved) {
+                UserPrefs.setWaterMarkContent(UserPrefs.getPhoneNumber());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
