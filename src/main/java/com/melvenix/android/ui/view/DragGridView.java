@@ -136,6 +136,7 @@ public class DragGridView extends GridView {
                 dragBitmap = Bitmap.createBitmap(dragItemView.getDrawingCache());
                 dragItemView.destroyDrawingCache(); // 获取cache图片后立即释放cache
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Cancels the pending long press and auto-scroll. onTouchEvent removes the
                 // overlay.
@@ -166,6 +167,7 @@ public class DragGridView extends GridView {
         // 主要看这里处理了拖拽的操作
         if (isDragging && dragImageView != null) {
             switch (ev.getAction()) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     stopDrag();
                     isDragging = false;
@@ -248,7 +250,10 @@ public class DragGridView extends GridView {
             View moveView = getChildAt(tempPosition - getFirstVisiblePosition());
 
             moveView.setVisibility(View.INVISIBLE);
-            getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+            View oldView = getChildAt(dragPosition - getFirstVisiblePosition());
+            if (oldView != null) {
+                oldView.setVisibility(View.VISIBLE);
+            }
 
             dragPosition = tempPosition;
         }
