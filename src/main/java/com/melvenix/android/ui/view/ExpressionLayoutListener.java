@@ -43,8 +43,8 @@ class ExpressionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
                 } else {
                     panel.showRequested = false;
                 }
-                // onChange(false) fires even when showRequested kept the panel visible.
-                if (panel.changeListener != null) {
+                // onChange(false) fires only when the panel is not left visible.
+                if (panel.changeListener != null && panel.panelLayout.getVisibility() != View.VISIBLE) {
                     panel.changeListener.onChange(false);
                 }
                 if (panel.changeListener != null) {
