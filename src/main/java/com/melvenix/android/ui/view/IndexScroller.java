@@ -214,7 +214,7 @@ public class IndexScroller {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (mState != 0 && contains(ev.getX(), ev.getY())) {
+                if (mState != 0 && sectionIndexer != null && contains(ev.getX(), ev.getY())) {
                     isDragging = true;
                     currentSectionIndex = sectionForY(ev.getY());
                     // Keeps the index within the indexer's own section count.
@@ -222,7 +222,10 @@ public class IndexScroller {
                             currentSectionIndex >= sectionIndexer.getSections().length) {
                         currentSectionIndex -= 1;
                     }
-                    mListView.setSelection(sectionIndexer.getPositionForSection(currentSectionIndex));
+                    int position = sectionIndexer.getPositionForSection(currentSectionIndex);
+                    if (position > -1) {
+                        mListView.setSelection(position + mListView.getHeaderViewsCount());
+                    }
                     return true;
                 }
                 break;
