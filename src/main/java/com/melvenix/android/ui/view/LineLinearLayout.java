@@ -104,18 +104,20 @@ public class LineLinearLayout extends LinearLayout implements
     protected void dispatchDraw(Canvas canvas) {
         int count = canvas.save();
         mPaint.setColor(color);
-        // Built once, from the size at the first draw. Later changes to width or height do not
-        // rebuild it, and the same applies to innerRect.
+        // Created once and resized on every draw, so later changes to width or height are
+        // picked up; the same applies to innerRect.
         if (backgroundRect == null)
-            backgroundRect = new RectF(0, 0, width, height);
+            backgroundRect = new RectF();
+        backgroundRect.set(0, 0, width, height);
         canvas.drawRoundRect(backgroundRect, radius, radius, mPaint);
         // When focused, the whole rounded rect is filled with focusColor, then an inset filled
         // with normalColor leaves a focus-colored ring borderWidth thick. When unfocused, there is
         // a single fill with normalColor.
         if (status == 1) {
             if (innerRect == null)
-                innerRect = new RectF(borderWidth, borderWidth, width
-                        - borderWidth, height - borderWidth);
+                innerRect = new RectF();
+            innerRect.set(borderWidth, borderWidth, width
+                    - borderWidth, height - borderWidth);
             mPaint.setColor(normalColor);
             mPaint.setStyle(Paint.Style.FILL);
             canvas.drawRoundRect(innerRect, radius, radius, mPaint);
