@@ -493,14 +493,12 @@ public class MessageViewPool {
 				if(fileView == null) {
 					fileView = LayoutInflater.from(context).inflate(R.layout.session_message_content_combination_file_item, null);
 					
-					// The click listener is attached only on inflation, so a pooled file view
-					// keeps the fileClick from its first build. The item tag below is refreshed
-					// every time.
-					fileView.findViewById(R.id.session_message_content_combination_file_imageview).setOnClickListener(fileClick);
 					
 					
 				}
 				
+				// The click listener and the item tag are refreshed every time.
+				fileView.findViewById(R.id.session_message_content_combination_file_imageview).setOnClickListener(fileClick);
 				fileView.findViewById(R.id.session_message_content_combination_file_imageview).setTag(R.id.session_message_tag_key,item);
 
 				
