@@ -70,11 +70,11 @@ public class WaterMarkView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measuredWidth = measureHeight(heightMeasureSpec);
-        measuredHeight = measureWidth(widthMeasureSpec);
+        measuredWidth = measureWidth(widthMeasureSpec);
+        measuredHeight = measureHeight(heightMeasureSpec);
         setMeasuredDimension(measuredWidth, measuredHeight);
-        bitmapHeight = measuredWidth;
-        bitmapWidth = measuredHeight;
+        bitmapHeight = measuredHeight;
+        bitmapWidth = measuredWidth;
     }
 
     public void setWaterMarkBackground() throws IOException {
