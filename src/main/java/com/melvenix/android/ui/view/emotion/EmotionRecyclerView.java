@@ -187,8 +187,17 @@ public class EmotionRecyclerView extends RecyclerView {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    // CANCEL is handled only before a long press. Once the long press has fired,
-                    // the popup and scroll lock are ended only by the UP branch.
+                    // CANCEL ends a running preview like UP does, hiding the popup and releasing
+                    // the pager lock, and then clears the pressed state.
+                    if (longPressed) {
+                        if (popupWindow != null) {
+                            popupWindow.dismiss();
+                        }
+                        if (preViewListener != null) {
+                            preViewListener.setScrollLocked(false);
+                        }
+                        longPressed = false;
+                    }
                     if (!longPressed) {
                         if (pressedChild != null)
 
