@@ -22,16 +22,16 @@ class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 			int spanCount = ((GridLayoutManager)layoutManager).getSpanCount(); 
 			int position = parent.getChildAdapterPosition(view);
 			
-			int childCount = parent.getChildCount();
+			int childCount = state.getItemCount();
 			int bottomMargin = DisplayUtils.dip2px(adapter.mContext, 20.0f);
 			
-			// Rows are judged by (position + 1) / spanCount. With spanCount 4 and 8 attached
-			// children, positions 0–2 get 20dp below, position 7 gets 14dp and positions 3–6 get
-			// none. childCount counts attached views, not adapter items.
-			if ((position + 1) / spanCount == 0) {
+			// Rows are judged by position / spanCount. The first row gets 20dp below, the last
+			// row gets 14dp and other rows get none. childCount counts adapter items, not
+			// attached views.
+			if (position / spanCount == 0) {
 				outRect.top = 0;
 				outRect.bottom = bottomMargin;
-			} else if ((position + 1) / spanCount == (childCount / spanCount)) {
+			} else if (position / spanCount == ((childCount - 1) / spanCount)) {
 				outRect.top = 0;
 				outRect.bottom = DisplayUtils.dip2px(adapter.mContext, 14.0f);
 			} else {
