@@ -56,11 +56,18 @@ public class EmoticonManagePresenter implements EmotionManager.EmotionListener, 
         emoticonList.clear();
         emoticonList.addAll(emoticons);
         mBaseUrl = baseUrl;
-        List<SelectableItem> items = buildItems(emoticonList, baseUrl, false);
+        List<SelectableItem> items = buildItems(emoticonList, baseUrl, editMode);
         // The add tile always sits at index 0, ahead of the emoticons, and only outside edit mode.
-        items.add(0, createAddItem());
+        if (!editMode) {
+            items.add(0, createAddItem());
+        }
         view.setItems(items);
-        view.updateEditBar("", "", false, false);
+        if (editMode) {
+            view.updateEditBar("总共" + items.size() + "个表情", "删除（0）", false, true);
+        } else {
+            view.updateEditBar("", "", false, false);
+        }
+        selectedItems.clear();
     }
 
     @Override
