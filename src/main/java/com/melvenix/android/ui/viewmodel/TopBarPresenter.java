@@ -299,7 +299,7 @@ public class TopBarPresenter implements View.OnClickListener, ViewSwitcher.ViewF
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (STATE_PPT == shareState) {
-			if (MotionEvent.ACTION_UP == event.getAction()) {
+			if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
 				tipView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.agora_top_ppt_bg));
 			} else {
 				tipView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.agora_top_ppt_bg_p));
