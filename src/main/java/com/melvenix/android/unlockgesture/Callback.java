@@ -89,7 +89,7 @@ public class Callback {
 			out = new FileOutputStream(instance.keyFile, false);
 			out.write(hash(pattern));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not write the key file", e);
 		} finally {
 			if (out != null) {
 				try {

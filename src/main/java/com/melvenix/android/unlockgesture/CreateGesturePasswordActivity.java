@@ -12,6 +12,7 @@ import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.ui.MelveNixFragmentActivity;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.android.util.CommonUtils;
+import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
@@ -118,7 +119,13 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
         }
         AppSettings.setUserToken(UserPrefs.getToken());
         Callback callback = this.callback;
-        Callback.savePattern(this.chosenPattern);
+        try {
+            Callback.savePattern(this.chosenPattern);
+        } catch (IllegalStateException e) {
+            ToastUtils.showToastRes(this, R.string.save_failed);
+            updateStage(Stage.Introduction);
+            return;
+        }
         CommonUtils.releaseManager();
         AppSettings.setLocked(true);
         AppSettings.setLockInDuration(true);
