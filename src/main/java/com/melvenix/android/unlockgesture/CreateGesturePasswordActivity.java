@@ -250,7 +250,6 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
             updateStage(stage[savedInstanceState.getInt("uiStage")]);
         }
         this.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-        updateStage(Stage.Introduction);
     }
 
     @Override
