@@ -21,6 +21,8 @@ class ServiceRestartReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ActivityManager am = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+        if (runningTasks.isEmpty())
+            return;
         String pkgName = runningTasks.get(0).topActivity.getPackageName();
         if (!"com.xmqg.melvenix.client".equals(pkgName))
             return;
