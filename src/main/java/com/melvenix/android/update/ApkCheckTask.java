@@ -39,7 +39,12 @@ class ApkCheckTask extends AsyncExecutor.Callback<Object> {
             VersionInfo chk = VersionInfo.constructResponse(response.jsonObject);
             int lastestBuildNo = Integer.parseInt(chk.lastestBuildNo);
             InputStream is1 = this.outer.context.getResources().openRawResource(R.raw.android);
-            VersionInfo local = VersionInfo.constructResponse(new JSONObject(IOUtils.toString(is1, "UTF-8")));
+            VersionInfo local;
+            try {
+                local = VersionInfo.constructResponse(new JSONObject(IOUtils.toString(is1, "UTF-8")));
+            } finally {
+                is1.close();
+            }
             int localBuildNo = Integer.parseInt(local.lastestBuildNo);
             if (lastestBuildNo == localBuildNo) {
                 if (!StringUtils2.isBlank(chk.apkMd5)) {
