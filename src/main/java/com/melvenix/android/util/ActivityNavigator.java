@@ -155,15 +155,22 @@ public class ActivityNavigator
         {
             Uri uri = Uri.parse(uriString);
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-            int count = cursor.getCount();
-            if (count > 0)
+            try
             {
-                cursor.moveToFirst();
-                String filePath = cursor.getString(cursor.getColumnIndex("_data"));
-                if (filePath.toLowerCase().endsWith(".gif"))
+                int count = cursor.getCount();
+                if (count > 0)
                 {
-                    return true;
+                    cursor.moveToFirst();
+                    String filePath = cursor.getString(cursor.getColumnIndex("_data"));
+                    if (filePath.toLowerCase().endsWith(".gif"))
+                    {
+                        return true;
+                    }
                 }
+            }
+            finally
+            {
+                cursor.close();
             }
         }
         else if (uriString.startsWith("file://"))
