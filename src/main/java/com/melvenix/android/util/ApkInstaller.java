@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
+import app.support.FeatureFlags;
 import com.dornemex.eas.eclite.ui.util.Md5;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.activity.ReadTxtFileActivity;
@@ -48,7 +49,9 @@ public class ApkInstaller {
 			install(fileName, file, activity, null);
 			return;
 		}
-		if (officeService != null) {
+		final String name = fileName != null ? fileName : file.getName();
+		final File plain = plainCopy(activity, file);
+		if (officeService != null && FeatureFlags.isPreviewSupported(name)) {
 			// The office service is a remote call, so it is not made on the calling thread.
 			new Thread(new Runnable() {
 				@Override
@@ -58,7 +61,7 @@ public class ApkInstaller {
 					extras.putString("ThirdPackage", activity.getPackageName());
 					intent.putExtras(extras);
 					try {
-						officeService.b(file.getAbsolutePath(), "", intent);
+						officeService.b(plain.getAbsolutePath(), "", intent);
 					} catch (Exception e) {
 						Logger.logInfoWithTag(TAG, "office service failed: " + e.getMessage());
 					}
@@ -66,8 +69,6 @@ public class ApkInstaller {
 			}).start();
 			return;
 		}
-		String name = fileName != null ? fileName : file.getName();
-		File plain = plainCopy(activity, file);
 		if (name.toLowerCase(Locale.US).endsWith(".txt")) {
 			start(activity, new Intent(activity, ReadTxtFileActivity.class).putExtra("filePath", plain.getAbsolutePath())
 					.putExtra("fileName", name));
