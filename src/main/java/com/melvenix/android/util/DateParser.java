@@ -4,6 +4,7 @@ import com.melvenix.android.exception.WeiboException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -11,7 +12,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 public class DateParser {
-	private static Map<String, SimpleDateFormat> formatCache = new HashMap<String, SimpleDateFormat>();
+	private static Map<String, SimpleDateFormat> formatCache = Collections.synchronizedMap(new HashMap<String, SimpleDateFormat>());
 
 	/**
 	 * Returns null for null, "" or the literal "null". Other text that does not fit the format
