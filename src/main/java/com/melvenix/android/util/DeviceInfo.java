@@ -402,6 +402,11 @@ public class DeviceInfo {
 		}
 		if (StringUtils2.isBlank(deviceId)) {
 			synchronized (DeviceInfo.class) {
+				String stored = prefs.getString("deviceID", "");
+				if (!StringUtils2.isBlank(stored)
+						&& !"0F607264FC6318A92B9E13C65DB7CD3C".equals(stored)) {
+					return stored;
+				}
 				String macAddress = DeviceInfo.getWifiMacAddress();
 				if (!StringUtils2.isBlank(macAddress)) {
 					deviceId = Md5.md5(macAddress);
