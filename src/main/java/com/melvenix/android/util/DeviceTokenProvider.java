@@ -4,6 +4,7 @@ import com.dornemex.eas.eclite.ui.util.Md5;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import java.util.UUID;
@@ -20,6 +21,20 @@ public class DeviceTokenProvider {
 		devid = devid.replaceAll("-", "");
 		return devid;
 	}
+	
+	private static String stableRandomId;
+	
+	private static synchronized String getStableRandomId(Context context) {
+		if (stableRandomId == null) {
+			SharedPreferences prefs = context.getSharedPreferences("device_token_provider", Context.MODE_PRIVATE);
+			stableRandomId = prefs.getString("random_id", null);
+			if (stableRandomId == null) {
+				stableRandomId = generateRandomId();
+				prefs.edit().putString("random_id", stableRandomId).commit();
+			}
+		}
+		return stableRandomId;
+	}
 		
 	
 	public static String getDeviceToken(Context context) {
@@ -27,10 +42,10 @@ public class DeviceTokenProvider {
 	    String androidId = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
 	    
 	    
-	    // With no ANDROID_ID, a fresh random id is made on each call, so the token is not stable
+	    // With no ANDROID_ID, a random id is made once and kept, so the token stays stable
 	    // across calls.
 	    if (!StringUtils2.isNotEmpty(androidId)) {
-	    	androidId = generateRandomId();
+	    	androidId = getStableRandomId(context);
 	    }else {
 	    	
 	    	androidId = "an"+androidId;
