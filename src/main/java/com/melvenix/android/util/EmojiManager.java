@@ -91,7 +91,16 @@ public class EmojiManager {
 			// A group folder whose config.xml cannot be opened is skipped; the error is only
 			// printed.
 			if (in != null) {
-				EmojiGroup group = parseConfig(in);
+				EmojiGroup group;
+				try {
+					group = parseConfig(in);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				group.setUri("file:///android_asset/default_emoji" + File.separator + groupDirs[i] + File.separator);
 				emojiGroups.add(group);
 			}
