@@ -4,6 +4,7 @@ import com.dornemex.eas.eclite.ui.util.Md5;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,8 +34,9 @@ public class FileCrypto {
 			result = "";
 		} else {
 			StringBuffer value = new StringBuffer();
+			RandomAccessFile raf = null;
 			try {
-				RandomAccessFile raf = new RandomAccessFile(path, "r");
+				raf = new RandomAccessFile(path, "r");
 				long raflen = raf.length();
 
 				while (fileTailByteLength >= 1) {
@@ -46,6 +48,8 @@ public class FileCrypto {
 				result = value.toString();
 			} catch (Exception e) {
 				result = null;
+			} finally {
+				closeQuietly(raf);
 			}
 		}
 		return result;
@@ -57,6 +61,8 @@ public class FileCrypto {
 	public static String cipherFile(String path, String renameToPath,
 			int mode, int remain) throws Exception {
 		String result = null;
+		InputStream fileInputStream = null;
+		OutputStream outputStream = null;
 		try {
 			File file = new File(path);
 			if (!file.exists()) {
@@ -66,8 +72,8 @@ public class FileCrypto {
 				if (!parentFile.getParentFile().exists())
 					parentFile.getParentFile().mkdirs();
 
-				InputStream fileInputStream = new FileInputStream(path);
-				OutputStream outputStream = new FileOutputStream(renameToPath);
+				fileInputStream = new FileInputStream(path);
+				outputStream = new FileOutputStream(renameToPath);
 
 				String key = "YOUR_AES_KEY_16B";
 				SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
@@ -103,6 +109,9 @@ public class FileCrypto {
 			}
 		} catch (Exception e) {
 			result = null;
+		} finally {
+			closeQuietly(fileInputStream);
+			closeQuietly(outputStream);
 		}
 		return result;
 	}
@@ -112,12 +121,14 @@ public class FileCrypto {
 		File file = new File(filePath);
 		String path = file.getPath();
 		if (file.exists()) {
-			String newFilePath = path.substring(0, path.lastIndexOf("."))
+			String newFilePath = (path.lastIndexOf(".") < 0 ? path : path.substring(0, path.lastIndexOf(".")))
 					+ "ccc.xlsx";
 			File file2 = new File(newFilePath);
 
 			InputStream fileInputStream = new FileInputStream(filePath);
-			OutputStream outputStream = new FileOutputStream(file2);
+			OutputStream outputStream = null;
+			try {
+			outputStream = new FileOutputStream(file2);
 
 			byte[] result1 = new byte[1024];
 			byte[] result2 = new byte[1024];
@@ -131,6 +142,10 @@ public class FileCrypto {
 			}
 			fileInputStream.close();
 			outputStream.close();
+			} finally {
+				closeQuietly(fileInputStream);
+				closeQuietly(outputStream);
+			}
 
 			file.delete();
 			file2.renameTo(new File(filePath));
@@ -146,13 +161,15 @@ public class FileCrypto {
 			return;
 		}
 		String path = file.getPath();
-		String newFilePath = path.substring(0, path.lastIndexOf("."))
+		String newFilePath = (path.lastIndexOf(".") < 0 ? path : path.substring(0, path.lastIndexOf(".")))
 				+ "ccc.xlsx";
 		File file2 = new File(newFilePath);
+		InputStream fileInputStream = null;
+		OutputStream outputStream = null;
 		try {
 
-			InputStream fileInputStream = new FileInputStream(filePath);
-			OutputStream outputStream = new FileOutputStream(file2);
+			fileInputStream = new FileInputStream(filePath);
+			outputStream = new FileOutputStream(file2);
 
 			String key = "YOUR_AES_KEY_16B";
 
@@ -185,6 +202,9 @@ public class FileCrypto {
 			}
 		} catch (Exception e) {
 			Log.e("encryptAES", "Exception == " + e.getMessage());
+			closeQuietly(fileInputStream);
+			closeQuietly(outputStream);
+			file2.delete();
 			return;
 		}
 	}
@@ -205,6 +225,15 @@ public class FileCrypto {
 		}
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
+
 	public static String xorFileCopy(String path, String renameToPath,
 			int remain) throws Exception {
 		String result = null;
@@ -215,7 +244,9 @@ public class FileCrypto {
 				parentFile.getParentFile().mkdirs();
 
 			InputStream fileInputStream = new FileInputStream(path);
-			OutputStream outputStream = new FileOutputStream(renameToPath);
+			OutputStream outputStream = null;
+			try {
+			outputStream = new FileOutputStream(renameToPath);
 
 			byte[] result1 = new byte[1024];
 			byte[] result2 = new byte[1024];
@@ -241,6 +272,10 @@ public class FileCrypto {
 			}
 			outputStream.close();
 			fileInputStream.close();
+			} finally {
+				closeQuietly(fileInputStream);
+				closeQuietly(outputStream);
+			}
 			result = renameToPath;
 		}
 		return result;
