@@ -89,10 +89,9 @@ final class ForwardMessagesToGroupsTask extends Callback<Object> {
                             if (g.paticipant.size() == 1) {
                                 m.toUserId = g.paticipant.get(0).id;
                             }
-                            // Types 7, 2, 8, 10, 9, 20 and 11 are sent as requests here. Types 5
-                            // and 16 fall to setMsgFile only, although the direct path below sends
-                            // them.
-                            if (m.msgType != 7 && (m.msgType != 2 && m.msgType != 8 && m.msgType != 10 && (m.msgType != 9 && (m.msgType != 20 && m.msgType != 11)))) {
+                            // Types 7, 2, 8, 10, 9, 5, 20, 11 and 16 are sent as requests here, as
+                            // on the direct path below.
+                            if (m.msgType != 7 && (m.msgType != 2 && m.msgType != 8 && m.msgType != 10 && (m.msgType != 9 && (m.msgType != 5 && (m.msgType != 20 && (m.msgType != 11 && m.msgType != 16)))))) {
                                 if (m.msgType != 3) {
                                     if (m.msgType != 4) {
                                         response.setMsgFile(m);
