@@ -34,7 +34,7 @@ public class RecordFileCounter {
 			int toc;
 			while ((toc = in.read()) != -1) {
 				int size = FRAME_BYTES[(toc >> 3) & 0x0f];
-				if (in.skip(size) < size) {
+				if (readFully(in, new byte[size]) < size) {
 					break;
 				}
 				frames++;
