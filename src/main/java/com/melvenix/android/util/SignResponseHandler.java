@@ -54,8 +54,11 @@ class SignResponseHandler implements ResponseCallback<FormPostRequest> {
 				} else if (owner.signResult.status == 3) {
 					if (owner.statusListener != null) {
 						owner.statusListener.onError(68, "wifi没有与签到点建立关联直接内勤签到");
-						owner.startLocating();
 					}
+					owner.startLocating();
+				} else {
+					owner.signType = -1;
+					owner.pending = false;
 				}
 			} else {
 				String actionName = "";
