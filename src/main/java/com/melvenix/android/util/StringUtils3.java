@@ -110,13 +110,13 @@ public class StringUtils3 {
 		}
 		// 特殊国内手机号码，+852和0852开头
 		pattern = Pattern
-				.compile("^[\\\\+0]852((5[1-6])|59|(9[0-8])|(6\\\\d{1}))\\\\d{6}$");
+				.compile("^[\\+0]852((5[1-6])|59|(9[0-8])|(6\\d{1}))\\d{6}$");
 		matcher = pattern.matcher(phoneNumer);
 		if (matcher.matches()) {
 			return true;
 		}
-		// 特殊国内手机号码，+8536开头；此模式编译后未被使用，仍以上一模式再次匹配
-		Pattern.compile("^[\\\\+0)]8536[2|3|6]\\\\d{6}$");
+		// 特殊国内手机号码，+8536开头
+		pattern = Pattern.compile("^[\\+0)]8536[2|3|6]\\d{6}$");
 		matcher = pattern.matcher(phoneNumer);
 		if (matcher.matches()) {
 			result = true;
@@ -159,10 +159,9 @@ public class StringUtils3 {
 	 * 高亮Html text
 	 */
 	public static String highlightHtml(String text, String target, int color) {
-		// target is used as a regex and also as replacement text, so regex metacharacters, '$' or
-		// '\' in it take on special meaning.
-		return text.replaceAll(target, "<font color='" + color + "'>" + target
-				+ "</font>");
+		// target is matched literally and inserted as plain replacement text.
+		return text.replaceAll(Pattern.quote(target), Matcher.quoteReplacement("<font color='"
+				+ color + "'>" + target + "</font>"));
 	}
 
 	public static String formatSize(long size) {
