@@ -70,7 +70,7 @@ public class TodoMessageManager {
      */
     public static String getMsgIdFromUri(ChatMessage2 chatMsg) {
     	String msgId = null;
-        if (chatMsg != null){
+        if (chatMsg != null && chatMsg.param != null && !chatMsg.param.isEmpty()){
             ChatMessage param = chatMsg.param.get(0);
             if (param != null && param.value != null){
                 Uri uri = Uri.parse(param.value);
