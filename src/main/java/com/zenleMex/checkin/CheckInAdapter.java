@@ -435,8 +435,8 @@ public class CheckInAdapter extends BaseAdapter {
                     && record.status == 0
                     && (record.latitude != -1 && record.longitude != -1)) {//如果是管理员，状态正常且有位置信息
 
-                locateButton.setVisibility(View.GONE);
-                setLocationLayout.setVisibility(View.GONE);
+                locateButton.setVisibility(View.VISIBLE);
+                setLocationLayout.setVisibility(View.VISIBLE);
                 if (position == 0) {//如果是第一条
                     shareButton.setBackgroundResource(R.drawable.btn_normal_checkin_item_bg_select_hl);
                 } else {
