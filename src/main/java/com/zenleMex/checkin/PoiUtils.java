@@ -11,7 +11,7 @@ public final class PoiUtils {
         LocationInfo locationInfo = new LocationInfo();
         locationInfo.setCity(poiItem.getCityName());
         locationInfo.setProvince(poiItem.getProvinceName());
-        locationInfo.setDistrict(poiItem.getDirection());
+        locationInfo.setDistrict(poiItem.getAdName());
 
         locationInfo.setFeatureName(poiItem.getTitle());
         locationInfo.setLatitude(poiItem.getLatLonPoint().getLatitude());
