@@ -166,9 +166,11 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
                 }
             }
         }
-        // Once three department names are collected, users are neither named nor counted.
-        if (names.size() < 3 && CollectionUtils.isNotEmpty(users)) {
+        // Users are always counted, but once three department names are collected they are not named.
+        if (users != null) {
             count += users.size();
+        }
+        if (names.size() < 3 && CollectionUtils.isNotEmpty(users)) {
             int max = 3 - names.size();
             int added = 0;
             for (int i = 0; i < users.size() && added < max; i++) {
