@@ -67,9 +67,9 @@ public class CheckinGroupManageShiftItemView extends FrameLayout {
         pointNameView = (TextView) findViewById(R.id.tv_checkin_point_name);
 
         openLinkView = (TextView) findViewById(R.id.tv_open_in_web_link);
-        // setFlags replaces the paint's whole flag set with just the underline flag; it does not
-        // add to the existing flags.
-        openLinkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags replaces the paint's whole flag set, so the underline flag is combined with the
+        // existing flags.
+        openLinkView.getPaint().setFlags(openLinkView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
 
