@@ -50,6 +50,9 @@ class CorrectPositionRequestCallback implements ResponseCallback<FormPostRequest
                 activity.requestAddress(orgLat, orgLng, orgLat, orgLng, "", activity.ssid, activity.bssid, "manual");
                 AnalyticsHelper.logEvent(activity, "signcorrectpositionok");
             } else {
+                if (activity.mProgressDialog != null && activity.mProgressDialog.isShowing()) {
+                    activity.mProgressDialog.dismiss();
+                }
                 activity.selectionCheckButton.setEnabled(true);
                 activity.resetLocation(activity.currentLocation);
                 AnalyticsHelper.logEvent(activity, "signcorrectpositionfail");
