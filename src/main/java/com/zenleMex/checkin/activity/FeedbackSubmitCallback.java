@@ -35,6 +35,7 @@ class FeedbackSubmitCallback implements ResponseCallback<FormPostRequest> {
             ToastUtils.showToastRes(EContactApplication.getContext(), R.string.checkin_feedback_submit_fail);
             return;
         } catch (Exception exception) {
+            ToastUtils.showToastRes(EContactApplication.getContext(), R.string.checkin_feedback_submit_fail);
             return;
         }
     }
