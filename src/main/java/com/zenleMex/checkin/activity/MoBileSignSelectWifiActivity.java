@@ -140,6 +140,8 @@ public class MoBileSignSelectWifiActivity extends SwipeBackActivity2 {
             if (wifiInfo.isRepeat) {
                 wifiViewHolder.bssidView.setVisibility(View.VISIBLE);
                 wifiViewHolder.bssidView.setText(wifiInfo.bssid);
+            } else {
+                wifiViewHolder.bssidView.setVisibility(View.GONE);
             }
             // The tag mirrors the icon so toggleItemCheck can read the current state.
             if (wifiInfo.type == 0) {
