@@ -324,7 +324,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
         // A blank remark takes the hint only while the hint still equals positionName, as set by
         // refreshViews.
         if (StringUtils2.isBlank(checkpoint.positionNameRemark)) {
-            if (StringUtils.equals(checkpoint.positionName, remarkEdit.getHint())) {
+            if (remarkEdit.getHint() != null && StringUtils.equals(checkpoint.positionName, remarkEdit.getHint())) {
                 checkpoint.positionNameRemark = remarkEdit.getHint().toString();
             }
         }
