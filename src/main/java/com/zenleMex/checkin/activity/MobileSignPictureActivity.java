@@ -123,8 +123,8 @@ public class MobileSignPictureActivity extends SwipeBackActivity2{
 	private void initData(){
 		//从启动参数获取已选图片
 		Bundle b = getIntent().getExtras();
-		// Extras are assumed present. A null list is fine and just means no preselected pictures.
-		ArrayList<Attachment> signPics = (ArrayList<Attachment>) b.getSerializable("pic_sign_listkey");
+		// Extras may be absent. A null list is fine and just means no preselected pictures.
+		ArrayList<Attachment> signPics = b != null ? (ArrayList<Attachment>) b.getSerializable("pic_sign_listkey") : null;
 		//加入本地的已选图片
 		if(signPics != null) {
 		    mAttachments.addAll(signPics);
