@@ -82,12 +82,13 @@ public class MobileSignRepeatActivity extends SwipeBackActivity2 implements View
 
 
     /**
-     * A day is checked when its DAY_INTS entry shares a bit with weekDays. Days with no match keep
+     * A day is checked when its DAY_INTS entry, shifted by one as in getWeekDaysBits, shares a bit
+     * with weekDays. Days with no match keep
      * their initial unchecked flag and frame.
      */
     private void checkDaysFromBits(int weekDays) {
         for (int i = 0; i < 7; i++) {
-            if ((RemindSetting.DAY_INTS[i] & weekDays) > 0) {
+            if ((RemindSetting.DAY_INTS[(i + 1) % 7] & weekDays) > 0) {
                 checkFrames[i].setBackgroundResource(R.drawable.common_select_check);
                 dayChecked[i] = true;
             }
