@@ -38,7 +38,7 @@ class HeaderFooterDataObserver extends RecyclerView.AdapterDataObserver {
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount);
         int headerViewCount = adapter.getHeaderViewsCount();
-        adapter.notifyItemRangeChanged(fromPosition + headerViewCount, toPosition + headerViewCount + itemCount);
+        adapter.notifyItemMoved(fromPosition + headerViewCount, toPosition + headerViewCount);
     }
 
     @Override
