@@ -544,6 +544,10 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
         currentTimeView.stopTimer();
         locator.stop();
         handler.removeCallbacks(locationPoller);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     public void startLocating() {
