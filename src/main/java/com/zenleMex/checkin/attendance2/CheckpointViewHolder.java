@@ -83,8 +83,8 @@ public class CheckpointViewHolder extends ListItemViewHolder implements View.OnC
     public boolean onLongClick(View v) {
         if (clickListener != null)
             clickListener.onItemLongClick(v, mPos);
-        // Returning false leaves the long press unconsumed, so Android can still deliver a click
-        // on release. One press may then fire both callbacks.
-        return false;
+        // Returning true consumes the long press, so Android does not deliver a click on release.
+        // One press fires only the long-press callback.
+        return true;
     }
 }
