@@ -401,6 +401,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
     }
 
     final void loadNextPage(FileTab tabType) {
+        ++this.tabStates.get(tabType).pageIndex;
         this.loadPage(tabType);
     }
 
@@ -575,7 +576,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 20:
-                this.activity.setResult(Activity.RESULT_OK, data);
+                this.activity.setResult(resultCode, data);
                 this.activity.finish();
                 break;
             case 21:
