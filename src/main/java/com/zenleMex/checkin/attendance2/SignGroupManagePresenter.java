@@ -167,7 +167,7 @@ public class SignGroupManagePresenter extends ActivityPresenter implements View.
         // 为list添加顶部分隔View
         View view = new View(activity);
         // The 8dp height is converted to pixels for the screen density.
-        view.setLayoutParams(new AbsListView.LayoutParams(0,
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 CommonUtils.dip2px(activity, 8.0F)));
         view.setBackgroundColor(activity.getResources()
                 .getColor(R.color.dividing_line));
