@@ -67,11 +67,11 @@ public class CommonListItem2 extends ItemHolder {
 
                 int leftIconHeight = typedArray.getDimensionPixelSize(24, 0);
                 if (leftIconHeight != 0) {
-                    leftIcon.getLayoutParams().height = CommonUtils.dip2px(mContext, leftIconHeight);
+                    leftIcon.getLayoutParams().height = leftIconHeight;
                 }
                 int leftIconWidth = typedArray.getDimensionPixelSize(25, 0);
                 if (leftIconWidth != 0) {
-                    leftIcon.getLayoutParams().width = CommonUtils.dip2px(mContext, leftIconWidth);
+                    leftIcon.getLayoutParams().width = leftIconWidth;
                 }
 
                 String centerTextRec = typedArray.getString(15);
