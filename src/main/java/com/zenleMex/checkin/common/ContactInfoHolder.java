@@ -303,7 +303,7 @@ public class ContactInfoHolder extends ItemHolder {
     }
 
     public void loadAvatar(String avatarUrl, int placeHolder) {
-        ImageLoaderUtils.display(mContext, avatarUrl, avatarView, R.drawable.app_img_app_normal);
+        ImageLoaderUtils.display(mContext, avatarUrl, avatarView, placeHolder);
     }
 
     public ImageView getAvatarView() {
