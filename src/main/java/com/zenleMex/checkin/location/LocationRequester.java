@@ -87,8 +87,8 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
                 JSONObject lat = object.optJSONObject("location");
                 // optDouble yields NaN for an absent lng or lat, so such entries are kept with NaN
                 // coordinates.
-                l.setLongitude(lat.optDouble("lng"));
-                l.setLatitude(lat.optDouble("lat"));
+                l.setLongitude(lat != null ? lat.optDouble("lng") : Double.NaN);
+                l.setLatitude(lat != null ? lat.optDouble("lat") : Double.NaN);
                 l.setProvince(object.optString("province"));
                 l.setCity(object.optString("city"));
                 l.setDistrict(object.optString("district"));
@@ -124,7 +124,7 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
         GetRequest request = new PlaceSearchRequest(location, pageSize, page, keyword);
         request.setPathPrefix("");
         request.setAbsolute(true);
-        NetworkManager.getInstance().getLimitedEngine().execute(request, context, new NearbyRequestCallback
+        pendingRequestId = NetworkManager.getInstance().getLimitedEngine().execute(request, context, new NearbyRequestCallback
                 (this, refresh, page, location, keyword));
     }
 
@@ -174,6 +174,7 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
     public void stop() {
         if (pendingRequestId != -1) {
             NetworkManager.getInstance().getLimitedEngine().cancel(pendingRequestId, true);
+            pendingRequestId = -1;
         }
 
         if (locations != null && !locations.isEmpty()) {
