@@ -120,9 +120,9 @@ public class NewsMultiMessage extends ChatMessage implements Serializable {
                         ni.appid = appid;
                         makeAsynImageSupport(ni);
                         // Buttons are read only for model 4. A model 4 item without a "button"
-                        // array throws, and parsing ends there.
+                        // array is kept without buttons.
                         if (model == 4) {
-                            JSONArray arr = att.getJSONArray("button");
+                            JSONArray arr = att.optJSONArray("button");
                             if (arr != null && arr.length() > 0) {
                                 List<MessageButton> buttons = new ArrayList<MessageButton>(arr.length());
                                 for (int i = 0; i < arr.length(); i++) {
