@@ -74,6 +74,8 @@ public class ReplyMsg extends ChatMessage {
         
         this.notifyDesc = msg.notifyDesc;
         this.notifyType = msg.notifyType;
+        super.notifyDesc = msg.notifyDesc;
+        super.notifyType = msg.notifyType;
         this.notifyStatus = msg.notifyStatus;
         this.important = msg.important;
         this.unReadUserCount = msg.unReadUserCount;
@@ -153,6 +155,8 @@ public class ReplyMsg extends ChatMessage {
                 notifyType = jsonObject.optInt("notifyType");
                 notifyToAll = jsonObject.optBoolean("notifyToAll");
                 notifyDesc = jsonObject.optString("notifyDesc");
+                super.notifyType = notifyType;
+                super.notifyDesc = notifyDesc;
                 
                 forwardPersonName = jsonObject.optString("forwardPersonName");
                 forwardSendTime = jsonObject.optString("forwardSendTime");
