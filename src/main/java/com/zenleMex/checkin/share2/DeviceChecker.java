@@ -38,7 +38,7 @@ public final class DeviceChecker {
                 digest.update(buffer, 0, len);
             }
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            String localMD5 = bigInt.toString(16);
+            String localMD5 = String.format("%032x", bigInt);
             if (!localMD5.equalsIgnoreCase(cloudMD5)) {
                 //验证失败
                 return false;
