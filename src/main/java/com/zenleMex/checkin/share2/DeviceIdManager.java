@@ -226,7 +226,7 @@ public final class DeviceIdManager {
             }
         }
 
-        return id;
+        return id != null ? id : "";
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
