@@ -58,6 +58,9 @@ class WebpageThumbCallback implements ImageLoaderUtils.BitmapLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
+        // Scaled to 150 x 150 as ShareHelper's image thumbnails are: WeChat refuses a thumbnail
+        // over 64 KB.
+        thumb = bitmap != null && !bitmap.isRecycled() ? Bitmap.createScaledBitmap(bitmap, 150, 150, true) : null;
         if (thumb != null && !thumb.isRecycled()) {
             message.setThumbImage(thumb);
         } else {
