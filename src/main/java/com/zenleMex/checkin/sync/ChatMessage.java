@@ -172,7 +172,7 @@ public class ChatMessage implements Serializable {
         // Resetting bgType first means a missing, null or unparseable param leaves "0". Parse
         // errors are only logged.
         chatMessage.bgType = "0";
-        if (chatMessage.paramJson == null || chatMessage.paramJson == "")
+        if (TextUtils.isEmpty(chatMessage.paramJson))
             return;
         try {
             JSONObject js = new JSONObject(chatMessage.paramJson);
