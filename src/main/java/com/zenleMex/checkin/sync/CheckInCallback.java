@@ -64,7 +64,6 @@ class CheckInCallback implements ResponseCallback<FormPostRequest> {
             //记录最后一次打卡时间
             PreferenceStore.setLastCheckinTime(new Date().getTime());
             manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_SUCCESS, 1 != manager.currentRecord.status, manager.currentRecord);
-        }catch(ServerException se){
         } catch (Exception e) {
             // Error code 401 means the local clock is invalid: show a toast and report
             // fail(false). All other errors report fail(true).
