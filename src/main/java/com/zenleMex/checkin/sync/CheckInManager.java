@@ -170,7 +170,7 @@ public class CheckInManager {
         String fileNameLC = fileName.toLowerCase();
         if (fileNameLC.indexOf(".") > 0) {
             return fileNameLC.substring(fileNameLC.lastIndexOf('.')
-                    + 1, fileName.length());
+                    + 1, fileNameLC.length());
         } else {
             return "";
         }
