@@ -1,6 +1,7 @@
 package com.zenleMex.checkin.sync;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.request.PagedListRequest;
@@ -21,9 +22,14 @@ class ListCallback implements ResponseCallback<PagedListRequest>{
         JSONObject jsonObject = request.jsonObject;
         String json = jsonObject.optString("data");
         Gson gson = new Gson();
-        List list = gson.fromJson(json, new AttendanceGroupListToken(this).getType());
+        List list = null;
+        try {
+            list = gson.fromJson(json, new AttendanceGroupListToken(this).getType());
+        } catch (JsonParseException e) {
+            list = null;
+        }
         if (host.listener != null) {
-            host.listener.onGroupListLoaded(true, list);
+            host.listener.onGroupListLoaded(list != null, list);
 
         }
     }
