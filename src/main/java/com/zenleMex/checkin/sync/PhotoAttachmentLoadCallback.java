@@ -28,15 +28,15 @@ class PhotoAttachmentLoadCallback implements ResponseCallback<FormPostRequest> {
     public void onSuccess(int requestId, final FormPostRequest request) {
         JSONObject obj = request.jsonObject;
         try {
-            // A missing "data" array or a bad entry is only printed. There is no offline save and
-            // no event.
+            // A missing or invalid "data" array, or a bad entry, saves offline and reports
+            // fail(false).
             JSONArray array = obj.getJSONArray("data");
             List<FileItem> fileList = task.manager.parseFileList(array.toString());
             task.manager.uploadPhotoAttachments(fileList, task.context);
-        } catch (NetworkException e) {
+        } catch (NetworkException | JSONException e) {
             e.printStackTrace();
-        } catch (JSONException e) {
-            e.printStackTrace();
+            task.manager.saveOfflineRecordWithAttachments(task.manager.pendingRequest, task.manager.attachments);
+            task.manager.dispatchEvent(CheckInManager.CheckInEvent.CHECK_IN_FAIL, false);
         }
     }
 
