@@ -62,11 +62,16 @@ public class SharedFileHolder extends ListItemViewHolder implements OnClickListe
             sharedFile = (CheckableFileItem) listItem;
             FileItem fileItem = sharedFile.getFile();
             contactHolder.setFirstLine(fileItem.getFileName());
-            // Unlike FileItemHolder, the upload date is parsed without a guard, so a non-numeric
-            // date throws here.
-            contactHolder.setSecondLine(DateUtils2.formatDateTime(Long.parseLong(fileItem.getUploadDate())));
-            contactHolder.setCreateTimeVisibility(View.VISIBLE);
-            contactHolder.setCreateTime(DateUtils2.formatHourMinute(Long.parseLong(fileItem.getUploadDate())));
+            // A missing or non-numeric upload date leaves the date lines empty.
+            try {
+                long uploadDate = Long.parseLong(fileItem.getUploadDate());
+                contactHolder.setSecondLine(DateUtils2.formatDateTime(uploadDate));
+                contactHolder.setCreateTimeVisibility(View.VISIBLE);
+                contactHolder.setCreateTime(DateUtils2.formatHourMinute(uploadDate));
+            } catch (NumberFormatException e) {
+                contactHolder.setSecondLine("");
+                contactHolder.setCreateTimeVisibility(View.GONE);
+            }
 
             if (!StringUtil.isNullOrBlank(fileItem.getOwnerName())) {
                 contactHolder.setFileOwner(fileItem.getOwnerName());
