@@ -283,6 +283,7 @@ public class CheckinFeedbackTagsView extends ViewGroup {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     pressed = false;
                     updatePaints();
                     invalidate();
