@@ -66,6 +66,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         try {
             InputStream is = manager.open("checkin/ic_divider_checkin_share.png");
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             canvas.drawBitmap(bitmap, 88, y, null);
             return bitmap.getHeight();
         } catch (IOException e) {
