@@ -155,7 +155,7 @@ public class KDUrlTouchImageView extends RelativeLayout implements View.OnClickL
 		// Uses parentView only for layout parameters and is not attached to it. It is added to
 		// this view below.
 		progressLayout = (LinearLayout) inflater.inflate(R.layout.download_progress_bar_cycle, parentView, false);
-		progressLayout.setBackgroundColor(android.R.color.transparent);
+		progressLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		circleProgress = (CircleProgress) progressLayout.findViewById(R.id.downloadCricle);
 		circleProgress.setVisibility(View.VISIBLE);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
