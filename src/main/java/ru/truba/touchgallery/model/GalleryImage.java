@@ -40,6 +40,11 @@ public class GalleryImage implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return mUrl != null ? mUrl.hashCode() : 0;
+	}
+
 	public String getDateModify() {
 		return dateModify;
 	}
