@@ -243,8 +243,10 @@ public class TimeLineFragment extends KDBaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Unbinds only when a binding is recorded, so a view that never bound does not unbind.
-		if (serviceBound)
+		if (serviceBound) {
 			getActivity().unbindService(serviceConnection);
+			serviceBound = false;
+		}
 	}
 
 	@Override
