@@ -60,7 +60,9 @@ class VideoProcessTask extends AsyncTaskBase {
         if(!ImageUtils.saveVideoThumbnail(NetworkUtils.isWifiConnected(activity.getApplicationContext()), bmp, 0, thumb)) {
             new File(oriUrl).delete();
             new File(thumb).delete();
-            bmp.recycle();
+            if (bmp != null) {
+                bmp.recycle();
+            }
             throw new AbsException("save photo fail!");
         }
         // The attachment is added only after its thumbnail was saved.
