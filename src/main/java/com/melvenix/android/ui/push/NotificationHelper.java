@@ -115,10 +115,13 @@ public class NotificationHelper {
 
         // This is the inverse of the mute check in PushHelper.showPushNotificationIfNeeded. A time
         // equal to start or end counts as outside quiet hours, so vibrate and sound apply.
+        String start = AppConfig.UserPrefs.getInterpretModeStartTime();
+        String end = AppConfig.UserPrefs.getInterpretModeEndTime();
         if (AppConfig.UserPrefs.isEnableReceiveMsg()
                 && (!AppConfig.UserPrefs.isEnableInterpretMode()
-                || time.compareTo(AppConfig.UserPrefs.getInterpretModeEndTime()) >= 0
-                || time.compareTo(AppConfig.UserPrefs.getInterpretModeStartTime()) <= 0)) {
+                || (start.compareTo(end) > 0
+                ? (time.compareTo(start) <= 0 && time.compareTo(end) >= 0)
+                : (time.compareTo(end) >= 0 || time.compareTo(start) <= 0)))) {
             if (AppConfig.UserPrefs.isEnableVibrateNoteMsg()) {
 
                 builder.setDefaults(Notification.DEFAULT_VIBRATE);
