@@ -253,6 +253,7 @@ public class FileListPresenter extends ActivityPresenter implements
     }
 
     final void loadNextPage() {
+        folderStack.peek().pageIndex++;
         loadPage();
     }
 
