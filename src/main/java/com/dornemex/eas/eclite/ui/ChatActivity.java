@@ -1518,11 +1518,15 @@ public class ChatActivity extends SwipeBackActivity2 {
     private boolean isGifUri(Uri uri) {
         if (uri.toString().startsWith("content://")) {
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                if (cursor.getString(cursor.getColumnIndex("_data")).toLowerCase().endsWith(".gif")) {
-                    return true;
+            try {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    if (cursor.getString(cursor.getColumnIndex("_data")).toLowerCase().endsWith(".gif")) {
+                        return true;
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         } else if (uri.toString().startsWith("file://") && uri.toString().toLowerCase().endsWith(".gif")) {
             return true;
