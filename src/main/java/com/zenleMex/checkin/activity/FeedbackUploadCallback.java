@@ -1,10 +1,14 @@
 package com.zenleMex.checkin.activity;
 
+import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.zenleMex.checkin.attendance.FileItem;
 import com.zenleMex.checkin.exception.NetworkException;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.LoadingDialog;
+import com.melvenix.android.util.ToastUtils;
+import com.melvenix.client.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +33,7 @@ class FeedbackUploadCallback implements ResponseCallback<FormPostRequest> {
         try {
             ArrayList arraylist = new ArrayList();
             // "data" must be a JSON array of file entries. A missing or non-array value throws
-            // JSONException and nothing is submitted.
+            // JSONException, nothing is submitted and the failure toast shows, as on a failed upload.
             for (Iterator iterator = mobilecheckinfeedbackactivity.parseFileList(jsonobject.getJSONArray("data").toString()).iterator(); iterator.hasNext(); ) {
                 FileItem fileitem = (FileItem) iterator.next();
                 arraylist.add(fileitem.getFileId());
@@ -40,14 +44,18 @@ class FeedbackUploadCallback implements ResponseCallback<FormPostRequest> {
                     feedbackInput.getText().toString().trim(), mobilecheckinfeedbackactivity.joinTags(arraylist));
         } catch (NetworkException networkexception) {
             networkexception.printStackTrace();
+            onFail(i, formpostrequest, null);
             return;
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            onFail(i, formpostrequest, null);
             return;
         }
     }
 
     @Override
     public void onFail(int i, FormPostRequest formpostrequest, AbsException absexception) {
+        ToastUtils.showToastRes(EContactApplication.getContext(), R.string.checkin_feedback_submit_fail);
+        LoadingDialog.getInstance().dismiss();
     }
 }
