@@ -153,7 +153,7 @@ public class FileTransferManager extends WeakObservable<WeakObservable.Observabl
 		String extName = "";
 		if (name.indexOf(".") > 0)
 		{
-			extName = name.substring(name.lastIndexOf('.') + 1, fileName.length());
+			extName = name.substring(name.lastIndexOf('.') + 1, name.length());
 		}
 		return extName;
 	}

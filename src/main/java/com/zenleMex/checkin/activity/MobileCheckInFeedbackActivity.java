@@ -76,7 +76,7 @@ public class MobileCheckInFeedbackActivity extends SwipeBackActivity2 {
         String lowerName = fileName.toLowerCase();
         int lastIndex = lowerName.indexOf(".");
         if (lastIndex > 0) {
-            result = lowerName.substring(lowerName.lastIndexOf('.') + 1, fileName.length());
+            result = lowerName.substring(lowerName.lastIndexOf('.') + 1, lowerName.length());
         }
 
         return result;

@@ -298,7 +298,7 @@ public class OfflineSignSync {
 		// "jpg", "a.tar.gz" gives "gz", and ".hidden" gives "".
 		if (lowerName.indexOf(".") > 0) {
 			int index = lowerName.lastIndexOf('.');
-			ext = lowerName.substring(index + 1, fileName.length());
+			ext = lowerName.substring(index + 1, lowerName.length());
 		}
 
 		return ext;
