@@ -12,8 +12,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 /**
- * Finishes a deferred WeChat link share once the icon load ends. Both outcomes send the request
- * with the app icon as thumbnail.
+ * Finishes a deferred WeChat link share once the icon load ends. The loaded icon is the thumbnail;
+ * without it the app icon is.
  */
 class WxShareImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
     final ShareHelper shareHelper;
@@ -53,8 +53,9 @@ class WxShareImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        // thumb is set only by these callbacks, so a first call falls through to the app icon. The
-        // loaded bitmap is not used.
+        // Scaled to 150 x 150 as ShareHelper's image thumbnails are: WeChat refuses a thumbnail
+        // over 64 KB.
+        thumb = bitmap != null && !bitmap.isRecycled() ? Bitmap.createScaledBitmap(bitmap, 150, 150, true) : null;
         if (thumb != null && !thumb.isRecycled()) {
             msg.setThumbImage(thumb);
         } else {
