@@ -110,7 +110,7 @@ public class MessageItemAdapter extends CursorAdapter {
         if (badgeView == null) {
             badgeView = new BadgeView(mContext, badgeLy);
             badgeView.setBadgePosition(2);
-            badgeView.setTextColor(R.color.white);
+            badgeView.setTextColor(mContext.getResources().getColor(R.color.white));
             badgeLy.setTag(badgeView);
         }
         // A positive count shows a number capped at "99+" (150 shows "99+"). Zero hides the badge.
