@@ -2,6 +2,7 @@ package com.melvenix.android.unlockgesture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -92,6 +95,29 @@ public class GesturePasswordTest {
         assertTrue(unlock.lockPatternView.isEnabled());
         draw(unlock.lockPatternView, 0, 1, 2, 5, 8);
         assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void aPatternDrawnBeforeTheScreenTurnsIsConfirmedAfterIt() {
+        ActivityController<CreateGesturePasswordActivity> controller =
+                Robolectric.buildActivity(CreateGesturePasswordActivity.class).setup();
+        draw(controller.get().lockPatternView, 0, 1, 2, 5, 8);
+        controller.recreate(); // the phone turned
+        CreateGesturePasswordActivity create = controller.get();
+        draw(create.lockPatternView, 0, 1, 2, 5, 8);
+        assertTrue("the screen asks for the pattern again", create.isFinishing());
+        assertTrue(AppSettings.isLocked());
+    }
+
+    @Test
+    public void theLockServiceTakesAScreenOffWithNoTaskListed() {
+        AppSettings.setLocked(true);
+        // the system restarts the sticky lock service in a process of its own, with no screen of the app's
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of());
+        Robolectric.buildService(ZdLockService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** Draws the cells (0..8, row by row) with one finger: down on the first, through the rest, up. */

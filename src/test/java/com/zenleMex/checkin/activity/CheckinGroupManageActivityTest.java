@@ -333,4 +333,18 @@ public class CheckinGroupManageActivityTest {
         ((ListView) wifis.findViewById(R.id.managment_setcheckpointwifi_listview)).getChildAt(0).getLocationInWindow(row);
         assertTrue("Office-5G under the bar", row[1] >= bar[1] + wifis.getTitleBar().getHeight());
     }
+
+    @Test
+    public void pointScreenWithoutAPlaceNameSaysTheAddressIsMissing() throws Exception {
+        SignLocationConfig place = new SignLocationConfig(); // a spot on the map that has no name
+        place.address = "8 Market Street";
+        place.lat = 31.24;
+        place.lng = 121.49;
+        MoBileSignSetCheckPointActivity point = LocalEmpServer.startScreen(MoBileSignSetCheckPointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoBileSignSetCheckPointActivity.class).putExtra("fromWhere", "fromAdd")
+                        .putExtra("setcheckpointinfokey", place).putExtra("SIGN_POINT_LIST_INFOKEY", new ArrayList<>()));
+        point.findViewById(R.id.btn_right).performClick(); // save, with no remark typed
+        assertEquals(point.getString(R.string.checkin_toast_1), ShadowToast.getTextOfLatestToast());
+        assertFalse(point.isFinishing());
+    }
 }

@@ -81,6 +81,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -242,6 +243,21 @@ public class MobileCheckInActivityTest {
         NewsWebViewActivity records = SignedIn.nextScreen(again, NewsWebViewActivity.class);
         String shown = page(records);
         assertTrue(shown, shown.contains("<td>Head Office</td><td>Inside</td><td></td>"));
+    }
+
+    @Test
+    public void aSignTheServerRefusesEndsTheChecking() throws Exception {
+        fixAt(31.2305, 121.4738); // beside the seeded Head Office
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        TextView state = (TextView) screen.findViewById(R.id.tv_location_state);
+        LocalEmpServer.await("the place type", () -> state.getText().length() > 0);
+        server.store.signOut(UserPrefs.getToken()); // the server has ended her session: it refuses the sign
+
+        screen.findViewById(R.id.ll_checkin).performClick();
+        LocalEmpServer.await("the end of the checking", () -> screen.findViewById(R.id.ll_checkin).isEnabled());
+        assertEquals(screen.getString(R.string.toast_local_time_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.list("signs").isEmpty());
     }
 
     @Test

@@ -137,4 +137,15 @@ public class MobileSignPictureActivityTest {
         String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
         assertTrue(shown, shown.contains("<td>Photo</td><td>at the client's door</td>"));
     }
+
+    @Test
+    public void pictureScreenOpenedWithoutPicturesShowsNone() throws Exception {
+        MobileCheckInActivity screen = LocalEmpServer.startScreen(MobileCheckInActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInActivity.class));
+        MobileSignPictureActivity.start(screen, null, 48); // as the check-in screen does when the filter gives no list
+        MobileSignPictureActivity pictureScreen = open(MobileSignPictureActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent);
+        assertEquals(1, pictureScreen.attachmentAdapter.getCount()); // the add button alone
+        assertEquals(View.GONE, pictureScreen.findViewById(R.id.layout_picsign_size).getVisibility());
+    }
 }

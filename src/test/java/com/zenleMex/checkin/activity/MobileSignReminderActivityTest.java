@@ -15,8 +15,10 @@ import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.config.AppSession;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.attendance.RemindSetting;
 import com.zenleMex.checkin.receiver.CheckinRemindReceiver;
 
 import java.time.LocalTime;
@@ -111,5 +113,25 @@ public class MobileSignReminderActivityTest {
                 shadowOf(shown.get(0)).getContentText().toString());
         assertTrue(shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName()
                 .endsWith("MobileCheckInActivity"));
+    }
+
+    @Test
+    public void aMondayReminderStaysOnMondayOnceItsDaysAreConfirmed() throws Exception {
+        server.store.add("reminds", JsonParser.parseString("{\"id\":\"r1\",\"userId\":\"p2\",\"remindTime\":\"09:00\","
+                + "\"isRemind\":true,\"remindWeekDate\":" + RemindSetting.REMIND_MONDAY + "}").getAsJsonObject());
+        MobileCheckInManageActivity settings = LocalEmpServer.startScreen(MobileCheckInManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MobileCheckInManageActivity.class));
+        settings.findViewById(R.id.sign_remind_layout_1).performClick();
+        MobileSignReminderActivity screen = Robolectric.buildActivity(MobileSignReminderActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list_signremind);
+        LocalEmpServer.await("the reminder", () -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.signreminer_bottom).performClick(); // its days
+
+        ShadowActivity.IntentForResult repeat = shadowOf(screen).getNextStartedActivityForResult();
+        MobileSignRepeatActivity days = Robolectric.buildActivity(MobileSignRepeatActivity.class, repeat.intent).setup().get();
+        days.findViewById(R.id.btn_right).performClick(); // confirmed as shown
+        RemindSetting confirmed = (RemindSetting) shadowOf(days).getResultIntent().getSerializableExtra("signReminderresultInfo");
+        assertEquals(RemindSetting.REMIND_MONDAY, confirmed.getRemindWeekDate());
     }
 }

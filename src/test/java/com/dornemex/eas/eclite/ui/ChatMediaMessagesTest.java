@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.SurfaceView;
@@ -76,6 +78,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -435,6 +438,27 @@ public class ChatMediaMessagesTest {
         Intent playing = started(PlayVedioActivity.class);
         assertArrayEquals(server.store.blob(Store.str(film, "fileId")),
                 Files.readAllBytes(new File(playing.getStringExtra("vedioPath")).toPath()));
+    }
+
+    @Test
+    public void backOnTheVideoScreenAsksBeforeLeavingTheFilm() throws Exception {
+        ChatActivity chat = openChat();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(10, 1, 2, 600000, 30, 640, 480, 3, 12200, 8000, 1, 1));
+        panelItem(chat, R.string.multexpression_item_camera_video).performClick();
+        MakevideoBasicActivity camera = LocalEmpServer.startScreen(MakevideoBasicActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        shadowOf((SurfaceView) camera.findViewById(R.id.texture)).getFakeSurfaceHolder()
+                .emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 640);
+        LocalEmpServer.await("the camera's picture",
+                () -> camera.findViewById(R.id.mengceng).getVisibility() == View.INVISIBLE);
+        touch(camera.findViewById(R.id.button_startrecode), MotionEvent.ACTION_DOWN); // a bit of film
+        touch(camera.findViewById(R.id.button_startrecode), MotionEvent.ACTION_UP);
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("the screen closed without asking", camera.isFinishing());
+        assertTrue(SignedIn.shows(ShadowDialog.getLatestDialog(), camera.getString(R.string.exit_record_video)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Replacing the bound phone: the new phone gets a code from the server (a wrong one refused), and
@@ -88,5 +90,20 @@ public class MobileBindReplacePhoneActivityTest {
         ((EditText) again.findViewById(R.id.password)).setText("carol123");
         again.findViewById(R.id.btn_login).performClick();
         SignedIn.nextScreen(again, HomeMainFragmentActivity.class);
+    }
+
+    /** A Hong Kong mobile number typed as the new phone is accepted: the app offers to send it a code. */
+    @Test
+    public void aHongKongNumberIsOfferedACode() throws Exception {
+        SignedIn.as("13800000003", "carol123");
+        MobileBindReplacePhoneActivity replace = LocalEmpServer.startScreen(MobileBindReplacePhoneActivity.class,
+                new Intent().putExtra("MobileBindPhoneNumber", UserPrefs.getBindPhone()));
+        replace.findViewById(R.id.replace_mobile_phone_btn).performClick();
+
+        MobileBindInputActivity input = SignedIn.nextScreen(replace, MobileBindInputActivity.class);
+        ((EditText) input.findViewById(R.id.mobile_bind_edit_number)).setText("+85251234567");
+        SignedIn.touch(input.findViewById(R.id.mobile_bind_btn_next), false);
+        assertNotNull("the code's offer, not the toast: " + ShadowToast.getTextOfLatestToast(),
+                SignedIn.dialog("sent by SMS to +85251234567"));
     }
 }

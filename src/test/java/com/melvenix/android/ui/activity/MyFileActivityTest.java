@@ -5,6 +5,7 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -233,6 +234,18 @@ public class MyFileActivityTest {
         await("the document read by the suite", () -> OfficeSuite.read.size() == 1);
         assertEquals("Minutes of the weekly meeting", new String(OfficeSuite.read.values().iterator().next(),
                 StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void downloadedPictureOpensInAViewerThoughTheOfficeSuiteIsInstalled() throws Exception {
+        OfficeSuite.install();
+        FilePreviewActivity preview = downloaded("whiteboard.jpg", "Whiteboard of the weekly meeting");
+        preview.findViewById(R.id.btn_download).performClick();
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertNotNull("no viewer or chooser started", chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_VIEW, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        assertFalse(OfficeSuite.read.keySet().toString().contains("whiteboard"));
     }
 
     @Test

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.MessageMarkTest;
@@ -22,6 +25,7 @@ import com.melvenix.client.R;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.concurrent.TimeUnit;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
@@ -128,6 +132,41 @@ public class TodoActivityTest {
                 .addProperty("finish", true);
         MessageMarkTest.pull(open);
         await("the open list empty", () -> rows(open).isEmpty());
+    }
+
+    @Test
+    public void scrollingPastAFullPageWithNoFurtherPageKeepsTheTasksListed() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 20; i++) {
+            task("t" + i, "Task " + i, "p3", false, now - i * 60_000L);
+        }
+        SignedIn.as("13800000003", "carol123");
+
+        TodoActivity todo = startScreen(TodoActivity.class, new Intent());
+        ListView open = (ListView) todo.findViewById(R.id.listView);
+        await("a full page", () -> open.getAdapter().getCount() - open.getHeaderViewsCount()
+                - open.getFooterViewsCount() == 20);
+        View footer = open.getAdapter().getView(open.getAdapter().getCount() - 1, null, open);
+        int[] at = new int[2];
+        open.getLocationInWindow(at);
+        float x = at[0] + open.getWidth() / 2f;
+        float y = at[1] + open.getHeight() / 2f;
+        for (int i = 0; i < 10 && !footer.isShown(); i++) { // a finger flicks the list up to its end
+            long down = SystemClock.uptimeMillis();
+            open.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 20; step++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                open.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                        MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+            }
+            open.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_UP, x, y - 2000, 0));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the fling runs out
+        }
+        await("the list's end", () -> footer.isShown()
+                && footer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        LocalEmpServer.awaitQuiet("the list's reload", "WorkLoadTask", "CursorLoader");
+        assertEquals(20, open.getAdapter().getCount() - open.getHeaderViewsCount() - open.getFooterViewsCount());
     }
 
     /** Taps the action in the footer row (R.id.view_2 or view_3) of the list's first task, checking its word. */

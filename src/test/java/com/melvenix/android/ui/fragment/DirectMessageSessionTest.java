@@ -22,8 +22,11 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.activity.GetContactListActivity;
+import com.melvenix.android.util.RecordFileCounter;
 import com.melvenix.client.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.LockSupport;
 
@@ -234,6 +237,21 @@ public class DirectMessageSessionTest {
         assertTrue("the rename dialog, not: " + SignedIn.text(details.editDialog.getWindow().getDecorView()),
                 SignedIn.shows(details.editDialog, "Group name"));
         assertNotNull(field(details.editDialog.getWindow().getDecorView()));
+    }
+
+    /** A voice note of ten seconds as the recorder writes it (AMR-NB: 500 frames of 20 ms at 12.2 kbit/s) counts 10 s. */
+    @Test
+    public void aTenSecondVoiceNoteCountsTenSeconds() throws Exception {
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.amr");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+            for (int i = 0; i < 500; i++) {
+                byte[] frame = new byte[32];
+                frame[0] = 0x3C; // the frame's mode byte: mode 7 (12.2 kbit/s), 31 bytes of sound follow
+                out.write(frame);
+            }
+        }
+        assertEquals(10, RecordFileCounter.countRecords(note)); // whole seconds
     }
 
     /** The first text field in the view. */

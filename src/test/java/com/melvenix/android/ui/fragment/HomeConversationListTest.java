@@ -231,4 +231,14 @@ public class HomeConversationListTest {
         ChatActivity carols = SignedIn.nextScreen(tab.getActivity(), ChatActivity.class);
         assertEquals("Bob Li", carols.getTitleBar().getTopTitleView().getText().toString());
     }
+
+    @Test
+    public void aFavouriteTappedBeforeTheCardLoadsLetsTheCardLoad() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        XTUserInfoFragmentActivity card = LocalEmpServer.startScreen(XTUserInfoFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XTUserInfoFragmentActivity.class).putExtra("userId", "p3"));
+        SignedIn.touch(card.findViewById(R.id.detail_collection_img), false); // before the server has answered
+        LocalEmpServer.await("Carol's card", () -> card.findViewById(R.id.send_msg).isEnabled());
+        assertEquals("Carol Wang", ((TextView) card.findViewById(R.id.user_name)).getText().toString());
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.MessageMarkTest;
+import com.google.gson.JsonParser;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -67,6 +69,30 @@ public class MyInfoFragmentTest {
         LocalEmpServer.await("the people followed", () -> following.adapter.getCount() == 1);
         ListView list = following.listView;
         TextView name = following.adapter.getView(0, null, list).findViewById(R.id.common_member_item_tv_name);
+        assertEquals("Bob Li", name.getText().toString());
+    }
+
+    @Test
+    public void aPullOnOnesFollowingPageStillListsThePeopleFollowed() throws Exception {
+        server.store.add("follows", JsonParser.parseString("{followerId: 'p1', followeeId: 'p2'}").getAsJsonObject());
+        server.store.add("follows", JsonParser.parseString("{followerId: 'p3', followeeId: 'p1'}").getAsJsonObject());
+        SignedIn.as("13800000001", "alice123");
+        SettingFragment settings = LocalEmpServer.startScreen(SettingFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingFragment.class));
+        settings.findViewById(R.id.layout_follow).performClick();
+        MyInfoFragment mine = LocalEmpServer.startScreen(MyInfoFragment.class, shadowOf(settings).getNextStartedActivity());
+        String[] tabs = mine.getResources().getStringArray(R.array.weibo_top_menu);
+        UserInfoRelationshipFragment following = (UserInfoRelationshipFragment) mine.getFragment(tabs[0]);
+        LocalEmpServer.await("the people followed", () -> following.adapter.getCount() == 1);
+        mine.findViewById(R.id.footer_menu_item_message).performClick(); // the followers tab
+        LocalEmpServer.await("the followers", () -> mine.getFragment(tabs[1]) != null
+                && ((UserInfoRelationshipFragment) mine.getFragment(tabs[1])).adapter.getCount() == 1);
+        mine.findViewById(R.id.footer_menu_item_status).performClick(); // back to the following tab
+
+        MessageMarkTest.pull(following.listView);
+        LocalEmpServer.await("the refreshed list", () -> !following.refreshLayout.isRefreshing());
+        assertEquals(1, following.adapter.getCount());
+        TextView name = following.adapter.getView(0, null, following.listView).findViewById(R.id.common_member_item_tv_name);
         assertEquals("Bob Li", name.getText().toString());
     }
 }
