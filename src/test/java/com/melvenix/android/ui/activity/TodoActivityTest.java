@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +17,7 @@ import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.MessageMarkTest;
+import com.dornemex.eas.eclite.ui.announcement.AnnouncementListTest;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.fragment.DiscussTaskFragment;
 import com.melvenix.client.R;
@@ -147,20 +146,8 @@ public class TodoActivityTest {
         await("a full page", () -> open.getAdapter().getCount() - open.getHeaderViewsCount()
                 - open.getFooterViewsCount() == 20);
         View footer = open.getAdapter().getView(open.getAdapter().getCount() - 1, null, open);
-        int[] at = new int[2];
-        open.getLocationInWindow(at);
-        float x = at[0] + open.getWidth() / 2f;
-        float y = at[1] + open.getHeight() / 2f;
         for (int i = 0; i < 10 && !footer.isShown(); i++) { // a finger flicks the list up to its end
-            long down = SystemClock.uptimeMillis();
-            open.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 20; step++) {
-                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-                open.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                        MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
-            }
-            open.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    MotionEvent.ACTION_UP, x, y - 2000, 0));
+            AnnouncementListTest.flick(open);
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the fling runs out
         }
         await("the list's end", () -> footer.isShown()

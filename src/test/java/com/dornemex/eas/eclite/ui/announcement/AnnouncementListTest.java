@@ -206,8 +206,16 @@ public class AnnouncementListTest {
         AnnouncementListActivity screen = open(AnnouncementListActivity.class, "g1");
         LocalEmpServer.await("the notices", () -> screen.adapter.getItemCount() == 12
                 && screen.footerView.getState() == LoadingFooter.FooterState.Idle);
-        // a finger flicks the list up past its end
-        View list = screen.findViewById(R.id.recyclerView);
+        flick(screen.findViewById(R.id.recyclerView)); // past its end
+        LocalEmpServer.await("the next page asked for",
+                () -> screen.footerView.getState() == LoadingFooter.FooterState.Loading);
+        LocalEmpServer.await("the next page", () -> screen.footerView.getState() == LoadingFooter.FooterState.Idle);
+        assertEquals(12, screen.adapter.getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
+    }
+
+    /** A finger flicks the shown view's content up by 2000 pixels, as a user throws a list towards its end. */
+    public static void flick(View list) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
         float x = at[0] + list.getWidth() / 2f;
@@ -221,10 +229,5 @@ public class AnnouncementListTest {
         }
         list.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, x, y - 2000, 0));
-        LocalEmpServer.await("the next page asked for",
-                () -> screen.footerView.getState() == LoadingFooter.FooterState.Loading);
-        LocalEmpServer.await("the next page", () -> screen.footerView.getState() == LoadingFooter.FooterState.Idle);
-        assertEquals(12, screen.adapter.getItemCount());
-        assertEquals(View.GONE, screen.findViewById(R.id.no_data_view).getVisibility());
     }
 }
