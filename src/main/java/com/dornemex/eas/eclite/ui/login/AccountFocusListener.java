@@ -7,14 +7,14 @@ import com.dornemex.eas.eclite.ui.util.StringUtil;
 class AccountFocusListener implements View.OnFocusChangeListener {
 	final ECLoginActivity activity;
 
-	AccountFocusListener(ECLoginActivity paramECLoginActivity) {
-		this.activity = paramECLoginActivity;
+	AccountFocusListener(ECLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		String str = this.activity.nameInput.getText().toString();
-		if (paramBoolean) {
+		if (hasFocus) {
 			if (!StringUtil.isBlank(str)) {
 				int i = str.indexOf("@");
 				if (i < 0) {

@@ -12,26 +12,26 @@ import com.melvenix.client.R;
 class AccountPortraitWatcher implements TextWatcher {
 	final ECRegisterActivity activity;
 
-	 AccountPortraitWatcher(ECRegisterActivity paramECRegisterActivity) {
-      this.activity = paramECRegisterActivity;
+	 AccountPortraitWatcher(ECRegisterActivity activity) {
+      this.activity = activity;
 	  }
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// Next is enabled for any non-empty text, including spaces only.
-		if (paramEditable.length() <= 0) {
+		if (s.length() <= 0) {
 			this.activity.nextButton.setEnabled(false);
 		} else {
 			this.activity.nextButton.setEnabled(true);
 		}
-		String str = paramEditable.toString();
+		String str = s.toString();
 		boolean bool = StringUtils2.isNotEmpty(str);
 		if (bool) {
 			// Looks up a saved account by the exact typed text on every edit. With no match the
 			// URL stays empty and login_tip_logo is passed as the default.
-			UserCard localUserCard = this.activity.loginPersonDao.findByName(str);
+			UserCard card = this.activity.loginPersonDao.findByName(str);
 			String url = "";
-			if (localUserCard != null) {
-				url = localUserCard.profile + "&spec=180";
+			if (card != null) {
+				url = card.profile + "&spec=180";
 			}
 			ImageLoaderUtils.display(this.activity.activity, url,
 					(ImageView) this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
@@ -39,10 +39,10 @@ class AccountPortraitWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }

@@ -31,13 +31,13 @@ class CompanyListCallback extends ResultCallback<BaseResponse2> {
             } else {
                 activity.companies.clear();
             }
-            List<OpenContactModel> localEnterprises = response.getNormalPersons();
-            if (localEnterprises != null && !localEnterprises.isEmpty()) {
-                activity.companies.addAll(localEnterprises);
+            List<OpenContactModel> normalEnterprises = response.getNormalPersons();
+            if (normalEnterprises != null && !normalEnterprises.isEmpty()) {
+                activity.companies.addAll(normalEnterprises);
 
                 // enterprises holds only the normal entries, never the disabled ones.
                 activity.enterprises.clear();
-                activity.enterprises.addAll(localEnterprises);
+                activity.enterprises.addAll(normalEnterprises);
 
                 // Disabled entries follow from this index onward, so clicks on them are ignored.
                 activity.waitingIndex = response.getNormalPersons().size();
@@ -46,8 +46,8 @@ class CompanyListCallback extends ResultCallback<BaseResponse2> {
             if (abandonEnterprises != null && !abandonEnterprises.isEmpty()) {
                 activity.companies.addAll(abandonEnterprises);
             }
-            CurrentUser localUser = CurrentUser.get();
-            activity.mid = localUser.open_eid;
+            CurrentUser user = CurrentUser.get();
+            activity.mid = user.open_eid;
             if (activity.companies != null) {
                 // Stored raw so CompanyListLoadTask can parse it back with
                 // ContactListResponse.parse.

@@ -30,15 +30,15 @@ class CompanyListLoadTask extends AsyncTask<Void, Void, ContactListResponse> {
         super.onPostExecute(response);
         if (response != null) {
             activity.companies.clear();
-            List<OpenContactModel> localEnterprises = response.getNormalPersons();
-            if (localEnterprises != null && localEnterprises.size() > 0) {
-                activity.companies.addAll(localEnterprises);
+            List<OpenContactModel> normalEnterprises = response.getNormalPersons();
+            if (normalEnterprises != null && normalEnterprises.size() > 0) {
+                activity.companies.addAll(normalEnterprises);
 
-                CurrentUser localUser = CurrentUser.get();
-                activity.mid = localUser.open_eid;
+                CurrentUser user = CurrentUser.get();
+                activity.mid = user.open_eid;
                 activity.name = activity.companies.get(0).getName();
-                for (OpenContactModel enterprise : localEnterprises) {
-                    if (enterprise.getId().equals(localUser.open_eid)) {
+                for (OpenContactModel enterprise : normalEnterprises) {
+                    if (enterprise.getId().equals(user.open_eid)) {
                         activity.name = enterprise.getName();
                         break;
                     }

@@ -7,12 +7,12 @@ import com.melvenix.android.dailog.BaseDialog.OnButtonClickListener;
 class DialogDismissTwoListener implements OnButtonClickListener {
 	final ECRegisterActivity activity;
 
-	DialogDismissTwoListener(ECRegisterActivity paramECRegisterActivity) {
-		this.activity = paramECRegisterActivity;
+	DialogDismissTwoListener(ECRegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onBtnClick(View paramView) {
+	public void onBtnClick(View view) {
 		// Dismisses the activity's current dialog and does nothing else.
 		this.activity.dialog.dismiss();
 	}

@@ -12,8 +12,8 @@ class DropdownToggleHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			// With no saved accounts (null or empty) the list never opens. Otherwise message 0
 			// flips it between VISIBLE and GONE.

@@ -8,12 +8,12 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
 	final CreateEnterpriseActivity activity;
 
-	 FinishClickListener(CreateEnterpriseActivity paramCreateEnterpriseActivity) {
-      this.activity = paramCreateEnterpriseActivity;
+	 FinishClickListener(CreateEnterpriseActivity activity) {
+      this.activity = activity;
 	  }
 	 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	  {
 	    activity.finish();
 	  }

@@ -7,12 +7,12 @@ import com.melvenix.android.util.UiHelper;
 class HideDropdownKeyboardListener implements View.OnClickListener {
 	final ECRegisterActivity activity;
 
-	HideDropdownKeyboardListener(ECRegisterActivity paramECRegisterActivity) {
-		this.activity = paramECRegisterActivity;
+	HideDropdownKeyboardListener(ECRegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Closes the saved-account list and hides the keyboard in one click.
 		this.activity.loginListLayout.setVisibility(View.GONE);
 		UiHelper.hideKeyboard(this.activity);

@@ -9,13 +9,13 @@ class HideKeyboardClickListener
 {
   final ECLoginActivity activity;
 
-  HideKeyboardClickListener(ECLoginActivity paramECLoginActivity)
+  HideKeyboardClickListener(ECLoginActivity activity)
   {
-    this.activity = paramECLoginActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Hides the soft keyboard on any click of the view it is attached to.
     UiHelper.hideKeyboard(this.activity.activity);

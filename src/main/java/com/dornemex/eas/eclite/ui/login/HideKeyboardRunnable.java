@@ -7,9 +7,9 @@ class HideKeyboardRunnable
 {
   final ECRegisterActivity activity;
 
-  HideKeyboardRunnable(ECRegisterActivity paramECRegisterActivity)
+  HideKeyboardRunnable(ECRegisterActivity activity)
   {
-    this.activity = paramECRegisterActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -6,9 +6,9 @@ class HidePwdTipRunnable implements Runnable {
 
 	final LoginInfoCallback	outer;
 
-	HidePwdTipRunnable(LoginInfoCallback paramLoginInfoCallback)
+	HidePwdTipRunnable(LoginInfoCallback callback)
 	{
-		this.outer = paramLoginInfoCallback;
+		this.outer = callback;
 	}
 
 	@Override

@@ -18,20 +18,20 @@ import com.melvenix.client.R;
 class InviterInfoCallback implements ResponseCallback<com.melvenix.android.network.JsonRequest> {
 	final ECRegisterActivity activity;
 
-	InviterInfoCallback(ECRegisterActivity paramECRegisterActivity) {
-		this.activity = paramECRegisterActivity;
+	InviterInfoCallback(ECRegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onSuccess(int paramInt, com.melvenix.android.network.JsonRequest paramJsonRequest) {
+	public void onSuccess(int id, com.melvenix.android.network.JsonRequest request) {
 		// The dialog is dismissed only if it exists and is showing.
 		if ((this.activity.mProgressDialog != null) && (this.activity.mProgressDialog.isShowing())) {
 			this.activity.mProgressDialog.dismiss();
 		}
-		if (paramJsonRequest.jsonObject != null) {
+		if (request.jsonObject != null) {
 			try {
-				SessionState.getInstance().setAccount(new LoginResponse(paramJsonRequest.jsonObject));
-			} catch (WeiboException localWeiboException) {
+				SessionState.getInstance().setAccount(new LoginResponse(request.jsonObject));
+			} catch (WeiboException e) {
 				return;
 			}
 			// The account is read back from SessionState after a successful set, and views are
@@ -47,7 +47,7 @@ class InviterInfoCallback implements ResponseCallback<com.melvenix.android.netwo
 	}
 
 	@Override
-	public void onError(int paramInt, com.melvenix.android.network.JsonRequest paramJsonRequest, AbsException paramAbsException) {
+	public void onError(int id, com.melvenix.android.network.JsonRequest request, AbsException exception) {
 		if ((this.activity.mProgressDialog != null) && (this.activity.mProgressDialog.isShowing())) {
 			this.activity.mProgressDialog.dismiss();
 		}

@@ -13,19 +13,19 @@ class InviterItemClickListener
 {
   final ECRegisterActivity activity;
 
-  InviterItemClickListener(ECRegisterActivity paramECRegisterActivity)
+  InviterItemClickListener(ECRegisterActivity activity)
   {
-    this.activity = paramECRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The position indexes loginPersons directly, so that list must match the adapter's order.
-    this.activity.phoneInput.setText(((UserCard)this.activity.loginPersons.get(paramInt)).name);
+    this.activity.phoneInput.setText(((UserCard)this.activity.loginPersons.get(position)).name);
     this.activity.loginListLayout.setVisibility(View.GONE);
     // "&spec=180" is added as in the other portrait loads.
-    String str = ((UserCard)this.activity.loginPersons.get(paramInt)).profile + "&spec=180";
+    String str = ((UserCard)this.activity.loginPersons.get(position)).profile + "&spec=180";
     ImageLoaderUtils.display(this.activity.activity, str, (ImageView)this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
   }
 }

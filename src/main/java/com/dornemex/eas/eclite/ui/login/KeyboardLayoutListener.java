@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final ECLoginActivity activity;
 
-	KeyboardLayoutListener(ECLoginActivity paramECLoginActivity) {
-		this.activity = paramECLoginActivity;
+	KeyboardLayoutListener(ECLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

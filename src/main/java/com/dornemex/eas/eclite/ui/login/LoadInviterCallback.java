@@ -13,14 +13,14 @@ class LoadInviterCallback extends AsyncTaskBase<Object>
 {
   final ECRegisterActivity activity;
 
-  LoadInviterCallback(ECRegisterActivity paramECRegisterActivity, Object paramObject)
+  LoadInviterCallback(ECRegisterActivity activity, Object param)
   {
-	super(paramObject);
-    this.activity = paramECRegisterActivity;
+	super(param);
+    this.activity = activity;
   }
 
   @Override
-  public void loadInBackground(Object paramObject, Context arg2)
+  public void loadInBackground(Object param, Context arg2)
     throws AbsException
   {
     // Results are stored on the activity so that onSuccess can read them.
@@ -28,7 +28,7 @@ class LoadInviterCallback extends AsyncTaskBase<Object>
   }
 
   @Override
-  public void onSuccess(int paramInt, Object paramObject)
+  public void onSuccess(int id, Object param)
   {
     // Visibility is updated before the adapter is built from the same list.
     this.activity.updateLoginPersonVisibility();
@@ -37,7 +37,7 @@ class LoadInviterCallback extends AsyncTaskBase<Object>
   }
 
   @Override
-  public void onError(int paramInt, Object paramObject, AbsException paramException)
+  public void onError(int id, Object param, AbsException exception)
   {
   }
 }

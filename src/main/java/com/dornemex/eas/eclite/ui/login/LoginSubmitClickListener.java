@@ -7,13 +7,13 @@ import com.melvenix.client.R;
 class LoginSubmitClickListener implements View.OnClickListener {
 	final ECLoginActivity activity;
 
-	LoginSubmitClickListener(ECLoginActivity paramECLoginActivity) {
-		this.activity = paramECLoginActivity;
+	LoginSubmitClickListener(ECLoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.loginSubmitBtn:
 			// If the input changed since the last attempt, login state is reset before trying
 			// again.

@@ -8,18 +8,18 @@ class PhonePrefixWatcher
 {
   final ECRegisterActivity activity;
 
-  PhonePrefixWatcher(ECRegisterActivity paramECRegisterActivity)
+  PhonePrefixWatcher(ECRegisterActivity activity)
   {
-    this.activity = paramECRegisterActivity;
+    this.activity = activity;
   }
 
   /**
    * Keeps one leading '+': "86" becomes "+86", and "8+6" or "+8+6" become "+86".
    */
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
-    String str = paramEditable.toString().trim();
+    String str = s.toString().trim();
     // Empty or whitespace-only input is left as typed.
     if (str.length() <= 0)
       return;
@@ -45,12 +45,12 @@ class PhonePrefixWatcher
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 class RegisterClickListener implements View.OnClickListener {
 	final ECRegisterActivity activity;
 
-	RegisterClickListener(ECRegisterActivity paramECRegisterActivity) {
-		this.activity = paramECRegisterActivity;
+	RegisterClickListener(ECRegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Every click on the attached view goes to onNextClick.
 		this.activity.onNextClick();
 	}

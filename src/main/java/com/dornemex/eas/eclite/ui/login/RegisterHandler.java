@@ -6,14 +6,14 @@ import android.os.Message;
 class RegisterHandler extends Handler {
 	final ECRegisterActivity activity;
 
-	RegisterHandler(ECRegisterActivity paramECRegisterActivity) {
-		this.activity = paramECRegisterActivity;
+	RegisterHandler(ECRegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// No message codes are handled, so every message is dropped.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		}
 		return;
 	}

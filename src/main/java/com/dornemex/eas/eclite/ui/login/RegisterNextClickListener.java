@@ -8,12 +8,12 @@ import com.melvenix.client.R;
 class RegisterNextClickListener implements View.OnClickListener {
 	final ECRegisterActivity activity;
 
-	RegisterNextClickListener(ECRegisterActivity paramECRegisterActivity) {
-		this.activity = paramECRegisterActivity;
+	RegisterNextClickListener(ECRegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// from 0 opens login. from 1 starts ECLoginActivity with inviter data and a slide
 		// animation. Any other value does nothing.
 		if(this.activity.from == 0){

@@ -13,9 +13,9 @@ class ShowPwdTipRunnable implements Runnable {
 
 	final String tip;
 
-	ShowPwdTipRunnable(LoginInfoCallback paramLoginInfoCallback, String tip)
+	ShowPwdTipRunnable(LoginInfoCallback callback, String tip)
 	{
-		this.outer = paramLoginInfoCallback;
+		this.outer = callback;
 		this.tip = tip;
 	}
 

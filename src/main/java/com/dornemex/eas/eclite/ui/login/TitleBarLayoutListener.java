@@ -10,9 +10,9 @@ class TitleBarLayoutListener
 {
   final ECRegisterActivity activity;
 
-  TitleBarLayoutListener(ECRegisterActivity paramECRegisterActivity)
+  TitleBarLayoutListener(ECRegisterActivity activity)
   {
-    this.activity = paramECRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
