@@ -7,15 +7,15 @@ class AlertDismissListener
 {
   final FilePreviewActivity activity;
 
-  AlertDismissListener(FilePreviewActivity paramFilePreviewActivity)
+  AlertDismissListener(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**
    * Pauses rather than cancels, so the temp file is kept and the download can resume.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     if (this.activity.downloadTask != null) {
       this.activity.downloadTask.pauseTask();

@@ -8,19 +8,19 @@ class BackKeyDismissListener
 {
   final FilePreviewActivity activity;
 
-  BackKeyDismissListener(FilePreviewActivity paramFilePreviewActivity)
+  BackKeyDismissListener(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**
    * Returns true for every key, so all keys are consumed while the dialog shows. Only a back-key
    * press (4, action 0) dismisses it.
    */
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getAction() == 0)) {
-      paramDialogInterface.dismiss();
+    if ((keyCode == 4) && (event.getAction() == 0)) {
+      dialog.dismiss();
     }
     return true;
   }

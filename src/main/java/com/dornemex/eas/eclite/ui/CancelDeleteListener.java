@@ -7,16 +7,16 @@ class CancelDeleteListener
 {
   final DeleteFileClickListener parent;
 
-  CancelDeleteListener(DeleteFileClickListener paramDeleteFileClickListener)
+  CancelDeleteListener(DeleteFileClickListener listener)
   {
-    this.parent = paramDeleteFileClickListener;
+    this.parent = listener;
   }
 
   /**
    * Only closes the dialog. No file is touched.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

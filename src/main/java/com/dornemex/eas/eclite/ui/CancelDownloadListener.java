@@ -12,16 +12,16 @@ class CancelDownloadListener
 {
   final FilePreviewActivity activity;
 
-  CancelDownloadListener(FilePreviewActivity paramFilePreviewActivity)
+  CancelDownloadListener(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**
    * Full reset. The label goes back to "download", so the next button click routes to
    * startDownload.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.alertDialog.dismiss();
     this.activity.downloadButton.setText(R.string.download);

@@ -18,21 +18,21 @@ class CancelFavoriteCallback extends AsyncExecutor.Callback
   final FilePreviewActivity activity;
   final DocQueryParams shareRequest;
 
-  CancelFavoriteCallback(FilePreviewActivity paramFilePreviewActivity, DocQueryParams paramDocQueryParams)
+  CancelFavoriteCallback(FilePreviewActivity activity, DocQueryParams shareRequest)
   {
-    this.activity = paramFilePreviewActivity;
-    this.shareRequest = paramDocQueryParams;
+    this.activity = activity;
+    this.shareRequest = shareRequest;
   }
 
   /**
    * On failure only a toast is shown. The activity's favorite state is left as it was.
    */
-  public void showCancelFailed(String paramString, AbsException paramAbsException)
+  public void showCancelFailed(String fileId, AbsException e)
   {
     Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_failed, 1).show();
   }
 
-  public void handleCancelResult(String paramString)
+  public void handleCancelResult(String fileId)
   {
     // The call can finish yet still report failure. In that case the item stays marked as
     // favorite.
@@ -48,7 +48,7 @@ class CancelFavoriteCallback extends AsyncExecutor.Callback
     }
   }
 
-  public void cancelFavorite(String paramString)
+  public void cancelFavorite(String fileId)
     throws AbsException
   {
     // A fresh response object is stored before sending, so success always reads this request's
@@ -58,21 +58,21 @@ class CancelFavoriteCallback extends AsyncExecutor.Callback
   }
 
   @Override
-  public void fail(Object paramObject, AbsException paramAbsException)
+  public void fail(Object fileId, AbsException e)
   {
-    showCancelFailed((String)paramObject, paramAbsException);
+    showCancelFailed((String)fileId, e);
   }
 
   @Override
-  public void run(Object paramObject)
+  public void run(Object fileId)
     throws AbsException
   {
-    cancelFavorite((String)paramObject);
+    cancelFavorite((String)fileId);
   }
 
   @Override
-  public void success(Object paramObject)
+  public void success(Object fileId)
   {
-    handleCancelResult((String)paramObject);
+    handleCancelResult((String)fileId);
   }
 }

@@ -1588,14 +1588,14 @@ public class ChatActivity extends SwipeBackActivity2 {
         sendImageUri(Uri.fromFile(new File(path)), true, imgPath);
     }
 
-    final void refreshGroupAndMessages(String localId) {
+    final void refreshGroupAndMessages(String limit) {
         if (!StringUtil.isBlank(groupId)) {
             updateTitleBar(group);
             if (group != null && group.groupType == 2) {
                 mTitleBar.setRightBtnIcon(R.drawable.selector_common_btn_duoren);
                 initAnnouncement();
             }
-            AsyncExecutor.execute(null, new LoadMessagesTask(this, localId), this);
+            AsyncExecutor.execute(null, new LoadMessagesTask(this, limit), this);
         }
     }
 

@@ -10,12 +10,12 @@ class ChatRefreshTask extends HeaderController
   final ChatActivity activity;
   long lastRefreshTime = System.currentTimeMillis();
 
-  ChatRefreshTask(ChatActivity paramChatActivity)
+  ChatRefreshTask(ChatActivity activity)
   {
-    this.activity = paramChatActivity;
+    this.activity = activity;
   }
 
-  protected void notifyIfVisible(HeaderController.PhotoItem paramPhotoItem)
+  protected void notifyIfVisible(HeaderController.PhotoItem item)
   {
     // A refresh is posted only when at least 30000 ms (30 s) have passed since lastRefreshTime.
     // Earlier updates are dropped, not queued.

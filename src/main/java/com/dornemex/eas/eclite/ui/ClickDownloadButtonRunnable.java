@@ -5,9 +5,9 @@ class ClickDownloadButtonRunnable
 {
   final FilePreviewActivity activity;
 
-  ClickDownloadButtonRunnable(FilePreviewActivity paramFilePreviewActivity)
+  ClickDownloadButtonRunnable(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**

@@ -9,16 +9,16 @@ class CloseShareClickListener
 {
   final FileShareActivity activity;
 
-  CloseShareClickListener(FileShareActivity paramFileShareActivity)
+  CloseShareClickListener(FileShareActivity activity)
   {
-    this.activity = paramFileShareActivity;
+    this.activity = activity;
   }
 
   /**
    * The pending request is cancelled before finish, so its callbacks do not act on a closed
    * activity.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     AsyncExecutor.getInstance().getWorkerPool().cancelRequest(this.activity.requestId, true);
     this.activity.finish();

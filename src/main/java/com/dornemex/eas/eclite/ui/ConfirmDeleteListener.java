@@ -7,15 +7,15 @@ class ConfirmDeleteListener
 {
   final DeleteFileClickListener parent;
 
-  ConfirmDeleteListener(DeleteFileClickListener paramDeleteFileClickListener)
+  ConfirmDeleteListener(DeleteFileClickListener listener)
   {
-    this.parent = paramDeleteFileClickListener;
+    this.parent = listener;
   }
 
   /**
    * Deletion runs on a new background thread, off the UI thread. The dialog is not dismissed here.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     new Thread(new DeleteFileRunnable(this)).start();
   }

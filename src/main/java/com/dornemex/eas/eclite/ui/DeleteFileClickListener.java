@@ -13,18 +13,18 @@ class DeleteFileClickListener
   final DocInfo fileInfo;
   final int position;
 
-  DeleteFileClickListener(FileShareActivity paramFileShareActivity, DocInfo paramDocInfo, int paramInt)
+  DeleteFileClickListener(FileShareActivity activity, DocInfo fileInfo, int position)
   {
-    this.activity = paramFileShareActivity;
-    this.fileInfo = paramDocInfo;
-    this.position = paramInt;
+    this.activity = activity;
+    this.fileInfo = fileInfo;
+    this.position = position;
   }
 
   /**
    * The confirm dialog appears only on the "my upload" list. The action popup menu is closed in
    * every case.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.titleName.equals(this.activity.getResources().getString(R.string.my_upload)))
       DialogUtils.showTwoButtonAlertWithText(this.activity, this.activity.getResources().getString(R.string.delete_file_tip), this.activity.getResources().getString(R.string.sure), new ConfirmDeleteListener(this), this.activity.getResources().getString(R.string.cancel), new CancelDeleteListener(this));

@@ -7,9 +7,9 @@ class DeleteFileRunnable
 {
   final ConfirmDeleteListener parent;
 
-  DeleteFileRunnable(ConfirmDeleteListener paramConfirmDeleteListener)
+  DeleteFileRunnable(ConfirmDeleteListener listener)
   {
-    this.parent = paramConfirmDeleteListener;
+    this.parent = listener;
   }
 
   public void run()
@@ -20,9 +20,9 @@ class DeleteFileRunnable
       this.parent.parent.activity.deleteFile(this.parent.parent.fileInfo, this.parent.parent.position);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

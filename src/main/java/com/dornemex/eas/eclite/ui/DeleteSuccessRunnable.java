@@ -8,9 +8,9 @@ class DeleteSuccessRunnable
 {
   final FileShareActivity activity;
 
-  DeleteSuccessRunnable(FileShareActivity paramFileShareActivity)
+  DeleteSuccessRunnable(FileShareActivity activity)
   {
-    this.activity = paramFileShareActivity;
+    this.activity = activity;
   }
 
   /**

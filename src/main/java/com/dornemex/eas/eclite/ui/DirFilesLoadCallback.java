@@ -15,19 +15,19 @@ class DirFilesLoadCallback extends AsyncExecutor.Callback
   final FileShareActivity activity;
   final int position;
 
-  DirFilesLoadCallback(FileShareActivity paramFileShareActivity, int paramInt)
+  DirFilesLoadCallback(FileShareActivity activity, int pageIndex)
   {
-    this.activity = paramFileShareActivity;
-    this.position = paramInt;
+    this.activity = activity;
+    this.position = pageIndex;
   }
 
-  public void showLoadFailed(String paramString, AbsException paramAbsException)
+  public void showLoadFailed(String dirId, AbsException e)
   {
     // TheEnd stops the footer from asking for more pages after a failure.
     this.activity.footerLoader.setState(LoadingFooter.FooterState.TheEnd);
   }
 
-  public void handleLoadSuccess(String paramString)
+  public void handleLoadSuccess(String dirId)
   {
     try
     {
@@ -40,7 +40,7 @@ class DirFilesLoadCallback extends AsyncExecutor.Callback
       else
         this.activity.handleDocsResult();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The list can be cleared while a handler is still iterating it. That error is logged and
       // swallowed.
@@ -48,7 +48,7 @@ class DirFilesLoadCallback extends AsyncExecutor.Callback
     }
   }
 
-  public void loadDirOrFiles(String paramString)
+  public void loadDirOrFiles(String dirId)
     throws AbsException
   {
     try
@@ -56,32 +56,32 @@ class DirFilesLoadCallback extends AsyncExecutor.Callback
       if (this.activity.isPersonShare)
         this.activity.loadUploadFiles(this.position);
       else if (this.activity.getResources().getString(R.string.my_upload).equals(this.activity.titleName))
-        this.activity.loadMyDocs(paramString, this.position);
+        this.activity.loadMyDocs(dirId, this.position);
       else
         this.activity.loadMyDocsByType(this.position);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Log.e("FileShareActivity", "JSONEXCEPTION");
     }
   }
 
   @Override
-  public void fail(Object paramObject, AbsException paramAbsException)
+  public void fail(Object dirId, AbsException e)
   {
-    showLoadFailed((String)paramObject, paramAbsException);
+    showLoadFailed((String)dirId, e);
   }
 
   @Override
-  public void run(Object paramObject)
+  public void run(Object dirId)
     throws AbsException
   {
-    loadDirOrFiles((String)paramObject);
+    loadDirOrFiles((String)dirId);
   }
 
   @Override
-  public void success(Object paramObject)
+  public void success(Object dirId)
   {
-    handleLoadSuccess((String)paramObject);
+    handleLoadSuccess((String)dirId);
   }
 }

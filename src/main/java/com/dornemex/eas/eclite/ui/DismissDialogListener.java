@@ -10,13 +10,13 @@ class DismissDialogListener
 {
   final FilePreviewActivity activity;
 
-  DismissDialogListener(FilePreviewActivity paramFilePreviewActivity)
+  DismissDialogListener(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

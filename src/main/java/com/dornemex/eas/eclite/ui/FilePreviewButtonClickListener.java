@@ -11,12 +11,12 @@ class FilePreviewButtonClickListener
 {
   final FilePreviewActivity activity;
 
-  FilePreviewButtonClickListener(FilePreviewActivity paramFilePreviewActivity)
+  FilePreviewButtonClickListener(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // A non-empty avatar URL takes priority. The light app opens and the download state is
     // ignored.

@@ -11,10 +11,10 @@ class FilePreviewLoadCallback
   final FilePreviewActivity activity;
   final int loadType;
 
-  FilePreviewLoadCallback(FilePreviewActivity paramFilePreviewActivity, int paramInt)
+  FilePreviewLoadCallback(FilePreviewActivity activity, int loadType)
   {
-    this.activity = paramFilePreviewActivity;
-    this.loadType = paramInt;
+    this.activity = activity;
+    this.loadType = loadType;
   }
 
   /**
@@ -22,7 +22,7 @@ class FilePreviewLoadCallback
    * whether personDetail is already filled, so data from earlier can still appear after a failed
    * request.
    */
-  public void onFailure(int paramInt, FormPostRequest paramFormPostRequest, AbsException paramAbsException)
+  public void onFailure(int id, FormPostRequest request, AbsException exception)
   {
     if (this.loadType == 0)
     {
@@ -36,7 +36,7 @@ class FilePreviewLoadCallback
     LoadingDialog.getInstance().dismiss();
   }
 
-  public void onSuccess(int paramInt, FormPostRequest paramFormPostRequest)
+  public void onSuccess(int id, FormPostRequest request)
   {
     if (this.loadType == 0)
     {

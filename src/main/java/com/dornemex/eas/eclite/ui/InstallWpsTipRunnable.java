@@ -9,9 +9,9 @@ class InstallWpsTipRunnable
 {
   final FilePreviewActivity.InstallTipHelper owner;
 
-  InstallWpsTipRunnable(FilePreviewActivity.InstallTipHelper paramInstallTipHelper)
+  InstallWpsTipRunnable(FilePreviewActivity.InstallTipHelper helper)
   {
-    this.owner = paramInstallTipHelper;
+    this.owner = helper;
   }
 
   /**

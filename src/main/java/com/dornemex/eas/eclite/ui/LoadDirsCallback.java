@@ -12,24 +12,24 @@ class LoadDirsCallback extends AsyncExecutor.Callback<Object>
   final FileShareActivity activity;
   final String dirId;
 
-  LoadDirsCallback(FileShareActivity paramFileShareActivity, String paramString)
+  LoadDirsCallback(FileShareActivity activity, String dirId)
   {
-    this.activity = paramFileShareActivity;
-    this.dirId = paramString;
+    this.activity = activity;
+    this.dirId = dirId;
   }
 
-  public void fail(Object paramObject, AbsException paramAbsException)
+  public void fail(Object param, AbsException e)
   {
     this.activity.showEmptyHint();
   }
 
-  public void run(Object paramObject) throws AbsException
+  public void run(Object param) throws AbsException
   {
     // The query result is stored on the activity in run and read back in success.
     this.activity.displayFileInfos = this.activity.personDao.findRecentByType(this.dirId);
   }
 
-  public void success(Object paramObject)
+  public void success(Object param)
   {
     int i = 0;
     // An empty result shows the empty hint and leaves the list as it is.
@@ -40,22 +40,22 @@ class LoadDirsCallback extends AsyncExecutor.Callback<Object>
     else
     {
       // ids already listed, so loaded files are not added twice
-      ArrayList localArrayList = new ArrayList();
+      ArrayList listedIds = new ArrayList();
       // Only file entries are compared, and folder entries are ignored. For example, if the list
       // holds fileIDs a and b and the query returns b and c, only c is appended.
       for (int j = 0; j < this.activity.dirOrFiles.size(); j++)
       {
-        DocInfo localDocInfo = ((DirOrFile)this.activity.dirOrFiles.get(j)).fileInfo;
-        if (localDocInfo != null) {
-          localArrayList.add(localDocInfo.fileID);
+        DocInfo fileInfo = ((DirOrFile)this.activity.dirOrFiles.get(j)).fileInfo;
+        if (fileInfo != null) {
+          listedIds.add(fileInfo.fileID);
         }
       }
       for (; i < this.activity.displayFileInfos.size(); i++)
       {
-        DocInfo localDocInfo = (DocInfo)this.activity.displayFileInfos.get(i);
-        DirOrFile localDirOrFile = new DirOrFile(null, localDocInfo);
-        if (!localArrayList.contains(localDocInfo.fileID)) {
-          this.activity.dirOrFiles.add(localDirOrFile);
+        DocInfo fileInfo = (DocInfo)this.activity.displayFileInfos.get(i);
+        DirOrFile entry = new DirOrFile(null, fileInfo);
+        if (!listedIds.contains(fileInfo.fileID)) {
+          this.activity.dirOrFiles.add(entry);
         }
       }
       this.activity.fileListAdapter.notifyDataSetChanged();

@@ -13,24 +13,24 @@ class LoadFilesCallback extends AsyncExecutor.Callback<Object>
   final FileShareActivity activity;
   final String dirId;
 
-  LoadFilesCallback(FileShareActivity paramFileShareActivity, String paramString)
+  LoadFilesCallback(FileShareActivity activity, String dirId)
   {
-    this.activity = paramFileShareActivity;
-    this.dirId = paramString;
+    this.activity = activity;
+    this.dirId = dirId;
   }
 
-  public void fail(Object paramObject, AbsException paramAbsException)
+  public void fail(Object param, AbsException e)
   {
     this.activity.showEmptyHint();
   }
 
-  public void run(Object paramObject) throws AbsException
+  public void run(Object param) throws AbsException
   {
     // The query result is kept in fileInfoCache for success to read.
     this.activity.fileInfoCache = this.activity.personDao.findRecentByType(this.dirId);
   }
 
-  public void success(Object paramObject)
+  public void success(Object param)
   {
     int i = 0;
     // An empty result shows the empty hint and leaves the list as it is.
@@ -41,25 +41,25 @@ class LoadFilesCallback extends AsyncExecutor.Callback<Object>
     else
     {
       // ids of files and folders already listed, so loaded files are not added twice
-      ArrayList localArrayList = new ArrayList();
+      ArrayList listedIds = new ArrayList();
       for (int j = 0; j < this.activity.dirOrFiles.size(); j++)
       {
-        DocInfo localDocInfo = ((DirOrFile)this.activity.dirOrFiles.get(j)).fileInfo;
-        DocBox localDocBox = ((DirOrFile)this.activity.dirOrFiles.get(j)).dirInfo;
-        if (localDocInfo != null) {
-          localArrayList.add(localDocInfo.fileID);
-        } else if (localDocBox != null) {
-          localArrayList.add(localDocBox.id);
+        DocInfo fileInfo = ((DirOrFile)this.activity.dirOrFiles.get(j)).fileInfo;
+        DocBox dirInfo = ((DirOrFile)this.activity.dirOrFiles.get(j)).dirInfo;
+        if (fileInfo != null) {
+          listedIds.add(fileInfo.fileID);
+        } else if (dirInfo != null) {
+          listedIds.add(dirInfo.id);
         }
       }
       // For example, if the list holds file a and folder d and the query returns a, c and d, only
       // c is added.
       for (; i < this.activity.fileInfoCache.size(); i++)
       {
-        DocInfo localDocInfo = (DocInfo)this.activity.fileInfoCache.get(i);
-        DirOrFile localDirOrFile = new DirOrFile(null, localDocInfo);
-        if (!localArrayList.contains(localDocInfo.fileID)) {
-          this.activity.dirOrFiles.add(localDirOrFile);
+        DocInfo fileInfo = (DocInfo)this.activity.fileInfoCache.get(i);
+        DirOrFile entry = new DirOrFile(null, fileInfo);
+        if (!listedIds.contains(fileInfo.fileID)) {
+          this.activity.dirOrFiles.add(entry);
         }
       }
       this.activity.fileListAdapter.notifyDataSetChanged();

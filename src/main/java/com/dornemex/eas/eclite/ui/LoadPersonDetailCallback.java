@@ -12,23 +12,23 @@ class LoadPersonDetailCallback extends AsyncExecutor.Callback<Object>
   final FilePreviewActivity activity;
   final String personId;
 
-  LoadPersonDetailCallback(FilePreviewActivity paramFilePreviewActivity, String paramString)
+  LoadPersonDetailCallback(FilePreviewActivity activity, String personId)
   {
-    this.activity = paramFilePreviewActivity;
-    this.personId = paramString;
+    this.activity = activity;
+    this.personId = personId;
   }
 
   /**
    * A failed lookup changes nothing in the UI.
    */
-  public void fail(Object paramObject, AbsException paramAbsException)
+  public void fail(Object param, AbsException e)
   {
   }
 
   /**
    * Looks in the person cache first. The public-account cache is used only on a miss.
    */
-  public void run(Object paramObject) throws AbsException
+  public void run(Object param) throws AbsException
   {
     this.personDetail = PersonCacheItem.getPersonDetail(this.personId);
     if (this.personDetail == null) {
@@ -39,7 +39,7 @@ class LoadPersonDetailCallback extends AsyncExecutor.Callback<Object>
   /**
    * If neither cache had the person, the share controls keep their current visibility.
    */
-  public void success(Object paramObject)
+  public void success(Object param)
   {
     int i = 0;
     if (this.personDetail != null)

@@ -7,13 +7,13 @@ class MoveCurrentFilesTask extends AsyncTask<Void, Void, Void>
   final FileShareActivity activity;
   final String targetDirId;
 
-  MoveCurrentFilesTask(FileShareActivity paramFileShareActivity, String paramString)
+  MoveCurrentFilesTask(FileShareActivity activity, String targetDirId)
   {
-    this.activity = paramFileShareActivity;
-    this.targetDirId = paramString;
+    this.activity = activity;
+    this.targetDirId = targetDirId;
   }
 
-  protected Void doInBackground(Void[] paramArrayOfVoid)
+  protected Void doInBackground(Void[] params)
   {
     // uploadFileInfos is read when the task runs, not when it is created, so later changes to it
     // are included.

@@ -10,18 +10,18 @@ class MoveFilesTask extends AsyncTask<Void, Void, Void>
   final List files;
   final String targetDirId;
 
-  MoveFilesTask(FileShareActivity paramFileShareActivity, List paramList, String paramString)
+  MoveFilesTask(FileShareActivity activity, List files, String targetDirId)
   {
-    this.activity = paramFileShareActivity;
-    this.files = paramList;
-    this.targetDirId = paramString;
+    this.activity = activity;
+    this.files = files;
+    this.targetDirId = targetDirId;
   }
 
   /**
    * The database move runs off the UI thread. There is no onPostExecute, so the list is not
    * refreshed by this task.
    */
-  protected Void doInBackground(Void[] paramArrayOfVoid)
+  protected Void doInBackground(Void[] params)
   {
     this.activity.personDao.saveRecent(this.files, this.targetDirId);
     return null;

@@ -5,9 +5,9 @@ class ScrollDownRunnable
 {
   final FilePreviewActivity activity;
 
-  ScrollDownRunnable(FilePreviewActivity paramFilePreviewActivity)
+  ScrollDownRunnable(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**

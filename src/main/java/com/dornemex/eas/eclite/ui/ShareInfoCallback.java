@@ -18,56 +18,56 @@ class ShareInfoCallback
 {
   final FilePreviewActivity activity;
 
-  ShareInfoCallback(FilePreviewActivity paramFilePreviewActivity)
+  ShareInfoCallback(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**
    * Failure resets both counts to 0 with a null owner. A response without data gives "" as the
    * owner instead.
    */
-  public void onFailure(int paramInt, FormPostRequest paramFormPostRequest, AbsException paramAbsException)
+  public void onFailure(int id, FormPostRequest request, AbsException exception)
   {
     ToastUtils.showToast(this.activity, this.activity.getResources().getString(R.string.get_fileshareinfo_failed));
     this.activity.updateShareSummary(0, 0, null);
   }
 
-  public void onSuccess(int paramInt, FormPostRequest paramFormPostRequest)
+  public void onSuccess(int id, FormPostRequest request)
   {
     // i first walks the users array and then holds the upload count that is passed on below.
     int i = 0;
-    ArrayList localArrayList = new ArrayList();
-    JSONObject localJSONObject;
+    ArrayList users = new ArrayList();
+    JSONObject json;
     int readCount;
     String str;
     // A missing or null "data" gives an empty user list, owner "" and both counts 0.
-    if ((paramFormPostRequest.jsonObject != null) && ((localJSONObject = paramFormPostRequest.jsonObject).has("data")) && (!localJSONObject.isNull("data")))
+    if ((request.jsonObject != null) && ((json = request.jsonObject).has("data")) && (!json.isNull("data")))
     {
-      JSONObject dataObject = localJSONObject.optJSONObject("data");
+      JSONObject dataObject = json.optJSONObject("data");
       readCount = dataObject.optInt("readCount");
       int uploadCount = dataObject.optInt("uploadCount");
       str = dataObject.optString("ownerId");
-      JSONArray localJSONArray = dataObject.optJSONArray("users");
-      for (; localJSONArray != null && i < localJSONArray.length(); i++)
+      JSONArray userArray = dataObject.optJSONArray("users");
+      for (; userArray != null && i < userArray.length(); i++)
       {
         try
         {
           // If one entry is malformed, only that user is skipped. The rest of the list still
           // loads.
-          PersonDetail localPersonDetail = new PersonDetail();
-          JSONObject userObject = localJSONArray.getJSONObject(i);
-          localPersonDetail.name = userObject.optString("name");
-          localPersonDetail.wbUserId = userObject.optString("userId");
-          localPersonDetail.id = userObject.optString("personId");
-          localPersonDetail.photoUrl = userObject.optString("photoUrl");
+          PersonDetail person = new PersonDetail();
+          JSONObject userObject = userArray.getJSONObject(i);
+          person.name = userObject.optString("name");
+          person.wbUserId = userObject.optString("userId");
+          person.id = userObject.optString("personId");
+          person.photoUrl = userObject.optString("photoUrl");
           // A missing hasOpened counts as opened (1). An explicit false gives -1.
-          localPersonDetail.hasOpened = userObject.optBoolean("hasOpened", true) ? 1 : -1;
-          localArrayList.add(localPersonDetail);
+          person.hasOpened = userObject.optBoolean("hasOpened", true) ? 1 : -1;
+          users.add(person);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
         }
       }
       // from here on the counter holds the upload count
@@ -85,7 +85,7 @@ class ShareInfoCallback
     if (this.activity.uploadCount <= 0) {
       this.activity.shareCountView.setVisibility(8);
     }
-    this.activity.shareUsers = localArrayList;
+    this.activity.shareUsers = users;
     this.activity.updateShareSummary(i, readCount, str);
     this.activity.refreshShareView();
   }

@@ -8,18 +8,18 @@ class SystemDialogReceiver extends BroadcastReceiver
 {
   final FilePreviewActivity activity;
 
-  SystemDialogReceiver(FilePreviewActivity paramFilePreviewActivity)
+  SystemDialogReceiver(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**
    * getAction() must be non-null because equals is called on it. The close is triggered by the
    * system dialog broadcast, such as on a home press.
    */
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
+    String str = intent.getAction();
     // WPS key and save broadcasts are ignored; only closing system dialogs is handled
     if ((!str.equals("com.kingsoft.writer.back.key.down")) && (!str.equals("com.kingsoft.writer.home.key.down"))
         && (!str.equals("cn.norvavio.moffice.file.save"))

@@ -9,22 +9,22 @@ class WpsServiceConnection
 {
   final FilePreviewActivity activity;
 
-  WpsServiceConnection(FilePreviewActivity paramFilePreviewActivity)
+  WpsServiceConnection(FilePreviewActivity activity)
   {
-    this.activity = paramFilePreviewActivity;
+    this.activity = activity;
   }
 
   /**
    * wpsService and wpsBound are always set together. Callers should check wpsBound before they use
    * wpsService.
    */
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName name, IBinder binder)
   {
-    this.activity.wpsService = cn.norvavio.moffice.b.a_2.a_3.d(paramIBinder);
+    this.activity.wpsService = cn.norvavio.moffice.b.a_2.a_3.d(binder);
     this.activity.wpsBound = true;
   }
 
-  public void onServiceDisconnected(ComponentName paramComponentName)
+  public void onServiceDisconnected(ComponentName name)
   {
     // Both are cleared when the connection drops, so a stale binder is never used.
     this.activity.wpsService = null;

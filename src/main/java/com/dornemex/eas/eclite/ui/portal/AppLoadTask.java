@@ -13,7 +13,7 @@ class AppLoadTask extends AsyncExecutor.Callback<Object> {
     }
 
     @Override
-    public void fail(Object paramParams, AbsException e) {
+    public void fail(Object param, AbsException e) {
     }
 
     @Override

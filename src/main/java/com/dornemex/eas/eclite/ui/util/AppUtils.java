@@ -358,18 +358,18 @@ public class AppUtils {
         }
     }
 
-    public static String getActivityString(Activity activity, int localId) {
+    public static String getActivityString(Activity activity, int resId) {
 
-        return activity.getResources().getString(localId);
+        return activity.getResources().getString(resId);
     }
 
-    public static String getActivityStringCompat(Activity activity, int localId) {
-        return getActivityString(activity, localId);
+    public static String getActivityStringCompat(Activity activity, int resId) {
+        return getActivityString(activity, resId);
     }
 
-    public static String getString6(int localId) {
+    public static String getString6(int resId) {
 
-        return context.getResources().getString(localId);
+        return context.getResources().getString(resId);
     }
 
     /**
