@@ -5,11 +5,11 @@ import android.media.MediaPlayer;
 class BeepCompletionListener implements MediaPlayer.OnCompletionListener {
     final ScanResultHandler handler;
 
-    BeepCompletionListener(ScanResultHandler paramScanResultHandler) {
-        this.handler = paramScanResultHandler;
+    BeepCompletionListener(ScanResultHandler handler) {
+        this.handler = handler;
     }
 
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
-        paramMediaPlayer.seekTo(0);
+    public void onCompletion(MediaPlayer player) {
+        player.seekTo(0);
     }
 }

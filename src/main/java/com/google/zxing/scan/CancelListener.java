@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class CancelListener implements DialogInterface.OnCancelListener {
     final ScanResultHandler handler;
 
-    CancelListener(ScanResultHandler paramScanResultHandler) {
-        this.handler = paramScanResultHandler;
+    CancelListener(ScanResultHandler handler) {
+        this.handler = handler;
     }
 
-    public void onCancel(DialogInterface paramDialogInterface) {
+    public void onCancel(DialogInterface dialog) {
         this.handler.resumeScanning();
     }
 }

@@ -9,12 +9,12 @@ class CopyClickListener implements BaseDialog.OnButtonClickListener {
     final ScanResultHandler handler;
     final String text;
 
-    CopyClickListener(ScanResultHandler paramScanResultHandler, String text) {
-        this.handler = paramScanResultHandler;
+    CopyClickListener(ScanResultHandler handler, String text) {
+        this.handler = handler;
         this.text = text;
     }
 
-    public void onBtnClick(View paramView) {
+    public void onBtnClick(View view) {
         UiHelper.copyText(this.handler.context, this.text);
         this.handler.resumeScanning();
     }

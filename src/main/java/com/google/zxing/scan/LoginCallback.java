@@ -16,27 +16,27 @@ class LoginCallback extends AsyncExecutor.Callback<Object> {
     final String scanResult;
     final List params;
 
-    LoginCallback(ScanResultHandler paramScanResultHandler, String scanResult, List paramList) {
-        this.handler = paramScanResultHandler;
+    LoginCallback(ScanResultHandler handler, String scanResult, List params) {
+        this.handler = handler;
         this.scanResult = scanResult;
-        this.params = paramList;
+        this.params = params;
     }
 
-    public void fail(Object paramObject, AbsException paramAbsException) {
+    public void fail(Object param, AbsException e) {
         ToastUtils.showToast(this.handler.context, "登录失败");
         this.handler.loginOk = false;
         this.handler.resumeScanning();
     }
 
-    public void run(Object paramObject) throws AbsException {
+    public void run(Object param) throws AbsException {
         this.handler.loginOk = HttpPoster.postForm(this.scanResult, this.params);
     }
 
-    public void success(Object paramObject) {
+    public void success(Object param) {
         if (this.handler.loginOk) {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("result", this.scanResult);
-            ActivityNavigator.startActivityWithExtras(this.handler.context, ScanActivity.class, localBundle);
+            Bundle extras = new Bundle();
+            extras.putString("result", this.scanResult);
+            ActivityNavigator.startActivityWithExtras(this.handler.context, ScanActivity.class, extras);
             this.handler.loginOk = false;
         } else {
             ToastUtils.showToast(this.handler.context, "登录失败");

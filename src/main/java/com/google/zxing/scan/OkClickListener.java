@@ -7,11 +7,11 @@ import com.melvenix.android.dailog.BaseDialog;
 class OkClickListener implements BaseDialog.OnButtonClickListener {
     final ScanResultHandler handler;
 
-    OkClickListener(ScanResultHandler paramScanResultHandler) {
-        this.handler = paramScanResultHandler;
+    OkClickListener(ScanResultHandler handler) {
+        this.handler = handler;
     }
 
-    public void onBtnClick(View paramView) {
+    public void onBtnClick(View view) {
         this.handler.resumeScanning();
     }
 }

@@ -14,8 +14,8 @@ class PubAccTicketTask implements Runnable {
     final ScanResultHandler handler;
     final String ticket;
 
-    PubAccTicketTask(ScanResultHandler paramScanResultHandler, String ticket) {
-        this.handler = paramScanResultHandler;
+    PubAccTicketTask(ScanResultHandler handler, String ticket) {
+        this.handler = handler;
         this.ticket = ticket;
     }
 
