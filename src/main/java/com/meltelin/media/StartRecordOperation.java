@@ -62,9 +62,9 @@ public class StartRecordOperation implements RecordingEvents.RecordListener , Fi
 	}
 
 	@Override
-	public void onRecordError(RecordingEvents.RecordError error, String paramString, boolean shouldCallback) {
+	public void onRecordError(RecordingEvents.RecordError error, String cause, boolean shouldCallback) {
 		mResp.setSuccess(false);
-		mResp.setError(paramString);
+		mResp.setError(cause);
 		
 		switch (error) {
 		case PERMISSION_ERROR:

@@ -58,9 +58,9 @@ private boolean returnBase64 = false ;
 	}
 
 	@Override
-	public void onRecordError(RecordingEvents.RecordError error, String paramString, boolean shouldCallback) {
+	public void onRecordError(RecordingEvents.RecordError error, String cause, boolean shouldCallback) {
 		mResp.setSuccess(false);
-		mResp.setError(paramString);
+		mResp.setError(cause);
 		
 		switch (error) {
 		case PERMISSION_ERROR:

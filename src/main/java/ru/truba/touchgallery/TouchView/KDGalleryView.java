@@ -167,11 +167,11 @@ public class KDGalleryView extends RelativeLayout {
 				albumPath = "";
 			} else {
 				// 通知媒体库扫描新保存的图片
-				Intent localIntent = new Intent(
+				Intent scanIntent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				Uri localUri = Uri.fromFile(pathTo);
-				localIntent.setData(localUri);
-				cnt.sendBroadcast(localIntent);
+				Uri uri = Uri.fromFile(pathTo);
+				scanIntent.setData(uri);
+				cnt.sendBroadcast(scanIntent);
 				albumPath = pathTo.getAbsolutePath();
 			}
 		}

@@ -19,48 +19,48 @@ public class ProcessUrlUtil
     this.js = js;
   }
 
-  public void AsynloadResult(JsRequest paramJsRequest, JsResponse paramJsResponse, boolean paramBoolean)
+  public void AsynloadResult(JsRequest request, JsResponse response, boolean hasData)
   {
-    if (paramBoolean)
+    if (hasData)
     {
-      String callbackId = paramJsRequest.getCallbackId();
-      String data = paramJsResponse.getDataString();
+      String callbackId = request.getCallbackId();
+      String data = response.getDataString();
       if (this.iJs != null)
         this.iJs.getActivity2().runOnUiThread(new ProcessUrlUtil$1(this, callbackId, data));
     }
   }
 
-  public void process(JsRequest paramJsRequest, JsResponse paramJsResponse)
+  public void process(JsRequest request, JsResponse response)
     throws ClassNotFoundException, InvocationTargetException, IllegalAccessException, NoSuchMethodException
   {
     if (this.clazz == null)
       this.clazz = Class.forName(Js.class.getName());
-    Method localMethod = this.clazz.getMethod(paramJsRequest.getMethod(), new Class[] { JsRequest.class, JsResponse.class });
-    if (localMethod != null)
-      localMethod.invoke(this.js, new Object[] { paramJsRequest, paramJsResponse });
+    Method method = this.clazz.getMethod(request.getMethod(), new Class[] { JsRequest.class, JsResponse.class });
+    if (method != null)
+      method.invoke(this.js, new Object[] { request, response });
   }
 
   // Parses the bridge url and invokes the Js method named by the request
-  public void process(String paramString)
+  public void process(String url)
   {
     boolean bool = true;
-    JsRequest localJsRequest = new JsRequest();
-    JsResponse localJsResponse = new JsResponse();
+    JsRequest request = new JsRequest();
+    JsResponse response = new JsResponse();
     try
     {
-      localJsRequest.parse(paramString);
+      request.parse(url);
       if (this.clazz == null)
         this.clazz = Class.forName(Js.class.getName());
-      Method localMethod = this.clazz.getMethod(localJsRequest.getMethod(), new Class[] { JsRequest.class, JsResponse.class });
-      if (localMethod != null)
-        localMethod.invoke(this.js, new Object[] { localJsRequest, localJsResponse });
+      Method method = this.clazz.getMethod(request.getMethod(), new Class[] { JsRequest.class, JsResponse.class });
+      if (method != null)
+        method.invoke(this.js, new Object[] { request, response });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Throwable cause = (localException instanceof InvocationTargetException && localException.getCause() != null) ? localException.getCause() : localException;
+      Throwable cause = (e instanceof InvocationTargetException && e.getCause() != null) ? e.getCause() : e;
       String message = cause.getMessage();
-      localJsResponse.fail(message != null ? message : cause.toString());
+      response.fail(message != null ? message : cause.toString());
     }
-    AsynloadResult(localJsRequest, localJsResponse, localJsResponse.getData() == null ? false : bool);
+    AsynloadResult(request, response, response.getData() == null ? false : bool);
   }
 }
