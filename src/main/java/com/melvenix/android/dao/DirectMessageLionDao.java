@@ -121,7 +121,7 @@ public class DirectMessageLionDao extends CategoryDao {
 		}
 	}
 
-	public int skipItem(DirectMessageThread paramT) {
+	public int skipItem(DirectMessageThread thread) {
 		return 0;
 	}
 

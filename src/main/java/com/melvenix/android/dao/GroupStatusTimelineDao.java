@@ -23,9 +23,9 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class GroupStatusTimelineDao extends CategoryDao {
     private String mGroupId;
 
-    public GroupStatusTimelineDao(Context paramContext,String groupId)
+    public GroupStatusTimelineDao(Context context,String groupId)
     {
-      super(paramContext,groupId);
+      super(context,groupId);
       mGroupId = groupId;
       // mCategory is cleared because queries here use mGroupId in its place.
       mCategory = null;
@@ -58,17 +58,17 @@ public class GroupStatusTimelineDao extends CategoryDao {
     
     private ContentValues toValues(Status status)
     {
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("id", status.getId());
-      localContentValues.put("network", this.network);
+      ContentValues values = new ContentValues();
+      values.put("id", status.getId());
+      values.put("network", this.network);
       // Rows are stored under the status's own groupId. A status from another group is therefore
       // never read back through this DAO.
-      localContentValues.put("category", status.groupId);
-      localContentValues.put("updatetime", Long.valueOf(status.updateAt.getTime()));
-      localContentValues.put("send_status", Integer.valueOf(status.sendStatus));
-      localContentValues.put("json", status.toJson());
+      values.put("category", status.groupId);
+      values.put("updatetime", Long.valueOf(status.updateAt.getTime()));
+      values.put("send_status", Integer.valueOf(status.sendStatus));
+      values.put("json", status.toJson());
 
-      return localContentValues;
+      return values;
     }
 
     @Override
@@ -88,11 +88,11 @@ public class GroupStatusTimelineDao extends CategoryDao {
      */
     public String getFirstUnsentTime()
     {
-      Cursor localCursor = query2(null, "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(0) }, "updatetime DESC");
+      Cursor cursor = query2(null, "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(0) }, "updatetime DESC");
       String str = null;
-      if (localCursor.moveToFirst())
-        str = localCursor.getString(localCursor.getColumnIndex("updatetime"));
-      localCursor.close();
+      if (cursor.moveToFirst())
+        str = cursor.getString(cursor.getColumnIndex("updatetime"));
+      cursor.close();
       return str;
     }
 
@@ -108,28 +108,28 @@ public class GroupStatusTimelineDao extends CategoryDao {
     }
 
     @Override
-    public int updateItem(Object paramObject)
+    public int updateItem(Object item)
     {
       // The cast selects the Status overload, so this call does not recurse.
-      return updateItem((Status)paramObject);
+      return updateItem((Status)item);
     }
 
     @Override
-    public int deleteItem(Object paramObject)
+    public int deleteItem(Object item)
     {
       // The cast selects the Status overload, so this call does not recurse.
-      return deleteItem((Status)paramObject);
+      return deleteItem((Status)item);
     }
     
     /**
      * Rows already stored are updated in place with sendStatus forced to 0. New ones are collected
      * and written in one bulkInsert.
      */
-    public void replaceAll(List<Status> localList)
+    public void replaceAll(List<Status> statuses)
     {
       deleteSent();
       List list = new ArrayList();
-      for(Status status : localList) {
+      for(Status status : statuses) {
         Status t = findById(status.getId());
         if (t != null) {
           status.sendStatus = 0;
@@ -144,10 +144,10 @@ public class GroupStatusTimelineDao extends CategoryDao {
       bulkInsert2((ContentValues[])list.toArray(new ContentValues[list.size()]));
     }
 
-    public int updateById(String paramString,Status paramStatus)
+    public int updateById(String id,Status status)
     {
-      ContentValues localContentValues = toValues(paramStatus);
-      return update2(localContentValues, "id=?", new String[] { paramString });
+      ContentValues values = toValues(status);
+      return update2(values, "id=?", new String[] { id });
     }
 
 
@@ -168,58 +168,58 @@ public class GroupStatusTimelineDao extends CategoryDao {
 		return status.id;
     }
 
-    public int updateItem(Status paramStatus)
+    public int updateItem(Status status)
     {
       String[] arrayOfString = new String[1];
-      arrayOfString[0] = paramStatus.getId();
-      return update2(toValues(paramStatus), "id=?", arrayOfString);
+      arrayOfString[0] = status.getId();
+      return update2(toValues(status), "id=?", arrayOfString);
     }
 
     public Status findById(String id)
     {
-      Cursor localCursor = query2(null, "network=? AND category=? AND id= ?", new String[] { this.network, this.mGroupId, id }, null);
-      Status localStatus = null;
-      if (localCursor.moveToFirst())
-        localStatus = Status.fromCursorWithoutCache(localCursor);
-      localCursor.close();
-      return localStatus;
+      Cursor cursor = query2(null, "network=? AND category=? AND id= ?", new String[] { this.network, this.mGroupId, id }, null);
+      Status status = null;
+      if (cursor.moveToFirst())
+        status = Status.fromCursorWithoutCache(cursor);
+      cursor.close();
+      return status;
     }
 
-    public int deleteItem(Status paramStatus)
+    public int deleteItem(Status status)
     {
       String[] arrayOfString = new String[1];
-      arrayOfString[0] = paramStatus.getId();
+      arrayOfString[0] = status.getId();
       return delete3("id=?", arrayOfString);
     }
 
     /**
-     * Keeps the newest paramInt rows by id. With paramInt 3 and ids 9, 7, 5, 2, the third id is
+     * Keeps the newest keepCount rows by id. With keepCount 3 and ids 9, 7, 5, 2, the third id is
      * "5", so id 2 is deleted.
      */
     @Override
-    public int deleteMore(int paramInt)
+    public int deleteMore(int keepCount)
     {
       int i = 0;
       String str2;
       // A count below 1 deletes nothing and returns 0.
-      if (paramInt >= 1)
+      if (keepCount >= 1)
       {
-        String str1 = "select id,network,category from group_status_timeline where network=? AND category=? order by ID DESC limit " + paramInt;
+        String str1 = "select id,network,category from group_status_timeline where network=? AND category=? order by ID DESC limit " + keepCount;
         str2 = null;
         synchronized (DatabaseManager.lock)
         {
-          DatabaseManager.DatabaseHelper localDatabaseHelper = DatabaseManager.getHelper();
-          SQLiteDatabase localSQLiteDatabase = localDatabaseHelper.getWritableDb();
+          DatabaseManager.DatabaseHelper helper = DatabaseManager.getHelper();
+          SQLiteDatabase db = helper.getWritableDb();
           String[] arrayOfString = new String[2];
           arrayOfString[0] = this.network;
           arrayOfString[1] = this.mGroupId;
-          Cursor localCursor = localSQLiteDatabase.rawQuery(str1, arrayOfString);
-          // If fewer than paramInt rows exist, str2 stays null and nothing is deleted.
-          if ((localCursor != null) && (localCursor.getCount() == paramInt) && (localCursor.moveToLast()))
+          Cursor cursor = db.rawQuery(str1, arrayOfString);
+          // If fewer than keepCount rows exist, str2 stays null and nothing is deleted.
+          if ((cursor != null) && (cursor.getCount() == keepCount) && (cursor.moveToLast()))
           {
-            str2 = localCursor.getString(0);
+            str2 = cursor.getString(0);
           }
-          localCursor.close();
+          cursor.close();
           if (str2 != null)
           {
             String str3 = "network=? AND category=? AND id<?";
@@ -227,7 +227,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
             arrayOfString2[0] = this.network;
             arrayOfString2[1] = this.mGroupId;
             arrayOfString2[2] = str2;
-            i = localSQLiteDatabase.delete("group_status_timeline", str3, arrayOfString2);
+            i = db.delete("group_status_timeline", str3, arrayOfString2);
           }
         }
       }
@@ -240,11 +240,11 @@ public class GroupStatusTimelineDao extends CategoryDao {
       replaceAll(list);
     }
 
-    public int updateSendStatus(String paramString, int paramInt)
+    public int updateSendStatus(String id, int sendStatus)
     {
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("send_status", Integer.valueOf(paramInt));
-      return update2(localContentValues, "id=?", new String[] { paramString });
+      ContentValues values = new ContentValues();
+      values.put("send_status", Integer.valueOf(sendStatus));
+      return update2(values, "id=?", new String[] { id });
     }
 
     @Override
@@ -252,12 +252,12 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       synchronized (DatabaseManager.lock)
       {
-        DatabaseManager.DatabaseHelper localDatabaseHelper = DatabaseManager.getHelper();
+        DatabaseManager.DatabaseHelper helper = DatabaseManager.getHelper();
         String str = this.network;
         String[] arrayOfString = new String[2];
         arrayOfString[0] = str;
         arrayOfString[1] = this.mGroupId;
-        int i = localDatabaseHelper.getWritableDb().delete("group_status_timeline", "network=? AND category=?", arrayOfString);
+        int i = helper.getWritableDb().delete("group_status_timeline", "network=? AND category=?", arrayOfString);
         return i;
       }
     }

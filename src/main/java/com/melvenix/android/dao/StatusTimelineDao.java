@@ -143,8 +143,8 @@ public class StatusTimelineDao extends CategoryDao {
 		deleteFailed();
 		ArrayList<ContentValues> cvList = new ArrayList<ContentValues>();
 		for (Status status : statuses) {
-			Status localStatus = queryById(status.getId());
-			if (localStatus != null) {
+			Status storedStatus = queryById(status.getId());
+			if (storedStatus != null) {
 				status.sendStatus = 0;
 				update4(status);
 				continue;
