@@ -16,8 +16,8 @@ class ItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.controller.listener != null)
-            this.controller.listener.onItemClick2(paramView, (MessageInfo) paramView.getTag());
+            this.controller.listener.onItemClick2(view, (MessageInfo) view.getTag());
     }
 }

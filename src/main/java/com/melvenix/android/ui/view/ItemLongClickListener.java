@@ -12,10 +12,10 @@ class ItemLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         // Without a listener it returns false, so the long press falls through to other handlers.
         if (this.controller.listener != null)
-            return this.controller.listener.onItemLongPress(paramView, (MessageInfo) paramView.getTag());
+            return this.controller.listener.onItemLongPress(view, (MessageInfo) view.getTag());
         return false;
     }
 }

@@ -16,8 +16,8 @@ class MessageHeaderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.controller.listener != null)
-            this.controller.listener.onHeaderClick(paramView, (MessageInfo) paramView.getTag());
+            this.controller.listener.onHeaderClick(view, (MessageInfo) view.getTag());
     }
 }

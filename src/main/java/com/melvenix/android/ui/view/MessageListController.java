@@ -59,9 +59,9 @@ public class MessageListController<T>
    * Only the first cursor delivery fires onDataReady. Later reloads just swap the adapter's
    * cursor.
    */
-  public final void handleCursor(Loader<Cursor> paramLoader, Cursor paramCursor)
+  public final void handleCursor(Loader<Cursor> loader, Cursor cursor)
   {
-    this.adapter.changeCursor(paramCursor);
+    this.adapter.changeCursor(cursor);
     Logger.logInfoWithTag("BuilderListener", "mBuilderListener onLoadFinished");
     if (this.firstLoad)
     {
@@ -76,9 +76,9 @@ public class MessageListController<T>
    * so setListener must come earlier. The activity must contain the message list and refresh
    * layout views.
    */
-  public void attach(Activity paramActivity)
+  public void attach(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.adapter = new MessageItemAdapter(this.activity, this.listener);
     this.headerViews = new ArrayList(this.items.size());
     this.listView = ((ListView)this.activity.findViewById(R.id.message_listview));
@@ -90,17 +90,17 @@ public class MessageListController<T>
     {
       // Each item becomes a header row tagged with its MessageInfo, which
       // MessageHeaderClickListener reads back.
-      View localView = this.adapter.fillView(null, this.items.get(i), this.itemClick, this.itemLongClick);
-      this.headerViews.add(localView);
-      this.listView.addHeaderView(localView);
-      localView.setTag(this.items.get(i));
-      localView.setOnClickListener(this.headerClick);
-      localView.setBackgroundResource(R.drawable.selector_listview_item);
+      View headerView = this.adapter.fillView(null, this.items.get(i), this.itemClick, this.itemLongClick);
+      this.headerViews.add(headerView);
+      this.listView.addHeaderView(headerView);
+      headerView.setTag(this.items.get(i));
+      headerView.setOnClickListener(this.headerClick);
+      headerView.setBackgroundResource(R.drawable.selector_listview_item);
     }
     this.adapter.setItemClickListener(this);
     // The divider is added before the loading footer, so the loading footer stays last.
-    View localView = LayoutInflater.from(paramActivity).inflate(R.layout.fag_message_line_item, null);
-    this.listView.addFooterView(localView);
+    View divider = LayoutInflater.from(activity).inflate(R.layout.fag_message_line_item, null);
+    this.listView.addFooterView(divider);
     this.footer = new LoadingFooter(this.activity);
     this.listView.addFooterView(this.footer.getView());
     // Before API 19, header and footer views must be added before setAdapter.
@@ -121,9 +121,9 @@ public class MessageListController<T>
       this.adapter.fillView(this.headerViews.get(i), this.items.get(i), this.itemClick, this.itemLongClick);
   }
 
-  public View createItemView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public View createItemView(LayoutInflater inflater, ViewGroup parent)
   {
-    return paramLayoutInflater.inflate(R.layout.fag_message, paramViewGroup, false);
+    return inflater.inflate(R.layout.fag_message, parent, false);
   }
 
   public void init(CategoryDao<T> dao, LoaderManager loaderManager)
@@ -132,13 +132,13 @@ public class MessageListController<T>
     this.loaderManager = loaderManager;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.listener != null)
-      this.listener.onListClick(paramView, (MessageInfo)paramView.getTag());
+      this.listener.onListClick(view, (MessageInfo)view.getTag());
   }
 
-  public final Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle)
+  public final Loader<Cursor> onCreateLoader(int id, Bundle args)
   {
     return this.dataSource.createCursorLoader();
   }
@@ -147,17 +147,17 @@ public class MessageListController<T>
    * Relies on every clicked row carrying a MessageInfo tag. Any other non-null tag throws on the
    * cast.
    */
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     if (this.listener != null)
-      this.listener.onListItemClick(paramView, (MessageInfo)paramView.getTag());
+      this.listener.onListItemClick(view, (MessageInfo)view.getTag());
   }
 
-  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Returns false without a listener, so the long press stays unconsumed.
     if (this.listener != null)
-      return this.listener.onListLongPress(paramView, (MessageInfo)paramView.getTag());
+      return this.listener.onListLongPress(view, (MessageInfo)view.getTag());
     return false;
   }
 
@@ -169,7 +169,7 @@ public class MessageListController<T>
       this.handleCursor(loader, ((Cursor)data));
   }
 
-  public final void onLoaderReset(Loader paramLoader)
+  public final void onLoaderReset(Loader loader)
   {
     // Detaches the old cursor so the adapter stops reading it after reset.
     this.adapter.changeCursor(null);
@@ -190,14 +190,14 @@ public class MessageListController<T>
   /**
    * Only valid after attach, since it looks the view up in activity.
    */
-  public void setEmptyVisible(boolean paramBoolean)
+  public void setEmptyVisible(boolean visible)
   {
-    this.activity.findViewById(R.id.message_emptyview).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+    this.activity.findViewById(R.id.message_emptyview).setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
-  public void setListener(MessageListListener paramMessageListListener)
+  public void setListener(MessageListListener listener)
   {
-    this.listener = paramMessageListListener;
+    this.listener = listener;
   }
 
   public void showEnd()
@@ -210,11 +210,11 @@ public class MessageListController<T>
     this.footer.setState(LoadingFooter.FooterState.Loading);
   }
 
-  public void setLoadedCount(int paramInt)
+  public void setLoadedCount(int count)
   {
     // A positive count resets the footer after a delay so more can load. Zero or less shows the
     // end state, which blocks further load-more calls.
-    if (paramInt > 0)
+    if (count > 0)
     {
       resetFooterDelayed();
       return;
@@ -228,21 +228,21 @@ public class MessageListController<T>
 
     public abstract void onPullRefresh();
 
-    public abstract void onHeaderClick(View paramView, MessageInfo messageInfo);
+    public abstract void onHeaderClick(View view, MessageInfo messageInfo);
 
-    public abstract void onItemClick2(View paramView, MessageInfo messageInfo);
+    public abstract void onItemClick2(View view, MessageInfo messageInfo);
 
-    public abstract MessageInfo parseItem(Cursor paramCursor);
+    public abstract MessageInfo parseItem(Cursor cursor);
 
-    public abstract boolean onItemLongPress(View paramView, MessageInfo messageInfo);
+    public abstract boolean onItemLongPress(View view, MessageInfo messageInfo);
 
-    public abstract int countItems(Cursor paramCursor);
+    public abstract int countItems(Cursor cursor);
 
-    public abstract boolean onListLongPress(View paramView, MessageInfo messageInfo);
+    public abstract boolean onListLongPress(View view, MessageInfo messageInfo);
 
-    public abstract void onListItemClick(View paramView, MessageInfo messageInfo);
+    public abstract void onListItemClick(View view, MessageInfo messageInfo);
 
-    public abstract void onListClick(View paramView, MessageInfo messageInfo);
+    public abstract void onListClick(View view, MessageInfo messageInfo);
 
     public abstract void onLoadMore();
   }

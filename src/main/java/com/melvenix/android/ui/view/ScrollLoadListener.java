@@ -16,15 +16,15 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
      * refresh may be active, the list must hold more than its fixed rows, and the adapter needs
      * over 10 rows. listener must be non-null.
      */
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (AppSession.isNetworkAvailable() && controller.footer.getState() != LoadingFooter.FooterState.Loading && controller.footer.getState() != LoadingFooter.FooterState.TheEnd
-                && !controller.refreshLayout.isRefreshing() && paramInt1 + paramInt2 >= paramInt3 && paramInt3 != 0 && paramInt3 != controller.listView.getHeaderViewsCount() + controller.listView.getFooterViewsCount()
+                && !controller.refreshLayout.isRefreshing() && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0 && totalItemCount != controller.listView.getHeaderViewsCount() + controller.listView.getFooterViewsCount()
                 && controller.adapter.getCount() > 10) {
             controller.showLoading();
             controller.listener.onLoadMore();
         }
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

@@ -92,9 +92,9 @@ public class SessionFunctionPanel implements View.OnClickListener {
 
 	// 高度限制的构造函数
 	public SessionFunctionPanel(Activity activity, EditText inputEditText,
-			View activatorButton, int paramHeight,
+			View activatorButton, int panelHeight,
 			LinkedHashMap items, boolean inited) {
-		// The views must exist in the activity layout before this runs. A paramHeight above 0
+		// The views must exist in the activity layout before this runs. A panelHeight above 0
 		// fixes the panel height. An inited value of false starts preloading the emotion group
 		// icons. The global layout listener registered here stays attached until recycle() is
 		// called.
@@ -110,7 +110,7 @@ public class SessionFunctionPanel implements View.OnClickListener {
 		emotionPager = (EmotionPackageViewPager) activity
 				.findViewById(R.id.epp_emotion);
 		emotionPager.setItemClickListener(new EmotionClickListener(this));
-		this.height = paramHeight;
+		this.height = panelHeight;
 		this.inputEditText = inputEditText;
 		this.itemMap = items;
 		// This runs after the findViewById calls because adjustLayout reads pager and panelLayout.
@@ -228,13 +228,13 @@ public class SessionFunctionPanel implements View.OnClickListener {
 	 * side padding) / 4. For example, 1080 px with 20 px padding on each side gives 260 px cells.
 	 * The pager height fits two rows, one vertical gap, the vertical padding and 30 px more.
 	 */
-	private void adjustLayout(int paramHeight) {
+	private void adjustLayout(int panelHeight) {
 		if (cellWidth == 0) {
 			int pagesWidth = 0;
 			pagesWidth = activity.getResources().getDisplayMetrics().widthPixels;
-			if (paramHeight > 0)
+			if (panelHeight > 0)
 				panelLayout.setLayoutParams(new LinearLayout.LayoutParams(
-						pagesWidth, paramHeight));
+						pagesWidth, panelHeight));
 			if (true == firstLayout) {
 				cellWidth = (pagesWidth - pager.getPaddingLeft()
 						- pager.getPaddingRight() + baseIndex)
