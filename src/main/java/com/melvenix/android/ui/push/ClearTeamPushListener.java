@@ -8,15 +8,15 @@ class ClearTeamPushListener implements DialogInterface.OnClickListener
 {
   final FindBugsActivity activity;
 
-  ClearTeamPushListener(FindBugsActivity paramFindBugsActivity)
+  ClearTeamPushListener(FindBugsActivity activity)
   {
-	  activity = paramFindBugsActivity;
+	  this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-	  paramDialogInterface.dismiss();
+	  dialog.dismiss();
 	  // 8 is View.GONE. The stored set is cleared first and then saved as null.
 	  activity.tvTeamPushInfo.setVisibility(8);
 	  ShellPreferences.getInstance().getStringSet("team_push_info").clear();

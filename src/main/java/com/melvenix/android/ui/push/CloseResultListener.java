@@ -7,13 +7,13 @@ class CloseResultListener
 {
   final FindBugsResultActivity activity;
 
-  CloseResultListener(FindBugsResultActivity paramFindBugsResultActivity)
+  CloseResultListener(FindBugsResultActivity activity)
   {
-	  activity = paramFindBugsResultActivity;
+	  this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	  // Closes FindBugsResultActivity on click.
 	  activity.finish();

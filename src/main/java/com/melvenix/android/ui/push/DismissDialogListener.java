@@ -7,15 +7,15 @@ class DismissDialogListener
 {
   final FindBugsActivity activity;
 
-  DismissDialogListener(FindBugsActivity paramFindBugsActivity)
+  DismissDialogListener(FindBugsActivity activity)
   {
-	  activity = paramFindBugsActivity;
+	  this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
 	  // This closes the dialog with no other effect, whichever button was pressed.
-	  paramDialogInterface.dismiss();
+	  dialog.dismiss();
   }
 }

@@ -7,13 +7,13 @@ class FinishActivityListener
 {
   final FindBugsActivity activity;
 
-  FinishActivityListener(FindBugsActivity paramFindBugsActivity)
+  FinishActivityListener(FindBugsActivity activity)
   {
-	  activity = paramFindBugsActivity;
+	  this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	  // Closes the owning FindBugsActivity on click.
 	  activity.finish();

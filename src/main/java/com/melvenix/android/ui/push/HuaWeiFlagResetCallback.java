@@ -8,13 +8,13 @@ class HuaWeiFlagResetCallback
 {
   final HuaWeiMessageReceiver receiver;
 
-  HuaWeiFlagResetCallback(HuaWeiMessageReceiver paramHuaWeiMessageReceiver)
+  HuaWeiFlagResetCallback(HuaWeiMessageReceiver receiver)
   {
-	receiver = paramHuaWeiMessageReceiver;
+	this.receiver = receiver;
   }
 
   @Override
-  public void onResult(Object paramObject)
+  public void onResult(Object result)
   {
 	// The flag is cleared whatever the result, so a later token can be reported again.
 	HuaWeiMessageReceiver.tokenReported.set(false);

@@ -10,19 +10,19 @@ class ResultItemClickListener
 {
   final FindBugsResultActivity activity;
 
-  ResultItemClickListener(FindBugsResultActivity paramFindBugsResultActivity)
+  ResultItemClickListener(FindBugsResultActivity activity)
   {
-    activity = paramFindBugsResultActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The dialog opens only while runningPkgs is null. The position indexes appNames, so that list
     // must follow the adapter's order.
     if (activity.runningPkgs == null)
     {
-      NetworkDiagnostics.showAppInfoDialog(activity, activity.appNames.get(paramInt));
+      NetworkDiagnostics.showAppInfoDialog(activity, activity.appNames.get(position));
     }
   }
 }
