@@ -20,9 +20,9 @@ class AppDataLoadTask extends AsyncExecutor.Callback<Object> {
 
 	@Override
 	public void run(Object arg0) throws AbsException {
-		ArrayList<AppInfo> localList = fragment.appDao.findAll();
+		ArrayList<AppInfo> apps = fragment.appDao.findAll();
 		fragment.appList.clear();
-		fragment.appList.addAll(localList);
+		fragment.appList.addAll(apps);
 	}
 
 	@Override

@@ -66,22 +66,22 @@ public class SignFragment extends KDBaseFragment implements View.OnClickListener
      */
     public static KDBaseFragment newInstance(int maxWidth, int maxHeight, int webWidth, int webHeight, int penType, int penColor, int penWidth, boolean addStamp, String stampText, int mOrientation, String userName, String url, String recordId, String fieldName) {
         KDBaseFragment fragment = new SignFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("extra_max_width", maxWidth);
-        localBundle.putInt("extra_max_height", maxHeight);
-        localBundle.putInt("extra_pen_type", penType);
-        localBundle.putInt("extra_pen_color", penColor);
-        localBundle.putInt("extra_pen_width", penWidth);
-        localBundle.putBoolean("extra_add_stamp", addStamp);
-        localBundle.putString("extra_stamp_string", stampText);
-        localBundle.putInt("extra_web_width", webWidth);
-        localBundle.putInt("extra_web_height", webHeight);
-        localBundle.putInt("extra_orientation", mOrientation);
-        localBundle.putString("extra_user_name", userName);
-        localBundle.putString("extra_url", url);
-        localBundle.putString("extra_record_id", recordId);
-        localBundle.putString("extra_field_name", fieldName);
-        fragment.setArguments(localBundle);
+        Bundle args = new Bundle();
+        args.putInt("extra_max_width", maxWidth);
+        args.putInt("extra_max_height", maxHeight);
+        args.putInt("extra_pen_type", penType);
+        args.putInt("extra_pen_color", penColor);
+        args.putInt("extra_pen_width", penWidth);
+        args.putBoolean("extra_add_stamp", addStamp);
+        args.putString("extra_stamp_string", stampText);
+        args.putInt("extra_web_width", webWidth);
+        args.putInt("extra_web_height", webHeight);
+        args.putInt("extra_orientation", mOrientation);
+        args.putString("extra_user_name", userName);
+        args.putString("extra_url", url);
+        args.putString("extra_record_id", recordId);
+        args.putString("extra_field_name", fieldName);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -115,8 +115,8 @@ public class SignFragment extends KDBaseFragment implements View.OnClickListener
      * The pen is configured before useWriteSign. Stamp text is set only when addStamp is true;
      * otherwise stampText is ignored.
      */
-    private void bindViews(View paramView) {
-        this.revisionView = (iAppRevisionView) paramView.findViewById(R.id.revision_view);
+    private void bindViews(View root) {
+        this.revisionView = (iAppRevisionView) root.findViewById(R.id.revision_view);
         this.revisionView.setCopyRight(getActivity(), ShellPreferences2.getInstance().getCopyright());
         this.revisionView.configSign(this.penColor, computeSignHeight(), this.penType);
         this.revisionView.setFieldName(this.mFieldName);
@@ -124,9 +124,9 @@ public class SignFragment extends KDBaseFragment implements View.OnClickListener
             this.revisionView.setStampText(this.stampText);
         }
         this.revisionView.useWriteSign();
-        this.clearView = (TextView) paramView.findViewById(R.id.clear);
-        this.penView = (TextView) paramView.findViewById(R.id.pen);
-        this.signImageView = (ImageView) paramView.findViewById(R.id.image);
+        this.clearView = (TextView) root.findViewById(R.id.clear);
+        this.penView = (TextView) root.findViewById(R.id.pen);
+        this.signImageView = (ImageView) root.findViewById(R.id.image);
         this.clearView.setOnClickListener(this);
         this.penView.setOnClickListener(this);
     }
@@ -281,9 +281,9 @@ public class SignFragment extends KDBaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View localView = inflater.inflate(R.layout.fag_sign, container, false);
-        bindViews(localView);
-        return localView;
+        View view = inflater.inflate(R.layout.fag_sign, container, false);
+        bindViews(view);
+        return view;
     }
 
     @Override

@@ -924,11 +924,11 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fag_timeline_body);
 
-        IntentFilter localIntentFilter = new IntentFilter(
+        IntentFilter filter = new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE");
-        localIntentFilter.addAction("melvenix.status.mode.reply");
-        localIntentFilter.addAction("com.melvenix.status.sendresult");
-        registerReceiver(myBroadcastReceiver, localIntentFilter);
+        filter.addAction("melvenix.status.mode.reply");
+        filter.addAction("com.melvenix.status.sendresult");
+        registerReceiver(myBroadcastReceiver, filter);
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
         refreshLayout.setOnRefreshListener(this);
