@@ -100,18 +100,18 @@ public class FormPostRequest extends PostRequest
     public HttpEntity buildEntity(Context context, oauth.signpost.c.a_2 bodyParams, ProgressListener listener)
             throws UnsupportedEncodingException
     {
-        StringEntity paramEntity;
+        StringEntity jsonEntity;
         if (multipart)
         {// multipart/form-data formatted
-            MultipartEntityBuilder paramMap = MultipartEntityBuilder.create();
+            MultipartEntityBuilder builder = MultipartEntityBuilder.create();
             // Parts are written in browser-compatible mode with a UTF-8 charset.
-            paramMap.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-            paramMap.setCharset(Charset.forName("UTF-8"));
+            builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+            builder.setCharset(Charset.forName("UTF-8"));
             Hashtable<String, oauth.signpost.c.a_2.b_2> files = params.getFiles();
             Set<String> keys = params.keySet();
             for (String key : keys)
             {
-                paramMap.addPart(key, new StringBody(params.getFirst(key), Charset.forName("utf-8")));
+                builder.addPart(key, new StringBody(params.getFirst(key), Charset.forName("utf-8")));
             }
             if (files != null)
             {
@@ -121,11 +121,11 @@ public class FormPostRequest extends PostRequest
                     oauth.signpost.c.a_2.b_2 ulrp = files.get(key);
                     // The part is named by the entry's key, and the file name falls back to that key
                     // when name is null.
-                    paramMap.addPart(ulrp.key, new FileBody(new File(ulrp.path), ulrp.name == null ? ulrp.key : ulrp.name,
+                    builder.addPart(ulrp.key, new FileBody(new File(ulrp.path), ulrp.name == null ? ulrp.key : ulrp.name,
                             ulrp.cjm, "utf-8"));
                 }
             }
-            HttpEntity entityInterior = paramMap.build();
+            HttpEntity entityInterior = builder.build();
             // Only the multipart entity is wrapped in ProgressEntity, so upload progress is
             // reported only here.
             return new ProgressEntity(entityInterior, listener);
@@ -136,23 +136,23 @@ public class FormPostRequest extends PostRequest
             // and params are not sent.
             if (!"".equals(body))
             {// json format
-                paramEntity = new StringEntity(body, "utf-8");
-                paramEntity.setContentEncoding("UTF-8");
-                paramEntity.setContentType("application/json");
-                return paramEntity;
+                jsonEntity = new StringEntity(body, "utf-8");
+                jsonEntity.setContentEncoding("UTF-8");
+                jsonEntity.setContentType("application/json");
+                return jsonEntity;
             }
             else
             {
-                List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+                List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                 Set<String> keys = params.keySet();
                 for (String key : keys)
                 {
                     // One pair per key, with the value taken from getFirst.
-                    paramList.add(new BasicNameValuePair(key, params.getFirst(key)));
+                    pairs.add(new BasicNameValuePair(key, params.getFirst(key)));
                 }
 
                 // Pairs are form-encoded in UTF-8.
-                ProgressFormEntity entityInterior = new ProgressFormEntity(paramList, "utf-8", null);
+                ProgressFormEntity entityInterior = new ProgressFormEntity(pairs, "utf-8", null);
                 entityInterior.setContentEncoding("utf-8");
                 return entityInterior;
             }

@@ -319,14 +319,14 @@ public class DownloadedAnnexActivity extends SwipeBackActivity {
          * original-case extension. If the path resolves outside the directory, nothing happens.
          */
         public void openAnnex(int position) {
-            StringBuffer localFile = new StringBuffer(FileUtil.attachmentDir);
-            localFile.append(annexList.get(position).getFileId());
+            StringBuffer path = new StringBuffer(FileUtil.attachmentDir);
+            path.append(annexList.get(position).getFileId());
             if (annexList.get(position).getFileName() != null
                     && annexList.get(position).getFileName().lastIndexOf('.') != -1) {
-                localFile.append(annexList.get(position).getFileName()
+                path.append(annexList.get(position).getFileName()
                         .substring(annexList.get(position).getFileName().lastIndexOf('.')));
             }
-            File file = new File(localFile.toString());
+            File file = new File(path.toString());
             if (!isInsideAttachmentDir(file)) {
                 return;
             }
@@ -335,14 +335,14 @@ public class DownloadedAnnexActivity extends SwipeBackActivity {
         }
 
         public void deleteAnnex(int position) {
-            StringBuffer localFile = new StringBuffer(FileUtil.attachmentDir);
-            localFile.append(annexList.get(position).getFileId());
+            StringBuffer path = new StringBuffer(FileUtil.attachmentDir);
+            path.append(annexList.get(position).getFileId());
             if (annexList.get(position).getFileName() != null
                     && annexList.get(position).getFileName().lastIndexOf('.') != -1) {
-                localFile.append(annexList.get(position).getFileName()
+                path.append(annexList.get(position).getFileName()
                         .substring(annexList.get(position).getFileName().lastIndexOf('.')));
             }
-            File file = new File(localFile.toString());
+            File file = new File(path.toString());
             boolean deleteFlag;
             // Only an existing file inside the attachment directory is deleted. Anything else
             // reports the delete-error toast.

@@ -209,19 +209,19 @@ public class MobileSignAddRemarkActivity extends SwipeBackActivity2 {
 	 * and the toast sits at the top with no margin.
 	 */
 	private void showPhotoTip(String msg) {
-		Toast localToast = new Toast(this.getApplicationContext());
-		localToast.setGravity(Gravity.TOP, 0, 0);
-		LayoutInflater localLayoutInflater = LayoutInflater.from(this.getApplicationContext());
-		View localView = localLayoutInflater.inflate(R.layout.fagment_mobile_photo_tip, null);
+		Toast toast = new Toast(this.getApplicationContext());
+		toast.setGravity(Gravity.TOP, 0, 0);
+		LayoutInflater inflater = LayoutInflater.from(this.getApplicationContext());
+		View tipView = inflater.inflate(R.layout.fagment_mobile_photo_tip, null);
         DisplayMetrics dm = new DisplayMetrics();  
         //取得窗口属性
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		localView.findViewById(R.id.tv_toast_photo_tip).setLayoutParams(new LinearLayout.LayoutParams(dm.widthPixels, -2));
-		((TextView) localView.findViewById(R.id.tv_toast_photo_tip)).setText(msg);
-		localToast.setView(localView);
-		localToast.setDuration(Toast.LENGTH_LONG);
-		localToast.setMargin(0, 0);
-		localToast.show();
+		tipView.findViewById(R.id.tv_toast_photo_tip).setLayoutParams(new LinearLayout.LayoutParams(dm.widthPixels, -2));
+		((TextView) tipView.findViewById(R.id.tv_toast_photo_tip)).setText(msg);
+		toast.setView(tipView);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setMargin(0, 0);
+		toast.show();
 	}
 
 	@Override

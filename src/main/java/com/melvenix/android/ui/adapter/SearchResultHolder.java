@@ -479,16 +479,16 @@ public class SearchResultHolder {
         if (filterStr.length() >= 4 && StringUtils3.isDigits(filterStr)) {
             subtitleView.setText(StringUtils3.highlightFirst(content, filterStr, nameView.getContext().getResources().getColor(R.color.high_text_color)));
         } else {
-            Spanned localContent;
+            Spanned highlighted;
             // Pinyin syllables are split on spaces and highlighted at the summary's match
             // positions. This requires non-null pinyin and contactSummary.
-            localContent = Html.fromHtml(PinyinUtil.highlightPinyin(personDetail.pinyin.split(" "), contactSummary.getMatchPositions()));
-            if (localContent == null) {
+            highlighted = Html.fromHtml(PinyinUtil.highlightPinyin(personDetail.pinyin.split(" "), contactSummary.getMatchPositions()));
+            if (highlighted == null) {
                 subtitleView.setText(personDetail.pinyin);
             } else {
 
                 // An empty highlighted result falls back to the raw pinyin.
-                subtitleView.setText(!StringUtils3.isEmpty(localContent.toString()) ? localContent : personDetail.pinyin);
+                subtitleView.setText(!StringUtils3.isEmpty(highlighted.toString()) ? highlighted : personDetail.pinyin);
             }
         }
         // Contact rows look only at position, so every contact row after the first hides its

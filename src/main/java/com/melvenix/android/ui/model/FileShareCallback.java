@@ -29,22 +29,22 @@ class FileShareCallback implements ShareplayManager.PlayListener {
     }
 
     @Override
-    public void onStartError(Exception paramException) {
+    public void onStartError(Exception e) {
         presenter.getView().onFileShareError();
     }
 
     @Override
-    public void onJoinError(Exception paramException) {
+    public void onJoinError(Exception e) {
         presenter.getView().onFileShareTimeout();
     }
 
     @Override
-    public boolean onJoinSuccess(String paramString1, String paramString2,
-                                 String paramString3) {
+    public boolean onJoinSuccess(String id, String code,
+                                 String password) {
         // The second and third arguments are sent to the channel as the share code. The sharing
         // text is then stored in both ShareplayManager and the presenter, so later checks treat
         // the local user as the sharer.
-        presenter.getAgora().sendShareCode(CurrentUser.get().getIdByCallOrganizer(presenter.getOrganizerId()), paramString2, paramString3);
+        presenter.getAgora().sendShareCode(CurrentUser.get().getIdByCallOrganizer(presenter.getOrganizerId()), code, password);
         ShareplayManager.getInstance().setSharingTip("我正在共享文件");
         AgoraMeetingPresenter.MeetingView viewT = presenter.getView();
         AgoraMeetingPresenter agoraMeetingPresenter = presenter;
