@@ -14,7 +14,7 @@ class CheckInManageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clears the "new" mark in stored settings and on the visible button, so it stays cleared
         // on later launches.
         AppSettings.setSignRightBtnNew(false);

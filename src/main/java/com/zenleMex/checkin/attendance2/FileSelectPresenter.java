@@ -603,26 +603,26 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
      */
     public void prepareSend(List<FileItem> result) {
         if (result != null && !result.isEmpty()) {
-            List<FileItem> localNeedSaves = new ArrayList<>();
-            List<FileItem> localFiles = new ArrayList<>();
+            List<FileItem> filesWithId = new ArrayList<>();
+            List<FileItem> filesWithoutId = new ArrayList<>();
 
             for (FileItem file : result) {
                 if (file.isFolder()) {
                     continue;
                 }
                 if (StringUtils2.isBlank(file.getFileId())) {
-                    localFiles.add(file);
+                    filesWithoutId.add(file);
                 } else {
-                    localNeedSaves.add(file);
+                    filesWithId.add(file);
                 }
             }
 
-            if (localFiles.isEmpty()) {
-                this.returnFiles(localNeedSaves);
+            if (filesWithoutId.isEmpty()) {
+                this.returnFiles(filesWithId);
             } else {
                 this.pendingFiles.clear();
-                this.pendingFiles.addAll(localNeedSaves);
-                this.fileLoader.submitRecords(localFiles);
+                this.pendingFiles.addAll(filesWithId);
+                this.fileLoader.submitRecords(filesWithoutId);
             }
 
 
