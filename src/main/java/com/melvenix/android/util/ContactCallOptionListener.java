@@ -6,10 +6,10 @@ import com.melvenix.android.model.Contact;
 
 class ContactCallOptionListener implements DialogInterface.OnClickListener {
 	final ContactActionHandler owner;
-	final Contact c;
-	ContactCallOptionListener(final ContactActionHandler owner,final Contact c0) {
+	final Contact contact;
+	ContactCallOptionListener(final ContactActionHandler owner,final Contact contact) {
 		this.owner = owner;
-		this.c = c0;
+		this.contact = contact;
 	}
 
 	@Override
@@ -17,10 +17,10 @@ class ContactCallOptionListener implements DialogInterface.OnClickListener {
 		// Positions follow the three-item menu without SMS. Index 2 (cancel) does nothing.
 		switch (which) {
 		case 0:
-			owner.loadUserInfo(c.userid);
+			owner.loadUserInfo(contact.userid);
 			break;
 		case 1:
-			owner.callContact(c);
+			owner.callContact(contact);
 			break;
 		}
 	}

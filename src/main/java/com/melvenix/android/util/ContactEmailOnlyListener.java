@@ -6,10 +6,10 @@ import com.melvenix.android.model.Contact;
 
 class ContactEmailOnlyListener implements DialogInterface.OnClickListener {
 	final ContactActionHandler owner;
-	final Contact c;
-	ContactEmailOnlyListener(ContactActionHandler owner,final Contact c0) {
+	final Contact contact;
+	ContactEmailOnlyListener(ContactActionHandler owner,final Contact contact) {
 		this.owner = owner;
-		this.c = c0;
+		this.contact = contact;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ class ContactEmailOnlyListener implements DialogInterface.OnClickListener {
 		// Only index 0 acts. Index 1 is the cancel item in the two-item menu.
 		switch (which) {
 		case 0:
-			owner.loadUserInfo(c.userid);
+			owner.loadUserInfo(contact.userid);
 			break;
 		}
 	}

@@ -6,10 +6,10 @@ import com.melvenix.android.model.Contact;
 
 class ContactFullOptionListener implements DialogInterface.OnClickListener {
 	final ContactActionHandler owner;
-	final Contact c;
-	ContactFullOptionListener(ContactActionHandler owner,Contact c0) {
+	final Contact contact;
+	ContactFullOptionListener(ContactActionHandler owner,Contact contact) {
 		this.owner = owner;
-		this.c = c0;
+		this.contact = contact;
 	}
 
 	@Override
@@ -18,13 +18,13 @@ class ContactFullOptionListener implements DialogInterface.OnClickListener {
 		// through and does nothing.
 		switch (which) {
 		case 0:
-			owner.loadUserInfo(c.userid);
+			owner.loadUserInfo(contact.userid);
 			break;
 		case 1:
-			owner.callContact(c);
+			owner.callContact(contact);
 			break;
 		case 2:
-			owner.sendSmsToContact(c);
+			owner.sendSmsToContact(contact);
 			break;
 		}
 	}

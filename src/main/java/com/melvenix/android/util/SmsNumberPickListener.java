@@ -8,18 +8,18 @@ import com.melvenix.android.model.Contact;
 
 class SmsNumberPickListener implements DialogInterface.OnClickListener {
 	final ContactActionHandler owner;
-	final Contact c;
+	final Contact contact;
 
-	SmsNumberPickListener(final ContactActionHandler owner, final Contact c0) {
+	SmsNumberPickListener(final ContactActionHandler owner, final Contact contact) {
 		this.owner = owner;
-		c = c0;
+		this.contact = contact;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The which value indexes c.mobile_arry directly, because sendSmsToContact passed that
+		// The which value indexes contact.mobile_arry directly, because sendSmsToContact passed that
 		// same array to the dialog as its items.
-		owner.selectedPhone = c.mobile_arry[which];
+		owner.selectedPhone = contact.mobile_arry[which];
 
 		if (!CommonUtils.isEmptyOrNull(owner.selectedPhone)) {
 			Uri smsUri = Uri.parse("smsto:" + owner.selectedPhone);

@@ -10,15 +10,15 @@ import com.dornemex.eas.eclite.cache.TodoMsgStatusCacheItem;
  */
 class TodoStatusClearCancelListener implements DialogInterface.OnCancelListener {
 
-    final TodoOpenCallback cb;
+    final TodoOpenCallback callback;
 
     TodoStatusClearCancelListener(TodoOpenCallback callback){
-        this.cb = callback;
+        this.callback = callback;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        TodoMsgStatusCacheItem.delete(this.cb.todoMsg);
-        this.cb.context.sendBroadcast(new Intent("todomsg_local_status_change"));
+        TodoMsgStatusCacheItem.delete(this.callback.todoMsg);
+        this.callback.context.sendBroadcast(new Intent("todomsg_local_status_change"));
     }
 }

@@ -7,15 +7,15 @@ import com.dornemex.eas.eclite.cache.TodoMsgStatusCacheItem;
 
 class TodoStatusClearClickListener implements DialogInterface.OnClickListener{
 
-    final TodoOpenCallback cb;
+    final TodoOpenCallback callback;
 
     TodoStatusClearClickListener(TodoOpenCallback callback){
-        this.cb = callback;
+        this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TodoMsgStatusCacheItem.delete(this.cb.todoMsg);
-        this.cb.context.sendBroadcast(new Intent("todomsg_local_status_change"));
+        TodoMsgStatusCacheItem.delete(this.callback.todoMsg);
+        this.callback.context.sendBroadcast(new Intent("todomsg_local_status_change"));
     }
 }

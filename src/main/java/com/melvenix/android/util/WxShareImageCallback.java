@@ -19,14 +19,14 @@ class WxShareImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
     final ShareHelper shareHelper;
     final WXMediaMessage msg;
     final SendMessageToWX.Req req;
-    final ShareInfo sb;
+    final ShareInfo shareInfo;
     Bitmap thumb = null;
 
-    WxShareImageCallback(ShareHelper shareHelper, WXMediaMessage msg, SendMessageToWX.Req req, ShareInfo sb) {
+    WxShareImageCallback(ShareHelper shareHelper, WXMediaMessage msg, SendMessageToWX.Req req, ShareInfo shareInfo) {
         this.shareHelper = shareHelper;
         this.msg = msg;
         this.req = req;
-        this.sb = sb;
+        this.shareInfo = shareInfo;
     }
 
     @Override
@@ -38,15 +38,15 @@ class WxShareImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
         }
         req.transaction = ShareHelper.buildTransaction("web");
         req.message = this.msg;
-        if (this.sb.isShareToFriendCircle)
+        if (this.shareInfo.isShareToFriendCircle)
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         else
             req.scene = SendMessageToWX.Req.WXSceneSession;
         // The send result is not checked here, unlike in onBitmapLoaded.
         ShareHelper.wxApi.sendReq(req);
-        if (this.sb.shareStatisticsType == 1) {
+        if (this.shareInfo.shareStatisticsType == 1) {
             AppSettings.setLinkInvitesWx(true);
-        } else if (this.sb.shareStatisticsType == 2) {
+        } else if (this.shareInfo.shareStatisticsType == 2) {
             AppSettings.setFaceInvitesWx(true);
         }
     }
@@ -67,7 +67,7 @@ class WxShareImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
         }
         req.transaction = ShareHelper.buildTransaction("web");
         req.message = msg;
-        if (this.sb.isShareToFriendCircle)
+        if (this.shareInfo.isShareToFriendCircle)
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         else
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -79,9 +79,9 @@ class WxShareImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
         }
 
         // Invite flags are set even when sendReq returned false.
-        if (this.sb.shareStatisticsType == 1) {
+        if (this.shareInfo.shareStatisticsType == 1) {
             AppSettings.setLinkInvitesWx(true);
-        } else if (this.sb.shareStatisticsType == 2) {
+        } else if (this.shareInfo.shareStatisticsType == 2) {
             AppSettings.setFaceInvitesWx(true);
         }
     }
