@@ -36,18 +36,18 @@ import java.util.Set;
 public class AgoraVoiceActivity extends MelveNixFragmentActivity {
     private VoiceMeetingPresenter mAgoraViewHolder;
     GroupInfo mCallGroup;
-    AudioManager mAm;
+    AudioManager mAudioManager;
     private String userId = "";
 
     /**
-     * Only a permanent loss gives focus up; transient losses are ignored. mAm must already be set
+     * Only a permanent loss gives focus up; transient losses are ignored. mAudioManager must already be set
      * by requestAudioFocus or abandonAudioFocus before this fires.
      */
     AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                mAm.abandonAudioFocus(this);
+                mAudioManager.abandonAudioFocus(this);
             }
         }
     };
@@ -268,8 +268,8 @@ public class AgoraVoiceActivity extends MelveNixFragmentActivity {
 
 
     boolean requestAudioFocus() {
-        mAm = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int result = mAm.requestAudioFocus(afChangeListener,
+        mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        int result = mAudioManager.requestAudioFocus(afChangeListener,
                 // Use the voice call stream.
                 AudioManager.STREAM_VOICE_CALL,
                 // Request permanent focus.
@@ -285,8 +285,8 @@ public class AgoraVoiceActivity extends MelveNixFragmentActivity {
     }
 
     void abandonAudioFocus() {
-        mAm = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        mAm.abandonAudioFocus(afChangeListener);
+        mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.abandonAudioFocus(afChangeListener);
     }
 
     public GroupInfo getGroup() {
