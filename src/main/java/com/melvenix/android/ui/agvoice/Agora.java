@@ -347,11 +347,11 @@ public class Agora {
             } else if (messageEvent.isShareFileMsg()) {
                 ShareplayManager.PlayInfo playInfo = ShareplayManager.getInstance().getInfo(getGroupId());
                 // A share code that is already known is ignored, with no dialog and no event.
-                if (playInfo != null && playInfo.accessCode != null && playInfo.accessCode.equals(messageEvent.getAm().getAccessCode())) {
+                if (playInfo != null && playInfo.accessCode != null && playInfo.accessCode.equals(messageEvent.getAgoraMessage().getAccessCode())) {
                     return;
                 }
 
-                ShareplayManager.getInstance().addInfo(getGroupId(), messageEvent.getAm().getAccessCode(), messageEvent.getAm().getServerHost());
+                ShareplayManager.getInstance().addInfo(getGroupId(), messageEvent.getAgoraMessage().getAccessCode(), messageEvent.getAgoraMessage().getServerHost());
                 ShareplayManager.getInstance().setSharingTip(account);
 
                 if (EContactApplication.isActivityVisible() && !ShareplayManager.getInstance().getJoiningFlag().get() && ShareplayManager.enabled) {

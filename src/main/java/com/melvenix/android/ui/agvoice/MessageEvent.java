@@ -23,7 +23,7 @@ public class MessageEvent {
     private int type;
     private String msgId;
     private int ecode;
-    private AgoraMessage am;
+    private AgoraMessage agoraMessage;
 
 
     private String channelId;
@@ -31,22 +31,22 @@ public class MessageEvent {
     private int uid;
     private String msg;
 
-    public MessageEvent(int type, AgoraMessage am) {
+    public MessageEvent(int type, AgoraMessage agoraMessage) {
         this.type = type;
-        this.am = am;
-        if (am != null) {
-            this.msgId = am.getId();
+        this.agoraMessage = agoraMessage;
+        if (agoraMessage != null) {
+            this.msgId = agoraMessage.getId();
         }
 
     }
 
     /**
-     * am may be null after parsing, which is why every check below tests it first.
+     * agoraMessage may be null after parsing, which is why every check below tests it first.
      */
     public MessageEvent(int type, String msg) {
         this.type = type;
         this.msg = msg;
-        am = AgoraMessage.parseJson(msg);
+        agoraMessage = AgoraMessage.parseJson(msg);
     }
 
     public MessageEvent(String msgId) {
@@ -67,7 +67,7 @@ public class MessageEvent {
         this.account = account;
         this.uid = uid;
         this.msg = msg;
-        this.am = AgoraMessage.parseJson(msg);
+        this.agoraMessage = AgoraMessage.parseJson(msg);
     }
 
     /**
@@ -84,8 +84,8 @@ public class MessageEvent {
         return account;
     }
 
-    public AgoraMessage getAm() {
-        return am;
+    public AgoraMessage getAgoraMessage() {
+        return agoraMessage;
     }
 
     public String getChannelId() {
@@ -118,26 +118,26 @@ public class MessageEvent {
      * creator to a different id.
      */
     public boolean isDisableMic(@NonNull String createBy) {
-        return am != null && am.getType() == 0
-                && DISABLEMIC.equals(am.getContent()) && createBy.equals(am.getCreateBy())
+        return agoraMessage != null && agoraMessage.getType() == 0
+                && DISABLEMIC.equals(agoraMessage.getContent()) && createBy.equals(agoraMessage.getCreateBy())
                 &&
-                !CurrentUser.get().getIdByCallOrganizer(am.getCreateBy()).equals(am.getCreateBy());
+                !CurrentUser.get().getIdByCallOrganizer(agoraMessage.getCreateBy()).equals(agoraMessage.getCreateBy());
     }
 
     public boolean isQuit(@NonNull String createBy) {
-        return am != null && am.getType() == 0
-                && QUIT.equals(am.getContent()) && createBy.equals(am.getCreateBy())
+        return agoraMessage != null && agoraMessage.getType() == 0
+                && QUIT.equals(agoraMessage.getContent()) && createBy.equals(agoraMessage.getCreateBy())
                 &&
-                !CurrentUser.get().getIdByCallOrganizer(am.getCreateBy()).equals(am.getCreateBy());
+                !CurrentUser.get().getIdByCallOrganizer(agoraMessage.getCreateBy()).equals(agoraMessage.getCreateBy());
     }
 
     /**
      * Unlike isQuit and isDisableMic, the creator is not compared with a given id.
      */
     public boolean isShareFileMsg(){
-        return am != null && am.getType() == 0
-                && SHAREFILE.equals(am.getContent()) &&
-                !CurrentUser.get().getIdByCallOrganizer(am.getCreateBy()).equals(am.getCreateBy());
+        return agoraMessage != null && agoraMessage.getType() == 0
+                && SHAREFILE.equals(agoraMessage.getContent()) &&
+                !CurrentUser.get().getIdByCallOrganizer(agoraMessage.getCreateBy()).equals(agoraMessage.getCreateBy());
 
     }
 
@@ -146,23 +146,23 @@ public class MessageEvent {
      * Matches both mute and unmute, from any sender, including the current user.
      */
     public boolean isUserMuteMsg(){
-        return am !=null&& am.getType() == 0 &&
-                ( MUTE_MYSELF.equals(am.getContent())||
-                 UNMUTE_MYSELF.equals(am.getContent()));
+        return agoraMessage !=null&& agoraMessage.getType() == 0 &&
+                ( MUTE_MYSELF.equals(agoraMessage.getContent())||
+                 UNMUTE_MYSELF.equals(agoraMessage.getContent()));
     }
 
     public boolean isFinishShare(){
-        return am != null && am.getType() == 0
-                && SHAREFILE_FINISH.equals(am.getContent()) &&
-                !CurrentUser.get().getIdByCallOrganizer(am.getCreateBy()).equals(am.getCreateBy());
+        return agoraMessage != null && agoraMessage.getType() == 0
+                && SHAREFILE_FINISH.equals(agoraMessage.getContent()) &&
+                !CurrentUser.get().getIdByCallOrganizer(agoraMessage.getCreateBy()).equals(agoraMessage.getCreateBy());
     }
 
     public void setAccount(String account) {
         this.account = account;
     }
 
-    public void setAm(AgoraMessage am) {
-        this.am = am;
+    public void setAgoraMessage(AgoraMessage agoraMessage) {
+        this.agoraMessage = agoraMessage;
     }
 
     public void setChannelId(String channelId) {

@@ -644,7 +644,7 @@ public class AgoraMeetingPresenter {
     public void onMessageEvent(MessageEvent messageEvent) {
         int type = messageEvent.getType();
         log("onMessageEvent:" + type);
-        AgoraMessage am = messageEvent.getAm();
+        AgoraMessage am = messageEvent.getAgoraMessage();
         switch (type) {
             case 0:
             case 1:
