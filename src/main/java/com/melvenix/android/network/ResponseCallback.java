@@ -22,13 +22,13 @@ public interface ResponseCallback<T>
 
     default void onResult(int id, T request)
     {
-        a(id, request);
+        handleSuccess(id, request);
     }
 
     /**
      * Last form of success: a callback that overrides none of them ignores the result.
      */
-    default void a(int id, T request)
+    default void handleSuccess(int id, T request)
     {
     }
 
@@ -49,13 +49,13 @@ public interface ResponseCallback<T>
 
     default void fail(int id, T request, AbsException exception)
     {
-        a(id, request, exception);
+        handleFailure(id, request, exception);
     }
 
     /**
      * Last form of failure: a callback that overrides none of them ignores the error.
      */
-    default void a(int id, T request, AbsException exception)
+    default void handleFailure(int id, T request, AbsException exception)
     {
     }
 }

@@ -21,7 +21,7 @@ class AttendSetCallback implements ResponseCallback<FormPostRequest> {
         this.activity = activity;
     }
 
-    public void a(int index, FormPostRequest request) {
+    public void handleSuccess(int index, FormPostRequest request) {
         LoadingDialog.getInstance().dismiss();
         JSONObject jsonData = request.jsonObject;
         if (jsonData != null) {
@@ -50,7 +50,7 @@ class AttendSetCallback implements ResponseCallback<FormPostRequest> {
     }
 
 
-    public void a(int index, FormPostRequest request, AbsException exception) {
+    public void handleFailure(int index, FormPostRequest request, AbsException exception) {
         LoadingDialog.getInstance().dismiss();
         ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.operation_fail));
     }

@@ -23,7 +23,7 @@ class SaveSetCallback implements ResponseCallback<FormPostRequest> {
         this.activity = activity;
     }
 
-    public void a(int index, FormPostRequest request) {
+    public void handleSuccess(int index, FormPostRequest request) {
         // The loading dialog is dismissed before anything else, so it closes on every outcome.
         LoadingDialog.getInstance().dismiss();
         JSONObject jsonData = request.jsonObject;
@@ -50,7 +50,7 @@ class SaveSetCallback implements ResponseCallback<FormPostRequest> {
         }
     }
 
-    public void a(int index, FormPostRequest request, AbsException exception) {
+    public void handleFailure(int index, FormPostRequest request, AbsException exception) {
         LoadingDialog.getInstance().dismiss();
         ToastUtil.showLongToast(activity, activity.getResources().getString(R.string.operation_fail) + " ");
     }

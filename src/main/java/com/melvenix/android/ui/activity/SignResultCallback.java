@@ -23,7 +23,7 @@ class SignResultCallback implements ResponseCallback<FormPostRequest> {
         this.activity = activity;
     }
 
-    public void a(int index,
+    public void handleSuccess(int index,
                   FormPostRequest request) {
         if (UiHelper.isActivityAlive(activity)) return;
         if (activity.mProgressDialog != null
@@ -73,7 +73,7 @@ class SignResultCallback implements ResponseCallback<FormPostRequest> {
 
     }
 
-    public void a(int index,
+    public void handleFailure(int index,
                   FormPostRequest request, AbsException exception) {
         if (UiHelper.isActivityAlive(activity)) return;
 
