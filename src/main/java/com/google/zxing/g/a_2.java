@@ -17,9 +17,9 @@ import java.util.Hashtable;
  * Builds a QR code bitmap on a background task started by the constructor. The result goes to
  * whichever listener NY holds when the task finishes.
  */
-public class a_2 implements com.google.zxing.l.a_2 {
+public class a_2 implements com.google.zxing.l.QrCodeJob {
 
-    com.google.zxing.l.b_2 NY;
+    com.google.zxing.l.QrCodeJobListener NY;
 
     public a_2(Context context, int size, int size2, String playLoadString,
             Bitmap topRightBitmap) {
@@ -104,7 +104,7 @@ public class a_2 implements com.google.zxing.l.a_2 {
     }
 
     @Override
-    public void a(com.google.zxing.l.b_2 listener) {
+    public void setListener(com.google.zxing.l.QrCodeJobListener listener) {
        this.NY = listener;
     }
 }

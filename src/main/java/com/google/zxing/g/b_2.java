@@ -31,12 +31,12 @@ class b_2 extends AsyncExecutor.Callback {
     }
 
     public void a(String param, AbsException exception) {
-        this.Od.NY.bT("生成二维码失败" + exception.getMessage());
+        this.Od.NY.onFailure("生成二维码失败" + exception.getMessage());
     }
 
     public void bV(String param) {
         // Type 1 marks a generated code. NZ may be null here.
-        this.Od.NY.c(1, this.NZ);
+        this.Od.NY.onSuccess(1, this.NZ);
     }
 
     public void bW(String param) throws AbsException {

@@ -8,9 +8,9 @@ import com.melvenix.android.network.AsyncExecutor;
  * Reads the text of a code from the image at filePath on a background task started by the
  * constructor. The text is reported with type 4.
  */
-public class c_2 implements com.google.zxing.l.a_2 {
+public class c_2 implements com.google.zxing.l.QrCodeJob {
 
-    public com.google.zxing.l.b_2 NY;
+    public com.google.zxing.l.QrCodeJobListener NY;
 
     Context context;
 
@@ -28,7 +28,7 @@ public class c_2 implements com.google.zxing.l.a_2 {
     }
 
     @Override
-    public void a(com.google.zxing.l.b_2 listener) {
+    public void setListener(com.google.zxing.l.QrCodeJobListener listener) {
        this.NY = listener;
     }
 }

@@ -24,11 +24,11 @@ class d extends AsyncExecutor.Callback {
     }
 
     public void a(String param, AbsException exception) {
-        this.Og.NY.bT(exception.getMessage());
+        this.Og.NY.onFailure(exception.getMessage());
     }
 
     public void bV(String param) {
-        this.Og.NY.c(4, Oe);
+        this.Og.NY.onSuccess(4, Oe);
     }
 
     public void bW(String param) throws AbsException {

@@ -7,9 +7,9 @@ import com.dornemex.eas.eclite.ui.util.StringUtil;
 /**
  * Scans an image file. A type 4 loader decodes it, then f passes the text on to NY.
  */
-public class e implements com.google.zxing.l.a_2 {
+public class e implements com.google.zxing.l.QrCodeJob {
 
-    com.google.zxing.l.b_2 NY;
+    com.google.zxing.l.QrCodeJobListener NY;
 
     com.google.zxing.scan.ScanResultHandler Oh;
 
@@ -28,12 +28,12 @@ public class e implements com.google.zxing.l.a_2 {
     private void k(Context context, final String filePath) {
         // A blank path starts nothing, so the listener is never called.
         if (!StringUtil.isNullOrBlank(filePath)) {
-            h.a(context, 4, filePath, Le).a(new f(this, context));
+            h.a(context, 4, filePath, Le).setListener(new f(this, context));
         }
     }
 
     @Override
-    public void a(com.google.zxing.l.b_2 listener) {
+    public void setListener(com.google.zxing.l.QrCodeJobListener listener) {
         this.NY = listener;
     }
 }

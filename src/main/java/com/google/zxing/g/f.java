@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melvenix.android.util.ToastUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
-class f implements com.google.zxing.l.b_2 {
+class f implements com.google.zxing.l.QrCodeJobListener {
 
     final e Oi;
     final Context context;
@@ -16,12 +16,12 @@ class f implements com.google.zxing.l.b_2 {
     }
 
     @Override
-    public void bT(String message) {
-        Oi.NY.bT(message);
+    public void onFailure(String message) {
+        Oi.NY.onFailure(message);
     }
 
     @Override
-    public void c(int type, Object result) {
+    public void onSuccess(int type, Object result) {
         String str = result.toString();
         if (!StringUtil.isNullOrBlank(str)) {
             // A blank tag falls back to the fixed local-image tag.
@@ -31,12 +31,12 @@ class f implements com.google.zxing.l.b_2 {
                 Oi.Oh = new com.google.zxing.scan.ScanResultHandler(context, Oi.Le);
             }
             Oi.Oh.handleDecodedText(result.toString(), null);
-            Oi.NY.c(3, result);
+            Oi.NY.onSuccess(3, result);
         } else {
             ToastUtils.showToast(context, "当前图片不是二维码图片");
             // A picture without a code still reports type 3, carrying this message in place of
             // decoded text.
-            Oi.NY.c(3, "当前图片不是二维码图片");
+            Oi.NY.onSuccess(3, "当前图片不是二维码图片");
         }
     }
 }

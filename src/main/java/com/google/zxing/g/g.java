@@ -2,7 +2,7 @@ package com.google.zxing.g;
 
 import android.content.Context;
 
-public class g implements com.google.zxing.l.a_2 {
+public class g implements com.google.zxing.l.QrCodeJob {
 
     com.google.zxing.scan.ScanResultHandler Ok;
 
@@ -12,7 +12,7 @@ public class g implements com.google.zxing.l.a_2 {
      */
     boolean Mi = false;
 
-    public com.google.zxing.l.b_2 NY;
+    public com.google.zxing.l.QrCodeJobListener NY;
     String Ol;
     private Context context;
     private String Oj;
@@ -36,13 +36,13 @@ public class g implements com.google.zxing.l.a_2 {
 
     // reports the stored outcome as soon as a listener is set
     @Override
-    public void a(com.google.zxing.l.b_2 listener) {
+    public void setListener(com.google.zxing.l.QrCodeJobListener listener) {
         this.NY = listener;
         if (Mi) {
             // Type 2 carries the original text back.
-            this.NY.c(2, Oj);
+            this.NY.onSuccess(2, Oj);
         } else {
-            this.NY.bT(Ol);
+            this.NY.onFailure(Ol);
         }
     }
 }

@@ -9,9 +9,9 @@ public class h {
    * Creates a loader for the given type: 2 handles the text itself, 3 scans
    * the image file, 4 decodes the image file. Other types give null.
    */
-	public static com.google.zxing.l.a_2 a(Context cxt, int tag, String fileName,
+	public static com.google.zxing.l.QrCodeJob a(Context cxt, int tag, String fileName,
 			String msgName) {
-		com.google.zxing.l.a_2 loader = null;
+		com.google.zxing.l.QrCodeJob loader = null;
 		switch (tag) {
 		case 2:
 			loader = new g(fileName, cxt, msgName);
@@ -32,9 +32,9 @@ public class h {
   /**
    * Same as {@link #a(Context, int, String, String)} with an empty tag.
    */
-  public static com.google.zxing.l.a_2 b(Context cxt, int tag,
+  public static com.google.zxing.l.QrCodeJob b(Context cxt, int tag,
       String fileName) {
-    com.google.zxing.l.a_2 loader = null;
+    com.google.zxing.l.QrCodeJob loader = null;
     switch (tag) {
     case 2:
       loader = new g(fileName,cxt,"");
@@ -56,9 +56,9 @@ public class h {
      * Starts generating a size by size2 QR code right away. The bitmap reaches the listener with
      * type 1.
      */
-    public static com.google.zxing.l.a_2 c(Context cxt, int size, int size2, String playLoadString,
+    public static com.google.zxing.l.QrCodeJob c(Context cxt, int size, int size2, String playLoadString,
             Bitmap topRightBitmap) {
-        com.google.zxing.l.a_2 loader = new a_2(cxt, size, size2, playLoadString, topRightBitmap);
+        com.google.zxing.l.QrCodeJob loader = new a_2(cxt, size, size2, playLoadString, topRightBitmap);
 		return loader;
 	}
 }

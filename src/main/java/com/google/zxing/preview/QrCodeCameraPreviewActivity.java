@@ -121,7 +121,7 @@ public class QrCodeCameraPreviewActivity extends SwipeBackActivity implements Su
             return;
         }
         LoadingDialog.getInstance().show(this, "正在识别二维码");
-        h.a(this, 3, path, "is_from_scan_local_image").a(new QrDecodeCallback(this));
+        h.a(this, 3, path, "is_from_scan_local_image").setListener(new QrDecodeCallback(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.google.zxing.preview;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.ToastUtils;
 
-class QrDecodeCallback implements com.google.zxing.l.b_2 {
+class QrDecodeCallback implements com.google.zxing.l.QrCodeJobListener {
     final QrCodeCameraPreviewActivity activity;
 
     QrDecodeCallback(QrCodeCameraPreviewActivity activity) {
@@ -11,13 +11,13 @@ class QrDecodeCallback implements com.google.zxing.l.b_2 {
     }
 
     @Override
-    public void bT(String str) {
+    public void onFailure(String message) {
         LoadingDialog.getInstance().dismiss();
         ToastUtils.showToast(this.activity, "二维码识别失败");
     }
 
     @Override
-    public void c(int i, Object obj) {
+    public void onSuccess(int type, Object result) {
         LoadingDialog.getInstance().dismiss();
     }
 }

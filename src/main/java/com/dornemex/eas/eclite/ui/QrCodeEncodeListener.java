@@ -3,10 +3,10 @@ package com.dornemex.eas.eclite.ui;
 import android.graphics.Bitmap;
 
 /**
- * Casts the result object to Bitmap and passes it to the presenter's view through onImage; bT does
- * nothing.
+ * Casts the result object to Bitmap and passes it to the presenter's view through onImage;
+ * onFailure does nothing.
  */
-class QrCodeEncodeListener implements com.google.zxing.l.b_2 {
+class QrCodeEncodeListener implements com.google.zxing.l.QrCodeJobListener {
 
     final QrCodeFetchCallback owner;
 
@@ -15,11 +15,11 @@ class QrCodeEncodeListener implements com.google.zxing.l.b_2 {
     }
 
     @Override
-    public void bT(String str) {
+    public void onFailure(String message) {
     }
 
     @Override
-    public void c(int responseStatus, Object result) {
+    public void onSuccess(int type, Object result) {
         Bitmap bitmap = (Bitmap) result;
         this.owner.owner.view.onImage(bitmap);
     }

@@ -45,7 +45,7 @@ class QrCodeFetchCallback implements ResponseCallback<FormPostRequest> {
                     return;
                 }
                 com.google.zxing.g.h.c(this.owner.context, CommonUtils.dip2px(this.owner.context, 176.0f),
-                        CommonUtils.dip2px(this.owner.context, 176.0f), this.owner.qrCodeUrl, (Bitmap) null).a(new QrCodeEncodeListener(this));
+                        CommonUtils.dip2px(this.owner.context, 176.0f), this.owner.qrCodeUrl, (Bitmap) null).setListener(new QrCodeEncodeListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

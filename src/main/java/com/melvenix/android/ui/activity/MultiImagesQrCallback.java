@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.activity;
 
-import com.google.zxing.l.b_2;
+import com.google.zxing.l.QrCodeJobListener;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.ui.util.DebugLog;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
@@ -8,7 +8,7 @@ import com.dornemex.eas.eclite.ui.util.StringUtil;
 /**
  * Keeps the image index so both callbacks reopen the menu for the same image.
  */
-class MultiImagesQrCallback implements b_2 {
+class MultiImagesQrCallback implements QrCodeJobListener {
     final MultiImagesFrameActivity activity;
     final int index;
 
@@ -18,14 +18,14 @@ class MultiImagesQrCallback implements b_2 {
     }
 
     @Override
-    public void bT(String msg) {
-        DebugLog.debug("QRcodeImageF" + msg);
+    public void onFailure(String message) {
+        DebugLog.debug("QRcodeImageF" + message);
         // Shows the menu with whatever items it already holds.
         activity.showMenuDialog(index);
     }
 
     @Override
-    public void c(int type, Object result) {
+    public void onSuccess(int type, Object result) {
         String resultstr = result.toString();
         // A blank result leaves the earlier menu untouched; the dialog is shown either way.
         if (!StringUtil.isNullOrBlank(resultstr)) {

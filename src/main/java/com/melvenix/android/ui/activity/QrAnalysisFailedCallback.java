@@ -1,13 +1,13 @@
 package com.melvenix.android.ui.activity;
 
-import com.google.zxing.l.b_2;
+import com.google.zxing.l.QrCodeJobListener;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.client.R;
 
 /**
- * Only bT reacts, with a toast; c ignores its result, so nothing opens.
+ * Only onFailure reacts, with a toast; onSuccess ignores its result, so nothing opens.
  */
-class QrAnalysisFailedCallback implements b_2 {
+class QrAnalysisFailedCallback implements QrCodeJobListener {
     final MultiImagesFrameActivity activity;
 
     QrAnalysisFailedCallback(MultiImagesFrameActivity activity) {
@@ -15,11 +15,11 @@ class QrAnalysisFailedCallback implements b_2 {
     }
 
     @Override
-    public void bT(String msg) {
+    public void onFailure(String message) {
         ToastUtils.showToast(activity, activity.getResources().getString(R.string.code_analysis_failed));
     }
 
     @Override
-    public void c(int type, Object result) {
+    public void onSuccess(int type, Object result) {
     }
 }

@@ -365,11 +365,11 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
             ImageUtils.addToGallery(DiscussTaskFragment.this, file);
         }
         com.google.zxing.g.h.b(this, 4, file.getAbsolutePath())
-                .a(new QrScanResultHandler(this));
+                .setListener(new QrScanResultHandler(this));
     }
 
     final void showQrCode(String resPath) {
-        com.google.zxing.g.h.b(this, 2, resPath).a(new QrScanFailureListener(this));
+        com.google.zxing.g.h.b(this, 2, resPath).setListener(new QrScanFailureListener(this));
     }
 
     final void sendTextMessage(Draft mTag) {

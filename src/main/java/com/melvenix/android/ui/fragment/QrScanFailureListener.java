@@ -7,7 +7,7 @@ import com.melvenix.android.util.ToastUtils;
 /**
  * 解析二维码结果
  */
-class QrScanFailureListener implements com.google.zxing.l.b_2 {
+class QrScanFailureListener implements com.google.zxing.l.QrCodeJobListener {
 
     final DiscussTaskFragment fragment;
 
@@ -16,14 +16,15 @@ class QrScanFailureListener implements com.google.zxing.l.b_2 {
     }
 
     /**
-     * Results passed to c are ignored here; only a bT call reaches the user, as a failure toast.
+     * Results passed to onSuccess are ignored here; only an onFailure call reaches the user, as a
+     * failure toast.
      */
     @Override
-    public void c(int type, Object secret) {
+    public void onSuccess(int type, Object result) {
     }
 
     @Override
-    public void bT(String finalUrl) {
+    public void onFailure(String message) {
         ToastUtils.showToast(fragment, fragment.getResources().getString(R.string.code_analysis_failed));
     }
 }

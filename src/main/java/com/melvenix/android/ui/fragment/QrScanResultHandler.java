@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 解析二维码回调
  */
-class QrScanResultHandler implements com.google.zxing.l.b_2 {
+class QrScanResultHandler implements com.google.zxing.l.QrCodeJobListener {
 
     final DiscussTaskFragment fragment;
 
@@ -20,13 +20,13 @@ class QrScanResultHandler implements com.google.zxing.l.b_2 {
     }
 
     /**
-     * secret must be non-null, since toString is called on it. A blank string form stores nothing
+     * result must be non-null, since toString is called on it. A blank string form stores nothing
      * and opens no dialog.
      */
     @Override
-    public void c(int type, Object secret) {
-        if (!StringUtil.isNullOrBlank(secret.toString())) {
-            fragment.answer = secret.toString();
+    public void onSuccess(int type, Object result) {
+        if (!StringUtil.isNullOrBlank(result.toString())) {
+            fragment.answer = result.toString();
             final BottomListDialog dialog = new BottomListDialog(fragment);
             ArrayList<String> titles = new ArrayList<String>();
             // Title order matters: QrActionClickListener acts only on index 0, so cancel at index
@@ -38,7 +38,7 @@ class QrScanResultHandler implements com.google.zxing.l.b_2 {
     }
 
     @Override
-    public void bT(String finalUrl) {
-        DebugLog.debug("QRcodeImageF" + finalUrl);
+    public void onFailure(String message) {
+        DebugLog.debug("QRcodeImageF" + message);
     }
 }
