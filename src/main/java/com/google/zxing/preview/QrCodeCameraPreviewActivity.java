@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.capture.CaptureHandler;
-import com.google.zxing.g.h;
+import com.google.zxing.g.QrCodeJobFactory;
 import com.google.zxing.scan.ScanResultHandler;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.CommonUtils;
@@ -121,7 +121,7 @@ public class QrCodeCameraPreviewActivity extends SwipeBackActivity implements Su
             return;
         }
         LoadingDialog.getInstance().show(this, "正在识别二维码");
-        h.a(this, 3, path, "is_from_scan_local_image").setListener(new QrDecodeCallback(this));
+        QrCodeJobFactory.create(this, 3, path, "is_from_scan_local_image").setListener(new QrDecodeCallback(this));
     }
 
     @Override

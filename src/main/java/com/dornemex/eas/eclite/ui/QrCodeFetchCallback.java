@@ -44,7 +44,7 @@ class QrCodeFetchCallback implements ResponseCallback<FormPostRequest> {
                 if (StringUtil.isNullOrBlank(this.owner.qrCodeUrl)) {
                     return;
                 }
-                com.google.zxing.g.h.c(this.owner.context, CommonUtils.dip2px(this.owner.context, 176.0f),
+                com.google.zxing.g.QrCodeJobFactory.generate(this.owner.context, CommonUtils.dip2px(this.owner.context, 176.0f),
                         CommonUtils.dip2px(this.owner.context, 176.0f), this.owner.qrCodeUrl, (Bitmap) null).setListener(new QrCodeEncodeListener(this));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -233,7 +233,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     }
 
     final void requestAccess(String str) {
-        com.google.zxing.g.h.b(this, 2, str).setListener(new QrAnalysisFailedCallback(this));
+        com.google.zxing.g.QrCodeJobFactory.create(this, 2, str).setListener(new QrAnalysisFailedCallback(this));
     }
 
     public static void openPicture(Activity activity, String str) {
@@ -495,6 +495,6 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     }
 
     private void saveImageAt(String str, final int i) {
-        com.google.zxing.g.h.b(this, 4, str).setListener(new MultiImagesQrCallback(this, i));
+        com.google.zxing.g.QrCodeJobFactory.create(this, 4, str).setListener(new MultiImagesQrCallback(this, i));
     }
 }

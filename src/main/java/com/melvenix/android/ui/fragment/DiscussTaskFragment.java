@@ -364,12 +364,12 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         if (FileUtil.copyFileTo(bitmapFile.getAbsolutePath(), file.getAbsolutePath(), true)) {
             ImageUtils.addToGallery(DiscussTaskFragment.this, file);
         }
-        com.google.zxing.g.h.b(this, 4, file.getAbsolutePath())
+        com.google.zxing.g.QrCodeJobFactory.create(this, 4, file.getAbsolutePath())
                 .setListener(new QrScanResultHandler(this));
     }
 
     final void showQrCode(String resPath) {
-        com.google.zxing.g.h.b(this, 2, resPath).setListener(new QrScanFailureListener(this));
+        com.google.zxing.g.QrCodeJobFactory.create(this, 2, resPath).setListener(new QrScanFailureListener(this));
     }
 
     final void sendTextMessage(Draft mTag) {

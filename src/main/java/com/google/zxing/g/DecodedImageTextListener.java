@@ -5,19 +5,19 @@ import android.content.Context;
 import com.melvenix.android.util.ToastUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 
-class f implements com.google.zxing.l.QrCodeJobListener {
+class DecodedImageTextListener implements com.google.zxing.l.QrCodeJobListener {
 
-    final e Oi;
+    final QrImageScanner scanner;
     final Context context;
 
-    f(e owner, Context context) {
-        this.Oi = owner;
+    DecodedImageTextListener(QrImageScanner owner, Context context) {
+        this.scanner = owner;
         this.context = context;
     }
 
     @Override
     public void onFailure(String message) {
-        Oi.NY.onFailure(message);
+        scanner.listener.onFailure(message);
     }
 
     @Override
@@ -25,18 +25,18 @@ class f implements com.google.zxing.l.QrCodeJobListener {
         String str = result.toString();
         if (!StringUtil.isNullOrBlank(str)) {
             // A blank tag falls back to the fixed local-image tag.
-            if (StringUtil.isNullOrBlank(Oi.Le))
-                Oi.Oh = new com.google.zxing.scan.ScanResultHandler(context, "IS_FROM_SCAN_LOCAL_IMAGE");
+            if (StringUtil.isNullOrBlank(scanner.tag))
+                scanner.scanResultHandler = new com.google.zxing.scan.ScanResultHandler(context, "IS_FROM_SCAN_LOCAL_IMAGE");
             else {
-                Oi.Oh = new com.google.zxing.scan.ScanResultHandler(context, Oi.Le);
+                scanner.scanResultHandler = new com.google.zxing.scan.ScanResultHandler(context, scanner.tag);
             }
-            Oi.Oh.handleDecodedText(result.toString(), null);
-            Oi.NY.onSuccess(3, result);
+            scanner.scanResultHandler.handleDecodedText(result.toString(), null);
+            scanner.listener.onSuccess(3, result);
         } else {
             ToastUtils.showToast(context, "当前图片不是二维码图片");
             // A picture without a code still reports type 3, carrying this message in place of
             // decoded text.
-            Oi.NY.onSuccess(3, "当前图片不是二维码图片");
+            scanner.listener.onSuccess(3, "当前图片不是二维码图片");
         }
     }
 }

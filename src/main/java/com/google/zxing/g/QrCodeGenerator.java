@@ -15,24 +15,24 @@ import java.util.Hashtable;
 
 /**
  * Builds a QR code bitmap on a background task started by the constructor. The result goes to
- * whichever listener NY holds when the task finishes.
+ * whichever listener is set when the task finishes.
  */
-public class a_2 implements com.google.zxing.l.QrCodeJob {
+public class QrCodeGenerator implements com.google.zxing.l.QrCodeJob {
 
-    com.google.zxing.l.QrCodeJobListener NY;
+    com.google.zxing.l.QrCodeJobListener listener;
 
-    public a_2(Context context, int size, int size2, String playLoadString,
+    public QrCodeGenerator(Context context, int size, int size2, String playLoadString,
             Bitmap topRightBitmap) {
-        a(context, size, size2, playLoadString, topRightBitmap);
+        start(context, size, size2, playLoadString, topRightBitmap);
     }
 
-    private void a(Context context, int size, int size2, String playLoadString,
+    private void start(Context context, int size, int size2, String playLoadString,
             Bitmap topRightBitmap) {
-        b_2 task = new b_2(this, context, size, size2, playLoadString, topRightBitmap);
+        QrCodeGenerateTask task = new QrCodeGenerateTask(this, context, size, size2, playLoadString, topRightBitmap);
         AsyncExecutor.executeDefault(null, task);
     }
 
-    Bitmap b(Context context, int size, int size2, String playLoadString,
+    Bitmap generate(Context context, int size, int size2, String playLoadString,
             Bitmap topRightBitmap) {
         Bitmap bitmap = null;
         try {
@@ -105,6 +105,6 @@ public class a_2 implements com.google.zxing.l.QrCodeJob {
 
     @Override
     public void setListener(com.google.zxing.l.QrCodeJobListener listener) {
-       this.NY = listener;
+       this.listener = listener;
     }
 }

@@ -3,25 +3,25 @@ package com.google.zxing.g;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class h {
+public class QrCodeJobFactory {
 
   /**
    * Creates a loader for the given type: 2 handles the text itself, 3 scans
    * the image file, 4 decodes the image file. Other types give null.
    */
-	public static com.google.zxing.l.QrCodeJob a(Context cxt, int tag, String fileName,
+	public static com.google.zxing.l.QrCodeJob create(Context cxt, int tag, String fileName,
 			String msgName) {
 		com.google.zxing.l.QrCodeJob loader = null;
 		switch (tag) {
 		case 2:
-			loader = new g(fileName, cxt, msgName);
+			loader = new QrTextHandler(fileName, cxt, msgName);
 			break;
 		case 3:
-			loader = new e(cxt, fileName, msgName);
+			loader = new QrImageScanner(cxt, fileName, msgName);
 			break;
 		case 4:
 			// Type 4 does not use msgName.
-			loader = new c_2(cxt, fileName);
+			loader = new QrImageDecoder(cxt, fileName);
 			break;
 		default:
 			break;
@@ -30,21 +30,21 @@ public class h {
 	}
 
   /**
-   * Same as {@link #a(Context, int, String, String)} with an empty tag.
+   * Same as {@link #create(Context, int, String, String)} with an empty tag.
    */
-  public static com.google.zxing.l.QrCodeJob b(Context cxt, int tag,
+  public static com.google.zxing.l.QrCodeJob create(Context cxt, int tag,
       String fileName) {
     com.google.zxing.l.QrCodeJob loader = null;
     switch (tag) {
     case 2:
-      loader = new g(fileName,cxt,"");
+      loader = new QrTextHandler(fileName,cxt,"");
       break;
     case 3:
-      // With an empty tag, f falls back to the local-image tag for type 3.
-      loader = new e(cxt, fileName, "");
+      // With an empty tag, DecodedImageTextListener falls back to the local-image tag for type 3.
+      loader = new QrImageScanner(cxt, fileName, "");
       break;
     case 4:
-      loader = new c_2(cxt,fileName);
+      loader = new QrImageDecoder(cxt,fileName);
       break;
     default:
       break;
@@ -56,9 +56,8 @@ public class h {
      * Starts generating a size by size2 QR code right away. The bitmap reaches the listener with
      * type 1.
      */
-    public static com.google.zxing.l.QrCodeJob c(Context cxt, int size, int size2, String playLoadString,
+    public static com.google.zxing.l.QrCodeJob generate(Context cxt, int size, int size2, String playLoadString,
             Bitmap topRightBitmap) {
-        com.google.zxing.l.QrCodeJob loader = new a_2(cxt, size, size2, playLoadString, topRightBitmap);
-		return loader;
+        return new QrCodeGenerator(cxt, size, size2, playLoadString, topRightBitmap);
 	}
 }

@@ -7,38 +7,38 @@ import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 
-class d extends AsyncExecutor.Callback {
+class QrImageDecodeTask extends AsyncExecutor.Callback {
 
-    final c_2 Og;
-    final String Of;
+    final QrImageDecoder decoder;
+    final String filePath;
     /**
      * Stays empty when the file cannot be loaded or holds no readable code, and success is
      * reported either way.
      */
-    String Oe = "";
+    String text = "";
 
-    d(c_2 generator, String file_path) {
+    QrImageDecodeTask(QrImageDecoder decoder, String file_path) {
         super();
-        this.Og = generator;
-        this.Of = file_path;
+        this.decoder = decoder;
+        this.filePath = file_path;
     }
 
-    public void a(String param, AbsException exception) {
-        this.Og.NY.onFailure(exception.getMessage());
+    public void reportFailure(String param, AbsException exception) {
+        this.decoder.listener.onFailure(exception.getMessage());
     }
 
-    public void bV(String param) {
-        this.Og.NY.onSuccess(4, Oe);
+    public void reportSuccess(String param) {
+        this.decoder.listener.onSuccess(4, text);
     }
 
-    public void bW(String param) throws AbsException {
-        Bitmap bitmap = ImageUtils.loadBitmap(this.Og.context, Of);
+    public void decode(String param) throws AbsException {
+        Bitmap bitmap = ImageUtils.loadBitmap(this.decoder.context, filePath);
         if(bitmap!=null){
             Result rst = com.google.zxing.f.a_2.t(bitmap);
             if(rst!=null){
-                Oe = rst.getText();
+                text = rst.getText();
             }else{
-                Oe ="";
+                text ="";
             }
             // The bitmap is not used after decoding, so its pixel memory is released here.
             bitmap.recycle();
@@ -47,17 +47,17 @@ class d extends AsyncExecutor.Callback {
 
     @Override
     public void fail(Object param, AbsException exception) {
-        a((String) param, exception);
+        reportFailure((String) param, exception);
     }
 
     @Override
     public void run(Object param) throws AbsException {
-        bW((String) param);
+        decode((String) param);
     }
 
     @Override
     public void success(Object param) {
-        bV((String) param);
+        reportSuccess((String) param);
     }
 
 }
