@@ -34,7 +34,7 @@ class QrImageDecodeTask extends AsyncExecutor.Callback {
     public void decode(String param) throws AbsException {
         Bitmap bitmap = ImageUtils.loadBitmap(this.decoder.context, filePath);
         if(bitmap!=null){
-            Result rst = com.google.zxing.f.a_2.t(bitmap);
+            Result rst = com.google.zxing.f.QrCodeHelper.decode(bitmap);
             if(rst!=null){
                 text = rst.getText();
             }else{

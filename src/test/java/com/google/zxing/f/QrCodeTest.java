@@ -20,17 +20,17 @@ public class QrCodeTest {
     @Test
     public void drawnCodeReadsBackAndBlankPictureReadsAsNull() {
         String text = "https://127.0.0.1/invite?id=42&name=张三";
-        Bitmap code = a_2.BM().bU(text);
+        Bitmap code = QrCodeHelper.getInstance().encode(text);
 
-        Result result = a_2.t(code);
+        Result result = QrCodeHelper.decode(code);
         assertEquals(BarcodeFormat.QR_CODE, result.getBarcodeFormat());
         assertEquals(text, result.getText());
         // An invite code whose finder patterns the reader's search missed.
         String invite = "http://localhost:8089/invite/c/mxoxqcan";
-        assertEquals(invite, a_2.t(a_2.BM().bU(invite)).getText());
+        assertEquals(invite, QrCodeHelper.decode(QrCodeHelper.getInstance().encode(invite)).getText());
 
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
-        assertNull(a_2.t(blank));
+        assertNull(QrCodeHelper.decode(blank));
     }
 }

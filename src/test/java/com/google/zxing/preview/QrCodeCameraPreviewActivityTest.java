@@ -52,7 +52,7 @@ public class QrCodeCameraPreviewActivityTest {
     private static QrCodeCameraPreviewActivity scanFromAlbum(String text) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            com.google.zxing.f.a_2.BM().bU(text).compress(Bitmap.CompressFormat.PNG, 100, out);
+            com.google.zxing.f.QrCodeHelper.getInstance().encode(text).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         QrCodeCameraPreviewActivity scanner = LocalEmpServer.startScreen(QrCodeCameraPreviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QrCodeCameraPreviewActivity.class));

@@ -21,7 +21,7 @@ import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.google.gson.JsonObject;
 import com.google.zxing.Result;
-import com.google.zxing.f.a_2;
+import com.google.zxing.f.QrCodeHelper;
 import com.melvenix.android.ui.activity.TimelineTest;
 import com.melvenix.client.R;
 
@@ -96,7 +96,7 @@ public class OpinionFragmentTest {
             }
             Bitmap shown = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
             code.draw(new Canvas(shown));
-            Result read = a_2.t(shown);
+            Result read = QrCodeHelper.decode(shown);
             return read != null && read.getText().equals(server.address() + "/public/download");
         });
         // the address scanned: the newest build's package

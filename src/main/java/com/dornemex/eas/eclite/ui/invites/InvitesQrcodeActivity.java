@@ -163,7 +163,7 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
 	 */
 	final void showQrcode(String qrUrl) {
 		if (!TextUtils.isEmpty(qrUrl)) {
-			Bitmap qrcodeImg = com.google.zxing.f.a_2.BM().bU(qrUrl);
+			Bitmap qrcodeImg = com.google.zxing.f.QrCodeHelper.getInstance().encode(qrUrl);
 			qrCodeView.setImageBitmap(qrcodeImg);
 		}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.google.gson.JsonObject;
-import com.google.zxing.f.a_2;
+import com.google.zxing.f.QrCodeHelper;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -81,7 +81,7 @@ public class InvitesLinkActivityTest {
         InvitesQrcodeActivity qrcode = next(ways, InvitesQrcodeActivity.class);
         ImageView code = (ImageView) qrcode.findViewById(R.id.iv_qr_code);
         LocalEmpServer.await("the QR code", () -> code.getDrawable() instanceof BitmapDrawable);
-        String read = a_2.t(((BitmapDrawable) code.getDrawable()).getBitmap()).getText();
+        String read = QrCodeHelper.decode(((BitmapDrawable) code.getDrawable()).getBitmap()).getText();
         assertTrue(read, read.endsWith(kept("4")));
         assertEquals("需要管理员审核", ((TextView) qrcode.findViewById(R.id.tv_qrcode_type)).getText().toString());
     }

@@ -20,21 +20,21 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * QR code helper: bU draws a text as a black on white QR code bitmap, t reads the code in a
- * picture.
+ * QR code helper: encode draws a text as a black on white QR code bitmap, decode reads the code
+ * in a picture.
  */
-public class a_2 {
+public class QrCodeHelper {
 
     /**
-     * Side in pixels of the codes drawn by bU.
+     * Side in pixels of the codes drawn by encode.
      */
     private static final int SIZE = 500;
 
-    private static a_2 instance;
+    private static QrCodeHelper instance;
 
-    public static synchronized a_2 BM() {
+    public static synchronized QrCodeHelper getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new QrCodeHelper();
         }
         return instance;
     }
@@ -42,7 +42,7 @@ public class a_2 {
     /**
      * Null when the text cannot be encoded.
      */
-    public Bitmap bU(String text) {
+    public Bitmap encode(String text) {
         Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 1);
@@ -67,10 +67,10 @@ public class a_2 {
 
     /**
      * Reads the code in the picture, trying a second binarizer when the first finds none, then the
-     * picture as a code alone (as bU draws it: the finder misses a few such codes). Null when the
+     * picture as a code alone (as encode draws it: the finder misses a few such codes). Null when the
      * picture holds no readable code.
      */
-    public static Result t(Bitmap bitmap) {
+    public static Result decode(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
