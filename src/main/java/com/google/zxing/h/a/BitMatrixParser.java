@@ -19,12 +19,12 @@ package com.google.zxing.h.a;
 import com.google.zxing.common.BitMatrix;
 
 /**
- * ZXing 3.3.3's MaxiCode BitMatrixParser, under the name the decoder c_2 calls (Bu reads the codewords).
+ * ZXing 3.3.3's MaxiCode BitMatrixParser, as the decoder MaxiCodeDecoder calls it.
  *
  * @author mike32767
  * @author Manuel Kasten
  */
-final class a_2 {
+final class BitMatrixParser {
 
   private static final int[][] BITNR = {
     {121,120,127,126,133,132,139,138,145,144,151,150,157,156,163,162,169,168,175,174,181,180,187,186,193,192,199,198, -2, -2},
@@ -67,11 +67,11 @@ final class a_2 {
   /**
    * @param bitMatrix {@link BitMatrix} to parse
    */
-  a_2(BitMatrix bitMatrix) {
+  BitMatrixParser(BitMatrix bitMatrix) {
     this.bitMatrix = bitMatrix;
   }
 
-  byte[] Bu() {
+  byte[] readCodewords() {
     byte[] result = new byte[144];
     int height = bitMatrix.getHeight();
     int width = bitMatrix.getWidth();

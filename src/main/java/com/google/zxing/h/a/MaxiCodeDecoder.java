@@ -16,12 +16,12 @@ import java.util.Map;
  * the MaxiCode from an image.</p>
  * 
  */
-public final class c_2 {
+public final class MaxiCodeDecoder {
 
-  private final ReedSolomonDecoder NH;
+  private final ReedSolomonDecoder rsDecoder;
 
-  public c_2() {
-    NH = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
+  public MaxiCodeDecoder() {
+    rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
 
   /**
@@ -29,7 +29,7 @@ public final class c_2 {
    * offsets and mode 2 the odd ones, each as a block of its own. With 84 data and 40 EC codewords,
    * each half holds 62 codewords, 20 of them for correction.
    */
-  private void b(byte[] codewordBytes, int start, int dataCodewords, int ecCodewords, int mode)
+  private void correctErrors(byte[] codewordBytes, int start, int dataCodewords, int ecCodewords, int mode)
       throws ChecksumException {
     int codewords = dataCodewords + ecCodewords;
 
@@ -44,7 +44,7 @@ public final class c_2 {
       }
     }
     try {
-      NH.decode(codewordsInts, ecCodewords / divisor);
+      rsDecoder.decode(codewordsInts, ecCodewords / divisor);
     } catch (ReedSolomonException ex) {
       throw ChecksumException.getChecksumInstance();
     }
@@ -57,15 +57,15 @@ public final class c_2 {
     }
   }
 
-  public DecoderResult a(
+  public DecoderResult decode(
         BitMatrix bits,
         Map<DecodeHintType,?> hints)
     throws FormatException, ChecksumException {
 
-    byte[] codewords = new a_2(bits).Bu();
+    byte[] codewords = new BitMatrixParser(bits).readCodewords();
 
     // the first codewords are corrected on their own; the mode sits in the first one
-    b(codewords, 0, 10, 10, 0);
+    correctErrors(codewords, 0, 10, 10, 0);
     int mode = codewords[0] & 0x0F;
     byte[] datawords;
     switch (mode) {
@@ -73,14 +73,14 @@ public final class c_2 {
     case 3:
     case 4:
       // Both interleaved halves of the secondary block are corrected before copying.
-      b(codewords, 20, 84, 40, 1);
-      b(codewords, 20, 84, 40, 2);
+      correctErrors(codewords, 20, 84, 40, 1);
+      correctErrors(codewords, 20, 84, 40, 2);
       // 94 is the 10 primary plus 84 secondary data codewords; 78 below is 10 plus 68.
       datawords = new byte[94];
       break;
     case 5:
-      b(codewords, 20, 68, 56, 1);
-      b(codewords, 20, 68, 56, 2);
+      correctErrors(codewords, 20, 68, 56, 1);
+      correctErrors(codewords, 20, 68, 56, 2);
       datawords = new byte[78];
       break;
     default:
@@ -92,7 +92,7 @@ public final class c_2 {
     System.arraycopy(codewords, 0, datawords, 0, 10);
     System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
 
-    return b_2.k(datawords, mode);
+    return DecodedBitStreamParser.decode(datawords, mode);
   }
 
 }

@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 /**
- * ZXing 3.3.3's MaxiCode DecodedBitStreamParser, under the name the decoder c_2 calls (k decodes).
+ * ZXing 3.3.3's MaxiCode DecodedBitStreamParser, as the decoder MaxiCodeDecoder calls it.
  *
  * <p>MaxiCodes can encode text or structured information as bits in one of several modes,
  * with multiple character sets in one code. This class decodes the bits back into text.</p>
@@ -29,7 +29,7 @@ import java.text.NumberFormat;
  * @author mike32767
  * @author Manuel Kasten
  */
-final class b_2 {
+final class DecodedBitStreamParser {
 
   private static final char SHIFTA = '\uFFF0';
   private static final char SHIFTB = '\uFFF1';
@@ -69,10 +69,10 @@ final class b_2 {
     "\u0000\u0001\u0002\u0003\u0004\u0005\u0006\u0007\u0008\u0009\n\u000B\u000C\r\u000E\u000F\u0010\u0011\u0012\u0013\u0014\u0015\u0016\u0017\u0018\u0019\u001A\u001B\u001C\u001D\u001E\u001F\u0020\u0021\"\u0023\u0024\u0025\u0026\u0027\u0028\u0029\u002A\u002B\u002C\u002D\u002E\u002F\u0030\u0031\u0032\u0033\u0034\u0035\u0036\u0037\u0038\u0039\u003A\u003B\u003C\u003D\u003E\u003F"
   };
 
-  private b_2() {
+  private DecodedBitStreamParser() {
   }
 
-  static DecoderResult k(byte[] bytes, int mode) {
+  static DecoderResult decode(byte[] bytes, int mode) {
     StringBuilder result = new StringBuilder(144);
     switch (mode) {
       case 2:

@@ -20,14 +20,14 @@ import java.util.Map;
  * This implementation can detect and decode a MaxiCode in an image.
  * 
  */
-public final class a_2 implements Reader {
+public final class MaxiCodeReader implements Reader {
 
   /**
    * Shared empty array, because the pure-image path finds no positions to report.
    */
-  private static final ResultPoint[] Nm = new ResultPoint[0];
+  private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  private final Decoder Om = new Decoder();
+  private final Decoder decoder = new Decoder();
 
   @Override
   public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
@@ -49,9 +49,9 @@ public final class a_2 implements Reader {
     if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
       throw NotFoundException.getNotFoundInstance();
     }
-    BitMatrix bits = b(image.getBlackMatrix());
-    DecoderResult decoderResult = Om.decode(bits, hints);
-    ResultPoint[] points = Nm;
+    BitMatrix bits = extractPureBits(image.getBlackMatrix());
+    DecoderResult decoderResult = decoder.decode(bits, hints);
+    ResultPoint[] points = NO_POINTS;
     Result result = new Result(decoderResult.getText(),
         decoderResult.getRawBytes(), points, BarcodeFormat.MAXICODE);
     String ecLevel = decoderResult.getECLevel();
@@ -72,7 +72,7 @@ public final class a_2 implements Reader {
    * around it. This is a specialized method that works exceptionally fast in this special
    * case.
    */
-  private static BitMatrix b(BitMatrix image)
+  private static BitMatrix extractPureBits(BitMatrix image)
       throws NotFoundException {
     // Holds the left, top, width and height of the set pixels. It is null when the image has no
     // black pixel.
