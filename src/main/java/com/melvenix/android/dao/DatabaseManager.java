@@ -44,7 +44,7 @@ public class DatabaseManager {
     public static void createAllTables() {
 
         SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
-        GroupDao2.GroupTable.schema.clearTable(db);
+        JoinedGroupDao.GroupTable.schema.clearTable(db);
         StatusTimelineDao.StatusTimelineTable.table.clearTable(db);
         GroupStatusTimelineDao.GroupStatusTimelineTable.table.clearTable(db);
         UserDao.Schema.TABLE.clearTable(db);
@@ -103,7 +103,7 @@ public class DatabaseManager {
          */
         private void createTables(SQLiteDatabase db) {
 
-            GroupDao2.GroupTable.schema.createTable(db);
+            JoinedGroupDao.GroupTable.schema.createTable(db);
             StatusTimelineDao.StatusTimelineTable.table.createTable(db);
             GroupStatusTimelineDao.GroupStatusTimelineTable.table
                     .createTable(db);
@@ -141,7 +141,7 @@ public class DatabaseManager {
          * table's createOrUpdate has to cope with whatever schema it finds.
          */
         private void upgradeTables(SQLiteDatabase db) {
-            GroupDao2.GroupTable.schema.createOrUpdate(db);
+            JoinedGroupDao.GroupTable.schema.createOrUpdate(db);
             StatusTimelineDao.StatusTimelineTable.table.createOrUpdate(db);
             GroupStatusTimelineDao.GroupStatusTimelineTable.table
                     .createOrUpdate(db);

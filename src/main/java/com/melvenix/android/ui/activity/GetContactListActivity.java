@@ -23,7 +23,7 @@ import com.melvenix.android.base2.MessageKind;
 import com.melvenix.android.api.directmessage.DirectMessageApi;
 import com.melvenix.android.api.request.ApiRequests;
 import com.dornemex.eas.eclite.ui.EContactApplication;
-import com.melvenix.android.dao.UserDao2;
+import com.melvenix.android.dao.MentionContactDao;
 import com.melvenix.android.model.TypedUserRecord;
 import com.melvenix.android.model.UserInfo;
 import com.melvenix.android.network.AsyncExecutor;
@@ -88,7 +88,7 @@ public class GetContactListActivity extends SwipeBackActivity implements View.On
 
     private String TAG = "ACT_GetContactList";
 
-    UserDao2 contactDao;
+    MentionContactDao contactDao;
 
     String resultKey = "results";
 
@@ -430,7 +430,7 @@ public class GetContactListActivity extends SwipeBackActivity implements View.On
         // Runs after the title is chosen, because initTitleBar shows the title field.
         initTitleBar();
         // sourceType must be set above before the DAO is created with it.
-        contactDao = new UserDao2(sourceType);
+        contactDao = new MentionContactDao(sourceType);
 
         if (contacts == null)
             contacts = new ArrayList<UserInfo>();

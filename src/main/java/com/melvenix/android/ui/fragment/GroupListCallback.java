@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.dao.GroupDao2;
+import com.melvenix.android.dao.JoinedGroupDao;
 import com.melvenix.android.model.Group;
 import com.melvenix.android.model.MessageInfo;
 import com.melvenix.android.exception.WeiboException;
@@ -20,10 +20,10 @@ import java.util.List;
  */
 class GroupListCallback implements ResponseCallback<JsonRequest> {
     final MyGroupListFragmentActivity activity;
-    final GroupDao2 dao;
+    final JoinedGroupDao dao;
     final boolean refresh;
 
-    GroupListCallback(MyGroupListFragmentActivity activity, GroupDao2 dao, boolean refresh) {
+    GroupListCallback(MyGroupListFragmentActivity activity, JoinedGroupDao dao, boolean refresh) {
         this.activity = activity;
         this.dao = dao;
         this.refresh = refresh;
@@ -57,7 +57,7 @@ class GroupListCallback implements ResponseCallback<JsonRequest> {
                 activity.messageCache.put(group.getId(), info);
 
                 // update existed records and remove
-                if (dao.update3(group)>0) {
+                if (dao.updateGroup(group)>0) {
                     groups.remove(i);
                 }
             }

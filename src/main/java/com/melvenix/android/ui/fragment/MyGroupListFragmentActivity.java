@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.melvenix.android.api.timeline.TimelineApi;
 import com.melvenix.android.config.AppSession;
-import com.melvenix.android.dao.GroupDao2;
+import com.melvenix.android.dao.JoinedGroupDao;
 import com.melvenix.android.model.CommunityInfo;
 import com.melvenix.android.model.Group;
 import com.melvenix.android.model.MessageInfo;
@@ -108,7 +108,7 @@ public class MyGroupListFragmentActivity extends SwipeBackActivity implements
 	}
 
 	public void requestGroupList(boolean first) {
-		final GroupDao2 dao = (GroupDao2) groupList.dataSource;
+		final JoinedGroupDao dao = (JoinedGroupDao) groupList.dataSource;
 		JsonRequest request = TimelineApi.getJoinedGroups(first ? getFirstPageRequest()
 				: getPageRequest(getNextPageNumber()));
 		requestManager.submit(request, this, new GroupListCallback(this, dao, first));
@@ -160,7 +160,7 @@ public class MyGroupListFragmentActivity extends SwipeBackActivity implements
 		super.onCreate(savedInstanceState);
 		messageCache = new HashMap<String, MessageInfo>();
 		groupList = new MessageListController<Group>();
-		groupList.init(new GroupDao2(this), getSupportLoaderManager());
+		groupList.init(new JoinedGroupDao(this), getSupportLoaderManager());
 		groupList.setListener(this);
 		View view = groupList.createItemView(
 				LayoutInflater.from(getApplicationContext()), null);
@@ -182,7 +182,7 @@ public class MyGroupListFragmentActivity extends SwipeBackActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		GroupDao2 groupDao = (GroupDao2) groupList.dataSource;
+		JoinedGroupDao groupDao = (JoinedGroupDao) groupList.dataSource;
 		List<Group> groups = groupDao.findAll();
 		HashMap<String, Long> unread = AppSession.getContacts().getGroup_statuses();
 		for (Group g: groups) {

@@ -20,7 +20,7 @@ import java.util.List;
  * DAO for cached groups. Every read, update and delete is limited to this DAO's network and
  * category, so rows saved under another pair are never touched.
  */
-public class GroupDao2 extends CategoryDao {
+public class JoinedGroupDao extends CategoryDao {
 
     public static final class GroupTable implements TableColumns {
 
@@ -28,7 +28,7 @@ public class GroupDao2 extends CategoryDao {
                 "groups");
     }
 
-    public GroupDao2(Context c) {
+    public JoinedGroupDao(Context c) {
         // An empty string is passed to the CategoryDao constructor. Rows are still filtered by
         // whatever network and mCategory hold.
         super(c, "");
@@ -62,7 +62,7 @@ public class GroupDao2 extends CategoryDao {
 
     @Override
     public int updateItem(Object obj) {
-        return update3((Group) obj);
+        return updateGroup((Group) obj);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GroupDao2 extends CategoryDao {
     /**
      * Returns the number of rows updated.
      */
-    public int update3(Group entity) {
+    public int updateGroup(Group entity) {
         synchronized (DatabaseManager.lock) {
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
             ContentValues cv = toValues(entity);
@@ -87,7 +87,7 @@ public class GroupDao2 extends CategoryDao {
         }
     }
 
-    public int insert6(Group entity) {
+    public int insertGroup(Group entity) {
         return 0;
     }
 

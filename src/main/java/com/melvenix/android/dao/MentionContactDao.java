@@ -13,9 +13,9 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * No table definition here; rows go to the "users" table, scoped by network and category.
  */
-public class UserDao2 extends BaseDao<UserInfo> {
+public class MentionContactDao extends BaseDao<UserInfo> {
 
-	public UserDao2(String category) {
+	public MentionContactDao(String category) {
 		super(category);
 	}
 
