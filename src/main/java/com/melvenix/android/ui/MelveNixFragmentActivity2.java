@@ -97,8 +97,8 @@ public class MelveNixFragmentActivity2 extends AppCompatActivity implements
 		mTitleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark,
 				title);
 		mTitleBar.setTopTitle("");
-		mTitleBar.setTopLeftClickListener(new TopLeftClickListener2(this));
-		mTitleBar.setTopRightClickListener(new TopRightClickListener2(this));
+		mTitleBar.setTopLeftClickListener(new CompatActivityBackListener(this));
+		mTitleBar.setTopRightClickListener(new CompatActivityCloseListener(this));
 	}
 
 	protected void bindTitleBar(Activity activity) {

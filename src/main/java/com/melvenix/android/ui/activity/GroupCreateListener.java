@@ -8,7 +8,7 @@ import com.dornemex.eas.eclite.ui.ChatActivity;
 
 /**
  * Opens the chat for the group LoginHelper returns. It uses the same extras as
- * CreateGroupCallback2.
+ * GroupMemberCreateCallback.
  */
 class GroupCreateListener implements LoginHelper.GroupCallback {
     final AddPersonCallback parent;

@@ -237,7 +237,7 @@ public class GroupMemberPresenter implements ReplyContactContract.ContactPresent
             request.addUserId(ids[i]);
             response.addUserId(ids[i]);
         }
-        RequestHelper.sendWithErrorDialog((Activity) view.getContext(), request, response, new CreateGroupCallback2(this));
+        RequestHelper.sendWithErrorDialog((Activity) view.getContext(), request, response, new GroupMemberCreateCallback(this));
     }
 
     /**

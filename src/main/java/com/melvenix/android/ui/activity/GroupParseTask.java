@@ -9,10 +9,10 @@ import java.util.List;
 import org.json.JSONArray;
 
 class GroupParseTask extends AsyncTask<Object, Object, Object> {
-    final GroupLoadCallback2 parent;
+    final LikePageCallback parent;
     final JSONArray jsonArray;
 
-    GroupParseTask(GroupLoadCallback2 parent2, JSONArray json) {
+    GroupParseTask(LikePageCallback parent2, JSONArray json) {
         this.parent = parent2;
         this.jsonArray = json;
     }

@@ -185,7 +185,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 	// 提示当前用户是最后一个管理员
 	final void showLastManagerDialog() {
 		DialogUtils.showTwoButtonAlert(this, getResources().getString(R.string.warm_tip),
-				getResources().getString(R.string.last_one_manager), new OpenContactsListener(this), new DismissDialogListener3(this));
+				getResources().getString(R.string.last_one_manager), new OpenContactsListener(this), new QuitWorkPlaceDismissListener(this));
 	}
 
 	/**

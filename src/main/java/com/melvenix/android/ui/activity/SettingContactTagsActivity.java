@@ -192,7 +192,7 @@ public class SettingContactTagsActivity extends SwipeBackActivity implements
 		// The trailing character is the ideographic full stop, U+3002.
 		DialogUtils.showTwoButtonAlert(this, getResources().getString(R.string.tip),
 				getResources().getString(R.string.input_label_name) + "\u3002",
-				new DismissDialogListener4(this), new DismissOnClickListener(this));
+				new ContactTagsDismissListener(this), new DismissOnClickListener(this));
 	}
 
 	@Override

@@ -1027,7 +1027,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         NetworkManager.getInstance()
                 .getLimitedEngine()
                 .submit(request, EContactApplication.getContext(),
-                        new GroupLoadCallback2(this, isRefresh));
+                        new LikePageCallback(this, isRefresh));
     }
 
     final void loadRelayDatas(String statusId, PageParams page,

@@ -373,9 +373,9 @@ public class XauthLoginActivity extends KDBaseActivity implements
         dialog.setTitle(getResources().getString(R.string.login_tip))
                 .setMessage(getResources().getString(R.string.unkown_error_try_again))
                 .setPositiveButton(getResources().getString(R.string.try_), new XauthLoginRetryClickListener(this))
-                .setNegativeButton(getResources().getString(R.string.sure), new XauthOkFlowListener2(this))
+                .setNegativeButton(getResources().getString(R.string.sure), new XauthUnknownErrorOkListener(this))
                 .setCancelable(true)
-                .setOnCancelListener(new XauthCancelFlowListener2(this)).create();
+                .setOnCancelListener(new XauthUnknownErrorCancelListener(this)).create();
         dialog.show();
     }
 

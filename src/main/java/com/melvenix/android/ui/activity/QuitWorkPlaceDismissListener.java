@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class QuitWorkPlaceDismissListener implements DialogInterface.OnClickListener {
 
     final QuitWorkPlaceActivity activity;
 
-    DismissDialogListener3(QuitWorkPlaceActivity activity) {
+    QuitWorkPlaceDismissListener(QuitWorkPlaceActivity activity) {
         this.activity = activity;
     }
 

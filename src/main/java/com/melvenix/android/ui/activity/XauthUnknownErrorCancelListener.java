@@ -2,11 +2,11 @@ package com.melvenix.android.ui.activity;
 
 import android.content.DialogInterface;
 
-class XauthCancelFlowListener2 implements DialogInterface.OnCancelListener{
+class XauthUnknownErrorCancelListener implements DialogInterface.OnCancelListener{
 
 	final XauthLoginActivity activity;
 
-	XauthCancelFlowListener2(XauthLoginActivity activity) {
+	XauthUnknownErrorCancelListener(XauthLoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The title bar's back button closes the screen.
  */
-class TopLeftClickListener2 implements View.OnClickListener {
+class CompatActivityBackListener implements View.OnClickListener {
 
 	final MelveNixFragmentActivity2 activity;
 
-	TopLeftClickListener2(MelveNixFragmentActivity2 activity) {
+	CompatActivityBackListener(MelveNixFragmentActivity2 activity) {
 		this.activity = activity;
 	}
 

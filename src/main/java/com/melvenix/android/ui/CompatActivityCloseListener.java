@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Until a screen sets its own, the title bar's right button closes the screen too.
  */
-class TopRightClickListener2 implements View.OnClickListener {
+class CompatActivityCloseListener implements View.OnClickListener {
 
 	final MelveNixFragmentActivity2 activity;
 
-	TopRightClickListener2(MelveNixFragmentActivity2 activity) {
+	CompatActivityCloseListener(MelveNixFragmentActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button handler that only closes the dialog. The activity reference is kept but never
  * read.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class CheckInSetupDismissListener implements DialogInterface.OnClickListener {
     final MobileCheckInSetupActivity activity;
 
-    DismissDialogListener2(MobileCheckInSetupActivity mobileCheckInSetupActivity) {
+    CheckInSetupDismissListener(MobileCheckInSetupActivity mobileCheckInSetupActivity) {
         this.activity = mobileCheckInSetupActivity;
     }
 

@@ -12,10 +12,10 @@ import com.dornemex.eas.eclite.ui.loading.ResultCallback;
  * Handles the reply to creating a group. A chat opens only when the returned group differs from
  * the one held before.
  */
-class CreateGroupCallback2 extends ResultCallback<BaseResponse2> {
+class GroupMemberCreateCallback extends ResultCallback<BaseResponse2> {
     final GroupMemberPresenter controller;
 
-    CreateGroupCallback2(GroupMemberPresenter controller)
+    GroupMemberCreateCallback(GroupMemberPresenter controller)
     {
         super();
         this.controller = controller;

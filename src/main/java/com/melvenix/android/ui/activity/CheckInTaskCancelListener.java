@@ -8,10 +8,10 @@ import com.melvenix.android.network.NetworkManager;
  * When the check-in dialog is cancelled, re-enables the check-in button and cancels the request
  * tracked by checkInTaskId.
  */
-class CheckInCancelListener2 implements DialogInterface.OnCancelListener {
+class CheckInTaskCancelListener implements DialogInterface.OnCancelListener {
     final MobileCheckInActivity activity;
 
-    CheckInCancelListener2(MobileCheckInActivity activity) {
+    CheckInTaskCancelListener(MobileCheckInActivity activity) {
         this.activity = activity;
     }
 

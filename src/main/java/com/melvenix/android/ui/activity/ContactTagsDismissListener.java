@@ -2,11 +2,11 @@ package com.melvenix.android.ui.activity;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener4 implements DialogInterface.OnClickListener
+class ContactTagsDismissListener implements DialogInterface.OnClickListener
 {
     final SettingContactTagsActivity activity;
 
-    DismissDialogListener4(SettingContactTagsActivity activity)
+    ContactTagsDismissListener(SettingContactTagsActivity activity)
     {
         this.activity = activity;
     }

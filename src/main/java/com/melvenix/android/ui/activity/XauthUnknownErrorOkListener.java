@@ -2,11 +2,11 @@ package com.melvenix.android.ui.activity;
 
 import android.content.DialogInterface;
 
-class XauthOkFlowListener2 implements DialogInterface.OnClickListener{
+class XauthUnknownErrorOkListener implements DialogInterface.OnClickListener{
 
 	final XauthLoginActivity activity;
 
-	XauthOkFlowListener2(XauthLoginActivity activity) {
+	XauthUnknownErrorOkListener(XauthLoginActivity activity) {
 		this.activity = activity;
 	}
 

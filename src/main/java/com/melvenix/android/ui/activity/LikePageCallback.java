@@ -8,13 +8,13 @@ import com.melvenix.android.util.AsyncTaskUtils;
 /**
  * Receives a page of likes for the current status; listType 2 is the like tab.
  */
-class GroupLoadCallback2 implements ResponseCallback<JsonRequest> {
+class LikePageCallback implements ResponseCallback<JsonRequest> {
     final StatusNewActivity activity;
     final boolean isRefresh;
 
-    GroupLoadCallback2(StatusNewActivity activity2, boolean isRefresh2) {
-        this.activity = activity2;
-        this.isRefresh = isRefresh2;
+    LikePageCallback(StatusNewActivity activity, boolean isRefresh) {
+        this.activity = activity;
+        this.isRefresh = isRefresh;
     }
 
     @Override
