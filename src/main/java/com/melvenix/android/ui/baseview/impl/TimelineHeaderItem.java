@@ -78,9 +78,9 @@ public class TimelineHeaderItem extends BaseView<StatusCounts, TimelineHeaderHol
         holder.viewHolder.commentText.setText(data.getCommentCount());
         holder.viewHolder.likeText.setText(data.getLikeCount());
 
-        holder.viewHolder.relayLayout.setOnClickListener(new RelayClickListener2(this));
-        holder.viewHolder.commentLayout.setOnClickListener(new CommentClickListener2(this));
-        holder.viewHolder.likeLayout.setOnClickListener(new LikeClickListener2(this));
+        holder.viewHolder.relayLayout.setOnClickListener(new HeaderRelayTabListener(this));
+        holder.viewHolder.commentLayout.setOnClickListener(new HeaderCommentTabListener(this));
+        holder.viewHolder.likeLayout.setOnClickListener(new HeaderLikeTabListener(this));
         return convertView;
     }
 

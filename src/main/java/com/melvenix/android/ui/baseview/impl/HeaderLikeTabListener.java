@@ -2,11 +2,11 @@ package com.melvenix.android.ui.baseview.impl;
 
 import android.view.View;
 
-class LikeClickListener2 implements View.OnClickListener {
+class HeaderLikeTabListener implements View.OnClickListener {
 
     final TimelineHeaderItem holder;
 
-    LikeClickListener2(TimelineHeaderItem holder) {
+    HeaderLikeTabListener(TimelineHeaderItem holder) {
         this.holder = holder;
     }
 

@@ -2,11 +2,11 @@ package com.melvenix.android.ui.baseview.impl;
 
 import android.view.View;
 
-class RelayClickListener2 implements View.OnClickListener {
+class HeaderRelayTabListener implements View.OnClickListener {
 
     final TimelineHeaderItem holder;
 
-    RelayClickListener2(TimelineHeaderItem holder) {
+    HeaderRelayTabListener(TimelineHeaderItem holder) {
         this.holder = holder;
     }
 

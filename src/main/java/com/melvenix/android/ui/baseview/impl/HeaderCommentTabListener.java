@@ -2,11 +2,11 @@ package com.melvenix.android.ui.baseview.impl;
 
 import android.view.View;
 
-class CommentClickListener2 implements View.OnClickListener {
+class HeaderCommentTabListener implements View.OnClickListener {
 
     final TimelineHeaderItem holder;
 
-    CommentClickListener2(TimelineHeaderItem holder) {
+    HeaderCommentTabListener(TimelineHeaderItem holder) {
         this.holder = holder;
     }
 
