@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.melvenix.android.model.Status;
 
+/**
+ * Opens the map at the status's coordinates, with featureName as the address.
+ */
 class LocationClickListener implements View.OnClickListener {
     final TimelineItemView owner;
     final Status message;

@@ -543,7 +543,7 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 						R.drawable.dm_img_forlocation_normal,
 						new ImageLoadListener(this));
 				((TimelineItemHolder) holder.viewHolder).mapIcon
-						.setOnClickListener(new LocationClickListener2(this,
+						.setOnClickListener(new LocationClickListener(this,
 								status));
 			} else {
 				((TimelineItemHolder) holder.viewHolder).mapIcon.setVisibility(View.GONE);
