@@ -19,7 +19,7 @@ import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.activity.MyFileActivity;
-import com.melvenix.android.ui.adapter.FileListAdapter2;
+import com.melvenix.android.ui.adapter.ChatFileListAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.melvenix.client.R;
@@ -56,7 +56,7 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
     // 加载更多.
     LoadingFooter stateView;
 
-    FileListAdapter2 fileAdapter;
+    ChatFileListAdapter fileAdapter;
 
     // 当前文件列表
     List<DocInfo> displayFiles = new ArrayList<DocInfo>();
@@ -215,7 +215,7 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
 
         fileListView.addFooterView(stateView.getView());
         // 配置适配器数据
-        fileAdapter = new FileListAdapter2(ChatFilesActivity.this, displayFiles);
+        fileAdapter = new ChatFileListAdapter(ChatFilesActivity.this, displayFiles);
         fileAdapter.setGroupId(groupId);
         fileAdapter.setItemActionListener(new FileReadListener(this));
         View headView = LayoutInflater.from(this).inflate(R.layout.act_chatfile_listview_head, null);

@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import com.melvenix.client.R;
 import com.melvenix.android.model.DocInfo;
-import com.melvenix.android.ui.adapter.FileListAdapter2;
+import com.melvenix.android.ui.adapter.ChatFileListAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * When a file is marked read, moves it from localFiles (unread) to the head of remoteFiles (read),
  * then rebuilds the lists and the badge.
  */
-class FileReadListener implements FileListAdapter2.FileActionListener {
+class FileReadListener implements ChatFileListAdapter.FileActionListener {
     @Override
     public void onFileAction(DocInfo docInfo) {
         // Tab 0 shows the merged list, so displayFiles is rebuilt with unread files first and read

@@ -27,7 +27,7 @@ import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.SwipeBackActivity;
-import com.melvenix.android.ui.adapter.MemberListAdapter2;
+import com.melvenix.android.ui.adapter.PersonDetailListAdapter;
 import com.melvenix.android.ui.fragment.XTNavOrgLastFragmentActivity;
 import com.melvenix.android.ui.view.BadgeView;
 import com.melvenix.android.ui.view.WaterMarkListView;
@@ -91,7 +91,7 @@ public class NavOrgActivity extends SwipeBackActivity {
     private View topContainer;
     View lastCheckedView;
     private List<PersonDetail> candidatePersons;
-    private MemberListAdapter2 personAdapter;
+    private PersonDetailListAdapter personAdapter;
     private List<PersonDetail> pendingPersons;
     RecyclerView departmentList;
     private LinearLayoutManager departmentLayoutManager;
@@ -237,7 +237,7 @@ public class NavOrgActivity extends SwipeBackActivity {
 
         pendingPersons = new ArrayList<PersonDetail>();
         candidatePersons = new ArrayList<PersonDetail>();
-        personAdapter = new MemberListAdapter2(selfActivity, candidatePersons, true, true, false);
+        personAdapter = new PersonDetailListAdapter(selfActivity, candidatePersons, true, true, false);
     }
 
     @Override

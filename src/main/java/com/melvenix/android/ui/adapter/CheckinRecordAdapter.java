@@ -306,7 +306,7 @@ public class CheckinRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * One button passes the record and position to DeleteClickListener2, the other passes the
+     * One button passes the record and position to CheckinRecordDeleteListener, the other passes the
      * record to SyncClickListener.
      */
     final void showFailDialog(final CheckinRecord record, final int pos) {
@@ -314,7 +314,7 @@ public class CheckinRecordAdapter extends BaseAdapter {
                 activity,
                 activity.getResources().getString(R.string.warm_tip),
                 activity.getResources().getString(R.string.checkin_record_upload_fail),
-                activity.getResources().getString(R.string.delete), new DeleteClickListener2(this, record, pos),
+                activity.getResources().getString(R.string.delete), new CheckinRecordDeleteListener(this, record, pos),
                 activity.getResources().getString(R.string.upload), new SyncClickListener(this, record),
                 true, true);
     }

@@ -12,11 +12,11 @@ import com.dornemex.eas.eclite.ui.util.FileHelper;
  * The download flag is the isDownloaded value captured when the row was bound.
  */
 class DownloadClickListener implements View.OnClickListener {
-    final FileListAdapter2 adapter;
+    final ChatFileListAdapter adapter;
     final boolean download;
     final DocInfo fileInfo;
     
-    DownloadClickListener(FileListAdapter2 adapter, boolean download, DocInfo fileInfo) {
+    DownloadClickListener(ChatFileListAdapter adapter, boolean download, DocInfo fileInfo) {
         this.adapter = adapter;
         this.download = download;
         this.fileInfo = fileInfo;

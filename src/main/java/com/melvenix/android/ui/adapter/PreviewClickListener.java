@@ -8,10 +8,10 @@ import com.melvenix.android.model.DocInfo;
  * Tapping the row body opens the preview without starting a download.
  */
 class PreviewClickListener implements View.OnClickListener {
-    final FileListAdapter2 adapter;
+    final ChatFileListAdapter adapter;
     final DocInfo fileInfo;
     
-    PreviewClickListener(FileListAdapter2 adapter, DocInfo info){
+    PreviewClickListener(ChatFileListAdapter adapter, DocInfo info){
         this.adapter = adapter;
         this.fileInfo = info;
     }

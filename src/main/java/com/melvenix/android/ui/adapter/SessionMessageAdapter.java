@@ -38,7 +38,7 @@ public class SessionMessageAdapter extends BaseAdapter {
     private View.OnClickListener statusClickListener = new StatusClickListener(this);
     private View.OnClickListener retryClickListener = new RetryClickListener(this);
     private View.OnClickListener linkClickListener = new LinkClickListener(this);
-    private View.OnClickListener photoClickListener = new PhotoClickListener2(this);
+    private View.OnClickListener photoClickListener = new SessionPhotoClickListener(this);
     private View.OnClickListener additionClickListener = new AdditionClickListener(this);
     private View.OnLongClickListener contentLongClickListener = new ContentLongClickListener(this);
     private View.OnClickListener contentClickListener = new ContentClickListener(this);

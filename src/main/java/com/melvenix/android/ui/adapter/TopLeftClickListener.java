@@ -70,7 +70,7 @@ public class TopLeftClickListener extends PagerAdapter {
         grid.setVerticalSpacing(GridPopupWindow.ROW_GAP);
         grid.setSelector(android.R.color.transparent);
         grid.setAdapter(new PageAdapter(items));
-        grid.setOnItemClickListener(new ItemClickListener2(this, items));
+        grid.setOnItemClickListener(new ShareGridItemClickListener(this, items));
         container.addView(grid, new ViewGroup.LayoutParams(pageSize.x, pageSize.y));
         return grid;
     }

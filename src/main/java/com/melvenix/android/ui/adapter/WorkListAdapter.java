@@ -328,7 +328,7 @@ public class WorkListAdapter extends CursorAdapter {
 		holder.secondActionFooter.setOnClickListener(new SecondActionClickListener(this, item));
 
 		// 删除按钮
-		holder.deleteFooter.setOnClickListener(new DeleteClickListener3(this, item));
+		holder.deleteFooter.setOnClickListener(new TaskDeleteClickListener(this, item));
 
 		// 讨论按钮
 		holder.discussFooter.setOnClickListener(new DiscussTaskClickListener(this, item));

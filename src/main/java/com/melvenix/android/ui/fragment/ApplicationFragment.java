@@ -26,7 +26,7 @@ import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.activity.DownloadedAnnexActivity;
-import com.melvenix.android.ui.adapter.AppListAdapter2;
+import com.melvenix.android.ui.adapter.ApplicationListAdapter;
 import com.melvenix.android.ui.adapter.ListScrollUtil;
 import com.melvenix.android.ui.adapter.MemberViewHolder;
 import com.melvenix.android.ui.view.LoadingFooter;
@@ -52,7 +52,7 @@ public class ApplicationFragment extends KDBaseFragment implements AdapterView.O
     private ListView listView;
     private View colleagueHeader;
 
-    private AppListAdapter2 adapter;
+    private ApplicationListAdapter adapter;
     private View signInHeader;
     private View docHeader;
     View otherAppHeader;
@@ -217,7 +217,7 @@ public class ApplicationFragment extends KDBaseFragment implements AdapterView.O
      */
     final void notifyDataSetChanged() {
         if (adapter == null) {
-            adapter = new AppListAdapter2(mContext, apps);
+            adapter = new ApplicationListAdapter(mContext, apps);
             listView.setAdapter(adapter);
         } else {
             adapter.setItems(apps);

@@ -17,7 +17,7 @@ import com.melvenix.android.dao.GroupDao;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.activity.MyDialogActivity;
-import com.melvenix.android.ui.adapter.GroupListAdapter2;
+import com.melvenix.android.ui.adapter.GroupCursorAdapter;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.model.GroupInfo;
@@ -61,7 +61,7 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
      */
     GroupInfo selectedGroup;
 
-    GroupListAdapter2 adapter;
+    GroupCursorAdapter adapter;
 
     ListView listView;
 
@@ -89,7 +89,7 @@ public class ForwardingSelectFragment extends KDBaseFragment implements LoaderMa
         }
         listView.addHeaderView(header);
 
-        adapter = new GroupListAdapter2(mActivity);
+        adapter = new GroupCursorAdapter(mActivity);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ForwardItemClickListener(this));
         return view;

@@ -25,7 +25,7 @@ import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.base2.AppConfig;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.activity.StartActivity;
-import com.melvenix.android.ui.adapter.GroupListAdapter2;
+import com.melvenix.android.ui.adapter.GroupCursorAdapter;
 import com.melvenix.android.ui.adapter.ListScrollUtil;
 import com.melvenix.android.ui.adapter.SearchResultHolder;
 import com.melvenix.android.ui.agvoice.Agora;
@@ -673,7 +673,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
     private final int defaultPos = 1;
 
 
-    GroupListAdapter2 messageAdapter;
+    GroupCursorAdapter messageAdapter;
 
     GroupDao groupDao = null;
 
@@ -734,7 +734,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         filter.addAction("com.dornemex.network.connect.success");
         mActivity.registerReceiver(myBroadcastReceiver, filter);
         messageAdapter
-                = new GroupListAdapter2(mActivity);
+                = new GroupCursorAdapter(mActivity);
 
 
         groupListView

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.ui.SwipeBackActivity;
-import com.melvenix.android.ui.adapter.MemberListAdapter2;
+import com.melvenix.android.ui.adapter.PersonDetailListAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.StringUtils2;
@@ -46,7 +46,7 @@ public class XTColleagueFavFragmentActivity extends SwipeBackActivity implements
 
 	TreeMap<String, List<PersonDetail>> sectionMap;
 
-	MemberListAdapter2 favAdapter;
+	PersonDetailListAdapter favAdapter;
 
 	List<PersonDetail> displayList;
 
@@ -323,7 +323,7 @@ public class XTColleagueFavFragmentActivity extends SwipeBackActivity implements
 		displayList = new ArrayList<PersonDetail>();
 		// The adapter keeps this displayList instance. The loading footer is shown before loading
 		// starts.
-		favAdapter = new MemberListAdapter2(mContext, displayList, true, true, false);
+		favAdapter = new PersonDetailListAdapter(mContext, displayList, true, true, false);
 		favListView.setAdapter(favAdapter);
 
 		showLoadingFooter();

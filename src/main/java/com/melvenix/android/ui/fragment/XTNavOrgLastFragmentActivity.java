@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.ui.SwipeBackActivity;
-import com.melvenix.android.ui.adapter.MemberListAdapter2;
+import com.melvenix.android.ui.adapter.PersonDetailListAdapter;
 import com.melvenix.android.ui.view.WaterMarkListView;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.client.R;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class XTNavOrgLastFragmentActivity extends SwipeBackActivity implements
 		AdapterView.OnItemClickListener {
-	private MemberListAdapter2 adapter;
+	private PersonDetailListAdapter adapter;
 	private ArrayList<PersonDetail> displayList;
 	private WaterMarkListView listView;
 
@@ -81,7 +81,7 @@ public class XTNavOrgLastFragmentActivity extends SwipeBackActivity implements
 		getTitleBar().setTopTitle(orgName != null ? orgName : "");
 
 		displayList = new ArrayList<PersonDetail>();
-		adapter = new MemberListAdapter2(this, displayList, true, false,true);
+		adapter = new PersonDetailListAdapter(this, displayList, true, false,true);
 		
 		adapter.setCheckable(true);
 		

@@ -27,7 +27,7 @@ import java.util.List;
  * List adapter for file rows. Each row shows a type icon or thumbnail, size, day and time, owner
  * and name, a download control, and an optional read/unread separator.
  */
-public class FileListAdapter2 extends BaseAdapter
+public class ChatFileListAdapter extends BaseAdapter
 {    
     Activity activity;
     private LayoutInflater mInflater;
@@ -40,7 +40,7 @@ public class FileListAdapter2 extends BaseAdapter
      */
     public List<DocInfo> fileList;
     
-    public FileListAdapter2(Activity activity, List<DocInfo> fileList)
+    public ChatFileListAdapter(Activity activity, List<DocInfo> fileList)
     {
         this.activity = activity;
         mInflater = LayoutInflater.from(activity);
@@ -242,7 +242,7 @@ public class FileListAdapter2 extends BaseAdapter
         // New listeners are built on every bind and carry this row's info and downloaded flag.
         holder.downloadView.setOnClickListener(new DownloadClickListener(this, isDownloaded, info));
         holder.contentView.setOnClickListener(new PreviewClickListener(this, info));
-        holder.ownerView.setOnClickListener(new ShareClickListener2(this, info));
+        holder.ownerView.setOnClickListener(new FileShareClickListener(this, info));
         
         return view;
     }

@@ -7,11 +7,11 @@ import com.melvenix.android.model.DocInfo;
 /**
  * Tapping the owner name opens the share screen for this row's file.
  */
-class ShareClickListener2 implements View.OnClickListener {
-    final FileListAdapter2 adapter;
+class FileShareClickListener implements View.OnClickListener {
+    final ChatFileListAdapter adapter;
     final DocInfo fileInfo;
     
-    ShareClickListener2(FileListAdapter2 adapter, DocInfo info){
+    FileShareClickListener(ChatFileListAdapter adapter, DocInfo info){
         this.adapter = adapter;
         this.fileInfo = info;
     }

@@ -19,7 +19,7 @@ import java.util.List;
  * Builds member rows with an avatar, an optional job title, an alphabet header and a right icon,
  * all on the shared MemberViewHolder.
  */
-public class MemberListAdapter2 extends BaseAdapter {
+public class PersonDetailListAdapter extends BaseAdapter {
 
 	private final int pageSize = 10;
 	
@@ -31,7 +31,7 @@ public class MemberListAdapter2 extends BaseAdapter {
 	@SuppressWarnings("unused")
 	private boolean checkable;
 	
-	public MemberListAdapter2(Context context,List<PersonDetail> models,boolean showJobTitle,boolean showAlphabetTitle,boolean showCb){
+	public PersonDetailListAdapter(Context context,List<PersonDetail> models,boolean showJobTitle,boolean showAlphabetTitle,boolean showCb){
 		super();
 		this.mContext = context;
 		this.members = models;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melvenix.android.model.ChatSession2;
 
-class PhotoClickListener2 implements View.OnClickListener {
+class SessionPhotoClickListener implements View.OnClickListener {
     final SessionMessageAdapter adapter;
 
-    PhotoClickListener2(SessionMessageAdapter adapt) {
+    SessionPhotoClickListener(SessionMessageAdapter adapt) {
         adapter = adapt;
     }
 

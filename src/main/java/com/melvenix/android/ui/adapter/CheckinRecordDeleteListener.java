@@ -6,14 +6,14 @@ import android.view.View;
 import com.melvenix.android.dailog.BaseDialog;
 import com.melvenix.android.model.CheckinRecord;
 
-class DeleteClickListener2 implements BaseDialog.OnButtonClickListener {
+class CheckinRecordDeleteListener implements BaseDialog.OnButtonClickListener {
 	final CheckinRecordAdapter adapter;
 	final CheckinRecord record;
 	final int position;
 
-	DeleteClickListener2(CheckinRecordAdapter adapter, final CheckinRecord _record, int position) {
+	CheckinRecordDeleteListener(CheckinRecordAdapter adapter, final CheckinRecord record, int position) {
 		this.adapter = adapter;
-		this.record = _record;
+		this.record = record;
 		this.position = position;
 	}
 

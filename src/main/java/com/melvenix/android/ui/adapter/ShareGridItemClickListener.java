@@ -7,11 +7,11 @@ import com.melvenix.android.dailog.ShareOtherDialog;
 
 import java.util.List;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class ShareGridItemClickListener implements AdapterView.OnItemClickListener {
     final TopLeftClickListener outer;
     final List items;
 
-    ItemClickListener2(TopLeftClickListener topLeftClickListener, List list) {
+    ShareGridItemClickListener(TopLeftClickListener topLeftClickListener, List list) {
         this.outer = topLeftClickListener;
         this.items = list;
     }

@@ -9,9 +9,9 @@ import com.melvenix.client.R;
 /**
  * Result of a delete request.
  */
-class DeleteCallback2 implements ResponseCallback<FormPostRequest> {
-	final DeleteClickListener3 parentListener;
-	DeleteCallback2(DeleteClickListener3 parent){
+class TaskDeleteCallback implements ResponseCallback<FormPostRequest> {
+	final TaskDeleteClickListener parentListener;
+	TaskDeleteCallback(TaskDeleteClickListener parent){
 		this.parentListener=parent;
 	}
 	@Override

@@ -15,14 +15,14 @@ import java.util.ArrayList;
 /**
  * Plain list of AppInfo rows drawn with the member row layout. The list is kept by reference.
  */
-public class AppListAdapter2 extends BaseAdapter {
+public class ApplicationListAdapter extends BaseAdapter {
 
 	private ArrayList<AppInfo> items;
 	private Context mContext;
 
-	public AppListAdapter2(Context context, ArrayList<AppInfo> memberDetailsList) {
+	public ApplicationListAdapter(Context context, ArrayList<AppInfo> apps) {
 		mContext = context;
-		items = memberDetailsList;
+		items = apps;
 	}
 
 	@Override

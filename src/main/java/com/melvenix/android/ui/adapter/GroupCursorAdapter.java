@@ -19,13 +19,13 @@ import com.melvenix.client.R;
  * Cursor-backed list of groups. It starts with no cursor, so no rows appear until a cursor is
  * supplied.
  */
-public class GroupListAdapter2 extends CursorAdapter {
+public class GroupCursorAdapter extends CursorAdapter {
 
     private LayoutInflater mInflater;
 
     private Activity activity;
 
-    public GroupListAdapter2(Activity context) {
+    public GroupCursorAdapter(Activity context) {
         // The false flag turns off auto-requery, so the list only updates when a new cursor is
         // given.
         super(context, null, false);

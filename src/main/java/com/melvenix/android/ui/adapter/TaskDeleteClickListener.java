@@ -8,10 +8,10 @@ import com.melvenix.android.network.NetworkManager;
 import com.melvenix.android.request2.TaskRequests;
 import com.melvenix.client.R;
 
-class DeleteClickListener3 implements View.OnClickListener{
+class TaskDeleteClickListener implements View.OnClickListener{
 	final WorkListAdapter adapter;
 	final TaskMessage item;
-	DeleteClickListener3(WorkListAdapter adapter,TaskMessage item){
+	TaskDeleteClickListener(WorkListAdapter adapter,TaskMessage item){
 		this.adapter=adapter;
 		this.item=item;
 	}
@@ -26,7 +26,7 @@ class DeleteClickListener3 implements View.OnClickListener{
 			adapter.mProgressDialog.show();
 			
 			adapter.currentRequest = TaskRequests.deleteTaskRequest(item.getTodoId());
-			NetworkManager.getInstance().getLimitedEngine().execute(adapter.currentRequest, adapter.mActivity, new DeleteCallback2(this));
+			NetworkManager.getInstance().getLimitedEngine().execute(adapter.currentRequest, adapter.mActivity, new TaskDeleteCallback(this));
 
 
 		}
