@@ -193,7 +193,7 @@ public class AboutFragment extends SwipeBackActivity {
      */
     public void initListeners() {
         checkLayout.setOnClickListener(new AboutFragmentClickListener(this));
-        techListenerLayout.setOnClickListener(new AboutFragmentClickListener2(this));
+        techListenerLayout.setOnClickListener(new TechLayoutTapListener(this));
         newsLevelView.setOnClickListener(new AboutClickListener(this));
         newFeatureLayout.setOnClickListener(new IntroductionClickListener(this));
     }

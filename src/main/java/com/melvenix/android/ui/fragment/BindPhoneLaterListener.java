@@ -2,11 +2,11 @@ package com.melvenix.android.ui.fragment;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class BindPhoneLaterListener implements DialogInterface.OnClickListener {
 
     final MeFragment outer;
 
-    DismissDialogListener3(MeFragment outer) {
+    BindPhoneLaterListener(MeFragment outer) {
         this.outer = outer;
     }
 

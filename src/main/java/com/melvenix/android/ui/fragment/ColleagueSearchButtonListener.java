@@ -5,9 +5,9 @@ import android.view.View;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.UiHelper;
 
-class SearchClickListener3 implements View.OnClickListener {
+class ColleagueSearchButtonListener implements View.OnClickListener {
     final ColleagueSearchFragmentActivity activity;
-    SearchClickListener3(ColleagueSearchFragmentActivity activity) {this.activity = activity;}
+    ColleagueSearchButtonListener(ColleagueSearchFragmentActivity activity) {this.activity = activity;}
     @Override
     public void onClick(View v) {
         // A blank query does nothing. Earlier results are cleared before the current page is

@@ -253,7 +253,7 @@ public class ColleagueSearchFragmentActivity extends SwipeBackActivity
                     .toString(), page, pageSize);
             mNetworkService.getLimitedEngine().execute(mRequest,
                     EContactApplication.getContext(),
-                    new SearchResultListener2(this, mode));
+                    new ColleagueSearchResultCallback(this, mode));
 
         } else {
             showLoadEnd();
@@ -285,7 +285,7 @@ public class ColleagueSearchFragmentActivity extends SwipeBackActivity
         searchEdit.setOnEditorActionListener(this);
         // Focus starts in the search field so the user can type right away.
         searchEdit.requestFocus();
-        searchButton.setOnClickListener(new SearchClickListener3(this));
+        searchButton.setOnClickListener(new ColleagueSearchButtonListener(this));
     }
 
 }

@@ -11,10 +11,10 @@ import com.melvenix.client.R;
 
 import org.json.JSONObject;
 
-class SearchResultListener2 implements ResponseCallback<JsonRequest> {
+class ColleagueSearchResultCallback implements ResponseCallback<JsonRequest> {
     final ColleagueSearchFragmentActivity activity;
     final int page;
-    SearchResultListener2(ColleagueSearchFragmentActivity activity, int page) {this.activity = activity;this.page = page;}
+    ColleagueSearchResultCallback(ColleagueSearchFragmentActivity activity, int page) {this.activity = activity;this.page = page;}
     @Override
     public void onSuccess(int requestId, JsonRequest response) {
         JSONObject json = response.jsonObject;

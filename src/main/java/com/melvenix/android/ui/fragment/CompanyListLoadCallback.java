@@ -11,10 +11,10 @@ import java.util.LinkedList;
 /**
  * Rebuilds the company list from a server response and caches the raw JSON.
  */
-class CompanyListCallback2 extends ResultCallback<BaseResponse2> {
+class CompanyListLoadCallback extends ResultCallback<BaseResponse2> {
 	final DrawerContentFragment fragment;
 	
-	CompanyListCallback2(DrawerContentFragment fragment){
+	CompanyListLoadCallback(DrawerContentFragment fragment){
 		this.fragment = fragment;
 	}
 	

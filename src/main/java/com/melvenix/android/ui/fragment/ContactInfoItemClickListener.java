@@ -6,10 +6,10 @@ import android.view.View;
 import com.melvenix.android.util.AnalyticsHelper;
 import com.dornemex.eas.eclite.model.ContactItem;
 
-class ContactItemClickListener2 implements View.OnClickListener {
+class ContactInfoItemClickListener implements View.OnClickListener {
     final XTUserInfoFragmentActivity.ContactAdapter adapter;
     final ContactItem item;
-    ContactItemClickListener2(XTUserInfoFragmentActivity.ContactAdapter adapter, ContactItem item) {this.adapter = adapter;this.item = item;}
+    ContactInfoItemClickListener(XTUserInfoFragmentActivity.ContactAdapter adapter, ContactItem item) {this.adapter = adapter;this.item = item;}
     @Override
     public void onClick(View arg0) {
         // Types 1 and 2 open the contact action dialog, type 3 composes an email, and type 5 or

@@ -3,11 +3,11 @@ package com.melvenix.android.ui.fragment;
 /**
  * Posted by MenuDeleteCallback; closes the body screen once the delay ends.
  */
-class DelayedRefreshRunnable2 implements Runnable {
+class DeletedStatusCloseRunnable implements Runnable {
 
     final MenuDeleteCallback callback;
 
-    DelayedRefreshRunnable2(MenuDeleteCallback callback) {
+    DeletedStatusCloseRunnable(MenuDeleteCallback callback) {
         this.callback = callback;
     }
 

@@ -245,7 +245,7 @@ public class DrawerContentFragment extends KDBaseFragment {
         if (AppUtils.DeviceUtils.isNetworkConnected()) {
             GetPersonListRequest request = new GetPersonListRequest();
             request.setOpenToken(HttpRemoter.openToken);
-            RequestHelper.send(request, new ContactListResponse(), new CompanyListCallback2(this));
+            RequestHelper.send(request, new ContactListResponse(), new CompanyListLoadCallback(this));
         }
     }
 
@@ -261,7 +261,7 @@ public class DrawerContentFragment extends KDBaseFragment {
         }
         if (company.status == 3) {
             DialogUtils.showAlert(mActivity, getString(R.string.tip), getString(R.string.pending_audit),
-                    getString(R.string.confirm), new DismissDialogListener2(this), null, null, null, null);
+                    getString(R.string.confirm), new DrawerDialogDismissListener(this), null, null, null, null);
             return;
         }
         Bundle bundle = new Bundle();
@@ -295,7 +295,7 @@ public class DrawerContentFragment extends KDBaseFragment {
         String phone = UserPrefs.getBindPhone();
         if (!StringUtils3.isPhoneNumber(phone)) {
             DialogUtils.showAlert(mActivity, getString(R.string.bind_phone), getString(R.string.note4),
-                    getString(R.string.confirm), new DismissDialogListener2(this), null, null, null, null);
+                    getString(R.string.confirm), new DrawerDialogDismissListener(this), null, null, null, null);
             return;
         }
         Intent intent = new Intent(mActivity, CreateEnterpriseActivity.class);

@@ -2,11 +2,11 @@ package com.melvenix.android.ui.fragment;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DrawerDialogDismissListener implements DialogInterface.OnClickListener {
 
     final DrawerContentFragment fragment;
 
-    DismissDialogListener2(DrawerContentFragment drawerContentFragment) {
+    DrawerDialogDismissListener(DrawerContentFragment drawerContentFragment) {
         fragment = drawerContentFragment;
     }
 

@@ -147,7 +147,7 @@ public class MeFragment extends KDBaseFragment implements OnClickListener {
     private void showBindPhoneDialog() {
         String message = getString(R.string.note4);
         DialogUtils.showAlertWithKeyListener(mActivity, getString(R.string.bind_phone), message,
-                getString(R.string.yihou_say), new DismissDialogListener3(this), getString(R.string.bind_soon),
+                getString(R.string.yihou_say), new BindPhoneLaterListener(this), getString(R.string.bind_soon),
                 new MobileBindClickListener(this), null);
     }
 

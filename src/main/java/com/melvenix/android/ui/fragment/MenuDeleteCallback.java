@@ -26,7 +26,7 @@ class MenuDeleteCallback implements TimelineActions.TimelineCallback {
         // finish
         Handler handler = new Handler();
         // The screen closes 500 ms after the delete, not at once.
-        handler.postDelayed(new DelayedRefreshRunnable2(this), 500);
+        handler.postDelayed(new DeletedStatusCloseRunnable(this), 500);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class NetworkAllFragment extends SwipeBackActivity {
 
 	private void initNetworkTypes() {
 		typesContainer = (LinearLayout) this.findViewById(R.id.network_types_ll_bg);
-		typesContainer.setOnClickListener(new ExpandClickListener2(this));
+		typesContainer.setOnClickListener(new NetworkTypesExpandListener(this));
 		typesView = (NetworkTypesView) this.findViewById(R.id.network_types_view);
 		typesView.setAnimationEndListener(new TitleAnimationEndListener(this));
 		typesView.setNetworkTypeListener(new NetworkTypeListener(this));
@@ -203,7 +203,7 @@ public class NetworkAllFragment extends SwipeBackActivity {
 		mTitleBar.setIconDownListStatus(View.GONE);
 		mTitleBar.setRightBtnIcon(R.drawable.selector_common_btn_create);
 		mTitleBar.setTopRightClickListener(new LayoutTypeClickListener(this));
-		mTitleBar.setTitleClickListener(new TitleBarClickListener2(this));
+		mTitleBar.setTitleClickListener(new TitleClickLogListener(this));
 	}
 
 

@@ -2,10 +2,10 @@ package com.melvenix.android.ui.fragment;
 
 import android.view.View;
 
-class ExpandClickListener2 implements View.OnClickListener {
+class NetworkTypesExpandListener implements View.OnClickListener {
     final NetworkAllFragment fragment;
 
-    ExpandClickListener2(NetworkAllFragment fragment) {
+    NetworkTypesExpandListener(NetworkAllFragment fragment) {
         this.fragment = fragment;
     }
 

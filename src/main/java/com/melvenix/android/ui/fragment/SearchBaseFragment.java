@@ -606,7 +606,7 @@ public class SearchBaseFragment extends KDBaseFragment {
 		// The text watcher is attached only outside default mode and only when a keyword was
 		// preset.
 		if (!defaultMode && !StringUtils3.isEmpty(searchKeyword)) {
-			searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+			searchEditText.addTextChangedListener(new SearchBaseTextWatcher(this));
 		}
 
 		mListView.setOnItemClickListener(new SearchResultItemClickListener(

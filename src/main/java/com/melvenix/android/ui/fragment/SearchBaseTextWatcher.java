@@ -10,11 +10,11 @@ import com.dornemex.eas.eclite.search.PersonSearcher;
 /**
  * 此类实现 TextWatcher  接口，其主要功能是根据输入内容发起检索，并更新UI
  */
-class SearchTextWatcher2 implements TextWatcher
+class SearchBaseTextWatcher implements TextWatcher
 {
     final SearchBaseFragment baseFragment;
 
-    SearchTextWatcher2(SearchBaseFragment baseFragment)
+    SearchBaseTextWatcher(SearchBaseFragment baseFragment)
     {
         this.baseFragment = baseFragment;
     }

@@ -210,7 +210,7 @@ public class SearchFragment extends SwipeBackActivity implements View.OnClickLis
 
         this.currentRequest = request;
         NetworkManager.getInstance().getLimitedEngine()
-                .execute(request, this, new SearchResultCallback2(this));
+                .execute(request, this, new SearchFragmentResultCallback(this));
     }
 
     private JsonRequest currentRequest;

@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * Handles one page of search results, appending the parsed users or statuses to the fragment's
  * lists and setting the matching footer state.
  */
-class SearchResultCallback2 implements ResponseCallback<JsonRequest> {
+class SearchFragmentResultCallback implements ResponseCallback<JsonRequest> {
         final SearchFragment fragment;
 
-        SearchResultCallback2(SearchFragment searchFragment) {
+        SearchFragmentResultCallback(SearchFragment searchFragment) {
             fragment = searchFragment;
         }
 

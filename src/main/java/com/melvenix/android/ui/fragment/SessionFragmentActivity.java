@@ -1198,7 +1198,7 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                     mProgressDialog = new ProgressDialog(this);
                     mProgressDialog.show();
                     AsyncExecutor.getInstance().getWorkerPool()
-                            .execute(new GalleryImageTask2(this, new StringBuffer(), data),
+                            .execute(new SessionGalleryImageTask(this, new StringBuffer(), data),
                                     getApplicationContext());
                     break;
                 }

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * Resolves the picked image's file path into the StringBuffer passed as action, then opens the
  * photo filter on that path.
  */
-class GalleryImageTask2 extends AsyncTaskBase {
+class SessionGalleryImageTask extends AsyncTaskBase {
 
     final SessionFragmentActivity activity;
     final Intent intent;
 
-    GalleryImageTask2(SessionFragmentActivity activity, StringBuffer action, Intent intent) {
+    SessionGalleryImageTask(SessionFragmentActivity activity, StringBuffer action, Intent intent) {
         super(action);
         this.activity = activity;
         this.intent = intent;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that just dismisses the dialog it belongs to.
  */
-class DismissDialogListener4 implements DialogInterface.OnClickListener {
+class SettingFragmentDismissListener implements DialogInterface.OnClickListener {
     final SettingFragment fragment;
 
-    DismissDialogListener4(SettingFragment fragment) {
+    SettingFragmentDismissListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.melvenix.android.ui.fragment;
 
 import android.view.View;
 
-class AboutFragmentClickListener2 implements View.OnClickListener {
+class TechLayoutTapListener implements View.OnClickListener {
     final AboutFragment fragment;
 
-    AboutFragmentClickListener2(AboutFragment aboutFragment) {
+    TechLayoutTapListener(AboutFragment aboutFragment) {
         this.fragment = aboutFragment;
     }
 

@@ -211,7 +211,7 @@ public class TimeLineFragment extends KDBaseFragment implements
 
 		searchEdit = (TextView) searchHeader.findViewById(R.id.txtSearchedit);
 		searchEdit.setHint(getString(R.string.search_btn));
-		searchHeader.setOnClickListener(new SearchClickListener2(this));
+		searchHeader.setOnClickListener(new TimelineSearchClickListener(this));
 
 		// Only the regular category timeline shows the search header; group timelines show just
 		// the blank header.

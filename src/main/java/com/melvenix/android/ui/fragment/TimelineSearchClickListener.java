@@ -5,11 +5,11 @@ import android.view.View;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AnalyticsHelper;
 
-class SearchClickListener2 implements View.OnClickListener {
+class TimelineSearchClickListener implements View.OnClickListener {
 
     final TimeLineFragment fragment;
 
-    SearchClickListener2(TimeLineFragment fragment) {
+    TimelineSearchClickListener(TimeLineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melvenix.android.util.Logger;
 
-class TitleBarClickListener2 implements View.OnClickListener {
+class TitleClickLogListener implements View.OnClickListener {
     final NetworkAllFragment fragment;
 
-    TitleBarClickListener2(NetworkAllFragment fragment) {
+    TitleClickLogListener(NetworkAllFragment fragment) {
         this.fragment = fragment;
     }
 

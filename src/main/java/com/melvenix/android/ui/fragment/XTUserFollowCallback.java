@@ -13,13 +13,13 @@ import com.melvenix.client.R;
  * Handles a follow or unfollow post. addFriend is the requested direction. The progress dialog
  * comes from the caller and is closed here on both paths.
  */
-class FriendshipCallback2 implements ResponseCallback<FormPostRequest> {
+class XTUserFollowCallback implements ResponseCallback<FormPostRequest> {
 
     final XTUserInfoFragmentActivity activity;
     final boolean addFriend;
     final ProgressDialog progressDialog;
 
-    FriendshipCallback2(XTUserInfoFragmentActivity activity, boolean addFriend, ProgressDialog progressDialog) {
+    XTUserFollowCallback(XTUserInfoFragmentActivity activity, boolean addFriend, ProgressDialog progressDialog) {
         this.activity = activity;
         this.addFriend = addFriend;
         this.progressDialog = progressDialog;

@@ -443,7 +443,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         }
         
         // The progress dialog is handed to the callback together with the requested state.
-        NetworkManager.getInstance().getLimitedEngine().submit(request, EContactApplication.getContext(), new FriendshipCallback2(this,isFollow,pDialog));
+        NetworkManager.getInstance().getLimitedEngine().submit(request, EContactApplication.getContext(), new XTUserFollowCallback(this,isFollow,pDialog));
 }
 
     
@@ -830,7 +830,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
                     holder.arrowView.setVisibility(View.VISIBLE);
                 }
                 
-                holder.rootView.setOnClickListener(new ContactItemClickListener2(this, contactItem));
+                holder.rootView.setOnClickListener(new ContactInfoItemClickListener(this, contactItem));
                 
                 // The last row keeps its bottom line only when the list has three or more rows.
                 if(position == contacts.size()-1){
