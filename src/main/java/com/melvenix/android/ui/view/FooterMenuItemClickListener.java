@@ -2,11 +2,11 @@ package com.melvenix.android.ui.view;
 
 import android.view.View;
 
-class FooterMenuClickListener2 implements View.OnClickListener {
+class FooterMenuItemClickListener implements View.OnClickListener {
     final FooterMenuView menu;
     final int position;
 
-    FooterMenuClickListener2(FooterMenuView menu, int position) {
+    FooterMenuItemClickListener(FooterMenuView menu, int position) {
         this.menu = menu;
         this.position = position;
     }

@@ -60,7 +60,7 @@ public class FooterMenuView extends LinearLayout {
         for (int i = 0; i < COUNT; i++) {
             menuItems[i] = (FooterMenuItemButton) findViewById(itemIds[i]);
             menuItems[i].setText(labelIds[i]);
-            menuItems[i].setOnClickListener(new FooterMenuClickListener2(this, i));
+            menuItems[i].setOnClickListener(new FooterMenuItemClickListener(this, i));
         }
         selectItem(0);
     }

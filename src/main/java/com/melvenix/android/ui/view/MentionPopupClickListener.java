@@ -8,11 +8,11 @@ import com.dornemex.eas.eclite.model.ChatMessage2;
  * Hides the popup, then calls the owner's listener as it stands at click time, so a later show's
  * listener is the one used. A null listener means no call.
  */
-class MentionClickListener2 implements View.OnClickListener {
+class MentionPopupClickListener implements View.OnClickListener {
 	final MentionPopupView owner;
 	final ChatMessage2 notification;
 
-	MentionClickListener2(final MentionPopupView owner, ChatMessage2 msg) {
+	MentionPopupClickListener(final MentionPopupView owner, ChatMessage2 msg) {
 		this.owner = owner;
 		this.notification = msg;
 	}

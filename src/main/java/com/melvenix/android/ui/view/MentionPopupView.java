@@ -61,7 +61,7 @@ public class MentionPopupView {
 		ImageView iconImage = (ImageView)mentionView.findViewById(R.id.session_mention_icon);
 		
 		// Tapping the item dismisses and notifies; tapping the icon goes to SelectClickListener.
-		mentionItemView.setOnClickListener(new MentionClickListener2(this, chatMessage));
+		mentionItemView.setOnClickListener(new MentionPopupClickListener(this, chatMessage));
 		iconImage.setOnClickListener(new SelectClickListener(this,chatMessage));
 		String title = chatMessage.notifyDesc;
 		// An empty notifyDesc leaves the title blank, content included. Otherwise both are joined,

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Selects tab 0 before notifying the optional listener of the first tab.
  */
-class TimelineTypesTabClick0 implements View.OnClickListener {
+class TimelineFirstTabClickListener implements View.OnClickListener {
 	final TimelineTypesView tabView;
 
-	TimelineTypesTabClick0(final TimelineTypesView owner) {
+	TimelineFirstTabClickListener(final TimelineTypesView owner) {
 		this.tabView = owner;
 	}
 

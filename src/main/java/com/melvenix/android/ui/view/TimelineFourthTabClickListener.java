@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Selects tab 3 before notifying the optional listener of the fourth tab.
  */
-class TimelineTypesTabClick3 implements View.OnClickListener {
+class TimelineFourthTabClickListener implements View.OnClickListener {
 	final TimelineTypesView tabView;
 
-	TimelineTypesTabClick3(final TimelineTypesView owner) {
+	TimelineFourthTabClickListener(final TimelineTypesView owner) {
 		this.tabView = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Selects tab 1 before notifying the optional listener of the second tab.
  */
-class TimelineTypesTabClick1 implements View.OnClickListener {
+class TimelineSecondTabClickListener implements View.OnClickListener {
 	final TimelineTypesView tabView;
 
-	TimelineTypesTabClick1(final TimelineTypesView owner) {
+	TimelineSecondTabClickListener(final TimelineTypesView owner) {
 		this.tabView = owner;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Selects tab 2 before notifying the optional listener of the third tab.
  */
-class TimelineTypesTabClick2 implements View.OnClickListener {
+class TimelineThirdTabClickListener implements View.OnClickListener {
 	final TimelineTypesView tabView;
 
-	TimelineTypesTabClick2(final TimelineTypesView owner) {
+	TimelineThirdTabClickListener(final TimelineTypesView owner) {
 		this.tabView = owner;
 	}
 

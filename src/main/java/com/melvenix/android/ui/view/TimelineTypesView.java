@@ -66,10 +66,10 @@ public class TimelineTypesView extends LinearLayout {
             tabButtons[i] = (TimelineTypeButton) findViewById(buttonIds[i]);
             tabButtons[i].setText(textIds[i]);
         }
-        tabButtons[0].setOnClickListener(new TimelineTypesTabClick0(this));
-        tabButtons[1].setOnClickListener(new TimelineTypesTabClick1(this));
-        tabButtons[2].setOnClickListener(new TimelineTypesTabClick2(this));
-        tabButtons[3].setOnClickListener(new TimelineTypesTabClick3(this));
+        tabButtons[0].setOnClickListener(new TimelineFirstTabClickListener(this));
+        tabButtons[1].setOnClickListener(new TimelineSecondTabClickListener(this));
+        tabButtons[2].setOnClickListener(new TimelineThirdTabClickListener(this));
+        tabButtons[3].setOnClickListener(new TimelineFourthTabClickListener(this));
         selectTab(0);
     }
 
