@@ -1953,7 +1953,7 @@ public class ActivityNavigator
             DialogUtils.showAlertWithKeyListener(activity, activity.getResources().getString(
                     R.string.warm_tip), activity.getResources().getString(
                     R.string.not_avaible_invitation), activity.getResources().getString(
-                    R.string.sure), new DismissDialogListener2(), "", new DismissDialogListener2(), null);
+                    R.string.sure), new DialogDismissOnlyListener(), "", new DialogDismissOnlyListener(), null);
             return;
         }
         LoadingDialog.getInstance().show(activity,

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melvenix.android.dailog.BaseDialog;
 
-class CancelDialogListener2 implements BaseDialog.OnButtonClickListener {
+class CalendarAlertCancelListener implements BaseDialog.OnButtonClickListener {
 
 	final CalendarSaveTask owner;
 
-	CancelDialogListener2(CalendarSaveTask owner) {
+	CalendarAlertCancelListener(CalendarSaveTask owner) {
 		this.owner = owner;
 	}
 

@@ -65,7 +65,7 @@ final class CalendarSaveTask extends AsyncExecutor.Callback {
 				activity.getString(R.string.dialog_title_setcalendar),
 				activity.getString(R.string.dialog_tips_gotocalendar),
 				activity.getString(R.string.btn_dialog_cancel),
-				new CancelDialogListener2(CalendarSaveTask.this),
+				new CalendarAlertCancelListener(CalendarSaveTask.this),
 				activity.getString(R.string.btn_dialog_show),
 				new ShowCalendarDialogListener(CalendarSaveTask.this));
 	}

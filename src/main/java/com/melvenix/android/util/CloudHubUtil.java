@@ -42,7 +42,7 @@ public class CloudHubUtil {
     public static void openOrInstallApp(Activity activity, String url, String downloadUrl, String appName) {
         if (!ActivityNavigator.openLink(activity, url)) {
             DialogUtils.showConfirm(activity, String.format("你尚未安装%s,是否下载安装?", appName), new OpenAppDialogListener(
-                    activity, downloadUrl), new DismissDialogListener2());
+                    activity, downloadUrl), new DialogDismissOnlyListener());
         }
     }
 
