@@ -83,7 +83,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
 
     /**
      * searchKeyboardFlag: the system keyboard is used for the search (else the in-app keypad).
-     * lastKeyboardFlag: the mode ToggleSearchModeRunnable2 switches to next.
+     * lastKeyboardFlag: the mode ContactsSelectToggleSearchModeRunnable switches to next.
      */
     boolean searchKeyboardFlag = true;
     boolean lastKeyboardFlag = true;
@@ -211,7 +211,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         Serializable selectedFrom = intent.getSerializableExtra("intent_selected_from");
         if (selectedFrom instanceof List && !((List) selectedFrom).isEmpty()
                 && ((List) selectedFrom).get(0) instanceof String) {
-            new LoadPersonsTask2(this, new Intent()).execute(new ArrayList<String>((List<String>) selectedFrom));
+            new ContactsSelectLoadPersonsTask(this, new Intent()).execute(new ArrayList<String>((List<String>) selectedFrom));
         }
     }
 
@@ -243,16 +243,16 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         contactAdapter = new ContactAdapter(this);
         personListView.setAdapter(contactAdapter);
         personListView.setOnItemClickListener(new ItemClickListener(this));
-        personListView.setOnTouchListener(new SearchTouchListener2(this));
+        personListView.setOnTouchListener(new ContactsSelectListTouchListener(this));
 
         searchAdapter = new SearchAdapter(this);
         searchListView.setAdapter(searchAdapter);
-        searchListView.setOnTouchListener(new SearchTouchListener2(this));
+        searchListView.setOnTouchListener(new ContactsSelectListTouchListener(this));
 
         alphabetButton.setOnTouchListener(new IndexBarTouchListener(this));
         findViewById(R.id.search_cancel).setOnClickListener(new SearchOpenClickListener(this));
-        findViewById(R.id.search_clear_btn).setOnClickListener(new ClearSearchClickListener2(this));
-        findViewById(R.id.select_clear_btn).setOnClickListener(new ClearSearchClickListener2(this));
+        findViewById(R.id.search_clear_btn).setOnClickListener(new ContactsSelectClearSearchClickListener(this));
+        findViewById(R.id.select_clear_btn).setOnClickListener(new ContactsSelectClearSearchClickListener(this));
         confirmButton.setOnClickListener(new SendClickListener(this));
         if (selectConfig != null && !StringUtil.isBlank(selectConfig.getBottomBtnText())) {
             confirmButton.setText(selectConfig.getBottomBtnText());
@@ -263,18 +263,18 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     private void initKeyboard() {
         int[] btnIds = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7,
                 R.id.btn_8, R.id.btn_9, R.id.btn_10, R.id.idDelBtn, R.id.HideKeyBoard};
-        View.OnClickListener keyListener = new KeypadClickListener2(this);
+        View.OnClickListener keyListener = new ContactsSelectKeypadClickListener(this);
         for (int btnId : btnIds) {
             findViewById(btnId).setOnClickListener(keyListener);
         }
-        findViewById(R.id.idDelBtn).setOnLongClickListener(new ClearLongClickListener2(this));
+        findViewById(R.id.idDelBtn).setOnLongClickListener(new ContactsSelectClearLongClickListener(this));
         keyboardLayout = (LinearLayout) findViewById(R.id.KeyBoard);
         hideKeyboardButton = (ImageView) findViewById(R.id.HideKeyBoard);
         searchInput = (EditText) findViewById(R.id.idSearchInput);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setOnTouchListener(new SearchBoxTouchListener(this));
         searchInput.setOnFocusChangeListener(new SearchBoxFocusListener(this));
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener3(this));
+        searchInput.setOnEditorActionListener(new ContactsSelectSearchActionListener(this));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         getTitleBar().setTopTitle(title);
         getTitleBar().setTopLeftClickListener(new OrgClickListener(this));
         getTitleBar().setRightBtnText(R.string.btn_cancel);
-        getTitleBar().setTopRightClickListener(new FinishClickListener2(this));
+        getTitleBar().setTopRightClickListener(new ContactsSelectFinishClickListener(this));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      * Switches the search to the keyboard chosen last, 100 ms later so the views have settled.
      */
     final void delayedRefresh() {
-        mHandler.postDelayed(new ToggleSearchModeRunnable2(this), 100L);
+        mHandler.postDelayed(new ContactsSelectToggleSearchModeRunnable(this), 100L);
     }
 
     // ---------------------------------------------------------------- search
@@ -451,7 +451,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         } else {
             selectedIds.add(person.id);
             selectedPersons.add(person);
-            mHandler.postDelayed(new ScrollToBottomRunnable2(this), 50L);
+            mHandler.postDelayed(new SelectedStripScrollEndRunnable(this), 50L);
         }
         refreshSelectedBar();
         contactAdapter.notifyDataSetChanged();
@@ -526,7 +526,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         if (selectedPersons.isEmpty()) {
             findViewById(R.id.select_clear_btn).setVisibility(View.GONE);
         } else {
-            mHandler.post(new ShowListRunnable2(this));
+            mHandler.post(new ContactsSelectShowListRunnable(this));
         }
         mHandler.postDelayed(new ListScrollRunnable(this), 50L);
         boolean canConfirm = !selectedPersons.isEmpty() || forwardMultiMode && !groupsList.isEmpty()
@@ -580,7 +580,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                 ProgressDialog dialog = ProgressDialog.show(this, null, getResources().getString(R.string.please_wait));
                 PersonInfoRequest request = new PersonInfoRequest();
                 request.setPersonId(userId);
-                RequestHelper.sendWithErrorDialog(this, request, new PersonInfoResponse2(), new OpenChatCallback2(this, dialog, userId));
+                RequestHelper.sendWithErrorDialog(this, request, new PersonInfoResponse2(), new ContactsSelectOpenChatCallback(this, dialog, userId));
             } else {
                 CreateGroupRequest request = new CreateGroupRequest();
                 GroupInfoResponse response = new GroupInfoResponse();
@@ -592,7 +592,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                     request.addUserId(person.id);
                     response.addUserId(person.id);
                 }
-                RequestHelper.sendWithErrorDialog(this, request, response, new CreateGroupCallback2(this));
+                RequestHelper.sendWithErrorDialog(this, request, response, new ContactsSelectCreateGroupCallback(this));
             }
             return;
         }
@@ -765,7 +765,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         if (data != null && data.hasExtra("intent_selected_from")) {
             List<String> ids = data.getStringArrayListExtra("intent_selected_from");
             if (ids != null) {
-                new LoadPersonsTask2(this, data).execute(ids);
+                new ContactsSelectLoadPersonsTask(this, data).execute(ids);
                 return;
             }
         }

@@ -16,9 +16,9 @@ import java.util.List;
  */
 class SearchResultCallback extends ResultCallback<BaseResponse2> {
 
-  final SearchEditorActionListener3 parentListener;
+  final ContactsSelectSearchActionListener parentListener;
 
-  SearchResultCallback(SearchEditorActionListener3 listener) {
+  SearchResultCallback(ContactsSelectSearchActionListener listener) {
     this.parentListener = listener;
   }
 

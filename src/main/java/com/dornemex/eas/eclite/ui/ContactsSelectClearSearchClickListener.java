@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class ClearSearchClickListener2 implements android.view.View.OnClickListener {
+class ContactsSelectClearSearchClickListener implements android.view.View.OnClickListener {
 
-  ClearSearchClickListener2(PersonContactsSelectActivity activity) {
+  ContactsSelectClearSearchClickListener(PersonContactsSelectActivity activity) {
     this.activity = activity;
   }
 

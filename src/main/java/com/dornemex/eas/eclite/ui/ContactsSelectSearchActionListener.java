@@ -8,9 +8,9 @@ import com.dornemex.eas.eclite.message.SearchRequest;
 import com.dornemex.eas.eclite.message.PersonSearchResponse;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 
-class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
+class ContactsSelectSearchActionListener implements TextView.OnEditorActionListener {
 
-  SearchEditorActionListener3(PersonContactsSelectActivity activity) {
+  ContactsSelectSearchActionListener(PersonContactsSelectActivity activity) {
     this.activity = activity;
   }
 

@@ -2,9 +2,9 @@ package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
 
-class ClearLongClickListener2 implements android.view.View.OnLongClickListener {
+class ContactsSelectClearLongClickListener implements android.view.View.OnLongClickListener {
 
-  ClearLongClickListener2(PersonContactsSelectActivity activity) {
+  ContactsSelectClearLongClickListener(PersonContactsSelectActivity activity) {
     this.activity = activity;
   }
 

@@ -2,9 +2,9 @@ package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
 
-class FinishClickListener2 implements android.view.View.OnClickListener {
+class ContactsSelectFinishClickListener implements android.view.View.OnClickListener {
 
-  FinishClickListener2(PersonContactsSelectActivity activity) {
+  ContactsSelectFinishClickListener(PersonContactsSelectActivity activity) {
     this.activity = activity;
   }
 

@@ -8,11 +8,11 @@ import com.melvenix.client.R;
  * Makes the selected-person list and its clear button visible. Both views must exist in the
  * activity's layout.
  */
-class ShowListRunnable2 implements Runnable {
+class ContactsSelectShowListRunnable implements Runnable {
 
     final PersonContactsSelectActivity activity;
 
-    ShowListRunnable2(PersonContactsSelectActivity aContext) {
+    ContactsSelectShowListRunnable(PersonContactsSelectActivity aContext) {
         this.activity = aContext;
     }
 

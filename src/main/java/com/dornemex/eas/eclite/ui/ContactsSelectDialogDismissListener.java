@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that only dismisses the dialog it was clicked in.
  */
-class DismissDialogListener4 implements DialogInterface.OnClickListener {
+class ContactsSelectDialogDismissListener implements DialogInterface.OnClickListener {
 
     final PersonContactsSelectActivity activity;
 
-    DismissDialogListener4(PersonContactsSelectActivity aContext) {
+    ContactsSelectDialogDismissListener(PersonContactsSelectActivity aContext) {
         this.activity = aContext;
     }
 

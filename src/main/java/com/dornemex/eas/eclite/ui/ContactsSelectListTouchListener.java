@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.melvenix.client.R;
 
-class SearchTouchListener2 implements View.OnTouchListener {
+class ContactsSelectListTouchListener implements View.OnTouchListener {
 
-  SearchTouchListener2(PersonContactsSelectActivity activity) {
+  ContactsSelectListTouchListener(PersonContactsSelectActivity activity) {
     this.activity = activity;
   }
 

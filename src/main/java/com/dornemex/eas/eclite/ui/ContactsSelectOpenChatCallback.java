@@ -15,12 +15,12 @@ import com.dornemex.eas.eclite.ui.loading.ResultCallback;
  * Callback for a person-info request. On success it opens a one-to-one chat with that person and
  * closes the selection screen.
  */
-class OpenChatCallback2 extends ResultCallback<BaseResponse2> {
+class ContactsSelectOpenChatCallback extends ResultCallback<BaseResponse2> {
     final PersonContactsSelectActivity activity;
     final ProgressDialog dialog;
     final String userId;
 
-    OpenChatCallback2(PersonContactsSelectActivity aContext, ProgressDialog dialog, String userId) {
+    ContactsSelectOpenChatCallback(PersonContactsSelectActivity aContext, ProgressDialog dialog, String userId) {
         this.activity = aContext;
         this.dialog = dialog;
         this.userId = userId;

@@ -8,11 +8,11 @@ import com.melvenix.client.R;
 /**
  * Click handler for the in-app numeric keypad. Digits and "*" are appended to the search text.
  */
-class KeypadClickListener2 implements View.OnClickListener {
+class ContactsSelectKeypadClickListener implements View.OnClickListener {
 
     final PersonContactsSelectActivity activity;
 
-    KeypadClickListener2(PersonContactsSelectActivity aContext) {
+    ContactsSelectKeypadClickListener(PersonContactsSelectActivity aContext) {
         this.activity = aContext;
     }
 

@@ -5,11 +5,11 @@ import com.melvenix.client.R;
 /**
  * Switches the search input between the system keyboard and the in-app keypad layout.
  */
-class ToggleSearchModeRunnable2 implements Runnable {
+class ContactsSelectToggleSearchModeRunnable implements Runnable {
 
     final PersonContactsSelectActivity activity;
 
-    ToggleSearchModeRunnable2(PersonContactsSelectActivity aContext) {
+    ContactsSelectToggleSearchModeRunnable(PersonContactsSelectActivity aContext) {
         this.activity = aContext;
     }
 
@@ -19,7 +19,7 @@ class ToggleSearchModeRunnable2 implements Runnable {
         if (activity.lastKeyboardFlag) {
             activity.searchInput.setCursorVisible(true);
             activity.searchInput.requestFocus();
-            // KeypadClickListener2 reads this flag to decide whether delete is sent as a key
+            // ContactsSelectKeypadClickListener reads this flag to decide whether delete is sent as a key
             // event.
             activity.searchKeyboardFlag = true;
             activity.hideKeyboardLayout();

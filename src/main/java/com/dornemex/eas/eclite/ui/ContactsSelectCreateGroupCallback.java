@@ -6,9 +6,9 @@ import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 import com.dornemex.eas.eclite.ui.util.AppUtils;
 
-class CreateGroupCallback2 extends ResultCallback<BaseResponse2> {
+class ContactsSelectCreateGroupCallback extends ResultCallback<BaseResponse2> {
 
-  CreateGroupCallback2(PersonContactsSelectActivity activity) {
+  ContactsSelectCreateGroupCallback(PersonContactsSelectActivity activity) {
     this.activity = activity;
   }
 

@@ -13,12 +13,12 @@ import java.util.List;
  * Resolves person ids to cached details off the main thread, then hands them to the activity along
  * with the launching intent.
  */
-class LoadPersonsTask2 extends AsyncTask {
+class ContactsSelectLoadPersonsTask extends AsyncTask {
 
     final PersonContactsSelectActivity activity;
     final Intent intent;
 
-    LoadPersonsTask2(PersonContactsSelectActivity aContext, Intent intent) {
+    ContactsSelectLoadPersonsTask(PersonContactsSelectActivity aContext, Intent intent) {
         this.activity = aContext;
         this.intent = intent;
     }

@@ -2,9 +2,9 @@ package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
 
-class ScrollToBottomRunnable2 implements Runnable {
+class SelectedStripScrollEndRunnable implements Runnable {
 
-  ScrollToBottomRunnable2(PersonContactsSelectActivity activity) {
+  SelectedStripScrollEndRunnable(PersonContactsSelectActivity activity) {
     this.activity = activity;
   }
 
