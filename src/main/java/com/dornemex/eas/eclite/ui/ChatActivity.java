@@ -249,7 +249,7 @@ public class ChatActivity extends SwipeBackActivity2 {
     boolean hasMore = false;
     MessageFetcher chatInfo = new MessageFetcher();
     /**
-     * State of the message loading tasks (LoadMessagesTask2, MessageListFetchCallback,
+     * State of the message loading tasks (LocateMessageLoadTask, MessageListFetchCallback,
      * MessageLoadCallback, ScrollToLatestTask, EarlierMsgLoadTask): the page last read from the
      * cache and how many rows were read, the cursor for loading back, and the ends of the loaded
      * range.
@@ -2649,7 +2649,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         if (messageId != null) {
             hasMore = false;
             AsyncExecutor.getInstance().getWorkerPool().cancel(requestId, true);
-            requestId = AsyncExecutor.execute(null, new LoadMessagesTask2(this, messageId), this);
+            requestId = AsyncExecutor.execute(null, new LocateMessageLoadTask(this, messageId), this);
         }
     }
 
@@ -3268,7 +3268,7 @@ public class ChatActivity extends SwipeBackActivity2 {
             request.setGroupId(groupId);
             request.setMsgId(sb.toString());
             request.setPublicId(publicId);
-            RequestHelper.send(request, new NoOpFlagResponse(), new DeleteMessageCallback2(this));
+            RequestHelper.send(request, new NoOpFlagResponse(), new DeleteMessageCallback(this));
         }
     }
 

@@ -494,7 +494,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 	final void updateGroup(GroupInfo group) {
 		if (group != null) {
 			this.group = group;
-			handler.post(new TitleUpdateRunnable2(this));
+			handler.post(new TodoTitleUpdateRunnable(this));
 		}
 	}
 
@@ -1430,7 +1430,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity implements
 				request.setPubAccUserId(userId);
 			}
 			RequestHelper.send(request, new PubAccountTokenResponse(),
-					new LightAppOpenCallback2(this, menu, token,
+					new TodoLightAppTokenCallback(this, menu, token,
 							msg, group, request));
 		}
 	}

@@ -19,7 +19,7 @@ public class GroupIdChecker {
     /**
      * The listener compares against the groupId field, not the argument passed to checkGroupExist.
      */
-    ServiceListener groupListener = new GroupListCallback2(this);
+    ServiceListener groupListener = new GroupIdCheckListener(this);
 
     public GroupIdChecker(GroupIdExistCallback callback, String groupId) {
         this.callback = callback;

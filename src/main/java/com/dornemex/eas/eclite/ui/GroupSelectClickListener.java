@@ -47,7 +47,7 @@ class GroupSelectClickListener implements View.OnClickListener {
         } else if (!this.owner.activity.isFromForward || (this.owner.activity.isFromPersonSelect && this.owner.activity.actionType != 1 && this.owner.activity.appid == null)) {
             this.owner.activity.requestGroupUpdate();
         } else if (this.owner.activity.group.isGroupBanned() && !this.owner.activity.group.isManager(CurrentUser.get().id)) {
-            DialogUtils.showAlert(this.owner.activity, "", this.owner.activity.getString(R.string.group_banned_no_forward_msg), this.owner.activity.getString(R.string.btn_yes), new DismissDialogListener2(this), null, null, null, null);
+            DialogUtils.showAlert(this.owner.activity, "", this.owner.activity.getString(R.string.group_banned_no_forward_msg), this.owner.activity.getString(R.string.btn_yes), new BannedGroupAlertDismissListener(this), null, null, null, null);
         } else {
             this.owner.activity.addPersonsToGroup();
         }

@@ -284,7 +284,7 @@ public class NavOrgActivity extends SwipeBackActivity {
             }
             // A fresh listener is bound on every call, so a recycled row always opens the node it
             // currently shows.
-            layout.setOnClickListener(new OrgItemClickListener2(this, data));
+            layout.setOnClickListener(new OrgChildClickListener(this, data));
             if (data.partnerType == 1) {
                 viewHolder.partnerIcon.setVisibility(View.VISIBLE);
             } else {
@@ -507,7 +507,7 @@ public class NavOrgActivity extends SwipeBackActivity {
                 request.setOrgId(parent.getId());
             }
 
-            RequestHelper.sendWithErrorDialog(this, request, new DeptDetailResponse(), new OrgLoadCallback2(this, parent));
+            RequestHelper.sendWithErrorDialog(this, request, new DeptDetailResponse(), new OrgPersonsLoadCallback(this, parent));
         }
     }
 

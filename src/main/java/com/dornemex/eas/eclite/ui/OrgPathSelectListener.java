@@ -10,7 +10,7 @@ class OrgPathSelectListener implements DepartmentSwitchAdapter.DepartmentItemLis
 
     @Override
     public void onItemClick(OrgNode selectedOrg, int clickPosition, RecyclerView.Adapter parentAdapter) {
-        // Marks the coming load as a path-bar jump, so OrgLoadCallback2 does not push the node
+        // Marks the coming load as a path-bar jump, so OrgPersonsLoadCallback does not push the node
         // again.
         this.activity.isOrgItemClickEnabled = true;
         int oldStackSize = this.activity.orgStack.size();

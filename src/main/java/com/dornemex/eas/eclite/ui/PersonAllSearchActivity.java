@@ -184,7 +184,7 @@ public class PersonAllSearchActivity extends TraceActivity {
         hideInput.setInputType(0);
         searchInput.setOnTouchListener(new SearchFocusTouchListener(this));
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchInput.setOnEditorActionListener(new PersonSearchEditorActionListener(this));
     }
 
     /**

@@ -139,7 +139,7 @@ public class PublicAccountHistoryActivity extends SwipeBackActivity {
 			}
 		}
 		PubAccountTokenResponse response = new PubAccountTokenResponse();
-		RequestHelper.send(tokenRequest, response, new LightAppOpenCallback3(this, appNode, message, openType, group, tokenRequest));
+		RequestHelper.send(tokenRequest, response, new PublicAccountLightAppTokenCallback(this, appNode, message, openType, group, tokenRequest));
 
 	}
 

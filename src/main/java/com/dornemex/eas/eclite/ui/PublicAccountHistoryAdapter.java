@@ -1547,7 +1547,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 			}
 		}
 		items.add(activity.getResources().getString(R.string.LONGCLICK_MENU_CANCEL));
-		actionDialog.showWithTitles(items, new LongClickMenuListener2(this, items, msg));
+		actionDialog.showWithTitles(items, new MessageMenuSelectListener(this, items, msg));
 	}
 
 	/**
@@ -2903,7 +2903,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 				holder.contentLayout.setPadding(0, 0, 0, 0);
 				holder.mergeMsgLayout.setVisibility(View.VISIBLE);
 				TextView textView = (TextView) holder.tracelessIcon.findViewById(R.id.chatcontent_text);
-				holder.mergeMsgLayout.setOnLongClickListener(new MessageLongClickListener2(this, textView, msg, i));
+				holder.mergeMsgLayout.setOnLongClickListener(new MergeMsgLongClickListener(this, textView, msg, i));
 				holder.mergeMsgLayout.setOnClickListener(new MergeRecordClickListener(this, att));
 				break;
 			}
@@ -3046,7 +3046,7 @@ public class PublicAccountHistoryAdapter extends BaseAdapter {
 						PersonInfoRequest request = new PersonInfoRequest();
 						request.setPersonId(msg.fromUserId);
 						RequestHelper.sendInBackground(request, new PersonInfoResponse2(),
-								new PersonInfoCallback2(this));
+								new SenderPhotoCallback(this));
 					}
 					if (this.group != null && (personDetail != null || !StringUtil.isBlank(msg.nickname))) {
 						if (this.group.groupType == 2) {

@@ -9,7 +9,7 @@ class ReloadOrgRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A null org is the root load, the same case the failure toast in OrgLoadCallback2 treats
+        // A null org is the root load, the same case the failure toast in OrgPersonsLoadCallback treats
         // as unnamed.
         this.activity.loadOrgChildren(null, this.activity.partnerType);
     }

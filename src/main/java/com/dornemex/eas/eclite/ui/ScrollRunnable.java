@@ -3,13 +3,13 @@ package com.dornemex.eas.eclite.ui;
 import com.melvenix.android.util.LoadingDialog;
 
 /**
- * Final step of LoadMessagesTask2. It either scrolls to the target or refreshes, then clears the
+ * Final step of LocateMessageLoadTask. It either scrolls to the target or refreshes, then clears the
  * loading state.
  */
 class ScrollRunnable implements Runnable {
-    final LoadMessagesTask2 task;
+    final LocateMessageLoadTask task;
 
-    ScrollRunnable(final LoadMessagesTask2 task) {
+    ScrollRunnable(final LocateMessageLoadTask task) {
         this.task = task;
     }
 

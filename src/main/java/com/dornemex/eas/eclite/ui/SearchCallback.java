@@ -7,11 +7,11 @@ import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
 class SearchCallback extends ResultCallback<BaseResponse2> {
-    final SearchEditorActionListener2 outer;
+    final PersonSearchEditorActionListener outer;
     final String keyword;
 
-    SearchCallback(SearchEditorActionListener2 searchEditorActionListener2, String str) {
-        this.outer = searchEditorActionListener2;
+    SearchCallback(PersonSearchEditorActionListener listener, String str) {
+        this.outer = listener;
         this.keyword = str;
     }
 

@@ -38,7 +38,7 @@ class SettingMenuClickListener implements View.OnClickListener {
             request.setParams(ShellPreferences2.getInstance().getCust3gNo(), CurrentUser.get().userId, activity.group.groupId, toggleFlag);
             // The requested flag also goes to the callback, which picks the toast and flips the
             // local status bit only on success.
-            RequestHelper.sendWithErrorDialog(activity, request, new TodoAckResponse(), new QrToggleCallback2(this, toggleFlag));
+            RequestHelper.sendWithErrorDialog(activity, request, new TodoAckResponse(), new SettingQrToggleCallback(this, toggleFlag));
             break;
         case R.id.ll_groupAllParticipants:
             intent = new Intent();

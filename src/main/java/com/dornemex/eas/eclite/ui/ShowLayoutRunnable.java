@@ -4,9 +4,9 @@ package com.dornemex.eas.eclite.ui;
  * Shows the org list again after the delay that followed hiding it for flagDone.
  */
 class ShowLayoutRunnable implements Runnable {
-    final OrgLoadCallback2 outer;
+    final OrgPersonsLoadCallback outer;
 
-    ShowLayoutRunnable(OrgLoadCallback2 outer) {
+    ShowLayoutRunnable(OrgPersonsLoadCallback outer) {
         this.outer = outer;
     }
 

@@ -482,7 +482,7 @@ public class ChatMediaMessagesTest {
         chat.inputEditText.setText("Noted"); // the rows shown again, with the group's names
         SignedIn.touch(chat.sendButton, false);
         View bobs = shownRow(chat, "m2");
-        // his name's line (a row whose sender wasn't kept asks for his picture alone, PersonInfoCallback2, whose
+        // his name's line (a row whose sender wasn't kept asks for his picture alone, SenderPhotoCallback, whose
         // answer may keep him without his name)
         assertEquals(true, bobs.findViewById(R.id.tv_username).isShown());
         Rect name = onScreen(bobs.findViewById(R.id.tv_username));

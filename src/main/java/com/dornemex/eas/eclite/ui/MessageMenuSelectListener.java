@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Maps the chosen entry back to an action by comparing its label with resource strings, so the
  * labels must match those strings exactly.
  */
-class LongClickMenuListener2 implements BottomListDialog.OnIndexSelectedListener {
+class MessageMenuSelectListener implements BottomListDialog.OnIndexSelectedListener {
     final ArrayList shareOptions;
     final ChatMessage2 message;
     final PublicAccountHistoryAdapter adapter;
 
-    LongClickMenuListener2(final PublicAccountHistoryAdapter adapter, final ArrayList shareOptions, final ChatMessage2 message) {
+    MessageMenuSelectListener(final PublicAccountHistoryAdapter adapter, final ArrayList shareOptions, final ChatMessage2 message) {
         this.adapter = adapter;
         this.shareOptions = shareOptions;
         this.message = message;

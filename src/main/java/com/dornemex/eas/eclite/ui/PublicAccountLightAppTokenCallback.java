@@ -16,7 +16,7 @@ import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
  * Handles the open-token reply for a light app. On success it launches the URL with token
  * parameters appended. On failure it falls back to the plain URL.
  */
-class LightAppOpenCallback3 extends ResultCallback<BaseResponse2> {
+class PublicAccountLightAppTokenCallback extends ResultCallback<BaseResponse2> {
     final PublicAccountHistoryActivity activity;
     final AppMenuNode app;
     final ChatMessage2 user;
@@ -24,7 +24,7 @@ class LightAppOpenCallback3 extends ResultCallback<BaseResponse2> {
     final GroupInfo group;
     final PubAccountTokenRequest accountInfo;
 
-    LightAppOpenCallback3(PublicAccountHistoryActivity activity, AppMenuNode app, ChatMessage2 user, String appId, GroupInfo group, PubAccountTokenRequest accountInfo) {
+    PublicAccountLightAppTokenCallback(PublicAccountHistoryActivity activity, AppMenuNode app, ChatMessage2 user, String appId, GroupInfo group, PubAccountTokenRequest accountInfo) {
         this.activity = activity;
         this.app = app;
         this.user = user;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dornemex.eas.eclite.model.OrgNode;
 
-class OrgItemClickListener2 implements View.OnClickListener {
+class OrgChildClickListener implements View.OnClickListener {
     final NavOrgActivity.OrgAdapter outer;
     final OrgNode org;
 
-    OrgItemClickListener2(NavOrgActivity.OrgAdapter adapter, OrgNode orgNode) {
+    OrgChildClickListener(NavOrgActivity.OrgAdapter adapter, OrgNode orgNode) {
         this.outer = adapter;
         this.org = orgNode;
     }

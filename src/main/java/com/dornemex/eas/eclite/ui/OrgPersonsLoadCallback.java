@@ -20,11 +20,11 @@ import java.util.Iterator;
  * Handles the department-detail response for a load of parentItem's children. It updates
  * NavOrgActivity's path stack (orgStack), its pending lists and its flags.
  */
-class OrgLoadCallback2 extends ResultCallback<BaseResponse2> {
+class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
     final OrgNode parentItem;
     final NavOrgActivity activity;
 
-    OrgLoadCallback2(NavOrgActivity navOrgActivity, OrgNode orgNode) {
+    OrgPersonsLoadCallback(NavOrgActivity navOrgActivity, OrgNode orgNode) {
         this.activity = navOrgActivity;
         this.parentItem = orgNode;
     }
@@ -47,7 +47,7 @@ class OrgLoadCallback2 extends ResultCallback<BaseResponse2> {
             // department list.
             if (this.activity.currentOrg.getChildren().size() == 0) {
                 // A blank parent id on a leaf means the root itself has no children, so org item
-                // clicks are turned off until OrgItemClickListener2 turns them back on.
+                // clicks are turned off until OrgChildClickListener turns them back on.
                 if (StringUtil.isBlank(this.activity.currentOrg.getParentId())) {
                     this.activity.isOrgItemClickEnabled = false;
                 }

@@ -17,7 +17,7 @@ import java.util.Map;
  * Loads the chat around msgId through run, then shows it and scrolls to it in success. The list is
  * passed along in the static ChatActivity.pendingMessages.
  */
-class LoadMessagesTask2 extends AsyncExecutor.Callback {
+class LocateMessageLoadTask extends AsyncExecutor.Callback {
     final ChatActivity activity;
     final String msgId;
     /**
@@ -25,7 +25,7 @@ class LoadMessagesTask2 extends AsyncExecutor.Callback {
      */
     int position;
 
-    LoadMessagesTask2(final ChatActivity activity, final String msgId) {
+    LocateMessageLoadTask(final ChatActivity activity, final String msgId) {
         this.activity = activity;
         this.msgId = msgId;
         this.position = 0;

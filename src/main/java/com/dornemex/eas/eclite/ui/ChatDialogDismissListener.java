@@ -2,10 +2,10 @@ package com.dornemex.eas.eclite.ui;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class ChatDialogDismissListener implements DialogInterface.OnClickListener {
     final ChatActivity activity;
 
-    DismissDialogListener3(ChatActivity chatActivity) {
+    ChatDialogDismissListener(ChatActivity chatActivity) {
         this.activity = chatActivity;
     }
 

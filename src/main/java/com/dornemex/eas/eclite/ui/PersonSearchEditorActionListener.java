@@ -7,10 +7,10 @@ import com.dornemex.eas.eclite.message.PersonSearchResponse;
 import com.dornemex.eas.eclite.message.SearchRequest;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class PersonSearchEditorActionListener implements TextView.OnEditorActionListener {
     final PersonAllSearchActivity activity;
 
-    SearchEditorActionListener2(PersonAllSearchActivity personAllSearchActivity) {
+    PersonSearchEditorActionListener(PersonAllSearchActivity personAllSearchActivity) {
         this.activity = personAllSearchActivity;
     }
 

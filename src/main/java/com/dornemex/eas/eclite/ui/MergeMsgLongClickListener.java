@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.ChatMessage2;
 
-class MessageLongClickListener2 implements View.OnLongClickListener {
+class MergeMsgLongClickListener implements View.OnLongClickListener {
     final PublicAccountHistoryAdapter owner;
     final TextView textView;
     final ChatMessage2 message;
     final int position;
 
-    MessageLongClickListener2(PublicAccountHistoryAdapter owner, TextView textView,
+    MergeMsgLongClickListener(PublicAccountHistoryAdapter owner, TextView textView,
                               ChatMessage2 message, int position) {
         this.owner = owner;
         this.textView = textView;

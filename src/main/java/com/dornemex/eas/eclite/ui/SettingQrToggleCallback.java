@@ -11,10 +11,10 @@ import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 /**
  * Result handler for the QR toggle. enabled is the flag that was sent, with 1 meaning turn on.
  */
-class QrToggleCallback2 extends ResultCallback<BaseResponse2> {
+class SettingQrToggleCallback extends ResultCallback<BaseResponse2> {
     final SettingMenuClickListener parent;
     final int enabled;
-    QrToggleCallback2(SettingMenuClickListener listener, int i) { this.parent = listener; this.enabled = i; }
+    SettingQrToggleCallback(SettingMenuClickListener listener, int i) { this.parent = listener; this.enabled = i; }
     
     @Override
     public void callback(BaseResponse2 response) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler for the banned-group alert. It only closes the dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class BannedGroupAlertDismissListener implements DialogInterface.OnClickListener {
     final GroupSelectClickListener owner;
 
-    DismissDialogListener2(GroupSelectClickListener owner) {
+    BannedGroupAlertDismissListener(GroupSelectClickListener owner) {
         this.owner = owner;
     }
 

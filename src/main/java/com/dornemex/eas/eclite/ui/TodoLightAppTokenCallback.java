@@ -16,7 +16,7 @@ import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
  * Handles the open-token response before launching a light app. On success it appends the token
  * parameters to the app URL.
  */
-class LightAppOpenCallback2 extends ResultCallback<BaseResponse2> {
+class TodoLightAppTokenCallback extends ResultCallback<BaseResponse2> {
     final ChatMsgTodoActivity activity;
 
     final String appUrl;
@@ -29,7 +29,7 @@ class LightAppOpenCallback2 extends ResultCallback<BaseResponse2> {
 
     final ChatMessage2 message;
 
-    LightAppOpenCallback2(ChatMsgTodoActivity activity, AppMenuNode appMenuNode, String str, ChatMessage2 chatMessage2, GroupInfo groupInfo, PubAccountTokenRequest pubAccountTokenRequest) {
+    TodoLightAppTokenCallback(ChatMsgTodoActivity activity, AppMenuNode appMenuNode, String str, ChatMessage2 chatMessage2, GroupInfo groupInfo, PubAccountTokenRequest pubAccountTokenRequest) {
         this.activity = activity;
         this.lightApp = appMenuNode;
         this.appUrl = str;

@@ -6,10 +6,10 @@ import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
-class PersonInfoCallback2 extends ResultCallback<BaseResponse2> {
+class SenderPhotoCallback extends ResultCallback<BaseResponse2> {
     final PublicAccountHistoryAdapter owner;
 
-    PersonInfoCallback2(PublicAccountHistoryAdapter owner) {
+    SenderPhotoCallback(PublicAccountHistoryAdapter owner) {
         this.owner = owner;
     }
 

@@ -11,10 +11,10 @@ import com.dornemex.eas.eclite.ui.util.StringUtil;
 /**
  * One-shot listener for a GroupIdChecker. It reports once and then unregisters itself.
  */
-class GroupListCallback2 implements ServiceListener {
+class GroupIdCheckListener implements ServiceListener {
     final GroupIdChecker owner;
 
-    GroupListCallback2(GroupIdChecker owner) {
+    GroupIdCheckListener(GroupIdChecker owner) {
         this.owner = owner;
     }
 

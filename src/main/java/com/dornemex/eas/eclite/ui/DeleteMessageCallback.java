@@ -7,10 +7,10 @@ import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 /**
  * Handles the server result of a message deletion.
  */
-class DeleteMessageCallback2 extends ResultCallback<BaseResponse2> {
+class DeleteMessageCallback extends ResultCallback<BaseResponse2> {
     final ChatActivity activity;
     
-    DeleteMessageCallback2(ChatActivity activity) {
+    DeleteMessageCallback(ChatActivity activity) {
         this.activity = activity;
     }
     

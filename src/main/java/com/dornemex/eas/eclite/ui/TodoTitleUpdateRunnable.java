@@ -2,10 +2,10 @@ package com.dornemex.eas.eclite.ui;
 
 import com.melvenix.client.R;
 
-class TitleUpdateRunnable2 implements Runnable {
+class TodoTitleUpdateRunnable implements Runnable {
     final ChatMsgTodoActivity activity;
 
-    TitleUpdateRunnable2(ChatMsgTodoActivity activity) {
+    TodoTitleUpdateRunnable(ChatMsgTodoActivity activity) {
         this.activity = activity;
     }
 
