@@ -94,7 +94,7 @@ public class ECEditPwdActivity extends SwipeBackActivity {
 	 */
 	private void bindListeners() {
 
-		mHandler.postDelayed(new HideKeyboardRunnable3(this), 100);
+		mHandler.postDelayed(new EditPwdHideKeyboardRunnable(this), 100);
 		showPwdLayout.setOnClickListener(new TogglePwdVisibilityClickListener(this));
 		nextButton.setOnClickListener(new SubmitPwdChangeClickListener(this));
 	}

@@ -189,7 +189,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
     protected void initListener() {
         super.initListener();
         smsLoadText.setOnClickListener(new ClearCodeClickListener(this));
-        handler.postDelayed(new HideKeyboardRunnable2(this), 100);
+        handler.postDelayed(new VerificationHideKeyboardRunnable(this), 100);
         nextButton.setOnClickListener(new ResendClickListener(this));
         smsVerifyText.setOnClickListener(new SendPhoneCodeClickListener(this));
         restartCountDown();

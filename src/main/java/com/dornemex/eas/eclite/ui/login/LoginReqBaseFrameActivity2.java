@@ -79,11 +79,11 @@ public class LoginReqBaseFrameActivity2 extends LoginBaseFrameActivity2 {
 		if (fromWhere != 1) {
         	String tmpPhone = UserPrefs.getCurrentInputUserName();
         	if ((tmpPhone.startsWith("dev/") || tmpPhone.startsWith("test/")) || AppSettings.getServerType() != 0) {
-        		new Thread(new LoginReqInitRunnable2(this)).start();
+        		new Thread(new ClearLoginDataRunnable(this)).start();
         	}
         }
         
-        requestHandle = LoginHelper.loginAuto(this, ticket, new LoginReqResultHandler2(this));
+        requestHandle = LoginHelper.loginAuto(this, ticket, new AutoLoginListener(this));
 	}
 	
     /**
@@ -114,7 +114,7 @@ public class LoginReqBaseFrameActivity2 extends LoginBaseFrameActivity2 {
         }
     }
     
-    LoginFlowUtil.LoginResultCallback loginCallback = new UserInfoLoadListener2(this);
+    LoginFlowUtil.LoginResultCallback loginCallback = new LoginResultListener(this);
     
     protected void doLogin() {
         if(isShowWaiting()) {
@@ -150,7 +150,7 @@ public class LoginReqBaseFrameActivity2 extends LoginBaseFrameActivity2 {
             p.gravity = Gravity.TOP | Gravity.RIGHT;
             btn.setBackgroundResource(0);
             
-            OnClickListener listener = new NoopClickListener2(this);
+            OnClickListener listener = new FloatingButtonClickListener(this);
             btn.setOnClickListener(listener);
             
             addContentView(btn, p);
@@ -181,7 +181,7 @@ public class LoginReqBaseFrameActivity2 extends LoginBaseFrameActivity2 {
         // The argument is sent in the request's phone field.
         request.setPhone(region);
     
-        RequestHelper.sendWithErrorDialog(this, request, new CheckBoxResponse(), new SimpleRequestCallback2(this));
+        RequestHelper.sendWithErrorDialog(this, request, new CheckBoxResponse(), new PhoneCodeRequestCallback(this));
     }
 
     protected void onPhoneInvalid(String checkCode) {
@@ -212,9 +212,9 @@ public class LoginReqBaseFrameActivity2 extends LoginBaseFrameActivity2 {
                 getString(R.string.reg_code102_str_title), 
                 msg, 
                 getResources().getString(R.string.btn_confirm), 
-                new RegisterOkListener2(this, message), 
+                new RegisterCodeConfirmListener(this, message), 
                 getResources().getString(R.string.btn_cancel), 
-                new RegisterCancelListener2(this), null);  
+                new RegisterCodeCancelListener(this), null);  
     }
 
 }

@@ -254,7 +254,7 @@ public class XTLoginActivity extends LoginReqBaseFrameActivity2
         this.loginButton.setEnabled(false);
         this.rootView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
-        this.rootView.setOnClickListener(new HideKeyboardClickListener2(this));
+        this.rootView.setOnClickListener(new XTLoginHideKeyboardListener(this));
         this.passwordInput.setOnEditorActionListener(this);
         this.passwordInput.addTextChangedListener(new PasswordWatcher(this));
     }

@@ -2,11 +2,11 @@ package com.dornemex.eas.eclite.ui.login;
 
 import android.view.View;
 
-class NoopClickListener2 implements View.OnClickListener {
+class FloatingButtonClickListener implements View.OnClickListener {
 
     final LoginReqBaseFrameActivity2 activity;
 
-    NoopClickListener2(LoginReqBaseFrameActivity2 activity) {
+    FloatingButtonClickListener(LoginReqBaseFrameActivity2 activity) {
         this.activity = activity;
     }
 

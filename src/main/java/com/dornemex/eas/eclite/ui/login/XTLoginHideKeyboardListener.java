@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melvenix.android.util.UiHelper;
 
-class HideKeyboardClickListener2 implements View.OnClickListener {
+class XTLoginHideKeyboardListener implements View.OnClickListener {
     final XTLoginActivity loginActivity;
 
-    HideKeyboardClickListener2(XTLoginActivity a) {
+    XTLoginHideKeyboardListener(XTLoginActivity a) {
         loginActivity = a;
     }
 

@@ -3,11 +3,11 @@ package com.dornemex.eas.eclite.ui.login;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
-class SimpleRequestCallback2 extends ResultCallback<BaseResponse2> {
+class PhoneCodeRequestCallback extends ResultCallback<BaseResponse2> {
 
     final LoginReqBaseFrameActivity2 activity;
 
-    SimpleRequestCallback2(LoginReqBaseFrameActivity2 activity) {
+    PhoneCodeRequestCallback(LoginReqBaseFrameActivity2 activity) {
         this.activity = activity;
     }
 

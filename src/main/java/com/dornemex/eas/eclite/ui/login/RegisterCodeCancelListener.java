@@ -4,19 +4,17 @@ import android.content.DialogInterface;
 
 import com.melvenix.android.util.AnalyticsHelper;
 
-class RegisterOkListener2 implements DialogInterface.OnClickListener {
+class RegisterCodeCancelListener implements DialogInterface.OnClickListener {
 
     final LoginReqBaseFrameActivity2 activity;
-    final String account;
 
-    RegisterOkListener2(LoginReqBaseFrameActivity2 activity, String account) {
+    RegisterCodeCancelListener(LoginReqBaseFrameActivity2 activity) {
         this.activity = activity;
-        this.account = account;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AnalyticsHelper.logEvent(activity, "reg_ok");
-        activity.requestPhoneCode(account);
+        AnalyticsHelper.logEvent(activity, "reg_cancel");
+        dialog.dismiss();
     }
 }

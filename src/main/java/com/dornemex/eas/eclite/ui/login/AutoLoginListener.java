@@ -18,11 +18,11 @@ import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
  * Login listener whose onError handles every response, successful ones included, and always
  * returns true.
  */
-class LoginReqResultHandler2 extends LoginHelper.LoginListener {
+class AutoLoginListener extends LoginHelper.LoginListener {
 
     final LoginReqBaseFrameActivity2 activity;
 
-    LoginReqResultHandler2(LoginReqBaseFrameActivity2 activity) {
+    AutoLoginListener(LoginReqBaseFrameActivity2 activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.os.Looper;
 
 import com.dornemex.eas.eclite.ui.util.SessionUtils;
 
-class LoginReqInitRunnable2 implements Runnable {
+class ClearLoginDataRunnable implements Runnable {
 
     final LoginReqBaseFrameActivity2 activity;
 
-    LoginReqInitRunnable2(LoginReqBaseFrameActivity2 activity) {
+    ClearLoginDataRunnable(LoginReqBaseFrameActivity2 activity) {
         this.activity = activity;
     }
 

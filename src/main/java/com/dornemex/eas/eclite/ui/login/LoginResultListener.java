@@ -5,11 +5,11 @@ import com.melvenix.android.base2.AppConfig;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.android.util.LoginFlowUtil;
 
-class UserInfoLoadListener2 implements LoginFlowUtil.LoginResultCallback {
+class LoginResultListener implements LoginFlowUtil.LoginResultCallback {
 
     final LoginReqBaseFrameActivity2 activity;
 
-    UserInfoLoadListener2(LoginReqBaseFrameActivity2 activity) {
+    LoginResultListener(LoginReqBaseFrameActivity2 activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dornemex.eas.eclite.ui.login;
 
 import com.melvenix.android.util.UiHelper;
 
-class HideKeyboardRunnable3 implements Runnable {
+class EditPwdHideKeyboardRunnable implements Runnable {
     final ECEditPwdActivity pwdActivity;
 
-    HideKeyboardRunnable3(ECEditPwdActivity a) {
+    EditPwdHideKeyboardRunnable(ECEditPwdActivity a) {
         pwdActivity = a;
     }
 

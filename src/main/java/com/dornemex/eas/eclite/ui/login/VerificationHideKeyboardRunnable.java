@@ -5,11 +5,11 @@ import com.melvenix.android.util.UiHelper;
 /**
  * Hides the soft keyboard for the activity's activity field whenever it runs.
  */
-class HideKeyboardRunnable2 implements Runnable {
+class VerificationHideKeyboardRunnable implements Runnable {
 
     final ECVerificationCodeActivity activity;
 
-    HideKeyboardRunnable2(ECVerificationCodeActivity activity) {
+    VerificationHideKeyboardRunnable(ECVerificationCodeActivity activity) {
         this.activity = activity;
     }
 
