@@ -22,7 +22,7 @@ import java.util.Map;
 public class CacheWorker extends ServiceWorkerThread {
 
 	@Override
-	void handleMessage(Message2 m) {
+	void handleMessage(WorkerMessage m) {
 		switch (m.what) {
 		case 4: { // 缓存群组列表
 			long l = System.currentTimeMillis();

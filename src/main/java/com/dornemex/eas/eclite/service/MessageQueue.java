@@ -4,11 +4,11 @@ import android.os.SystemClock;
 import android.util.AndroidRuntimeException;
 
 /**
- * Singly linked list of Message2 sorted by ascending when. All access is synchronized on this
+ * Singly linked list of WorkerMessage sorted by ascending when. All access is synchronized on this
  * queue.
  */
 class MessageQueue {
-	Message2 head;
+	WorkerMessage head;
 	/**
 	 * Changed only inside synchronized blocks.
 	 */
@@ -18,8 +18,8 @@ class MessageQueue {
 	 * Caller must hold the lock. Returns null when the queue is empty or the head is not yet due.
 	 * Does not touch size; next() decrements it.
 	 */
-	final Message2 pollDue(long now){
-		Message2 first = this.head;
+	final WorkerMessage pollDue(long now){
+		WorkerMessage first = this.head;
 		if(first == null || now < first.when)
 		{
 			first = null;
@@ -33,10 +33,10 @@ class MessageQueue {
 	 /**
 	  * Blocks until the head message is due, then unlinks and returns it. Never returns null.
 	  */
-	 final Message2 next() {
+	 final WorkerMessage next() {
 	        for (;;) {
 	            long now;
-	            Message2 msg;
+	            WorkerMessage msg;
 	            synchronized (this) {
 	                now = SystemClock.uptimeMillis();
 
@@ -72,7 +72,7 @@ class MessageQueue {
 	/**
 	 * Inserts msg so the list stays sorted by when. Always returns true.
 	 */
-	final boolean enqueueMessage(Message2 msg, long when) {
+	final boolean enqueueMessage(WorkerMessage msg, long when) {
 		// Checked before taking the lock. A message still carrying a due time is rejected, so it
 		// cannot be linked into the list twice.
 		if (msg.when != 0) {
@@ -83,14 +83,14 @@ class MessageQueue {
         synchronized (this) {
         	size++;
             msg.when = when;
-            Message2 p = head;
+            WorkerMessage p = head;
             // when == 0 puts the message at the front regardless of other due times.
             if (p == null || when == 0 || when < p.when) {
                 msg.next = p;
                 head = msg;
                 this.notify();
             } else {
-                Message2 prev = null;
+                WorkerMessage prev = null;
                 // Using <= places a new message after existing ones with the same time, so equal
                 // times keep FIFO order. prev is never null here, because this branch runs only
                 // when head.when <= when.
@@ -112,10 +112,10 @@ class MessageQueue {
 	final boolean removeMessages(int what){
 		boolean result = false;
         synchronized (this) {
-            Message2 p = head;
+            WorkerMessage p = head;
             // Leading matches are removed by moving head forward.
             while (p != null && p.what == what) {
-                Message2 n = head = p.next;
+                WorkerMessage n = head = p.next;
                 // recycle() takes sPoolSync while the queue lock is held. The lock order is always
                 // queue first, then pool.
                 p.recycle();
@@ -124,10 +124,10 @@ class MessageQueue {
                 result = true;
             }
             while (p != null) {
-                Message2 n = p.next;
+                WorkerMessage n = p.next;
                 if (n != null) {
                     if (n.what == what) {
-                        Message2 nn = n.next;
+                        WorkerMessage nn = n.next;
                         n.recycle();
                         p.next = nn;
                         size--;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Static entry point that packs requests into Message2 commands and posts them to three worker
+ * Static entry point that packs requests into WorkerMessage commands and posts them to three worker
  * threads. The what code selects the branch each worker runs.
  */
 public class MessageServiceHub {
@@ -115,7 +115,7 @@ public class MessageServiceHub {
 	}
 
 	public static void requestCompanySwitch(int delayMillis) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 1;
 		// Pending code 1 commands are cancelled before posting, so at most one company poll is
 		// queued at a time.
@@ -124,7 +124,7 @@ public class MessageServiceHub {
 	}
 
 	public static void syncByLastUpdate(String updateTime, int delay) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 2;
 		cmd.putString("lastUpdateTime", updateTime);
 		// Only the newest group-list sync stays queued.
@@ -133,7 +133,7 @@ public class MessageServiceHub {
 	}
 
 	public static void syncGroupUser(String groupId, String userId, String updateTime, int delay) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 3;
 		cmd.putString("groupId", groupId);
 		cmd.putString("userId", userId);
@@ -143,7 +143,7 @@ public class MessageServiceHub {
 	}
 
 	public static void cacheMessageList(String publicId, String groupId, String updateTime, List<ChatMessage2> list) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 5;
 		cmd.putString("publicId", publicId);
 		cmd.putString("groupId", groupId);
@@ -198,7 +198,7 @@ public class MessageServiceHub {
 	}
 
 	public static void cachePublicGroups(String publicId, List<GroupInfo> groups) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 9;
 		cmd.putString("publicId", publicId);
 		cmd.put("groups", groups);
@@ -206,14 +206,14 @@ public class MessageServiceHub {
 	}
 
 	public static void sendChatMessage(MessageItem item) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 6;
 		cmd.put("SendMsg", item);
 		getSendWorker().postMessage(cmd, 0);
 	}
 
 	public static void syncPublicGroup(String groupId, String publicId, String updateTime, int delay) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 8;
 		cmd.putString("groupId", groupId);
 		cmd.putString("publicId", publicId);
@@ -222,7 +222,7 @@ public class MessageServiceHub {
 	}
 
 	public static void syncPublicAccount(String publicId, String updateTime, int delay) {
-		Message2 cmd = new Message2();
+		WorkerMessage cmd = new WorkerMessage();
 		cmd.what = 7;
 		cmd.putString("publicId", publicId);
 		cmd.putString("lastUpdateTime", updateTime);

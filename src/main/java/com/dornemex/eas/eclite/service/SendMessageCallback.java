@@ -25,10 +25,10 @@ import org.json.JSONObject;
 class SendMessageCallback extends AsyncExecutor.Callback<Object> {
 
 	final SendWorker sendWorker;
-	final Message2 message;
+	final WorkerMessage message;
 	MsgUnreadCountResponse result = new MsgUnreadCountResponse();
 
-	SendMessageCallback(SendWorker sendWorker, Message2 m) {
+	SendMessageCallback(SendWorker sendWorker, WorkerMessage m) {
 		this.sendWorker = sendWorker;
 		message = m;
 	}

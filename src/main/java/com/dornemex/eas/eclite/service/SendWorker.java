@@ -6,7 +6,7 @@ import com.dornemex.eas.eclite.cache.MsgCacheItem;
 public class SendWorker extends ServiceWorkerThread {
 
 	@Override
-	void handleMessage(Message2 m) {
+	void handleMessage(WorkerMessage m) {
 		switch(m.what){
 		case 6:
 				// Syncs of the open group are postponed only while the send job is being handed to
@@ -27,7 +27,7 @@ public class SendWorker extends ServiceWorkerThread {
 		//清理发送文件的状态
 		MsgCacheItem.cancelAllSending();
 	}
-	public void sendMessage(Message2 m){
+	public void sendMessage(WorkerMessage m){
 		AsyncExecutor.executeDefault(null, new SendMessageCallback(this, m));
 	}
 }

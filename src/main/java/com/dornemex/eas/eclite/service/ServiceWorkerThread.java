@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Base thread that takes Message2 commands from a timed queue and hands each one to handleMessage
+ * Base thread that takes WorkerMessage commands from a timed queue and hands each one to handleMessage
  * until shut down. The thread starts inside the constructor.
  */
 abstract class ServiceWorkerThread extends Thread {
@@ -28,7 +28,7 @@ abstract class ServiceWorkerThread extends Thread {
 		DebugLog.info("EcLiteService", getName() + " start");
 	}
 
-	abstract void handleMessage(Message2 m);
+	abstract void handleMessage(WorkerMessage m);
 
 	/**
 	 * Removing first keeps each listener in the list at most once.
@@ -62,7 +62,7 @@ abstract class ServiceWorkerThread extends Thread {
 		}
 	}
 
-	public void postMessage(Message2 m, int delay) {
+	public void postMessage(WorkerMessage m, int delay) {
 		// The delay becomes an absolute uptime deadline; for example, delay 100 at uptime 5000
 		// gives 5100.
 		messageQueue.enqueueMessage(m, delay + SystemClock.uptimeMillis());
@@ -71,7 +71,7 @@ abstract class ServiceWorkerThread extends Thread {
 	public void shutdown() {
 		DebugLog.info("EcLiteService", getName() + " ondestroy");
 		running.set(false);
-		Message2 m = new Message2();
+		WorkerMessage m = new WorkerMessage();
 		// A negative what makes run() exit. It is enqueued at the current uptime, so it is due at
 		// once.
 		m.what = -10;
@@ -85,7 +85,7 @@ abstract class ServiceWorkerThread extends Thread {
 	@Override
 	public void run() {
 		while (running.get()) {
-			Message2 m = null;
+			WorkerMessage m = null;
 			try {
 				m = messageQueue.next();
 				if (m.what < 0) {// finish and shutdown

@@ -50,7 +50,7 @@ public class SyncWorker extends ServiceWorkerThread {
 	}
 
 	@Override
-	void handleMessage(Message2 m) {
+	void handleMessage(WorkerMessage m) {
 		switch (m.what) {
 		case 1: // 企业切换
 			syncCompanyList(m);
@@ -78,7 +78,7 @@ public class SyncWorker extends ServiceWorkerThread {
 		}
 	}
 
-	private void syncPublicGroupMember(Message2 m) {
+	private void syncPublicGroupMember(WorkerMessage m) {
 		String groupId = m.getString("groupId");
 		String publicId = m.getString("publicId");
 		String updateTime = m.getString("lastUpdateTime");
@@ -101,7 +101,7 @@ public class SyncWorker extends ServiceWorkerThread {
 		}
 	}
 
-	private void syncPublicAccountGroups(Message2 m) {
+	private void syncPublicAccountGroups(WorkerMessage m) {
 		String publicId = m.getString("publicId");
 		String updateTime = m.getString("lastUpdateTime");
 		com.dornemex.eas.eclite.message.conversation.GroupListRequest listGroup = new com.dornemex.eas.eclite.message.conversation.GroupListRequest();
@@ -127,7 +127,7 @@ public class SyncWorker extends ServiceWorkerThread {
 		notifyListeners(7, resp);
 	}
 
-	private void syncGroupMember(Message2 m) {
+	private void syncGroupMember(WorkerMessage m) {
 		
 			String groupId = m.getString("groupId");
 			String userId = m.getString("userId");
@@ -149,7 +149,7 @@ public class SyncWorker extends ServiceWorkerThread {
 
 	}
 
-	private void syncGroupList(Message2 m) {
+	private void syncGroupList(WorkerMessage m) {
 		String updateTime = m.getString("lastUpdateTime");
 		GroupListRequest listGroup = new GroupListRequest();
 		listGroup.setLastUpdateTime(updateTime);
@@ -173,7 +173,7 @@ public class SyncWorker extends ServiceWorkerThread {
 	/**
 	 * 每10s去查询数据
 	 */
-	private void syncCompanyList(Message2 m) {
+	private void syncCompanyList(WorkerMessage m) {
 		// When idle, the network request is skipped. Either way the method reposts itself in 10000
 		// ms at the end, so polling continues until code 1 is cancelled.
 		EnterpriseUnreadCountResponse res = null;

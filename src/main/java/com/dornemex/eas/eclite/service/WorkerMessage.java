@@ -7,9 +7,9 @@ import java.util.Map;
  * Message with an int code, a lazily created key/value map and a due time. Instances can be
  * returned to a shared pool of at most MAX_POOL_SIZE through recycle().
  */
-public final class Message2{
+public final class WorkerMessage{
 	public int what;
-	private static Message2 sPool;
+	private static WorkerMessage sPool;
 	
 	private static Object sPoolSync = new Object();
 	private static final int MAX_POOL_SIZE = 10;
@@ -25,7 +25,7 @@ public final class Message2{
 	/**
 	 * Link used both by MessageQueue's sorted list and by the pool list.
 	 */
-	Message2 next;
+	WorkerMessage next;
 	Map<String,Object> data;
 	/**
 	 * Creates the map on first use, so even get() on a fresh or recycled message allocates an
