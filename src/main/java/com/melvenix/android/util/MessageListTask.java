@@ -2,7 +2,7 @@ package com.melvenix.android.util;
 
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
-import com.dornemex.eas.eclite.message.SearchRequest2;
+import com.dornemex.eas.eclite.message.ConversSearchRequest;
 import com.dornemex.eas.eclite.message.SearchResponse;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
@@ -45,7 +45,7 @@ final class MessageListTask extends AsyncExecutor.Callback {
     }
 
     public void requestPage(String requestToken) throws AbsException {
-        SearchRequest2 request = new SearchRequest2(groupId);
+        ConversSearchRequest request = new ConversSearchRequest(groupId);
         request.keyword = requestToken;
         request.page = pageNo;
         // The request always asks for 10 items; pageSize is passed only to the response.

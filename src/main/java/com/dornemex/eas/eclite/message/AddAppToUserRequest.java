@@ -9,7 +9,7 @@ import com.dornemex.emp.shell.prefs.ShellPreferences2;
 /**
  * 添加应用，添加为type=0
  */
-public class AddAppToUserRequest2 extends BaseRequest {
+public class AddAppToUserRequest extends BaseRequest {
 
 	private String appId;
 	private String appName;

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 import com.dornemex.eas.eclite.support.net.BaseRequest;
 import com.dornemex.eas.eclite.support.net.NameValuePair2;
 
-public class SearchRequest2 extends BaseRequest {
+public class ConversSearchRequest extends BaseRequest {
 	/**
 	 * searchType must be set before initRequest runs, because the action path depends on it.
 	 */
-	public SearchRequest2(int type) {
+	public ConversSearchRequest(int type) {
 		searchType = type;
 		initRequest();
 	}

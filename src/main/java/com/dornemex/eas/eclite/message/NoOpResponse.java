@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 无参数，无返回应答处理器.
  */
-public class NoOpResponse2 extends BaseResponse2 {
+public class NoOpResponse extends BaseResponse2 {
 
 	@Override
 	protected void parseData(JSONObject d) throws Exception {

@@ -31,7 +31,7 @@ import com.melvenix.client.R;
 import com.dornemex.emp.api.SortUserAppRequest;
 import com.dornemex.emp.api.SortUserAppResponse;
 import com.dornemex.emp.shell.prefs.ShellSession;
-import com.dornemex.eas.eclite.message.AddAppToUserRequest2;
+import com.dornemex.eas.eclite.message.AddAppToUserRequest;
 import com.dornemex.eas.eclite.message.DeleteAppFromUserRequest;
 import com.dornemex.eas.eclite.message.GetPortalListResponse;
 import com.dornemex.eas.eclite.message.QueryUserAppListRequest;
@@ -459,7 +459,7 @@ public class XTApplicationFragment extends KDBaseFragment implements View.OnClic
 	 * @param para
 	 */
 	private void addAppToUser(final AppInfo para) {
-		AddAppToUserRequest2 add = new AddAppToUserRequest2();
+		AddAppToUserRequest add = new AddAppToUserRequest();
 		add.setAppId(para.getAppId());
 		RequestHelper.send(add, new CheckBoxResponse(), new AppNoopCallback(this));
 	}

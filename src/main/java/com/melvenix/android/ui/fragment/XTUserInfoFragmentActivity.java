@@ -63,7 +63,7 @@ import com.melvenix.android.util.UiLabels;
 import com.melvenix.android.util.LoginFlowUtil;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.FavoriteRequest;
-import com.dornemex.eas.eclite.message.NoOpResponse2;
+import com.dornemex.eas.eclite.message.NoOpResponse;
 import com.dornemex.eas.eclite.message.PersonInfoRequest;
 import com.dornemex.eas.eclite.message.PersonInfoResponse2;
 import com.dornemex.eas.eclite.message.openaccess.PersonByOpenIdRequest;
@@ -550,7 +550,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
             } else {
                 request.setAction(1);
             }
-            RequestHelper.send(this, request, new NoOpResponse2(), new CollectCallback(this, person, collected));
+            RequestHelper.send(this, request, new NoOpResponse(), new CollectCallback(this, person, collected));
         }
     }
     

@@ -56,7 +56,7 @@ public class DialogHelper {
         }
         // Closes on click and then forwards the click to the optional listener.
         DialogUtils.showMessageAlert(activity, false, strMessage,
-                new DismissClickListener2(listener),
+                new DismissThenClickListener(listener),
                 new DismissListener());
     }
 

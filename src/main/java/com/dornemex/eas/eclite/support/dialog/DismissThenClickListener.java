@@ -2,10 +2,10 @@ package com.dornemex.eas.eclite.support.dialog;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class DismissThenClickListener implements DialogInterface.OnClickListener {
     final DialogInterface.OnClickListener listener;
 
-    DismissClickListener2(DialogInterface.OnClickListener listener) {
+    DismissThenClickListener(DialogInterface.OnClickListener listener) {
         this.listener = listener;
     }
 

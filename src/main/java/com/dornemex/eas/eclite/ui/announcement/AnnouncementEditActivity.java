@@ -12,7 +12,7 @@ import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.message.CreateNoticeRequest;
-import com.dornemex.eas.eclite.message.NoOpResponse2;
+import com.dornemex.eas.eclite.message.NoOpResponse;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
@@ -58,7 +58,7 @@ public class AnnouncementEditActivity extends SwipeBackActivity {
         showProgress(getString(R.string.publish_announcement_loading));
 
         CreateNoticeRequest request = new CreateNoticeRequest();
-        NoOpResponse2 response = new NoOpResponse2();
+        NoOpResponse response = new NoOpResponse();
 
         request.setNotice(groupArgs.getGroupId(), titleEdit.getText().toString(),
                 contentEdit.getText().toString(), HttpRemoter.openToken);

@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui.announcement;
 
 import com.melvenix.android.util.BusProvider;
 import com.melvenix.android.util.ToastUtils;
-import com.dornemex.eas.eclite.message.NoOpResponse2;
+import com.dornemex.eas.eclite.message.NoOpResponse;
 import com.dornemex.eas.eclite.support.net.BaseResponse2;
 import com.dornemex.eas.eclite.ui.loading.ResultCallback;
 
@@ -21,8 +21,8 @@ class EditSaveCallback extends ResultCallback<BaseResponse2> {
             this.activity.dismissProgress();
             // A null response dismisses progress but leaves the editor open.
             if (response2 != null) {
-                // The cast relies on the request having been sent with a NoOpResponse2.
-                NoOpResponse2 response = (NoOpResponse2) response2;
+                // The cast relies on the request having been sent with a NoOpResponse.
+                NoOpResponse response = (NoOpResponse) response2;
                 if (response.isSuccess()) {
                     RefreshEvent event = new RefreshEvent();
                     // Only the list is marked dirty, and the detail flag stays false.

@@ -1,6 +1,6 @@
 package com.dornemex.xuntong.lightapp.runtime.js;
 
-import com.dornemex.eas.eclite.message.AddAppToUserRequest2;
+import com.dornemex.eas.eclite.message.AddAppToUserRequest;
 import com.dornemex.eas.eclite.message.StringDataResponse;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
@@ -35,7 +35,7 @@ class JsImpl$17 implements Runnable {
             String appSecret = jsonObject.optString("data");
             // A blank secret sends no request and gives no feedback.
             if (!StringUtil.isBlank(appSecret)) {
-                AddAppToUserRequest2 request = new AddAppToUserRequest2();
+                AddAppToUserRequest request = new AddAppToUserRequest();
                 request.setAppId(this.appId);
                 request.setAppName(this.appName);
                 request.setAppIconUri(this.appIcoUri);
