@@ -87,7 +87,7 @@ public class MoBileSignSelectWifiActivity extends SwipeBackActivity2 {
 
     private void loadWifiList() {
         // Only registers a swipe-back listener; no list is loaded here.
-        getSwipeBackLayout().addSwipeListener(new SwipeBackFinishListener2(this));
+        getSwipeBackLayout().addSwipeListener(new WifiSelectSwipeBackListener(this));
     }
 
     @Override

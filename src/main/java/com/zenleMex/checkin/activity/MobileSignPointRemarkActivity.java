@@ -65,7 +65,7 @@ public class MobileSignPointRemarkActivity extends SwipeBackActivity2 {
 		mTitleBar.setTopTitle(R.string.checkin_sign_point_remark_title);
 		mTitleBar.setRightBtnText(getString(R.string.checkin_sign_point_remark_title_right));
 		mTitleBar.setTopLeftClickListener(new RemarkConfirmClickListener(this));
-		mTitleBar.setTopRightClickListener(new RemarkSaveClickListener2(this));
+		mTitleBar.setTopRightClickListener(new PointRemarkSaveClickListener(this));
 	}
 	
 	@Override

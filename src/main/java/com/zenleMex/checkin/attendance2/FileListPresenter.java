@@ -68,7 +68,7 @@ public class FileListPresenter extends ActivityPresenter implements
     private LinearLayout emptyView;
     RecyclerView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
     private int selectedCount = 0;
-    private ListItemViewHolder.ItemClickListener itemClickListener = new FileItemClickListener3(this);
+    private ListItemViewHolder.ItemClickListener itemClickListener = new FileListItemClickListener(this);
 
     public FileListPresenter(KdNormalFileListActivity activity) {
         this.activity = activity;

@@ -105,7 +105,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
     private final int initialPage = 1;
 
     /**
-     * Written by FileScrollListener2.onScrolled and compared with the last data position to decide
+     * Written by MyFilesScrollListener.onScrolled and compared with the last data position to decide
      * when to call loadMore.
      */
     int lastVisiblePosition;
@@ -126,8 +126,8 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
 
     private PersonDetail user;
     private SessionController presenter;
-    private ListItemViewHolder.ItemClickListener itemClickListener = new FileItemClickListener2(this);
-    RecyclerView.OnScrollListener scrollListener = new FileScrollListener2(this);
+    private ListItemViewHolder.ItemClickListener itemClickListener = new MyFilesItemClickListener(this);
+    RecyclerView.OnScrollListener scrollListener = new MyFilesScrollListener(this);
     private FileItem groupFile;
     private boolean shareMode;
     boolean selectMode = false;
@@ -630,7 +630,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
         View view = LayoutInflater.from(activity).inflate(R.layout.act_chatfile_listview_head, null);
         headerView = view.findViewById(R.id.header_content);
         // The header and footer are added after the adapter is set. The footer takes an adapter
-        // position, which FileScrollListener2 subtracts.
+        // position, which MyFilesScrollListener subtracts.
         fileListView.setAdapter(fileAdapter);
         RecyclerViewHeaderHelper.addHeaderView(fileListView, view);
         RecyclerViewHeaderHelper.addFooterView2(fileListView, footerView.getView());

@@ -88,7 +88,7 @@ public class CommonListItem extends RelativeLayout {
             holder = new ContactInfoHolder(mContext, view);
         } else if (itemType == ItemType.SINGLE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.v8_single_list_item, this);
-            holder = new CommonListItem2(mContext, view);
+            holder = new SingleItemHolder(mContext, view);
         } else if (itemType == ItemType.GROUP) {
             view = LayoutInflater.from(mContext).inflate(R.layout.v8_group_list_item, this);
             holder = new GroupHolder(mContext, view);
@@ -129,9 +129,9 @@ public class CommonListItem extends RelativeLayout {
         return holder;
     }
 
-    public CommonListItem2 getSingleHolder() {
-        if (holder instanceof CommonListItem2) {
-            return (CommonListItem2) holder;
+    public SingleItemHolder getSingleHolder() {
+        if (holder instanceof SingleItemHolder) {
+            return (SingleItemHolder) holder;
         }
         return null;
     }

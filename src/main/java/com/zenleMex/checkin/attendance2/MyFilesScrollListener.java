@@ -10,11 +10,11 @@ import com.melvenix.android.ui.view.LoadingFooter;
 /**
  * Requests the next page when scrolling stops on the last data row.
  */
-class FileScrollListener2 extends RecyclerView.OnScrollListener {
+class MyFilesScrollListener extends RecyclerView.OnScrollListener {
 
     final MyFileListViewModel owner;
 
-    FileScrollListener2(MyFileListViewModel owner) {
+    MyFilesScrollListener(MyFileListViewModel owner) {
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import com.melvenix.client.R;
 /**
  * Routes taps inside a file row to opening the file or toggling its selection.
  */
-class FileItemClickListener2 extends ListItemViewHolder.ItemClickListener {
+class MyFilesItemClickListener extends ListItemViewHolder.ItemClickListener {
 
     final MyFileListViewModel owner;
 
-    FileItemClickListener2(MyFileListViewModel owner) {
+    MyFilesItemClickListener(MyFileListViewModel owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import com.zenleMex.checkin.attendance.FileItem;
 import com.zenleMex.checkin.viewholder.ListItemViewHolder;
 import com.melvenix.client.R;
 
-class FileItemClickListener3 extends ListItemViewHolder.ItemClickListener {
+class FileListItemClickListener extends ListItemViewHolder.ItemClickListener {
 
     final FileListPresenter outer;
 
-    FileItemClickListener3(FileListPresenter presenter) {
+    FileListItemClickListener(FileListPresenter presenter) {
         this.outer = presenter;
     }
 

@@ -3,11 +3,11 @@ package com.zenleMex.checkin.activity;
 import android.content.Intent;
 import android.view.View;
 
-class RemarkSaveClickListener2 implements View.OnClickListener {
+class PointRemarkSaveClickListener implements View.OnClickListener {
 
     final MobileSignPointRemarkActivity activity;
 
-    RemarkSaveClickListener2(MobileSignPointRemarkActivity activity) {
+    PointRemarkSaveClickListener(MobileSignPointRemarkActivity activity) {
         this.activity = activity;
     }
 

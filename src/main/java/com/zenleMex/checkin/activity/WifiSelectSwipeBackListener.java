@@ -9,11 +9,11 @@ import me.imid.swipebacklayout.lib.SwipeBackLayout;
  * Leaving the Wi-Fi selection by swipe returns the selection with RESULT_OK, as the title bar
  * buttons do.
  */
-class SwipeBackFinishListener2 implements SwipeBackLayout.SwipeListener {
+class WifiSelectSwipeBackListener implements SwipeBackLayout.SwipeListener {
 
     final MoBileSignSelectWifiActivity activity;
 
-    SwipeBackFinishListener2(MoBileSignSelectWifiActivity activity) {
+    WifiSelectSwipeBackListener(MoBileSignSelectWifiActivity activity) {
         this.activity = activity;
     }
 

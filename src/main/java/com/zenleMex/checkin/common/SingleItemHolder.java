@@ -18,7 +18,7 @@ import com.dornemex.eas.eclite.ui.util.StringUtil;
  * Binds the row's child views once; applyAttributes then overrides only what the XML actually sets
  * and leaves the layout's own values otherwise.
  */
-public class CommonListItem2 extends ItemHolder {
+public class SingleItemHolder extends ItemHolder {
     private TextView leftText;
     private TextView centerText;
     private TextView rightText;
@@ -34,7 +34,7 @@ public class CommonListItem2 extends ItemHolder {
      * Every id is looked up in convertView, so it must come from a layout holding all of them; a
      * missing id leaves a null that applyAttributes dereferences.
      */
-    public CommonListItem2(Context context, View convertView) {
+    public SingleItemHolder(Context context, View convertView) {
         super(context);
         leftIcon = (ImageView) convertView.findViewById(R.id.left_icon);
         rightArrow = (ImageView) convertView.findViewById(R.id.right_arrow);
