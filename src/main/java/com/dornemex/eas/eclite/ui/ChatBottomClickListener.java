@@ -52,7 +52,7 @@ class ChatBottomClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                new ChatBottomClickListener2(activity).onClick(v);
+                new ForwardSelectedClickListener(activity).onClick(v);
                 break;
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forward button for the selected chat messages.
  */
-class ChatBottomClickListener2 implements View.OnClickListener {
+class ForwardSelectedClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatBottomClickListener2(ChatActivity activity) {
+    ForwardSelectedClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
