@@ -47,7 +47,7 @@ public class ZdLockService extends Service {
             if (null == usageStatsManager) {
                 // Cached in a static field on first use; "usagestats" is the usage stats service
                 // name.
-                usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+                usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             }
             UsageEvents usageEvents = usageStatsManager.queryEvents(beginTime, endTime);
             // Every event is read, so packageName ends up as the most recent foreground event.

@@ -1602,7 +1602,7 @@ public class ActivityNavigator
         {
             // "activity" is the ActivityManager service name. Only the top task is requested. An
             // empty list makes get(0) throw, which lands in the catch and returns false.
-            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity"))
+            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                     .getRunningTasks(1);
             if (runningTasks != null
                     && runningTasks.get(0).topActivity.getPackageName().startsWith("com.xmqg.melvenix.client"))
@@ -1622,7 +1622,7 @@ public class ActivityNavigator
         String className;
         try
         {
-            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity"))
+            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                     .getRunningTasks(1);
             // "" when the task list is unavailable or reading it throws.
             className = runningTasks != null ? runningTasks.get(0).topActivity.getClassName() : "";

@@ -3,6 +3,7 @@ package com.zenleMex.checkin.activity;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import android.view.View;
 import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.g.location.LocationErrorCode;
@@ -38,7 +39,7 @@ class MapLocationCallback extends AbstractLocationCallback {
         mobilesigninsetcheckpointmapactivity.ensureMap();
         mobilesigninsetcheckpointmapactivity.searchPois();
         // The reset button is shown (0 is View.VISIBLE) only after a successful fix.
-        mobilesigninsetcheckpointmapactivity.resetButton.setVisibility(0);
+        mobilesigninsetcheckpointmapactivity.resetButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -28,14 +28,14 @@ class BackButtonListener implements View.OnClickListener {
             this.activity.hideFilterMenu();
         } else if (this.activity.taskMenuCategory.getVisibility() == 8) {
             this.activity.msgAdapter.setSearchKeyword(null);
-            this.activity.searchView.setVisibility(8);
+            this.activity.searchView.setVisibility(View.GONE);
             this.activity.mTitleBar.setTopTitle(R.string.undo_title);
             this.activity.mTitleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark, this.activity.getResources().getString(R.string.footer_menu_message));
             this.activity.mTitleBar.setPopUpBtnIcon(R.drawable.todo_shaixuan);
             this.activity.mTitleBar.setPopUpBtnStatus(0);
             this.activity.mTitleBar.setRightBtnIcon(R.drawable.todo_search);
             this.activity.mTitleBar.setRightBtnStatus(0);
-            this.activity.taskMenuCategory.setVisibility(0);
+            this.activity.taskMenuCategory.setVisibility(View.VISIBLE);
             // An empty string, not null, marks that no title is selected, so the tab reloads
             // unfiltered.
             this.activity.selectedTitle = "";

@@ -19,7 +19,7 @@ class BackKeyDismissListener
    */
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    if ((keyCode == 4) && (event.getAction() == 0)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
       dialog.dismiss();
     }
     return true;

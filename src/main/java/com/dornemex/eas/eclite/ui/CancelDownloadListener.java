@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import com.melvenix.android.api.request.ApiRequests;
 import com.melvenix.client.R;
 
@@ -30,8 +31,8 @@ class CancelDownloadListener
       this.activity.downloadTask.cancelTask();
     }
     this.activity.downloadProgress.setProgress(0);
-    this.activity.downloadProgress.setVisibility(8);
-    this.activity.downloadLayout.setVisibility(8);
+    this.activity.downloadProgress.setVisibility(View.GONE);
+    this.activity.downloadLayout.setVisibility(View.GONE);
     // The partial temp file is removed so a later download starts from zero.
     new File(ApiRequests.getTempFilePath(this.activity.docInfo)).delete();
   }

@@ -29,7 +29,7 @@ class CancelFavoriteCallback extends AsyncExecutor.Callback
    */
   public void showCancelFailed(String fileId, AbsException e)
   {
-    Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_failed, 1).show();
+    Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_failed, Toast.LENGTH_LONG).show();
   }
 
   public void handleCancelResult(String fileId)
@@ -39,12 +39,12 @@ class CancelFavoriteCallback extends AsyncExecutor.Callback
     if (this.activity.favoriteResponse.isSuccessful())
     {
       this.activity.setFavorite(false);
-      Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_success, 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_success, Toast.LENGTH_LONG).show();
     }
     else
     {
       this.activity.setFavorite(true);
-      Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_failed, 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), R.string.cancel_favorite_failed, Toast.LENGTH_LONG).show();
     }
   }
 

@@ -891,7 +891,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         recordTimerTask = new RecordTimerTask(this);
         recordTimer = new Timer(true);
         recordTimer.schedule(recordTimerTask, 100L, 100L);
-        ((Vibrator) getSystemService("vibrator")).vibrate(100L);
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
         // The output name comes from nanoTime, so successive recordings get distinct files.
         voiceFile = new File(PathConfig.msgDir, System.nanoTime() + ".amr");
         try {
@@ -1432,7 +1432,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         // does nothing.
         if (recordTimerTask != null || recordTimer != null) {
             recordingFlag.set(false);
-            ((Vibrator) getSystemService("vibrator")).vibrate(100L);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
             hideRecordDialog();
             // 延迟300ms，否则某些手机上取的的录制时间为0
             SystemClock.sleep(300L);
@@ -2688,9 +2688,9 @@ public class ChatActivity extends SwipeBackActivity2 {
             // The ClipData clipboard needs API 11; older devices use
             // android.text.ClipboardManager.
             if (Build.VERSION.SDK_INT < 11) {
-                ((ClipboardManager) getSystemService("clipboard")).setText(text);
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
             } else {
-                ((android.content.ClipboardManager) getSystemService("clipboard"))
+                ((android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText(null, text));
             }
             AnalyticsHelper.logEvent(this, "msg_copy");

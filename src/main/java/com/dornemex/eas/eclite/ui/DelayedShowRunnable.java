@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
+
 /**
  * Makes the org list visible. Posted 3000 ms after a load that has sub-orgs.
  */
@@ -12,6 +14,6 @@ class DelayedShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.orgListView.setVisibility(0);
+        this.owner.owner.orgListView.setVisibility(View.VISIBLE);
     }
 }

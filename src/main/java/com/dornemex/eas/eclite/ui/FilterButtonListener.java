@@ -21,7 +21,7 @@ class FilterButtonListener implements View.OnClickListener {
         if (this.activity.searchView.getVisibility() == 0) {
             this.activity.msgAdapter.setSearchKeyword(null);
             this.activity.mTitleBar.setTopTitle(R.string.undo_title);
-            this.activity.searchView.setVisibility(8);
+            this.activity.searchView.setVisibility(View.GONE);
             // Clearing refreshing makes status broadcasts trigger full network reloads again.
             this.activity.refreshing = false;
             this.activity.mTitleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark, this.activity.getResources().getString(R.string.go_back));
@@ -34,7 +34,7 @@ class FilterButtonListener implements View.OnClickListener {
             this.activity.mTitleBar.setRightBtnIcon(R.drawable.todo_search);
             this.activity.mTitleBar.setRightBtnStatus(0);
             UiHelper.hideKeyboard(this.activity);
-            this.activity.taskMenuCategory.setVisibility(0);
+            this.activity.taskMenuCategory.setVisibility(View.VISIBLE);
             this.activity.switchTab(this.activity.currentTab);
             return;
         }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -28,10 +29,10 @@ class FocusCheckRunnable implements Runnable {
                 if (activity.inputEditText.getHint() == null || TextUtils.isEmpty(activity.inputEditText.getHint().toString())) {
                     UiHelper.hideKeyboard(activity);
                 } else {
-                    ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.inputEditText, 0);
+                    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.inputEditText, 0);
                 }
             } else {
-                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.inputEditText, 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.inputEditText, 0);
             }
         } else {
             // Reached when focus was refused or autoShowKeyboard is off.

@@ -34,9 +34,9 @@ class HistoryLoadCallback extends ResultCallback<BaseResponse2> {
                 activity.adapter.notifyDataSetChanged();
                 PublicAccountHistoryActivity.messageList.addAll(messages);
             } else if (!activity.loading) {
-                Toast.makeText(activity, activity.getResources().getString(R.string.no_history_msg), 1).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.no_history_msg), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, activity.getResources().getString(R.string.no_more_history_msg), 1).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.no_more_history_msg), Toast.LENGTH_LONG).show();
             }
         }
         // This is reset even on failure, so a later scroll can request again.

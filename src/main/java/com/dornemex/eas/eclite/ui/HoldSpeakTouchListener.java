@@ -23,12 +23,12 @@ class HoldSpeakTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View view, final MotionEvent motionEvent) {
 		// Action codes: 0 down, 1 up, 2 move, 3 cancel.
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.recordButton.setPressed(true);
 			this.activity.recordCancelFlag.set(false);
 			this.activity.startVoiceRecord();
 		}
-		else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+		else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 			AnalyticsHelper.setUserIdentifier("dialog_hold_speak");
 			// releasing above the button cancels the recording
 			if (motionEvent.getY() + motionEvent.getY() * motionEvent.getYPrecision() < -this.touchSlop) {
@@ -38,7 +38,7 @@ class HoldSpeakTouchListener implements View.OnTouchListener {
 				this.activity.stopVoiceRecord(true);
 			}
 		}
-		else if (motionEvent.getAction() == 2) {
+		else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 			if (motionEvent.getY() + motionEvent.getY() * motionEvent.getYPrecision() < -this.touchSlop) {
 				this.activity.recordCancelFlag.set(true);
 			}

@@ -19,6 +19,6 @@ class InstallWpsTipRunnable
    */
   public void run()
   {
-    Toast.makeText(this.owner.outer, R.string.install_wps_tip, 1).show();
+    Toast.makeText(this.owner.outer, R.string.install_wps_tip, Toast.LENGTH_LONG).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.eas.eclite.model.ChatMessage2;
@@ -50,10 +51,10 @@ class OlderMessagesLoadTask extends AsyncExecutor.Callback<Object> {
         // The keyword is highlighted only when there are results. An empty result shows the
         // no-task layout instead.
         if (this.loadedMessages.size() != 0) {
-            this.activity.noTaskLayout.setVisibility(8);
+            this.activity.noTaskLayout.setVisibility(View.GONE);
             this.activity.msgAdapter.setSearchKeyword(this.searchKeyword);
             return;
         }
-        this.activity.noTaskLayout.setVisibility(0);
+        this.activity.noTaskLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melvenix.android.config.AppSession;
@@ -34,9 +35,9 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
         // one is known.
         if (!response.isSuccess()) {
             if (this.orgParent == null) {
-                Toast.makeText(this.owner, R.string.load_organization_failed, 0).show();
+                Toast.makeText(this.owner, R.string.load_organization_failed, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.owner, this.owner.getResources().getString(R.string.load_which_organization_failed, new Object[]{this.orgParent.getName()}), 0).show();
+                Toast.makeText(this.owner, this.owner.getResources().getString(R.string.load_which_organization_failed, new Object[]{this.orgParent.getName()}), Toast.LENGTH_SHORT).show();
             }
         } else {
             // The response is stored before branching, and both branches read it back from the
@@ -52,7 +53,7 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
             if (this.owner.currentOrgDetail.getChildren().size() == 0) {
                 boolean isIn = false;
                 // 8 is View.GONE and 0 is View.VISIBLE throughout.
-                this.owner.headerTitle.setVisibility(8);
+                this.owner.headerTitle.setVisibility(View.GONE);
                 this.owner.showOrgFooter(this.owner.currentOrgDetail, false);
                 // A leaf with a blank parent id is a top org, so tapping org items is disabled.
                 if (StringUtil.isBlank(this.owner.currentOrgDetail.getParentId())) {
@@ -60,8 +61,8 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                 }
                 ArrayList<PersonDetail> persons = this.owner.currentOrgDetail.getEmployees();
                 ArrayList<PersonDetail> hostPersons = this.owner.currentOrgDetail.getManagers();
-                this.owner.headerDivider.setVisibility(8);
-                this.owner.headerTitle.setVisibility(8);
+                this.owner.headerDivider.setVisibility(View.GONE);
+                this.owner.headerTitle.setVisibility(View.GONE);
                 this.owner.orgAdapter.replaceData(new ArrayList<>());
                 // isChecked skips the history and breadcrumb push for one load. Both branches
                 // reset it to false at the end.
@@ -69,7 +70,7 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                     this.owner.pendingOrgDetails.add(0, this.owner.currentOrgDetail);
                 }
                 if (!this.owner.isOrgItemClickEnabled) {
-                    this.owner.departmentList.setVisibility(0);
+                    this.owner.departmentList.setVisibility(View.VISIBLE);
                     OrgNode orgNode = new OrgNode();
                     orgNode.name = this.owner.currentOrgDetail.getName();
                     orgNode.id = this.owner.currentOrgDetail.getId();
@@ -77,9 +78,9 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                     this.owner.orgStack.add(0, orgNode);
                     // A breadcrumb holding only the company itself is hidden.
                     if (this.owner.orgStack.size() == 1 && AppSession.getCompanyName().equals(((OrgNode) this.owner.orgStack.get(0)).name)) {
-                        this.owner.departmentList.setVisibility(8);
+                        this.owner.departmentList.setVisibility(View.GONE);
                     } else {
-                        this.owner.departmentList.setVisibility(0);
+                        this.owner.departmentList.setVisibility(View.VISIBLE);
                     }
                     this.owner.departmentAdapter.notifyDataSetChanged();
                     this.owner.scheduleRefresh();
@@ -115,12 +116,12 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                 // again.
                 this.owner.isFinishOnSelect = false;
                 this.owner.currentOrgDetail = this.owner.currentOrgDetail;
-                this.owner.headerTitle.setVisibility(0);
+                this.owner.headerTitle.setVisibility(View.VISIBLE);
                 if (!this.owner.isOrgItemClickEnabled) {
                     this.owner.pendingOrgDetails.add(0, this.owner.currentOrgDetail);
                 }
                 if (!this.owner.isOrgItemClickEnabled) {
-                    this.owner.departmentList.setVisibility(0);
+                    this.owner.departmentList.setVisibility(View.VISIBLE);
                     OrgNode orgNode2 = new OrgNode();
                     orgNode2.name = this.owner.currentOrgDetail.getName();
                     orgNode2.id = this.owner.currentOrgDetail.getId();
@@ -135,7 +136,7 @@ class OrgLoadCallback extends ResultCallback<BaseResponse2> {
                 // flagDone hides the org list now. DelayedShowRunnable shows it again after 3000
                 // ms.
                 if (this.owner.flagDone) {
-                    this.owner.orgListView.setVisibility(8);
+                    this.owner.orgListView.setVisibility(View.GONE);
                     this.owner.flagDone = false;
                 }
                 this.owner.showOrgFooter(this.owner.currentOrgDetail, false);

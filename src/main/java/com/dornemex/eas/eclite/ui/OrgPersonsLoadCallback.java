@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.melvenix.android.config.AppSession;
@@ -35,9 +36,9 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
         // is the root load, so that message carries no department name.
         if (!baseResponse2.isSuccess()) {
             if (this.parentItem == null) {
-                Toast.makeText(this.activity, R.string.load_organization_failed, 0).show();
+                Toast.makeText(this.activity, R.string.load_organization_failed, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.load_which_organization_failed, new Object[]{this.parentItem.getName()}), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.load_which_organization_failed, new Object[]{this.parentItem.getName()}), Toast.LENGTH_SHORT).show();
             }
         } else {
             // A successful response is cast to DeptDetailResponse, so this callback must only be
@@ -60,8 +61,8 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
                     normalPersons = this.activity.currentOrg.getNormalPersons();
                     ArrayList<PersonDetail> partnerPersons = this.activity.currentOrg.getPartnerPersons();
                     this.activity.renderMembers(normalPersons, partnerPersons, true);
-                    this.activity.headerDivider.setVisibility(8);
-                    this.activity.headerTitle.setVisibility(8);
+                    this.activity.headerDivider.setVisibility(View.GONE);
+                    this.activity.headerTitle.setVisibility(View.GONE);
                     this.activity.orgAdapter.replaceData(new ArrayList());
                     // isChecked is set by a path-bar tap (OrgPathSelectListener), where the node
                     // is already on the stacks, so it is not pushed a second time.
@@ -69,7 +70,7 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
                         this.activity.pendingOrgs.add(0, this.activity.currentOrg);
                     }
                     if (!this.activity.isOrgItemClickEnabled) {
-                        this.activity.departmentList.setVisibility(0);
+                        this.activity.departmentList.setVisibility(View.VISIBLE);
                         OrgNode orgNode = new OrgNode();
                         orgNode.name = this.activity.currentOrg.getName();
                         orgNode.id = this.activity.currentOrg.getId();
@@ -77,9 +78,9 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
                         this.activity.orgStack.add(0, orgNode);
                         // The path bar is hidden when the company root is the only entry.
                         if (this.activity.orgStack.size() == 1 && AppSession.getCompanyName().equals(((OrgNode) this.activity.orgStack.get(0)).name)) {
-                            this.activity.departmentList.setVisibility(8);
+                            this.activity.departmentList.setVisibility(View.GONE);
                         } else {
-                            this.activity.departmentList.setVisibility(0);
+                            this.activity.departmentList.setVisibility(View.VISIBLE);
                         }
                         this.activity.departmentAdapter.notifyDataSetChanged();
                         this.activity.scheduleRefresh();
@@ -118,7 +119,7 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
                     this.activity.pendingOrgs.add(0, this.activity.currentOrg);
                 }
                 if (!this.activity.isOrgItemClickEnabled) {
-                    this.activity.departmentList.setVisibility(0);
+                    this.activity.departmentList.setVisibility(View.VISIBLE);
                     OrgNode departmentItem = new OrgNode();
                     departmentItem.name = this.activity.currentOrg.getName();
                     departmentItem.id = this.activity.currentOrg.getId();
@@ -133,7 +134,7 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
                 // flagDone hides the org list for one load; ShowLayoutRunnable shows it again 3000
                 // ms later.
                 if (this.activity.flagDone) {
-                    this.activity.orgListView.setVisibility(8);
+                    this.activity.orgListView.setVisibility(View.GONE);
                     this.activity.flagDone = false;
                 }
                 this.activity.showOrgFooterSimple(this.activity.currentOrg, false);

@@ -23,10 +23,10 @@ class PushSettingCallback extends ResultCallback<BaseResponse2> {
             // pushState is the requested state: 1 means enabled, and any other value means
             // disabled.
             if (pushState == 1) {
-                Toast.makeText(activity, R.string.push_enable, 0).show();
+                Toast.makeText(activity, R.string.push_enable, Toast.LENGTH_SHORT).show();
                 AnalyticsHelper.logEventWithLabel(activity, "session_settings_alert", "已开启");
             } else {
-                Toast.makeText(activity, R.string.push_disenable, 0).show();
+                Toast.makeText(activity, R.string.push_disenable, Toast.LENGTH_SHORT).show();
                 AnalyticsHelper.logEventWithLabel(activity, "session_settings_alert", "已关闭");
             }
             // XOR flips bit 2 only after the server succeeds, for example status 3 becomes 1 and 1
@@ -36,7 +36,7 @@ class PushSettingCallback extends ResultCallback<BaseResponse2> {
             activity.updatePushIcon();
         } else {
             // On failure the status is left unchanged.
-            Toast.makeText(activity, R.string.action_failed, 0).show();
+            Toast.makeText(activity, R.string.action_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;
@@ -83,7 +84,7 @@ class ShareInfoCallback
     // The count view is only hidden here and never shown again, so a later positive count will not
     // bring it back.
     if (this.activity.uploadCount <= 0) {
-      this.activity.shareCountView.setVisibility(8);
+      this.activity.shareCountView.setVisibility(View.GONE);
     }
     this.activity.shareUsers = users;
     this.activity.updateShareSummary(i, readCount, str);

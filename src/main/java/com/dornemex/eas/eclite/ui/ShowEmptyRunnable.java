@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import com.melvenix.client.R;
 
 class ShowEmptyRunnable implements Runnable {
@@ -12,7 +13,7 @@ class ShowEmptyRunnable implements Runnable {
     @Override
     public void run() {
         // The list is hidden and the no-results text shown.
-        this.outer.outer.activity.findViewById(R.id.person_all_list_lay).setVisibility(8);
-        this.outer.outer.activity.noResultText.setVisibility(0);
+        this.outer.outer.activity.findViewById(R.id.person_all_list_lay).setVisibility(View.GONE);
+        this.outer.outer.activity.noResultText.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -26,7 +27,7 @@ class ShowKeyboardRunnable implements Runnable {
             if (TextUtils.isEmpty(this.activity.inputEditText.getText().toString()) || (this.activity.group != null && this.activity.group.isUnableChatBottom())) {
                 UiHelper.hideKeyboard(this.activity);
             } else {
-                ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.inputEditText, 0);
+                ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.inputEditText, 0);
             }
         } else {
             UiHelper.hideKeyboard(this.activity);

@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
+
 /**
  * Shows the org list again after the delay that followed hiding it for flagDone.
  */
@@ -12,6 +14,6 @@ class ShowLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.outer.activity.orgListView.setVisibility(0);
+        this.outer.activity.orgListView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import com.melvenix.client.R;
 
 class ShowListRunnable implements Runnable {
@@ -12,7 +13,7 @@ class ShowListRunnable implements Runnable {
     @Override
     public void run() {
         // The results list and the clear button are shown together.
-        this.activity.findViewById(R.id.person_all_list_lay).setVisibility(0);
-        this.activity.findViewById(R.id.search_clear_btn).setVisibility(0);
+        this.activity.findViewById(R.id.person_all_list_lay).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.search_clear_btn).setVisibility(View.VISIBLE);
     }
 }

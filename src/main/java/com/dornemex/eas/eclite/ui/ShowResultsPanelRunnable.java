@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import com.melvenix.client.R;
 
 class ShowResultsPanelRunnable implements Runnable {
@@ -12,7 +13,7 @@ class ShowResultsPanelRunnable implements Runnable {
     @Override
     public void run() {
         // The reverse of ShowEmptyRunnable: the list is shown and the no-results text hidden.
-        this.outer.outer.activity.findViewById(R.id.person_all_list_lay).setVisibility(0);
-        this.outer.outer.activity.noResultText.setVisibility(8);
+        this.outer.outer.activity.findViewById(R.id.person_all_list_lay).setVisibility(View.VISIBLE);
+        this.outer.outer.activity.noResultText.setVisibility(View.GONE);
     }
 }

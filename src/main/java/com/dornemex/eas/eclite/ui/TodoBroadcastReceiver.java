@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import com.melvenix.android.util.LogUtil;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
@@ -37,16 +38,16 @@ class TodoBroadcastReceiver extends BroadcastReceiver {
                 // The banner follows the current connectivity state, not anything carried in the
                 // intent.
                 if (NetworkStateReceiver.isNetworkConnected()) {
-                    this.activity.networkFailedView.setVisibility(8);
+                    this.activity.networkFailedView.setVisibility(View.GONE);
                 } else {
-                    this.activity.networkFailedView.setVisibility(0);
+                    this.activity.networkFailedView.setVisibility(View.VISIBLE);
                 }
             }
         } else if (intent.getAction().equals("com.dornemex.network.connect.success")) {
             LogUtil.info("ChatActivity", "[ACTION_NETWORK_CONNECTED]网络连接成功");
             // 8 is View.GONE. The banner is touched only if it exists and is not already gone.
             if (!(this.activity.networkFailedView == null || this.activity.networkFailedView.getVisibility() == 8)) {
-                this.activity.networkFailedView.setVisibility(8);
+                this.activity.networkFailedView.setVisibility(View.GONE);
             }
         } else if (intent.getAction().equals("light_app_share")) {
             if (!this.activity.isFinishing()) {

@@ -35,8 +35,8 @@ class TodoItemClickListener implements View.OnClickListener {
             }
             this.holder.activity.switchTab(this.holder.activity.currentTab);
             this.holder.activity.hideFilterMenu();
-            this.holder.activity.taskMenuCategory.setVisibility(8);
-            this.holder.activity.searchView.setVisibility(8);
+            this.holder.activity.taskMenuCategory.setVisibility(View.GONE);
+            this.holder.activity.searchView.setVisibility(View.GONE);
             return;
         }
         this.holder.activity.hideFilterMenu();

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.eas.eclite.model.ChatMessage2;
@@ -45,11 +46,11 @@ class TodoMessagesLoadTask extends AsyncExecutor.Callback<Object> {
             this.activity.pageOffset = this.activity.msgAdapter.getCount();
             this.activity.postLoadDelayed(this.activity.pageIndex);
             if (this.activity.pageOffset == 0) {
-                this.activity.msgListView.setVisibility(8);
-                this.activity.noTaskLayout.setVisibility(0);
+                this.activity.msgListView.setVisibility(View.GONE);
+                this.activity.noTaskLayout.setVisibility(View.VISIBLE);
             } else {
-                this.activity.msgListView.setVisibility(0);
-                this.activity.noTaskLayout.setVisibility(8);
+                this.activity.msgListView.setVisibility(View.VISIBLE);
+                this.activity.noTaskLayout.setVisibility(View.GONE);
             }
             this.activity.refreshBadges();
         }

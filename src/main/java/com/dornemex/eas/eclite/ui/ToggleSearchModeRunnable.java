@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import com.melvenix.client.R;
 
 class ToggleSearchModeRunnable implements Runnable {
@@ -19,7 +20,7 @@ class ToggleSearchModeRunnable implements Runnable {
             this.activity.hideKeyboardPanel();
             this.activity.showSearchInput();
             this.activity.hideKeyboardButton.setImageResource(R.drawable.search_design);
-            this.activity.backHintLayout.setVisibility(8);
+            this.activity.backHintLayout.setVisibility(View.GONE);
         } else {
             this.activity.searchInput.setCursorVisible(false);
             this.activity.hideSoftInput();

@@ -133,10 +133,10 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         this.galleryView.editButton.setCompoundDrawablePadding(20);
         this.galleryView.editButton.setCompoundDrawables(drawable, null, null, null);
         if (this.showImageEdit) {
-            this.galleryView.editButton.setVisibility(0);
+            this.galleryView.editButton.setVisibility(View.VISIBLE);
             this.galleryView.editButton.setOnClickListener(this);
         } else {
-            this.galleryView.editButton.setVisibility(4);
+            this.galleryView.editButton.setVisibility(View.INVISIBLE);
         }
         this.galleryView.originalButton.setText(getResources().getString(R.string.look_original_picture));
         this.galleryView.originalButton.setTextColor(getResources().getColor(R.color.more_textcolor));
@@ -155,8 +155,8 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         this.galleryView.setImages(this.imageList);
         this.galleryView.setCurrentIndex(this.currentIndex);
         if (this.showOriginalBtn) {
-            this.galleryView.saveButton.setVisibility(8);
-            this.galleryView.originalButton.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(View.GONE);
+            this.galleryView.originalButton.setVisibility(View.VISIBLE);
             // imageInfoList becomes the same list object as imageList, so these writes change the
             // displayed items. Setting fromServer to 1 makes showOriginal build the original URL
             // from idOnServer.
@@ -172,7 +172,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             }
         }
         if (this.fromJsBridge && this.showButtons) {
-            this.galleryView.saveButton.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(View.VISIBLE);
             this.imageInfoList = this.imageList;
             for (int i2 = 0; i2 < this.imageList.size(); i2++) {
                 this.imageInfoList.get(i2).fromServer = -1;
@@ -183,15 +183,15 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             }
         }
         if (!this.showButtons) {
-            this.galleryView.saveButton.setVisibility(8);
-            this.galleryView.originalButton.setVisibility(8);
+            this.galleryView.saveButton.setVisibility(View.GONE);
+            this.galleryView.originalButton.setVisibility(View.GONE);
         }
         // With showIndex on, the index badge indicatorText keeps its default visibility. Otherwise it is
         // hidden.
         if (this.showIndex) {
             return;
         }
-        this.galleryView.indicatorText.setVisibility(8);
+        this.galleryView.indicatorText.setVisibility(View.GONE);
     }
 
     public static MultiImagesFrameActivity getInstance() {
@@ -378,7 +378,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     @Override
     public void onPageChanged(int i) {
         this.currentIndex = i;
-        this.galleryView.originalButton.setVisibility(8);
+        this.galleryView.originalButton.setVisibility(View.GONE);
         ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList = this.imageList;
         if (arrayList != null) {
             if (this.fromJsBridge) {
@@ -390,27 +390,27 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                 }
             } else if (!ImageUtils.isUrlOriginal(arrayList.get(i), this.publicId) && this.imageList.get(i).isOriginal) {
                 this.galleryView.originalButton.setText(getResources().getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageList.get(i).mSize)) + ")");
-                this.galleryView.originalButton.setVisibility(0);
+                this.galleryView.originalButton.setVisibility(View.VISIBLE);
             }
             if (this.imageList.get(i).isSecFile) {
-                this.galleryView.saveButton.setVisibility(8);
+                this.galleryView.saveButton.setVisibility(View.GONE);
             } else {
-                this.galleryView.saveButton.setVisibility(0);
+                this.galleryView.saveButton.setVisibility(View.VISIBLE);
             }
         }
         if (!this.showButtons) {
-            this.galleryView.saveButton.setVisibility(8);
-            this.galleryView.originalButton.setVisibility(8);
+            this.galleryView.saveButton.setVisibility(View.GONE);
+            this.galleryView.originalButton.setVisibility(View.GONE);
         }
         // These visibility checks run in order and later ones win: showButtons=false hides both
         // buttons, then showOriginalBtn forces originalButton back on, then a JS-bridge launch with buttons
         // forces saveButton on. Reordering them changes what the user sees.
         if (this.showOriginalBtn) {
-            this.galleryView.saveButton.setVisibility(8);
-            this.galleryView.originalButton.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(View.GONE);
+            this.galleryView.originalButton.setVisibility(View.VISIBLE);
         }
         if (this.fromJsBridge && this.showButtons) {
-            this.galleryView.saveButton.setVisibility(0);
+            this.galleryView.saveButton.setVisibility(View.VISIBLE);
         }
         if (this.fromJsBridge) {
             ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList2 = this.imageInfoList;
@@ -420,10 +420,10 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                 // (4), not GONE, so the button keeps its layout space.
                 if (arrayList2.get(i).mSize > 0 && (!this.imageList.get(i).mUrl.equals(this.pictures.get(i).original_pic) || !ImageLoaderUtils.isCachedImage(this.pictures.get(i).original_pic))) {
                     this.galleryView.originalButton.setText(getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageInfoList.get(i).mSize)) + ")");
-                    this.galleryView.originalButton.setVisibility(0);
+                    this.galleryView.originalButton.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.galleryView.originalButton.setVisibility(4);
+                this.galleryView.originalButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -446,12 +446,12 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             // Editing needs a locally cached copy of the current URL. Without one, a toast is
             // shown and the screen stays open.
             if (cachedImageFile == null || !cachedImageFile.exists()) {
-                Toast.makeText(this, getString(R.string.local_file_not_exist), 0).show();
+                Toast.makeText(this, getString(R.string.local_file_not_exist), Toast.LENGTH_SHORT).show();
                 return;
             }
             String absolutePath = cachedImageFile.getAbsolutePath();
             if (TextUtils.isEmpty(absolutePath)) {
-                Toast.makeText(this, getString(R.string.local_file_not_exist), 0).show();
+                Toast.makeText(this, getString(R.string.local_file_not_exist), Toast.LENGTH_SHORT).show();
                 return;
             }
             // When launchContext is not a ChatActivity, no editor starts, but the screen still

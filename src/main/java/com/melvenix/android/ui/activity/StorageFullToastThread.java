@@ -20,7 +20,7 @@ class StorageFullToastThread extends Thread
         // A Toast needs a Looper on its thread, so prepare must come first. loop() then blocks and
         // keeps this thread running.
         Looper.prepare();
-        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.storage_full), 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.storage_full), Toast.LENGTH_SHORT).show();
         Looper.loop();
     }
 }

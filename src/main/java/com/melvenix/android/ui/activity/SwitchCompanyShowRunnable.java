@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
+
 class SwitchCompanyShowRunnable implements Runnable {
     final SwitchCompanyTimerTask task;
 
@@ -11,6 +13,6 @@ class SwitchCompanyShowRunnable implements Runnable {
     public void run() {
         this.task.activity.isSwitching = true;
         // Marks the switch as in progress and shows the back button; 0 is View.VISIBLE.
-        this.task.activity.backButton.setVisibility(0);
+        this.task.activity.backButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.StringUtils2;
@@ -34,7 +35,7 @@ class VoteDetailLoadTask extends AsyncExecutor.Callback<Object> {
         // With no vote, the first-loading layout is shown (0 is View.VISIBLE) and only the list is
         // refreshed.
         if (this.activity.vote == null) {
-            this.activity.firstLoadingLayout.setVisibility(0);
+            this.activity.firstLoadingLayout.setVisibility(View.VISIBLE);
         }
         if (this.activity.vote != null) {
             this.activity.refreshVoteView();

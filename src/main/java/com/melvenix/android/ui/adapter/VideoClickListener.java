@@ -36,7 +36,7 @@ class VideoClickListener implements View.OnClickListener {
         } else {
             // 8 is View.GONE. The play button stays hidden until the download callback shows it
             // again. Progress is reported to VideoDownloadCallback for this holder.
-            this.holder.playButton.setVisibility(8);
+            this.holder.playButton.setVisibility(View.GONE);
             String downloadUrl = ServerConfig.getHttpBaseUrl() + "/docrest/doc/user/downloadfile";
             DownloadRegistry.getInstance().download(downloadUrl, this.video, this.holder, this.adapter.mContext, new VideoDownloadCallback(this));
         }

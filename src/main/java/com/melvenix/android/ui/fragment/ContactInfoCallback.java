@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.view.View;
 import com.melvenix.android.model.Contact;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;
@@ -22,9 +23,9 @@ class ContactInfoCallback implements ResponseCallback<JsonRequest> {
     public void onSuccess(int requestCode, JsonRequest request) {
         // 8 is View.GONE and 0 is View.VISIBLE. Content is revealed before parsing, so the layout
         // shows even if parsing fails.
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.contentLayout.setVisibility(0);
-        this.fragment.bottomOperationLayout.setVisibility(0);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.contentLayout.setVisibility(View.VISIBLE);
+        this.fragment.bottomOperationLayout.setVisibility(View.VISIBLE);
         try {
             // Assumes request.jsonObject is non-null. A parse failure leaves contact unchanged and only
             // shows a toast.
@@ -39,11 +40,11 @@ class ContactInfoCallback implements ResponseCallback<JsonRequest> {
     @Override
     public void onFail(int requestCode, JsonRequest request, AbsException e) {
         ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.request_no_network), 0);
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.mobile2Layout.setVisibility(8);
-        this.fragment.tel1Layout.setVisibility(8);
-        this.fragment.mail1Layout.setVisibility(8);
-        this.fragment.contentLayout.setVisibility(0);
-        this.fragment.bottomOperationLayout.setVisibility(0);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.mobile2Layout.setVisibility(View.GONE);
+        this.fragment.tel1Layout.setVisibility(View.GONE);
+        this.fragment.mail1Layout.setVisibility(View.GONE);
+        this.fragment.contentLayout.setVisibility(View.VISIBLE);
+        this.fragment.bottomOperationLayout.setVisibility(View.VISIBLE);
     }
 }

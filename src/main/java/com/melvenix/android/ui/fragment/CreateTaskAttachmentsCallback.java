@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.view.View;
 import com.melvenix.android.model.Status;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;
@@ -34,7 +35,7 @@ class CreateTaskAttachmentsCallback implements ResponseCallback<JsonRequest> {
             if (!(this.fragment.dataHelper == null || this.fragment.dataHelper.attachment == null || this.fragment.dataHelper.attachmentCount <= 0)) {
                 AttachmentsItem item = new AttachmentsItem(this.fragment, this.fragment.attachsDetailLayout, R.layout.fag_timeline_item_attachs, new AttachmentItemClickListener(this));
                 item.bindAttachments(this.fragment.dataHelper.attachment);
-                this.fragment.attachsLayout.setVisibility(0);
+                this.fragment.attachsLayout.setVisibility(View.VISIBLE);
             }
         }
         // Dismissed on every path, including a parse failure.

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 // Shows the expand view only when the content runs past six lines.
@@ -18,9 +19,9 @@ class CreateTaskPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             int lines = this.fragment.forwardContentView.getLineCount();
             this.fragment.preDrawDone = true;
             if (lines <= 6) {
-                this.fragment.expandText.setVisibility(8);
+                this.fragment.expandText.setVisibility(View.GONE);
             } else {
-                this.fragment.expandText.setVisibility(0);
+                this.fragment.expandText.setVisibility(View.VISIBLE);
             }
         }
         // Returning true lets the current frame draw.

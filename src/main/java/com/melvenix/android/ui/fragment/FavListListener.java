@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.view.View;
 import com.melvenix.android.model.Contact;
 import com.melvenix.android.model.ContactList;
 import com.melvenix.android.exception.WeiboException;
@@ -52,7 +53,7 @@ class FavListListener implements ResponseCallback<JsonRequest> {
             }
             activity.rebuildDisplayList();
             if (activity.displayList.size() > 1) {
-                activity.alphabetButton.setVisibility(0);
+                activity.alphabetButton.setVisibility(View.VISIBLE);
             }
             activity.adapter.notifyDataSetChanged();
             activity.showLoadEndState();

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.view.View;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.AsyncExecutor.Callback;
 
@@ -20,7 +21,7 @@ class FavRefreshCallback extends Callback<Object> {
         // The alphabet index appears only with more than one display entry. After the local
         // refresh, contacts are fetched again from the network.
         if (activity.displayList.size() > 1) {
-            activity.alphabetButton.setVisibility(0);
+            activity.alphabetButton.setVisibility(View.VISIBLE);
         }
         activity.adapter.notifyDataSetChanged();
         activity.fetchContacts();

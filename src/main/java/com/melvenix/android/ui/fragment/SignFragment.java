@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -265,13 +266,13 @@ public class SignFragment extends KDBaseFragment implements View.OnClickListener
             default:
                 break;
             case 0:
-                getActivity().setRequestedOrientation(10);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                 break;
             case 1:
-                getActivity().setRequestedOrientation(0);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case 2:
-                getActivity().setRequestedOrientation(1);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // A retained fragment keeps its fields across activity recreation, and onCreate does not
         // run again for it.

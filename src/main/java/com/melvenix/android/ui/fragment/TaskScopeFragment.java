@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -180,7 +181,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements TextView.OnE
                 selectSpecificGroup();
             }
         } else {
-            this.privateScopeLayout.setVisibility(8);
+            this.privateScopeLayout.setVisibility(View.GONE);
         }
         loadGroupList();
     }
@@ -196,7 +197,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements TextView.OnE
         this.searchEdit.setHint("");
         // Partner type 1 hides the whole-network option.
         if (ShellPreferences2.getInstance().getPartnerType() == 1) {
-            this.networkScopeLayout.setVisibility(8);
+            this.networkScopeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -249,7 +250,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements TextView.OnE
         String searchKey = this.searchEdit.getText().toString();
         switch (actionId) {
             case 0:
-                if (actionId == 0 && event.getAction() == 1 && !CommonUtils.isEmptyOrNull(searchKey)) {
+                if (actionId == 0 && event.getAction() == KeyEvent.ACTION_UP && !CommonUtils.isEmptyOrNull(searchKey)) {
                     UiHelper.hideKeyboard(this);
                     filterMembers(searchKey);
                 }

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.view.View;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;
@@ -26,9 +27,9 @@ class UserIdCallback extends ResultCallback<BaseResponse2> {
                 // When the identifier resolves to the signed-in user, the collect, attention and
                 // bottom bar are hidden and messaging is disabled.
                 if (activity.hasIdentifier && CurrentUser.get().id.equals(openUser.personId)) {
-                    activity.collectionView.setVisibility(8);
-                    activity.attentionView.setVisibility(8);
-                    activity.bottomLayout.setVisibility(8);
+                    activity.collectionView.setVisibility(View.GONE);
+                    activity.attentionView.setVisibility(View.GONE);
+                    activity.bottomLayout.setVisibility(View.GONE);
                     activity.sendMsgLayout.setClickable(false);
                     activity.sendMsgLayout.setEnabled(false);
                 }

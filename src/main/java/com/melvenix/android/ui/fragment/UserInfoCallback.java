@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.melvenix.android.settings.UserPrefs;
@@ -75,23 +76,23 @@ class UserInfoCallback extends ResultCallback<BaseResponse2> {
             // A contactFlag of 0 hides the contact list, bottom bar and more button (8 is GONE, 0
             // is VISIBLE) and shows departments in the restricted mode.
             if (personInfo.contactFlag == 0) {
-                activity.contactListView.setVisibility(8);
-                activity.bottomLayout.setVisibility(8);
-                activity.moreButton.setVisibility(8);
+                activity.contactListView.setVisibility(View.GONE);
+                activity.bottomLayout.setVisibility(View.GONE);
+                activity.moreButton.setVisibility(View.GONE);
                 activity.showContactItems(true, personInfo.getDepts(), true);
             } else {
-                activity.contactListView.setVisibility(0);
+                activity.contactListView.setVisibility(View.VISIBLE);
                 // The bottom bar and more button never appear on the current user's own profile.
                 if (!activity.isSelf()) {
-                    activity.bottomLayout.setVisibility(0);
-                    activity.moreButton.setVisibility(0);
+                    activity.bottomLayout.setVisibility(View.VISIBLE);
+                    activity.moreButton.setVisibility(View.VISIBLE);
                 }
                 activity.showContactItems(false, personInfo.getDepts(), true);
             }
             if (personInfo.getPartnerType() != 1 && activity.isExternal) {
-                activity.weiboContentLayout.setVisibility(0);
+                activity.weiboContentLayout.setVisibility(View.VISIBLE);
                 if (!activity.isSelf()) {
-                    activity.collectAttentionLayout.setVisibility(0);
+                    activity.collectAttentionLayout.setVisibility(View.VISIBLE);
                 }
             }
             List<ContactItem> contacts = personInfo.getContacts();

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.model;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.melvenix.client.R;
@@ -16,6 +17,6 @@ class GuideDismissListener implements VoiceGuideView.OnDismissListener {
         holder.guideContainer.startAnimation(AnimationUtils.loadAnimation(holder.activity, R.anim.fade_out));
         // 8 is View.GONE, so once the fade is started the container also stops taking layout
         // space.
-        holder.guideContainer.setVisibility(8);
+        holder.guideContainer.setVisibility(View.GONE);
     }
 }

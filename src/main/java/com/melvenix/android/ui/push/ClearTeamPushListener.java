@@ -2,6 +2,7 @@ package com.melvenix.android.ui.push;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 
 class ClearTeamPushListener implements DialogInterface.OnClickListener
@@ -18,7 +19,7 @@ class ClearTeamPushListener implements DialogInterface.OnClickListener
   {
 	  dialog.dismiss();
 	  // 8 is View.GONE. The stored set is cleared first and then saved as null.
-	  activity.tvTeamPushInfo.setVisibility(8);
+	  activity.tvTeamPushInfo.setVisibility(View.GONE);
 	  ShellPreferences.getInstance().getStringSet("team_push_info").clear();
 	  ShellPreferences.getInstance().putStringSet("team_push_info", null);
   }

@@ -574,7 +574,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
 		case EditorInfo.IME_NULL:
 			// For IME_NULL, only the key-up event (action 1) starts a search, so one Enter press
 			// searches once.
-			if (actionId == 0 && event != null && event.getAction() == 1 && !StringUtil.isBlank(searchEdit.getText().toString())) {
+			if (actionId == 0 && event != null && event.getAction() == KeyEvent.ACTION_UP && !StringUtil.isBlank(searchEdit.getText().toString())) {
 				startSearch(searchEdit.getText().toString());
 			}
 			break;

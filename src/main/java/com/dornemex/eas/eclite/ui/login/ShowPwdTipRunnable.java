@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui.login;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.melvenix.client.R;
@@ -23,7 +24,7 @@ class ShowPwdTipRunnable implements Runnable {
 	public void run()
 	{
 		// 0 equals View.VISIBLE.
-		this.outer.pwdActivity.findViewById(R.id.complex_pwd_tip).setVisibility(0);
+		this.outer.pwdActivity.findViewById(R.id.complex_pwd_tip).setVisibility(View.VISIBLE);
 		((TextView) this.outer.pwdActivity.findViewById(R.id.complex_pwd_tip)).setText(tip);
 	}
 

@@ -22,14 +22,14 @@ final class FavoriteTask extends Callback {
     }
 
     public void showCollectFailed(String param, AbsException e) {
-        Toast.makeText(this.toastContext, "收藏失败", 1).show();
+        Toast.makeText(this.toastContext, "收藏失败", Toast.LENGTH_LONG).show();
     }
 
     public void showCollectResult(String param) {
         if (this.result.isSuccessful())
-            Toast.makeText(this.toastContext, "收藏成功", 1).show();
+            Toast.makeText(this.toastContext, "收藏成功", Toast.LENGTH_LONG).show();
         else
-            Toast.makeText(this.toastContext, "收藏失败", 1).show();
+            Toast.makeText(this.toastContext, "收藏失败", Toast.LENGTH_LONG).show();
     }
 
     public void collectFavorite(String param) throws AbsException {

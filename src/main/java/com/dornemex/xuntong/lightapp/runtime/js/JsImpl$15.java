@@ -1,5 +1,6 @@
 package com.dornemex.xuntong.lightapp.runtime.js;
 
+import android.view.View;
 import org.json.JSONObject;
 
 /**
@@ -22,11 +23,11 @@ class JsImpl$15 implements Runnable {
             isShow = this.json.optBoolean("isShow");
         }
         if (isShow) {
-            this.jsImpl.titleBar.setVisibility(0);
+            this.jsImpl.titleBar.setVisibility(View.VISIBLE);
             this.jsImpl.initSystemStatusBg();
             return;
         }
         this.jsImpl.titleBar.clearSystemStatusBg(this.jsImpl.activity);
-        this.jsImpl.titleBar.setVisibility(8);
+        this.jsImpl.titleBar.setVisibility(View.GONE);
     }
 }
