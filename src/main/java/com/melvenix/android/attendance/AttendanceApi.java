@@ -329,9 +329,9 @@ public class AttendanceApi {
         // Adds one file part per path, keyed pic0, pic1, ... by list index. An empty list gives a
         // request with no file parts.
         for (int i = 0; i < paths.size(); i++) {
-            oauth.signpost.c.a_2.b_2 param = new oauth.signpost.c.a_2.b_2();
+            oauth.signpost.c.RequestParameters.FilePart param = new oauth.signpost.c.RequestParameters.FilePart();
             param.path = paths.get(i);
-            param.cjm = "image/jpeg";
+            param.contentType = "image/jpeg";
             param.key = "pic" + i;
 
             request.params.putFile(param.key, param);
@@ -530,9 +530,9 @@ public class AttendanceApi {
         }
 
         for (int i = 0; i < paths.size(); i++) {
-            oauth.signpost.c.a_2.b_2 param = new oauth.signpost.c.a_2.b_2();
+            oauth.signpost.c.RequestParameters.FilePart param = new oauth.signpost.c.RequestParameters.FilePart();
             param.path = paths.get(i);
-            param.cjm = "image/jpeg";
+            param.contentType = "image/jpeg";
             param.key = "file" + i;
 
             request.params.putFile(param.key, param);
@@ -573,9 +573,9 @@ public class AttendanceApi {
         }
 
         for (int i = 0; i < paths.size(); i++) {
-            oauth.signpost.c.a_2.b_2 param = new oauth.signpost.c.a_2.b_2();
+            oauth.signpost.c.RequestParameters.FilePart param = new oauth.signpost.c.RequestParameters.FilePart();
             param.path = paths.get(i);
-            param.cjm = "image/jpeg";
+            param.contentType = "image/jpeg";
             param.key = "pic" + i;
 
             request.params.putFile(param.key, param);

@@ -75,10 +75,10 @@ public class FormPostRequest extends PostRequest
         this.withParams = withParams;
     }
 
-    public oauth.signpost.c.a_2 params = new oauth.signpost.c.a_2();
+    public oauth.signpost.c.RequestParameters params = new oauth.signpost.c.RequestParameters();
 
     @Override
-    public oauth.signpost.c.a_2 getBodyParams()
+    public oauth.signpost.c.RequestParameters getBodyParams()
     {
         if (withParams)
             return params;
@@ -97,7 +97,7 @@ public class FormPostRequest extends PostRequest
      * listener is used only in the multipart branch.
      */
     @Override
-    public HttpEntity buildEntity(Context context, oauth.signpost.c.a_2 bodyParams, ProgressListener listener)
+    public HttpEntity buildEntity(Context context, oauth.signpost.c.RequestParameters bodyParams, ProgressListener listener)
             throws UnsupportedEncodingException
     {
         StringEntity jsonEntity;
@@ -107,7 +107,7 @@ public class FormPostRequest extends PostRequest
             // Parts are written in browser-compatible mode with a UTF-8 charset.
             builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
             builder.setCharset(Charset.forName("UTF-8"));
-            Hashtable<String, oauth.signpost.c.a_2.b_2> files = params.getFiles();
+            Hashtable<String, oauth.signpost.c.RequestParameters.FilePart> files = params.getFiles();
             Set<String> keys = params.keySet();
             for (String key : keys)
             {
@@ -118,11 +118,11 @@ public class FormPostRequest extends PostRequest
                 keys = files.keySet();
                 for (String key : keys)
                 {
-                    oauth.signpost.c.a_2.b_2 ulrp = files.get(key);
+                    oauth.signpost.c.RequestParameters.FilePart ulrp = files.get(key);
                     // The part is named by the entry's key, and the file name falls back to that key
                     // when name is null.
                     builder.addPart(ulrp.key, new FileBody(new File(ulrp.path), ulrp.name == null ? ulrp.key : ulrp.name,
-                            ulrp.cjm, "utf-8"));
+                            ulrp.contentType, "utf-8"));
                 }
             }
             HttpEntity entityInterior = builder.build();

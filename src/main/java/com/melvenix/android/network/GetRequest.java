@@ -23,12 +23,12 @@ public abstract class GetRequest extends BaseRequest {
 	}
 
 	@Override
-	public final oauth.signpost.c.a_2 getBodyParams() {
+	public final oauth.signpost.c.RequestParameters getBodyParams() {
 		return null;
 	}
 
 	@Override
-	public final HttpEntity buildEntity(Context context, oauth.signpost.c.a_2 body, ProgressListener listener) throws UnsupportedEncodingException {
+	public final HttpEntity buildEntity(Context context, oauth.signpost.c.RequestParameters body, ProgressListener listener) throws UnsupportedEncodingException {
 		return null;
 	}
 

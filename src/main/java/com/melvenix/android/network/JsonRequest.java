@@ -23,7 +23,7 @@ public class JsonRequest extends GetRequest
     /**
      * Sent as query parameters. Each request starts with an empty set.
      */
-    public oauth.signpost.c.a_2 params = new oauth.signpost.c.a_2();
+    public oauth.signpost.c.RequestParameters params = new oauth.signpost.c.RequestParameters();
 
     @Override
     public File getOutputFile()
@@ -32,7 +32,7 @@ public class JsonRequest extends GetRequest
     }
 
     @Override
-    public oauth.signpost.c.a_2 getQueryParams()
+    public oauth.signpost.c.RequestParameters getQueryParams()
     {
         return params;
     }

@@ -13,6 +13,6 @@ public abstract class PostRequest extends BaseRequest {
 	 * Redeclared abstract, so every POST subclass must supply its own body parameters.
 	 */
 	@Override
-	public abstract oauth.signpost.c.a_2 getBodyParams();
+	public abstract oauth.signpost.c.RequestParameters getBodyParams();
 
 }

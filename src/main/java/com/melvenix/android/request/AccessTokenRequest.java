@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 /**
  * Exchanges a login token for an access token and token secret, which are read back from a
@@ -38,9 +38,9 @@ public class AccessTokenRequest extends PostRequest
 	}
 
 	@Override
-	public a_2 getBodyParams()
+	public RequestParameters getBodyParams()
 	{
-		a_2 param = new a_2();
+		RequestParameters param = new RequestParameters();
 		param.put("ex_auth_logintoken", loginToken);
 		param.put("ex_auth_mode", "exchange_auth");
 		return param;
@@ -61,7 +61,7 @@ public class AccessTokenRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  a_2 params,
+			  RequestParameters params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> requestParams = new ArrayList<NameValuePair>();

@@ -7,7 +7,7 @@ import com.melvenix.android.network.GetRequest;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class AdminRoleRequest extends GetRequest
 {
 	@Override
-	public a_2 getQueryParams()
+	public RequestParameters getQueryParams()
 	{
 		return null;
 	}

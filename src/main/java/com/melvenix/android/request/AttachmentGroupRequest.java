@@ -12,7 +12,7 @@ import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -61,7 +61,7 @@ public class AttachmentGroupRequest extends PostRequest {
 	}
 	
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		// The form is built from this object's fields in buildEntity, not from body params.
 		return null;
 
@@ -69,7 +69,7 @@ public class AttachmentGroupRequest extends PostRequest {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 postParams, ProgressListener listener) throws UnsupportedEncodingException {
+	public HttpEntity buildEntity(Context context, RequestParameters postParams, ProgressListener listener) throws UnsupportedEncodingException {
 
 		List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 		// IDs are joined with commas and no trailing comma, e.g. [d1, d2] gives "d1,d2". A null or

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,13 +44,13 @@ public class AttendSetRequest extends PostRequest
 	 * buildEntity.
 	 */
 	@Override
-	public a_2 getQueryParams()
+	public RequestParameters getQueryParams()
 	{
 		return null;
 	}
 	
 	@Override
-	public a_2 getBodyParams()
+	public RequestParameters getBodyParams()
 	{
 		return null;
 	}
@@ -64,7 +64,7 @@ public class AttendSetRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  a_2 params,
+			  RequestParameters params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

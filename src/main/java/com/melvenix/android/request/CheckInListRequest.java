@@ -14,7 +14,7 @@ import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -55,7 +55,7 @@ public class CheckInListRequest extends PostRequest {
 	}
 
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		// The form is built from fields in buildEntity, not from body params.
 		return null;
 
@@ -63,7 +63,7 @@ public class CheckInListRequest extends PostRequest {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 postParams, ProgressListener listener) throws UnsupportedEncodingException {
+	public HttpEntity buildEntity(Context context, RequestParameters postParams, ProgressListener listener) throws UnsupportedEncodingException {
 
 		List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 		// Numbers are sent as text, e.g. a limit of 20 becomes "20".

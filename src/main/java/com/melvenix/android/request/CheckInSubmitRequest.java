@@ -14,7 +14,7 @@ import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -50,7 +50,7 @@ public class CheckInSubmitRequest extends PostRequest {
 	}
 
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		// The form is built from checkInData in buildEntity, not from body params.
 		return null;
 
@@ -58,7 +58,7 @@ public class CheckInSubmitRequest extends PostRequest {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 postParams, ProgressListener listener) throws UnsupportedEncodingException {
+	public HttpEntity buildEntity(Context context, RequestParameters postParams, ProgressListener listener) throws UnsupportedEncodingException {
 
 		List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 		Gson gson = new Gson();

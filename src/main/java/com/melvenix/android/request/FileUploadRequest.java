@@ -15,7 +15,7 @@ import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.util.FileUtil;
 import com.melvenix.android.util.CommonUtils;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -31,21 +31,21 @@ import org.json.JSONObject;
 public class FileUploadRequest extends PostRequest {
 
 	/**
-	 * The key, name, path and cjm of this object drive every part added in buildEntity.
+	 * The key, name, path and contentType of this object drive every part added in buildEntity.
 	 */
-	public a_2.b_2 uploadFile;
+	public RequestParameters.FilePart uploadFile;
 	/**
 	 * The same object as uploadFile, under the name some callers read it by.
 	 */
-	public a_2.b_2 params;
+	public RequestParameters.FilePart params;
 	public String mID;
 	public String customName;//定制路径后缀
 	
-	public FileUploadRequest(a_2.b_2 uploadFile) {
+	public FileUploadRequest(RequestParameters.FilePart uploadFile) {
 		this(uploadFile,null);
 	}
 
-	public FileUploadRequest(a_2.b_2 uploadFile,String customName) {
+	public FileUploadRequest(RequestParameters.FilePart uploadFile,String customName) {
 		// The callers set no part name; the upload is sent as the part "file".
 		if (CommonUtils.isEmptyOrNull(uploadFile.key)) {
 			uploadFile.key = "file";
@@ -56,7 +56,7 @@ public class FileUploadRequest extends PostRequest {
 	}
 
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		// buildEntity never reads postParams; the body is only the multipart file parts.
 		return null;
 	}
@@ -67,7 +67,7 @@ public class FileUploadRequest extends PostRequest {
 	}
 
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 postParams, ProgressListener listener) throws UnsupportedEncodingException {
+	public HttpEntity buildEntity(Context context, RequestParameters postParams, ProgressListener listener) throws UnsupportedEncodingException {
 		
 	    /*
 	     *  上传时使用临时文件，上传完成之后删除临时文件
@@ -78,7 +78,7 @@ public class FileUploadRequest extends PostRequest {
 		builder.setCharset(Charset.forName("UTF-8"));
 		// Only JPEG and PNG go through compression. Every other type is copied to a .tmp sibling,
 		// e.g. a.doc to a.doc.tmp, and that copy is uploaded.
-		if ("image/jpeg".equals(uploadFile.cjm) || "image/png".equals(uploadFile.cjm)) {
+		if ("image/jpeg".equals(uploadFile.contentType) || "image/png".equals(uploadFile.contentType)) {
 			String path = ImageUtils.compressImageFile(context, new File(uploadFile.path));
 			// A null path from compression adds no part in this branch.
 			if(path != null){
@@ -98,14 +98,14 @@ public class FileUploadRequest extends PostRequest {
 				}
 				// The part's filename falls back to the source file's name when name is empty or
 				// null.
-				builder.addPart(uploadFile.key, new FileBody(tempFile != null ? tempFile : new File(uploadFile.path), CommonUtils.isEmptyOrNull(uploadFile.name) ? new File(uploadFile.path).getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
+				builder.addPart(uploadFile.key, new FileBody(tempFile != null ? tempFile : new File(uploadFile.path), CommonUtils.isEmptyOrNull(uploadFile.name) ? new File(uploadFile.path).getName() : uploadFile.name, uploadFile.contentType, "utf-8"));
 			}
 		} else {
 			File tmpFile = new File(String.format("%s.tmp", uploadFile.path));
 			File srcFile = new File(uploadFile.path);
 			if (FileUtil.copyFile(srcFile, tmpFile)) {
 				tempFile = tmpFile;
-				builder.addPart(uploadFile.key, new FileBody(tempFile, CommonUtils.isEmptyOrNull(uploadFile.name) ? srcFile.getName() : uploadFile.name, uploadFile.cjm, "utf-8"));
+				builder.addPart(uploadFile.key, new FileBody(tempFile, CommonUtils.isEmptyOrNull(uploadFile.name) ? srcFile.getName() : uploadFile.name, uploadFile.contentType, "utf-8"));
 			}
 		}
 		return new ProgressEntity(builder.build(), listener);

@@ -7,7 +7,7 @@ import com.melvenix.android.network.GetRequest;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class JsonPayloadHandler extends GetRequest
 	public String mInterfaceUrl = "";
 
 	@Override
-	public a_2 getQueryParams()
+	public RequestParameters getQueryParams()
 	{
 		return null;
 	}

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class KeyValueRequest extends PostRequest
 	 * here.
 	 */
 	@Override
-	public a_2 getBodyParams()
+	public RequestParameters getBodyParams()
 	{
 		return null;
 	}
@@ -65,7 +65,7 @@ public class KeyValueRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  a_2 params,
+			  RequestParameters params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

@@ -12,7 +12,7 @@ import com.melvenix.android.network.body.ProgressFormEntity;
 import com.melvenix.android.network.body.ProgressListener;
 import com.melvenix.android.network.request.BaseRequest;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -40,8 +40,8 @@ public class LoginRequest extends PostRequest {
 	}
 
 	@Override
-	public a_2 getBodyParams() {
-		a_2 map = new a_2();
+	public RequestParameters getBodyParams() {
+		RequestParameters map = new RequestParameters();
 		map.put("x_auth_username", username);
 		map.put("x_auth_password", password);
 		map.put("x_auth_mode", "client_auth");
@@ -56,7 +56,7 @@ public class LoginRequest extends PostRequest {
 	}
 
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 postParams, ProgressListener listener) throws UnsupportedEncodingException {
+	public HttpEntity buildEntity(Context context, RequestParameters postParams, ProgressListener listener) throws UnsupportedEncodingException {
 		List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 		Set<String> keySet = postParams.keySet();
 		for (String key : keySet) {

@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class PagedListRequest extends PostRequest
 	public String mInterfaceUrl = "";
 
 	@Override
-	public a_2 getBodyParams()
+	public RequestParameters getBodyParams()
 	{
 		return null;
 	}
@@ -55,7 +55,7 @@ public class PagedListRequest extends PostRequest
 	 * buildEntity.
 	 */
 	@Override
-	public a_2 getQueryParams() {
+	public RequestParameters getQueryParams() {
 		return null;
 	}
 	
@@ -68,7 +68,7 @@ public class PagedListRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  a_2 params,
+			  RequestParameters params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

@@ -14,7 +14,7 @@ import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.network.request.ChainedRequest;
 import com.melvenix.android.util.CommonUtils;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -41,7 +41,7 @@ public class PhotoAttachRequest extends PostRequest {
 	/**
 	 * This map is kept across calls, so photoId stays once it has been put.
 	 */
-	public a_2 params = new a_2();
+	public RequestParameters params = new RequestParameters();
 
 	public String photoIds;
 
@@ -56,7 +56,7 @@ public class PhotoAttachRequest extends PostRequest {
 	}
 
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		// An empty or null photoIds leaves photoId out of the body.
 		if(!CommonUtils.isEmptyOrNull(photoIds)){
 			params.put("photoId", photoIds);
@@ -78,7 +78,7 @@ public class PhotoAttachRequest extends PostRequest {
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 postParams, ProgressListener listener) throws UnsupportedEncodingException {
+	public HttpEntity buildEntity(Context context, RequestParameters postParams, ProgressListener listener) throws UnsupportedEncodingException {
 
 		List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 		Set<String> keySet = postParams.keySet();

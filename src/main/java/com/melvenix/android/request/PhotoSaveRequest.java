@@ -9,7 +9,7 @@ import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.ChainedRequest;
 import com.melvenix.android.util.CommonUtils;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class PhotoSaveRequest extends FormPostRequest {
 	}
 
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		if(!CommonUtils.isEmptyOrNull(photoIds)){
 			// photoId is added only when non-empty. Once put, it stays in params for later calls.
 			params.put("photoId", photoIds);

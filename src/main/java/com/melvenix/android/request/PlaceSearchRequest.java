@@ -5,7 +5,7 @@ import com.melvenix.android.network.GetRequest;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -41,7 +41,7 @@ public class PlaceSearchRequest extends GetRequest {
 	}
 
 	@Override
-	public a_2 getQueryParams() {
+	public RequestParameters getQueryParams() {
 		// All query values are already in the path built by the constructor.
 		return null;
 	}

@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,12 +39,12 @@ public class PostCommentRequest extends PostRequest {
 	public String mCommentID;
 
 	public Object mTag;
-	private a_2 params = new a_2();
+	private RequestParameters params = new RequestParameters();
 	public ArrayList<String> fileIdList = new ArrayList<String>();
 	public String fileIds;
 
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		if (!CommonUtils.isEmptyOrNull(mText)) {
 			params.put("comment", mText);
 		}
@@ -81,7 +81,7 @@ public class PostCommentRequest extends PostRequest {
 	}
 
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 bodyParams,
+	public HttpEntity buildEntity(Context context, RequestParameters bodyParams,
 			ProgressListener listener) throws UnsupportedEncodingException {
 		List<BasicNameValuePair>paramsList = new ArrayList<BasicNameValuePair>();
 		// Only the first value for each key goes into the form.

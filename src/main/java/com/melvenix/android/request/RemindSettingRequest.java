@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
@@ -61,7 +61,7 @@ public class RemindSettingRequest extends PostRequest
 	public String mInterfaceUrl = "";
 
 	@Override
-	public a_2 getBodyParams()
+	public RequestParameters getBodyParams()
 	{
 		return null;
 	}
@@ -75,7 +75,7 @@ public class RemindSettingRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  a_2 params,
+			  RequestParameters params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

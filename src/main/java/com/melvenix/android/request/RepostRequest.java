@@ -14,7 +14,7 @@ import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.request.BaseRequest;
 import com.melvenix.android.util.CommonUtils;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -41,14 +41,14 @@ public class RepostRequest extends PostRequest {
 	 * Kept across getBodyParams calls, so status or id stay in the map after mText or mStatusID
 	 * become empty.
 	 */
-	private a_2 params;
+	private RequestParameters params;
 	
 	public RepostRequest() {
-		params = new a_2();
+		params = new RequestParameters();
 	}
 	
 	@Override
-	public a_2 getBodyParams() {
+	public RequestParameters getBodyParams() {
 		
 		// status and id are sent only when non-empty. is_comment is always sent.
 		if(!CommonUtils.isEmptyOrNull(mText)){
@@ -70,7 +70,7 @@ public class RepostRequest extends PostRequest {
 	}
 
 	@Override
-	public HttpEntity buildEntity(Context context, a_2 postParams, ProgressListener listener) throws UnsupportedEncodingException {
+	public HttpEntity buildEntity(Context context, RequestParameters postParams, ProgressListener listener) throws UnsupportedEncodingException {
 
 		List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 		Set<String> keySet = postParams.keySet();

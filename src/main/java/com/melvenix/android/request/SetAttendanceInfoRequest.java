@@ -7,7 +7,7 @@ import com.melvenix.android.network.request.BaseRequest;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class SetAttendanceInfoRequest extends GetRequest {
 
-	private a_2 params = new a_2();
+	private RequestParameters params = new RequestParameters();
 
 	/**
 	 * The coordinates are fixed at construction and sent as query parameters.
@@ -31,7 +31,7 @@ public class SetAttendanceInfoRequest extends GetRequest {
 	}
 
 	@Override
-	public a_2 getQueryParams() {
+	public RequestParameters getQueryParams() {
 		return params;
 	}
 

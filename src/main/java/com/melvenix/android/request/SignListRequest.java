@@ -7,7 +7,7 @@ import com.melvenix.android.network.GetRequest;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class SignListRequest extends GetRequest
 {
 
 	@Override
-	public a_2 getQueryParams()
+	public RequestParameters getQueryParams()
 	{
 		return null;
 	}

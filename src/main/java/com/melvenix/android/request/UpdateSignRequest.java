@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,9 +58,9 @@ public class UpdateSignRequest extends PostRequest
 	 * signData must be set before this runs, because every field below is read from it.
 	 */
 	@Override
-	public a_2 getBodyParams()
+	public RequestParameters getBodyParams()
 	{
-		a_2 param = new a_2();
+		RequestParameters param = new RequestParameters();
 		if (!StringUtils2.isBlank(photoId))
 		{
 			param.put("photoId", photoId);
@@ -112,7 +112,7 @@ public class UpdateSignRequest extends PostRequest
 	@Override
 	public HttpEntity buildEntity(
 			  Context context, 
-			  a_2 params,
+			  RequestParameters params,
 			  ProgressListener listener) throws UnsupportedEncodingException
 	{
 		List<NameValuePair> requestParams = new ArrayList<NameValuePair>();

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
 import oauth.signpost.OAuthConsumer;
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class VerifyCredentialsRequest extends GetRequest {
 	}
 
 	@Override
-	public a_2 getQueryParams() {
+	public RequestParameters getQueryParams() {
 		// This endpoint takes no query parameters.
 		return null;
 	}

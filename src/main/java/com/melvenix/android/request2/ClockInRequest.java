@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class ClockInRequest extends PostRequest {
 
-    private a_2 params = new a_2();
+    private RequestParameters params = new RequestParameters();
 
     public JSONObject responseJson;
 
@@ -40,7 +40,7 @@ public class ClockInRequest extends PostRequest {
     private String photoId;
 
     @Override
-    public a_2 getBodyParams() {
+    public RequestParameters getBodyParams() {
         // setClockInInfo must be called first, because a null clockInInfo throws
         // NullPointerException at the remark line.
         this.params.put("photoId", this.photoId);
@@ -78,7 +78,7 @@ public class ClockInRequest extends PostRequest {
     }
 
     @Override
-    public HttpEntity buildEntity(Context ctx, a_2 params, ProgressListener progressListener)
+    public HttpEntity buildEntity(Context ctx, RequestParameters params, ProgressListener progressListener)
             throws UnsupportedEncodingException {
         List<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>();
         // Only the first value stored for each key is sent.

@@ -318,8 +318,8 @@ public class ClockInManager {
         	for(aindex = 0; aindex < info.attachment.size(); aindex++) {
         		Attachment att = info.attachment.get(aindex);
         		if (CommonUtils.isEmptyOrNull(att.getServiceID())) {
-        			oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
-            		params.cjm = "image/jpeg";
+        			oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
+            		params.contentType = "image/jpeg";
             		params.path = att.getThumbUrl();
             		
             		FileUploadRequest frr = new FileUploadRequest(params, "");
@@ -372,8 +372,8 @@ public class ClockInManager {
         	for(aindex = 0; aindex < manu.get(index).attachment.size(); aindex++) {
         		Attachment att = manu.get(index).attachment.get(aindex);
         		if (CommonUtils.isEmptyOrNull(att.getServiceID())) {
-        			oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
-            		params.cjm = "image/jpeg";
+        			oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
+            		params.contentType = "image/jpeg";
             		params.path = att.getThumbUrl();
             		
             		FileUploadRequest frr = new FileUploadRequest(params, "");

@@ -1291,10 +1291,10 @@ public class ChatActivity extends SwipeBackActivity2 {
      * uploadShareFile build the request the same way.
      */
     final void uploadAttachment(MessageItem msg, String path, int second) {
-        oauth.signpost.c.a_2.b_2 pic = new oauth.signpost.c.a_2.b_2();
+        oauth.signpost.c.RequestParameters.FilePart pic = new oauth.signpost.c.RequestParameters.FilePart();
         pic.path = path;
         pic.name = UrlEncodeUtil.encode(new File(path).getName());
-        pic.cjm = "application/octet-stream";
+        pic.contentType = "application/octet-stream";
         FormPostRequest request = ApiRequests.uploadPicture(pic);
         NetworkManager.getInstance().getRequestClient().send(request, this, new AttachmentUploadListener(this, msg, second));
     }
@@ -1328,10 +1328,10 @@ public class ChatActivity extends SwipeBackActivity2 {
     }
 
     final void uploadImage(MessageItem msg, String serverId, int second) {
-        oauth.signpost.c.a_2.b_2 pic = new oauth.signpost.c.a_2.b_2();
+        oauth.signpost.c.RequestParameters.FilePart pic = new oauth.signpost.c.RequestParameters.FilePart();
         pic.path = msg.oriPath;
         pic.name = UrlEncodeUtil.encode(new File(msg.oriPath).getName());
-        pic.cjm = "application/octet-stream";
+        pic.contentType = "application/octet-stream";
         FormPostRequest request = ApiRequests.uploadPicture(pic);
         NetworkManager.getInstance().getRequestClient().send(request, this, new ImageUploadListener(this, msg, serverId, second));
     }
@@ -1563,10 +1563,10 @@ public class ChatActivity extends SwipeBackActivity2 {
      * 分享文件发送给人
      */
     private void uploadShareFile(MessageItem msg) {
-        oauth.signpost.c.a_2.b_2 pic = new oauth.signpost.c.a_2.b_2();
+        oauth.signpost.c.RequestParameters.FilePart pic = new oauth.signpost.c.RequestParameters.FilePart();
         pic.path = msg.oriPath;
         pic.name = UrlEncodeUtil.encode(new File(msg.oriPath).getName());
-        pic.cjm = "application/octet-stream";
+        pic.contentType = "application/octet-stream";
         FormPostRequest request = ApiRequests.uploadPicture(pic);
         NetworkManager.getInstance().getRequestClient().send(request, this, new ShareFileUploadListener(this, msg));
     }

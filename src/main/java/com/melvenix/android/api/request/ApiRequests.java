@@ -201,7 +201,7 @@ public class ApiRequests {
         return req;
     }
 
-    public static FormPostRequest uploadProfileImage(oauth.signpost.c.a_2.b_2 item) {
+    public static FormPostRequest uploadProfileImage(oauth.signpost.c.RequestParameters.FilePart item) {
         FormPostRequest req = new FormPostRequest(false, true);
 
         req.mInterfaceUrl = "/account/update_profile_image.json";
@@ -297,7 +297,7 @@ public class ApiRequests {
         return req;
     }
 
-    public static FormPostRequest uploadPicture(oauth.signpost.c.a_2.b_2 item) {
+    public static FormPostRequest uploadPicture(oauth.signpost.c.RequestParameters.FilePart item) {
         FormPostRequest req = new FormPostRequest(false, true);
 
         req.mInterfaceUrl = "/multipart/upload/xtfile.json";

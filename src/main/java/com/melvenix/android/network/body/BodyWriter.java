@@ -20,7 +20,7 @@ public class BodyWriter {
 
     public static void writeUrlEncoded(Context context, HttpURLConnection conn,
                              HttpRequestTask task, HttpTask callback) throws IOException {
-        oauth.signpost.c.a_2 params = task.sign(context, task.getBodyParams());
+        oauth.signpost.c.RequestParameters params = task.sign(context, task.getBodyParams());
         if (params == null) {
             return;
         }
@@ -46,7 +46,7 @@ public class BodyWriter {
      */
     public static void writeMultipart(Context context, HttpURLConnection conn,
                             HttpRequestTask task, HttpTask callback) throws IOException {
-        oauth.signpost.c.a_2 params = task.sign(context, task.getBodyParams());
+        oauth.signpost.c.RequestParameters params = task.sign(context, task.getBodyParams());
         if (params == null) {
             return;
         }
@@ -68,19 +68,19 @@ public class BodyWriter {
             totalSize += postData.length;
         }
 
-        Hashtable<String, oauth.signpost.c.a_2.b_2> formFiles = params.getFiles();
+        Hashtable<String, oauth.signpost.c.RequestParameters.FilePart> formFiles = params.getFiles();
         Hashtable<String, String> fileHeas = new Hashtable<String, String>();
         Hashtable<String, File> files = new Hashtable<String, File>();
         if (formFiles != null) {
             StringBuilder fileHead = new StringBuilder();
             for (String key : formFiles.keySet()) {
-                oauth.signpost.c.a_2.b_2 p = formFiles.get(key);
+                oauth.signpost.c.RequestParameters.FilePart p = formFiles.get(key);
                 File file = new File(p.path);
                 fileHead.delete(0, fileHead.length());
                 fileHead.append(boundary);
                 fileHead.append("Content-Disposition: form-data;name=\"" + p.key + "\";filename=\""
                         + p.name + "\"\r\n");
-                fileHead.append("Content-Type:" + p.cjm + "\r\n\r\n");
+                fileHead.append("Content-Type:" + p.contentType + "\r\n\r\n");
                 // Each file adds its header bytes, plus the file length, plus 2 for the trailing
                 // CRLF. For example, a 120-byte header and a 1000-byte file add 1122.
                 totalSize += fileHead.toString().getBytes("utf-8").length + file.length()

@@ -56,7 +56,7 @@ public abstract class ChainedRequest implements HttpDefs {
         return HttpMethod.GET;
     }
 
-    public oauth.signpost.c.a_2 getBodyParams() {
+    public oauth.signpost.c.RequestParameters getBodyParams() {
         return null;
     }
 
@@ -70,7 +70,7 @@ public abstract class ChainedRequest implements HttpDefs {
         return -1;
     }
 
-    public oauth.signpost.c.a_2 getQueryParams() {
+    public oauth.signpost.c.RequestParameters getQueryParams() {
         return null;
     }
 
@@ -84,7 +84,7 @@ public abstract class ChainedRequest implements HttpDefs {
         Iterator<String> iterator;
         String query = "";
         StringBuffer buffer = new StringBuffer();
-        oauth.signpost.c.a_2 queryParams = getQueryParams();
+        oauth.signpost.c.RequestParameters queryParams = getQueryParams();
         if (queryParams != null) {
             for (iterator = queryParams.keySet().iterator(); iterator.hasNext(); ) {
                 buffer.append(queryParams.getAsQueryString(iterator.next()));

@@ -20,7 +20,7 @@ public abstract class EntityRequest extends ChainedRequest {
 			boolean isPost) {
 	}
 
-	public HttpEntity buildEntity(Context context, oauth.signpost.c.a_2 params,
+	public HttpEntity buildEntity(Context context, oauth.signpost.c.RequestParameters params,
 			final ProgressListener progressListener)
 			throws UnsupportedEncodingException {
 		return null;

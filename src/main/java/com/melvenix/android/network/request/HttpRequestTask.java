@@ -6,7 +6,7 @@ import com.melvenix.android.network.config.NetworkUtils;
 
 import java.net.URL;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.c.RequestParameters;
 
 /**
  * Http请求的基类
@@ -40,7 +40,7 @@ public abstract class HttpRequestTask extends ChainedRequest {
     /**
      * The default returns params unchanged; subclasses that sign requests override it.
      */
-    public a_2 sign(Context ctx, a_2 params) {
+    public RequestParameters sign(Context ctx, RequestParameters params) {
         return params;
     }
 

@@ -1390,11 +1390,11 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
         for (int i = 0; i < mAttachments.size(); i++) {
             Attachment attachment = mAttachments.get(i);
             if (CommonUtils.isEmptyOrNull(attachment.getServiceID())) {
-                oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
-                params.cjm = contentType;
+                oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
+                params.contentType = contentType;
                 // 处理用户选择的Gif原图
                 if (attachment.mContentType != null && "image/gif".equalsIgnoreCase(attachment.mContentType)) {
-                    params.cjm = "image/gif";
+                    params.contentType = "image/gif";
                 }
                 params.path = mAttachments.get(i).getThumbUrl();
                 FileUploadRequest imageRequest = new FileUploadRequest(params,
@@ -2198,7 +2198,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             if (CommonUtils.isEmptyOrNull(upload.mID)) {
                 break;
             }
-            if (upload.params.cjm.equals("image/jpeg")) {
+            if (upload.params.contentType.equals("image/jpeg")) {
                 for (Attachment attachment : attachments) {
                     if (attachment.getThumbUrl().equals(upload.params.path)) {
                         matched = attachment;
@@ -2459,8 +2459,8 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             videoRequest = null;
             Attachment attachment = mAttachments.get(i);
             if (CommonUtils.isEmptyOrNull(attachment.getID())) {
-                oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
-                params.cjm = "image/jpeg";
+                oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
+                params.contentType = "image/jpeg";
                 params.path = attachment.getThumbUrl();
                 imageRequest = new FileUploadRequest(params, domain);
             } else {
@@ -2468,8 +2468,8 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
             }
 
             if (CommonUtils.isEmptyOrNull(attachment.getServiceID())) {
-                oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
-                params.cjm = "video/mp4";
+                oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
+                params.contentType = "video/mp4";
                 params.path = attachment.getOriginalUrl();
                 videoRequest = new FileUploadRequest(params, domain);
             } else {

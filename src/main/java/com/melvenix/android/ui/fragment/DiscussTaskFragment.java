@@ -244,8 +244,8 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         for (int i = 0; i < attachments.size(); i++) {
             Attachment attachment = attachments.get(i);
             if (CommonUtils.isEmptyOrNull(attachment.getServiceID())) {
-                oauth.signpost.c.a_2.b_2 uploadParam = new oauth.signpost.c.a_2.b_2();
-                uploadParam.cjm = mimeType;
+                oauth.signpost.c.RequestParameters.FilePart uploadParam = new oauth.signpost.c.RequestParameters.FilePart();
+                uploadParam.contentType = mimeType;
                 uploadParam.path = attachment.getOriginalUrl();
                 FileUploadRequest req = new FileUploadRequest(uploadParam);
                 if (head != null) {
@@ -399,16 +399,16 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         for (int i = 0; i < mTag.getVideoAttachments().size(); i++) {
             Attachment attachment = mTag.getVideoAttachments().get(i);
             if (CommonUtils.isEmptyOrNull(attachment.getID())) {
-                oauth.signpost.c.a_2.b_2 thumbParam = new oauth.signpost.c.a_2.b_2();
-                thumbParam.cjm = "image/jpeg";
+                oauth.signpost.c.RequestParameters.FilePart thumbParam = new oauth.signpost.c.RequestParameters.FilePart();
+                thumbParam.contentType = "image/jpeg";
                 thumbParam.path = attachment.getThumbUrl();
                 thumbReq = new FileUploadRequest(thumbParam);
             } else {
                 fileIds.add(attachment.getID());
             }
             if (CommonUtils.isEmptyOrNull(attachment.getServiceID())) {
-                oauth.signpost.c.a_2.b_2 videoParam = new oauth.signpost.c.a_2.b_2();
-                videoParam.cjm = "video/mp4";
+                oauth.signpost.c.RequestParameters.FilePart videoParam = new oauth.signpost.c.RequestParameters.FilePart();
+                videoParam.contentType = "video/mp4";
                 videoParam.path = attachment.getOriginalUrl();
                 videoReq = new FileUploadRequest(videoParam);
             } else {

@@ -618,8 +618,8 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                         getString(R.string.fasongtupianbucunzai), 0);
             } else {
                 message.mMsgState = 1;
-                oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
-                params.cjm = "image/jpeg";
+                oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
+                params.contentType = "image/jpeg";
                 params.path = message.mPhotos.get(0).original_pic;
                 FileUploadRequest req = new FileUploadRequest(params);
                 fileSender.submit(req, getApplicationContext(), new ImageUploadCallback(this, message));
@@ -665,8 +665,8 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
                         .showToastWithDuration(this, getString(R.string.fasongtupianbucunzai), 0);
             } else {
                 message.mMsgState = 1;
-                oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
-                params.cjm = "video/mp3";
+                oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
+                params.contentType = "video/mp3";
                 params.path = message.mAttachments.get(0).getUrl();
                 FileUploadRequest req = new FileUploadRequest(params);
                 fileSender.submit(req, getApplicationContext(), new FileUploadCallback(this, message));

@@ -1340,9 +1340,9 @@ public class SettingFragment extends SwipeBackActivity implements
         // callback finishes.
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
-        oauth.signpost.c.a_2.b_2 parseRequest = new oauth.signpost.c.a_2.b_2();
+        oauth.signpost.c.RequestParameters.FilePart parseRequest = new oauth.signpost.c.RequestParameters.FilePart();
         parseRequest.path = file.getAbsolutePath();
-        parseRequest.cjm = "image/jpeg";
+        parseRequest.contentType = "image/jpeg";
         FormPostRequest request = ApiRequests.uploadProfileImage(parseRequest);
         NetworkManager.getInstance().getLimitedEngine().execute(request, this, new AvatarUploadCallback(this, file));
     }

@@ -126,9 +126,9 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements OnClick
 		mProgressDialog.setMessage(getString(R.string.zhengzaitijiaoyonghuxinxi));
 		mProgressDialog.setCanceledOnTouchOutside(false);
 		mProgressDialog.show();
-		oauth.signpost.c.a_2.b_2 params = new oauth.signpost.c.a_2.b_2();
+		oauth.signpost.c.RequestParameters.FilePart params = new oauth.signpost.c.RequestParameters.FilePart();
 		params.path = file.getAbsolutePath();
-		params.cjm = "image/jpeg";
+		params.contentType = "image/jpeg";
 		FormPostRequest request = ApiRequests.uploadProfileImage(params);
 		NetworkManager.getInstance().getLimitedEngine()
 				.submit(request, this, new UpdateAvatarCallback(this, file));

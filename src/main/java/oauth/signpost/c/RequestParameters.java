@@ -10,15 +10,15 @@ import oauth.signpost.http.HttpParameters;
  * The app's request parameters: the signer's HttpParameters plus the file parts of a multipart
  * upload, keyed by their form field.
  */
-public class a_2 extends HttpParameters {
+public class RequestParameters extends HttpParameters {
 
-    private final Hashtable<String, b_2> files = new Hashtable<String, b_2>();
+    private final Hashtable<String, FilePart> files = new Hashtable<String, FilePart>();
 
-    public void putFile(String key, b_2 file) {
+    public void putFile(String key, FilePart file) {
         files.put(key, file);
     }
 
-    public Hashtable<String, b_2> getFiles() {
+    public Hashtable<String, FilePart> getFiles() {
         return files;
     }
 
@@ -41,10 +41,10 @@ public class a_2 extends HttpParameters {
     }
 
     /** One file part: form field, file name sent, local path and content type. */
-    public static class b_2 {
+    public static class FilePart {
         public String key;
         public String name;
         public String path;
-        public String cjm;
+        public String contentType;
     }
 }
