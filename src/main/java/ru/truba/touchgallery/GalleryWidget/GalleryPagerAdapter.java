@@ -13,7 +13,7 @@ import ru.truba.touchgallery.model.GalleryImage;
  * Pages over a list of gallery images, each shown in a KDUrlTouchImageView that starts loading
  * when it is built. The list is the caller's own: refill it and call notifyDataSetChanged.
  */
-public class GalleryPagerAdapter extends BasePagerAdapter implements b_2 {
+public class GalleryPagerAdapter extends BasePagerAdapter implements GalleryImageAdapter {
 
     private final List<GalleryImage> images;
     private int position;
@@ -44,7 +44,7 @@ public class GalleryPagerAdapter extends BasePagerAdapter implements b_2 {
     }
 
     @Override
-    public GalleryImage aqg() {
+    public GalleryImage getCurrentImage() {
         return images.get(position);
     }
 }

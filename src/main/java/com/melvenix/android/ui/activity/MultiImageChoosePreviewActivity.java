@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
-import ru.truba.touchgallery.GalleryWidget.b_2;
-import ru.truba.touchgallery.GalleryWidget.d;
+import ru.truba.touchgallery.GalleryWidget.GalleryImageAdapter;
+import ru.truba.touchgallery.GalleryWidget.CursorPagerAdapter;
 import ru.truba.touchgallery.GalleryWidget.GalleryPagerAdapter;
 import ru.truba.touchgallery.model.GalleryImage;
 
@@ -46,7 +46,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
 	private boolean titleBarHidden;
 	private boolean showAllImages = false;
 	
-	b_2 adapter;
+	GalleryImageAdapter adapter;
 	int position = 0; // 第一张
 	private CheckBox originalCheckBox;
 	private boolean fromCamera = false;
@@ -66,7 +66,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
 	 * The image on the current page, as the chooser's selection holds it.
 	 */
 	final ImageMessage currentImage() {
-		GalleryImage current = adapter.aqg();
+		GalleryImage current = adapter.getCurrentImage();
 		ImageMessage image = new ImageMessage(current.mUrl);
 		image.mContentType = current.mContentType;
 		image.setSize(current.mSize);
@@ -134,7 +134,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
 		checkBox = (CheckBox) findViewById(R.id.bottom_check);
 		
 		if (sourceType == SourceType.CURSOR) {
-			adapter = new d(this, queryImages(folderId));
+			adapter = new CursorPagerAdapter(this, queryImages(folderId));
 		} else {
 			adapter = new GalleryPagerAdapter(this, source);
 		}
@@ -165,7 +165,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity implement
         
         sizeText = (TextView) findViewById(R.id.bottom_img_size_tv);
         
-        ImageMessage origin = new ImageMessage(adapter.aqg().mUrl);
+        ImageMessage origin = new ImageMessage(adapter.getCurrentImage().mUrl);
         // contains compares with equals, so this freshly built message matches only if equals
         // treats messages with the same URL as equal.
         if (MultiImageChooseActivity.selectedImages != null && MultiImageChooseActivity.selectedImages.contains(origin)) {

@@ -24,7 +24,7 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.position = position;
 		activity.adapter.setPosition(position);
 		activity.mTitleBar.setTopTitle("预览(" + (position + 1) + "/" + activity.adapter.getCount() + ")");
-		ImageMessage current = new ImageMessage(activity.adapter.aqg().mUrl);
+		ImageMessage current = new ImageMessage(activity.adapter.getCurrentImage().mUrl);
 		activity.checkBox.setChecked(MultiImageChooseActivity.selectedImages != null
 				&& MultiImageChooseActivity.selectedImages.contains(current));
 		activity.updateEditButton();

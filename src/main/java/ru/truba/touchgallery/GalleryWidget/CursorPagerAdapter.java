@@ -12,12 +12,12 @@ import ru.truba.touchgallery.model.GalleryImage;
  * Pages over the rows of a media store cursor (one image a row, read by ImageCursorParser), each
  * shown in a KDUrlTouchImageView. The cursor is closed by clear. A null cursor gives no pages.
  */
-public class d extends BasePagerAdapter implements b_2 {
+public class CursorPagerAdapter extends BasePagerAdapter implements GalleryImageAdapter {
 
     private final Cursor cursor;
     private int position;
 
-    public d(Context context, Cursor cursor) {
+    public CursorPagerAdapter(Context context, Cursor cursor) {
         super(context);
         this.cursor = cursor;
     }
@@ -48,7 +48,7 @@ public class d extends BasePagerAdapter implements b_2 {
     }
 
     @Override
-    public GalleryImage aqg() {
+    public GalleryImage getCurrentImage() {
         return imageAt(position);
     }
 

@@ -6,7 +6,7 @@ import ru.truba.touchgallery.model.GalleryImage;
  * A pager adapter over gallery images, whichever way it holds them (a list or a media cursor): it
  * knows the page the pager shows and the image there.
  */
-public interface b_2 {
+public interface GalleryImageAdapter {
 
     int getCount();
 
@@ -18,7 +18,7 @@ public interface b_2 {
     /**
      * The image of the current page.
      */
-    GalleryImage aqg();
+    GalleryImage getCurrentImage();
 
     /**
      * Lets go of the pages and of whatever the images are read from; the adapter is not used again.
