@@ -662,7 +662,7 @@ public class ActivityNavigator
         activity.finish();
     }
 
-    public static void openAttachment(Activity activity, FileAttachment attachment, String timeLineId, cn.norvavio.moffice.b.a_2 officeService)
+    public static void openAttachment(Activity activity, FileAttachment attachment, String timeLineId, cn.norvavio.moffice.b.OfficeService officeService)
     {
         boolean on = false;
         // The local path is attachmentDir + fileId + the file name's last extension. For example,
@@ -1088,7 +1088,7 @@ public class ActivityNavigator
         }
     }
 
-    public static void openStatusAttachment(Context context, Status status, int index, cn.norvavio.moffice.b.a_2 officeService)
+    public static void openStatusAttachment(Context context, Status status, int index, cn.norvavio.moffice.b.OfficeService officeService)
     {
         if (status != null && status.attachment != null && status.attachment.size() != 0 && status.isCanOperator())
         {
@@ -2113,7 +2113,7 @@ public class ActivityNavigator
     /**
      * Same as openStatusAttachment.
      */
-    public static void openTimelineAttachment(Context context, Status status, int index, cn.norvavio.moffice.b.a_2 officeService)
+    public static void openTimelineAttachment(Context context, Status status, int index, cn.norvavio.moffice.b.OfficeService officeService)
     {
         openStatusAttachment(context, status, index, officeService);
     }

@@ -28,7 +28,7 @@ public class ApkInstaller {
 	private static final String APK_TYPE = "application/vnd.android.package-archive";
 
 	/** Installs the file when it is an .apk, else opens it as openFile does. */
-	public void install(String fileName, File file, Activity activity, cn.norvavio.moffice.b.a_2 officeService) {
+	public void install(String fileName, File file, Activity activity, cn.norvavio.moffice.b.OfficeService officeService) {
 		if (isApk(fileName, file)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file), APK_TYPE);
@@ -40,7 +40,7 @@ public class ApkInstaller {
 	}
 
 	public void openFile(String fileName, final File file, final Activity activity,
-			final cn.norvavio.moffice.b.a_2 officeService) {
+			final cn.norvavio.moffice.b.OfficeService officeService) {
 		if (file == null || !file.exists()) {
 			Logger.logInfoWithTag(TAG, "no file to open: " + fileName);
 			return;
@@ -61,7 +61,7 @@ public class ApkInstaller {
 					extras.putString("ThirdPackage", activity.getPackageName());
 					intent.putExtras(extras);
 					try {
-						officeService.b(plain.getAbsolutePath(), "", intent);
+						officeService.openDocument(plain.getAbsolutePath(), "", intent);
 					} catch (Exception e) {
 						Logger.logInfoWithTag(TAG, "office service failed: " + e.getMessage());
 					}

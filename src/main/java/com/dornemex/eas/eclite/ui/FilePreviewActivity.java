@@ -113,7 +113,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
     List<PersonDetail> shareUsers = new ArrayList<PersonDetail>();
     int uploadCount;
 
-    cn.norvavio.moffice.b.a_2 wpsService;
+    cn.norvavio.moffice.b.OfficeService wpsService;
     boolean wpsBound = false;
     private ServiceConnection wpsConnection = new WpsServiceConnection(this);
     private SystemDialogReceiver systemDialogReceiver = new SystemDialogReceiver(this);
@@ -443,7 +443,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         extras.putString("UserName", "");
         intent.putExtras(extras);
         try {
-            wpsService.b(file.getAbsolutePath(), "", intent);
+            wpsService.openDocument(file.getAbsolutePath(), "", intent);
             mHandler.postDelayed(new FilePreviewWpsTipTask(this), 500L);
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ class WpsServiceConnection
    */
   public void onServiceConnected(ComponentName name, IBinder binder)
   {
-    this.activity.wpsService = cn.norvavio.moffice.b.a_2.a_3.d(binder);
+    this.activity.wpsService = cn.norvavio.moffice.b.OfficeService.Stub.asInterface(binder);
     this.activity.wpsBound = true;
   }
 

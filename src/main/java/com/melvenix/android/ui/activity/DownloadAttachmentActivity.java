@@ -434,7 +434,7 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
         AsyncTaskUtils.executeTask(new DownloadAttachmentSaveTask(this, attachment, localPath, storedFileName, localDst));
     }
 
-    cn.norvavio.moffice.b.a_2 officeService;
+    cn.norvavio.moffice.b.OfficeService officeService;
     private ServiceConnection serviceConnection = new DownloadServiceConnection(this);
     boolean serviceBound = false;
 
@@ -466,7 +466,7 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
                     }
                     extras.putString("UserName", "");
                     intent.putExtras(extras);
-                    officeService.b(file.getAbsolutePath(), "", intent);
+                    officeService.openDocument(file.getAbsolutePath(), "", intent);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (RemoteException e) {

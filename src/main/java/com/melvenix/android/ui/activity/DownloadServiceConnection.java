@@ -16,7 +16,7 @@ class DownloadServiceConnection implements ServiceConnection {
         // serviceBound is set before officeService is assigned. On disconnect, the service is
         // cleared before the flag is reset.
         this.activity.serviceBound = true;
-        this.activity.officeService = cn.norvavio.moffice.b.a_2.a_3.d(service);
+        this.activity.officeService = cn.norvavio.moffice.b.OfficeService.Stub.asInterface(service);
     }
 
     @Override

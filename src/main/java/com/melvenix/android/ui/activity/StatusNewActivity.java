@@ -135,7 +135,7 @@ public class StatusNewActivity extends MelveNixFragmentActivity implements
 
     View timelineFooterView;
 
-    cn.norvavio.moffice.b.a_2 wpsAdapter;
+    cn.norvavio.moffice.b.OfficeService wpsAdapter;
 
     DocInfo shareFileInfo;
 

@@ -12,7 +12,7 @@ class WpsServiceConnection implements ServiceConnection {
     
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.wpsAdapter = cn.norvavio.moffice.b.a_2.a_3.d(service);
+        activity.wpsAdapter = cn.norvavio.moffice.b.OfficeService.Stub.asInterface(service);
         activity.serviceBound = true;
         // The holder and the adapter may not exist yet, so each gets the service only if present.
         if(activity.timelineItemHolder != null) activity.timelineItemHolder.setWpsCallback(activity.wpsAdapter);

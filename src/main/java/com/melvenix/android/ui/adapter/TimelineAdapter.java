@@ -28,7 +28,7 @@ public class TimelineAdapter extends BaseAdapter {
      * Handed to a binder only when that row is inflated; recycled binders keep the handler they
      * were created with.
      */
-    private cn.norvavio.moffice.b.a_2 officeHandler;
+    private cn.norvavio.moffice.b.OfficeService officeHandler;
 
     public TimelineAdapter(Context context, List<Status> items) {
         this.items = items;
@@ -36,7 +36,7 @@ public class TimelineAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(mContext);
     }
 
-    public void setOfficeHandler(cn.norvavio.moffice.b.a_2 officeHandler) {
+    public void setOfficeHandler(cn.norvavio.moffice.b.OfficeService officeHandler) {
         this.officeHandler = officeHandler;
         // Forces the rows to redraw after the handler changes.
         notifyDataSetChanged();

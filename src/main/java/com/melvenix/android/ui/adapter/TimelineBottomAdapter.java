@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.norvavio.moffice.b.a_2;
+import cn.norvavio.moffice.b.OfficeService;
 
 import com.melvenix.android.model.Status;
 import com.melvenix.android.ui.baseview.impl.BottomListItemBinder;
@@ -27,12 +27,12 @@ public class TimelineBottomAdapter extends BaseAdapter {
 
 	private boolean flag;
 
-	public a_2 attachmentHelper;
+	public OfficeService attachmentHelper;
 
 	/**
 	 * Refreshes the list so rows already shown pick up the new helper.
 	 */
-	public void setAttachmentHelper(a_2 attachmentHelper) {
+	public void setAttachmentHelper(OfficeService attachmentHelper) {
 		this.attachmentHelper = attachmentHelper;
 		notifyDataSetChanged();
 	}

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.norvavio.moffice.b.a_2;
+import cn.norvavio.moffice.b.OfficeService;
 
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.model.Status;
@@ -25,11 +25,11 @@ public class TimelineCursorAdapter extends CursorAdapter {
 	private boolean editable = false;
 	CategoryDao<Status> daoCache = null;
 
-	public a_2 attachmentHelper;
+	public OfficeService attachmentHelper;
 	
 	private LayoutInflater layoutInflater; 
 
-	public void setAttachmentHelper(a_2 attachmentHelper) {
+	public void setAttachmentHelper(OfficeService attachmentHelper) {
 		this.attachmentHelper = attachmentHelper;
 	}
 

@@ -17,6 +17,6 @@ class AttachmentItemClickListener implements AttachmentsItem.AttachmentListener 
     public void onAttachmentClick(int position) {
         // Bound only after attachHelper passed the non-null and count check. The position indexes
         // into its attachments.
-        ActivityNavigator.openStatusAttachment((Context) this.callback.fragment, (Status) this.callback.fragment.dataHelper, position, (cn.norvavio.moffice.b.a_2) null);
+        ActivityNavigator.openStatusAttachment((Context) this.callback.fragment, (Status) this.callback.fragment.dataHelper, position, (cn.norvavio.moffice.b.OfficeService) null);
     }
 }

@@ -17,6 +17,6 @@ class DetailAttachmentClickListener implements AttachmentsItem.AttachmentListene
     public void onAttachmentClick(int position) {
         // Bound only after attachHelper passed the non-null and count check. The position indexes
         // into its attachments.
-        ActivityNavigator.openStatusAttachment((Context) this.callback.fragment, (Status) this.callback.fragment.attachHelper, position, (cn.norvavio.moffice.b.a_2) null);
+        ActivityNavigator.openStatusAttachment((Context) this.callback.fragment, (Status) this.callback.fragment.attachHelper, position, (cn.norvavio.moffice.b.OfficeService) null);
     }
 }

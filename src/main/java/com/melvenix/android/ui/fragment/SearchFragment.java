@@ -214,7 +214,7 @@ public class SearchFragment extends SwipeBackActivity implements View.OnClickLis
     }
 
     private JsonRequest currentRequest;
-    cn.norvavio.moffice.b.a_2 officeObject;
+    cn.norvavio.moffice.b.OfficeService officeObject;
     private ServiceConnection officeConnection = new SearchServiceConnection(this);
     boolean serviceBound = false;
     private boolean officeBindRegistered = false;

@@ -19,7 +19,7 @@ class SearchServiceConnection implements ServiceConnection
     @Override
     public void onServiceConnected(ComponentName className, IBinder service)
     {
-        searchFragment.officeObject = cn.norvavio.moffice.b.a_2.a_3.d(service);
+        searchFragment.officeObject = cn.norvavio.moffice.b.OfficeService.Stub.asInterface(service);
         searchFragment.serviceBound = true;
 
         // The adapter gets the service only if it already exists; an adapter built later must read

@@ -134,7 +134,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
 
     PullToRefreshLayout refreshLayout;
 
-    cn.norvavio.moffice.b.a_2 wpsService;
+    cn.norvavio.moffice.b.OfficeService wpsService;
 
     @Override
     public TitleBar getTitleBar() {

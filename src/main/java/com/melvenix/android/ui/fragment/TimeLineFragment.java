@@ -563,7 +563,7 @@ public class TimeLineFragment extends KDBaseFragment implements
 
 	Handler handler = new HandlerDelegate(this);
 
-	cn.norvavio.moffice.b.a_2 officeHelper;
+	cn.norvavio.moffice.b.OfficeService officeHelper;
 	private ServiceConnection serviceConnection = new WpsServiceConnection(this);
 	private NetworkManager networkManager;
 

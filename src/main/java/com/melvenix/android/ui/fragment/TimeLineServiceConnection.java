@@ -16,7 +16,7 @@ class TimeLineServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        timeLineActivity.wpsService = cn.norvavio.moffice.b.a_2.a_3.d(binder);
+        timeLineActivity.wpsService = cn.norvavio.moffice.b.OfficeService.Stub.asInterface(binder);
         timeLineActivity.serviceBound = true;
         // Either view may still be null when the bind completes; a null view is skipped.
         if (timeLineActivity.relayItemPresenter != null) {

@@ -14,7 +14,7 @@ class TimelineServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-		fragment.adapterFilter = cn.norvavio.moffice.b.a_2.a_3.d(arg1);
+		fragment.adapterFilter = cn.norvavio.moffice.b.OfficeService.Stub.asInterface(arg1);
 		fragment.serviceBound = true;
 		if (fragment.timelineAdapter != null)
 			fragment.timelineAdapter.setOfficeHandler(fragment.adapterFilter);

@@ -57,7 +57,7 @@ public class UserInfoTimelineFragment extends
 	/**
 	 * Handed to the adapter only if it is set before onActivityCreated builds the adapter.
 	 */
-	cn.norvavio.moffice.b.a_2 adapterFilter;
+	cn.norvavio.moffice.b.OfficeService adapterFilter;
 	private UserInfo mUser;
 	private String topic;
 	private int fragmentType;// 0 - time line 1 favorites

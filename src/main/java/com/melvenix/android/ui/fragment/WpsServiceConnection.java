@@ -16,7 +16,7 @@ class WpsServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         fragment.serviceBound = true;
         // The helper is built from the bound binder and cleared again on disconnect.
-        fragment.officeHelper = cn.norvavio.moffice.b.a_2.a_3.d(service);
+        fragment.officeHelper = cn.norvavio.moffice.b.OfficeService.Stub.asInterface(service);
 
         if (fragment.timelineAdapter != null) {
             fragment.timelineAdapter.setAttachmentHelper(fragment.officeHelper);

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.support.FeatureFlags;
-import cn.norvavio.moffice.b.a_2;
+import cn.norvavio.moffice.b.OfficeService;
 import cn.norvavio.moffice.demo.client.MOfficeClientService;
 import cn.norvavio.moffice.ipc.OfficeEventListener;
 import cn.norvavio.moffice.ipc.OfficeOutputStream;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Stand-in for the office suite, another program on a device (package FeatureFlags.WPS_PACKAGE):
  * its service, which the app binds with the action cn.norvavio.moffice.service.ProOfficeService.
- * Asked to open a document (a_2.b), it binds the app's client service (MOfficeClientService of the
+ * Asked to open a document (OfficeService.openDocument), it binds the app's client service (MOfficeClientService of the
  * package the intent's ThirdPackage names), as the suite does, asks it the open mode and reads the
  * document through it: what it read is kept in read (path: bytes), the mode in openMode.
  */
@@ -38,9 +38,9 @@ public class OfficeSuite extends Service {
     static final Map<String, byte[]> read = new ConcurrentHashMap<String, byte[]>();
     static volatile String openMode;
 
-    private final a_2.a_3 binder = new a_2.a_3() {
+    private final OfficeService.Stub binder = new OfficeService.Stub() {
         @Override
-        public void b(String path, String password, Intent intent) {
+        public void openDocument(String path, String password, Intent intent) {
             Intent client = new Intent().setClassName(intent.getStringExtra("ThirdPackage"),
                     MOfficeClientService.class.getName());
             bindService(client, new ServiceConnection() {

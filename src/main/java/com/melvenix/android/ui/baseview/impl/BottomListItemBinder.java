@@ -25,7 +25,7 @@ public class BottomListItemBinder extends BaseView<Status, BottomListHolder> {
     /**
      * wps回调接口
      */
-    public cn.norvavio.moffice.b.a_2 wpsCallback;
+    public cn.norvavio.moffice.b.OfficeService wpsCallback;
     TimelineItemView detailBinder;
 
     /**
@@ -108,7 +108,7 @@ public class BottomListItemBinder extends BaseView<Status, BottomListHolder> {
         return time;
     }
 
-    public void setWpsCallback(cn.norvavio.moffice.b.a_2 wpsCallback) {
+    public void setWpsCallback(cn.norvavio.moffice.b.OfficeService wpsCallback) {
         this.wpsCallback = wpsCallback;
         if (detailBinder != null) {
             detailBinder.setWpsCallback(wpsCallback);

@@ -49,7 +49,7 @@ public class TimelineItemBinder extends BaseView<Status, HeaderViewHolder> {
     /**
      * wps回调接口
      */
-    private cn.norvavio.moffice.b.a_2 wpsCallback;
+    private cn.norvavio.moffice.b.OfficeService wpsCallback;
     TimelineItemView detailBinder;
 
     /**
@@ -131,7 +131,7 @@ public class TimelineItemBinder extends BaseView<Status, HeaderViewHolder> {
     }
 
 
-    public void setWpsCallback(cn.norvavio.moffice.b.a_2 wpsCallback) {
+    public void setWpsCallback(cn.norvavio.moffice.b.OfficeService wpsCallback) {
         this.wpsCallback = wpsCallback;
         // Also forward to the detail binder from the last bind so the shown item gets the
         // callback; later binds apply it in bindItem.

@@ -51,7 +51,7 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 	private AttachmentsItem attachmentsView;
 
 	// WPS回调
-	cn.norvavio.moffice.b.a_2 wpsCallback;
+	cn.norvavio.moffice.b.OfficeService wpsCallback;
 
 	// View属性:是否使用在详情中
 	private boolean detailMode = false;
@@ -167,7 +167,7 @@ public class TimelineItemView extends BaseView<Status, TimelineItemHolder> {
 				&& timelineItem.pictures.size()==1 : false;
 	}
 
-	public void setWpsCallback(cn.norvavio.moffice.b.a_2 wpsCallback) {
+	public void setWpsCallback(cn.norvavio.moffice.b.OfficeService wpsCallback) {
 		this.wpsCallback = wpsCallback;
 	}
 

@@ -9,18 +9,18 @@ import android.os.RemoteException;
 
 /**
  * The office suite's service, bound with the action cn.norvavio.moffice.service.ProOfficeService:
- * b opens the document at path (password, then the intent whose extras carry ThirdPackage,
- * OpenMode, UserName ...). The suite implements it; the app holds a proxy from a_3.d.
+ * openDocument opens the document at path (password, then the intent whose extras carry ThirdPackage,
+ * OpenMode, UserName ...). The suite implements it; the app holds a proxy from Stub.asInterface.
  */
-public interface a_2 extends IInterface {
+public interface OfficeService extends IInterface {
 
-	public abstract void b(String path, String password, Intent intent) throws RemoteException;
+	public abstract void openDocument(String path, String password, Intent intent) throws RemoteException;
 
-	public static abstract class a_3 extends Binder implements a_2 {
+	public static abstract class Stub extends Binder implements OfficeService {
 		private static final String DESCRIPTOR = "cn.norvavio.moffice.service.OfficeService";
-		static final int TRANSACTION_b = IBinder.FIRST_CALL_TRANSACTION + 1;
+		static final int TRANSACTION_openDocument = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-		public a_3() {
+		public Stub() {
 			attachInterface(this, DESCRIPTOR);
 		}
 
@@ -28,13 +28,13 @@ public interface a_2 extends IInterface {
 		 * The asInterface of this stub: null for a null binder, the local object in the same
 		 * process, else a proxy.
 		 */
-		public static a_2 d(IBinder binder) {
+		public static OfficeService asInterface(IBinder binder) {
 			if (binder == null) {
 				return null;
 			}
 			IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-			if (iin instanceof a_2) {
-				return (a_2) iin;
+			if (iin instanceof OfficeService) {
+				return (OfficeService) iin;
 			}
 			return new Proxy(binder);
 		}
@@ -50,19 +50,19 @@ public interface a_2 extends IInterface {
 			case INTERFACE_TRANSACTION:
 				reply.writeString(DESCRIPTOR);
 				return true;
-			case TRANSACTION_b:
+			case TRANSACTION_openDocument:
 				data.enforceInterface(DESCRIPTOR);
 				String path = data.readString();
 				String password = data.readString();
 				Intent intent = data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null;
-				b(path, password, intent);
+				openDocument(path, password, intent);
 				reply.writeNoException();
 				return true;
 			}
 			return super.onTransact(code, data, reply, flags);
 		}
 
-		private static class Proxy implements a_2 {
+		private static class Proxy implements OfficeService {
 			private IBinder mRemote;
 
 			Proxy(IBinder remote) {
@@ -75,7 +75,7 @@ public interface a_2 extends IInterface {
 			}
 
 			@Override
-			public void b(String path, String password, Intent intent) throws RemoteException {
+			public void openDocument(String path, String password, Intent intent) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
@@ -89,7 +89,7 @@ public interface a_2 extends IInterface {
 					} else {
 						data.writeInt(0);
 					}
-					mRemote.transact(TRANSACTION_b, data, reply, 0);
+					mRemote.transact(TRANSACTION_openDocument, data, reply, 0);
 					reply.readException();
 				} finally {
 					reply.recycle();
