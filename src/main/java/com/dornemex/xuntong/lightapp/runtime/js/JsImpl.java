@@ -202,8 +202,8 @@ public class JsImpl implements Js {
 
     private AudioPlayStateHandler audioPlayStateHandler;
 
-    Handler locationHandler = new JsImpl$2(this);
-    Handler installHandler = new JsImpl$6(this);
+    Handler locationHandler = new LocationRequestHandler(this);
+    Handler installHandler = new InstallAppHandler(this);
 
     public JsImpl(Activity activity, Context context, int webViewLayoutId, int progressBarId,
                   int progressColor, int navigationBarId) {
@@ -360,7 +360,7 @@ public class JsImpl implements Js {
     }
 
     final void addAppToDatabase(com.dornemex.eas.eclite.model.AppInfo appInfo) {
-        new JsImpl$1(this, appInfo).execute();
+        new SaveAppTask(this, appInfo).execute();
     }
 
     /**
@@ -392,8 +392,8 @@ public class JsImpl implements Js {
     final void gotoSetPic(int reqType) {
         String[] items = new String[] { context.getString(R.string.photograph), context.getString(R.string.choose_picture) };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setItems(items, new JsImpl$4(this, reqType));
-        builder.setOnCancelListener(new JsImpl$3(this));
+        builder.setItems(items, new PicSourceClickListener(this, reqType));
+        builder.setOnCancelListener(new PicSourceCancelListener(this));
         builder.show();
     }
 
@@ -433,15 +433,15 @@ public class JsImpl implements Js {
     @Override
     public void selectPic(JsRequest request, JsResponse response) {
         holdResponse(request, response);
-        activity.runOnUiThread(new JsImpl$11(this, request.getParams()));
+        activity.runOnUiThread(new SelectPicTask(this, request.getParams()));
     }
 
     @Override
     public void selectPicFileAndLocalFile() {
         String[] items = new String[] { context.getString(R.string.photograph), context.getString(R.string.choose_picture), context.getString(R.string.choose_file) };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setItems(items, new JsImpl$26(this));
-        builder.setOnCancelListener(new JsImpl$25(this));
+        builder.setItems(items, new FileSourceClickListener(this));
+        builder.setOnCancelListener(new FileChooserCancelListener(this));
         builder.show();
     }
 
@@ -534,7 +534,7 @@ public class JsImpl implements Js {
             failParams(response);
             return;
         }
-        RequestHelper.sendWithErrorDialog(activity, searchRequest, new PersonSearchResponse(), new JsImpl$8(this, response));
+        RequestHelper.sendWithErrorDialog(activity, searchRequest, new PersonSearchResponse(), new ChatPersonCallback(this, response));
         response.setSuccess(true);
     }
 
@@ -546,7 +546,7 @@ public class JsImpl implements Js {
             failParams(response);
             return;
         }
-        RequestHelper.sendWithErrorDialog(activity, searchRequest, new PersonSearchResponse(), new JsImpl$7(this));
+        RequestHelper.sendWithErrorDialog(activity, searchRequest, new PersonSearchResponse(), new OpenPersonDetailCallback(this));
         response.setSuccess(true);
     }
 
@@ -561,7 +561,7 @@ public class JsImpl implements Js {
         if (!StringUtil.isNullOrBlank(groupId)) {
             boolean isPopToRoot = params.optBoolean("isPopToRoot", false);
             holdResponse(request, response);
-            new GroupIdChecker(new JsImpl$9(this, groupId, isPopToRoot, response, request), groupId).checkGroupExist(groupId);
+            new GroupIdChecker(new GroupChatCallback(this, groupId, isPopToRoot, response, request), groupId).checkGroupExist(groupId);
             return;
         }
         chat(request, response);
@@ -646,7 +646,7 @@ public class JsImpl implements Js {
         AdminByEidRequest adminRequest = new AdminByEidRequest();
         adminRequest.eid = CurrentUser.get().open_eid;
         holdResponse(request, response);
-        RequestHelper.send(adminRequest, new OpenIdsResponse(), new JsImpl$14(this, response, request));
+        RequestHelper.send(adminRequest, new OpenIdsResponse(), new AdminOpenIdCallback(this, response, request));
     }
 
     @Override
@@ -883,30 +883,30 @@ public class JsImpl implements Js {
             return;
         }
         holdResponse(request, response);
-        activity.runOnUiThread(new JsImpl$12(this, params, params.optString("popTitle"), params.optString("popTitleCallBackId"), request, response));
+        activity.runOnUiThread(new CreatePopTask(this, params, params.optString("popTitle"), params.optString("popTitleCallBackId"), request, response));
     }
 
     @Override
     public void closePop(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$13(this));
+        activity.runOnUiThread(new ClosePopTask(this));
         response.setSuccess(true);
     }
 
     @Override
     public void showOptionMenu(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$21(this));
+        activity.runOnUiThread(new ShowOptionMenuTask(this));
         response.setSuccess(true);
     }
 
     @Override
     public void hideOptionMenu(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$20(this));
+        activity.runOnUiThread(new HideOptionMenuTask(this));
         response.setSuccess(true);
     }
 
     @Override
     public void hideWebViewTitle(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$19(this));
+        activity.runOnUiThread(new ClearTitleTask(this));
         response.setSuccess(true);
     }
 
@@ -916,13 +916,13 @@ public class JsImpl implements Js {
             failParams(response);
             return;
         }
-        activity.runOnUiThread(new JsImpl$18(this, request));
+        activity.runOnUiThread(new SetTitleTask(this, request));
         response.setSuccess(true);
     }
 
     @Override
     public void setWebViewTitleBar(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$15(this, request.getParams()));
+        activity.runOnUiThread(new TitleBarVisibilityTask(this, request.getParams()));
         response.setSuccess(true);
     }
 
@@ -942,19 +942,19 @@ public class JsImpl implements Js {
 
     @Override
     public void hideNavigationBar(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$24(this));
+        activity.runOnUiThread(new HideNavigationBarTask(this));
         response.setSuccess(true);
     }
 
     @Override
     public void showNavigationBar(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$23(this));
+        activity.runOnUiThread(new ShowNavigationBarTask(this));
         response.setSuccess(true);
     }
 
     @Override
     public void disableUseWideViewPort(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$22(this));
+        activity.runOnUiThread(new DisableWideViewPortTask(this));
         response.setSuccess(true);
     }
 
@@ -973,7 +973,7 @@ public class JsImpl implements Js {
         if (iWebView != null && request != null && request.getMethod() != null) {
             iWebView.setReloading(true);
         }
-        activity.runOnUiThread(new JsImpl$16(this));
+        activity.runOnUiThread(new BackHandlerTask(this));
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class JsImpl implements Js {
 
     @Override
     public void localFunction(JsRequest request, JsResponse response) {
-        activity.runOnUiThread(new JsImpl$10(this, request, response));
+        activity.runOnUiThread(new OpenNativeScreenTask(this, request, response));
     }
 
     @Override
@@ -1063,7 +1063,7 @@ public class JsImpl implements Js {
             failParams(response);
             return;
         }
-        new Thread(new JsImpl$17(this, params.optString("appId"), params.optString("appName"), params.optString("appIcoUri"), params.optString("appAdress"))).start();
+        new Thread(new AddCloudAppTask(this, params.optString("appId"), params.optString("appName"), params.optString("appIcoUri"), params.optString("appAdress"))).start();
         response.setSuccess(true);
     }
 
@@ -1089,7 +1089,7 @@ public class JsImpl implements Js {
             return;
         }
         holdResponse(request, response);
-        activity.runOnUiThread(new JsImpl$5(this, params, request, response));
+        activity.runOnUiThread(new SocialShareTask(this, params, request, response));
     }
 
     /**

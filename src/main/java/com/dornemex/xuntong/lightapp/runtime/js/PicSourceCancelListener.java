@@ -1,0 +1,21 @@
+package com.dornemex.xuntong.lightapp.runtime.js;
+
+import android.content.DialogInterface;
+
+class PicSourceCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final JsImpl jsImpl;
+
+  PicSourceCancelListener(JsImpl paramJsImpl)
+  {
+    this.jsImpl = paramJsImpl;
+  }
+
+  @Override
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    // Cancelling the picture source dialog reports an empty result
+    this.jsImpl.iWebView.onFileChosen(null, null);
+  }
+}

@@ -1,0 +1,32 @@
+package com.dornemex.xuntong.lightapp.runtime.js;
+
+import android.content.DialogInterface;
+
+class PicSourceClickListener
+  implements DialogInterface.OnClickListener
+{
+  final JsImpl jsImpl;
+  final int reqType;
+
+  PicSourceClickListener(JsImpl paramJsImpl, int paramInt)
+  {
+    this.jsImpl = paramJsImpl;
+    this.reqType = paramInt;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    switch (paramInt)
+    {
+    case 0:
+      this.jsImpl.getPicFromCapture(this.reqType == 1 ? 9 : 8);
+      break;
+    case 1:
+      this.jsImpl.getPicFromContent(this.reqType == 1 ? 7 : 2);
+      break;
+    default:
+      break;
+    }
+  }
+}
