@@ -17,21 +17,21 @@ public interface TestChart extends IInterface {
 	public static abstract class Stub extends Binder implements
 			TestChart {
 		public static TestChart asInterface(
-				IBinder paramIBinder) {
-			TestChart localObject;
-			if (paramIBinder == null)
-				localObject = null;
+				IBinder binder) {
+			TestChart chart;
+			if (binder == null)
+				chart = null;
 			else {
-				IInterface localInterface = paramIBinder
+				IInterface iin = binder
 						.queryLocalInterface("cn.norvavio.moffice.service.test.TestChart");
-				if ((localInterface != null)
-						&& ((localInterface instanceof TestChart)))
-					localObject = (TestChart) localInterface;
+				if ((iin != null)
+						&& ((iin instanceof TestChart)))
+					chart = (TestChart) iin;
 				else
-					localObject = new Proxy(
-							paramIBinder);
+					chart = new Proxy(
+							binder);
 			}
-			return localObject;
+			return chart;
 		}
 
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
@@ -49,10 +49,10 @@ public interface TestChart extends IInterface {
 				data.enforceInterface("cn.norvavio.moffice.service.test.TestChart");
 				// The three strings are read in the order the Proxy writes them: chart, titles,
 				// data.
-				int localInt = calculate(data.readString(), data.readString(),
+				int calculated = calculate(data.readString(), data.readString(),
 						data.readString());
 				reply.writeNoException();
-				reply.writeInt(localInt);
+				reply.writeInt(calculated);
 				result = true;
 			}
 			return result;
@@ -63,35 +63,35 @@ public interface TestChart extends IInterface {
 		private static class Proxy implements TestChart {
 			private IBinder mRemote;
 
-			Proxy(IBinder paramIBinder) {
-				this.mRemote = paramIBinder;
+			Proxy(IBinder remote) {
+				this.mRemote = remote;
 			}
 
 			public IBinder asBinder() {
 				return this.mRemote;
 			}
 
-			public int calculate(String paramString1, String paramString2,
-					String paramString3) throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+			public int calculate(String chart, String titles,
+					String chartData) throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.test.TestChart");
-					localParcel1.writeString(paramString1);
-					localParcel1.writeString(paramString2);
-					localParcel1.writeString(paramString3);
+					data.writeString(chart);
+					data.writeString(titles);
+					data.writeString(chartData);
 					// Blocking call. The int result is read only after readException has rethrown
 					// any error from the service.
 					this.mRemote.transact(
 							TestChart.Stub.TRANSACTION_calculate,
-							localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					int i = localParcel2.readInt();
+							data, reply, 0);
+					reply.readException();
+					int i = reply.readInt();
 					return i;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}

@@ -16,20 +16,20 @@ public abstract interface TestConstRecognisor extends IInterface {
 
 	public static abstract class Stub extends Binder implements
 			TestConstRecognisor {
-		public static TestConstRecognisor asInterface(IBinder paramIBinder) {
-			TestConstRecognisor localObject;
-			if (paramIBinder == null)
-				localObject = null;
+		public static TestConstRecognisor asInterface(IBinder binder) {
+			TestConstRecognisor recognisor;
+			if (binder == null)
+				recognisor = null;
 			else {
-				IInterface localInterface = paramIBinder
+				IInterface iin = binder
 						.queryLocalInterface("cn.norvavio.moffice.service.test.TestConstRecognisor");
-				if ((localInterface != null)
-						&& ((localInterface instanceof TestConstRecognisor)))
-					localObject = (TestConstRecognisor) localInterface;
+				if ((iin != null)
+						&& ((iin instanceof TestConstRecognisor)))
+					recognisor = (TestConstRecognisor) iin;
 				else
-					localObject = new Proxy(paramIBinder);
+					recognisor = new Proxy(binder);
 			}
-			return localObject;
+			return recognisor;
 		}
 
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
@@ -46,13 +46,13 @@ public abstract interface TestConstRecognisor extends IInterface {
 			case TRANSACTION_recognize:
 				data.enforceInterface("cn.norvavio.moffice.service.test.TestConstRecognisor");
 				// Both strings are read in the order the Proxy wrote them.
-				DocumentInfo localDocumentInfo = recognize(data.readString(),
+				DocumentInfo documentInfo = recognize(data.readString(),
 						data.readString());
 				reply.writeNoException();
 				// A null result is sent as a null binder, and the caller's asInterface maps it
 				// back to null.
-				if (localDocumentInfo != null)
-					reply.writeStrongBinder(localDocumentInfo.asBinder());
+				if (documentInfo != null)
+					reply.writeStrongBinder(documentInfo.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
@@ -65,8 +65,8 @@ public abstract interface TestConstRecognisor extends IInterface {
 		private static class Proxy implements TestConstRecognisor {
 			private IBinder mRemote;
 
-			Proxy(IBinder paramIBinder) {
-				this.mRemote = paramIBinder;
+			Proxy(IBinder remote) {
+				this.mRemote = remote;
 			}
 
 			public IBinder asBinder() {
@@ -75,26 +75,26 @@ public abstract interface TestConstRecognisor extends IInterface {
 
 			public DocumentInfo recognize(String paramString1,
 					String paramString2) throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.test.TestConstRecognisor");
-					localParcel1.writeString(paramString1);
-					localParcel1.writeString(paramString2);
+					data.writeString(paramString1);
+					data.writeString(paramString2);
 					this.mRemote
 							.transact(
 									TestConstRecognisor.Stub.TRANSACTION_recognize,
-									localParcel1, localParcel2, 0);
-					localParcel2.readException();
+									data, reply, 0);
+					reply.readException();
 					// The reply carries a binder, so across processes the caller gets a reference
 					// to the service's object, not a copy of its data.
-					DocumentInfo localDocumentInfo = DocumentInfo.InfoStub
-							.asInterface(localParcel2.readStrongBinder());
-					return localDocumentInfo;
+					DocumentInfo documentInfo = DocumentInfo.InfoStub
+							.asInterface(reply.readStrongBinder());
+					return documentInfo;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}

@@ -19,20 +19,20 @@ public abstract interface TestNumFormatter extends IInterface {
 
 	public static abstract class Stub extends Binder implements
 			TestNumFormatter {
-		public static TestNumFormatter asInterface(IBinder paramIBinder) {
-			TestNumFormatter localObject;
-			if (paramIBinder == null)
-				localObject = null;
+		public static TestNumFormatter asInterface(IBinder binder) {
+			TestNumFormatter formatter;
+			if (binder == null)
+				formatter = null;
 			else {
-				IInterface localInterface = paramIBinder
+				IInterface iin = binder
 						.queryLocalInterface("cn.norvavio.moffice.service.test.TestNumFormatter");
-				if ((localInterface != null)
-						&& ((localInterface instanceof TestNumFormatter)))
-					localObject = (TestNumFormatter) localInterface;
+				if ((iin != null)
+						&& ((iin instanceof TestNumFormatter)))
+					formatter = (TestNumFormatter) iin;
 				else
-					localObject = new Proxy(paramIBinder);
+					formatter = new Proxy(binder);
 			}
-			return localObject;
+			return formatter;
 		}
 
 		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
@@ -77,8 +77,8 @@ public abstract interface TestNumFormatter extends IInterface {
 		private static class Proxy implements TestNumFormatter {
 			private IBinder mRemote;
 
-			Proxy(IBinder paramIBinder) {
-				this.mRemote = paramIBinder;
+			Proxy(IBinder remote) {
+				this.mRemote = remote;
 			}
 
 			public IBinder asBinder() {
@@ -87,48 +87,48 @@ public abstract interface TestNumFormatter extends IInterface {
 
 			public String formatValue(String paramString1, String paramString2,
 					int paramInt) throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.test.TestNumFormatter");
-					localParcel1.writeString(paramString1);
-					localParcel1.writeString(paramString2);
-					localParcel1.writeInt(paramInt);
+					data.writeString(paramString1);
+					data.writeString(paramString2);
+					data.writeInt(paramInt);
 					this.mRemote
 							.transact(
 									TestNumFormatter.Stub.TRANSACTION_formatValue,
-									localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					String str = localParcel2.readString();
+									data, reply, 0);
+					reply.readException();
+					String str = reply.readString();
 					return str;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public String format(double paramDouble, String paramString,
 					int paramInt, boolean paramBoolean) throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.test.TestNumFormatter");
-					localParcel1.writeDouble(paramDouble);
-					localParcel1.writeString(paramString);
-					localParcel1.writeInt(paramInt);
+					data.writeDouble(paramDouble);
+					data.writeString(paramString);
+					data.writeInt(paramInt);
 					// The boolean travels as int 1 or 0, matching the Stub's nonzero test.
-					localParcel1.writeInt(paramBoolean ? 1 : 0);
+					data.writeInt(paramBoolean ? 1 : 0);
 					this.mRemote
 							.transact(TestNumFormatter.Stub.TRANSACTION_format,
-									localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					String str = localParcel2.readString();
+									data, reply, 0);
+					reply.readException();
+					String str = reply.readString();
 					return str;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}

@@ -29,75 +29,75 @@ public abstract interface Slide extends IInterface {
 
 			@Override
 			public float getHeight() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				float f;
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.presentation.Slide");
 					// Code 2 must equal TRANSACTION_getHeight. getWidth uses 1, so swapping the
 					// two would return the wrong dimension with no error.
-					this.mRemote.transact(2, localParcel1, localParcel2, 0);
+					this.mRemote.transact(2, data, reply, 0);
 					// Rethrows any exception the stub wrote with its reply before the float is
 					// read.
-					localParcel2.readException();
-					f = localParcel2.readFloat();
+					reply.readException();
+					f = reply.readFloat();
 				} finally {
 					// Recycling in finally returns both pooled parcels even when transact or
 					// readException throws.
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 				return f;
 			}
 
 			@Override
 			public float getWidth() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				float f;
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.presentation.Slide");
-					this.mRemote.transact(1, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					f = localParcel2.readFloat();
+					this.mRemote.transact(1, data, reply, 0);
+					reply.readException();
+					f = reply.readFloat();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 				return f;
 			}
 
 			@Override
-			public String search(String paramString1,
-					ImageFormat paramImageFormat, int paramInt, float paramFloat)
+			public String search(String query,
+					ImageFormat imageFormat, int searchResult, float zoom)
 					throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.presentation.Slide");
-					localParcel1.writeString(paramString1);
+					data.writeString(query);
 					// A leading int flags presence: 1 followed by the format's fields, or 0 for
 					// null. onTransact reads the same flag before calling CREATOR.
-					if (paramImageFormat != null) {
-						localParcel1.writeInt(1);
-						paramImageFormat.writeToParcel(localParcel1, 0);
+					if (imageFormat != null) {
+						data.writeInt(1);
+						imageFormat.writeToParcel(data, 0);
 					} else {
-						localParcel1.writeInt(0);
+						data.writeInt(0);
 					}
 					// The write order is string, flag, format, int, float. It must match the read
 					// order in onTransact, since a Parcel carries no field names.
-					localParcel1.writeInt(paramInt);
-					localParcel1.writeFloat(paramFloat);
-					this.mRemote.transact(3, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					String str = localParcel2.readString();
+					data.writeInt(searchResult);
+					data.writeFloat(zoom);
+					this.mRemote.transact(3, data, reply, 0);
+					reply.readException();
+					String str = reply.readString();
 					return str;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}
@@ -115,10 +115,10 @@ public abstract interface Slide extends IInterface {
 			if (binder == null) {
 				return null;
 			}
-			IInterface localIInterface = binder
+			IInterface iin = binder
 					.queryLocalInterface("cn.norvavio.moffice.service.presentation.Slide");
-			if ((localIInterface != null) && ((localIInterface instanceof Slide))) {
-				return (Slide) localIInterface;
+			if ((iin != null) && ((iin instanceof Slide))) {
+				return (Slide) iin;
 			}
 			return new SlideProxy(binder);
 		}
@@ -171,6 +171,6 @@ public abstract interface Slide extends IInterface {
 
 	float getWidth() throws RemoteException;
 
-	String search(String paramString1, ImageFormat paramImageFormat,
-			int paramInt, float paramFloat) throws RemoteException;
+	String search(String query, ImageFormat imageFormat,
+			int searchResult, float zoom) throws RemoteException;
 }

@@ -18,30 +18,30 @@ public interface ICanvasShapes extends IInterface {
          * Null in gives null out. A local binder attached under the "CanvasShapes" descriptor is
          * returned as is; any other binder is wrapped in a CanvasShapesProxy.
          */
-        public static ICanvasShapes asInterface(IBinder paramIBinder) {
-            if (paramIBinder == null)
+        public static ICanvasShapes asInterface(IBinder binder) {
+            if (binder == null)
                 return null;
 
-            IInterface temp = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.CanvasShapes");
+            IInterface temp = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.CanvasShapes");
             return (temp != null && temp instanceof ICanvasShapes) ? (ICanvasShapes) temp
-                    : new CanvasShapesProxy(paramIBinder);
+                    : new CanvasShapesProxy(binder);
         }
 
-        public boolean onTransact(int paramInt1, Parcel paramParcel1,
-                Parcel paramParcel2, int paramInt2) throws RemoteException {
-            switch (paramInt1) {
+        public boolean onTransact(int code, Parcel data,
+                Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 /*
-                 * 拦截Binder传过来的命令参数 命令参数在paramParcel1中 命令执行结果写在paramParcel2中 */
+                 * 拦截Binder传过来的命令参数 命令参数在data中 命令执行结果写在reply中 */
 
                 case IBinder.INTERFACE_TRANSACTION:
                     // Has to match the descriptor used by asInterface, or lookups of the local
                     // object fail.
-                    paramParcel2.writeString("cn.norvavio.moffice.service.doc.CanvasShapes");
+                    reply.writeString("cn.norvavio.moffice.service.doc.CanvasShapes");
                     return true;
 
             }
-            return super.onTransact(paramInt1, paramParcel1, paramParcel2,
-                    paramInt2);
+            return super.onTransact(code, data, reply,
+                    flags);
         }
 
         private static class CanvasShapesProxy implements

@@ -15,26 +15,26 @@ public interface IWebOptions extends IInterface {
 	public static abstract class WebOptionsStub extends Binder implements
 	IWebOptions {
 
-		public static IWebOptions asInterface(IBinder paramIBinder) {
-			if (paramIBinder == null)
+		public static IWebOptions asInterface(IBinder binder) {
+			if (binder == null)
 				return null;
 
 			// A same-process binder attached under this descriptor is returned directly; any other
 			// binder is wrapped in a proxy.
-			IInterface temp = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.WebOptions");
+			IInterface temp = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.WebOptions");
 			return (temp != null && temp instanceof IWebOptions) ? (IWebOptions) temp
-					: new WebOptionsProxy(paramIBinder);
+					: new WebOptionsProxy(binder);
 		}
 
-		public boolean onTransact(int paramInt1, Parcel paramParcel1,
-				Parcel paramParcel2, int paramInt2) throws RemoteException {
-			switch (paramInt1) {
+		public boolean onTransact(int code, Parcel data,
+				Parcel reply, int flags) throws RemoteException {
+			switch (code) {
 			case IBinder.INTERFACE_TRANSACTION:
-				paramParcel2.writeString("cn.norvavio.moffice.service.doc.WebOptions");
+				reply.writeString("cn.norvavio.moffice.service.doc.WebOptions");
 				return true;
 
 			}
-			return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+			return super.onTransact(code, data, reply, flags);
 		}
 
 		private static class WebOptionsProxy implements

@@ -18,28 +18,28 @@ public interface IWindows extends IInterface {
          * Returns null for a null binder. Otherwise it returns the local object if the binder was
          * attached under the "Windows" descriptor, or a WindowsProxy if not.
          */
-        public static IWindows asInterface(IBinder paramIBinder) {
-            if (paramIBinder == null)
+        public static IWindows asInterface(IBinder binder) {
+            if (binder == null)
                 return null;
 
-            IInterface temp = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Windows");
+            IInterface temp = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Windows");
             return (temp != null && temp instanceof IWindows) ? (IWindows) temp
-                    : new WindowsProxy(paramIBinder);
+                    : new WindowsProxy(binder);
         }
 
-        public boolean onTransact(int paramInt1, Parcel paramParcel1,
-                Parcel paramParcel2, int paramInt2) throws RemoteException {
-            switch (paramInt1) {
+        public boolean onTransact(int code, Parcel data,
+                Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 /*
-                 * 拦截Binder传过来的命令参数 命令参数在paramParcel1中 命令执行结果写在paramParcel2中 */
+                 * 拦截Binder传过来的命令参数 命令参数在data中 命令执行结果写在reply中 */
 
                 case IBinder.INTERFACE_TRANSACTION:
                     // Must match the descriptor passed to queryLocalInterface above.
-                    paramParcel2.writeString("cn.norvavio.moffice.service.doc.Windows");
+                    reply.writeString("cn.norvavio.moffice.service.doc.Windows");
                     return true;
 
             }
-            return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class WindowsProxy implements

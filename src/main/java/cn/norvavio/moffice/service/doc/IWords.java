@@ -13,26 +13,26 @@ public interface IWords extends IInterface {
 
 	public static abstract class WordsStub extends Binder implements IWords {
 
-		public static IWords asInterface(IBinder paramIBinder) {
-			if (paramIBinder == null)
+		public static IWords asInterface(IBinder binder) {
+			if (binder == null)
 				return null;
 
 			// A local object is used only if it was attached under this exact descriptor; any
 			// other binder gets a WordsProxy.
-			IInterface temp = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Words");
+			IInterface temp = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Words");
 			return (temp != null && temp instanceof IWords) ? (IWords) temp
-					: new WordsProxy(paramIBinder);
+					: new WordsProxy(binder);
 		}
 
-		public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 				throws RemoteException {
-			switch (paramInt1) {
+			switch (code) {
 			case IBinder.INTERFACE_TRANSACTION:
-				paramParcel2.writeString("cn.norvavio.moffice.service.doc.Words");
+				reply.writeString("cn.norvavio.moffice.service.doc.Words");
 				return true;
 
 			}
-			return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+			return super.onTransact(code, data, reply, flags);
 		}
 
 		private static class WordsProxy implements IWords {

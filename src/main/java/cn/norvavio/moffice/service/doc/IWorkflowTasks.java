@@ -15,32 +15,32 @@ public interface IWorkflowTasks extends IInterface {
     public static abstract class WorkflowTasksStub extends Binder implements
             IWorkflowTasks {
 
-        public static IWorkflowTasks asInterface(IBinder paramIBinder) {
-            if (paramIBinder == null)
+        public static IWorkflowTasks asInterface(IBinder binder) {
+            if (binder == null)
                 return null;
 
             // Returns the local object only when it was attached under this descriptor and
             // implements IWorkflowTasks; otherwise the binder is wrapped in a WorkflowTasksProxy.
-            IInterface temp = paramIBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.WorkflowTasks");
+            IInterface temp = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.WorkflowTasks");
             return (temp != null && temp instanceof IWorkflowTasks) ? (IWorkflowTasks) temp
-                    : new WorkflowTasksProxy(paramIBinder);
+                    : new WorkflowTasksProxy(binder);
         }
 
-        public boolean onTransact(int paramInt1, Parcel paramParcel1,
-                Parcel paramParcel2, int paramInt2)
+        public boolean onTransact(int code, Parcel data,
+                Parcel reply, int flags)
                 throws RemoteException {
-            switch (paramInt1) {
+            switch (code) {
                 /*
-                 * 拦截Binder传过来的命令参数 命令参数在paramParcel1中 命令执行结果写在paramParcel2中 */
+                 * 拦截Binder传过来的命令参数 命令参数在data中 命令执行结果写在reply中 */
 
                 case IBinder.INTERFACE_TRANSACTION:
-                    paramParcel2.writeString("cn.norvavio.moffice.service.doc.WorkflowTasks");
+                    reply.writeString("cn.norvavio.moffice.service.doc.WorkflowTasks");
                     return true;
 
             }
             // Other transaction codes go to Binder's default handling.
-            return super.onTransact(paramInt1, paramParcel1, paramParcel2,
-                    paramInt2);
+            return super.onTransact(code, data, reply,
+                    flags);
         }
 
         private static class WorkflowTasksProxy implements

@@ -128,9 +128,9 @@ public abstract interface LineFormat extends IInterface
         return null;
       // The descriptor string must match the one the Stub registered under. Any mismatch makes
       // every same-process lookup fall back to a Proxy.
-      IInterface localInterface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.LineFormat");
-      if ((localInterface != null) && ((localInterface instanceof LineFormat)))
-        return (LineFormat)localInterface;
+      IInterface iin = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.LineFormat");
+      if ((iin != null) && ((iin instanceof LineFormat)))
+        return (LineFormat)iin;
       return new Proxy(binder);
     }
 

@@ -43,32 +43,32 @@ public interface Shading extends IInterface
             @Override
             public void applyShading(TextureType textureType) throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
                     // An int flag comes before the TextureType: 1 means the object's fields follow
                     // and 0 means null. The stub reads this flag before it creates the object, so
                     // both sides must keep the same order.
                     if (textureType != null)
                     {
-                        localParcel1.writeInt(1);
-                        textureType.writeToParcel(localParcel1, 0);
+                        data.writeInt(1);
+                        textureType.writeToParcel(data, 0);
                     } else
                     {
-                        localParcel1.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Flags 0 makes the call wait for the reply. readException then rethrows any
                     // exception the remote side wrote into the reply.
-                    mRemote.transact(ShadingStub.TRANSACTION_applyShading, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    mRemote.transact(ShadingStub.TRANSACTION_applyShading, data, reply, 0);
+                    reply.readException();
                 } finally
                 {
                     // Both parcels come from a shared pool. They are recycled in finally so that a
                     // failed transact does not leak them.
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -81,19 +81,19 @@ public interface Shading extends IInterface
             @Override
             public int getBackgroundColor() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 int i;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
-                    mRemote.transact(ShadingStub.TRANSACTION_getBackgroundColor, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    i = localParcel2.readInt();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
+                    mRemote.transact(ShadingStub.TRANSACTION_getBackgroundColor, data, reply, 0);
+                    reply.readException();
+                    i = reply.readInt();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return i;
             }
@@ -101,19 +101,19 @@ public interface Shading extends IInterface
             @Override
             public int getForegroundColor() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 int i;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
-                    mRemote.transact(ShadingStub.TRANSACTION_getForegroundColor, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    i = localParcel2.readInt();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
+                    mRemote.transact(ShadingStub.TRANSACTION_getForegroundColor, data, reply, 0);
+                    reply.readException();
+                    i = reply.readInt();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return i;
             }
@@ -121,62 +121,62 @@ public interface Shading extends IInterface
             @Override
             public TextureType getShadingInfo() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
-                TextureType localTextureType;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                TextureType textureType;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
-                    mRemote.transact(ShadingStub.TRANSACTION_getShadingInfo, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
+                    mRemote.transact(ShadingStub.TRANSACTION_getShadingInfo, data, reply, 0);
+                    reply.readException();
                     // A zero flag means the remote side returned null. Otherwise the object's
                     // fields follow the flag in the reply.
-                    if (localParcel2.readInt() != 0)
-                        localTextureType = (TextureType)TextureType.CREATOR.createFromParcel(localParcel2);
+                    if (reply.readInt() != 0)
+                        textureType = (TextureType)TextureType.CREATOR.createFromParcel(reply);
                     else
-                        localTextureType = null;
+                        textureType = null;
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return localTextureType;
+                return textureType;
             }
 
             @Override
             public void setBackgroundColor(int color) throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
                     // The colour goes over as a raw int, and neither side checks its range.
-                    localParcel1.writeInt(color);
-                    mRemote.transact(ShadingStub.TRANSACTION_setBackgroundColor, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInt(color);
+                    mRemote.transact(ShadingStub.TRANSACTION_setBackgroundColor, data, reply, 0);
+                    reply.readException();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void setForegroundColor(int color) throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
-                    localParcel1.writeInt(color);
-                    mRemote.transact(ShadingStub.TRANSACTION_setForegroundColor, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.Shading");
+                    data.writeInt(color);
+                    mRemote.transact(ShadingStub.TRANSACTION_setForegroundColor, data, reply, 0);
+                    reply.readException();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -202,10 +202,10 @@ public interface Shading extends IInterface
             if (iBinder == null)
                 shading = null;
             else {
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Shading");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof Shading)) {
-                        shading = (Shading)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.Shading");
+                if (iin != null) {
+                    if ((iin instanceof Shading)) {
+                        shading = (Shading)iin;
                     } else {
                         shading = new ShadingProxy(iBinder);
                     }

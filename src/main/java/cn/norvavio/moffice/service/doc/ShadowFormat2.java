@@ -37,10 +37,10 @@ public interface ShadowFormat2 extends IInterface
             else {
                 // The descriptor here is "cn.norvavio.moffice.service.doc.ShadowFormat", the same
                 // string onTransact reports. Both must change together.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.ShadowFormat");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof ShadowFormat2)) {
-                        shadowFormat = (ShadowFormat2)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.ShadowFormat");
+                if (iin != null) {
+                    if ((iin instanceof ShadowFormat2)) {
+                        shadowFormat = (ShadowFormat2)iin;
                     } else {
                         shadowFormat = new ShadowFormatProxy(iBinder);
                     }

@@ -2987,12 +2987,12 @@ public interface Shape extends IInterface
             // This returns non-null only when the binder lives in this process and holds a local
             // interface for this descriptor. The instanceof check keeps the cast from failing if
             // that local object is of another type.
-            IInterface localInterface = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Shape");
-            if ((localInterface != null) && ((localInterface instanceof Shape))) {
+            IInterface iin = binder.queryLocalInterface("cn.norvavio.moffice.service.doc.Shape");
+            if ((iin != null) && ((iin instanceof Shape))) {
                 // An in-process caller gets the implementation itself, so its calls never reach
                 // onTransact. There is no token check and no parcel, and Parcelable arguments
                 // arrive as the caller's own objects rather than as objects rebuilt from a parcel.
-                return (Shape) localInterface;
+                return (Shape) iin;
             }
             // A new proxy is made on every call, so two results for the same binder are distinct
             // objects. To test whether they refer to the same shape, compare their asBinder()

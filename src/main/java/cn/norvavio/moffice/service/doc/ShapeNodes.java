@@ -38,10 +38,10 @@ public interface ShapeNodes extends IInterface
             else {
                 // A null binder gives null. A local ShapeNodes is returned directly, and anything
                 // else is wrapped in a proxy.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.ShapeNodes");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof ShapeNodes)) {
-                        shapeNodes = (ShapeNodes)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.ShapeNodes");
+                if (iin != null) {
+                    if ((iin instanceof ShapeNodes)) {
+                        shapeNodes = (ShapeNodes)iin;
                     } else {
                         shapeNodes = new ShapeNodesProxy(iBinder);
                     }

@@ -38,10 +38,10 @@ public interface SignatureSet extends IInterface
             else {
                 // A null binder yields null. A local SignatureSet is returned as is, and any other
                 // binder gets a proxy.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SignatureSet");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof SignatureSet)) {
-                        signatureSet = (SignatureSet)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SignatureSet");
+                if (iin != null) {
+                    if ((iin instanceof SignatureSet)) {
+                        signatureSet = (SignatureSet)iin;
                     } else {
                         signatureSet = new SignatureSetProxy(iBinder);
                     }

@@ -38,10 +38,10 @@ public interface SmartArt extends IInterface
             else {
                 // A null binder gives null. A local SmartArt is used directly, and otherwise a
                 // proxy wraps the binder.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SmartArt");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof SmartArt)) {
-                        smartArt = (SmartArt)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SmartArt");
+                if (iin != null) {
+                    if ((iin instanceof SmartArt)) {
+                        smartArt = (SmartArt)iin;
                     } else {
                         smartArt = new SmartArtProxy(iBinder);
                     }

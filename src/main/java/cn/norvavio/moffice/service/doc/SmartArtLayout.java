@@ -40,18 +40,18 @@ public interface SmartArtLayout extends IInterface
             @Override
             public void apply() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
                     // apply and reset send only the interface token and take no arguments.
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_apply, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_apply, data, reply, 0);
+                    reply.readException();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -64,21 +64,21 @@ public interface SmartArtLayout extends IInterface
             @Override
             public String getCategory() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String str;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getCategory, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getCategory, data, reply, 0);
+                    reply.readException();
                     // A null string written by the stub comes back as null, so callers of the four
                     // string getters must allow for it.
-                    str = localParcel2.readString();
+                    str = reply.readString();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return str;
             }
@@ -86,19 +86,19 @@ public interface SmartArtLayout extends IInterface
             @Override
             public String getDescription() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String str;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getDescription, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    str = localParcel2.readString();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getDescription, data, reply, 0);
+                    reply.readException();
+                    str = reply.readString();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return str;
             }
@@ -106,19 +106,19 @@ public interface SmartArtLayout extends IInterface
             @Override
             public String getId() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String str;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getId, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    str = localParcel2.readString();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getId, data, reply, 0);
+                    reply.readException();
+                    str = reply.readString();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return str;
             }
@@ -126,19 +126,19 @@ public interface SmartArtLayout extends IInterface
             @Override
             public String getName() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String str;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getName, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
-                    str = localParcel2.readString();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getName, data, reply, 0);
+                    reply.readException();
+                    str = reply.readString();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return str;
             }
@@ -146,21 +146,21 @@ public interface SmartArtLayout extends IInterface
             @Override
             public long getSequence() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 long l;
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getSequence, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_getSequence, data, reply, 0);
+                    reply.readException();
                     // The sequence travels as a long, matching writeLong in the stub. Both sides
                     // must keep the 64-bit form, or the reply is read wrongly.
-                    l = localParcel2.readLong();
+                    l = reply.readLong();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return l;
             }
@@ -168,17 +168,17 @@ public interface SmartArtLayout extends IInterface
             @Override
             public void reset() throws RemoteException
             {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
-                    localParcel1.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_reset, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                    mRemote.transact(SmartArtLayoutStub.TRANSACTION_reset, data, reply, 0);
+                    reply.readException();
                 } finally
                 {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -205,10 +205,10 @@ public interface SmartArtLayout extends IInterface
             if (iBinder == null)
                 smartArtLayout = null;
             else {
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof SmartArtLayout)) {
-                        smartArtLayout = (SmartArtLayout)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SmartArtLayout");
+                if (iin != null) {
+                    if ((iin instanceof SmartArtLayout)) {
+                        smartArtLayout = (SmartArtLayout)iin;
                     } else {
                         smartArtLayout = new SmartArtLayoutProxy(iBinder);
                     }

@@ -38,10 +38,10 @@ public interface SmartDocument extends IInterface
             else {
                 // A null binder gives null. A local SmartDocument is returned directly, and any
                 // other binder is wrapped in a proxy.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SmartDocument");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof SmartDocument)) {
-                        smartDocument = (SmartDocument)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SmartDocument");
+                if (iin != null) {
+                    if ((iin instanceof SmartDocument)) {
+                        smartDocument = (SmartDocument)iin;
                     } else {
                         smartDocument = new SmartDocumentProxy(iBinder);
                     }

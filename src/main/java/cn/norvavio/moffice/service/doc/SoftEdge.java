@@ -60,10 +60,10 @@ public interface SoftEdge extends IInterface, android.os.Parcelable
             else {
                 // A null binder gives null. A local SoftEdge is used directly, and otherwise a
                 // proxy wraps the binder.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SoftEdge");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof SoftEdge)) {
-                        softEdge = (SoftEdge)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SoftEdge");
+                if (iin != null) {
+                    if ((iin instanceof SoftEdge)) {
+                        softEdge = (SoftEdge)iin;
                     } else {
                         softEdge = new SoftEdgeProxy(iBinder);
                     }

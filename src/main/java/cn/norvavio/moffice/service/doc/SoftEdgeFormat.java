@@ -38,10 +38,10 @@ public interface SoftEdgeFormat extends IInterface
             else {
                 // A null binder yields null. A local SoftEdgeFormat is returned as is, and any
                 // other binder is wrapped in a proxy.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SoftEdgeFormat");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof SoftEdgeFormat)) {
-                        softEdgeFormat = (SoftEdgeFormat)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.SoftEdgeFormat");
+                if (iin != null) {
+                    if ((iin instanceof SoftEdgeFormat)) {
+                        softEdgeFormat = (SoftEdgeFormat)iin;
                     } else {
                         softEdgeFormat = new SoftEdgeFormatProxy(iBinder);
                     }

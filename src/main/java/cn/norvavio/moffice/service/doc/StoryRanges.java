@@ -38,10 +38,10 @@ public interface StoryRanges extends IInterface
             else {
                 // A null binder gives null. A local StoryRanges is returned directly, and anything
                 // else is wrapped in a proxy.
-                IInterface localIInterface = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.StoryRanges");
-                if (localIInterface != null) {
-                    if ((localIInterface instanceof StoryRanges)) {
-                        storyRanges = (StoryRanges)localIInterface;
+                IInterface iin = iBinder.queryLocalInterface("cn.norvavio.moffice.service.doc.StoryRanges");
+                if (iin != null) {
+                    if ((iin instanceof StoryRanges)) {
+                        storyRanges = (StoryRanges)iin;
                     } else {
                         storyRanges = new StoryRangesProxy(iBinder);
                     }

@@ -27,38 +27,38 @@ public abstract interface CellIterator extends IInterface {
 
 			@Override
 			public int getColumn() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				int itemIndex;
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.CellIterator");
 					// Code 4 is getColumn and 3 is getRow. Swapping them would return the row as
 					// the column without any error.
-					this.mRemote.transact(4, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					itemIndex = localParcel2.readInt();
+					this.mRemote.transact(4, data, reply, 0);
+					reply.readException();
+					itemIndex = reply.readInt();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 				return itemIndex;
 			}
 
 			@Override
 			public int getRow() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				int itemIndex;
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.CellIterator");
-					this.mRemote.transact(3, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					itemIndex = localParcel2.readInt();
+					this.mRemote.transact(3, data, reply, 0);
+					reply.readException();
+					itemIndex = reply.readInt();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 				return itemIndex;
 			}
@@ -66,40 +66,40 @@ public abstract interface CellIterator extends IInterface {
 			@Override
 			public boolean hasNext() throws RemoteException {
 				boolean result = false;
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.CellIterator");
-					this.mRemote.transact(1, localParcel1, localParcel2, 0);
-					localParcel2.readException();
+					this.mRemote.transact(1, data, reply, 0);
+					reply.readException();
 					// The boolean travels as an int. The stub writes 1 or 0, and any nonzero value
 					// reads as true.
-					int i = localParcel2.readInt();
+					int i = reply.readInt();
 					if (i != 0) {
 						result = true;
 					}
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 				return result;
 			}
 
 			@Override
 			public void next() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.CellIterator");
-					this.mRemote.transact(2, localParcel1, localParcel2, 0);
+					this.mRemote.transact(2, data, reply, 0);
 					// next returns no value, but readException is still needed so that a failure
 					// in the remote next() reaches the caller as an exception.
-					localParcel2.readException();
+					reply.readException();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}
@@ -120,10 +120,10 @@ public abstract interface CellIterator extends IInterface {
 			if (binder == null) {
 				return null;
 			}
-			IInterface localIInterface = binder
+			IInterface iin = binder
 					.queryLocalInterface("cn.norvavio.moffice.service.spreadsheet.CellIterator");
-			if ((localIInterface != null) && ((localIInterface instanceof CellIterator))) {
-				return (CellIterator) localIInterface;
+			if ((iin != null) && ((iin instanceof CellIterator))) {
+				return (CellIterator) iin;
 			}
 			return new CellIteratorProxy(binder);
 		}

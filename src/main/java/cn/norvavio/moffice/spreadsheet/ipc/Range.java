@@ -28,19 +28,19 @@ public abstract interface Range extends IInterface {
 			@Override
 			public String getText() throws RemoteException {
 				String result;
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Range");
-					this.mRemote.transact(1, localParcel1, localParcel2, 0);
+					this.mRemote.transact(1, data, reply, 0);
 					// Rethrows an exception recorded by the remote stub before the string is read.
 					// The result is null if the stub wrote null.
-					localParcel2.readException();
-					result = localParcel2.readString();
+					reply.readException();
+					result = reply.readString();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 				return result;
 			}
@@ -56,10 +56,10 @@ public abstract interface Range extends IInterface {
 			if (binder == null) {
 				return null;
 			}
-			IInterface localIInterface = binder
+			IInterface iin = binder
 					.queryLocalInterface("cn.norvavio.moffice.service.spreadsheet.Range");
-			if ((localIInterface != null) && ((localIInterface instanceof Range))) {
-				return (Range) localIInterface;
+			if ((iin != null) && ((iin instanceof Range))) {
+				return (Range) iin;
 			}
 			return new RangeProxy(binder);
 		}
@@ -73,9 +73,9 @@ public abstract interface Range extends IInterface {
 					return true;
 				case TRANSACTION_getText: {
 					data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Range");
-					String localObject = getText();
+					String text = getText();
 					reply.writeNoException();
-					reply.writeString(localObject);
+					reply.writeString(text);
 					return true;
 				}
 			}

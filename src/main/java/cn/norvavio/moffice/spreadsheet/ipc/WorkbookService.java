@@ -19,16 +19,16 @@ public interface WorkbookService extends IInterface {
 	public abstract Workbook getWorkbook(String paramString1,
 			String paramString2) throws RemoteException;
 
-	public abstract void registerCallback(Workbook paramBaseCallback)
+	public abstract void registerCallback(Workbook callback)
 			throws RemoteException;
 
-	public abstract Workbook getWorkbookByName(String paramString)
+	public abstract Workbook getWorkbookByName(String name)
 			throws RemoteException;
 
-	public abstract Workbook getWorkbookAt(int paramInt) throws RemoteException;
+	public abstract Workbook getWorkbookAt(int index) throws RemoteException;
 
-	public abstract Workbook openWorkbook(String paramString1,
-			String paramString2, Intent paramIntent) throws RemoteException;
+	public abstract Workbook openWorkbook(String path,
+			String password, Intent intent) throws RemoteException;
 
 	public abstract Workbook getActiveWorkbook() throws RemoteException;
 
@@ -51,20 +51,20 @@ public interface WorkbookService extends IInterface {
 		 * queryLocalInterface yields the implementation itself and calls skip parceling. Otherwise
 		 * calls go through a Proxy.
 		 */
-		public static WorkbookService asInterface(IBinder paramIBinder) {
-			WorkbookService localObject;
-			if (paramIBinder == null)
-				localObject = null;
+		public static WorkbookService asInterface(IBinder binder) {
+			WorkbookService service;
+			if (binder == null)
+				service = null;
 			else {
-				IInterface localInterface = paramIBinder
+				IInterface iin = binder
 						.queryLocalInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				if ((localInterface != null)
-						&& ((localInterface instanceof WorkbookService)))
-					localObject = (WorkbookService) localInterface;
+				if ((iin != null)
+						&& ((iin instanceof WorkbookService)))
+					service = (WorkbookService) iin;
 				else
-					localObject = new Proxy(paramIBinder);
+					service = new Proxy(binder);
 			}
-			return localObject;
+			return service;
 		}
 
 		/**
@@ -90,14 +90,14 @@ public interface WorkbookService extends IInterface {
 				// Throws SecurityException if the caller's token is not this descriptor, before
 				// any argument is read.
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				Workbook localWorkbook = getWorkbook(data.readString(), data.readString());
+				Workbook workbook = getWorkbook(data.readString(), data.readString());
 				// The exception header must precede the result, because the Proxy calls
 				// readException before it reads the value.
 				reply.writeNoException();
 				// A null workbook is sent as a null binder, which asInterface on the caller turns
 				// back into null.
-				if (localWorkbook != null)
-					reply.writeStrongBinder(localWorkbook.asBinder());
+				if (workbook != null)
+					reply.writeStrongBinder(workbook.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
@@ -111,10 +111,10 @@ public interface WorkbookService extends IInterface {
 				break;
 			case TRANSACTION_getWorkbookByName:
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				Workbook localWorkbook1 = getWorkbookByName(data.readString());
+				Workbook namedWorkbook = getWorkbookByName(data.readString());
 				reply.writeNoException();
-				if (localWorkbook1 != null)
-					reply.writeStrongBinder(localWorkbook1.asBinder());
+				if (namedWorkbook != null)
+					reply.writeStrongBinder(namedWorkbook.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
@@ -123,39 +123,39 @@ public interface WorkbookService extends IInterface {
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
 				// The int is a presence flag. Nonzero means an Intent follows; zero means the
 				// caller passed null and nothing else is read.
-				Workbook localWorkbook2 = openWorkbook(data.readString(), data
+				Workbook openedWorkbook = openWorkbook(data.readString(), data
 						.readString(), (data.readInt() != 0) ? Intent.CREATOR
 						.createFromParcel(data) : null);
 				reply.writeNoException();
-				if (localWorkbook2 != null)
-					reply.writeStrongBinder(localWorkbook2.asBinder());
+				if (openedWorkbook != null)
+					reply.writeStrongBinder(openedWorkbook.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
 				break;
 			case TRANSACTION_getActiveWorkbook:
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				Workbook localWorkbook3 = getActiveWorkbook();
+				Workbook activeWorkbook = getActiveWorkbook();
 				reply.writeNoException();
-				if (localWorkbook3 != null)
-					reply.writeStrongBinder(localWorkbook3.asBinder());
+				if (activeWorkbook != null)
+					reply.writeStrongBinder(activeWorkbook.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
 				break;
 			case TRANSACTION_getWorkbookCount:
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				int localInt = getWorkbookCount();
+				int count = getWorkbookCount();
 				reply.writeNoException();
-				reply.writeInt(localInt);
+				reply.writeInt(count);
 				result = true;
 				break;
 			case TRANSACTION_getWorkbookAt:
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				Workbook localWorkbook4 = getWorkbookAt(data.readInt());
+				Workbook indexedWorkbook = getWorkbookAt(data.readInt());
 				reply.writeNoException();
-				if (localWorkbook4 != null)
-					reply.writeStrongBinder(localWorkbook4.asBinder());
+				if (indexedWorkbook != null)
+					reply.writeStrongBinder(indexedWorkbook.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
@@ -168,30 +168,30 @@ public interface WorkbookService extends IInterface {
 				break;
 			case TRANSACTION_getRecognisor:
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				TestConstRecognisor localTestConstRecognisor = getRecognisor();
+				TestConstRecognisor recognisor = getRecognisor();
 				reply.writeNoException();
-				if (localTestConstRecognisor != null)
-					reply.writeStrongBinder(localTestConstRecognisor.asBinder());
+				if (recognisor != null)
+					reply.writeStrongBinder(recognisor.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
 				break;
 			case TRANSACTION_getNumFormatter:
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				TestNumFormatter localTestNumFormatter = getNumFormatter();
+				TestNumFormatter numFormatter = getNumFormatter();
 				reply.writeNoException();
-				if (localTestNumFormatter != null)
-					reply.writeStrongBinder(localTestNumFormatter.asBinder());
+				if (numFormatter != null)
+					reply.writeStrongBinder(numFormatter.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
 				break;
 			case TRANSACTION_getChart:
 				data.enforceInterface("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-				TestChart localTestChart = getChart();
+				TestChart chart = getChart();
 				reply.writeNoException();
-				if (localTestChart != null)
-					reply.writeStrongBinder(localTestChart.asBinder());
+				if (chart != null)
+					reply.writeStrongBinder(chart.asBinder());
 				else
 					reply.writeStrongBinder(null);
 				result = true;
@@ -231,8 +231,8 @@ public interface WorkbookService extends IInterface {
 		private static class Proxy implements WorkbookService {
 			private IBinder mRemote;
 
-			Proxy(IBinder paramIBinder) {
-				this.mRemote = paramIBinder;
+			Proxy(IBinder remote) {
+				this.mRemote = remote;
 			}
 
 			public IBinder asBinder() {
@@ -241,224 +241,224 @@ public interface WorkbookService extends IInterface {
 
 			public Workbook getWorkbook(String paramString1, String paramString2)
 					throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
 					// The token must be written first, because the Stub checks it before reading
 					// any argument.
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					localParcel1.writeString(paramString1);
-					localParcel1.writeString(paramString2);
+					data.writeString(paramString1);
+					data.writeString(paramString2);
 					// Flags 0 makes this a blocking call that waits for the service to reply.
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbook, localParcel1, localParcel2, 0);
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbook, data, reply, 0);
 					// Rethrows any exception the service wrote into the reply. The result is read
 					// only after this succeeds.
-					localParcel2.readException();
-					Workbook localWorkbook = Workbook.Stub.asInterface(localParcel2
+					reply.readException();
+					Workbook workbook = Workbook.Stub.asInterface(reply
 							.readStrongBinder());
-					return localWorkbook;
+					return workbook;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public void registerCallback(Workbook paramBaseCallback)
+			public void registerCallback(Workbook callback)
 					throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
 					// Sends a null binder when no callback is given.
-					localParcel1
-							.writeStrongBinder(paramBaseCallback != null ? paramBaseCallback.asBinder() : null);
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_registerCallback, localParcel1, localParcel2, 0);
-					localParcel2.readException();
+					data
+							.writeStrongBinder(callback != null ? callback.asBinder() : null);
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_registerCallback, data, reply, 0);
+					reply.readException();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public Workbook getWorkbookByName(String paramString)
+			public Workbook getWorkbookByName(String name)
 					throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					localParcel1.writeString(paramString);
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbookByName, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					Workbook localWorkbook = Workbook.Stub.asInterface(localParcel2
+					data.writeString(name);
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbookByName, data, reply, 0);
+					reply.readException();
+					Workbook workbook = Workbook.Stub.asInterface(reply
 							.readStrongBinder());
-					return localWorkbook;
+					return workbook;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public Workbook getWorkbookAt(int paramInt) throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+			public Workbook getWorkbookAt(int index) throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					localParcel1.writeInt(paramInt);
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbookAt, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					Workbook localWorkbook = Workbook.Stub.asInterface(localParcel2
+					data.writeInt(index);
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbookAt, data, reply, 0);
+					reply.readException();
+					Workbook workbook = Workbook.Stub.asInterface(reply
 							.readStrongBinder());
-					return localWorkbook;
+					return workbook;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
-			public Workbook openWorkbook(String paramString1,
-					String paramString2, Intent paramIntent)
+			public Workbook openWorkbook(String path,
+					String password, Intent intent)
 					throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					localParcel1.writeString(paramString1);
-					localParcel1.writeString(paramString2);
+					data.writeString(path);
+					data.writeString(password);
 					// Writes 1 followed by the Intent, or only 0 for null. The Stub reads this
 					// flag to decide whether to unparcel an Intent.
-					if (paramIntent != null) {
-						localParcel1.writeInt(1);
-						paramIntent.writeToParcel(localParcel1, 0);
+					if (intent != null) {
+						data.writeInt(1);
+						intent.writeToParcel(data, 0);
 					} else {
-						localParcel1.writeInt(0);
+						data.writeInt(0);
 					}
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_openWorkbook, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					Workbook localWorkbook = Workbook.Stub.asInterface(localParcel2
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_openWorkbook, data, reply, 0);
+					reply.readException();
+					Workbook workbook = Workbook.Stub.asInterface(reply
 							.readStrongBinder());
-					return localWorkbook;
+					return workbook;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public Workbook getActiveWorkbook() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getActiveWorkbook, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					Workbook localWorkbook = Workbook.Stub.asInterface(localParcel2
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getActiveWorkbook, data, reply, 0);
+					reply.readException();
+					Workbook workbook = Workbook.Stub.asInterface(reply
 							.readStrongBinder());
-					return localWorkbook;
+					return workbook;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public int getWorkbookCount() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbookCount, localParcel1, localParcel2, 0);
-					localParcel2.readException();
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getWorkbookCount, data, reply, 0);
+					reply.readException();
 					// The count arrives as a plain int after the exception header.
-					int i = localParcel2.readInt();
+					int i = reply.readInt();
 					return i;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public void quit() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
 					this.mRemote
-							.transact(WorkbookService.Stub.TRANSACTION_quit, localParcel1, localParcel2, 0);
-					localParcel2.readException();
+							.transact(WorkbookService.Stub.TRANSACTION_quit, data, reply, 0);
+					reply.readException();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public void refresh() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_refresh, localParcel1, localParcel2, 0);
-					localParcel2.readException();
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_refresh, data, reply, 0);
+					reply.readException();
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public TestConstRecognisor getRecognisor() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getRecognisor, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					TestConstRecognisor localTestConstRecognisor = TestConstRecognisor.Stub
-							.asInterface(localParcel2.readStrongBinder());
-					return localTestConstRecognisor;
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getRecognisor, data, reply, 0);
+					reply.readException();
+					TestConstRecognisor recognisor = TestConstRecognisor.Stub
+							.asInterface(reply.readStrongBinder());
+					return recognisor;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public TestNumFormatter getNumFormatter() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getNumFormatter, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					TestNumFormatter localTestNumFormatter = TestNumFormatter.Stub
-							.asInterface(localParcel2.readStrongBinder());
-					return localTestNumFormatter;
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getNumFormatter, data, reply, 0);
+					reply.readException();
+					TestNumFormatter numFormatter = TestNumFormatter.Stub
+							.asInterface(reply.readStrongBinder());
+					return numFormatter;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 
 			public TestChart getChart() throws RemoteException {
-				Parcel localParcel1 = Parcel.obtain();
-				Parcel localParcel2 = Parcel.obtain();
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
 				try {
-					localParcel1
+					data
 							.writeInterfaceToken("cn.norvavio.moffice.service.spreadsheet.Workbooks");
-					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getChart, localParcel1, localParcel2, 0);
-					localParcel2.readException();
-					TestChart localTestChart = TestChart.Stub
-							.asInterface(localParcel2.readStrongBinder());
-					return localTestChart;
+					this.mRemote.transact(WorkbookService.Stub.TRANSACTION_getChart, data, reply, 0);
+					reply.readException();
+					TestChart chart = TestChart.Stub
+							.asInterface(reply.readStrongBinder());
+					return chart;
 				} finally {
-					localParcel2.recycle();
-					localParcel1.recycle();
+					reply.recycle();
+					data.recycle();
 				}
 			}
 		}
