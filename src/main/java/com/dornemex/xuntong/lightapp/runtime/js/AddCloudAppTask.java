@@ -18,12 +18,12 @@ class AddCloudAppTask implements Runnable {
     final String appIcoUri;
     final String appAdress;
 
-    AddCloudAppTask(JsImpl jsImpl, String str, String str2, String str3, String str4) {
+    AddCloudAppTask(JsImpl jsImpl, String appId, String appName, String appIcoUri, String appAdress) {
         this.jsImpl = jsImpl;
-        this.appId = str;
-        this.appName = str2;
-        this.appIcoUri = str3;
-        this.appAdress = str4;
+        this.appId = appId;
+        this.appName = appName;
+        this.appIcoUri = appIcoUri;
+        this.appAdress = appAdress;
     }
 
     @Override

@@ -18,10 +18,10 @@ class AdminOpenIdCallback extends ResultCallback<BaseResponse2> {
     final JsResponse resp;
     final JsRequest req;
 
-    AdminOpenIdCallback(JsImpl jsImpl, JsResponse jsResponse, JsRequest jsRequest) {
+    AdminOpenIdCallback(JsImpl jsImpl, JsResponse response, JsRequest request) {
         this.jsImpl = jsImpl;
-        this.resp = jsResponse;
-        this.req = jsRequest;
+        this.resp = response;
+        this.req = request;
     }
 
     @Override

@@ -7,17 +7,17 @@ class BridgeCallbackTask
   final String callbackId;
   final String data;
 
-  BridgeCallbackTask(ProcessUrlUtil paramProcessUrlUtil, String paramString1, String paramString2)
+  BridgeCallbackTask(ProcessUrlUtil util, String callbackId, String data)
   {
-    this.util = paramProcessUrlUtil;
-    this.callbackId = paramString1;
-    this.data = paramString2;
+    this.util = util;
+    this.callbackId = callbackId;
+    this.data = data;
   }
 
   @Override
   public void run()
   {
-    String str = String.format("javascript:XuntongJSBridge.handleMessageFromXT(%s,%s)", new Object[] { this.callbackId, this.data });
-    this.util.iJs.getWebView2().loadUrl(str);
+    String url = String.format("javascript:XuntongJSBridge.handleMessageFromXT(%s,%s)", new Object[] { this.callbackId, this.data });
+    this.util.iJs.getWebView2().loadUrl(url);
   }
 }

@@ -7,14 +7,14 @@ class CancelInstallListener
 {
   final InstallAppHandler handler;
 
-  CancelInstallListener(InstallAppHandler paramHandler)
+  CancelInstallListener(InstallAppHandler handler)
   {
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -13,21 +13,21 @@ class ChatPersonCallback extends ResultCallback<BaseResponse2>
   final JsImpl jsImpl;
   final JsResponse resp;
 
-  ChatPersonCallback(JsImpl paramJsImpl, JsResponse paramJsResponse)
+  ChatPersonCallback(JsImpl jsImpl, JsResponse response)
   {
-    this.jsImpl = paramJsImpl;
-    this.resp = paramJsResponse;
+    this.jsImpl = jsImpl;
+    this.resp = response;
   }
 
   @Override
-  public void callback(BaseResponse2 paramResponse)
+  public void callback(BaseResponse2 response)
   {
-    if (paramResponse.isSuccess())
+    if (response.isSuccess())
     {
-      List<PersonInfo> localList = ((PersonSearchResponse)paramResponse).getPersons();
-      if (localList != null && !localList.isEmpty())
+      List<PersonInfo> persons = ((PersonSearchResponse)response).getPersons();
+      if (persons != null && !persons.isEmpty())
       {
-        this.jsImpl.gotoChatActivity(localList.get(0));
+        this.jsImpl.gotoChatActivity(persons.get(0));
       }
       else
       {

@@ -30,13 +30,13 @@ class CreatePopTask implements Runnable {
     final JsRequest req;
     final JsResponse resp;
 
-    CreatePopTask(JsImpl jsImpl, JSONObject jSONObject, String str, String str2, JsRequest jsRequest, JsResponse jsResponse) {
+    CreatePopTask(JsImpl jsImpl, JSONObject json, String popTitle, String popTitleCallBackId, JsRequest request, JsResponse response) {
         this.jsImpl = jsImpl;
-        this.json = jSONObject;
-        this.popTitle = str;
-        this.popTitleCallBackId = str2;
-        this.req = jsRequest;
-        this.resp = jsResponse;
+        this.json = json;
+        this.popTitle = popTitle;
+        this.popTitleCallBackId = popTitleCallBackId;
+        this.req = request;
+        this.resp = response;
     }
 
     @Override

@@ -22,40 +22,40 @@ class GroupChatCallback
   final JsResponse resp;
   final JsRequest req;
 
-  GroupChatCallback(JsImpl paramJsImpl, String paramString, boolean paramBoolean, JsResponse paramJsResponse, JsRequest paramJsRequest)
+  GroupChatCallback(JsImpl jsImpl, String groupId, boolean isPopToRoot, JsResponse response, JsRequest request)
   {
-    this.jsImpl = paramJsImpl;
-    this.groupId = paramString;
-    this.isPopToRoot = paramBoolean;
-    this.resp = paramJsResponse;
-    this.req = paramJsRequest;
+    this.jsImpl = jsImpl;
+    this.groupId = groupId;
+    this.isPopToRoot = isPopToRoot;
+    this.resp = response;
+    this.req = request;
   }
 
   @Override
-  public void groupIdExist(boolean paramBoolean)
+  public void groupIdExist(boolean exists)
   {
-    if (paramBoolean)
+    if (exists)
     {
-      GroupInfo localGroupInfo = Cache.loadGroup(this.groupId);
+      GroupInfo groupInfo = Cache.loadGroup(this.groupId);
       // Refresh the group list when the group is not cached or cannot be chatted in yet
-      if ((localGroupInfo == null) || (localGroupInfo.isUnableChatBottom()))
+      if ((groupInfo == null) || (groupInfo.isUnableChatBottom()))
       {
-        String str = Cache.getGroupLastFetchTime(ShellSession.getInstance().getAccountId());
+        String lastFetchTime = Cache.getGroupLastFetchTime(ShellSession.getInstance().getAccountId());
         if (this.groupId.endsWith(ServerConfig.EXT_GROUP_SUFFIX))
-          GroupRemoteManager.getInstance().syncGroupList(str);
+          GroupRemoteManager.getInstance().syncGroupList(lastFetchTime);
         else
-          GroupRemoteManager.getInstance().loadGroupList(CurrentUser.get().open_eid, str);
+          GroupRemoteManager.getInstance().loadGroupList(CurrentUser.get().open_eid, lastFetchTime);
       }
-      Intent localIntent = new Intent(this.jsImpl.activity, ChatActivity.class);
-      localIntent.addFlags(67108864);
-      localIntent.putExtra("groupId", this.groupId);
+      Intent intent = new Intent(this.jsImpl.activity, ChatActivity.class);
+      intent.addFlags(67108864);
+      intent.putExtra("groupId", this.groupId);
       if (this.isPopToRoot)
       {
-        this.jsImpl.activity.startActivityForResult(localIntent, 22);
+        this.jsImpl.activity.startActivityForResult(intent, 22);
       }
       else
       {
-        this.jsImpl.activity.startActivity(localIntent);
+        this.jsImpl.activity.startActivity(intent);
         this.jsImpl.activity.finish();
       }
       this.resp.setSuccess(true);

@@ -10,18 +10,18 @@ class InstallAppHandler extends Handler
 {
   final JsImpl jsImpl;
 
-  InstallAppHandler(JsImpl paramJsImpl)
+  InstallAppHandler(JsImpl jsImpl)
   {
-    this.jsImpl = paramJsImpl;
+    this.jsImpl = jsImpl;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 2)
+    if (msg.what == 2)
     {
-      JsImpl.AppInfo localAppInfo = (JsImpl.AppInfo)paramMessage.obj;
-      DialogUtils.showConfirm(this.jsImpl.activity, this.jsImpl.context.getString(R.string.install_app_tip, new Object[] { localAppInfo.appName }), new OpenAppUrlListener(this, localAppInfo), new CancelInstallListener(this));
+      JsImpl.AppInfo appInfo = (JsImpl.AppInfo)msg.obj;
+      DialogUtils.showConfirm(this.jsImpl.activity, this.jsImpl.context.getString(R.string.install_app_tip, new Object[] { appInfo.appName }), new OpenAppUrlListener(this, appInfo), new CancelInstallListener(this));
     }
   }
 }

@@ -11,16 +11,16 @@ class OpenAppUrlListener
   final InstallAppHandler handler;
   final JsImpl.AppInfo appInfo;
 
-  OpenAppUrlListener(InstallAppHandler paramHandler, JsImpl.AppInfo paramAppInfo)
+  OpenAppUrlListener(InstallAppHandler handler, JsImpl.AppInfo appInfo)
   {
-    this.handler = paramHandler;
-    this.appInfo = paramAppInfo;
+    this.handler = handler;
+    this.appInfo = appInfo;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     AppUtils.openUrl(this.handler.jsImpl.activity, this.appInfo.url);
     this.handler.jsImpl.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
   }

@@ -21,10 +21,10 @@ class OpenNativeScreenTask implements Runnable {
     final JsRequest req;
     final JsResponse resp;
 
-    OpenNativeScreenTask(JsImpl jsImpl, JsRequest jsRequest, JsResponse jsResponse) {
+    OpenNativeScreenTask(JsImpl jsImpl, JsRequest request, JsResponse response) {
         this.jsImpl = jsImpl;
-        this.req = jsRequest;
-        this.resp = jsResponse;
+        this.req = request;
+        this.resp = response;
     }
 
     @Override

@@ -12,19 +12,19 @@ class OpenPersonDetailCallback extends ResultCallback<BaseResponse2>
 {
   final JsImpl jsImpl;
 
-  OpenPersonDetailCallback(JsImpl paramJsImpl)
+  OpenPersonDetailCallback(JsImpl jsImpl)
   {
-    this.jsImpl = paramJsImpl;
+    this.jsImpl = jsImpl;
   }
 
   @Override
-  public void callback(BaseResponse2 paramResponse)
+  public void callback(BaseResponse2 response)
   {
-    if (paramResponse.isSuccess())
+    if (response.isSuccess())
     {
-      List<PersonInfo> localList = ((PersonSearchResponse)paramResponse).getPersons();
-      if (localList != null && !localList.isEmpty())
-        NavigationUtils.openPersonDetail(this.jsImpl.activity, localList.get(0));
+      List<PersonInfo> persons = ((PersonSearchResponse)response).getPersons();
+      if (persons != null && !persons.isEmpty())
+        NavigationUtils.openPersonDetail(this.jsImpl.activity, persons.get(0));
     }
   }
 }

@@ -7,13 +7,13 @@ class PicSourceCancelListener
 {
   final JsImpl jsImpl;
 
-  PicSourceCancelListener(JsImpl paramJsImpl)
+  PicSourceCancelListener(JsImpl jsImpl)
   {
-    this.jsImpl = paramJsImpl;
+    this.jsImpl = jsImpl;
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     // Cancelling the picture source dialog reports an empty result
     this.jsImpl.iWebView.onFileChosen(null, null);

@@ -8,16 +8,16 @@ class PicSourceClickListener
   final JsImpl jsImpl;
   final int reqType;
 
-  PicSourceClickListener(JsImpl paramJsImpl, int paramInt)
+  PicSourceClickListener(JsImpl jsImpl, int reqType)
   {
-    this.jsImpl = paramJsImpl;
-    this.reqType = paramInt;
+    this.jsImpl = jsImpl;
+    this.reqType = reqType;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
     case 0:
       this.jsImpl.getPicFromCapture(this.reqType == 1 ? 9 : 8);

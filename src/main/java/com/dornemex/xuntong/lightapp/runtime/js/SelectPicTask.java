@@ -9,9 +9,9 @@ class SelectPicTask implements Runnable {
     final JsImpl jsImpl;
     final JSONObject jsonObject;
 
-    SelectPicTask(JsImpl jsImpl, JSONObject jSONObject) {
+    SelectPicTask(JsImpl jsImpl, JSONObject params) {
         this.jsImpl = jsImpl;
-        this.jsonObject = jSONObject;
+        this.jsonObject = params;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SetTitleTask implements Runnable {
     final JsImpl jsImpl;
     final JsRequest req;
 
-    SetTitleTask(JsImpl jsImpl, JsRequest jsRequest) {
+    SetTitleTask(JsImpl jsImpl, JsRequest request) {
         this.jsImpl = jsImpl;
-        this.req = jsRequest;
+        this.req = request;
     }
 
     @Override

@@ -11,28 +11,28 @@ class ShareItemClickListener
 {
   final SocialShareTask task;
 
-  ShareItemClickListener(SocialShareTask paramTask)
+  ShareItemClickListener(SocialShareTask task)
   {
-    this.task = paramTask;
+    this.task = task;
   }
 
   @Override
-  public void onItemClicked(String paramString)
+  public void onItemClicked(String shareWay)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(shareWay))
     {
-      if (paramString.equals("buluo"))
+      if (shareWay.equals("buluo"))
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("title", this.task.jsImpl.title);
-        localBundle.putString("text", this.task.jsImpl.text);
-        localBundle.putString("webpageUrl", this.task.jsImpl.webpageUrl);
-        localBundle.putString("from_where", "light_app");
-        NavigationUtils.shareToBuluo(this.task.jsImpl.activity, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", this.task.jsImpl.title);
+        bundle.putString("text", this.task.jsImpl.text);
+        bundle.putString("webpageUrl", this.task.jsImpl.webpageUrl);
+        bundle.putString("from_where", "light_app");
+        NavigationUtils.shareToBuluo(this.task.jsImpl.activity, bundle);
       }
       else
       {
-        this.task.jsImpl.callBackShare(paramString, this.task.req, this.task.resp);
+        this.task.jsImpl.callBackShare(shareWay, this.task.req, this.task.resp);
       }
     }
   }

@@ -21,12 +21,12 @@ class SocialShareTask
   final JsRequest req;
   final JsResponse resp;
 
-  SocialShareTask(JsImpl paramJsImpl, JSONObject paramJSONObject, JsRequest paramJsRequest, JsResponse paramJsResponse)
+  SocialShareTask(JsImpl jsImpl, JSONObject json, JsRequest request, JsResponse response)
   {
-    this.jsImpl = paramJsImpl;
-    this.json = paramJSONObject;
-    this.req = paramJsRequest;
-    this.resp = paramJsResponse;
+    this.jsImpl = jsImpl;
+    this.json = json;
+    this.req = request;
+    this.resp = response;
   }
 
   @Override
@@ -40,55 +40,55 @@ class SocialShareTask
       this.jsImpl.mShareOtherDialog = new ShareOtherDialog(this.jsImpl.activity);
     this.jsImpl.mShareOtherDialog.setItemClickListener(new ShareItemClickListener(this));
     this.jsImpl.mShareOtherDialog.applyShareFilter(shareWay);
-    ShareInfo localShareInfo = new ShareInfo();
+    ShareInfo shareInfo = new ShareInfo();
     try
     {
-      JSONObject localJSONObject = new JSONObject(shareContent);
-      this.jsImpl.text = localJSONObject.optString("text");
-      byte[] imageData = Base64Codec.decode(localJSONObject.optString("imageData"));
-      this.jsImpl.title = localJSONObject.optString("title");
-      this.jsImpl.description = localJSONObject.optString("description");
-      String thumbString = localJSONObject.optString("thumbData");
+      JSONObject content = new JSONObject(shareContent);
+      this.jsImpl.text = content.optString("text");
+      byte[] imageData = Base64Codec.decode(content.optString("imageData"));
+      this.jsImpl.title = content.optString("title");
+      this.jsImpl.description = content.optString("description");
+      String thumbString = content.optString("thumbData");
       try
       {
         thumbData = Base64Codec.decode(thumbString);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
-      this.jsImpl.webpageUrl = localJSONObject.optString("webpageUrl");
-      localShareInfo.shareType = shareType;
+      this.jsImpl.webpageUrl = content.optString("webpageUrl");
+      shareInfo.shareType = shareType;
       switch (shareType)
       {
       case 1:
-        localShareInfo.shareContent = this.jsImpl.text;
+        shareInfo.shareContent = this.jsImpl.text;
         this.jsImpl.mShareOtherDialog.setHideQq(true);
         break;
       case 2:
       {
-        localShareInfo.thumbData = imageData;
+        shareInfo.thumbData = imageData;
         // The image is stored under a file named after the hash of its data
-        String fileName = Md5.md5(localJSONObject.optString("imageData"));
+        String fileName = Md5.md5(content.optString("imageData"));
         String filePath = ImageUtils.ImageDirs.logoDir + fileName;
         FileUtils.writeByteArrayToFile(new File(filePath), imageData);
-        localShareInfo.sharePhotoUrl = filePath;
+        shareInfo.sharePhotoUrl = filePath;
         break;
       }
       case 3:
-        localShareInfo.shareTitle = this.jsImpl.title;
-        localShareInfo.shareContent = this.jsImpl.description;
-        localShareInfo.thumbData = thumbData;
-        localShareInfo.shareUrl = this.jsImpl.webpageUrl;
+        shareInfo.shareTitle = this.jsImpl.title;
+        shareInfo.shareContent = this.jsImpl.description;
+        shareInfo.thumbData = thumbData;
+        shareInfo.shareUrl = this.jsImpl.webpageUrl;
         break;
       default:
         break;
       }
-      this.jsImpl.mShareOtherDialog.loadShareItems(localShareInfo);
+      this.jsImpl.mShareOtherDialog.loadShareItems(shareInfo);
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      localException2.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

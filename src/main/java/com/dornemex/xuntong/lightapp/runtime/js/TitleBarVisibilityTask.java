@@ -10,9 +10,9 @@ class TitleBarVisibilityTask implements Runnable {
     final JsImpl jsImpl;
     final JSONObject json;
 
-    TitleBarVisibilityTask(JsImpl jsImpl, JSONObject jSONObject) {
+    TitleBarVisibilityTask(JsImpl jsImpl, JSONObject params) {
         this.jsImpl = jsImpl;
-        this.json = jSONObject;
+        this.json = params;
     }
 
     @Override
