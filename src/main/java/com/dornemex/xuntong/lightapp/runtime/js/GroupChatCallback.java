@@ -47,7 +47,7 @@ class GroupChatCallback
           GroupRemoteManager.getInstance().loadGroupList(CurrentUser.get().open_eid, lastFetchTime);
       }
       Intent intent = new Intent(this.jsImpl.activity, ChatActivity.class);
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("groupId", this.groupId);
       if (this.isPopToRoot)
       {
