@@ -35,7 +35,7 @@ public class PermissionUtil {
         }
     }
 
-	public static void requestPermissions2(Object object, int requestCode,
+	public static void requestPermissions(Object object, int requestCode,
 			String... permissions) {
 		if (object instanceof Activity) {
 			ActivityCompat.requestPermissions((Activity) object, permissions, requestCode);

@@ -47,7 +47,7 @@ public class QrCodeCameraPreviewActivity extends SwipeBackActivity implements Su
         previewView.getHolder().addCallback(this);
         resultHandler = new ScanResultHandler(this, null);
         if (!PermissionUtil.hasPermissions(this, Manifest.permission.CAMERA)) {
-            PermissionUtil.requestPermissions2(this, REQUEST_CAMERA_PERMISSION, Manifest.permission.CAMERA);
+            PermissionUtil.requestPermissions(this, REQUEST_CAMERA_PERMISSION, Manifest.permission.CAMERA);
         }
     }
 

@@ -93,7 +93,7 @@ public class MobileCheckInActivity extends SwipeBackActivity2 {
             // Uses request code 100. Location is started right after, without waiting for the
             // grant.
             if (!PermissionUtil.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                PermissionUtil.requestPermissions2(this, 100, Manifest.permission.ACCESS_FINE_LOCATION);
+                PermissionUtil.requestPermissions(this, 100, Manifest.permission.ACCESS_FINE_LOCATION);
             }
 
             LocationManager.getInstance(this).startLocation();
@@ -172,7 +172,7 @@ public class MobileCheckInActivity extends SwipeBackActivity2 {
         // CameraPermissionListener. Otherwise the target file is set before the camera starts
         // under request 1, whose result is forwarded to checkInHelper.
         if (!PermissionUtil.hasPermissions(this, Manifest.permission.CAMERA)) {
-            PermissionUtil.requestPermissions2(this, 101, Manifest.permission.CAMERA);
+            PermissionUtil.requestPermissions(this, 101, Manifest.permission.CAMERA);
         } else {
             photoFile = new File(FileUtil.imageDirRef, CommonUtils.createImageFileName());
             CommonUtils.startCameraForResult(MobileCheckInActivity.this, 1, photoFile);
