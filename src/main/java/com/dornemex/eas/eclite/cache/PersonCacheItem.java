@@ -411,7 +411,7 @@ public class PersonCacheItem extends DbEntity {
 	/**
 	 * 按personId每50个一批查询人员（不含当前用户）
 	 */
-	public static List<PersonDetail> getPersonsByIds2(List<String> ids) {
+	public static List<PersonDetail> getPersonsByIdsExceptCurrentUser(List<String> ids) {
 		List<PersonDetail> personDetails = new ArrayList<PersonDetail>();
 		int num = 50;
 		int a = ids.size();
@@ -686,7 +686,7 @@ public class PersonCacheItem extends DbEntity {
 	/**
 	 * 添加或更新本地人员库
 	 */
-	public static void insertOrUpdate1(List<Object> values) {
+	public static void insertOrUpdateIgnoringErrors(List<Object> values) {
 		if (values == null || values.size() == 0) {
 			return;
 		}
@@ -710,7 +710,7 @@ public class PersonCacheItem extends DbEntity {
 		}
 	}
 
-	public static void insertOrUpdate2(PersonDetail o) {
+	public static void insertOrUpdatePersonRow(PersonDetail o) {
 		try {
 
 			ContentValues cv = new ContentValues();

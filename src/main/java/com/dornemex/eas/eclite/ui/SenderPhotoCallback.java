@@ -19,11 +19,11 @@ class SenderPhotoCallback extends ResultCallback<BaseResponse2> {
         if (result.isSuccessful()) {
             // Successful results must be PersonInfoResponse2, or the cast throws.
             PersonInfoResponse2 personResult = (PersonInfoResponse2) result;
-            // Only photo URL and id are filled in before insertOrUpdate2.
+            // Only photo URL and id are filled in before insertOrUpdatePersonRow.
             PersonDetail person = new PersonDetail();
             person.photoUrl = personResult.getPhotoUrl();
             person.id = personResult.getId();
-            PersonCacheItem.insertOrUpdate2(person);
+            PersonCacheItem.insertOrUpdatePersonRow(person);
             // Rebinds the rows so they read the updated cache entry.
             owner.notifyDataSetChanged();
         }
