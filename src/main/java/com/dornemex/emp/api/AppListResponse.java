@@ -34,7 +34,7 @@ public class AppListResponse extends BaseResponse2 {
     private static AppClassInfo parseSortedType(JSONObject obj) throws Exception {
         AppClassInfo sortedCls = new AppClassInfo();
         sortedCls.setId(optInt(obj, "id"));
-        sortedCls.setAppName(optString2(obj, "appName"));
+        sortedCls.setAppName(optString(obj, "appName"));
         sortedCls.setAppId(optInt(obj, "appId"));
 
         return sortedCls;
@@ -77,20 +77,20 @@ public class AppListResponse extends BaseResponse2 {
     private static AppInfo parse(JSONObject obj) throws Exception {
         AppInfo ai = new AppInfo();
         ai.setAppType(optInt(obj, "appType"));
-        ai.setAppName(optString2(obj, "appName"));
+        ai.setAppName(optString(obj, "appName"));
         ai.setAppId(obj.optString("appId"));
         ai.setAppClientId(optInt(obj, "appClientId"));
-        ai.setAppNote(optString2(obj, "appDesc"));
-        ai.setAppLogo(optString2(obj, "appLogo"));
-        ai.setAppDldURL(optString2(obj, "downloadURL"));
-        ai.setAppClientSchema(optString2(obj, "appClientSchema"));
-        ai.setAppClientVersion(optString2(obj, "appClientVersion"));
-        ai.setWebURL(optString2(obj, "webURL"));
-        ai.setPid(optString2(obj, "pid"));
+        ai.setAppNote(optString(obj, "appDesc"));
+        ai.setAppLogo(optString(obj, "appLogo"));
+        ai.setAppDldURL(optString(obj, "downloadURL"));
+        ai.setAppClientSchema(optString(obj, "appClientSchema"));
+        ai.setAppClientVersion(optString(obj, "appClientVersion"));
+        ai.setWebURL(optString(obj, "webURL"));
+        ai.setPid(optString(obj, "pid"));
         ai.setDeleted(optBoolean(obj, "deleted"));
-        ai.setFAndroidLaunchParams(optString2(obj, "androidLaunchParams"));
+        ai.setFAndroidLaunchParams(optString(obj, "androidLaunchParams"));
         if (obj.has("packageName")) {
-            ai.setPackageName(optString2(obj, "packageName"));
+            ai.setPackageName(optString(obj, "packageName"));
         }
         // A non-blank pid overrides appId, so this must run after the setAppId call above.
         if (!StringUtil.isNullOrBlank(ai.getPid())) {

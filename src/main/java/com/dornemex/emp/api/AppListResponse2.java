@@ -48,18 +48,18 @@ public class AppListResponse2 extends BaseResponse2 {
         // Builds one AppInfo from a list entry. Portal type is always 0.
         AppInfo app = new AppInfo();
         app.setAppType(optInt(jo, "appType"));
-        app.setAppName(optString2(jo, "appName"));
+        app.setAppName(optString(jo, "appName"));
         app.setAppId(jo.optString("appId"));
         app.setAppClientId(optInt(jo, "appClientId"));
 
-        app.setAppNote(optString2(jo, "appDesc"));
-        app.setAppLogo(optString2(jo, "appLogo"));
-        app.setAppDldURL(optString2(jo, "downloadURL"));
-        app.setAppClientSchema(optString2(jo, "appClientSchema"));
-        app.setAppClientVersion(optString2(jo, "appClientVersion"));
-        app.setWebURL(optString2(jo, "webURL"));
+        app.setAppNote(optString(jo, "appDesc"));
+        app.setAppLogo(optString(jo, "appLogo"));
+        app.setAppDldURL(optString(jo, "downloadURL"));
+        app.setAppClientSchema(optString(jo, "appClientSchema"));
+        app.setAppClientVersion(optString(jo, "appClientVersion"));
+        app.setWebURL(optString(jo, "webURL"));
         app.setPackageName(jo.optString("packageName"));
-        app.setPid(optString2(jo, "pid"));
+        app.setPid(optString(jo, "pid"));
         // A non-blank pid replaces appId.
         if (!StringUtil.isNullOrBlank(app.getPid())) {
             app.setAppId(app.getPid());

@@ -31,21 +31,21 @@ public class AppPageResponse extends BaseResponse2 {
 
     private static AppInfo parse(JSONObject obj) throws Exception {
         AppInfo ai = new AppInfo();
-        ai.setFAndroidLaunchParams(optString2(obj, "androidLaunchParams"));
+        ai.setFAndroidLaunchParams(optString(obj, "androidLaunchParams"));
         ai.setAppType(optInt(obj, "appType"));
-        ai.setAppName(optString2(obj, "appName"));
+        ai.setAppName(optString(obj, "appName"));
         ai.setAppId(obj.optString("appId"));
         ai.setAppClientId(optInt(obj, "appClientId"));
-        ai.setAppNote(optString2(obj, "appDesc"));
-        ai.setAppLogo(optString2(obj, "appLogo"));
-        ai.setAppDldURL(optString2(obj, "downloadURL"));
-        ai.setAppClientSchema(optString2(obj, "appClientSchema"));
-        ai.setAppClientVersion(optString2(obj, "appClientVersion"));
-        ai.setWebURL(optString2(obj, "webURL"));
-        ai.setPid(optString2(obj, "pid"));
+        ai.setAppNote(optString(obj, "appDesc"));
+        ai.setAppLogo(optString(obj, "appLogo"));
+        ai.setAppDldURL(optString(obj, "downloadURL"));
+        ai.setAppClientSchema(optString(obj, "appClientSchema"));
+        ai.setAppClientVersion(optString(obj, "appClientVersion"));
+        ai.setWebURL(optString(obj, "webURL"));
+        ai.setPid(optString(obj, "pid"));
         ai.setDeleted(optBoolean(obj, "deleted"));
         if (obj.has("packageName")) {
-            ai.setPackageName(optString2(obj, "packageName"));
+            ai.setPackageName(optString(obj, "packageName"));
         }
         // A non-blank pid replaces appId, so keep this after the appId assignment.
         if (!StringUtil.isNullOrBlank(ai.getPid())) {

@@ -17,7 +17,7 @@ public class EidResponse extends BaseResponse2 {
         // throws.
         if (!json.isNull("data")) {
             JSONObject dataItem = json.getJSONObject("data");
-            this.eid = optString2(dataItem, "eid");
+            this.eid = optString(dataItem, "eid");
         }
 
     }

@@ -263,9 +263,9 @@ public class LoginResponse2 extends BaseResponse2 {
 
           JSONObject json = data.getJSONObject("params");
           if (json != null) {
-            invitation = optString2(json, "invitation");
-            loginInfo.bosstalkShow = optString2(json, "bosstalkshow");
-            loginInfo.funcSwitch = optString2(json, "funcswitch");
+            invitation = optString(json, "invitation");
+            loginInfo.bosstalkShow = optString(json, "bosstalkshow");
+            loginInfo.funcSwitch = optString(json, "funcswitch");
             // Switches default to "0" when absent, but x5WebViewEnable defaults to "1" and
             // networkOrgTreeInfo to 1.
             loginInfo.defaultHidePhone = json.optString("isDefaultHidePhone", "0");

@@ -32,8 +32,8 @@ public class ConversSyncResponse extends BaseResponse2 {
 		count = optInt(dataJson, "count");
 		unreadCount = optInt(dataJson, "unreadCount");
 		
-		groupId = optString2(dataJson, "groupId");
-		updateTime = optString2(dataJson, "updateTime");
+		groupId = optString(dataJson, "groupId");
+		updateTime = optString(dataJson, "updateTime");
 		
 		if (dataJson.has("list")) {
 			JSONArray listJson = dataJson.getJSONArray("list");

@@ -18,8 +18,8 @@ public class DoNotDisturbResponse extends BaseResponse2 {
         JSONObject data = json.optJSONObject("data");
         if (data != null) {
             enable = data.optInt("enable");
-            from = BaseResponse2.optString2(data, "from");
-            to = BaseResponse2.optString2(data, "to");
+            from = BaseResponse2.optString(data, "from");
+            to = BaseResponse2.optString(data, "to");
         }
     }
 

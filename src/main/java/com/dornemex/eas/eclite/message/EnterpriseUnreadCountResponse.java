@@ -47,7 +47,7 @@ public class EnterpriseUnreadCountResponse extends BaseResponse2 {
 			UnreadCountEntry entry = new UnreadCountEntry();
 			entry.unreadCount = optInt(item, "unreadCount");
 			entry.flag = optBoolean(item, "flag");
-			entry.addressBookLastUpdateTime = optString2(item, "addressBookLastUpdateTime");
+			entry.addressBookLastUpdateTime = optString(item, "addressBookLastUpdateTime");
 			map.put(userId, entry);
 		}
 		return map;

@@ -39,7 +39,7 @@ public class GroupListResult extends BaseResponse2 {
 		// missing, which aborts the whole parse.
 		JSONObject gson = data.getJSONObject("data");
 		count = optInt(gson, "count");
-		updateTime = optString2(gson, "updateTime");
+		updateTime = optString(gson, "updateTime");
 		
 		more = gson.optBoolean("more", false);
 		unreadTotal = gson.optInt("unreadTotal",0);
@@ -48,13 +48,13 @@ public class GroupListResult extends BaseResponse2 {
 			JSONObject obj = list.getJSONObject(i);
 			DebugLog.info("groupInfo", obj.toString());
 			GroupInfo g = new GroupInfo();
-			g.groupId = optString2(obj, "groupId");
+			g.groupId = optString(obj, "groupId");
 			// Every group is stamped with this response's current3gol value.
 			g.current3gol = getCurrent3gol();
-			g.headerUrl = optString2(obj, "headerUrl");
+			g.headerUrl = optString(obj, "headerUrl");
 			g.groupType = optInt(obj, "groupType");
-			g.groupName = optString2(obj, "groupName");
-			g.publicId = optString2(obj, "pubId");
+			g.groupName = optString(obj, "groupName");
+			g.publicId = optString(obj, "pubId");
 			
 			// 跳过该名称的群组
 			if ("示例小组".equals(g.groupName)) {
@@ -77,13 +77,13 @@ public class GroupListResult extends BaseResponse2 {
 				g.micDisable=param.optInt("micDisable");
 			}
 			g.status = optInt(obj, "status");
-			g.lastMsgId = optString2(obj, "lastMsgId");
+			g.lastMsgId = optString(obj, "lastMsgId");
 			g.mCallStatus=optInt(obj, "mcallStatus");
-			g.lastMsgSendTime = optString2(obj, "lastMsgSendTime");
-			g.tag = optString2(obj, "tag");
-			g.subTag = optString2(obj, "subTag");
+			g.lastMsgSendTime = optString(obj, "lastMsgSendTime");
+			g.tag = optString(obj, "tag");
+			g.subTag = optString(obj, "subTag");
 			
-			g.menuStr = optString2(obj, "menu") ;
+			g.menuStr = optString(obj, "menu") ;
 			
 			// Without a "fold" key, fold keeps the value GroupInfo already had.
 			if(obj.has("fold")){
@@ -101,7 +101,7 @@ public class GroupListResult extends BaseResponse2 {
 				g.lastMsgType = g.lastMsg.msgType; 
 			}
 			
-			g.managerIds = optString2(obj, "managerIds"); 
+			g.managerIds = optString(obj, "managerIds"); 
 			
 			g.partnerType = optInt(obj, "partnerType"); 
 			

@@ -18,12 +18,12 @@ public class GroupResponse extends BaseResponse2 {
 	protected void parseData(JSONObject root) throws Exception {
 		JSONObject obj = root.getJSONObject("data");
 		GroupInfo g = new GroupInfo();
-		g.groupId = optString2(obj, "groupId");
+		g.groupId = optString(obj, "groupId");
 		g.current3gol = getCurrent3gol();
-		g.headerUrl = optString2(obj, "headerUrl");
+		g.headerUrl = optString(obj, "headerUrl");
 		g.groupType = optInt(obj, "groupType");
-		g.groupName = optString2(obj, "groupName");
-		g.publicId = optString2(obj, "pubId");
+		g.groupName = optString(obj, "groupName");
+		g.publicId = optString(obj, "pubId");
 		g.unreadCount = optInt(obj, "unreadCount");
 		// A reply without a status keeps GroupInfo's default.
 		if (obj.has("status") && !obj.isNull("status")) {
@@ -42,11 +42,11 @@ public class GroupResponse extends BaseResponse2 {
 		}
 		g.mCallStatus = optInt(obj, "mcallStatus");
 		g.mCallStartTime = optLong(obj, "mcallStartTime");
-		g.mCallOrganizer = optString2(obj, "mcallOrganizer");
-		g.lastMsgId = optString2(obj, "lastMsgId");
-		g.lastMsgSendTime = optString2(obj, "lastMsgSendTime");
+		g.mCallOrganizer = optString(obj, "mcallOrganizer");
+		g.lastMsgId = optString(obj, "lastMsgId");
+		g.lastMsgSendTime = optString(obj, "lastMsgSendTime");
 		g.manager = obj.optInt("manager", 0);
-		g.managerIds = optString2(obj, "managerIds");
+		g.managerIds = optString(obj, "managerIds");
 		g.partnerType = optInt(obj, "partnerType");
 		if (obj.has("participant") && !obj.isNull("participant")) {
 			JSONArray arr = obj.getJSONArray("participant");

@@ -33,7 +33,7 @@ public class MessageListResponse extends BaseResponse2
 	{
 		data = data.getJSONObject("data");
 		count = optInt(data, "count");
-		groupId = optString2(data, "groupId");
+		groupId = optString(data, "groupId");
 		more = optBoolean(data, "more");
 
 		// "list" is optional. Without it, messages stays empty and nothing is posted.

@@ -24,10 +24,10 @@ public class MsgUnreadCountResponse extends BaseResponse2 {
 		if (data == null) {
 			return;
 		}
-		groupId = optString2(data, "groupId");
-		msgId = optString2(data, "msgId");
-		sendTime = optString2(data, "sendTime");
-		fileId = optString2(data, "fileId");
+		groupId = optString(data, "groupId");
+		msgId = optString(data, "msgId");
+		sendTime = optString(data, "sendTime");
+		fileId = optString(data, "fileId");
 		unreadUserCount = optInt(data, "unreadUserCount");
 	}
 

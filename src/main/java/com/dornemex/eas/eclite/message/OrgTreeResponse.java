@@ -75,7 +75,7 @@ public class OrgTreeResponse
                     JSONObject userNode = personInfos.getJSONObject(i);
                     // When the tree is loaded for check-in, only persons with a non-blank account
                     // are kept.
-                    if ((!this.isFromCheckIn) || (!StringUtil.isBlank(optString2(userNode, "account")))) {
+                    if ((!this.isFromCheckIn) || (!StringUtil.isBlank(optString(userNode, "account")))) {
                         // personIds covers only personInfos, never unallotted persons.
                         this.personIds.add(userNode.optString("id"));
 
@@ -128,7 +128,7 @@ public class OrgTreeResponse
             for (int i = 0; i < personInfos.length(); i++) {
                 try {
                     JSONObject userNode = personInfos.getJSONObject(i);
-                    if ((!this.isFromCheckIn) || (!StringUtil.isBlank(optString2(userNode, "account")))) {
+                    if ((!this.isFromCheckIn) || (!StringUtil.isBlank(optString(userNode, "account")))) {
                         PersonDetail person = new PersonDetail();
                         person.id = userNode.optString("id");
                         person.hasOpened = (optBoolean(userNode, "hasOpened") ? 1 : 0);

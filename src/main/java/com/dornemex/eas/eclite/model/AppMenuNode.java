@@ -34,13 +34,13 @@ public class AppMenuNode implements Serializable {
 	 */
 	public static AppMenuNode parse(JSONObject json) throws Exception {
 		AppMenuNode node = new AppMenuNode();
-		node.id = BaseResponse2.optString2(json, "id");
-		node.type = BaseResponse2.optString2(json, "type");
-		node.key = BaseResponse2.optString2(json, "key");
-		node.name = BaseResponse2.optString2(json, "name");
-		node.android = BaseResponse2.optString2(json, "android");
-		node.appid = BaseResponse2.optString2(json, "appid");
-		node.url = BaseResponse2.optString2(json, "url");
+		node.id = BaseResponse2.optString(json, "id");
+		node.type = BaseResponse2.optString(json, "type");
+		node.key = BaseResponse2.optString(json, "key");
+		node.name = BaseResponse2.optString(json, "name");
+		node.android = BaseResponse2.optString(json, "android");
+		node.appid = BaseResponse2.optString(json, "appid");
+		node.url = BaseResponse2.optString(json, "url");
 		// A missing or JSON null sub leaves the list empty; a sub that is not an array throws and
 		// aborts the whole parse.
 		if (json.has("sub") && !json.isNull("sub")) {

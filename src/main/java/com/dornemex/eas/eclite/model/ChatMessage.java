@@ -79,7 +79,7 @@ public class ChatMessage extends ImageItem {
     public static List<ChatMessage> parse(JSONObject json) throws Exception {
         List<ChatMessage> chatMsgs = new ArrayList<ChatMessage>();
 
-        String billId = BaseResponse2.optString2(json, "billId");
+        String billId = BaseResponse2.optString(json, "billId");
         if (!TextUtils.isEmpty(billId)) {
             ChatMessage chatMsg = new ChatMessage();
             chatMsg.type = "billId";
@@ -93,9 +93,9 @@ public class ChatMessage extends ImageItem {
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
-                String name = BaseResponse2.optString2(item, "name");
-                String value = BaseResponse2.optString2(item, "value");
-                String appid = BaseResponse2.optString2(item, "appid");
+                String name = BaseResponse2.optString(item, "name");
+                String value = BaseResponse2.optString(item, "value");
+                String appid = BaseResponse2.optString(item, "appid");
                 // An item is dropped only when both name and value are blank; one blank alone is
                 // kept.
                 if (StringUtil.isBlank(name) && StringUtil.isBlank(value)) {
@@ -169,16 +169,16 @@ public class ChatMessage extends ImageItem {
     public static List<ChatMessage> parseText(JSONObject json) throws Exception {
         List<ChatMessage> chatMessageList = new ArrayList<ChatMessage>();
         ChatMessage chatMessage = new ChatMessage();
-        String appId = BaseResponse2.optString2(json, "appId");
-        String appName = BaseResponse2.optString2(json, "appName");
-        String webpageUrl = BaseResponse2.optString2(json, "webpageUrl");
+        String appId = BaseResponse2.optString(json, "appId");
+        String appName = BaseResponse2.optString(json, "appName");
+        String webpageUrl = BaseResponse2.optString(json, "webpageUrl");
         // When effectiveDuration is blank, size is used in its place, e.g. {"size":"1024"} gives
         // value "1024".
-        String value = BaseResponse2.optString2(json, "effectiveDuration");
+        String value = BaseResponse2.optString(json, "effectiveDuration");
         if (StringUtil.isBlank(value)) {
-            value = BaseResponse2.optString2(json, "size");
+            value = BaseResponse2.optString(json, "size");
         }
-        String clientTime = BaseResponse2.optString2(json, "clientTime");
+        String clientTime = BaseResponse2.optString(json, "clientTime");
         chatMessage.type = appId;
         chatMessage.name = appName;
         chatMessage.webpageUrl = webpageUrl;
@@ -204,20 +204,20 @@ public class ChatMessage extends ImageItem {
         List<ChatMessage> chatMessageList = new ArrayList<ChatMessage>();
         ChatMessage chatMessage = new ChatMessage();
 
-        String fileName = BaseResponse2.optString2(json, "name");
-        String fileExt = BaseResponse2.optString2(json, "ext");
-        String value = BaseResponse2.optString2(json, "size");
-        String skey = BaseResponse2.optString2(json, "skey");
-        String file_id = BaseResponse2.optString2(json, "file_id");
-        String videoThumbnail = BaseResponse2.optString2(json, "videoThumbnail");
+        String fileName = BaseResponse2.optString(json, "name");
+        String fileExt = BaseResponse2.optString(json, "ext");
+        String value = BaseResponse2.optString(json, "size");
+        String skey = BaseResponse2.optString(json, "skey");
+        String file_id = BaseResponse2.optString(json, "file_id");
+        String videoThumbnail = BaseResponse2.optString(json, "videoThumbnail");
         int videoTimeLength = BaseResponse2.optInt(json, "videoTimeLength");
         String fileId = null;
         // fileId stays null, not "", when absent, unlike the other fields read here.
-        if (!TextUtils.isEmpty(BaseResponse2.optString2(json, "fileId"))) {
-            fileId = BaseResponse2.optString2(json, "fileId");
+        if (!TextUtils.isEmpty(BaseResponse2.optString(json, "fileId"))) {
+            fileId = BaseResponse2.optString(json, "fileId");
         }
-        String mtime = BaseResponse2.optString2(json, "mtime");
-        String emojiType = BaseResponse2.optString2(json, "emojiType");
+        String mtime = BaseResponse2.optString(json, "mtime");
+        String emojiType = BaseResponse2.optString(json, "emojiType");
         boolean encrypted = BaseResponse2.optBoolean(json, "isEncrypted");
 
         chatMessage.name = fileName;
@@ -258,14 +258,14 @@ public class ChatMessage extends ImageItem {
         List<ChatMessage> chatMessageList = new ArrayList<ChatMessage>();
         ChatMessage chatMessage = new ChatMessage();
 
-        String appId = BaseResponse2.optString2(json, "appId");
-        String appName = BaseResponse2.optString2(json, "appName");
-        String ttile = BaseResponse2.optString2(json, "title");
-        String value = BaseResponse2.optString2(json, "content");
-        String picUrl = BaseResponse2.optString2(json, "thumbUrl");
-        String webpageUrl = BaseResponse2.optString2(json, "webpageUrl");
-        String appid = BaseResponse2.optString2(json, "appid");
-        String lightAppId = BaseResponse2.optString2(json, "lightAppId");
+        String appId = BaseResponse2.optString(json, "appId");
+        String appName = BaseResponse2.optString(json, "appName");
+        String ttile = BaseResponse2.optString(json, "title");
+        String value = BaseResponse2.optString(json, "content");
+        String picUrl = BaseResponse2.optString(json, "thumbUrl");
+        String webpageUrl = BaseResponse2.optString(json, "webpageUrl");
+        String appid = BaseResponse2.optString(json, "appid");
+        String lightAppId = BaseResponse2.optString(json, "lightAppId");
 
         chatMessage.type = appId;
         chatMessage.name = appName;
@@ -293,17 +293,17 @@ public class ChatMessage extends ImageItem {
         List<ChatMessage> chatMsgs = new ArrayList<ChatMessage>();
         // A missing or null "list" gives an empty result.
         if (json.has("list") && !json.isNull("list")) {
-            String model = BaseResponse2.optString2(json, "model");
+            String model = BaseResponse2.optString(json, "model");
             JSONArray jsonArray = json.getJSONArray("list");
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
-                String title = BaseResponse2.optString2(item, "title");
-                String dateTime = BaseResponse2.optString2(item, "date");
-                String text = BaseResponse2.optString2(item, "text");
-                String url = BaseResponse2.optString2(item, "url");
-                String path = BaseResponse2.optString2(item, "name");
-                String appid = BaseResponse2.optString2(item, "appid");
+                String title = BaseResponse2.optString(item, "title");
+                String dateTime = BaseResponse2.optString(item, "date");
+                String text = BaseResponse2.optString(item, "text");
+                String url = BaseResponse2.optString(item, "url");
+                String path = BaseResponse2.optString(item, "name");
+                String appid = BaseResponse2.optString(item, "appid");
 
                 // Items with both text and url blank are skipped, so the list can be shorter than
                 // the JSON array.
@@ -375,9 +375,9 @@ public class ChatMessage extends ImageItem {
         List<ChatMessage> chatMessageList = new ArrayList<ChatMessage>();
         ChatMessage chatMessage = new ChatMessage();
 
-        String fileName = BaseResponse2.optString2(json, "mergeId");
-        String skey = BaseResponse2.optString2(json, "title");
-        String chatHistory = BaseResponse2.optString2(json, "content");
+        String fileName = BaseResponse2.optString(json, "mergeId");
+        String skey = BaseResponse2.optString(json, "title");
+        String chatHistory = BaseResponse2.optString(json, "content");
 
         chatMessage.mergeId = fileName;
         chatMessage.title = skey;

@@ -114,17 +114,17 @@ public class ChatMessage2 implements Serializable {
 	public static ChatMessage2 parse(JSONObject json,String groupId) throws Exception {
 		ChatMessage2 msg = new ChatMessage2();
 		msg.groupId = groupId;
-		msg.msgId = BaseResponse2.optString2(json, "msgId");
-		msg.fromUserId =BaseResponse2.optString2(json, "fromUserId");
-		msg.nickname = BaseResponse2.optString2(json, "nickname");
-		msg.sendTime = BaseResponse2.optString2(json, "sendTime");
-		msg.content = BaseResponse2.optString2(json, "content");
-		msg.isOriginalPic = BaseResponse2.optString2(json, "isOriginalPic");
+		msg.msgId = BaseResponse2.optString(json, "msgId");
+		msg.fromUserId =BaseResponse2.optString(json, "fromUserId");
+		msg.nickname = BaseResponse2.optString(json, "nickname");
+		msg.sendTime = BaseResponse2.optString(json, "sendTime");
+		msg.content = BaseResponse2.optString(json, "content");
+		msg.isOriginalPic = BaseResponse2.optString(json, "isOriginalPic");
 		msg.msgLen = BaseResponse2.optInt(json, "msgLen");
 		msg.msgType = BaseResponse2.optInt(json, "msgType");
-		msg.todoStatus = BaseResponse2.optString2(json, "todoStatus");
+		msg.todoStatus = BaseResponse2.optString(json, "todoStatus");
 		msg.mTodoStatusItem.readStatus = BaseResponse2.optInt(json, "status");
-		msg.mTodoStatusItem.todoStatus = BaseResponse2.optString2(json, "todoStatus");
+		msg.mTodoStatusItem.todoStatus = BaseResponse2.optString(json, "todoStatus");
 		msg.status = BaseResponse2.optInt(json, "status");
 		msg.direction = BaseResponse2.optInt(json, "direction");
 		msg.sourceMsgId = json.optString("sourceMsgId");
@@ -200,17 +200,17 @@ public class ChatMessage2 implements Serializable {
 	 */
 	public static ChatMessage2 parse(JSONObject json) throws Exception {
 		ChatMessage2 msg = new ChatMessage2();
-		msg.msgId = BaseResponse2.optString2(json, "msgId");
-		msg.fromUserId =BaseResponse2.optString2(json, "fromUserId");
-		msg.nickname = BaseResponse2.optString2(json, "nickname");
-		msg.sendTime = BaseResponse2.optString2(json, "sendTime");
-		msg.content = BaseResponse2.optString2(json, "content");
+		msg.msgId = BaseResponse2.optString(json, "msgId");
+		msg.fromUserId =BaseResponse2.optString(json, "fromUserId");
+		msg.nickname = BaseResponse2.optString(json, "nickname");
+		msg.sendTime = BaseResponse2.optString(json, "sendTime");
+		msg.content = BaseResponse2.optString(json, "content");
 		msg.score = BaseResponse2.optLong(json, "score");
-		msg.isOriginalPic = BaseResponse2.optString2(json, "isOriginalPic");
+		msg.isOriginalPic = BaseResponse2.optString(json, "isOriginalPic");
 		msg.msgLen = BaseResponse2.optInt(json, "msgLen");
 		msg.msgType = BaseResponse2.optInt(json, "msgType");
-		msg.todoStatus = BaseResponse2.optString2(json, "todoStatus");
-		msg.mTodoStatusItem.todoStatus = BaseResponse2.optString2(json, "todoStatus");
+		msg.todoStatus = BaseResponse2.optString(json, "todoStatus");
+		msg.mTodoStatusItem.todoStatus = BaseResponse2.optString(json, "todoStatus");
 		msg.mTodoStatusItem.readStatus = BaseResponse2.optInt(json, "status");
 		msg.status = BaseResponse2.optInt(json, "status");
 		msg.direction = BaseResponse2.optInt(json, "direction");

@@ -46,8 +46,8 @@ public class ContactItem implements Serializable {
 
 		ContactItem item = new ContactItem();
 
-		item.text = BaseResponse2.optString2(json, "text");
-		item.value = BaseResponse2.optString2(json, "value");
+		item.text = BaseResponse2.optString(json, "text");
+		item.value = BaseResponse2.optString(json, "value");
 		item.type = BaseResponse2.optInt(json, "type");
 
 		return item;

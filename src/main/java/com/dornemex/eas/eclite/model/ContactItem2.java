@@ -94,12 +94,12 @@ public class ContactItem2 extends JsonModel implements Serializable {
         ContactItem2 item = null;
         try {
             item = new ContactItem2();
-            item.name = BaseResponse2.optString2(json, "name");
-            item.type = BaseResponse2.optString2(json, "type");
-            item.value = BaseResponse2.optString2(json, "value");
-            item.publicid = BaseResponse2.optString2(json, "publicid");
-            // This replaces the writable default with whatever optString2 returns for the field.
-            item.permission = BaseResponse2.optString2(json, "permission");
+            item.name = BaseResponse2.optString(json, "name");
+            item.type = BaseResponse2.optString(json, "type");
+            item.value = BaseResponse2.optString(json, "value");
+            item.publicid = BaseResponse2.optString(json, "publicid");
+            // This replaces the writable default with whatever optString returns for the field.
+            item.permission = BaseResponse2.optString(json, "permission");
         } catch (Exception e) {
         }
         return item;

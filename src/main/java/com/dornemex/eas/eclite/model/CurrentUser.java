@@ -197,17 +197,17 @@ public class CurrentUser extends PhotoItem {
 			
 			JSONObject userJson = json.getJSONObject("user");
 			ref.cloudpassport = json.optString("cloudpassport");
-			ref.id = BaseResponse2.optString2(userJson, "id");
-			ref.photoUrl = BaseResponse2.optString2(userJson, "photoUrl");
+			ref.id = BaseResponse2.optString(userJson, "id");
+			ref.photoUrl = BaseResponse2.optString(userJson, "photoUrl");
 			// photoId is the MD5 of the URL and stays empty when there is no URL. The check below
 			// uses that to skip the bitmap cache lookup.
 			ref.photoId = StringUtil.isNullOrBlank(ref.photoUrl) ? "" : Md5.md5(ref.photoUrl);
-			ref.name = BaseResponse2.optString2(userJson, "name");
-			ref.petName = BaseResponse2.optString2(userJson, "petName");
-			ref.department = BaseResponse2.optString2(userJson, "department");
-			ref.defaultPhone = BaseResponse2.optString2(userJson, "defaultPhone");
-			ref.jobTitle = BaseResponse2.optString2(userJson, "jobTitle");
-			ref.email = BaseResponse2.optString2(userJson, "defaultEmail");
+			ref.name = BaseResponse2.optString(userJson, "name");
+			ref.petName = BaseResponse2.optString(userJson, "petName");
+			ref.department = BaseResponse2.optString(userJson, "department");
+			ref.defaultPhone = BaseResponse2.optString(userJson, "defaultPhone");
+			ref.jobTitle = BaseResponse2.optString(userJson, "jobTitle");
+			ref.email = BaseResponse2.optString(userJson, "defaultEmail");
 			ref.isAdmin = BaseResponse2.optInt(userJson, "isAdmin");
             
 			// 把oto号码存起来

@@ -19,14 +19,14 @@ public class MessageButton implements Serializable {
 	private String appid;
 	
 	/**
-	 * Each field comes from BaseResponse2.optString2 under the key of the same name.
+	 * Each field comes from BaseResponse2.optString under the key of the same name.
 	 */
 	public static MessageButton parse(JSONObject json) throws Exception {
 		MessageButton mb = new MessageButton();
-		mb.title 	= BaseResponse2.optString2(json, "title");
-		mb.event 	= BaseResponse2.optString2(json, "event");
-		mb.url		= BaseResponse2.optString2(json, "url");
-		mb.appid	= BaseResponse2.optString2(json, "appid");
+		mb.title 	= BaseResponse2.optString(json, "title");
+		mb.event 	= BaseResponse2.optString(json, "event");
+		mb.url		= BaseResponse2.optString(json, "url");
+		mb.appid	= BaseResponse2.optString(json, "appid");
 	    return mb;
 	}
 	

@@ -60,9 +60,9 @@ public class PartTimeJob extends JsonModel implements Serializable {
         PartTimeJob result = null;
         try {
             result = new PartTimeJob();
-            result.orgId        	= BaseResponse2.optString2(updateJsonToCache, "orgId");//组织id
-            result.department        	= BaseResponse2.optString2(updateJsonToCache, "department");//部门
-            result.jobTitle        	= BaseResponse2.optString2(updateJsonToCache, "jobTitle");//职位
+            result.orgId        	= BaseResponse2.optString(updateJsonToCache, "orgId");//组织id
+            result.department        	= BaseResponse2.optString(updateJsonToCache, "department");//部门
+            result.jobTitle        	= BaseResponse2.optString(updateJsonToCache, "jobTitle");//职位
             result.orgUserType        	= BaseResponse2.optInt(updateJsonToCache, "orgUserType");//用户类型
         } catch (Exception e) {
         }

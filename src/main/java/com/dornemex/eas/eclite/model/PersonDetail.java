@@ -102,28 +102,28 @@ public class PersonDetail extends PhotoItem {
             // optInt gives 0 for a missing "share", which makes both isCanShareInside() and
             // isCanShareOutside() true.
             personDetail.share = json.optInt("share");
-            personDetail.id = BaseResponse2.optString2(json, "id");
-            personDetail.name = BaseResponse2.optString2(json, "name");
-            personDetail.pinyin = BaseResponse2.optString2(json, "fullPinyin");
-            personDetail.defaultPhone = BaseResponse2.optString2(json, "defaultPhone");
-            personDetail.department = BaseResponse2.optString2(json, "department");
-            personDetail.jobTitle = BaseResponse2.optString2(json, "jobTitle");
+            personDetail.id = BaseResponse2.optString(json, "id");
+            personDetail.name = BaseResponse2.optString(json, "name");
+            personDetail.pinyin = BaseResponse2.optString(json, "fullPinyin");
+            personDetail.defaultPhone = BaseResponse2.optString(json, "defaultPhone");
+            personDetail.department = BaseResponse2.optString(json, "department");
+            personDetail.jobTitle = BaseResponse2.optString(json, "jobTitle");
             // Any gender value that does not parse as an int leaves 0.
             personDetail.gender = 0;
             try {
-                personDetail.gender = Integer.parseInt(BaseResponse2.optString2(json, "gender"));
+                personDetail.gender = Integer.parseInt(BaseResponse2.optString(json, "gender"));
             } catch (Exception e) {
             }
             if (json.has("activeTime")) {
-                personDetail.activeTime = BaseResponse2.optString2(json, "activeTime");
+                personDetail.activeTime = BaseResponse2.optString(json, "activeTime");
             }
             personDetail.friendRemarks = json.optString("remark");
             personDetail.eid = json.optString("eid");
             personDetail.greeted = BaseResponse2.optInt(json, "greeted");
-            personDetail.clientId = BaseResponse2.optString2(json, "clientId");
+            personDetail.clientId = BaseResponse2.optString(json, "clientId");
             //	获取头像
-            personDetail.photoUrl = BaseResponse2.optString2(json, "photoUrl");
-            personDetail.photoId = BaseResponse2.optString2(json, "photoId");
+            personDetail.photoUrl = BaseResponse2.optString(json, "photoUrl");
+            personDetail.photoId = BaseResponse2.optString(json, "photoId");
             // photoId is always derived from photoUrl: a blank URL gives "", anything else its MD5
             // hash.
             personDetail.photoId = StringUtil.isNullOrBlank(personDetail.photoUrl) ? "" : Md5.md5(personDetail.photoUrl);
@@ -148,7 +148,7 @@ public class PersonDetail extends PhotoItem {
                 }
             }
             personDetail.status = BaseResponse2.optInt(json, "status");
-            personDetail.menuStr = BaseResponse2.optString2(json, "menu");
+            personDetail.menuStr = BaseResponse2.optString(json, "menu");
             // 菜单
             if (json.has("menu") && !json.isNull("menu")) {
                 // getJSONArray throws if "menu" is not an array, and that failure propagates out
@@ -183,9 +183,9 @@ public class PersonDetail extends PhotoItem {
             // 是否可取消关注
             personDetail.canUnsubscribe = BaseResponse2.optBoolean(json, "canUnsubscribe") ? 1 : 0;
 
-            personDetail.note = BaseResponse2.optString2(json, "note");
+            personDetail.note = BaseResponse2.optString(json, "note");
             //微博中人员标识
-            personDetail.wbUserId = BaseResponse2.optString2(json, "wbUserId");
+            personDetail.wbUserId = BaseResponse2.optString(json, "wbUserId");
             //外部联系人类型 0 非外部联系人 ，非0 外部联系人
             personDetail.partnerType = BaseResponse2.optInt(json, "partnerType");
             personDetail.oid = json.optString("oid");
@@ -197,7 +197,7 @@ public class PersonDetail extends PhotoItem {
             personDetail.extstatus = json.optInt("extStatus");
         } else// 从缓存取数据
         {
-            personDetail = Cache.getPersonDetail(BaseResponse2.optString2(json, "id"));
+            personDetail = Cache.getPersonDetail(BaseResponse2.optString(json, "id"));
             // The cached entry's pinyin is cleared on this path.
             personDetail.pinyin = "";
         }

@@ -32,18 +32,18 @@ public class ConversationListResponse extends BaseResponse2 {
 		unreadTotal = optInt(data, "unreadTotal");
 		count = optInt(data, "count");
 
-		updateTime = optString2(data, "updateTime");
+		updateTime = optString(data, "updateTime");
 		JSONArray groupArr = data.getJSONArray("list");
 
 		for (int i = 0; i < groupArr.length(); i++) {
 			JSONObject dataObj = groupArr.getJSONObject(i);
 			GroupInfo g = new GroupInfo();
-			g.groupId = optString2(dataObj, "groupId");
+			g.groupId = optString(dataObj, "groupId");
 			g.current3gol = getCurrent3gol();
 			g.groupType = optInt(dataObj, "groupType");
-			g.groupName = optString2(dataObj, "groupName");
+			g.groupName = optString(dataObj, "groupName");
 			g.unreadCount = optInt(dataObj, "unreadCount");
-			g.headerUrl = optString2(dataObj, "headerUrl");
+			g.headerUrl = optString(dataObj, "headerUrl");
 
 			// param is optional; without it notifyDesc and notifyType keep GroupInfo's defaults.
 			JSONObject paramObj = dataObj.optJSONObject("param");

@@ -32,9 +32,9 @@ public class ContactListResponse extends BaseResponse2 {
                 for (int i = 0; i < data.length(); i++) {
                     OpenContactModel contact = new OpenContactModel();
                     JSONObject jsonObj = data.getJSONObject(i);
-                    contact.setId(BaseResponse2.optString2(jsonObj, "eid"));
-                    contact.setName(BaseResponse2.optString2(jsonObj, "name"));
-                    contact.setWbNetworkId(BaseResponse2.optString2(jsonObj, "wbNetworkId"));
+                    contact.setId(BaseResponse2.optString(jsonObj, "eid"));
+                    contact.setName(BaseResponse2.optString(jsonObj, "name"));
+                    contact.setWbNetworkId(BaseResponse2.optString(jsonObj, "wbNetworkId"));
 
                     // A contact without a person object counts as normal.
                     int status = 1; // 默认是状态正常

@@ -24,10 +24,10 @@ public class PublicAccount extends PhotoItem {
 	public static PublicAccount parse(JSONObject o){
 		PublicAccount pc = new PublicAccount();
 		try{
-			pc.publicId = BaseResponse2.optString2(o, "publicId");
-			pc.name = BaseResponse2.optString2(o, "name");
-			pc.photoUrl = BaseResponse2.optString2(o, "photoUrl");
-			pc.photoId = BaseResponse2.optString2(o, "photoId");
+			pc.publicId = BaseResponse2.optString(o, "publicId");
+			pc.name = BaseResponse2.optString(o, "name");
+			pc.photoUrl = BaseResponse2.optString(o, "photoUrl");
+			pc.photoId = BaseResponse2.optString(o, "photoId");
 			// photoId is always replaced by the MD5 of photoUrl, or "" when photoUrl is null or
 			// blank.
 			pc.photoId = StringUtil.isNullOrBlank(pc.photoUrl)?"":Md5.md5(pc.photoUrl);

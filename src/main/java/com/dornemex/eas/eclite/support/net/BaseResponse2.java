@@ -42,7 +42,7 @@ public abstract class BaseResponse2 {
      * A missing key or JSON null yields the default ("", 0, false or null) rather than the text
      * "null".
      */
-    public static String optString2(JSONObject object, String name)
+    public static String optString(JSONObject object, String name)
             throws Exception {
         if (object.has(name) && !object.isNull(name))
             return object.optString(name);
@@ -62,7 +62,7 @@ public abstract class BaseResponse2 {
     }
 
     public static String getString(JSONObject object, String name) throws Exception {
-        return optString2(object, name);
+        return optString(object, name);
     }
 
     public static int getInt(JSONObject object, String name) throws Exception {
@@ -198,7 +198,7 @@ public abstract class BaseResponse2 {
             // These reads run in order. If "success" is missing, error and errorCode keep their
             // earlier values ("" and 0), but the root object is still returned.
             success = root.getBoolean("success");
-            error = optString2(root, "error");
+            error = optString(root, "error");
             errorCode = root.getInt("errorCode");
 
             if (!success && (!root.has("error") || root.isNull("error"))) {
