@@ -244,7 +244,7 @@ public abstract class HttpRemoter {
             addCommonHeaders(request);
             RemoteRequest params = new RemoteRequest(request, user);
             ResponseData data = new ResponseData();
-            ApiHttpClient.getInstance().execute2(params, data);
+            ApiHttpClient.getInstance().executeToBytes(params, data);
             int respCode = data.code;
             Map<String, String> remoteHeaders = data.headers;
             // A missing __CURRENT_EID__ header is stored as "", never null.

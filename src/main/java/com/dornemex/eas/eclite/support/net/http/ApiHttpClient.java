@@ -139,7 +139,7 @@ public class ApiHttpClient {
     }
 
 
-    public ResponseData execute2(ApiRequest apiRequest, ResponseData responseData) throws Exception {
+    public ResponseData executeToBytes(ApiRequest apiRequest, ResponseData responseData) throws Exception {
         Request request = buildRequest(apiRequest);
         Response response = client.newCall(request).execute();
         responseData.code = response.code();
