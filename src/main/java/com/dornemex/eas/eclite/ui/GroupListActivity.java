@@ -138,7 +138,7 @@ public class GroupListActivity extends SwipeBackActivity {
         /**
          * Runs on the loader thread.
          */
-        void start2() {
+        void loadGroups() {
             processing = true;
             List<GroupInfo> cached = new LinkedList<GroupInfo>();
             List<GroupInfo> all = Cache.loadAllGroups();

@@ -11,9 +11,9 @@ class GroupListLoaderRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A Looper is needed on this worker thread before start2 runs, and a second prepare on the
+        // A Looper is needed on this worker thread before loadGroups runs, and a second prepare on the
         // same thread throws.
         Looper.prepare();
-        activity.groupLoader.start2();
+        activity.groupLoader.loadGroups();
     }
 }

@@ -236,7 +236,7 @@ public class GroupSelectListActivity extends SwipeBackActivity {
             this.activity = activity;
         }
 
-        void start2() {
+        void loadGroups() {
             List<GroupInfo> groups = new LinkedList<GroupInfo>();
             List<GroupInfo> all = Cache.loadAllGroups();
             if (all != null) {

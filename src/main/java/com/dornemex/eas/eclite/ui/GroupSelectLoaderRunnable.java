@@ -9,7 +9,7 @@ class GroupSelectLoaderRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs start2 on whatever thread executes this.
-        activity.groupLoader.start2();
+        // Runs loadGroups on whatever thread executes this.
+        activity.groupLoader.loadGroups();
     }
 }
