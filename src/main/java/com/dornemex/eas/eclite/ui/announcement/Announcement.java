@@ -75,11 +75,11 @@ public abstract class Announcement implements Parcelable {
     }
 
     /**
-     * createTime formatted by age, as AnnouncementDateFormatter.format2 picks the pattern; empty
+     * createTime formatted by age, as AnnouncementDateFormatter.formatByAge picks the pattern; empty
      * when no time was given.
      */
     public String getPublishTime() {
-        return createTime <= 0 ? "" : AnnouncementDateFormatter.format2(createTime);
+        return createTime <= 0 ? "" : AnnouncementDateFormatter.formatByAge(createTime);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class AnnouncementDateFormatter {
     public static final SimpleDateFormat fullDateFormat = new SimpleDateFormat(DeviceInfo.getAppString(R.string.date_format_1), Locale.getDefault());
     public static final SimpleDateFormat millisDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
 
-    public static String format2(long when) {
+    public static String formatByAge(long when) {
         return pickFormat(when).format(when);
     }
 
