@@ -44,7 +44,7 @@ public class InvitedElistNoNetwork extends LoginReqBaseFrameActivity {
 	 * companyName travels under "extra_eid", and onCreate reads it back as eid. The current
 	 * credential is also passed and written back to ShellSession in onCreate.
 	 */
-	public static void start3(Activity activity, LoginResponse user,
+	public static void start(Activity activity, LoginResponse user,
 			String companyName,
 			ArrayList<OpenContactModel> enterprises, boolean canLogin) {
 

@@ -98,7 +98,7 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     }
 
     public void goToInvitedList() {
-        InvitedElistNoNetwork.start3(activity, null, null, invitedEnterprises, false);
+        InvitedElistNoNetwork.start(activity, null, null, invitedEnterprises, false);
     }
 
 

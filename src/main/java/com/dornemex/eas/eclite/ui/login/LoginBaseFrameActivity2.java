@@ -213,7 +213,7 @@ public class LoginBaseFrameActivity2 extends MelveNixFragmentActivity2 {
     }
     
     public void openInvitedList() {           
-        InvitedElistNoNetwork.start3(activity, null, null, enteringEnterprises, false);
+        InvitedElistNoNetwork.start(activity, null, null, enteringEnterprises, false);
     }
     
 }
