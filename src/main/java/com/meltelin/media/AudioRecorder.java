@@ -101,7 +101,7 @@ public class AudioRecorder extends WeakObservable<RecordingEvents.RecordListener
         } catch (Exception e) {
             e.printStackTrace();
             recording = false;
-            notifyObservers(RecorderEvent.ON_ERROR, RecordError.RECORD_ERROR, AppUtils.getString6(R.string.cannot_start_media_dev_im), true);
+            notifyObservers(RecorderEvent.ON_ERROR, RecordError.RECORD_ERROR, AppUtils.getAppString(R.string.cannot_start_media_dev_im), true);
             return;
         }
 
@@ -140,7 +140,7 @@ public class AudioRecorder extends WeakObservable<RecordingEvents.RecordListener
             mMediaRecorder = null;
             // Any setup or start failure is reported as a permission error with the toast flag
             // set.
-            notifyObservers(RecorderEvent.ON_ERROR, RecordError.PERMISSION_ERROR, AppUtils.getString6(R.string.record_setting_failed_im), true);
+            notifyObservers(RecorderEvent.ON_ERROR, RecordError.PERMISSION_ERROR, AppUtils.getAppString(R.string.record_setting_failed_im), true);
         }
     }
 

@@ -126,7 +126,7 @@ public class StartRecordOperation implements RecordingEvents.RecordListener , Fi
 		
 		if (isCancel) {
 			fileUploader.register(this) ;
-			mResp.setError(AppUtils.getString6(R.string.overtime_after_60s_return));
+			mResp.setError(AppUtils.getAppString(R.string.overtime_after_60s_return));
 			List<String> paths = new ArrayList<String>() ;
 			paths.add(fileName) ;
 			fileUploader.uploadFileList(paths,activity) ;

@@ -233,9 +233,9 @@ public class CheckInAdapter extends BaseAdapter {
      */
     final void confirmDelete(final SignRecord record, final int position) {
         DialogUtils.createTwoButtonDialogCancelable(context,
-                AppUtils.getString6(R.string.checkin_dialog_title_tip),
-                AppUtils.getString6(R.string.checkin_dialog_message_upload_cache_data),
-                AppUtils.getString6(R.string.checkin_dialog_btn_delete),
+                AppUtils.getAppString(R.string.checkin_dialog_title_tip),
+                AppUtils.getAppString(R.string.checkin_dialog_message_upload_cache_data),
+                AppUtils.getAppString(R.string.checkin_dialog_btn_delete),
                 new DeleteConfirmListener(this, record, position),
                 context.getString(R.string.ext_181),
                 new SyncRecordListener(this, record), true, true);

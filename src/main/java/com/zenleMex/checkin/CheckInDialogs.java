@@ -57,8 +57,8 @@ public final class CheckInDialogs {
         TextView btnPlay = (TextView) adView.findViewById(R.id.btn_right);
 
         // A null or blank button label from adInfo falls back to the built-in string.
-        btnMore.setText(StringUtil.isNullOrBlank(adInfo.getLeftBtnText()) ? AppUtils.getString6(R.string.checkin_1) : adInfo.getLeftBtnText());
-        btnPlay.setText(StringUtil.isNullOrBlank(adInfo.getRightBtnText()) ? AppUtils.getString6(R.string.checkin_2) : adInfo.getRightBtnText());
+        btnMore.setText(StringUtil.isNullOrBlank(adInfo.getLeftBtnText()) ? AppUtils.getAppString(R.string.checkin_1) : adInfo.getLeftBtnText());
+        btnPlay.setText(StringUtil.isNullOrBlank(adInfo.getRightBtnText()) ? AppUtils.getAppString(R.string.checkin_2) : adInfo.getRightBtnText());
 
         // Only the top corners are rounded, using the common corner radius. bg_sign_ad_default is
         // passed as the default image.

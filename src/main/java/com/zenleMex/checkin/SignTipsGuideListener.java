@@ -27,8 +27,8 @@ final class SignTipsGuideListener implements View.OnClickListener {
         try {
             // The guide message is URL-encoded as UTF-8 before it goes into the msg parameter.
             String url = String.format(ServerConfig.getHttpBaseUrl() + "/attendancelight/signin-ldy/index.html?point=8478&msg=%s",
-                    URLEncoder.encode(AppUtils.getString6(R.string.check_in_guide_page), "utf-8"));
-            UiHelper.openWebUrlWithTitle(activity, url, AppUtils.getString6(R.string.checkin_4));
+                    URLEncoder.encode(AppUtils.getAppString(R.string.check_in_guide_page), "utf-8"));
+            UiHelper.openWebUrlWithTitle(activity, url, AppUtils.getAppString(R.string.checkin_4));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

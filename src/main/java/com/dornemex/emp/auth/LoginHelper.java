@@ -168,7 +168,7 @@ public class LoginHelper {
 	static void showLoadingError(Activity activity,
 			LoginResponse2 loginResponse2) {
 		ProgressDialog progressDialog = DialogUtils.createProgressDialog(
-				activity, AppUtils.getString6(R.string.custom_dialog_loading));
+				activity, AppUtils.getAppString(R.string.custom_dialog_loading));
 		progressDialog.setMessage(loginResponse2.getError());
 		new LightAppInitTask(progressDialog, activity, loginResponse2)
 				.execute("");

@@ -21,7 +21,7 @@ class ScanHandler extends Handler {
             switch (message.what) {
                 case 16:
                     if (this.activity.loadingDialog == null) {
-                        this.activity.loadingDialog = DialogUtils.createProgressDialog(this.activity, AppUtils.getString6(R.string.gzit_loading_dialog_content));
+                        this.activity.loadingDialog = DialogUtils.createProgressDialog(this.activity, AppUtils.getAppString(R.string.gzit_loading_dialog_content));
                     }
                     this.activity.loadingDialog.show();
                     return;

@@ -41,12 +41,12 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
          * The suggestion strings are resolved once, when the enum class initialises. A later
          * locale change does not update them.
          */
-        Introduction(AppUtils.getString6(R.string.draw_pic_lock), ButtonMode.Cancel, "empty", true),
-        ChoiceTooShort(AppUtils.getString6(R.string.connect_four_point), ButtonMode.Retry, "empty", true),
-        FirstChoiceValid(AppUtils.getString6(R.string.pic_has_record), ButtonMode.Retry, "empty", false),
-        NeedToConfirm(AppUtils.getString6(R.string.draw_again), ButtonMode.Cancel, "empty", true),
-        ConfirmWrong(AppUtils.getString6(R.string.difference_try_again), ButtonMode.Cancel, "empty", true),
-        ChoiceConfirmed(AppUtils.getString6(R.string.make_sure_new_lock), ButtonMode.Cancel, "empty", false);
+        Introduction(AppUtils.getAppString(R.string.draw_pic_lock), ButtonMode.Cancel, "empty", true),
+        ChoiceTooShort(AppUtils.getAppString(R.string.connect_four_point), ButtonMode.Retry, "empty", true),
+        FirstChoiceValid(AppUtils.getAppString(R.string.pic_has_record), ButtonMode.Retry, "empty", false),
+        NeedToConfirm(AppUtils.getAppString(R.string.draw_again), ButtonMode.Cancel, "empty", true),
+        ConfirmWrong(AppUtils.getAppString(R.string.difference_try_again), ButtonMode.Cancel, "empty", true),
+        ChoiceConfirmed(AppUtils.getAppString(R.string.make_sure_new_lock), ButtonMode.Cancel, "empty", false);
         
         private boolean patternEnabled;
         private String suggestion;

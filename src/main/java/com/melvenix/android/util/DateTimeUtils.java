@@ -213,7 +213,7 @@ public class DateTimeUtils extends DateUtils {
 			String now_day = format.format(now.getTime());
 			String tar_day = format.format(calendar.getTime());
 			if (now_day.equals(tar_day)) {
-				return AppUtils.getString6(R.string.today);
+				return AppUtils.getAppString(R.string.today);
 			}
 
 			// 1000*60*60*24 = 86,400,000 ms, one day. The second step below reaches the day before
@@ -222,14 +222,14 @@ public class DateTimeUtils extends DateUtils {
 			now.setTimeInMillis(time);
 
 			if (format.format(now.getTime()).equals(tar_day)) {
-				return AppUtils.getString6(R.string.yesterday);
+				return AppUtils.getAppString(R.string.yesterday);
 			}
 
 			time = now.getTimeInMillis() - 1000*60*60*24;
 			now.setTimeInMillis(time);
 
 			if (format.format(now.getTime()).equals(tar_day)) {
-				return AppUtils.getString6(R.string.the_day_before_yesterdy);
+				return AppUtils.getAppString(R.string.the_day_before_yesterdy);
 			}
 
 		} catch (ParseException e) {

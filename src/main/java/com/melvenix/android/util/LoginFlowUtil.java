@@ -346,7 +346,7 @@ public class LoginFlowUtil {
             return true;
         } else if (prompt) {
             // With prompt true, context must be an Activity or this cast throws.
-            String alertMessage = AppUtils.getString6(R.string.you_have_not_visite) + ShellSession.getInstance().getLegacyToken() + AppUtils.getString6(R.string.weibo_permission);
+            String alertMessage = AppUtils.getAppString(R.string.you_have_not_visite) + ShellSession.getInstance().getLegacyToken() + AppUtils.getAppString(R.string.weibo_permission);
             DialogUtils.showConfirm((Activity) context, alertMessage, new PermissionDialogListener(this), null);
         }
         return false;

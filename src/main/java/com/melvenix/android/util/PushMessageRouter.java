@@ -130,7 +130,7 @@ public class PushMessageRouter {
         Intent startIntent = new Intent(context, SessionFragmentActivity.class);
         Bundle b = new Bundle();
         b.putString("tid", bizId);
-        b.putString("tne", AppUtils.getString6(R.string.short_msg_talk));
+        b.putString("tne", AppUtils.getAppString(R.string.short_msg_talk));
         startIntent.putExtras(b);
         context.startActivity(startIntent);
     }

@@ -121,7 +121,7 @@ public class ShareHelper {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(
-                AppUtils.getString6(R.string.invitation_type),
+                AppUtils.getAppString(R.string.invitation_type),
                 type);
         AnalyticsHelper.logEventWithParams(activity, "invite_send", params);
 

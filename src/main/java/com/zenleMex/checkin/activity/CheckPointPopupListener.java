@@ -21,8 +21,8 @@ class CheckPointPopupListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DialogUtils.createConfirmDialogCancelable(activity,
-                AppUtils.getString6(R.string.checkin_set_point_times_tips_title),
-                AppUtils.getString6(R.string.checkin_set_point_times_tips),
-                AppUtils.getString6(R.string.i_know_tips), null, true, true);
+                AppUtils.getAppString(R.string.checkin_set_point_times_tips_title),
+                AppUtils.getAppString(R.string.checkin_set_point_times_tips),
+                AppUtils.getAppString(R.string.i_know_tips), null, true, true);
     }
 }

@@ -140,9 +140,9 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
         DialogUtils.createTwoButtonDialogCancelable(this,
                 null,
                 buildConflictMessage(departments, users),
-                AppUtils.getString6(R.string.cancel),
+                AppUtils.getAppString(R.string.cancel),
                 null,
-                AppUtils.getString6(R.string.confirm),
+                AppUtils.getAppString(R.string.confirm),
                 new DeleteGroupClickListener(this),
                 true, true);
     }
@@ -193,9 +193,9 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
         // The suffix depends on the total id count, not on how many names were shown. Two
         // departments and no users add no suffix.
         if (count > 3) {
-            builder.append(AppUtils.getString6(R.string.checkin_group_add_and_modify_move_warn_dialog_more));
+            builder.append(AppUtils.getAppString(R.string.checkin_group_add_and_modify_move_warn_dialog_more));
         }
-        builder.append(AppUtils.getString6(R.string.checkin_group_add_and_modify_move_warn_dialog_check));
+        builder.append(AppUtils.getAppString(R.string.checkin_group_add_and_modify_move_warn_dialog_check));
         return builder.toString();
     }
 
@@ -215,11 +215,11 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
         // Falls back to the address when the point has no name.
         String name = !StringUtils2.isBlank(point.pointName) ? point.pointName : point.pointAddress;
         DialogUtils.createTwoButtonDialogCancelable(this,
-                AppUtils.getString6(R.string.sign_delete_checkpoint),
+                AppUtils.getAppString(R.string.sign_delete_checkpoint),
                 AppUtils.getFormattedString(R.string.sign_delete_format, name),
-                AppUtils.getString6(R.string.cancel),
+                AppUtils.getAppString(R.string.cancel),
                 new CheckinGroupCancelListener(this),
-                AppUtils.getString6(R.string.confirm),
+                AppUtils.getAppString(R.string.confirm),
                 new DeleteGroupDialogListener(this, index),
                 true,
                 true);
@@ -227,11 +227,11 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
 
     private void confirmDeleteDepartment(int index) {
         DialogUtils.createTwoButtonDialogCancelable(this,
-                AppUtils.getString6(R.string.sign_delete_department),
+                AppUtils.getAppString(R.string.sign_delete_department),
                 AppUtils.getFormattedString(R.string.sign_delete_format, signGroup.getSignDeptList().get(index).departmentName),
-                AppUtils.getString6(R.string.cancel),
+                AppUtils.getAppString(R.string.cancel),
                 new CheckinGroupCancelListener(this),
-                AppUtils.getString6(R.string.confirm),
+                AppUtils.getAppString(R.string.confirm),
                 new GroupItemActionListener(this, index),
                 true,
                 true);
@@ -512,10 +512,10 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     public void onBackPressed() {
         DialogUtils.createTwoButtonDialogCancelable(this,
                 null,
-                AppUtils.getString6(R.string.sign_save_group),
-                AppUtils.getString6(R.string.cancel),
+                AppUtils.getAppString(R.string.sign_save_group),
+                AppUtils.getAppString(R.string.cancel),
                 new GroupDialogCancelListener(this),
-                AppUtils.getString6(R.string.btn_save),
+                AppUtils.getAppString(R.string.btn_save),
                 new SaveGroupDialogListener(this), true, true);
     }
 
@@ -613,10 +613,10 @@ public class CheckinGroupAddAndModifyActivity extends SwipeBackActivity2
     public void confirmLeave() {
         DialogUtils.createTwoButtonDialogCancelable(this,
                 null,
-                AppUtils.getString6(R.string.sign_save_group),
-                AppUtils.getString6(R.string.cancel),
+                AppUtils.getAppString(R.string.sign_save_group),
+                AppUtils.getAppString(R.string.cancel),
                 new FinishDialogListener(this),
-                AppUtils.getString6(R.string.btn_save),
+                AppUtils.getAppString(R.string.btn_save),
                 new SaveGroupClickListener(this), true, true);
     }
 }

@@ -99,7 +99,7 @@ public class CheckinGroupManageFixedItemView extends FrameLayout {
                 // after the prefix, e.g. prefix + "A，B". The first name is appended before the
                 // loop so no separator leads, and the non-empty check means next() always has an
                 // element.
-                StringBuilder sb = new StringBuilder(AppUtils.getString6(R.string.checkin_group_manage_item_depts_prefx));
+                StringBuilder sb = new StringBuilder(AppUtils.getAppString(R.string.checkin_group_manage_item_depts_prefx));
                 Iterator<DepartmentInfo> iter = deptList.iterator();
                 sb.append(iter.next().departmentName);
 
@@ -108,7 +108,7 @@ public class CheckinGroupManageFixedItemView extends FrameLayout {
                 }
                 deptsOrUsersView.setText(sb.toString());
             } else if (userList != null && !userList.isEmpty()) {
-                StringBuilder sb = new StringBuilder(AppUtils.getString6(R.string.checkin_group_manage_item_users_prefx));
+                StringBuilder sb = new StringBuilder(AppUtils.getAppString(R.string.checkin_group_manage_item_users_prefx));
                 Iterator<SignUser> iter = userList.iterator();
                 sb.append(iter.next().getName());
 

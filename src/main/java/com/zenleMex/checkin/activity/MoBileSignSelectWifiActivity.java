@@ -30,7 +30,7 @@ public class MoBileSignSelectWifiActivity extends SwipeBackActivity2 {
      * Static, so it is resolved once when the class loads and does not follow a later language
      * change.
      */
-    public static String renameLabel = AppUtils.getString6(R.string.rename_);
+    public static String renameLabel = AppUtils.getAppString(R.string.rename_);
 
 
     /**

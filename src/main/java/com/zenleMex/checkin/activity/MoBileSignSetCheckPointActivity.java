@@ -254,7 +254,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
         // Shown as the number followed by the meter string, e.g. offset 200 gives "200" plus the
         // unit. save() and openMap() strip that string and parse the rest, so the text must keep
         // this form.
-        this.boundView.setText(checkpoint.offset + AppUtils.getString6(R.string.meter));
+        this.boundView.setText(checkpoint.offset + AppUtils.getAppString(R.string.meter));
         this.startFromView.setText(checkpoint.startWorkBegin);
         this.startToView.setText(checkpoint.startWorkEnd);
         this.endFromView.setText(checkpoint.endWorkBegin);
@@ -296,9 +296,9 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
 
     private void showDeleteDialog() {
         DialogUtils.createTwoButtonDialogCancelable(this,
-                AppUtils.getString6(R.string.checkin_set_point_dialog_msg_delete),
-                AppUtils.getString6(R.string.mobilesign_setcheckpoint_delete),
-                AppUtils.getString6(R.string.btn_dialog_cancel), null, AppUtils.getString6(R.string.checkin_set_point_dialog_btn_confirm),
+                AppUtils.getAppString(R.string.checkin_set_point_dialog_msg_delete),
+                AppUtils.getAppString(R.string.mobilesign_setcheckpoint_delete),
+                AppUtils.getAppString(R.string.btn_dialog_cancel), null, AppUtils.getAppString(R.string.checkin_set_point_dialog_btn_confirm),
                 new CheckPointDialogListener(this), true, true);
     }
 
@@ -331,7 +331,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
         // Parsed before validation: text that is not digits plus the meter string throws
         // NumberFormatException here.
         checkpoint.offset = Integer.valueOf(boundView.getText().toString()
-                .replace(AppUtils.getString6(R.string.meter), ""));
+                .replace(AppUtils.getAppString(R.string.meter), ""));
         // 校验
         if (StringUtils2.isBlank(checkpoint.positionName)) { // 打卡点地址
             ToastUtil.showLongToast(this, getString(R.string.checkin_toast_1));
@@ -405,18 +405,18 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
             int workHour = (((toTime - formTime) + (endToTime - endFromTime)) / 60);
             int workMinute = ((toTime - formTime) + (endToTime - endFromTime)) % 60;
             if (workMinute <= 0) {
-                workTimeView.setText(workHour + AppUtils.getString6(R.string.hour));
+                workTimeView.setText(workHour + AppUtils.getAppString(R.string.hour));
             } else {
-                workTimeView.setText(workHour + AppUtils.getString6(R.string.hour) + workMinute + AppUtils.getString6(R.string.contact_minutes));
+                workTimeView.setText(workHour + AppUtils.getAppString(R.string.hour) + workMinute + AppUtils.getAppString(R.string.contact_minutes));
             }
 
             // 午休时间 （小时）
             int breakHour = (endFromTime - toTime) / 60;
             int breakminute = (endFromTime - toTime) % 60;
             if (breakminute <= 0) {
-                breakTimeView.setText(breakHour + AppUtils.getString6(R.string.hour));
+                breakTimeView.setText(breakHour + AppUtils.getAppString(R.string.hour));
             } else {
-                breakTimeView.setText(breakHour + AppUtils.getString6(R.string.hour) + breakminute + AppUtils.getString6(R.string.contact_minutes));
+                breakTimeView.setText(breakHour + AppUtils.getAppString(R.string.hour) + breakminute + AppUtils.getAppString(R.string.contact_minutes));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
     private void openMap() {
         // Keeps checkpoint.offset in step with the shown range before leaving; throws if the text
         // cannot be parsed.
-        int offset = Integer.valueOf(boundView.getText().toString().replace(AppUtils.getString6(R.string.meter), ""));
+        int offset = Integer.valueOf(boundView.getText().toString().replace(AppUtils.getAppString(R.string.meter), ""));
         checkpoint.offset = offset;
         // Editing opens the map and returns under request 83. Adding hands the config back to the
         // caller with its id cleared and closes this screen.
@@ -455,7 +455,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity2 implemen
             checkpoint.id = id;
             onRequestSuccess();
         } else {
-            DialogUtils.createAlertDialog(this, message, AppUtils.getString6(R.string.checkin_dialog_btn_i_know), null, false, false);
+            DialogUtils.createAlertDialog(this, message, AppUtils.getAppString(R.string.checkin_dialog_btn_i_know), null, false, false);
         }
     }
 

@@ -239,7 +239,7 @@ public class MobileSignPictureActivity extends SwipeBackActivity2{
         int checkItem = inCompany != 1 ? 1 : 0;
         new AlertDialog.Builder(this).setTitle(R.string.checkin_sign_pic_dialog_title_type)
                 .setSingleChoiceItems(items, checkItem, new SignPictureTypeDialogListener(this))
-                .setNegativeButton(AppUtils.getString6(R.string.btn_dialog_cancel), new DialogDismissListener(this))
+                .setNegativeButton(AppUtils.getAppString(R.string.btn_dialog_cancel), new DialogDismissListener(this))
                 .create().show();
     }
 		
@@ -302,7 +302,7 @@ public class MobileSignPictureActivity extends SwipeBackActivity2{
                         final String imagePath = ImageUtils.getProcessedImagePath(getApplicationContext(), imageFile.getAbsolutePath());
                         openPhotoFilter(imagePath);
                     } else {
-                        ToastUtils.showToast(this, AppUtils.getString6(R.string.checkin_sign_add_remark_toast_1));
+                        ToastUtils.showToast(this, AppUtils.getAppString(R.string.checkin_sign_add_remark_toast_1));
                     }
                     break;
                 case 2:

@@ -23,7 +23,7 @@ class SignPictureItemClickListener implements View.OnClickListener {
         int i = ((Integer) view.getTag()).intValue();
         Attachment attachment = (Attachment) activity.attachmentAdapter.getItem(i);
         if (attachment.getType() == Attachment.MediaType2.UNKNOW) {
-            activity.onImageCaptured(AppUtils.getString6(R.string.mobilesign_locatefailed_opencamera_sign));
+            activity.onImageCaptured(AppUtils.getAppString(R.string.mobilesign_locatefailed_opencamera_sign));
         } else if (attachment.getType() == Attachment.MediaType2.IMAGE) {
             CommonUtils.openPhotoFilter(activity, activity.mAttachments, 2, i);
         }

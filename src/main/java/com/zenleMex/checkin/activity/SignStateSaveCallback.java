@@ -33,21 +33,21 @@ class SignStateSaveCallback implements ResponseCallback<KeyValueRequest> {
             // shows the failure toast without calling initData.
             if (request.jsonObject != null && request.jsonObject.getBoolean("success")) {
                 PreferenceStore.putBoolean(key, value);
-                ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getString6(R.string.ext_127));
+                ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getAppString(R.string.ext_127));
             } else {
-                ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getString6(R.string.ext_128));
+                ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getAppString(R.string.ext_128));
             }
             // Runs after both toasts so the switches redraw from the stored value, which the
             // failure path leaves unchanged.
             activity.initData();
         } catch (Exception e) {
-            ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getString6(R.string.ext_128));
+            ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getAppString(R.string.ext_128));
         }
     }
 
     @Override
     public void onFail(int i, KeyValueRequest request, AbsException e) {
-        ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getString6(R.string.ext_128));
+        ToastUtils.showToast(EContactApplication.getContext(), AppUtils.getAppString(R.string.ext_128));
         activity.initData();
     }
 }

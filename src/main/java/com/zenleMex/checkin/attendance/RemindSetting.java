@@ -33,15 +33,15 @@ public class RemindSetting extends JsonModel implements Serializable {
     /**
      * Labels are resolved once, when the class loads.
      */
-    private static final String SUNDAY_STR = AppUtils.getString6(R.string.checkin_remind_sunday);
-    private static final String MONDAY_STR = AppUtils.getString6(R.string.checkin_remind_monday);
-    private static final String TUEDAY_STR = AppUtils.getString6(R.string.checkin_remind_tuesday);
-    private static final String WENDAY_STR = AppUtils.getString6(R.string.checkin_remind_wednesday);
-    private static final String TURDAY_STR = AppUtils.getString6(R.string.checkin_remind_thursday);
-    private static final String FRIDAY_STR = AppUtils.getString6(R.string.checkin_remind_friday);
-    private static final String STADAY_STR = AppUtils.getString6(R.string.checkin_remind_saturday);
-    private static final String WORKDAY_STR = AppUtils.getString6(R.string.checkin_remind_working_day);
-    private static final String EVERYDAY_STR = AppUtils.getString6(R.string.checkin_remind_every_day);
+    private static final String SUNDAY_STR = AppUtils.getAppString(R.string.checkin_remind_sunday);
+    private static final String MONDAY_STR = AppUtils.getAppString(R.string.checkin_remind_monday);
+    private static final String TUEDAY_STR = AppUtils.getAppString(R.string.checkin_remind_tuesday);
+    private static final String WENDAY_STR = AppUtils.getAppString(R.string.checkin_remind_wednesday);
+    private static final String TURDAY_STR = AppUtils.getAppString(R.string.checkin_remind_thursday);
+    private static final String FRIDAY_STR = AppUtils.getAppString(R.string.checkin_remind_friday);
+    private static final String STADAY_STR = AppUtils.getAppString(R.string.checkin_remind_saturday);
+    private static final String WORKDAY_STR = AppUtils.getAppString(R.string.checkin_remind_working_day);
+    private static final String EVERYDAY_STR = AppUtils.getAppString(R.string.checkin_remind_every_day);
     /**
      * Same order as DAY_INTS, so DAY_STRS[i] labels bit DAY_INTS[i].
      */

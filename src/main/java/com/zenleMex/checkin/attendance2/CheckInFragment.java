@@ -440,7 +440,7 @@ public class CheckInFragment extends ActivityPresenter implements SwipeRefreshLa
         }
         String title = activity.getString(R.string.ext_483);
         String content = DeviceInfo.getAppString(R.string.mobilesign_location_permission);
-        String no = AppUtils.getString6(R.string.cancel);
+        String no = AppUtils.getAppString(R.string.cancel);
         String open = activity.getString(R.string.ext_482);
 
         PermissionSettingsClick positiveListener = new PermissionSettingsClick(this, activity);

@@ -70,11 +70,11 @@ public class SignGroupManagePresenter extends ActivityPresenter implements View.
     final void confirmDelete(AttendanceGroup signGroup) {
         String signGroupName = signGroup.getSignGroupName();
         DialogUtils.createTwoButtonDialogCancelable(activity,
-                AppUtils.getString6(R.string.sign_delete_group),
+                AppUtils.getAppString(R.string.sign_delete_group),
                 AppUtils.getFormattedString(R.string.sign_delete_format, signGroupName),
-                AppUtils.getString6(R.string.cancel),
+                AppUtils.getAppString(R.string.cancel),
                 new NoopButtonListener(this),
-                AppUtils.getString6(R.string.confirm),
+                AppUtils.getAppString(R.string.confirm),
                 new ItemButtonListener(this, signGroup),
                 true,
                 true);

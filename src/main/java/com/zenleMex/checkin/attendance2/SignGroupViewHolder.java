@@ -47,7 +47,7 @@ public class SignGroupViewHolder extends ListItemViewHolder implements
 	 */
 	private String departmentNamesText(List<DepartmentInfo> list) {
 		if (list == null || list.isEmpty()) {
-			return AppUtils.getString6(R.string.checkin_group_manage_item_dept_name_empty);
+			return AppUtils.getAppString(R.string.checkin_group_manage_item_dept_name_empty);
 		} else {
 			StringBuffer sb = new StringBuffer();
 			for (DepartmentInfo item : list) {
@@ -96,7 +96,7 @@ public class SignGroupViewHolder extends ListItemViewHolder implements
 		if (item instanceof AttendanceGroup) {
 			AttendanceGroup signGroup = (AttendanceGroup) item;
 			// Labels count from 1, so itemIndex 0 shows the sign_group text followed by 1.
-			groupIdText.setText(AppUtils.getString6(R.string.sign_group) + (itemIndex + 1));
+			groupIdText.setText(AppUtils.getAppString(R.string.sign_group) + (itemIndex + 1));
 			groupNameText.setText(signGroup.getSignGroupName());
 			deptText.setText(departmentNamesText(signGroup.getSignDeptList()));
 			pointText.setText(pointNamesText(signGroup.getSignPointList()));

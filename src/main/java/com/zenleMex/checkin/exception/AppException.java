@@ -34,7 +34,7 @@ public class AppException extends Exception {
 	public String getErrorMessage() {
 		// The ext_269 string is formatted with getErrorCode(), so an overriding subclass changes
 		// the number shown.
-		return String.format(AppUtils.getString6(R.string.ext_269), getErrorCode());
+		return String.format(AppUtils.getAppString(R.string.ext_269), getErrorCode());
 	}
 
 }

@@ -21,6 +21,6 @@ public class NetworkException extends AppException {
     @Override
     public String getErrorMessage() {
         // Always the fixed ext_270 text, whatever the wrapped cause. The code is always 1003.
-        return AppUtils.getString6(R.string.ext_270);
+        return AppUtils.getAppString(R.string.ext_270);
     }
 }

@@ -27,6 +27,6 @@ public class ServerException extends AppException {
     public String getErrorMessage() {
         // A null message falls back to the ext_271 string. The error code is returned exactly as
         // given.
-        return mErrorMessage == null ? AppUtils.getString6(R.string.ext_271) : mErrorMessage;
+        return mErrorMessage == null ? AppUtils.getAppString(R.string.ext_271) : mErrorMessage;
     }
 }

@@ -116,7 +116,7 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
                                       refresh) {
         if (location == null) {
             if (listener != null) {
-                listener.onSearchFailed(0, AppUtils.getString6(R.string.location_can_not_empty), 0);
+                listener.onSearchFailed(0, AppUtils.getAppString(R.string.location_can_not_empty), 0);
             }
             return;
         }
@@ -142,7 +142,7 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
             final List<PoiItem> items = result.getPois();
             if (items == null || items.isEmpty()) {
                 if (listener != null) {
-                    listener.onSearchFailed(-3, AppUtils.getString6(R.string.gaode_get_nearby_error), 1);
+                    listener.onSearchFailed(-3, AppUtils.getAppString(R.string.gaode_get_nearby_error), 1);
                 }
                 return;
             }
@@ -162,7 +162,7 @@ public class LocationRequester implements PoiSearch.OnPoiSearchListener {
             return;
         }
         if (listener != null) {
-            listener.onSearchFailed(-3, AppUtils.getString6(R.string.gaode_get_nearby_error), 1);
+            listener.onSearchFailed(-3, AppUtils.getAppString(R.string.gaode_get_nearby_error), 1);
         }
 
     }

@@ -67,7 +67,7 @@ class NearbyRequestCallback implements ResponseCallback<GetRequest> {
             requester.searchNearby(location, keyword);
         } else {
             if (requester.listener != null) {
-                requester.listener.onSearchFailed(-2, AppUtils.getString6(R.string.checkin_5), 0);
+                requester.listener.onSearchFailed(-2, AppUtils.getAppString(R.string.checkin_5), 0);
             }
         }
     }

@@ -30,7 +30,7 @@ class LocateCallback extends AbstractLocationCallback {
         manager.locLon = locationInfo.getLongitude();
 
         if (manager.callback2 != null) {
-            manager.callback2.onSuccess(16, AppUtils.getString6(R.string.locate_success));
+            manager.callback2.onSuccess(16, AppUtils.getAppString(R.string.locate_success));
         }
 
         // Submitting as manual means the WiFi identifiers are not re-read, and the earlier values

@@ -39,11 +39,11 @@ class SignResponseCallback implements ResponseCallback<FormPostRequest> {
                         switch (manager.signType) {
                             case 1:
                                 //第一次签到成功,即上班签到
-                                manager.callback2.onSuccess(18, AppUtils.getString6(R.string.checkin_wifi_auto_3));
+                                manager.callback2.onSuccess(18, AppUtils.getAppString(R.string.checkin_wifi_auto_3));
                                 break;
                             case 2:
                                 //第二次签到成功,即下班签到
-                                manager.callback2.onSuccess(19, AppUtils.getString6(R.string.checkin_wifi_auto_4));
+                                manager.callback2.onSuccess(19, AppUtils.getAppString(R.string.checkin_wifi_auto_4));
                                 break;
                         }
                     }
@@ -52,14 +52,14 @@ class SignResponseCallback implements ResponseCallback<FormPostRequest> {
                     manager.signing = false;
                 } else if (manager.signResult.status == 2) {
                     if (manager.callback2 != null) {
-                        manager.callback2.onFailure(67, AppUtils.getString6(R.string.checkin_wifi_auto_5));
+                        manager.callback2.onFailure(67, AppUtils.getAppString(R.string.checkin_wifi_auto_5));
                     }
                     manager.signType = -1;
                     manager.signing = false;
                 } else if (manager.signResult.status == 3) {
                     //部分签到,需要再次定位
                     if (manager.callback2 != null) {
-                        manager.callback2.onFailure(68, AppUtils.getString6(R.string.checkin_wifi_auto_6));
+                        manager.callback2.onFailure(68, AppUtils.getAppString(R.string.checkin_wifi_auto_6));
                         manager.requestLocation();
                     }
                 }
@@ -69,12 +69,12 @@ class SignResponseCallback implements ResponseCallback<FormPostRequest> {
                 String errorMsg = "";
 
                 if (manager.signType == 1) {
-                    errorMsg = AppUtils.getString6(R.string.checkin_wifi_auto_7);
+                    errorMsg = AppUtils.getAppString(R.string.checkin_wifi_auto_7);
                 } else if (manager.signType == 2) {
-                    errorMsg = AppUtils.getString6(R.string.checkin_wifi_auto_8);
+                    errorMsg = AppUtils.getAppString(R.string.checkin_wifi_auto_8);
                 }
 
-                errorMsg += AppUtils.getString6(R.string.checkin_error_case);
+                errorMsg += AppUtils.getAppString(R.string.checkin_error_case);
 
                 manager.reportError(errorMsg);
                 manager.signType = -1;
@@ -88,9 +88,9 @@ class SignResponseCallback implements ResponseCallback<FormPostRequest> {
             String errorMsg = "";
 
             if (manager.signType == 1) {
-                errorMsg = AppUtils.getString6(R.string.checkin_wifi_auto_7);
+                errorMsg = AppUtils.getAppString(R.string.checkin_wifi_auto_7);
             } else if (manager.signType == 2) {
-                errorMsg = AppUtils.getString6(R.string.checkin_wifi_auto_8);
+                errorMsg = AppUtils.getAppString(R.string.checkin_wifi_auto_8);
             }
 
 
@@ -115,9 +115,9 @@ class SignResponseCallback implements ResponseCallback<FormPostRequest> {
             String errorMsg = "";
 
             if (manager.signType == 1) {
-                errorMsg = AppUtils.getString6(R.string.checkin_wifi_auto_7);
+                errorMsg = AppUtils.getAppString(R.string.checkin_wifi_auto_7);
             } else if (manager.signType == 2) {
-                errorMsg = AppUtils.getString6(R.string.checkin_wifi_auto_8);
+                errorMsg = AppUtils.getAppString(R.string.checkin_wifi_auto_8);
             }
 
 

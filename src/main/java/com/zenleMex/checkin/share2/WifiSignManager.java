@@ -183,7 +183,7 @@ public class WifiSignManager {
     //上班签到
     public void signOnFirst() {
         if (hasSignedFirst()) {
-            callback2.onFailure(52, AppUtils.getString6(R.string.checkin_wifi_auto_2));
+            callback2.onFailure(52, AppUtils.getAppString(R.string.checkin_wifi_auto_2));
         } else {
             // Set before submitting. The response or location callbacks clear it.
             signing = true;
@@ -195,7 +195,7 @@ public class WifiSignManager {
     //下班签到
     public void signOnSecond() {
         if (hasSignedSecond()) {
-            callback2.onFailure(52, AppUtils.getString6(R.string.checkin_wifi_auto_1));
+            callback2.onFailure(52, AppUtils.getAppString(R.string.checkin_wifi_auto_1));
         } else {
             signing = true;
             signType = 2;
@@ -236,8 +236,8 @@ public class WifiSignManager {
     /**
      * Built once when the instance is created, from the string resources at that time.
      */
-    private String content = AppUtils.getString6(R.string.mobilewifisign_first);
-    private String mbShare = AppUtils.getString6(R.string.check_in_auto) + content;
+    private String content = AppUtils.getAppString(R.string.mobilewifisign_first);
+    private String mbShare = AppUtils.getAppString(R.string.check_in_auto) + content;
     public void onSignSucceeded() {
 
         //播放声音

@@ -356,7 +356,7 @@ public class ChatMessage implements Serializable {
                 replyPersonName = "**";
             }
             if (replyPersonName != null) {
-                builder.append(AppUtils.getString6(R.string.ext_466));
+                builder.append(AppUtils.getAppString(R.string.ext_466));
                 builder.append(replyPersonName).append("：");
             }
             builder.append(content);
@@ -588,7 +588,7 @@ public class ChatMessage implements Serializable {
     }
 
     public String getReplyHint() {
-        return AppUtils.getString6(R.string.ext_466) + nickname;
+        return AppUtils.getAppString(R.string.ext_466) + nickname;
     }
 
     public String getSendReplySummary() {

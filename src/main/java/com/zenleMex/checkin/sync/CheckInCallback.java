@@ -50,7 +50,7 @@ class CheckInCallback implements ResponseCallback<FormPostRequest> {
             // A blank server message is replaced by a generic string before the ServerException is
             // built.
             if (!success && StringUtil.isNullOrBlank(errorMsg)) {
-                errorMsg = AppUtils.getString6(R.string.ext_265);
+                errorMsg = AppUtils.getAppString(R.string.ext_265);
             }
             if (!success) {
                 throw new ServerException(errorCode, errorMsg);

@@ -66,7 +66,7 @@ public class CheckInManager {
      * network.
      */
     String mContent = DeviceInfo.getAppString(R.string.mobilesign_setcheckpoint_pic);
-    String shareContent = AppUtils.getString6(R.string.check_in_auto) + mContent;
+    String shareContent = AppUtils.getAppString(R.string.check_in_auto) + mContent;
 
     public enum CheckInEvent {
         PHOTO_CHECK_IN_SUCCESS,//拍照打卡成功

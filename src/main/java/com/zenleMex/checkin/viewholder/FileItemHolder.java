@@ -88,7 +88,7 @@ public class FileItemHolder extends ListItemViewHolder implements OnClickListene
             if (fileItem.isFolder()) {
                 // For a folder, fileLength holds the number of files it contains, not a byte size.
                 // The cast drops any fraction, so 12.0 becomes "12".
-                String str = AppUtils.getString6(R.string.all_word) + (int) (fileItem.getFileLength()) + AppUtils.getString6(R.string.files);
+                String str = AppUtils.getAppString(R.string.all_word) + (int) (fileItem.getFileLength()) + AppUtils.getAppString(R.string.files);
                 contactHolder.setFileSize(str);
             } else {
                 contactHolder.setFileSize(StringUtil.formatFileSize(String.valueOf(fileItem.getFileLength())));
@@ -141,9 +141,9 @@ public class FileItemHolder extends ListItemViewHolder implements OnClickListene
             if (((CloudFileItem) listItem).isEditable()) {
                 String statusString;
                 if (fileItem.isRead()) {
-                    statusString = AppUtils.getString6(R.string.act_fileshare_person_tv_readed_text);
+                    statusString = AppUtils.getAppString(R.string.act_fileshare_person_tv_readed_text);
                 } else {
-                    statusString = AppUtils.getString6(R.string.act_fileshare_person_tv_unread_text);
+                    statusString = AppUtils.getAppString(R.string.act_fileshare_person_tv_unread_text);
                 }
                 // A header appears on the first row of each read/unread run. For example, rows
                 // read, read, unread get headers on rows 0 and 2.

@@ -88,7 +88,7 @@ public class FileItemViewHolder extends ListItemViewHolder implements View.OnCli
             commonHolder.setFileSizeVisibility(View.VISIBLE);
             if(oneFile.isFolder()){
                 // For folders, the file length is shown as an entry count.
-                commonHolder.setFileSize(AppUtils.getString6(R.string.all)+ (int)oneFile.getFileLength() +AppUtils.getString6(R.string.files));
+                commonHolder.setFileSize(AppUtils.getAppString(R.string.all)+ (int)oneFile.getFileLength() +AppUtils.getAppString(R.string.files));
             }else{
                 commonHolder.setFileSize(StringUtil.formatFileSize(String.valueOf(oneFile.getFileLength())));
             }

@@ -73,10 +73,10 @@ public class MessageItem implements Serializable {
      * These are looked up once, when the class is initialised, so they keep the locale active at
      * that moment.
      */
-    public static final String VOICE_NORMAL_CONTENT = AppUtils.getString6(R.string.ext_274);
-    public static final String IMAGE_NORMAL_CONTENT = AppUtils.getString6(R.string.ext_275);
-    public static final String FILE_NORMAL_CONTENT = AppUtils.getString6(R.string.ext_276);
-    public static final String FILE_SEC_NORMAL_CONTENT = AppUtils.getString6(R.string.ext_277);
+    public static final String VOICE_NORMAL_CONTENT = AppUtils.getAppString(R.string.ext_274);
+    public static final String IMAGE_NORMAL_CONTENT = AppUtils.getAppString(R.string.ext_275);
+    public static final String FILE_NORMAL_CONTENT = AppUtils.getAppString(R.string.ext_276);
+    public static final String FILE_SEC_NORMAL_CONTENT = AppUtils.getAppString(R.string.ext_277);
 
     public String msgId;
     public String groupId;
@@ -202,7 +202,7 @@ public class MessageItem implements Serializable {
                 messageItem.msgType = MessageItem.TYPE_TRACELESS;
                 // 做统一替换
                 messageItem.content = AppUtils
-                        .getString6(R.string.multexpression_item_traceless_f);
+                        .getAppString(R.string.multexpression_item_traceless_f);
             }
             // param is only replaced here. A JSONException anywhere above leaves param at its old
             // value, although notifyType, notifyTo, msgType and content may already have changed.
@@ -490,8 +490,8 @@ public class MessageItem implements Serializable {
         MessageItem mi = new MessageItem();
         JSONObject paramJson = new JSONObject();
 
-        String title = AppUtils.getString6(R.string.invite_link_share_wb);
-        String content = status.user.screenName + AppUtils.getString6(R.string.weibo_clicl_to_view);
+        String title = AppUtils.getAppString(R.string.invite_link_share_wb);
+        String content = status.user.screenName + AppUtils.getAppString(R.string.weibo_clicl_to_view);
         try {
             paramJson.put("title", title);
             paramJson.put("thumbData", status.user.profileImageUrl);
@@ -499,7 +499,7 @@ public class MessageItem implements Serializable {
                 paramJson.put("thumbUrl", ServerConfig.getHostUrl()+"/space/c/photo/load");
             else
                 paramJson.put("thumbUrl", status.user.profileImageUrl);
-            paramJson.put("appName", AppUtils.getString6(R.string.publictimeline));
+            paramJson.put("appName", AppUtils.getAppString(R.string.publictimeline));
             // The link opens the status through the app's cloudhub scheme and carries the status
             // id.
             paramJson.put("webpageUrl", "cloudhub://status?id="+status.id);
@@ -562,7 +562,7 @@ public class MessageItem implements Serializable {
         ChatMessage2 chat = new ChatMessage2();
         chat.content = this.content;
         chat.content = traceless ? AppUtils
-                .getString6(R.string.multexpression_item_traceless_f) : this.content;
+                .getAppString(R.string.multexpression_item_traceless_f) : this.content;
         chat.fromUserId = CurrentUser.get().id;
         //服务器产生的msgId
         chat.msgId = response == null ? this.msgId : response.getMsgId();

@@ -724,7 +724,7 @@ public class ChatActivity extends SwipeBackActivity2 {
                 item.content = getResources().getString(R.string.location_flag);
             } else if (tracelessMode) {
                 item.msgType = 14;
-                item.content = AppUtils.getString6(R.string.multexpression_item_traceless_f);
+                item.content = AppUtils.getAppString(R.string.multexpression_item_traceless_f);
                 item.traceless = tracelessMode;
             } else {
                 item.msgType = 4;

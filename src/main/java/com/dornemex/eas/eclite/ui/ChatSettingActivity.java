@@ -511,20 +511,20 @@ public class ChatSettingActivity extends SwipeBackActivity {
                 if (group.paticipant.size() == 1) {
                     if (group.paticipant.get(0).id.equals(CurrentUser.get().id)) {
                         participantNumText.setText(group.paticipant.size()
-                                + AppUtils.getString6(R.string.person));
+                                + AppUtils.getAppString(R.string.person));
                     } else {
                         participantNumText.setText(group.paticipant.size() + 1
-                                + AppUtils.getString6(R.string.person));
+                                + AppUtils.getAppString(R.string.person));
                     }
                 } else {
                     participantNumText.setText(group.paticipant.size() + 1
-                            + AppUtils.getString6(R.string.person));
+                            + AppUtils.getAppString(R.string.person));
                 }
             } else {
                 // No participants shows "1", the current user alone.
                 allParticipantsLayout.setVisibility(View.VISIBLE);
                 participantNumText.setText("1"
-                        + AppUtils.getString6(R.string.person));
+                        + AppUtils.getAppString(R.string.person));
             }
 
             // A one-to-one chat without its own header image uses the other person's photo.
@@ -581,10 +581,10 @@ public class ChatSettingActivity extends SwipeBackActivity {
         }
         if (me) {
             participantNumText.setText(group.paticipant.size()
-                    + AppUtils.getString6(R.string.person));
+                    + AppUtils.getAppString(R.string.person));
         } else {
             participantNumText.setText((group.paticipant.size() + 1)
-                    + AppUtils.getString6(R.string.person));
+                    + AppUtils.getAppString(R.string.person));
         }
     }
 
@@ -889,7 +889,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
             me |= item.id.equals(CurrentUser.get().id);
         }
         participantNumText.setText((me ? group.paticipant.size() : group.paticipant.size() + 1)
-                + AppUtils.getString6(R.string.person));
+                + AppUtils.getAppString(R.string.person));
     }
 
     // 删除本地的群组数据
@@ -1360,10 +1360,10 @@ public class ChatSettingActivity extends SwipeBackActivity {
         }
         if (me) {
             participantNumText.setText(group.paticipant.size()
-                    + AppUtils.getString6(R.string.person));
+                    + AppUtils.getAppString(R.string.person));
         } else {
             participantNumText.setText((group.paticipant.size() + 1)
-                    + AppUtils.getString6(R.string.person));
+                    + AppUtils.getAppString(R.string.person));
         }
         updateAdminViews();
     }

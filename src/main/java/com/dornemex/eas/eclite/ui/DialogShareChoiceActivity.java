@@ -470,7 +470,7 @@ public class DialogShareChoiceActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.share_dialog_choice);
         initViews();
-        loadingDialog = DialogUtils.createProgressDialog(this, AppUtils.getString6(R.string.gzit_loading_dialog_content));
+        loadingDialog = DialogUtils.createProgressDialog(this, AppUtils.getAppString(R.string.gzit_loading_dialog_content));
     }
 
 }

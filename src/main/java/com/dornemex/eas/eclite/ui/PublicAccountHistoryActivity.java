@@ -116,7 +116,7 @@ public class PublicAccountHistoryActivity extends SwipeBackActivity {
 		}
 		if (mProgressDialog == null) {
 			mProgressDialog = new ProgressDialog(this);
-			mProgressDialog.setMessage(AppUtils.getString6(R.string.gzit_loading_dialog_content));
+			mProgressDialog.setMessage(AppUtils.getAppString(R.string.gzit_loading_dialog_content));
 		}
 		mProgressDialog.show();
 		PubAccountTokenRequest tokenRequest = new PubAccountTokenRequest();

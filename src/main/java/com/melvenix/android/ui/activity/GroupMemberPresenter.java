@@ -165,7 +165,7 @@ public class GroupMemberPresenter implements ReplyContactContract.ContactPresent
             // Managers get the manager label as their sortLetter, replacing the letter. Their ids
             // are collected so they can be moved to the front after sorting.
             if (this.showParticipants && group.isManager(person.id)) {
-                person.sortLetter = AppUtils.getString6(R.string.manager);
+                person.sortLetter = AppUtils.getAppString(R.string.manager);
                 this.managerIds.add(person.id);
             }
             this.allPersons.add(person);
@@ -218,7 +218,7 @@ public class GroupMemberPresenter implements ReplyContactContract.ContactPresent
             }
 
             if (group.isGroupManagerIsMe()) {
-                me.sortLetter = AppUtils.getString6(R.string.manager);
+                me.sortLetter = AppUtils.getAppString(R.string.manager);
                 this.managerIds.add(me.id);
             }
 
@@ -309,7 +309,7 @@ public class GroupMemberPresenter implements ReplyContactContract.ContactPresent
                 }
 
                 if (this.showParticipants && group.isManager(person.id)) {
-                    person.sortLetter = AppUtils.getString6(R.string.manager);
+                    person.sortLetter = AppUtils.getAppString(R.string.manager);
                     this.managerIds.add(person.id);
                 }
 

@@ -459,7 +459,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
      */
     private void confirmDelete() {
         DialogUtils.showAlertWithKeyListener(this, getResources().getString(R.string.tip),
-                AppUtils.getString6(R.string.mobilesign_setcheckpoint_delete),
+                AppUtils.getAppString(R.string.mobilesign_setcheckpoint_delete),
                 getResources().getString(R.string.cancel), new DismissDialogListener(this),
                 getResources().getString(R.string.sure), new DismissAndReloadListener(this),
                 new BackKeyDismissListener(this));
@@ -544,7 +544,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity
         if ("admin".equals(adminFlag)) {
             DialogUtils.showAlertWithKeyListener(this,
                     getResources().getString(R.string.sign_place_set_success),
-                    AppUtils.getString6(R.string.mobilesign_setcheckpoint_success),
+                    AppUtils.getAppString(R.string.mobilesign_setcheckpoint_success),
                     getResources().getString(R.string.got_it),
                     new SaveResultDismissListener(this),
                     getResources().getString(R.string.notify_all_employee),

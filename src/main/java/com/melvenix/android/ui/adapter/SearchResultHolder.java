@@ -428,11 +428,11 @@ public class SearchResultHolder {
     private void setHighlightText(int notifyType, String notifyDesc, TextView subtitleView, String orignalMsg, int mentionUnreadCount) {
         String highLightText = notifyDesc;
         if (StringUtil.isBlank(notifyDesc)) {
-            highLightText = String.format("[%s]", AppUtils.getString6(R.string.someone_at_you));
+            highLightText = String.format("[%s]", AppUtils.getAppString(R.string.someone_at_you));
         }
 
         if (notifyType == 4) {
-            highLightText = String.format("[%s]", AppUtils.getString6(R.string.ext_229));
+            highLightText = String.format("[%s]", AppUtils.getAppString(R.string.ext_229));
         }
 
         if (mentionUnreadCount <= 0 && notifyType != 4) {
@@ -1111,7 +1111,7 @@ public class SearchResultHolder {
     public static String getLastTimeText(final GroupInfo group) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         DateFormatter dft = new DateFormatter("# HH:mm"
-                , AppUtils.getString6(R.string.common_chat_date_ftm));
+                , AppUtils.getAppString(R.string.common_chat_date_ftm));
 
         if (group.lastMsg != null) {
             try {

@@ -483,7 +483,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
         // The progress dialog is created once and reused for later loads.
         if (progressDialog==null) {
             progressDialog= new ProgressDialog(this);
-            progressDialog.setMessage(AppUtils.getString6(R.string.gzit_loading_dialog_content));
+            progressDialog.setMessage(AppUtils.getAppString(R.string.gzit_loading_dialog_content));
         }
         progressDialog.show();
         JsonRequest request = ApiRequests.getUserProfile(id);

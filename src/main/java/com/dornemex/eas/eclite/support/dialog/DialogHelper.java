@@ -28,7 +28,7 @@ public class DialogHelper {
         TextView dialogText = (TextView) dialogView
                 .findViewById(R.id.text_message);
         dialogText.setText(AppUtils
-                .getString6(R.string.custom_dialog_device_popedom_msg));
+                .getAppString(R.string.custom_dialog_device_popedom_msg));
         final EditText input = (EditText) dialogView
                 .findViewById(R.id.text_input);
         AlertDialog inputDlg = DialogUtils.createAlertBuilder(activity)

@@ -263,7 +263,7 @@ public abstract class HttpRemoter {
             // Any status but 200, other 2xx codes included, counts as an error. The body is not
             // parsed, and the status code is kept on the response.
             if (respCode != 200) {
-                history.markError(AppUtils.getString6(R.string.request_server_error));
+                history.markError(AppUtils.getAppString(R.string.request_server_error));
                 DebugLog.error("HttpRemoter", "\u670d\u52a1\u7aef\u6b63\u5e38\u8fd4\u56de\uff0c\u4f46\u662fHTTP\u72b6\u6001\u7801\u5f02\u5e38\uff1a" + respCode);
                 history.setStatusCode(respCode);
                 return;

@@ -29,7 +29,7 @@ public interface LoadingIndicator {
         public void showLoading() {
             // Creates and shows a dialog only when none exists yet for this indicator.
             if (progressDialog == null) {
-                progressDialog = DialogUtils.createProgressDialog(activity, AppUtils.getString6(R.string
+                progressDialog = DialogUtils.createProgressDialog(activity, AppUtils.getAppString(R.string
                         .gzit_loading_dialog_content));
                 progressDialog.setOnKeyListener(new LoadingDismissKeyListener(this));
                 progressDialog.show();

@@ -90,7 +90,7 @@ public class CreateEnterpriseActivity extends SwipeBackActivity{
 	 * 初始化控件
 	 */
 	private void initView() {
-		loadingDialog = DialogUtils.createProgressDialog(this, AppUtils.getString6(R.string.gzit_loading_dialog_content));
+		loadingDialog = DialogUtils.createProgressDialog(this, AppUtils.getAppString(R.string.gzit_loading_dialog_content));
 		companyInput = (EditText) findViewById(R.id.input_company);
 		nameInput = (EditText) findViewById(R.id.input_name);
 		String name="";

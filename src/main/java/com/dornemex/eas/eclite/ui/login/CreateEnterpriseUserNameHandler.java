@@ -35,7 +35,7 @@ class CreateEnterpriseUserNameHandler extends Handler {
                 break;
             case 19:
                 if (userNameActivity.loadingDialog == null)
-                    userNameActivity.loadingDialog = DialogUtils.createProgressDialog(userNameActivity.activity, AppUtils.getString6(R.string.gzit_loading_dialog_content));
+                    userNameActivity.loadingDialog = DialogUtils.createProgressDialog(userNameActivity.activity, AppUtils.getAppString(R.string.gzit_loading_dialog_content));
                 userNameActivity.loadingDialog.show();
                 break;
         }

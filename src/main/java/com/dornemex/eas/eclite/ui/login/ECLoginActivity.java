@@ -143,7 +143,7 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
 		userName = nameInput.getText().toString();
 		// A blank name only shows a dialog, and nothing is stored or sent.
 		if (StringUtil.isBlank(userName)) {
-			DialogHelper.showMessage(activity, AppUtils.getString6(R.string.alert_name_is_empty));
+			DialogHelper.showMessage(activity, AppUtils.getAppString(R.string.alert_name_is_empty));
 		} else {
 			UserPrefs.setCurrentInputUserName(userName);
 			// This is called with the raw name, prefix included, before startConnection.

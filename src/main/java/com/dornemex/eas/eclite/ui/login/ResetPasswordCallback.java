@@ -19,9 +19,9 @@ class ResetPasswordCallback implements ResponseCallback<FormPostRequest> {
     public void onSuccess(int i, FormPostRequest request) {
         if (request.jsonObject != null) {
             if (request.jsonObject.optBoolean("success")) {
-                DialogHelper.showMessage(loginActivity.activity, AppUtils.getString6(R.string.manager_restet_pwd_by_email));
+                DialogHelper.showMessage(loginActivity.activity, AppUtils.getAppString(R.string.manager_restet_pwd_by_email));
             } else {
-                DialogHelper.showMessage(loginActivity.activity, AppUtils.getString6(R.string.manager_restet_pwd_by_email_faild));
+                DialogHelper.showMessage(loginActivity.activity, AppUtils.getAppString(R.string.manager_restet_pwd_by_email_faild));
             }
         }
     }

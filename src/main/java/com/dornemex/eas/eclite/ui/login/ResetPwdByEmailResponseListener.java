@@ -24,9 +24,9 @@ class ResetPwdByEmailResponseListener implements ResponseCallback<FormPostReques
         if (request.jsonObject != null) {
             boolean ok = request.jsonObject.optBoolean("success");
             if (ok)
-                DialogHelper.showMessage(parent.activity.activity, AppUtils.getString6(R.string.manager_restet_pwd_by_email));
+                DialogHelper.showMessage(parent.activity.activity, AppUtils.getAppString(R.string.manager_restet_pwd_by_email));
             else
-                DialogHelper.showMessage(parent.activity.activity, AppUtils.getString6(R.string.manager_restet_pwd_by_email_faild));
+                DialogHelper.showMessage(parent.activity.activity, AppUtils.getAppString(R.string.manager_restet_pwd_by_email_faild));
         }
     }
 

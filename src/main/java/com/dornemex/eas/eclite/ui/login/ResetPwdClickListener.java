@@ -16,6 +16,6 @@ class ResetPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only shows a fixed message. No reset request is sent from here.
-        DialogHelper.showMessage(activity.activity, AppUtils.getString6(R.string.manager_restet_pwd));
+        DialogHelper.showMessage(activity.activity, AppUtils.getAppString(R.string.manager_restet_pwd));
     }
 }

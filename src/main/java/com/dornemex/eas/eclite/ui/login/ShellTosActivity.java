@@ -103,7 +103,7 @@ public class ShellTosActivity extends MelveNixFragmentActivity {
             mTitleBar.setTopTitle(title);
         }
         
-        loadingDialog = DialogUtils.createProgressDialog(this, AppUtils.getString6(R.string.custom_dialog_loading));
+        loadingDialog = DialogUtils.createProgressDialog(this, AppUtils.getAppString(R.string.custom_dialog_loading));
         confirmButton = (Button) findViewById(R.id.btnAgreementConfirm);
         webView = (WebView) findViewById(R.id.termsWebView);
 

@@ -281,7 +281,7 @@ public class XTLoginActivity extends LoginReqBaseFrameActivity2
             		NetworkManager.getInstance().getLimitedEngine().submit(ret, this, new ResetPasswordCallback(this));
             	} else if("20410".equals(loginType)) {
             		DialogHelper.showMessage(activity,
-                            AppUtils.getString6(R.string.manager_restet_pwd));
+                            AppUtils.getAppString(R.string.manager_restet_pwd));
             	} else if("2050".equals(loginType) || "2052".equals(loginType)) {
             		showCode102Dialog(phone);
             	}            	
@@ -290,7 +290,7 @@ public class XTLoginActivity extends LoginReqBaseFrameActivity2
                 // A blank password only shows an alert and no connection starts.
                 if (StringUtil.isBlank(passwordInput.getText().toString())) {
                     DialogHelper.showMessage(activity,
-                            AppUtils.getString6(R.string.alert_password_is_empty));
+                            AppUtils.getAppString(R.string.alert_password_is_empty));
                 } else {
                     fillLoginInfo();
                     startConnection();
@@ -306,7 +306,7 @@ public class XTLoginActivity extends LoginReqBaseFrameActivity2
             case 2:
                 if (StringUtil.isBlank(passwordInput.getText().toString())) {
                     DialogHelper.showMessage(activity,
-                            AppUtils.getString6(R.string.alert_password_is_empty));
+                            AppUtils.getAppString(R.string.alert_password_is_empty));
                 } else {
                     fillLoginInfo();
                     startConnection();

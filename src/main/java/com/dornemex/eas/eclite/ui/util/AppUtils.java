@@ -367,7 +367,7 @@ public class AppUtils {
         return getActivityString(activity, resId);
     }
 
-    public static String getString6(int resId) {
+    public static String getAppString(int resId) {
 
         return context.getResources().getString(resId);
     }

@@ -28,7 +28,7 @@ class DialogHandler extends Handler {
         // and the list refreshed.
         if (msg.what == 20) {
             if (owner.qrDecoded) {
-                owner.dialogAdapter.add(AppUtils.getString6(R.string.btn_dialog_qrcode));
+                owner.dialogAdapter.add(AppUtils.getAppString(R.string.btn_dialog_qrcode));
             }
             owner.qrDialog.show();
             owner.dialogAdapter.notifyDataSetChanged();

@@ -762,7 +762,7 @@ public class JsResultHandler {
 	private void initDialogItems() {
 		dialogAdapter = new ArrayAdapter<String>(jsUtils.getActivity2(), R.layout.item_dialog);
 		if(canShare) {
-			dialogAdapter.add(AppUtils.getString6(R.string.webview_save_image));
+			dialogAdapter.add(AppUtils.getAppString(R.string.webview_save_image));
 		}
 	}
 
