@@ -78,12 +78,12 @@ public class LoginResponse extends BaseResponse2 {
             // Writing an empty string when there are no team accounts clears any list saved by an
             // earlier login.
             if (teamAccount != null && teamAccount.length() > 0) {
-                ShellPreferences.getInstance().putString2("switch_team_account", teamAccount.toString());
+                ShellPreferences.getInstance().putStringAndCommit("switch_team_account", teamAccount.toString());
             } else {
-                ShellPreferences.getInstance().putString2("switch_team_account", "");
+                ShellPreferences.getInstance().putStringAndCommit("switch_team_account", "");
             }
 
-            ShellPreferences.getInstance().putBoolean2("authentication", authVerify);// 认证标识
+            ShellPreferences.getInstance().putBooleanAndCommit("authentication", authVerify);// 认证标识
             LogUtil.debug("login", "NetworkId:" + wbNetworkId);
             // Saves the network token pair persistently, then also sets it as pending in
             // AppSession.

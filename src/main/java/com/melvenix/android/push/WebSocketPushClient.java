@@ -69,7 +69,7 @@ public class WebSocketPushClient extends PushBaseTask {
         // This only builds the call. Nothing goes on the wire until startListening enqueues it.
         final Request request = new Request.Builder()
                 .url(ServerConfig.getWebSocketUrl() + PushUtils.WEBSOCKET_PATH + "?useMS=true")
-                .header("openToken", ShellPreferences.getInstance().getString7("openToken"))
+                .header("openToken", ShellPreferences.getInstance().getStringOrEmpty("openToken"))
                 .header("User-Agent", HttpRemoter.getUserAgent()).build();
         webSocketCall = WebSocketCall.create(client, request);
     }

@@ -59,7 +59,7 @@ class UnlockPatternListener implements LockPatternView.OnPatternListener {
 				activity.lockPatternView.clearPattern();
 				activity.lockPatternView.setEnabled(false);
 				activity.showRegCodeDialog(ShellPreferences
-						.getInstance().getString7("login_user_name"));
+						.getInstance().getStringOrEmpty("login_user_name"));
 				return;
 			}
         } else {

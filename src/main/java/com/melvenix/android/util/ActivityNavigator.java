@@ -1964,7 +1964,7 @@ public class ActivityNavigator
         adminRequest.openId = CurrentUser.get().openId;
         // The token comes from the preference key "openToken". The loading dialog shown above is
         // left for AdminCheckCallback to handle.
-        adminRequest.token = ShellPreferences.getInstance().getString7("openToken");
+        adminRequest.token = ShellPreferences.getInstance().getStringOrEmpty("openToken");
         RequestHelper.send(adminRequest, new AdminStateResponse(), new AdminCheckCallback(encodedValue, activity));
     }
 

@@ -254,7 +254,7 @@ public class ContactActions {
     }
 
     public static void saveConfigString(String key, String value) {
-        ShellPreferences.getInstance().putString2(key, value);
+        ShellPreferences.getInstance().putStringAndCommit(key, value);
     }
 
     /**
@@ -273,11 +273,11 @@ public class ContactActions {
     }
 
     public static void setAppUpdateFlag(boolean value) {
-        ShellPreferences.getInstance().putBoolean2("app_config_is_update_value", value);
+        ShellPreferences.getInstance().putBooleanAndCommit("app_config_is_update_value", value);
     }
 
     public static String getConfigString(String key) {
-        return ShellPreferences.getInstance().getString7(key);
+        return ShellPreferences.getInstance().getStringOrEmpty(key);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ContactActions {
      * succeeds.
      */
     public static boolean isAppUpdateFlagSet() {
-        return ShellPreferences.getInstance().getBoolean2("app_config_is_update_value", true);
+        return ShellPreferences.getInstance().getBoolean("app_config_is_update_value", true);
     }
 
     /**

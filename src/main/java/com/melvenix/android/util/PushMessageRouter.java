@@ -54,7 +54,7 @@ public class PushMessageRouter {
         if (!toSwitchCompany) {
             if (!StringUtils2.isBlank(netWorkId)) {
                 ShellPreferences shellPref = ShellPreferences.getInstance();
-                String switchId = shellPref.getString7("switch_company_current");
+                String switchId = shellPref.getStringOrEmpty("switch_company_current");
                 // The stored company key is the user open id followed by the network id, e.g. "u1"
                 // + "n9" gives "u1n9".
                 String companyId = AppGlobals.userOpenId + netWorkId;

@@ -50,7 +50,7 @@ public class PushSocketTest {
         ServerConfig.ipAddress = ServerMain.HOST;
         ServerConfig.pushPort = server.push.getPort();
         Application app = RuntimeEnvironment.getApplication();
-        ShellPreferences.getInstance().putString2("openToken", server.store.signIn(server.store.find("people", "id", "p2")));
+        ShellPreferences.getInstance().putStringAndCommit("openToken", server.store.signIn(server.store.find("people", "id", "p2")));
         AppSettings.setLogin(true);
         AppSettings.setWebSocketMode(1);
 

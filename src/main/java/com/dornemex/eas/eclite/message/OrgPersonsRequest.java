@@ -19,7 +19,7 @@ public class OrgPersonsRequest
         JSONObject json = new JSONObject();
         json.put("orgId", this.orgId);
         // The token is read from shell preferences on every build, not from HttpRemoter.
-        json.put("token", ShellPreferences.getInstance().getString7("openToken"));
+        json.put("token", ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         // begin and count are sent as 0 on every call, and this class offers no way to change
         // them.
         json.put("begin", 0);

@@ -182,7 +182,7 @@ public class SyncWorker extends ServiceWorkerThread {
 		String lastUpdateTime = Cache.getLastUpdateTime(accountId);
 		if (needSynchronize) {
 			try {
-				String enterprises = ShellPreferences.getInstance().getString7("switch_company_list");
+				String enterprises = ShellPreferences.getInstance().getStringOrEmpty("switch_company_list");
 				List<OpenContactModel> normals = new ArrayList<OpenContactModel>();
 				if (!StringUtil.isBlank(enterprises)) {
 					ContactListResponse resp7 = ContactListResponse.parse(new JSONObject(enterprises));

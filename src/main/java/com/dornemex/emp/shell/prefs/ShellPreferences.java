@@ -66,7 +66,7 @@ public class ShellPreferences {
     /**
      * 获取字符串值。
      */
-    public String getString7(String key) {
+    public String getStringOrEmpty(String key) {
         return getPrefs().getString(key, "");
     }
 
@@ -74,123 +74,123 @@ public class ShellPreferences {
      * 获取布尔值，默认 false。
      */
     public boolean getBooleanOrFalse(String key) {
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     /**
      * 获取整型值，默认 0。
      */
-    public int getInt2(String key) {
+    public int getIntOrZero(String key) {
         return getPrefs().getInt(key, 0);
     }
 
     /**
      * 获取长整型值，默认 0。
      */
-    public long getLong2(String key) {
+    public long getLongOrZero(String key) {
         return getPrefs().getLong(key, 0L);
     }
 
     /**
      * 获取字符串集合，默认空 LinkedHashSet。
      */
-    public Set<String> getStringSet2(String key) {
+    public Set<String> getStringSetOrEmpty(String key) {
         return getPrefs().getStringSet(key, new LinkedHashSet<String>());
     }
 
     /**
      * 获取布尔值，带默认值。
      */
-    public boolean getBoolean2(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }
 
     /**
      * 保存布尔值。
      */
-    public boolean putBoolean2(String key, boolean value) {
+    public boolean putBooleanAndCommit(String key, boolean value) {
         return getEditor().putBoolean(key, value).commit();
     }
 
     /**
      * 保存整型值。
      */
-    public boolean putInt2(String key, int value) {
+    public boolean putIntAndCommit(String key, int value) {
         return getEditor().putInt(key, value).commit();
     }
 
     /**
      * 保存长整型值。
      */
-    public boolean putLong2(String key, long value) {
+    public boolean putLongAndCommit(String key, long value) {
         return getEditor().putLong(key, value).commit();
     }
 
     /**
      * 保存字符串值。
      */
-    public boolean putString2(String key, String value) {
+    public boolean putStringAndCommit(String key, String value) {
         return getEditor().putString(key, value).commit();
     }
 
     /**
      * 保存字符串集合。
      */
-    public boolean putStringSet2(String key, Set<String> value) {
+    public boolean putStringSetAndCommit(String key, Set<String> value) {
         return getEditor().putStringSet(key, value).commit();
     }
 
     /**
-     * 以下为上面各存取方法的另一种叫法：getString / getStringValue / getGlobalString 同 getString7，
-     * putString / putGlobalString 同 putString2，依此类推。本文件不按用户区分，所以 "Global" 的
+     * 以下为上面各存取方法的另一种叫法：getString / getStringValue / getGlobalString 同 getStringOrEmpty，
+     * putString / putGlobalString 同 putStringAndCommit，依此类推。本文件不按用户区分，所以 "Global" 的
      * 键也存在这里。
      */
     public String getString(String key) {
-        return getString7(key);
+        return getStringOrEmpty(key);
     }
 
     public String getStringValue(String key) {
-        return getString7(key);
+        return getStringOrEmpty(key);
     }
 
     public String getGlobalString(String key) {
-        return getString7(key);
+        return getStringOrEmpty(key);
     }
 
     public int getInt(String key) {
-        return getInt2(key);
+        return getIntOrZero(key);
     }
 
     public Set<String> getStringSet(String key) {
-        return getStringSet2(key);
+        return getStringSetOrEmpty(key);
     }
 
     public Set<String> getStringSetValue(String key) {
-        return getStringSet2(key);
+        return getStringSetOrEmpty(key);
     }
 
     public boolean putString(String key, String value) {
-        return putString2(key, value);
+        return putStringAndCommit(key, value);
     }
 
     public boolean putGlobalString(String key, String value) {
-        return putString2(key, value);
+        return putStringAndCommit(key, value);
     }
 
     public boolean putInt(String key, int value) {
-        return putInt2(key, value);
+        return putIntAndCommit(key, value);
     }
 
     public boolean putBoolean(String key, boolean value) {
-        return putBoolean2(key, value);
+        return putBooleanAndCommit(key, value);
     }
 
     public boolean putGlobalBoolean(String key, boolean value) {
-        return putBoolean2(key, value);
+        return putBooleanAndCommit(key, value);
     }
 
     public boolean putStringSet(String key, Set<String> value) {
-        return putStringSet2(key, value);
+        return putStringSetAndCommit(key, value);
     }
 
     public String getLatestCustomnerNo() {

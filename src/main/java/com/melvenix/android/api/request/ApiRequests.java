@@ -238,7 +238,7 @@ public class ApiRequests {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("opentoken",
                 ShellPreferences.getInstance()
-                        .getString7("openToken"));
+                        .getStringOrEmpty("openToken"));
         // The person id and eid come from CurrentUser at build time.
         headers.put("X-Requested-personId", CurrentUser.get().id);
         headers.put("X-Requested-eid", CurrentUser.get().open_eid);
@@ -288,7 +288,7 @@ public class ApiRequests {
         // The open token is read from preferences now. A request built before the token changes
         // carries the old value.
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         req.setHeaders(headers);
 
         req.setPathPrefix(null);
@@ -452,7 +452,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         req.setHeaders(headers);
 
         req.setPathPrefix(null);
@@ -479,7 +479,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         headers.put("X-Requested-personId", CurrentUser.get().id);
         pr.setHeaders(headers);
 
@@ -538,7 +538,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         headers.put("X-Requested-personId", CurrentUser.get().id);
         pr.setHeaders(headers);
 
@@ -589,7 +589,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         headers.put("X-Requested-personId", CurrentUser.get().id);
         pr.setHeaders(headers);
 
@@ -626,7 +626,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         headers.put("X-Requested-personId", CurrentUser.get().id);
         pr.setHeaders(headers);
 
@@ -658,7 +658,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         headers.put("X-Requested-personId", CurrentUser.get().id);
         pr.setHeaders(headers);
 
@@ -694,7 +694,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         headers.put("X-Requested-personId", CurrentUser.get().id);
         pr.setHeaders(headers);
 
@@ -728,7 +728,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         req.setHeaders(headers);
 
         req.setPathPrefix(null);
@@ -777,7 +777,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         req.setHeaders(headers);
 
         req.setPathPrefix(null);
@@ -815,7 +815,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         req.setHeaders(headers);
 
         req.setPathPrefix(null);
@@ -859,7 +859,7 @@ public class ApiRequests {
         headers.put("Accept", "application/json");
         headers.put("Content-Type", "application/json;charset=UTF-8");
         headers.put("opentoken",
-                ShellPreferences.getInstance().getString7("openToken"));
+                ShellPreferences.getInstance().getStringOrEmpty("openToken"));
         req.setHeaders(headers);
 
         req.setPathPrefix(null);

@@ -124,7 +124,7 @@ public class EmailBindActivity extends SwipeBackActivity {
     final void bindEmail(String openId, String email, String pwd) {
         LoadingDialog.getInstance().show(activity, getResources().getString(R.string.please_wait), true, false);
         BindEmailRequest request = new BindEmailRequest();
-        request.token = ShellPreferences.getInstance().getString7("openToken");
+        request.token = ShellPreferences.getInstance().getStringOrEmpty("openToken");
         request.openId = openId;
         request.email = email;
         request.password = ShellUtils.desEncryptAlt(email, pwd);

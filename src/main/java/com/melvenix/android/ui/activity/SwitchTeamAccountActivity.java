@@ -48,7 +48,7 @@ public class SwitchTeamAccountActivity extends SwipeBackActivity implements Adap
 		JSONArray jsonArr = null;
 
 		try {
-			jsonArr = new JSONArray(ShellPreferences.getInstance().getString7(
+			jsonArr = new JSONArray(ShellPreferences.getInstance().getStringOrEmpty(
 					"switch_team_account"));
 
 			// The master entry is added only when the team array is non-empty, so an empty array

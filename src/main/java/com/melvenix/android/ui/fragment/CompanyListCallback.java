@@ -30,7 +30,7 @@ class CompanyListCallback implements ServiceListener {
             fragment.unreadCountMap = unreadResponse.getUnreadMap();
             if (fragment.unreadCountMap != null) {
                 ShellPreferences preferences = ShellPreferences.getInstance();
-                preferences.putString2("switch_company_list_uncount", response.getJsonData().toString());
+                preferences.putStringAndCommit("switch_company_list_uncount", response.getJsonData().toString());
                 fragment.notifyDataSetChanged();
             }
 

@@ -40,7 +40,7 @@ class CompanyListLoadCallback extends ResultCallback<BaseResponse2> {
 				
 			if (this.fragment.companyList != null) {
 				// CompanyListLoadTask reads this key back on later loads.
-				ShellPreferences.getInstance().putString2("switch_company_list", response.getJsonData().toString());
+				ShellPreferences.getInstance().putStringAndCommit("switch_company_list", response.getJsonData().toString());
 				this.fragment.notifyDataSetChanged();
 			}else {
 				this.fragment.setEmptyState(false);

@@ -25,8 +25,8 @@ class CompanyListLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		
 		// Both cached strings are read before parsing; a blank value skips its parse.
-		String str = ShellPreferences.getInstance().getString7("switch_company_list");
-		String unread = ShellPreferences.getInstance().getString7("switch_company_list_uncount");
+		String str = ShellPreferences.getInstance().getStringOrEmpty("switch_company_list");
+		String unread = ShellPreferences.getInstance().getStringOrEmpty("switch_company_list_uncount");
 		
 		// Company list and unread map share one try, so a parse failure in the list also skips the
 		// unread map. Fields already set are kept.

@@ -40,7 +40,7 @@ class DepartmentUpdateCallback extends ResultCallback<BaseResponse2> {
                 CurrentUser.get().setOrgId(orgId);
             }
 
-            ShellPreferences.getInstance().putString2(
+            ShellPreferences.getInstance().putStringAndCommit(
                     "xt_me_department", department);
             PersonDetail me = Cache.getPersonDetail(CurrentUser.get().id);
 

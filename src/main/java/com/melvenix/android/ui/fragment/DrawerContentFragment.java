@@ -142,7 +142,7 @@ public class DrawerContentFragment extends KDBaseFragment {
         items.add(new TimelineMenuItem(mActivity, R.string.recommend, R.drawable.menu_img_tuijian_normal));
         items.add(new TimelineMenuItem(mActivity, R.string.drawer_menu_create, R.drawable.menu_img_create_normal));
         // Only accounts with team accounts get the switch row.
-        if (!StringUtil.isBlank(ShellPreferences.getInstance().getString7("switch_team_account"))) {
+        if (!StringUtil.isBlank(ShellPreferences.getInstance().getStringOrEmpty("switch_team_account"))) {
             items.add(new TimelineMenuItem(mActivity, R.string.menu_left_my_team, R.drawable.switch_team_account));
         }
         items.add(new TimelineMenuItem(mActivity, R.string.drawer_menu_sthnew, R.drawable.menu_img_sthnew_normal));

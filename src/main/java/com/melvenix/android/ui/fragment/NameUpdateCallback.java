@@ -53,7 +53,7 @@ class NameUpdateCallback implements ResponseCallback<FormPostRequest> {
             UserPrefs.setUser(this.fragment.user);
             // The name comes from userName, not from the parsed response.
             CurrentUser.get().name = this.fragment.userName;
-            ShellPreferences.getInstance().putString2("xt_me_name", this.fragment.userName);
+            ShellPreferences.getInstance().putStringAndCommit("xt_me_name", this.fragment.userName);
             PersonDetail personDetail = Cache.getPersonDetail(CurrentUser.get().id);
             if(personDetail != null) {
                 personDetail.name = this.fragment.userName;

@@ -21,7 +21,7 @@ class SwitchCompanyCallback extends ResultCallback<BaseResponse2> {
         // Only successful responses are stored, so a failed call leaves the earlier cached list in
         // place.
         if (companyResp.isSuccessful()) {
-            ShellPreferences.getInstance().putString2("switch_company_list", result.getJsonData().toString());
+            ShellPreferences.getInstance().putStringAndCommit("switch_company_list", result.getJsonData().toString());
         }
     }
 }

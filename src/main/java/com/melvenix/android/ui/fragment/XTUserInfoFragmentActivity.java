@@ -502,7 +502,7 @@ public class XTUserInfoFragmentActivity extends KDBaseActivity  implements View.
     
     final void queryOpenUser(String openId) {
         PersonByOpenIdRequest request = new PersonByOpenIdRequest();
-        request.token = ShellPreferences.getInstance().getString7("openToken");
+        request.token = ShellPreferences.getInstance().getStringOrEmpty("openToken");
         request.eid = CurrentUser.get().open_eid;
         request.openId = openId;
         

@@ -80,7 +80,7 @@ public class PushHelper {
     }
 
     public static String getPushType() {
-        return ShellPreferences.getInstance().getString7("melvenix_push_type");
+        return ShellPreferences.getInstance().getStringOrEmpty("melvenix_push_type");
     }
 
     public static boolean isPushTypeBlank() {
@@ -96,22 +96,22 @@ public class PushHelper {
     }
 
     public static String getDeviceToken() {
-        return ShellPreferences.getInstance().getString7("use_deviceToken");
+        return ShellPreferences.getInstance().getStringOrEmpty("use_deviceToken");
     }
 
     public static String getPushPort() {
-        return ShellPreferences.getInstance().getString7("melvenix_push_port");
+        return ShellPreferences.getInstance().getStringOrEmpty("melvenix_push_port");
     }
 
     /**
      * Incremented in handlePushMessage only while the stored push port is "new".
      */
     public static long getPushNumber() {
-        return ShellPreferences.getInstance().getLong2("melvenix_push_number");
+        return ShellPreferences.getInstance().getLongOrZero("melvenix_push_number");
     }
 
     public static void setPushNumber(long count) {
-        ShellPreferences.getInstance().putLong2("melvenix_push_number", count);
+        ShellPreferences.getInstance().putLongAndCommit("melvenix_push_number", count);
     }
 
     /**
@@ -439,15 +439,15 @@ public class PushHelper {
     }
 
     public static void setPushType(String pushType) {
-        ShellPreferences.getInstance().putString2("melvenix_push_type", pushType);
+        ShellPreferences.getInstance().putStringAndCommit("melvenix_push_type", pushType);
     }
 
     public static void setDeviceToken(String deviceToken) {
-        ShellPreferences.getInstance().putString2("use_deviceToken", deviceToken);
+        ShellPreferences.getInstance().putStringAndCommit("use_deviceToken", deviceToken);
     }
 
     public static void setPushPort(String pushPort) {
-        ShellPreferences.getInstance().putString2("melvenix_push_port", pushPort);
+        ShellPreferences.getInstance().putStringAndCommit("melvenix_push_port", pushPort);
     }
 
 }

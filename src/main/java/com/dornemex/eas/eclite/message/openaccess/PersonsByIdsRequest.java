@@ -14,7 +14,7 @@ public class PersonsByIdsRequest extends SignedRequest {
 	public JSONObject buildJsonBody() throws Exception {
 		JSONObject obj = new JSONObject();
 		obj.put("ids", ids);
-		String openToken = ShellPreferences.getInstance().getString7(
+		String openToken = ShellPreferences.getInstance().getStringOrEmpty(
 				"openToken");
 		obj.put("token", openToken);
 		return obj;

@@ -29,7 +29,7 @@ public class SavePersonPropertiesRequest extends SignedRequest {
 			object.put("birthday", birthday);
 		}
 		
-		String openToken = ShellPreferences.getInstance().getString7("openToken");
+		String openToken = ShellPreferences.getInstance().getStringOrEmpty("openToken");
 		object.put("token", openToken);
 		
 		

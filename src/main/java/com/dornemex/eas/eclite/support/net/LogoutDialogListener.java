@@ -23,7 +23,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Login data is cleared first, whichever button was pressed.
         SessionUtils.clearLoginData();
-        String name = ShellPreferences.getInstance().getString7(
+        String name = ShellPreferences.getInstance().getStringOrEmpty(
                 "login_user_name");
         // With no saved user name the register screen opens; otherwise the embedded login opens.
         if (StringUtil.isBlank(name)) {

@@ -194,8 +194,8 @@ public class CreateEnterpriseActivity extends SwipeBackActivity{
 	  */
 	 final void onLoginSucceed() {
     	sendBroadcast(new Intent("com.dornemex.xt.login_succeed"));
-    	ShellPreferences.getInstance().putInt2("login_mode", 0);
-    	ShellPreferences.getInstance().putString2("login_user_name", phone);
+    	ShellPreferences.getInstance().putIntAndCommit("login_mode", 0);
+    	ShellPreferences.getInstance().putStringAndCommit("login_user_name", phone);
 	 }
 	/**
     * 检查输入字段不能为空

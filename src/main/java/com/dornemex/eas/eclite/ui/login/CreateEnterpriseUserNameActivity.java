@@ -154,8 +154,8 @@ public class CreateEnterpriseUserNameActivity extends SwipeBackActivity{
      */
     final void onLoginSucceed(){
     	sendBroadcast(new Intent("com.dornemex.xt.login_succeed"));
-    	ShellPreferences.getInstance().putInt2("login_mode", 0);
-    	ShellPreferences.getInstance().putString2("login_user_name", phone);
+    	ShellPreferences.getInstance().putIntAndCommit("login_mode", 0);
+    	ShellPreferences.getInstance().putStringAndCommit("login_user_name", phone);
     }
 	@Override
 	protected void initTitleBar() {

@@ -74,7 +74,7 @@ public class ECEditPwdActivity extends SwipeBackActivity {
 		resetPwdMessage = (TextView) this.findViewById(R.id.reset_pwd_message);
 
 		String bindPhone = AppConfig.UserPrefs.getBindPhone().trim().toString();
-		phone = ShellPreferences.getInstance().getString7("login_user_name");
+		phone = ShellPreferences.getInstance().getStringOrEmpty("login_user_name");
 		resetPwdMessage
 				.setText(StringUtil.isNullOrBlank(bindPhone) ? phone : bindPhone);
 		pwdLayout2 = (LinearLayout) this.findViewById(R.id.login_pwd_lay2);

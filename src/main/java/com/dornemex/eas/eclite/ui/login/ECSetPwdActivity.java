@@ -179,9 +179,9 @@ public class ECSetPwdActivity extends LoginReqBaseFrameActivity {
         Intent intent = new Intent("com.dornemex.xt.login_succeed");
         sendBroadcast(intent);
         // 清空 eid 数据
-        ShellPreferences.getInstance().putString2("login_eid_data", "");
+        ShellPreferences.getInstance().putStringAndCommit("login_eid_data", "");
         // 保存登录的手机号
-        ShellPreferences.getInstance().putString2("login_user_name", phoneNumber);
+        ShellPreferences.getInstance().putStringAndCommit("login_user_name", phoneNumber);
     }
 
     final boolean validatePassword(boolean isCheckStrict) {

@@ -15,7 +15,7 @@ class TogglePwdVisibilityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggle password visibility
         boolean currentShow = ShellPreferences.getInstance().getBooleanOrFalse("pwd_show");
-        ShellPreferences.getInstance().putBoolean2("pwd_show", !currentShow);
+        ShellPreferences.getInstance().putBooleanAndCommit("pwd_show", !currentShow);
         pwdActivity.togglePwdVisibility();
     }
 }

@@ -40,8 +40,8 @@ final class LogoutTask implements Runnable {
         // 专门修改 订阅公共号 限定频次 为0
         ShellPreferences2.getInstance().putPrefixedLong(shellSession.getAccountId(), "last_subscribe_public_time", 0L);
         ShellPreferences.getInstance().saveLatestCustomerNo("");
-        ShellPreferences.getInstance().putString2("switch_company_list", "");
-        ShellPreferences.getInstance().putString2("switch_company_list_uncount", "");
+        ShellPreferences.getInstance().putStringAndCommit("switch_company_list", "");
+        ShellPreferences.getInstance().putStringAndCommit("switch_company_list_uncount", "");
         // 清除消息
         StoreManager.getInstance().cleanup();
 

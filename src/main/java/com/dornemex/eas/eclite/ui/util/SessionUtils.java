@@ -85,8 +85,8 @@ public class SessionUtils {
     }
 
     public static void clearLoginData() {
-        ShellPreferences.getInstance().putString2("openToken", "");
-        ShellPreferences.getInstance().putString2("open_eid", "");
+        ShellPreferences.getInstance().putStringAndCommit("openToken", "");
+        ShellPreferences.getInstance().putStringAndCommit("open_eid", "");
         ShellPreferences2.getInstance().removeKey(ShellPreferences2.getInstance().cust3gNoKey());
     }
 
@@ -132,7 +132,7 @@ public class SessionUtils {
             DeviceUtils.deleteRecursively(userDir);
 
             // 清除对应服务器配置参数
-            String clearString = ShellPreferences.getInstance().getString7("Login_Personid_list");
+            String clearString = ShellPreferences.getInstance().getStringOrEmpty("Login_Personid_list");
             SharedPreferences preferences;
             if (!StringUtils2.isBlank(clearString)) {
                 if (clearString.indexOf(",") != -1) {
@@ -156,7 +156,7 @@ public class SessionUtils {
                 }
             }
             // 清完后清掉记录它的值。
-            ShellPreferences.getInstance().putString2("Login_Personid_list", "");
+            ShellPreferences.getInstance().putStringAndCommit("Login_Personid_list", "");
 
         }
     }
@@ -185,7 +185,7 @@ public class SessionUtils {
      * 
      */
     public static boolean isLogin() {
-        String token = ShellPreferences.getInstance().getString7("openToken");
+        String token = ShellPreferences.getInstance().getStringOrEmpty("openToken");
         String serverUrl = ShellPreferences2.getInstance().getServerUrl();
         if (!StringUtils2.isBlank(token) && !StringUtils2.isBlank(serverUrl)) {
             return true;
