@@ -134,7 +134,7 @@ public class LoginHelper {
 		
 		if (StringUtil.isBlank(authToken)) {
 			requestChain = loginWithCredentials(activity, loginListNer,
-					sessionPrefs.getAccountId(), sessionPrefs.getUserName2(),sessionPrefs.getCredential(), "");
+					sessionPrefs.getAccountId(), sessionPrefs.getUserName(),sessionPrefs.getCredential(), "");
 		} else {
 			
 			 String loginData = ShellPreferences.getInstance().getSaveMasterAccount();
@@ -148,7 +148,7 @@ public class LoginHelper {
 		
                  e.printStackTrace();
                  requestChain = loginWithCredentials(activity, loginListNer,
-             			sessionPrefs.getAccountId(), sessionPrefs.getUserName2(),sessionPrefs.getCredential(), "");
+             			sessionPrefs.getAccountId(), sessionPrefs.getUserName(),sessionPrefs.getCredential(), "");
              }
 	
 		}
@@ -284,8 +284,8 @@ public class LoginHelper {
 		profileStore.setCust3gNo(customerNo);
 		profileStore.setSwitchLanguage(sessionPrefs.isOpenUser());
 		profileStore.setPartnerType(sessionPrefs.getPartnerType());
-		profileStore.setUserName(sessionPrefs.getUserName2());
-		profileStore.setPassword(ShellUtils.desEncrypt(sessionPrefs.getUserName2(), sessionPrefs.getCredential()));
+		profileStore.setUserName(sessionPrefs.getUserName());
+		profileStore.setPassword(ShellUtils.desEncrypt(sessionPrefs.getUserName(), sessionPrefs.getCredential()));
 		profileStore.setSecurity(sessionPrefs.getSessionType());
 		profileStore.setServerUrl(sessionPrefs.getGroupId());
 		profileStore.setCustomerName(sessionPrefs.getLegacyToken());
@@ -404,7 +404,7 @@ public class LoginHelper {
 		DeviceLicenceApplyRequest request = new DeviceLicenceApplyRequest();
 		request.setDeviceId(sessionPrefs.getDeviceInfo());
 		request.setCust3gNo(sessionPrefs.getAccountId());
-		request.setUserName(sessionPrefs.getUserName2());
+		request.setUserName(sessionPrefs.getUserName());
 		request.setMemo(password);
 		RequestHelper.send(request, new DeviceLicenceApplyResponse(),
 				new LicenceSubmitCallback(activity));

@@ -189,7 +189,7 @@ final class LoginResponseHandler extends ResponseHandler<BaseResponse2> {
 				case 1: {
 					BindLicenceRequest request = new BindLicenceRequest();
 					request.setCust3gNo(LoginHelper.sessionPrefs.getAccountId());
-					request.setUserName(LoginHelper.sessionPrefs.getUserName2());
+					request.setUserName(LoginHelper.sessionPrefs.getUserName());
 					request.setDeviceId(LoginHelper.sessionPrefs.getDeviceInfo());
 					request.setOpToken(loginResponse2.authInfo.opToken);
 					this.listener.onSessionRequested(request);
@@ -233,7 +233,7 @@ final class LoginResponseHandler extends ResponseHandler<BaseResponse2> {
 						.onProfileLoaded((BindLicenceResponse) baseResponse2);
 				this.loginRequest.setCust3gNo(LoginHelper.sessionPrefs.getAccountId());
 				this.loginRequest
-						.setUserName(LoginHelper.sessionPrefs.getUserName2().replace("test/", "").replace("dev/", ""));
+						.setUserName(LoginHelper.sessionPrefs.getUserName().replace("test/", "").replace("dev/", ""));
 				this.loginRequest
 						.setDeviceId(LoginHelper.sessionPrefs.getDeviceInfo());
 				this.loginRequest.setMemo("");
@@ -317,7 +317,7 @@ final class LoginResponseHandler extends ResponseHandler<BaseResponse2> {
 
 				this.loginRequest.setCust3gNo(LoginHelper.sessionPrefs.getAccountId());
 				this.loginRequest
-						.setUserName(LoginHelper.sessionPrefs.getUserName2().replace("test/", "").replace("dev/", ""));
+						.setUserName(LoginHelper.sessionPrefs.getUserName().replace("test/", "").replace("dev/", ""));
 				this.loginRequest
 						.setDeviceId(LoginHelper.sessionPrefs.getDeviceInfo());
 				this.loginRequest.setMemo("");

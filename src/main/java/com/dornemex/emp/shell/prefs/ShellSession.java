@@ -265,7 +265,7 @@ public class ShellSession {
     /**
      * 获取用户名（带字段缓存逻辑）。
      */
-    public String getUserName2() {
+    public String getUserName() {
         if (!StringUtil.isNullOrBlank(userName)) {
             return userName;
         }

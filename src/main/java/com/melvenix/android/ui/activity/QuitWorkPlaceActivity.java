@@ -219,6 +219,6 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		// Logs in with the session user name and the password field. The code is passed through to
 		// the response listener.
 		LoginHelper.loginWithCredentials(this, new QuitCircleResponseListener(this, code), "",
-				ShellSession.getInstance().getUserName2(), password, "");
+				ShellSession.getInstance().getUserName(), password, "");
 	}
 }

@@ -942,7 +942,7 @@ public class HomeMainFragmentActivity extends SwipeBackActivity2 {
             clearLoginState();
             GetUnreadService.shutdownService(this);
 
-            String userName = ShellSession.getInstance().getUserName2();
+            String userName = ShellSession.getInstance().getUserName();
             String password = ShellSession.getInstance().getCredential();
             LoginFlowUtil.getInstance().saveTokenOnly(this, userName, password, new HomeMainTokenCallback(this));
         } else {

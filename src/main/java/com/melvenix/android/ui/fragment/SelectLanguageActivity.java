@@ -64,7 +64,7 @@ public class SelectLanguageActivity extends SwipeBackActivity {
      */
     final void saveLanguage() {
         ResetLanguageRequest request = new ResetLanguageRequest();
-        request.setUserName(ShellSession.getInstance().getUserName2());
+        request.setUserName(ShellSession.getInstance().getUserName());
         request.setLanguageKey(currentLanguage);
 
         RequestHelper.sendWithErrorDialog(this, request, new ResetLanguageResponse(),

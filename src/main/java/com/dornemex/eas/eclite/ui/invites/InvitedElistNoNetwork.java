@@ -52,7 +52,7 @@ public class InvitedElistNoNetwork extends LoginReqBaseFrameActivity {
 		intent.putExtra("extra_eid", companyName);
 		intent.putExtra("extra_user", user);
 		intent.putExtra("extra_canlogin", canLogin);
-		intent.putExtra("mPhone", ShellSession.getInstance().getUserName2());
+		intent.putExtra("mPhone", ShellSession.getInstance().getUserName());
 		intent.putExtra("password",
 				ShellSession.getInstance().getCredential());
 		intent.putExtra("enteringprises", enterprises);

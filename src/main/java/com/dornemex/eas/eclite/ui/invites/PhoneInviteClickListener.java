@@ -20,7 +20,7 @@ class PhoneInviteClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         JoinDefaultCompanyRequest request = new JoinDefaultCompanyRequest();
-        request.setPhone(ShellSession.getInstance().getUserName2());
+        request.setPhone(ShellSession.getInstance().getUserName());
         RequestHelper.sendWithErrorDialog(network, request, new EidResponse(), new EidCallback(this));
     }
 }

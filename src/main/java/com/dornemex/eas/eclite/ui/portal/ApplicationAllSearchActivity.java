@@ -72,7 +72,7 @@ public class ApplicationAllSearchActivity extends SwipeBackActivity {
 			AppsRequest request = new AppsRequest();
 			request.setMID(CurrentUser.get().open_eid);
 			request.setKey(key.trim());
-			request.setUserName(ShellSession.getInstance().getUserName2());
+			request.setUserName(ShellSession.getInstance().getUserName());
 			RequestHelper.send(this, request, new AppPageResponse(), new SearchResultCallback(this));
 		}
 	}

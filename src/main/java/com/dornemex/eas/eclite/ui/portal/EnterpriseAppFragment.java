@@ -91,7 +91,7 @@ public class EnterpriseAppFragment extends KDBaseFragment implements View.OnClic
         AppRecommendRequest request=new AppRecommendRequest();
         request.setAppType(0);
         request.setMID(CurrentUser.get().open_eid);
-        request.setUserName(appShell.getUserName2());
+        request.setUserName(appShell.getUserName());
         
         AppListResponse response=new AppListResponse();
         response.setAppType(0);
