@@ -100,7 +100,7 @@ public class JsBridgeTest {
                 + Store.str(ticket, "token"), opened.getStringExtra("webviewUrl"));
         assertEquals("p1", Store.str(ticket, "personId"));
         NewsWebViewActivity screen = LocalEmpServer.startScreen(NewsWebViewActivity.class, opened);
-        assertEquals("Expenses", screen.getTitleBar2().getTopTitle());
+        assertEquals("Expenses", screen.getHostTitleBar().getTopTitle());
         // the X5 stand-in's web view holds Android's own, which gets the page's loads
         page = (WebView) ((SystemWebView) screen.webView).getWebView().getChildAt(0);
         assertEquals(opened.getStringExtra("webviewUrl"), shadowOf(page).getLastLoadedUrl());
@@ -124,7 +124,7 @@ public class JsBridgeTest {
         assertEquals("Expenses " + opened.getStringExtra("webviewUrl"), share.getStringExtra("from_outside_text"));
 
         assertTrue(call("setWebViewTitle", "5", "{\"title\":\"Leave form 请假\"}").getBoolean("success"));
-        assertEquals("Leave form 请假", screen.getTitleBar2().getTopTitle());
+        assertEquals("Leave form 请假", screen.getHostTitleBar().getTopTitle());
         JSONObject refused = call("setWebViewTitle", "6", "{}"); // no title: refused
         assertFalse(refused.getBoolean("success"));
         assertEquals(-1, refused.getInt("errorCode"));

@@ -18,6 +18,6 @@ class BridgeCallbackTask
   public void run()
   {
     String url = String.format("javascript:XuntongJSBridge.handleMessageFromXT(%s,%s)", new Object[] { this.callbackId, this.data });
-    this.util.iJs.getWebView2().loadUrl(url);
+    this.util.iJs.getHostWebView().loadUrl(url);
   }
 }

@@ -26,7 +26,7 @@ public class ProcessUrlUtil
       String callbackId = request.getCallbackId();
       String data = response.getDataString();
       if (this.iJs != null)
-        this.iJs.getActivity2().runOnUiThread(new BridgeCallbackTask(this, callbackId, data));
+        this.iJs.getHostActivity().runOnUiThread(new BridgeCallbackTask(this, callbackId, data));
     }
   }
 

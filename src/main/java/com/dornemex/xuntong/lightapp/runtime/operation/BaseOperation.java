@@ -33,7 +33,7 @@ public abstract class BaseOperation {
     }
 
     public void process(JsRequest req, JsResponse resp) {
-        jsUtils.getWebView2().setReloading(true);
+        jsUtils.getHostWebView().setReloading(true);
         mReq = req;
         mResp = resp;
         handleProcess(req, resp);
@@ -59,7 +59,7 @@ public abstract class BaseOperation {
                 resp.setError("\u7528\u6237\u53d6\u6d88\u64cd\u4f5c");
             }
         }
-        jsUtils.getWebView2().sendResponse(req, resp, true);
+        jsUtils.getHostWebView().sendResponse(req, resp, true);
     }
 
     protected void runOnMainThread(Runnable r) {

@@ -104,7 +104,7 @@ public class SignOperation extends BaseOperation {
             @Override
             public void success(Bitmap oriBitmap) {
                 //需要保存base64的string
-                Glide.with(jsUtils.getActivity2()).load(filePath).asBitmap().skipMemoryCache(true)
+                Glide.with(jsUtils.getHostActivity()).load(filePath).asBitmap().skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .override(mRequestParams.getMaxWidth() == 0 ? DEFAULT_MAX_WIDTH : mRequestParams.getMaxWidth(), mRequestParams.getMaxHeight() == 0 ? DEFAULT_MAX_HEIGHT : mRequestParams.getMaxHeight())
                         .into(new SimpleTarget<Bitmap>() {
@@ -153,7 +153,7 @@ public class SignOperation extends BaseOperation {
     }
 
     private void showGridSignDialog(String sufString, String fieldName, final SignDialogHelper.SignResultListener resultListener) {
-        GridSignDialog gridSignDialog = new GridSignDialog(jsUtils.getActivity2(), ShellPreferences2.getInstance().getCopyright(), sufString, fieldName);
+        GridSignDialog gridSignDialog = new GridSignDialog(jsUtils.getHostActivity(), ShellPreferences2.getInstance().getCopyright(), sufString, fieldName);
         gridSignDialog.showGrid();
         gridSignDialog.setSignCallback(new SignDialogCallback() {
             @Override
@@ -175,7 +175,7 @@ public class SignOperation extends BaseOperation {
     }
 
     private void showRevisionDialog(int mode, String sufString, String fieldName, final SignDialogHelper.SignResultListener resultListener) {
-        RevisionSignDialog revisionSignDialog = new RevisionSignDialog(jsUtils.getActivity2(), ShellPreferences2.getInstance().getCopyright(), sufString, fieldName);
+        RevisionSignDialog revisionSignDialog = new RevisionSignDialog(jsUtils.getHostActivity(), ShellPreferences2.getInstance().getCopyright(), sufString, fieldName);
         revisionSignDialog.setMode(mode);
         revisionSignDialog.setSignCallback(new SignDialogCallback() {
             @Override
@@ -224,7 +224,7 @@ public class SignOperation extends BaseOperation {
             public void run() {
                 //build intent
                 Intent intent = new Intent();
-                intent.setClass(jsUtils.getActivity2(), SignActivity.class);
+                intent.setClass(jsUtils.getHostActivity(), SignActivity.class);
                 // Raw values are passed on. A max size of 0 is not replaced by 1080 here, unlike
                 // in getBase64.
                 intent.putExtra("extra_max_width", mRequestParams.getMaxWidth());
@@ -242,7 +242,7 @@ public class SignOperation extends BaseOperation {
                 intent.putExtra("extra_record_id", mRequestParams.getRecordId());
                 intent.putExtra("extra_field_name", mRequestParams.getFieldName());
                 // Request code 14 must match the checks in onActivityResult.
-                jsUtils.getActivity2().startActivityForResult(intent, 14);
+                jsUtils.getHostActivity().startActivityForResult(intent, 14);
             }
         });
     }

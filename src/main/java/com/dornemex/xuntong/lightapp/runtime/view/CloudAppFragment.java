@@ -100,7 +100,7 @@ public class CloudAppFragment extends JsFragment {
     }
 
     @Override
-    public TitleBar getTitleBar2() {
+    public TitleBar getHostTitleBar() {
         return mTitleBar;
     }
 

@@ -111,7 +111,7 @@ public class JobFragment extends JsFragment {
     }
 
     @Override
-    public TitleBar getTitleBar2() {
+    public TitleBar getHostTitleBar() {
         return mTitleBar;
     }
 

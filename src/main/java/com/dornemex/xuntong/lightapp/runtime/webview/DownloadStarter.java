@@ -19,7 +19,7 @@ class DownloadStarter implements DownloadListener {
 		try {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			systemWebView.jsViewHost.getActivity2().startActivity(intent);
+			systemWebView.jsViewHost.getHostActivity().startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -52,10 +52,10 @@ public class LightAppChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(final String origin,
                                                    final GeolocationPermissionsCallback callback) {
-        if (jsViewHost == null || jsViewHost.getActivity2() == null || jsViewHost.getActivity2().isFinishing()) {
+        if (jsViewHost == null || jsViewHost.getHostActivity() == null || jsViewHost.getHostActivity().isFinishing()) {
             callback.invoke(origin, false, false);
         } else {
-            new AlertDialog.Builder(jsViewHost.getActivity2())
+            new AlertDialog.Builder(jsViewHost.getHostActivity())
                     .setMessage(origin + " 请求获取您的位置信息")
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -86,8 +86,8 @@ public class LightAppChromeClient extends WebChromeClient {
         if (customView == null)
             return;
         customView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        jsViewHost.getTitleBar2().setVisibility(View.VISIBLE);
-        jsViewHost.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        jsViewHost.getHostTitleBar().setVisibility(View.VISIBLE);
+        jsViewHost.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         customViewContainer.removeView(customView);
         customView = null;
         customViewCallback.onCustomViewHidden();
@@ -109,13 +109,13 @@ public class LightAppChromeClient extends WebChromeClient {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        jsViewHost.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        jsViewHost.getTitleBar2().setVisibility(View.GONE);
+        jsViewHost.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        jsViewHost.getHostTitleBar().setVisibility(View.GONE);
         view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         if (customView != null) {
             callback.onCustomViewHidden();
         } else {
-            customViewContainer = (ViewGroup) jsViewHost.getActivity2().findViewById(R.id.layout_xtshell);
+            customViewContainer = (ViewGroup) jsViewHost.getHostActivity().findViewById(R.id.layout_xtshell);
             customViewContainer.addView(view);
             customView = view;
             customViewCallback = callback;

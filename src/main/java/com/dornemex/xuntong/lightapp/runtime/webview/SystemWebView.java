@@ -141,7 +141,7 @@ public class SystemWebView extends AbstractWebView {
 	
 	@Override
 	public void initWebView(int id) {
-		webView = (WebView) jsViewHost.getActivity2().findViewById(id);
+		webView = (WebView) jsViewHost.getHostActivity().findViewById(id);
 		webViewClient = new LightAppWebViewClient(jsViewHost, js);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient((WebViewClient)webViewClient);
@@ -151,7 +151,7 @@ public class SystemWebView extends AbstractWebView {
 		webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setUseWideViewPort(true);  //使用WIDE窗口
         webView.getSettings().setSavePassword(false);
-		webView.setBackgroundColor(jsViewHost.getActivity2().getResources().getColor(R.color.backgroud_1));
+		webView.setBackgroundColor(jsViewHost.getHostActivity().getResources().getColor(R.color.backgroud_1));
 		
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		if (android.os.Build.VERSION.SDK_INT > 10) {
@@ -183,7 +183,7 @@ public class SystemWebView extends AbstractWebView {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheMaxSize(1024 * 1024 * 10); // 10M
-		String appCachePath = jsViewHost.getActivity2().getApplicationContext().getDir("lightapp", Context.MODE_PRIVATE).getPath();
+		String appCachePath = jsViewHost.getHostActivity().getApplicationContext().getDir("lightapp", Context.MODE_PRIVATE).getPath();
 		settings.setAppCachePath(appCachePath + File.separator + (CurrentUser.get().openId != null ? CurrentUser.get().openId : ""));
 		settings.setAppCacheEnabled(true);
 		settings.setAllowFileAccess(true);

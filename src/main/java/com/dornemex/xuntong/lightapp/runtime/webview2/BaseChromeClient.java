@@ -55,11 +55,11 @@ public class BaseChromeClient extends WebChromeClient {
 		// Ask the user before granting geolocation to the origin, without retaining the decision
 		final String requestOrigin = origin;
 		final GeolocationPermissions.Callback requestCallback = callback;
-		if (host == null || host.getActivity2() == null) {
+		if (host == null || host.getHostActivity() == null) {
 			requestCallback.invoke(requestOrigin, false, false);
 			return;
 		}
-		new AlertDialog.Builder(host.getActivity2())
+		new AlertDialog.Builder(host.getHostActivity())
 				.setMessage(requestOrigin + " wants to use your location.")
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
@@ -89,9 +89,9 @@ public class BaseChromeClient extends WebChromeClient {
         if (customView == null)// Not show
             return;
         customView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        this.host.getTitleBar2().setVisibility(View.VISIBLE);
+        this.host.getHostTitleBar().setVisibility(View.VISIBLE);
         // Back to portrait
-        this.host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.host.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
         customViewContainer.removeView(customView);
@@ -114,8 +114,8 @@ public class BaseChromeClient extends WebChromeClient {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        this.host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        this.host.getTitleBar2().setVisibility(View.GONE);
+        this.host.getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        this.host.getHostTitleBar().setVisibility(View.GONE);
         view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         // When the page does not call onHideCustomView to hide, and calls onShowCustomView to display the video again (variable marking whether it is already in full screen)
@@ -124,7 +124,7 @@ public class BaseChromeClient extends WebChromeClient {
             return;
         }
 
-        customViewContainer = (ViewGroup) this.host.getActivity2().findViewById(R.id.layout_xtshell);
+        customViewContainer = (ViewGroup) this.host.getHostActivity().findViewById(R.id.layout_xtshell);
         customViewContainer.addView(view);
         customView = view;
         customViewCallback = callback;

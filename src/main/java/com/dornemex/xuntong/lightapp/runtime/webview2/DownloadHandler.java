@@ -17,7 +17,7 @@ class DownloadHandler implements DownloadListener {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            owner.host.getContext2().startActivity(intent);
+            owner.host.getHostContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,7 +151,7 @@ public class LightAppWebView extends AbstractWebView {
 	@Override
 	public void initWebView(int id) {
 		// Initialize WebView
-		webView = (WebView) host.getActivity2().findViewById(id);
+		webView = (WebView) host.getHostActivity().findViewById(id);
 		// Clear cache
 		webView.clearCache(true);
 		webViewClient = new LightAppWebViewClient(host, jsBridge); // Set web page controller
@@ -205,7 +205,7 @@ public class LightAppWebView extends AbstractWebView {
 		settings.setDomStorageEnabled(true); // Enable HTML5 localStorage
 
 		settings.setAppCacheMaxSize(10 * 1024 * 1024L); // Store up to 10M of data
-		String sdkCacheRootPath = host.getContext2().getApplicationContext().getDir("lightapp", Context.MODE_PRIVATE).getPath();
+		String sdkCacheRootPath = host.getHostContext().getApplicationContext().getDir("lightapp", Context.MODE_PRIVATE).getPath();
 		settings.setAppCachePath(sdkCacheRootPath + File.separator + ((CurrentUser.get().openId != null) ? CurrentUser.get().openId : ""));
 		settings.setAllowFileAccess(true); // Allow file access
 		settings.setAppCacheEnabled(true); // Enable application cache

@@ -61,12 +61,12 @@ public class LightAppWebViewClient extends WebViewClient {
 					executor.execute(new UrlResourceTaskA(this, url));
 				}
 			}else if (host != null) {
-				if (!executor.isShutdown() && !host.getActivity2().isFinishing()) {
+				if (!executor.isShutdown() && !host.getHostActivity().isFinishing()) {
 					// Submit the method to be executed to the thread pool: process the interface call url, and return the execution result
 					executor.execute(new UrlResourceTaskB(this, url));
 				}
 			} else if (host != null) {
-				if (!executor.isShutdown() && !host.getActivity2().isFinishing()) {
+				if (!executor.isShutdown() && !host.getHostActivity().isFinishing()) {
 					// Submit the method to be executed to the thread pool: process the interface call url, and return the execution result
 					executor.execute(new UrlResourceTaskC(this, url));
 				}
@@ -171,9 +171,9 @@ public class LightAppWebViewClient extends WebViewClient {
 				if (host != null) {
 					host.startIntent(intent);
 				} else if (host != null) {
-					host.getActivity2().startActivity(intent);
+					host.getHostActivity().startActivity(intent);
 				} else if (host != null) {
-					host.getActivity2().startActivity(intent);
+					host.getHostActivity().startActivity(intent);
 				}
 			} catch (Exception e) {
 				Log.e("WkWebViewClient", e.getMessage());

@@ -17,7 +17,7 @@ class ButtonActionListener implements BaseDialog.OnButtonClickListener {
     @Override
     public void onBtnClick(View v) {
         // The text to copy was fixed at construction. It is copied before the scanner closes.
-        UiHelper.copyText(this.host.jsUtils.getActivity2(), this.copyText);
+        UiHelper.copyText(this.host.jsUtils.getHostActivity(), this.copyText);
         this.host.closeScanner();
     }
 }

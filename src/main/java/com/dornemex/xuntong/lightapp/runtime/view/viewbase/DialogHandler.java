@@ -22,7 +22,7 @@ class DialogHandler extends Handler {
         // what 2: msg.obj must be a LightAppInfo. Its appName fills the install prompt.
         if (msg.what == 2) {
             JsResultHandler.LightAppInfo info = (JsResultHandler.LightAppInfo) msg.obj;
-            DialogUtils.showConfirm(owner.jsUtils.getActivity2(), owner.jsUtils.getActivity2().getResources().getString(R.string.install_app_tip, info.appName), new InstallConfirmListener(this, info), new CancelDialogListener(this));
+            DialogUtils.showConfirm(owner.jsUtils.getHostActivity(), owner.jsUtils.getHostActivity().getResources().getString(R.string.install_app_tip, info.appName), new InstallConfirmListener(this, info), new CancelDialogListener(this));
         }
         // what 20: the QR option is added only when decoding succeeded, before the dialog is shown
         // and the list refreshed.

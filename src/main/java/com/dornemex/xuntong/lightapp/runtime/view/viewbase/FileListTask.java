@@ -51,7 +51,7 @@ class FileListTask extends AsyncExecutor.Callback<List<DirOrFile>> {
      * sends {"files": []}.
      */
     public void deliverFileList(List<DirOrFile> r) {
-        if (!(this.host.jsUtils.getActivity2() == null || this.host.jsUtils.getActivity2().isFinishing() || this.fileList == null)) {
+        if (!(this.host.jsUtils.getHostActivity() == null || this.host.jsUtils.getHostActivity().isFinishing() || this.fileList == null)) {
             try {
                 if (this.filesJson != null) {
                     JSONObject result = new JSONObject();

@@ -29,14 +29,14 @@ class FileUriTask extends AsyncExecutor.Callback<String> {
      */
     public void deliverUri(String filePath) {
         File file = new File(this.cachedPath);
-        this.host.jsUtils.getWebView2().onFileChosen(Uri.fromFile(file), new Uri[]{Uri.fromFile(file)});
+        this.host.jsUtils.getHostWebView().onFileChosen(Uri.fromFile(file), new Uri[]{Uri.fromFile(file)});
     }
 
     /**
      * On failure, null is passed for both arguments.
      */
     public void clearCallback(String r, AbsException e) {
-        this.host.jsUtils.getWebView2().onFileChosen(null, null);
+        this.host.jsUtils.getHostWebView().onFileChosen(null, null);
     }
 
     @Override

@@ -26,10 +26,10 @@ class ImageMenuClickListener implements DialogInterface.OnClickListener {
         switch (((Integer) items.get(which)).intValue()) {
             // Both copy entries copy the same hit-test extra.
             case R.string.webview_copy_image_url:
-                UiHelper.copyText(owner.jsUtils.getActivity2(), this.imageUrl);
+                UiHelper.copyText(owner.jsUtils.getHostActivity(), this.imageUrl);
                 return;
             case R.string.webview_copy_link:
-                UiHelper.copyText(owner.jsUtils.getActivity2(), this.imageUrl);
+                UiHelper.copyText(owner.jsUtils.getHostActivity(), this.imageUrl);
                 return;
             case R.string.webview_save_image:
                 owner.loadImageFromUrl(this.imageUrl);

@@ -19,7 +19,7 @@ class InstallConfirmListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed before leaving. The slide transition applies to the screen
         // opened by openUrl.
         dialog.dismiss();
-        AppUtils.openUrl(parent.owner.jsUtils.getActivity2(), this.appInfo.url);
-        parent.owner.jsUtils.getActivity2().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        AppUtils.openUrl(parent.owner.jsUtils.getHostActivity(), this.appInfo.url);
+        parent.owner.jsUtils.getHostActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 }

@@ -47,17 +47,17 @@ public abstract class JsActivity extends SwipeBackActivity2 implements JsViewHos
     }
 
     @Override // com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost
-    public TitleBar getTitleBar2() {
+    public TitleBar getHostTitleBar() {
         return mTitleBar;
     }
 
     @Override // com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this;
     }
 
     @Override // com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost
-    public Context getContext2() {
+    public Context getHostContext() {
         return this;
     }
 
@@ -67,7 +67,7 @@ public abstract class JsActivity extends SwipeBackActivity2 implements JsViewHos
     }
 
     @Override // com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost
-    public AbstractWebView getWebView2() {
+    public AbstractWebView getHostWebView() {
         return webView;
     }
 

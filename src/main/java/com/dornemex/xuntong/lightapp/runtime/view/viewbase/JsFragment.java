@@ -43,12 +43,12 @@ public abstract class JsFragment extends KDBaseFragment implements JsViewHost {
     }
 
     @Override // com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
     @Override // com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost
-    public Context getContext2() {
+    public Context getHostContext() {
         return getContext();
     }
 
@@ -59,7 +59,7 @@ public abstract class JsFragment extends KDBaseFragment implements JsViewHost {
     }
 
     @Override // com.dornemex.xuntong.lightapp.runtime.view.viewbase.JsViewHost
-    public AbstractWebView getWebView2() {
+    public AbstractWebView getHostWebView() {
         return webView;
     }
 
@@ -111,7 +111,7 @@ public abstract class JsFragment extends KDBaseFragment implements JsViewHost {
             LogUtil.info("webview", "default webkit");
         }
         // The title bar is wired here. JsActivity does this in initTitleBar instead.
-        jsBridge.setIJsTitleBar(getTitleBar2());
+        jsBridge.setIJsTitleBar(getHostTitleBar());
         jsBridge.setIWebView(webView);
         webView.initWebView(getWebViewFlags());
         eventHandler.bindTouchListeners();

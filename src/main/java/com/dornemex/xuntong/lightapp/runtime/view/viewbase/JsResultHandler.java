@@ -113,12 +113,12 @@ public class JsResultHandler {
 	
 	private void handleImagePickResult(int resultCode,Intent data){
 		if (resultCode == Activity.RESULT_OK) {
-			String path = CommonUtils.getRealPathFromUri(jsUtils.getActivity2(), data.getData());
+			String path = CommonUtils.getRealPathFromUri(jsUtils.getHostActivity(), data.getData());
 			if (StringUtils2.isNotEmpty(path)) {
-				if (((JsActivity) jsUtils.getActivity2()).webView != null && ((JsActivity) jsUtils.getActivity2()).webView.hasPendingFileCallback()) {
+				if (((JsActivity) jsUtils.getHostActivity()).webView != null && ((JsActivity) jsUtils.getHostActivity()).webView.hasPendingFileCallback()) {
 					requestId = AsyncExecutor.executeDefault(null, new LocalFileTask(this, path));
 				} else {
-					startPhotoFilter(jsUtils.getActivity2(), path);
+					startPhotoFilter(jsUtils.getHostActivity(), path);
 				}
 			}
 		} else {
@@ -130,17 +130,17 @@ public class JsResultHandler {
 	void saveImageToGallery(String fileName, File file) {
 		String state = Environment.getExternalStorageState();
 		if (!Environment.MEDIA_MOUNTED.equals(state)) {
-			ToastUtils.showToast(jsUtils.getActivity2(), "检测到sd卡不存在或只读，无法保存图片");
+			ToastUtils.showToast(jsUtils.getHostActivity(), "检测到sd卡不存在或只读，无法保存图片");
 			return;
 		}
 
 		File destFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator, fileName);
 		boolean sucess = FileUtil.copyFileTo(file.getAbsolutePath(), destFile.getAbsolutePath(), true);
 		if (sucess) {
-			ToastUtils.showToast(jsUtils.getActivity2(), "图片已保存到 " + destFile.getAbsolutePath());
-			ImageUtils.notifyMediaScan(jsUtils.getActivity2(), destFile);
+			ToastUtils.showToast(jsUtils.getHostActivity(), "图片已保存到 " + destFile.getAbsolutePath());
+			ImageUtils.notifyMediaScan(jsUtils.getHostActivity(), destFile);
 		} else {
-			ToastUtils.showToast(jsUtils.getActivity2(), "保存失败");
+			ToastUtils.showToast(jsUtils.getHostActivity(), "保存失败");
 		}
 
 	}
@@ -175,19 +175,19 @@ public class JsResultHandler {
 	private void finishWithQrCode(String qrcodeStr) {
 		Intent intent = new Intent();
 		intent.putExtra("qrcode_string_data", qrcodeStr);
-		jsUtils.getActivity2().setResult(Activity.RESULT_OK, intent);
-		jsUtils.getActivity2().finish();
+		jsUtils.getHostActivity().setResult(Activity.RESULT_OK, intent);
+		jsUtils.getHostActivity().finish();
 	}
 
 	private void openWebView(String url) {
-		Intent intent = new Intent(jsUtils.getActivity2(), jsUtils.getActivity2().getClass());
+		Intent intent = new Intent(jsUtils.getHostActivity(), jsUtils.getHostActivity().getClass());
 		intent.putExtra("webviewUrl", url);
-		jsUtils.getActivity2().startActivity(intent);
+		jsUtils.getHostActivity().startActivity(intent);
 
 	}
 
 	private void showScanResultDialog(String result) {
-		Dialog dialog = DialogUtils.createTwoButtonDialogCancelable(jsUtils.getActivity2(), "扫描到以下内容", result, "确定", new DialogDismissClickListener(this), "复制", new ButtonActionListener(this, result), true, true);
+		Dialog dialog = DialogUtils.createTwoButtonDialogCancelable(jsUtils.getHostActivity(), "扫描到以下内容", result, "确定", new DialogDismissClickListener(this), "复制", new ButtonActionListener(this, result), true, true);
 		if(dialog != null) {
 			dialog.setOnCancelListener(new DialogCancelListener(this));
 		}
@@ -248,7 +248,7 @@ public class JsResultHandler {
 	}
 
 	final void loadImageFromUrl(String url) {
-		ImageLoaderUtils.loadBitmapWithCallback(jsUtils.getActivity2().getApplicationContext(), url, new SaveImageCallback(this, url));
+		ImageLoaderUtils.loadBitmapWithCallback(jsUtils.getHostActivity().getApplicationContext(), url, new SaveImageCallback(this, url));
 	}
 
 	private void sendSelectedPersons(List<PersonDetail> personDetail, List<String> lightapps) {
@@ -300,7 +300,7 @@ public class JsResultHandler {
 		int galleryRotation = ImageUtils.getImageRotation(path);
 		if (galleryRotation % 360 != 0) {
 			Bitmap rotateBmp = null;
-			rotateBmp = ImageUtils.rotateBitmap(galleryRotation, ImageUtils.decodeBitmap(jsUtils.getActivity2(), path));
+			rotateBmp = ImageUtils.rotateBitmap(galleryRotation, ImageUtils.decodeBitmap(jsUtils.getHostActivity(), path));
 			if (rotateBmp == null) {
 				return;
 			}
@@ -337,8 +337,8 @@ public class JsResultHandler {
 			return;
 		}
 		try {
-			if (resultCode != Activity.RESULT_OK && jsUtils.getWebView2() != null) {
-				jsUtils.getWebView2().onFileChosen(null, null);
+			if (resultCode != Activity.RESULT_OK && jsUtils.getHostWebView() != null) {
+				jsUtils.getHostWebView().onFileChosen(null, null);
 			}
 			if (requestCode == REQ_GET_PIC) {
 				if (resultCode == Activity.RESULT_OK) {
@@ -365,12 +365,12 @@ public class JsResultHandler {
 				}
 			} else if (requestCode == REQ_GETPHOTO_NOT_CUT) {
 				if (resultCode == Activity.RESULT_OK) {
-					String path = CommonUtils.getDataPath(jsUtils.getActivity2(), data.getData());
+					String path = CommonUtils.getDataPath(jsUtils.getHostActivity(), data.getData());
 					if (StringUtils2.isNotEmpty(path)) {
-						if (jsUtils.getWebView2() != null && jsUtils.getWebView2().hasPendingFileCallback()) {
+						if (jsUtils.getHostWebView() != null && jsUtils.getHostWebView().hasPendingFileCallback()) {
 							requestId = AsyncExecutor.executeDefault(null, new ImageCompressTask(this, path));
 						} else {
-							startPhotoFilter(jsUtils.getActivity2(), path);
+							startPhotoFilter(jsUtils.getHostActivity(), path);
 						}
 					}
 				} else {
@@ -380,8 +380,8 @@ public class JsResultHandler {
 				if (resultCode == Activity.RESULT_OK) {
 					createFilePhoto();
 					uri = data.getData();
-					Intent intent = CommonUtils.createCropIntent(jsUtils.getActivity2().getApplicationContext(), this.file, uri, false);
-					jsUtils.getActivity2().startActivityForResult(intent, cropRequestCode);
+					Intent intent = CommonUtils.createCropIntent(jsUtils.getHostActivity().getApplicationContext(), this.file, uri, false);
+					jsUtils.getHostActivity().startActivityForResult(intent, cropRequestCode);
 				} else {
 					callBack(null);
 				}
@@ -390,7 +390,7 @@ public class JsResultHandler {
 					this.file = ((JsImpl) js).getFile();
 					fixImageRotation(this.file);
 					if (this.file != null) {
-						if (jsUtils.getWebView2() != null && jsUtils.getWebView2().hasPendingFileCallback()) {
+						if (jsUtils.getHostWebView() != null && jsUtils.getHostWebView().hasPendingFileCallback()) {
 							requestId = AsyncExecutor.executeDefault(null, new FileUriTask(this));
 						} else {
 							uploadFile(this.file);
@@ -407,8 +407,8 @@ public class JsResultHandler {
 					this.file.renameTo(croppedFile);
 
 					createFilePhoto();
-					Intent intent = CommonUtils.createCropIntent(jsUtils.getActivity2().getApplicationContext(), this.file, Uri.fromFile(croppedFile), true);
-					jsUtils.getActivity2().startActivityForResult(intent, cropRequestCode);
+					Intent intent = CommonUtils.createCropIntent(jsUtils.getHostActivity().getApplicationContext(), this.file, Uri.fromFile(croppedFile), true);
+					jsUtils.getHostActivity().startActivityForResult(intent, cropRequestCode);
 				}
 			} else if (requestCode == 10) {
 				if (Activity.RESULT_OK == resultCode) {
@@ -550,25 +550,25 @@ public class JsResultHandler {
 					callBack(ret);
 				}
 			} else if (requestCode == 14) {
-				if (jsUtils.getActivity2() instanceof JsActivity && ((JsActivity) jsUtils.getActivity2()).getSignOperation() != null) {
-					((JsActivity) jsUtils.getActivity2()).getSignOperation().onActivityResult(requestCode, resultCode, data);
+				if (jsUtils.getHostActivity() instanceof JsActivity && ((JsActivity) jsUtils.getHostActivity()).getSignOperation() != null) {
+					((JsActivity) jsUtils.getHostActivity()).getSignOperation().onActivityResult(requestCode, resultCode, data);
 				}
 			} else if (requestCode == 22 && Activity.RESULT_OK == resultCode) {
-				ActivityNavigator.openHomeWithUri(jsUtils.getActivity2(), (Uri) null);
+				ActivityNavigator.openHomeWithUri(jsUtils.getHostActivity(), (Uri) null);
 			}else if (30 == requestCode) {
 				JSONObject payResult = new JSONObject();
 				try {
-					payResult.put("callBackId", ((JsActivity)jsUtils.getActivity2()).backReq.getCallbackId());
+					payResult.put("callBackId", ((JsActivity)jsUtils.getHostActivity()).backReq.getCallbackId());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				if (Activity.RESULT_OK == resultCode) {
-					((JsActivity)jsUtils.getActivity2()).backResp.setSuccess(true);
+					((JsActivity)jsUtils.getHostActivity()).backResp.setSuccess(true);
 				} else {
-					((JsActivity)jsUtils.getActivity2()).backResp.setSuccess(false);
-					((JsActivity)jsUtils.getActivity2()).backResp.setError(DeviceInfo.getAppString(R.string.check_in_feedback_error));
+					((JsActivity)jsUtils.getHostActivity()).backResp.setSuccess(false);
+					((JsActivity)jsUtils.getHostActivity()).backResp.setError(DeviceInfo.getAppString(R.string.check_in_feedback_error));
 				}
-				((JsActivity)jsUtils.getActivity2()).backResp.writeTo(payResult);
+				((JsActivity)jsUtils.getHostActivity()).backResp.writeTo(payResult);
 				callBack(payResult);
 			}else if (27 == requestCode){
 				handleImagePickResult(resultCode, data);
@@ -584,17 +584,17 @@ public class JsResultHandler {
 	}
 
 	public void bindTouchListeners() {
-		String appId = jsUtils.getActivity2().getIntent().getStringExtra("appId");
+		String appId = jsUtils.getHostActivity().getIntent().getStringExtra("appId");
 		if(!gestureEnabled) {
-			jsUtils.getWebView2().setOnLongClickListener(new LongClickConsumer(this));
+			jsUtils.getHostWebView().setOnLongClickListener(new LongClickConsumer(this));
 			return;
 		}
 		boolean canSupportX5WebView = (ShellPreferences2.getInstance().isX5WebViewEnable() && !"80009".equals(appId));
 		if(canSupportX5WebView) {
-			mGestureDetector = new GestureDetector(jsUtils.getActivity2(), new LongPressGestureListener(this));
-			jsUtils.getWebView2().setOnTouchListener(new TouchGestureListener(this));
+			mGestureDetector = new GestureDetector(jsUtils.getHostActivity(), new LongPressGestureListener(this));
+			jsUtils.getHostWebView().setOnTouchListener(new TouchGestureListener(this));
 		} else {
-			jsUtils.getWebView2().setOnLongClickListener(new ImageLongClickListener(this));
+			jsUtils.getHostWebView().setOnLongClickListener(new ImageLongClickListener(this));
 		}
 	}
 
@@ -665,8 +665,8 @@ public class JsResultHandler {
 			if(!StringUtil.isNullOrBlank(yzjFunction) && "lightapp".equals(yzjFunction)) {
 				String lightAppId = uri.getQueryParameter("lightappid");
 				if(!StringUtil.isNullOrBlank(lightAppId)) {
-					LightAppLauncher.startLightApp(jsUtils.getActivity2(), lightAppId, string);
-					jsUtils.getActivity2().finish();
+					LightAppLauncher.startLightApp(jsUtils.getHostActivity(), lightAppId, string);
+					jsUtils.getHostActivity().finish();
 				} else {
 					openWebView(string);
 				}
@@ -754,13 +754,13 @@ public class JsResultHandler {
 	BaseDialog qrDialog;
 	private void showDialog() {
 		initDialogItems();
-		qrDialog = new DialogListView(this, jsUtils.getActivity2());
+		qrDialog = new DialogListView(this, jsUtils.getHostActivity());
 		if(canShare) {
 			qrDialog.show();
 		}
 	}
 	private void initDialogItems() {
-		dialogAdapter = new ArrayAdapter<String>(jsUtils.getActivity2(), R.layout.item_dialog);
+		dialogAdapter = new ArrayAdapter<String>(jsUtils.getHostActivity(), R.layout.item_dialog);
 		if(canShare) {
 			dialogAdapter.add(AppUtils.getAppString(R.string.webview_save_image));
 		}
@@ -769,9 +769,9 @@ public class JsResultHandler {
 	public void showActionMenu(List<Integer> actions, String imgUrl) {
 		String[] items = new String[actions.size()];
 		for (int i = 0; i < actions.size(); i++) {
-			items[i] = jsUtils.getContext2().getResources().getString(actions.get(i));
+			items[i] = jsUtils.getHostContext().getResources().getString(actions.get(i));
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(jsUtils.getActivity2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(jsUtils.getHostActivity());
 		builder.setItems(items, new ImageMenuClickListener(this, actions, imgUrl));
 		builder.show();
 	}
@@ -787,7 +787,7 @@ public class JsResultHandler {
 		}
 	}
 	void showImageActions(int type, String imgUrl) {
-		GroupInfo group = (GroupInfo) jsUtils.getActivity2().getIntent().getSerializableExtra("Group");
+		GroupInfo group = (GroupInfo) jsUtils.getHostActivity().getIntent().getSerializableExtra("Group");
 		List<Integer> items = new ArrayList<Integer>();
 		switch (type) {
 		case 1:

@@ -18,11 +18,11 @@ public interface JsViewHost {
     int getTitleBarFlags();
     int getJsTitleFlags();
     int getDefaultFlags();
-    TitleBar getTitleBar2();
-    Activity getActivity2();
-    Context getContext2();
+    TitleBar getHostTitleBar();
+    Activity getHostActivity();
+    Context getHostContext();
     boolean isFinished();
-    AbstractWebView getWebView2();
+    AbstractWebView getHostWebView();
     void onWebViewReady();
     String getAppId();
     int getLayoutId();

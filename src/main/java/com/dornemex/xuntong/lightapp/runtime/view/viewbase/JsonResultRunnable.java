@@ -27,7 +27,7 @@ class JsonResultRunnable implements Runnable {
             JSONObject jsonData = new JSONObject(requestResult);
             if (jsonData.optBoolean("success")) {
                 final String accessId = jsonData.optString("pid");
-                final Activity activity = this.host.jsUtils.getActivity2();
+                final Activity activity = this.host.jsUtils.getHostActivity();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -35,7 +35,7 @@ class JsonResultRunnable implements Runnable {
                     }
                 });
             } else if (!StringUtil.isBlank(jsonData.optString("msg"))) {
-                ToastUtil.showShortToast(this.host.jsUtils.getActivity2(), jsonData.optString("msg"));
+                ToastUtil.showShortToast(this.host.jsUtils.getHostActivity(), jsonData.optString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -33,16 +33,16 @@ class LocalFileTask extends AsyncExecutor.Callback<String> {
             File file = new File(this.cachedPath);
             // The activity must be a JsActivity or the cast throws. If its webView is null,
             // nothing is reported.
-            if (((JsActivity) this.host.jsUtils.getActivity2()).webView != null) {
-                ((JsActivity) this.host.jsUtils.getActivity2()).webView.onFileChosen(Uri.fromFile(file), new Uri[]{Uri.fromFile(file)});
+            if (((JsActivity) this.host.jsUtils.getHostActivity()).webView != null) {
+                ((JsActivity) this.host.jsUtils.getHostActivity()).webView.onFileChosen(Uri.fromFile(file), new Uri[]{Uri.fromFile(file)});
             }
         }
     }
 
     public void clearCallback(String r, AbsException e) {
         // Same cast rule as above. Nothing is reported if there is no webView.
-        if (((JsActivity) this.host.jsUtils.getActivity2()).webView != null) {
-            ((JsActivity) this.host.jsUtils.getActivity2()).webView.onFileChosen(null, null);
+        if (((JsActivity) this.host.jsUtils.getHostActivity()).webView != null) {
+            ((JsActivity) this.host.jsUtils.getHostActivity()).webView.onFileChosen(null, null);
         }
     }
 

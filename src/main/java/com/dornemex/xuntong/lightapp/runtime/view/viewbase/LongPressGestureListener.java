@@ -15,7 +15,7 @@ class LongPressGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         super.onLongPress(e);
-        WebView.HitTestResult result = ((WebView) this.host.jsUtils.getWebView2().getView()).getHitTestResult();
+        WebView.HitTestResult result = ((WebView) this.host.jsUtils.getHostWebView().getView()).getHitTestResult();
         if (result != null) {
             this.host.showImageActions(result.getType(), result.getExtra());
         }

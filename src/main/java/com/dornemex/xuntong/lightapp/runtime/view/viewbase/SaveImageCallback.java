@@ -26,7 +26,7 @@ class SaveImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
         // Only PNG data URIs are recovered from a failed load. Any other URL, including null,
         // shows the failure toast.
         if (this.url == null || !this.url.startsWith("data:image/png;base64,")) {
-            ToastUtils.showToast(owner.jsUtils.getActivity2(), "保存失败");
+            ToastUtils.showToast(owner.jsUtils.getHostActivity(), "保存失败");
             return;
         }
         try {
@@ -41,7 +41,7 @@ class SaveImageCallback implements ImageLoaderUtils.BitmapLoadCallback {
             owner.saveImageToGallery(fileName, imageFile);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(owner.jsUtils.getActivity2(), "保存失败");
+            ToastUtils.showToast(owner.jsUtils.getHostActivity(), "保存失败");
         }
     }
 
