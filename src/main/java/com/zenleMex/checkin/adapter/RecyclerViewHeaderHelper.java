@@ -26,14 +26,14 @@ public class RecyclerViewHeaderHelper {
      * 添加底部View
      *
      * @param recyclerView
-     * @param footerView2
+     * @param footerView
      */
-    public static void addFooterView2(RecyclerView recyclerView, View footerView2) {
+    public static void addFooterView(RecyclerView recyclerView, View footerView) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             if (adapter instanceof HeaderViewAdapter) {
                 HeaderViewAdapter headerViewAdapter = (HeaderViewAdapter) adapter;
-                headerViewAdapter.addFooterView(footerView2);
+                headerViewAdapter.addFooterView(footerView);
             }
         }
 

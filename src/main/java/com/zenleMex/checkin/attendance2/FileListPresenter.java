@@ -311,7 +311,7 @@ public class FileListPresenter extends ActivityPresenter implements
         footerView = new LoadingFooter(this.activity);
         footerView.setMessageColor(activity.getResources().getColor(R.color.secondary_fc2));
         listView.setAdapter(adapter);
-        RecyclerViewHeaderHelper.addFooterView2(listView, footerView.getView());
+        RecyclerViewHeaderHelper.addFooterView(listView, footerView.getView());
         activity.findViewById(R.id.search_layout).setVisibility(View.GONE);
         activity.findViewById(R.id.ll_myfile_header).setVisibility(View.GONE);
         emptyView = (LinearLayout) activity.findViewById(R.id.fag_nofile_view);

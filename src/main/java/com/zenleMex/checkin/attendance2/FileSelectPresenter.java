@@ -175,7 +175,7 @@ public class FileSelectPresenter extends ActivityPresenter implements View.OnCli
         this.loadMoreFooter = new LoadingFooter(activity);
         this.loadMoreFooter.setMessageColor(activity.getResources().getColor(R.color.secondary_fc2));
         this.fileListView.setAdapter(this.fileListAdapter);
-        RecyclerViewHeaderHelper.addFooterView2(this.fileListView, this.loadMoreFooter.getView());
+        RecyclerViewHeaderHelper.addFooterView(this.fileListView, this.loadMoreFooter.getView());
         this.myFileHeader = activity.findViewById(R.id.ll_myfile_header);
         this.myFileHeader.findViewById(R.id.myfile_topc).setVisibility(View.GONE);
         this.myFileHeader.findViewById(R.id.myfile_upload).setOnClickListener(this);

@@ -633,7 +633,7 @@ public class MyFileListViewModel extends ActivityPresenter implements View.OnCli
         // position, which MyFilesScrollListener subtracts.
         fileListView.setAdapter(fileAdapter);
         RecyclerViewHeaderHelper.addHeaderView(fileListView, view);
-        RecyclerViewHeaderHelper.addFooterView2(fileListView, footerView.getView());
+        RecyclerViewHeaderHelper.addFooterView(fileListView, footerView.getView());
         searchDocTab = (TextView) activity.findViewById(R.id.search_doc);
         searchImgTab = (TextView) activity.findViewById(R.id.search_img);
         searchOtherTab = (TextView) activity.findViewById(R.id.search_other);
