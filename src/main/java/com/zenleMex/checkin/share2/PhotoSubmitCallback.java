@@ -28,7 +28,7 @@ class PhotoSubmitCallback implements ResponseCallback<UpdateSignRequest> {
 			// The old cached record is removed before the server copy is inserted. The offline
 			// entry is dropped only after the cache is updated.
 			owner.signCache.deleteById(signId);
-			owner.signCache.insert3(owner.lastResult);
+			owner.signCache.insert(owner.lastResult);
 			owner.offlineStore.deleteById(signId);
 			owner.signSynced = true;
 		} catch (WeiboException e) {

@@ -258,7 +258,7 @@ public class WifiSignManager {
             }
 
             // The record is stored locally on every success with a non-null result.
-            signDao.insert3(signResult);
+            signDao.insert(signResult);
 
         }
     }

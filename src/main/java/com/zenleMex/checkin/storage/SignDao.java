@@ -45,7 +45,7 @@ public class SignDao extends BaseDao<SignRecord> {
     /**
      * A single insert under the shared lock. No check is made for an existing id.
      */
-    public void insert3(SignRecord record) {
+    public void insert(SignRecord record) {
         if (record == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class SignDao extends BaseDao<SignRecord> {
     }
 
     public void insertRecord(SignRecord record) {
-        insert3(record);
+        insert(record);
     }
 
     /**
