@@ -47,7 +47,7 @@ public abstract class BaseDao<T> {
         }
     }
 
-    public long insert2(String tableName, ContentValues values) throws SQLException {
+    public long insert(String tableName, ContentValues values) throws SQLException {
         synchronized (DatabaseManager.lock) {
 
             long row = 0;

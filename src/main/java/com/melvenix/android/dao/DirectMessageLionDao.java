@@ -87,7 +87,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	 * row has status above 0.
 	 */
 	public int getMaxStatus(){
-		Cursor c = query2(
+		Cursor c = query(
 				null,
 				"network=? AND category=? AND status> ?",
 				new String[] { this.network, this.mCategory,
@@ -113,7 +113,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	public int updateById(DirectMessageThread object) {
 		synchronized (DatabaseManager.lock) {
 			ContentValues val = toValues(object);
-			return update2(
+			return update(
 					val,
 					"network=? AND category=? AND id=?",
 					new String[] { this.network, this.mCategory,
@@ -132,7 +132,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	public List<DirectMessageThread> listOlder(long updateAt, int limit) {
 		List<DirectMessageThread> list = new ArrayList<DirectMessageThread>(
 				limit);
-		Cursor c = query2(
+		Cursor c = query(
 				null,
 				"network=? AND category=? AND updatetime <" + updateAt,
 				new String[] { this.network, this.mCategory},
@@ -146,7 +146,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	}
 
 	public DirectMessageThread findById(String id) {
-		Cursor c = query2(
+		Cursor c = query(
 				null,
 				"network=? AND category=? AND id= ?",
 				new String[] { this.network, this.mCategory, id},
@@ -159,7 +159,7 @@ public class DirectMessageLionDao extends CategoryDao {
 	}
 
 	public DirectMessageThread findByMember(String userId) {
-		Cursor c = query2(
+		Cursor c = query(
 				null,
 				"network=? AND category=? AND member=?",
 				new String[] { this.network, this.mCategory, userId },
@@ -218,7 +218,7 @@ public class DirectMessageLionDao extends CategoryDao {
 			vals.add(toValues(directMessageThread));
 		}
 		// All threads are written in a single bulkInsert call.
-		bulkInsert2((ContentValues[]) vals
+		bulkInsert(vals
 				.toArray(new ContentValues[vals.size()]));
 	}
 

@@ -49,7 +49,7 @@ public class DocumentDao extends BaseDao<FileAttachment> {
     public void saveIfAbsent(FileAttachment file) {
         FileAttachment tmp = findByFileId(file.getFileId());
         if (tmp == null) {
-            insert2("documents", toValues(file));
+            insert("documents", toValues(file));
         }
     }
 

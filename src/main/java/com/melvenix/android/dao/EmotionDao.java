@@ -39,7 +39,7 @@ public class EmotionDao extends CategoryDao  {
 	}
 
 	private int deleteByKey(EmotionInfo object) {
-		return super.delete3("userId" + " = ? " + " and "
+		return super.delete("userId" + " = ? " + " and "
 				+ "emojiId" + " = ? " + " and " + "emotionPack" + " = ? ",
 				new String[] { object.getUserId(), object.getEmotionId(),
 						object.getEmotionPack() });
@@ -63,7 +63,7 @@ public class EmotionDao extends CategoryDao  {
 	}
 	
 	public int updateItem(EmotionInfo object) {
-		int ret = super.update2(toValues(object), "userId" + " = ? " + " and "
+		int ret = super.update(toValues(object), "userId" + " = ? " + " and "
 				+ "emojiId" + " = ? " + " and " + "emotionPack" + " = ? ",
 				new String[] { object.getUserId(), object.getEmotionId(),
 						object.getEmotionPack() });
@@ -79,7 +79,7 @@ public class EmotionDao extends CategoryDao  {
 	 */
 	public List<EmotionInfo> listByPack(String packName, String orderBy) {
 		List<EmotionInfo> list = new ArrayList<EmotionInfo>();
-		Cursor cur = super.query2(
+		Cursor cur = super.query(
 				null,
 				"userId" + " = ? " + " and " + "emotionPack" + " = ? ",
 				new String[] { CurrentUser.get().getUserId(), packName },
@@ -110,7 +110,7 @@ public class EmotionDao extends CategoryDao  {
 	 */
 	public int countByPack(String packName, String orderBy) {
 		List<EmotionInfo> list = new ArrayList<EmotionInfo>();
-		Cursor cur = super.query2(
+		Cursor cur = super.query(
 				null,
 				"userId" + " = ? " + " and " + "emotionPack" + " = ? ",
 				new String[] { CurrentUser.get().getUserId(), packName },
@@ -162,7 +162,7 @@ public class EmotionDao extends CategoryDao  {
 			emotion = (EmotionInfo)list.get(i);
 			values[i] = toValues(emotion);
 		}
-		int retCode = super.bulkInsert2(values);
+		int retCode = super.bulkInsert(values);
 		if (retCode > 0)
 			mContentResolver.notifyChange(getUri(), null);
 	}

@@ -174,7 +174,7 @@ public class GroupDao extends CategoryDao {
                 }
 
             }
-            bulkInsert2(values.toArray(new ContentValues[values.size()]));
+            bulkInsert(values.toArray(new ContentValues[values.size()]));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,7 +421,7 @@ public class GroupDao extends CategoryDao {
             if (pulic.lastMsgSendTime.compareTo(old.lastMsgSendTime) > 0 || onlyCurrentTime) {
                 updateGroup(pulic);
             }
-        } else insert5(v);
+        } else insert(v);
     }
 
     public void setPublicId(String publicId) {
@@ -492,14 +492,14 @@ public class GroupDao extends CategoryDao {
         } else {
             values.put("lastChangedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         }
-        return update2(values, "groupId=?", new String[]{groupId});
+        return update(values, "groupId=?", new String[]{groupId});
     }
 
     public int updateRows(ContentValues values, String where, String[] args) {
-        int row = update2(values, where, args);
+        int row = update(values, where, args);
         if (mode != 4) {
             GroupDao dao = new GroupDao(EContactApplication.getContext(), 4, null);
-            dao.update2(values, where, args);
+            dao.update(values, where, args);
         }
         return row;
     }
@@ -527,7 +527,7 @@ public class GroupDao extends CategoryDao {
         if (groupId != null) {
             String sql = "DELETE FROM ParticipantCacheItem WHERE groupId=?";
             StoreManager.getWritableDb().execSQL(sql, new Object[]{groupId});
-            mDeleteCount = delete3("groupId=?", new String[]{groupId});
+            mDeleteCount = delete("groupId=?", new String[]{groupId});
         }
         return mDeleteCount;
     }
@@ -733,7 +733,7 @@ public class GroupDao extends CategoryDao {
         int count = MsgCacheItem.queryMentionUnreadCount(groupId, type);
         ContentValues values = new ContentValues();
         values.put("mentionUnreadCount", count);
-        return update2(values, "groupId=?", new String[]{groupId});
+        return update(values, "groupId=?", new String[]{groupId});
     }
     public int updateCallStatus(String groupId,int CallStatus,long startTime,String organizer,String channelId){
         ContentValues values = new ContentValues();

@@ -42,7 +42,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
      * 得到最近一次更新的id
      */
 	private String getLatestId() {
-		Cursor cursor = query2(null,
+		Cursor cursor = query(null,
 				"network=? AND category=?", new String[] { this.network,
 						this.mGroupId }, "updatetime DESC");
 		String str = "0";
@@ -88,7 +88,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
      */
     public String getFirstUnsentTime()
     {
-      Cursor cursor = query2(null, "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(0) }, "updatetime DESC");
+      Cursor cursor = query(null, "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(0) }, "updatetime DESC");
       String str = null;
       if (cursor.moveToFirst())
         str = cursor.getString(cursor.getColumnIndex("updatetime"));
@@ -141,13 +141,13 @@ public class GroupStatusTimelineDao extends CategoryDao {
           list.add(toValues(status));
         }
       }
-      bulkInsert2((ContentValues[])list.toArray(new ContentValues[list.size()]));
+      bulkInsert((ContentValues[])list.toArray(new ContentValues[list.size()]));
     }
 
     public int updateById(String id,Status status)
     {
       ContentValues values = toValues(status);
-      return update2(values, "id=?", new String[] { id });
+      return update(values, "id=?", new String[] { id });
     }
 
 
@@ -164,7 +164,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
 		// "42" becomes "421".
 		status.id = getLatestId() + "1";
 		ContentValues values = toValues(status);
-		insert5(values);
+		insert(values);
 		return status.id;
     }
 
@@ -172,12 +172,12 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       String[] arrayOfString = new String[1];
       arrayOfString[0] = status.getId();
-      return update2(toValues(status), "id=?", arrayOfString);
+      return update(toValues(status), "id=?", arrayOfString);
     }
 
     public Status findById(String id)
     {
-      Cursor cursor = query2(null, "network=? AND category=? AND id= ?", new String[] { this.network, this.mGroupId, id }, null);
+      Cursor cursor = query(null, "network=? AND category=? AND id= ?", new String[] { this.network, this.mGroupId, id }, null);
       Status status = null;
       if (cursor.moveToFirst())
         status = Status.fromCursorWithoutCache(cursor);
@@ -189,7 +189,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       String[] arrayOfString = new String[1];
       arrayOfString[0] = status.getId();
-      return delete3("id=?", arrayOfString);
+      return delete("id=?", arrayOfString);
     }
 
     /**
@@ -244,7 +244,7 @@ public class GroupStatusTimelineDao extends CategoryDao {
     {
       ContentValues values = new ContentValues();
       values.put("send_status", Integer.valueOf(sendStatus));
-      return update2(values, "id=?", new String[] { id });
+      return update(values, "id=?", new String[] { id });
     }
 
     @Override

@@ -67,7 +67,7 @@ public class InboxDao extends ProviderDao {
     public void save(ChatSession chat) {
         // This matches on id alone. Every row with that id is updated, whatever its network or
         // category.
-        update2(toValues(chat), "id=?",
+        update(toValues(chat), "id=?",
                 new String[] { chat.getId() });
     }
 
@@ -77,7 +77,7 @@ public class InboxDao extends ProviderDao {
             values.add(toValues(item));
         }
         ContentValues[] array = values.toArray(new ContentValues[values.size()]);
-        bulkInsert2(array);
+        bulkInsert(array);
     }
 
     /**

@@ -99,19 +99,19 @@ public class JoinedGroupDao extends CategoryDao {
     @Override
     public void saveAll(List list) {
         // Every element is cast to Group, so a list holding anything else throws
-        // ClassCastException. All rows go in one bulkInsert2 call.
+        // ClassCastException. All rows go in one bulkInsert call.
         List<ContentValues> values = new ArrayList<ContentValues>();
         for (Group item : (List<Group>) list) {
             values.add(toValues(item));
         }
-        bulkInsert2(values.toArray(new ContentValues[values.size()]));
+        bulkInsert(values.toArray(new ContentValues[values.size()]));
     }
 
     public List<Group> findAll() {
         List<Group> list = new ArrayList<Group>();
 
-        // If query2 returns null, an empty list is returned.
-        Cursor cursor = query2(null, "network=? AND category=?",
+        // If query returns null, an empty list is returned.
+        Cursor cursor = query(null, "network=? AND category=?",
                 new String[] { network, mCategory }, "_id ASC");
         if (cursor != null) {
             if (cursor.getCount() > 0) {

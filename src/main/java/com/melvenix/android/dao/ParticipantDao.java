@@ -82,7 +82,7 @@ public class ParticipantDao extends CategoryDao {
 
         // The deletes above run one group at a time, straight against the database. The inserts go
         // through the provider in one batch at the end, and the array may be empty.
-        bulkInsert2(cvList.toArray(new ContentValues[cvList.size()]));
+        bulkInsert(cvList.toArray(new ContentValues[cvList.size()]));
     }
 
     /**

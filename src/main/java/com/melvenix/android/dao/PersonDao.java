@@ -63,7 +63,7 @@ public class PersonDao extends CategoryDao {
                 cvList.add(cv);
             }
         }
-        bulkInsert2(cvList.toArray(new ContentValues[cvList.size()]));
+        bulkInsert(cvList.toArray(new ContentValues[cvList.size()]));
     }
 
     /**
@@ -113,7 +113,7 @@ public class PersonDao extends CategoryDao {
                 cvList.add(cv);
             }
         }
-        bulkInsert2(cvList.toArray(new ContentValues[cvList.size()]));
+        bulkInsert(cvList.toArray(new ContentValues[cvList.size()]));
     }
 
     /**
@@ -210,7 +210,7 @@ public class PersonDao extends CategoryDao {
         ContentValues cv = buildPersonValues(pd);
         // Goes through the provider and matches on personId. A return of 0 means no stored row,
         // which callers use as the signal to insert.
-        int ret = update2(cv, "personId=?", new String[]{pd.id});
+        int ret = update(cv, "personId=?", new String[]{pd.id});
         return ret;
     }
 

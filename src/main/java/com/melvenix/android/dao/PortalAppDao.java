@@ -111,9 +111,9 @@ public class PortalAppDao extends BaseDao<AppInfo> {
 		ContentValues values = buildValues(item);
 		AppInfo findItem = findById(id);
 		if (findItem == null) {
-			insert2("portalmodel", values);
+			insert("portalmodel", values);
 		} else if (item.getAppType() != findItem.getAppType()) {
-			insert2("portalmodel", values);
+			insert("portalmodel", values);
 		}
 	}
 

@@ -37,27 +37,27 @@ public abstract class ProviderDao {
     /**
      * These helpers go through the ContentResolver. They do not take DatabaseManager.lock.
      */
-    protected final int update2(ContentValues values, String where, String[] selectionArgs) {
+    protected final int update(ContentValues values, String where, String[] selectionArgs) {
         ContentResolver cr = mContext.getContentResolver();
         return cr.update(getUri(), values, where, selectionArgs);
     }
 
-    protected final int bulkInsert2(ContentValues[] values) {
+    protected final int bulkInsert(ContentValues[] values) {
         ContentResolver cr = mContext.getContentResolver();
         return cr.bulkInsert(getUri(), values);
     }
 
-    protected final Cursor query2(String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    protected final Cursor query(String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         ContentResolver cr = mContext.getContentResolver();
         return cr.query(getUri(), projection, selection, selectionArgs, sortOrder);
     }
 
-    protected final int delete3(String where, String[] selectionArgs) {
+    protected final int delete(String where, String[] selectionArgs) {
         ContentResolver cr = mContext.getContentResolver();
         return cr.delete(getUri(), where, selectionArgs);
     }
 
-    protected final Uri insert5(ContentValues values) {
+    protected final Uri insert(ContentValues values) {
         ContentResolver cr = mContext.getContentResolver();
         return cr.insert(getUri(), values);
     }
@@ -69,7 +69,8 @@ public abstract class ProviderDao {
     private Context mContext;
 
     /**
-     * Unlike query2, this targets any given Uri rather than getUri().
+     * Unlike query(projection, selection, selectionArgs, sortOrder), this targets any given Uri
+     * rather than getUri().
      */
     protected final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         ContentResolver cr = mContext.getContentResolver();

@@ -139,7 +139,7 @@ public class StatusDraftDao extends BaseDao<Draft> {
 
 	public long insertDraft(Draft item) {
 		ContentValues values = toContentValues(item);
-		return insert2("status_draft", values);
+		return insert("status_draft", values);
 	}
 
 	/**

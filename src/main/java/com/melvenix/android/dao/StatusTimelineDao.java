@@ -48,7 +48,7 @@ public class StatusTimelineDao extends CategoryDao {
 		// "0" is returned when there is no row for this network and category or the top row cannot
 		// be parsed.
 		String id = "0";
-		Cursor cursor = query2(
+		Cursor cursor = query(
 				null,
 				"network=? AND category=?",
 				new String[] { network, String.valueOf(this.category.ordinal()) },
@@ -98,7 +98,7 @@ public class StatusTimelineDao extends CategoryDao {
 	 */
 	public String getFirstUnsentId() {
 		String id = null;
-		Cursor cursor = this.query2(
+		Cursor cursor = this.query(
 				null,
 				"network=? AND category=? AND send_status=?",
 				new String[] { this.network,
@@ -158,7 +158,7 @@ public class StatusTimelineDao extends CategoryDao {
 					.size()];
 			contentValuesArray = cvList.toArray(contentValuesArray);// 声明大小的数组
 
-			bulkInsert2(contentValuesArray);
+			bulkInsert(contentValuesArray);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class StatusTimelineDao extends CategoryDao {
 	 * The selection names only id, unlike update4, which also passes network and category.
 	 */
 	public int updateById(String id, Status status) {
-		return update2(toContentValues(status), "id=?", new String[] { id });
+		return update(toContentValues(status), "id=?", new String[] { id });
 	}
 
 	public String insertNew(Status status) {
@@ -194,7 +194,7 @@ public class StatusTimelineDao extends CategoryDao {
 		// "10501".
 		id = getLatestId() + "1";
 		status.id = id;
-		insert5(toContentValues(status));
+		insert(toContentValues(status));
 		return status.id;
 	}
 
@@ -245,7 +245,7 @@ public class StatusTimelineDao extends CategoryDao {
 	public int update4(Status status) {
 		Logger.logInfoWithTag("DB", "update " + status.id);
 		int ret = 0;
-		ret = update2(toContentValues(status),
+		ret = update(toContentValues(status),
 				"network=? AND category=? AND id= ?", new String[] {
 						this.network, String.valueOf(this.category.ordinal()),
 						status.id });
@@ -255,7 +255,7 @@ public class StatusTimelineDao extends CategoryDao {
 	public Status queryById(String id) {
 		Logger.logInfoWithTag("DB", "query " + id);
 		Status status = null;
-		Cursor cursor = query2(null, "network=? AND category=? AND id= ?",
+		Cursor cursor = query(null, "network=? AND category=? AND id= ?",
 				new String[] { network,
 						String.valueOf(this.category.ordinal()), id }, null);
 		Logger.logInfoWithTag("DB", "query getCount == " + cursor.getCount());
@@ -270,7 +270,7 @@ public class StatusTimelineDao extends CategoryDao {
 		Logger.logInfoWithTag("DB", "query " + idStr);
 		List<Status> statuses = new ArrayList<Status>();
 
-		Cursor cursor = query2(null,
+		Cursor cursor = query(null,
 				"network=? AND category=? AND (id= ? OR json like ?)",
 				new String[] { network,
 						String.valueOf(this.category.ordinal()), idStr,
@@ -289,7 +289,7 @@ public class StatusTimelineDao extends CategoryDao {
 	 */
 	public int deleteById(Status status) {
 		int ret = 0;
-		ret = delete3("id=?", new String[] { status.getId() });
+		ret = delete("id=?", new String[] { status.getId() });
 		return ret;
 	}
 
@@ -371,7 +371,7 @@ public class StatusTimelineDao extends CategoryDao {
 	public int updateSendStatus(String id, int sendStatus) {
 		ContentValues values = new ContentValues();
 		values.put("send_status", sendStatus);
-		return update2(values, "id=?", new String[] { id });
+		return update(values, "id=?", new String[] { id });
 	}
 
 	@Override

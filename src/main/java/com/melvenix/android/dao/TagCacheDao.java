@@ -69,11 +69,11 @@ public class TagCacheDao extends CategoryDao {
     }
 
     public int update5(TagItem item) {
-        return update2(toContentValues(item), "category=? AND tagId=?", new String[]{this.mCategory, item.tagId});
+        return update(toContentValues(item), "category=? AND tagId=?", new String[]{this.mCategory, item.tagId});
     }
 
     public int delete4(TagItem item) {
-        return delete3("category=? AND tagId=? ", new String[]{this.mCategory, item.tagId});
+        return delete("category=? AND tagId=? ", new String[]{this.mCategory, item.tagId});
     }
 
     /**
@@ -81,7 +81,7 @@ public class TagCacheDao extends CategoryDao {
      */
     public TagItem queryByTagId(String tagId) {
         TagItem item = null;
-        Cursor cursor = query2(null, "category=? AND tagId= ?", new String[]{this.mCategory, tagId}, null);
+        Cursor cursor = query(null, "category=? AND tagId= ?", new String[]{this.mCategory, tagId}, null);
         if (cursor != null) {
         	if (cursor.moveToFirst()) {
                 item = TagItem.fromCursor(cursor);
@@ -112,7 +112,7 @@ public class TagCacheDao extends CategoryDao {
                     cursor.close();
                 }
                 if (mId != null) {
-                    res = delete3("category=? AND _id>?", new String[]{mCategory, mId});
+                    res = delete("category=? AND _id>?", new String[]{mCategory, mId});
                 }
             }
         }
@@ -146,7 +146,7 @@ public class TagCacheDao extends CategoryDao {
         }
         ContentValues[] contentValuesArray = new ContentValues[cvList.size()];
         contentValuesArray = cvList.toArray(contentValuesArray);
-        bulkInsert2(contentValuesArray);
+        bulkInsert(contentValuesArray);
 
     }
 
@@ -154,7 +154,7 @@ public class TagCacheDao extends CategoryDao {
     public int deleteAll() {
         int ret = 0;
         synchronized (DatabaseManager.lock) {
-            ret = delete3("category=? ", new String[]{mCategory});
+            ret = delete("category=? ", new String[]{mCategory});
         }
         return ret;
     }

@@ -62,7 +62,7 @@ public class TodoDao extends ProviderDao {
 
 	public int deleteByCategory() {
 		synchronized (DatabaseManager.lock) {
-			return delete3("network=? AND category=?", new String[] { network,
+			return delete("network=? AND category=?", new String[] { network,
 					String.valueOf(category.toString()) });
 		}
 	}
@@ -72,12 +72,12 @@ public class TodoDao extends ProviderDao {
 	 * same id (a task that its maker carries out), and the values would move its row into this one.
 	 */
 	public void updateTodo(TaskMessage item) {
-		update2(buildValues(item), "network=? AND category=? AND id=?",
+		update(buildValues(item), "network=? AND category=? AND id=?",
 				new String[] { network, String.valueOf(category.toString()), item.getTodoId() });
 	}
 
 	public TaskMessage findTodoById(String id) {
-		Cursor cursor = query2(null, "network=? AND category=? AND id= ?",
+		Cursor cursor = query(null, "network=? AND category=? AND id= ?",
 				new String[] { network,
 						String.valueOf(category.toString()), id }, null);
 		TaskMessage item = null;
@@ -94,12 +94,12 @@ public class TodoDao extends ProviderDao {
 	 * Deletes every row with this id, in any network or category.
 	 */
 	public int deleteTodoById(String id) {
-		return delete3("id=?", new String[] { id });
+		return delete("id=?", new String[] { id });
 	}
 
 	/**
 	 * Only items whose id is not stored yet in this network and category are inserted, in one bulk
-	 * call; an empty list still passes an empty array to bulkInsert2.
+	 * call; an empty list still passes an empty array to bulkInsert.
 	 */
 	public void insertMissing(List<TaskMessage> list) {
 		ArrayList<ContentValues> missingList = new ArrayList<ContentValues>();
@@ -111,7 +111,7 @@ public class TodoDao extends ProviderDao {
 		}
 		ContentValues[] valuesArr = new ContentValues[missingList.size()];
 		valuesArr = missingList.toArray(valuesArr);
-		bulkInsert2(valuesArr);
+		bulkInsert(valuesArr);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class UserInfoDao extends BaseDao<UserInfo> {
 	}
 
 	public void insertInfo(UserInfo info) {
-		insert2("user_info", buildValues(info));
+		insert("user_info", buildValues(info));
 	}
 
 	public void updateInfo(UserInfo info) {

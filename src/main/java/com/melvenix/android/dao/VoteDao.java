@@ -24,7 +24,7 @@ public class VoteDao extends BaseDao<Vote> {
 	}
 
 	public void insertVote(Vote vote) {
-		insert2("vote", buildValues(vote));
+		insert("vote", buildValues(vote));
 	}
 
 	public void updateVote(Vote vote) {

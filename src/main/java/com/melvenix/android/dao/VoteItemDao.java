@@ -39,7 +39,7 @@ public class VoteItemDao extends BaseDao<VoteItem> {
 	}
 
 	public void insertVoteItem(VoteItem voteItem, String voteId) {
-		insert2("vote_item", buildValues(voteItem, voteId));
+		insert("vote_item", buildValues(voteItem, voteId));
 	}
 
 	/**
