@@ -94,7 +94,7 @@ public class SignDao extends BaseDao<CheckinRecord> {
     /**
      * A single insert under the shared lock. No check is made for an existing id.
      */
-    public void insert7(CheckinRecord entity) {
+    public void insertSign(CheckinRecord entity) {
         synchronized (DatabaseManager.lock) {
             SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
             db.insert("signs", null, toValues(entity));

@@ -52,7 +52,7 @@ public class SignOfflineDao extends BaseDao<SignInInfo> {
 		return ret;
 	}
 	
-	public void insert8(SignInInfo signInInfo) {
+	public void insertSignIn(SignInInfo signInInfo) {
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
 					.getWritableDatabase();

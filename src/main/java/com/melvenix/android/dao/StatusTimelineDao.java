@@ -129,7 +129,7 @@ public class StatusTimelineDao extends CategoryDao {
 
 	@Override
 	public int updateItem(Object obj) {
-		return update4((Status) obj);
+		return updateStatus((Status) obj);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class StatusTimelineDao extends CategoryDao {
 			Status storedStatus = queryById(status.getId());
 			if (storedStatus != null) {
 				status.sendStatus = 0;
-				update4(status);
+				updateStatus(status);
 				continue;
 			}
 
@@ -180,7 +180,7 @@ public class StatusTimelineDao extends CategoryDao {
 	}
 
 	/**
-	 * The selection names only id, unlike update4, which also passes network and category.
+	 * The selection names only id, unlike updateStatus, which also passes network and category.
 	 */
 	public int updateById(String id, Status status) {
 		return update(toContentValues(status), "id=?", new String[] { id });
@@ -232,7 +232,7 @@ public class StatusTimelineDao extends CategoryDao {
 							status.retweeted_status.createdAt = null;
 						}
 						status.retweetDetails = null;
-						update4(status);
+						updateStatus(status);
 					}
 				}
 
@@ -242,7 +242,7 @@ public class StatusTimelineDao extends CategoryDao {
 		}
 	}
 
-	public int update4(Status status) {
+	public int updateStatus(Status status) {
 		Logger.logInfoWithTag("DB", "update " + status.id);
 		int ret = 0;
 		ret = update(toContentValues(status),

@@ -68,11 +68,11 @@ public class TagCacheDao extends CategoryDao {
         return XTMelvenixProvider.TAG_URI;
     }
 
-    public int update5(TagItem item) {
+    public int updateTag(TagItem item) {
         return update(toContentValues(item), "category=? AND tagId=?", new String[]{this.mCategory, item.tagId});
     }
 
-    public int delete4(TagItem item) {
+    public int deleteTag(TagItem item) {
         return delete("category=? AND tagId=? ", new String[]{this.mCategory, item.tagId});
     }
 
@@ -140,7 +140,7 @@ public class TagCacheDao extends CategoryDao {
         for (TagItem tagItem : list) {
             tagItem.calendarId=TagRingCacheItem.getCalendarIdByTagId(tagItem.tagId);
             ContentValues values = toContentValues(tagItem);
-            if (update5(tagItem) == 0) {
+            if (updateTag(tagItem) == 0) {
                 cvList.add(values);
             }
         }
@@ -161,13 +161,13 @@ public class TagCacheDao extends CategoryDao {
 
     @Override
     public int updateItem(Object obj) {
-        return update5((TagItem) obj);
+        return updateTag((TagItem) obj);
     }
 
 
     @Override
     public int deleteItem(Object obj) {
-        return delete4((TagItem) obj);
+        return deleteTag((TagItem) obj);
     }
 
 }

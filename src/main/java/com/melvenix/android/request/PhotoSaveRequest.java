@@ -103,7 +103,7 @@ public class PhotoSaveRequest extends FormPostRequest {
 					// Delete then insert, so the stored record for this id is replaced rather than
 					// duplicated.
 					photoDetailDao.deleteById(((PhotoSaveRequest)uperRequest).photoInfo.id);
-					photoDetailDao.insert7(photoDetail);
+					photoDetailDao.insertSign(photoDetail);
 					// The offline entry is dropped only after the record has been stored.
 					photoInfoDao.deleteById(((PhotoSaveRequest)uperRequest).photoInfo.id);
 					((PhotoSaveRequest)uperRequest).saved = true;

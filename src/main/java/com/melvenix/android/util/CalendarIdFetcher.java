@@ -81,7 +81,7 @@ final class CalendarIdFetcher extends AsyncExecutor.Callback {
 			TagRingCacheItem.update(calendarItem.tagId, calendarId);
 			TagCacheDao smileCacheDao = new TagCacheDao(context, "");
 			calendarItem.calendarId = calendarId;
-			smileCacheDao.update5(calendarItem);
+			smileCacheDao.updateTag(calendarItem);
 		}
 	}
 }

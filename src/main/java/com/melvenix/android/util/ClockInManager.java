@@ -261,7 +261,7 @@ public class ClockInManager {
 	    		signResult.mbShare = mbShare;
 	    		shareSignResult();
 	    	}
-	    	recordDao.insert7(signResult);
+	    	recordDao.insertSign(signResult);
 	    }
 	}
 	

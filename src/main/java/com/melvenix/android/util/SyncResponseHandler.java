@@ -29,7 +29,7 @@ class SyncResponseHandler implements ResponseCallback<PhotoSaveRequest> {
 			owner.signResult = new CheckinRecord(result.jsonObject);
 			if(owner.signResult != null){
 				owner.recordDao.deleteById(result.photoInfo.id);
-				owner.recordDao.insert7(owner.signResult);
+				owner.recordDao.insertSign(owner.signResult);
 				owner.wifiRecordDao.deleteById(result.photoInfo.id);
 				result.saved = true;
 			}

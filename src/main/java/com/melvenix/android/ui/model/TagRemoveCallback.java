@@ -25,7 +25,7 @@ class TagRemoveCallback implements ResponseCallback<FormPostRequest> {
         TagCacheDao dao = new TagCacheDao(EContactApplication.getContext(), "");
         // The cache entry is deleted before the event goes out, so listeners reading the cache no
         // longer see the tag.
-        dao.delete4(tag);
+        dao.deleteTag(tag);
         presenter.fireEvent(MarkManager.MarkEvent.TYPE_REMOVE_ITEM_SUCCESS, new Object[] { tag });
     }
 
