@@ -147,7 +147,7 @@ public class DirectMessageThread extends JsonModel implements Serializable {
 		return messages;
 	}
 
-	static DirectMessageThread constructDirectMessages1(String json) throws WeiboException {
+	static DirectMessageThread constructThread(String json) throws WeiboException {
 		try {
 			JSONObject threadMessage = new JSONObject(json);
 			return new DirectMessageThread(threadMessage);

@@ -43,7 +43,7 @@ public class ApplicationListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View v = MemberViewHolder.inflate2(mContext, convertView);
+		View v = MemberViewHolder.inflateIfNeeded(mContext, convertView);
 		MemberViewHolder holder = MemberViewHolder.getHolder(v);
 		// The department line is always hidden for app rows.
 		holder.departmentView.setVisibility(View.GONE);

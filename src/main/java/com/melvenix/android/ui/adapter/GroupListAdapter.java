@@ -47,7 +47,7 @@ public class GroupListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		convertView = MemberViewHolder.inflate2(context, convertView);
+		convertView = MemberViewHolder.inflateIfNeeded(context, convertView);
 		final MemberViewHolder holder = MemberViewHolder
 				.getHolder(convertView);
 		// The department line of the shared member row layout is hidden for group rows.

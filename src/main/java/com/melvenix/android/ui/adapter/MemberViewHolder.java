@@ -56,7 +56,7 @@ public class MemberViewHolder {
      * Inflates and tags a holder only when there is no recycled view. A recycled view is returned
      * unchanged and must already carry a MemberViewHolder tag.
      */
-    public static View inflate2(Context context, View convertView) {
+    public static View inflateIfNeeded(Context context, View convertView) {
         if(convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.common_member_item, null);
             convertView.setTag(new MemberViewHolder(convertView));
@@ -66,8 +66,8 @@ public class MemberViewHolder {
     }
 
     /**
-     * The cast fails unless the view was tagged by this class, through inflate2 or the constructor
-     * plus setTag.
+     * The cast fails unless the view was tagged by this class, through inflateIfNeeded or the
+     * constructor plus setTag.
      */
     public static MemberViewHolder getHolder(View convertView) {
         return (MemberViewHolder) convertView.getTag();

@@ -46,7 +46,7 @@ public class PersonListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // MemberViewHolder reuses convertView when given one and otherwise inflates a new row.
-        convertView = MemberViewHolder.inflate2(mContext, convertView);
+        convertView = MemberViewHolder.inflateIfNeeded(mContext, convertView);
         MemberViewHolder holder = MemberViewHolder.getHolder(convertView);
 
         UserInfo model = persons.get(position);

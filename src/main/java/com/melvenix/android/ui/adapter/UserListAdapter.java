@@ -97,7 +97,7 @@ public class UserListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The listener is recreated on every bind so its position matches the row now shown.
-		convertView = MemberViewHolder.inflate2(mContext, convertView);
+		convertView = MemberViewHolder.inflateIfNeeded(mContext, convertView);
 		MemberViewHolder holder = MemberViewHolder.getHolder(convertView);
 		UserInfo user = users.get(position);
 		bindUser(holder, user);

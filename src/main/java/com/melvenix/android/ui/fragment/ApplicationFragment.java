@@ -71,13 +71,13 @@ public class ApplicationFragment extends KDBaseFragment implements AdapterView.O
         colleagueHeader = LayoutInflater.from(mContext)
                 .inflate(R.layout.colleague_hint_header, null, false);
         ((TextView) colleagueHeader.findViewById(R.id.hint_text)).setText(R.string.recommend_app);
-        signInHeader = MemberViewHolder.inflate2(mContext, signInHeader);
+        signInHeader = MemberViewHolder.inflateIfNeeded(mContext, signInHeader);
         MemberViewHolder signInHolder = MemberViewHolder.getHolder(signInHeader);
         signInHolder.avatarView.setImageResource(R.drawable.app_img_signicon_normal);
         signInHolder.nameView.setText(R.string.moving_signin2);
         signInHolder.departmentView.setVisibility(View.GONE);
         signInHolder.rightIconView.setVisibility(View.VISIBLE);
-        docHeader = MemberViewHolder.inflate2(mContext, docHeader);
+        docHeader = MemberViewHolder.inflateIfNeeded(mContext, docHeader);
         MemberViewHolder docHolder = MemberViewHolder.getHolder(docHeader);
         docHolder.avatarView.setImageResource(R.drawable.app_img_docicon_normal);
         docHolder.nameView.setText(R.string.doc);

@@ -274,7 +274,7 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick2(View v, MessageInfo m) {
+	public void onHeaderPhotoClick(View v, MessageInfo m) {
 		if (UiHelper.checkClickThrottle()) {
 			m.mTipNum = 0L;
 			Intent intent;
@@ -292,7 +292,7 @@ public class MessageFragment extends KDBaseFragment implements View.OnClickListe
 
 	@Override
 	public void onHeaderClick(View v, MessageInfo m) {
-		onItemClick2(v, m);
+		onHeaderPhotoClick(v, m);
 	}
 
 	/**

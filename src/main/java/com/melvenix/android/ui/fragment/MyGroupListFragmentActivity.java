@@ -67,7 +67,7 @@ public class MyGroupListFragmentActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onItemClick2(View v, MessageInfo m) {
+	public void onHeaderPhotoClick(View v, MessageInfo m) {
 
 	}
 

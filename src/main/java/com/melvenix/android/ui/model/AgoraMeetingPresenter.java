@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Presenter for the voice meeting screen. It turns Agora bus events into MeetingView calls and
- * tracks who is in the channel. setGroup2 needs a non-null group, because the id getters read
+ * tracks who is in the channel. enterMeeting needs a non-null group, because the id getters read
  * mGroup directly.
  */
 public class AgoraMeetingPresenter {
@@ -522,7 +522,7 @@ public class AgoraMeetingPresenter {
         ShareplayManager.getInstance().startPlay(shareingTip);
     }
 
-    public void setGroup2(GroupInfo groupInfo) {
+    public void enterMeeting(GroupInfo groupInfo) {
         // joinMeeting runs before the file share listener is registered.
         joinMeeting(groupInfo);
         registerFileShareCallback();

@@ -4,7 +4,7 @@ import com.melvenix.android.util.ShareplayManager;
 import com.dornemex.eas.eclite.model.CurrentUser;
 
 /**
- * Registered by setGroup2 and removed again by releaseFileShare.
+ * Registered by enterMeeting and removed again by releaseFileShare.
  */
 class FileShareCallback implements ShareplayManager.PlayListener {
     final AgoraMeetingPresenter presenter;

@@ -6,7 +6,7 @@ import com.melvenix.android.model.MessageInfo;
 
 /**
  * Handles clicks on child views inside a row. It forwards the view's MessageInfo tag to
- * onItemClick2.
+ * onHeaderPhotoClick.
  */
 class ItemClickListener implements View.OnClickListener {
     final MessageListController controller;
@@ -18,6 +18,6 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.controller.listener != null)
-            this.controller.listener.onItemClick2(view, (MessageInfo) view.getTag());
+            this.controller.listener.onHeaderPhotoClick(view, (MessageInfo) view.getTag());
     }
 }

@@ -230,7 +230,7 @@ public class MessageListController<T>
 
     public abstract void onHeaderClick(View view, MessageInfo messageInfo);
 
-    public abstract void onItemClick2(View view, MessageInfo messageInfo);
+    public abstract void onHeaderPhotoClick(View view, MessageInfo messageInfo);
 
     public abstract MessageInfo parseItem(Cursor cursor);
 

@@ -114,10 +114,10 @@ public class MeetingPresenter implements AgoraMeetingPresenter.MeetingView {
     }
 
     public void setGroup(GroupInfo group){
-        // setGroup2 can throw SecurityException when recording permission is denied. That case
+        // enterMeeting can throw SecurityException when recording permission is denied. That case
         // becomes a toast, and the group may be left unset.
         try{
-            getModel().setGroup2(group);
+            getModel().enterMeeting(group);
         }catch (SecurityException e){
             ToastUtils.showToast(context,"没有录音权限");
         }

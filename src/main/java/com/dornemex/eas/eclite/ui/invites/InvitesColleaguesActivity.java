@@ -101,7 +101,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
     public void initInviteOptions() {
         //1 微信邀请
         LinearLayout weixinLayout = (LinearLayout) findViewById(R.id.weixin_invite);
-        View weixinView = MemberViewHolder.inflate2(this,null);
+        View weixinView = MemberViewHolder.inflateIfNeeded(this,null);
         MemberViewHolder weixinHolder = MemberViewHolder.getHolder(weixinView);
         weixinHolder.departmentView.setVisibility(View.GONE);
         weixinHolder.nameView.setText(getString(R.string.invites_by_weixin));
@@ -114,7 +114,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
 
         //2 QQ邀请
         LinearLayout qqLayout = (LinearLayout) findViewById(R.id.qq_invite);
-        View qqView = MemberViewHolder.inflate2(this,null);
+        View qqView = MemberViewHolder.inflateIfNeeded(this,null);
         MemberViewHolder qqHolder = MemberViewHolder.getHolder(qqView);
         qqHolder.departmentView.setVisibility(View.GONE);
         qqHolder.nameView.setText(getString(R.string.invites_by_qq));
@@ -124,7 +124,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
 
         //3 链接邀请
         LinearLayout linkLayout = (LinearLayout) findViewById(R.id.link_invite);
-        View linkView = MemberViewHolder.inflate2(this,null);
+        View linkView = MemberViewHolder.inflateIfNeeded(this,null);
         MemberViewHolder linkHolder = MemberViewHolder.getHolder(linkView);
         linkHolder.departmentView.setVisibility(View.GONE);
         linkHolder.nameView.setText(getString(R.string.invites_by_link));
@@ -134,7 +134,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
 
         //4 二维码邀请
         LinearLayout qrLayout = (LinearLayout) findViewById(R.id.qrcode_invite);
-        View qrView = MemberViewHolder.inflate2(this,null);
+        View qrView = MemberViewHolder.inflateIfNeeded(this,null);
         MemberViewHolder qrHolder = MemberViewHolder.getHolder(qrView);
         qrHolder.departmentView.setVisibility(View.GONE);
         qrHolder.nameView.setText(getString(R.string.invites_by_qrcode));
@@ -144,7 +144,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
 
         //5 输入手机号邀请
         LinearLayout phoneLayout = (LinearLayout) findViewById(R.id.input_phone);
-        View phoneView = MemberViewHolder.inflate2(this,null);
+        View phoneView = MemberViewHolder.inflateIfNeeded(this,null);
         MemberViewHolder phoneHolder = MemberViewHolder.getHolder(phoneView);
         phoneHolder.departmentView.setVisibility(View.GONE);
         phoneHolder.nameView.setText(getString(R.string.invites_input_phone));
@@ -154,7 +154,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
 
         //6 手机通讯录邀请
         LinearLayout systemLayout = (LinearLayout) findViewById(R.id.system_phone);
-        View systemView = MemberViewHolder.inflate2(this,null);
+        View systemView = MemberViewHolder.inflateIfNeeded(this,null);
         MemberViewHolder systemHolder = MemberViewHolder.getHolder(systemView);
         systemHolder.departmentView.setVisibility(View.GONE);
         systemHolder.nameView.setText(getString(R.string.invites_system_phone));

@@ -70,9 +70,9 @@ public class BottomListItemBinder extends BaseView<Status, BottomListHolder> {
             // shows just_moment.
             halfAnHour = halfAnHour / 1000 / 60;
             if (halfAnHour <= 0) {
-                time = getString5(context, R.string.just_moment);
+                time = getResourceString(context, R.string.just_moment);
             } else {
-                time = halfAnHour + getString5(context, R.string.minites_before);
+                time = halfAnHour + getResourceString(context, R.string.minites_before);
             }
         }
         // 一天之内 显示今天或昨天加时分
@@ -84,10 +84,10 @@ public class BottomListItemBinder extends BaseView<Status, BottomListHolder> {
                     para2 - para1 == 72||
                     para2 - para1 == 73)// 昨天,特殊算法：按 yyyyMMdd 数值之差判断跨日、跨月、跨年
             {
-                time = getString5(context, R.string.yesterday)
+                time = getResourceString(context, R.string.yesterday)
                         + new SimpleDateFormat("HH:mm").format(status.getCreatedAt());
             } else {// 显示今天
-                time = getString5(context, R.string.today)
+                time = getResourceString(context, R.string.today)
                         + new SimpleDateFormat("HH:mm").format(status.getCreatedAt());
 
             }
@@ -173,7 +173,7 @@ public class BottomListItemBinder extends BaseView<Status, BottomListHolder> {
     /**
      * Resolves a string resource through the given context.
      */
-    public String getString5(Context context,int resId) {
+    public String getResourceString(Context context,int resId) {
         return context.getResources().getString(resId).toString();
     }
 }

@@ -188,7 +188,7 @@ public class TimelineItemBinder extends BaseView<Status, HeaderViewHolder> {
         }
 
         // The current user's own messages show the "me" label instead of the screen name.
-        String nicknameStr = data.getUser().getId().equals(currentUserId) ? getString4(mContext,R.string.me) : data.getUser().getScreenName();
+        String nicknameStr = data.getUser().getId().equals(currentUserId) ? getResourceString(mContext,R.string.me) : data.getUser().getScreenName();
         holder.itemHolder.authorText.setText(nicknameStr);
 
         // 设置时间
@@ -208,11 +208,11 @@ public class TimelineItemBinder extends BaseView<Status, HeaderViewHolder> {
                 holder.itemHolder.fromText.setText(sourceText);
             } else {//否则显示应用来源
                 // source must not be null. The literal text "null" is what marks an unknown app.
-                holder.itemHolder.fromText.setText((data.source.equals("null") ? getString4(mContext,R.string.come_from_unkown_app) : getString4(mContext,R.string.come_from) + data.source));
+                holder.itemHolder.fromText.setText((data.source.equals("null") ? getResourceString(mContext,R.string.come_from_unkown_app) : getResourceString(mContext,R.string.come_from) + data.source));
             }
         } else {//其他页面显示应用来源
             // Same source rule as the branch above, for every other page.
-            holder.itemHolder.fromText.setText((data.source.equals("null") ? getString4(mContext,R.string.come_from_unkown_app) : getString4(mContext,R.string.come_from) + data.source));
+            holder.itemHolder.fromText.setText((data.source.equals("null") ? getResourceString(mContext,R.string.come_from_unkown_app) : getResourceString(mContext,R.string.come_from) + data.source));
         }
 
         // 设置详细数据布局
@@ -271,7 +271,7 @@ public class TimelineItemBinder extends BaseView<Status, HeaderViewHolder> {
     /**
      * Resolves a string resource through the given context.
      */
-    public String getString4(Context context, int resId) {
+    public String getResourceString(Context context, int resId) {
         return context.getResources().getString(resId).toString();
     }
 

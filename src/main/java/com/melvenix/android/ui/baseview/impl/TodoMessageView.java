@@ -66,7 +66,7 @@ public class TodoMessageView extends BaseHolderView<ChatMessage2, TodoItemHolder
             date = "<"
                     + holder.detailView.getContext().getResources().getString(com.melvenix.client.R.string.unknown)
                             .toString() + ">";
-        } else if (date.equals(getString3(holder.detailView.getContext(), com.melvenix.client.R.string.today))) {
+        } else if (date.equals(getResourceString(holder.detailView.getContext(), com.melvenix.client.R.string.today))) {
             date = DateTimeUtils.formatTime(firstItem.dateTime);
         }
         holder.timeText.setText(date);
@@ -135,7 +135,7 @@ public class TodoMessageView extends BaseHolderView<ChatMessage2, TodoItemHolder
             date = "<"
                     + holder.detailView.getContext().getResources().getString(com.melvenix.client.R.string.unknown)
                             .toString() + ">";
-        } else if (date.equals(getString3(holder.detailView.getContext(), com.melvenix.client.R.string.today))) {
+        } else if (date.equals(getResourceString(holder.detailView.getContext(), com.melvenix.client.R.string.today))) {
             date = DateTimeUtils.formatTime(firstItem.dateTime);
         }
         holder.timeText.setText(date);
@@ -178,7 +178,7 @@ public class TodoMessageView extends BaseHolderView<ChatMessage2, TodoItemHolder
      * The result is compared with the formatted day, so that check depends on formatSmartDay
      * returning this same localized string.
      */
-    public String getString3(final Context context, final int id) {
+    public String getResourceString(final Context context, final int id) {
         return context.getResources().getString(id).toString();
     }
 
