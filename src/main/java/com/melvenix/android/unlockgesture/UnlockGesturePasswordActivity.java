@@ -132,7 +132,7 @@ public class UnlockGesturePasswordActivity extends
             forgetDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.forget_gesture_lock)
                     .setMessage(
-                            DeviceInfo.getString2(R.string.dialog_gesture_cancel,
+                            DeviceInfo.formatAppString(R.string.dialog_gesture_cancel,
                                     ShellSession.getInstance().getLegacyToken()))
                     .setPositiveButton(R.string.enter_again_direct,
 							new ForgetLogoutListener(this))

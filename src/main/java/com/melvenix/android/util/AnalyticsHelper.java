@@ -152,7 +152,7 @@ public class AnalyticsHelper {
 	/** The id the records are kept under: the device token of this install. */
 	public static String getDeviceInfo(Context context) {
 		initAnalytics(context);
-		return DeviceInfo.getDeviceId2(context);
+		return DeviceInfo.getDeviceToken(context);
 	}
 
 	private static void startSession(Activity activity) {

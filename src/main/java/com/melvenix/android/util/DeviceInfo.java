@@ -115,7 +115,7 @@ public class DeviceInfo {
 		return availableBlocks * blockSize;
 	}
 
-	public static String getString2(int resId, Object... formatArgs) {
+	public static String formatAppString(int resId, Object... formatArgs) {
 		return context.getResources().getString(resId, formatArgs);
 	}
 
@@ -132,13 +132,13 @@ public class DeviceInfo {
 
 		public static int[] getScreenSize() {
 			int[] screenSize = new int[2];
-			DisplayMetrics dm = getDisplayMetrics2();
+			DisplayMetrics dm = getDisplayMetrics();
 			screenSize[0] = dm.widthPixels;
 			screenSize[1] = dm.heightPixels;
 			return screenSize;
 		}
 
-		public static DisplayMetrics getDisplayMetrics2() {
+		public static DisplayMetrics getDisplayMetrics() {
 			Resources resources = DeviceInfo.context.getResources();
 			return resources.getDisplayMetrics();
 		}
@@ -287,7 +287,7 @@ public class DeviceInfo {
 		return false;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceToken(Context context) {
 		String deviceid = DeviceTokenProvider.getDeviceToken(context);
 		return deviceid;
 	}
@@ -302,7 +302,7 @@ public class DeviceInfo {
 		StringBuilder userAgent = new StringBuilder();
 
 		try {
-			userAgent.append("deviceid" + ":").append(getDeviceId2(context))
+			userAgent.append("deviceid" + ":").append(getDeviceToken(context))
 					.append(";");
 
 			userAgent.append("os").append(":").append("Android").append(";");

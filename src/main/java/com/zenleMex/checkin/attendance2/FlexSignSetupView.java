@@ -88,13 +88,13 @@ public class FlexSignSetupView extends ActivityPresenter implements View.OnClick
     private void bindSetup(AttendanceRule setup) {
         // These texts are parsed back in saveSetup, so this formatting and the picker values must
         // stay in the form the setters read.
-        lateTimeView.setText(DeviceInfo.getString2(R.string.sign_feedback_XX_min, setup.getLateTime()));
-        earlyLeaveTimeView.setText(DeviceInfo.getString2(R.string.sign_feedback_XX_min, setup.getEarlyLeaveTime()));
-        earlySignTimeView.setText(DeviceInfo.getString2(R.string.sign_feedback_XX_min, setup.getEarlySignTime()));
+        lateTimeView.setText(DeviceInfo.formatAppString(R.string.sign_feedback_XX_min, setup.getLateTime()));
+        earlyLeaveTimeView.setText(DeviceInfo.formatAppString(R.string.sign_feedback_XX_min, setup.getEarlyLeaveTime()));
+        earlySignTimeView.setText(DeviceInfo.formatAppString(R.string.sign_feedback_XX_min, setup.getEarlySignTime()));
 
         flexSignSwitch.setChecked(setup.isFlexibleAttEnable());
-        flexLateTimeView.setText(DeviceInfo.getString2(R.string.sign_feedback_XX_min, setup.getFlexibleLateTime()));
-        flexWorkHoursView.setText(DeviceInfo.getString2(R.string.sign_feedback_XX_hour, setup.getFlexibleWorkHours()));
+        flexLateTimeView.setText(DeviceInfo.formatAppString(R.string.sign_feedback_XX_min, setup.getFlexibleLateTime()));
+        flexWorkHoursView.setText(DeviceInfo.formatAppString(R.string.sign_feedback_XX_hour, setup.getFlexibleWorkHours()));
     }
 
     /**

@@ -62,7 +62,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		setContentView(R.layout.act_quit_layout);
 
 		tipView = (TextView) findViewById(R.id.tv_tip);
-		tipView.setText(DeviceInfo.getString2(R.string.quit_workplace_tip, ShellSession.getInstance().getLegacyToken()));
+		tipView.setText(DeviceInfo.formatAppString(R.string.quit_workplace_tip, ShellSession.getInstance().getLegacyToken()));
 
 		confirmButton = (Button) findViewById(R.id.btn_sure);
 		confirmButton.setOnClickListener(new QuitWorkClickListener(this));
@@ -163,7 +163,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		if (dialog == null) {
 			View view = LayoutInflater.from(this).inflate(R.layout.dialog_quit_item, null, false);
 			((TextView) view.findViewById(R.id.tv_quit_title))
-					.setText(DeviceInfo.getString2(R.string.dialog_quict_department,
+					.setText(DeviceInfo.formatAppString(R.string.dialog_quict_department,
 							ShellSession.getInstance().getLegacyToken()));
 			EditText passwordEdit = (EditText) view.findViewById(R.id.et_pwd);
 			dialog = new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.confirm_exit))

@@ -29,7 +29,7 @@ class StartHandler extends Handler
             // obj carries whole seconds as a Long, from SkipCountDownTimer.
             long seconds = ((Long)message.obj).longValue();
             activity.countdownText.setVisibility(View.VISIBLE);
-            activity.countdownText.setText(DeviceInfo.getString2(R.string.time_skip, seconds));
+            activity.countdownText.setText(DeviceInfo.formatAppString(R.string.time_skip, seconds));
             return;
         // Case 17 falls out of the switch to set adReady, which lets AdWaitTask continue.
         case 17:

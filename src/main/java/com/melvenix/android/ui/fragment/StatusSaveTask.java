@@ -124,10 +124,10 @@ class StatusSaveTask extends AsyncTask<Object, Object, Integer> {
                     if (!callback.fragment.category.equals(TimelineType.hotsTimeline)
                             && !callback.fragment.category.equals(TimelineType.bulletinTimeline)) {
 
-                        callback.fragment.showDialog(DeviceInfo.getString2(R.string.timeline_get_new_status, result));
+                        callback.fragment.showDialog(DeviceInfo.formatAppString(R.string.timeline_get_new_status, result));
                     }
                 } else {
-                    callback.fragment.showDialog(DeviceInfo.getString2(R.string.timeline_get_new_status, result));
+                    callback.fragment.showDialog(DeviceInfo.formatAppString(R.string.timeline_get_new_status, result));
                 }
             }
         } else {

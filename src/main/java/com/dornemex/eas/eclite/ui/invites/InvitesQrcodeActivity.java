@@ -110,7 +110,7 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
 		// 图片已生成过，只提示保存位置
 		if (imgUrl != null) {
 			if (viewId == R.id.tv_save){
-				ToastUtils.showToast(this, DeviceInfo.getString2(R.string.invite_img_save, StoragePaths.shareImageDir));
+				ToastUtils.showToast(this, DeviceInfo.formatAppString(R.string.invite_img_save, StoragePaths.shareImageDir));
 			}
 
 			return;
@@ -141,7 +141,7 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
 				intent.setData(uri);
 				sendBroadcast(intent);
 
-				ToastUtils.showToast(this, DeviceInfo.getString2(R.string.invite_img_save, StoragePaths.shareImageDir));
+				ToastUtils.showToast(this, DeviceInfo.formatAppString(R.string.invite_img_save, StoragePaths.shareImageDir));
 			}
 		} catch (Exception e) {
 			imgUrl = null;
