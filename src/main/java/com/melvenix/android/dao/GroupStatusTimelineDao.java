@@ -170,9 +170,9 @@ public class GroupStatusTimelineDao extends CategoryDao {
 
     public int updateItem(Status status)
     {
-      String[] arrayOfString = new String[1];
-      arrayOfString[0] = status.getId();
-      return update(toValues(status), "id=?", arrayOfString);
+      String[] whereArgs = new String[1];
+      whereArgs[0] = status.getId();
+      return update(toValues(status), "id=?", whereArgs);
     }
 
     public Status findById(String id)
@@ -187,9 +187,9 @@ public class GroupStatusTimelineDao extends CategoryDao {
 
     public int deleteItem(Status status)
     {
-      String[] arrayOfString = new String[1];
-      arrayOfString[0] = status.getId();
-      return delete("id=?", arrayOfString);
+      String[] whereArgs = new String[1];
+      whereArgs[0] = status.getId();
+      return delete("id=?", whereArgs);
     }
 
     /**
@@ -200,34 +200,34 @@ public class GroupStatusTimelineDao extends CategoryDao {
     public int deleteMore(int keepCount)
     {
       int i = 0;
-      String str2;
+      String lastKeptId;
       // A count below 1 deletes nothing and returns 0.
       if (keepCount >= 1)
       {
-        String str1 = "select id,network,category from group_status_timeline where network=? AND category=? order by ID DESC limit " + keepCount;
-        str2 = null;
+        String sql = "select id,network,category from group_status_timeline where network=? AND category=? order by ID DESC limit " + keepCount;
+        lastKeptId = null;
         synchronized (DatabaseManager.lock)
         {
           DatabaseManager.DatabaseHelper helper = DatabaseManager.getHelper();
           SQLiteDatabase db = helper.getWritableDb();
-          String[] arrayOfString = new String[2];
-          arrayOfString[0] = this.network;
-          arrayOfString[1] = this.mGroupId;
-          Cursor cursor = db.rawQuery(str1, arrayOfString);
-          // If fewer than keepCount rows exist, str2 stays null and nothing is deleted.
+          String[] whereArgs = new String[2];
+          whereArgs[0] = this.network;
+          whereArgs[1] = this.mGroupId;
+          Cursor cursor = db.rawQuery(sql, whereArgs);
+          // If fewer than keepCount rows exist, lastKeptId stays null and nothing is deleted.
           if ((cursor != null) && (cursor.getCount() == keepCount) && (cursor.moveToLast()))
           {
-            str2 = cursor.getString(0);
+            lastKeptId = cursor.getString(0);
           }
           cursor.close();
-          if (str2 != null)
+          if (lastKeptId != null)
           {
-            String str3 = "network=? AND category=? AND id<?";
-            String[] arrayOfString2 = new String[3];
-            arrayOfString2[0] = this.network;
-            arrayOfString2[1] = this.mGroupId;
-            arrayOfString2[2] = str2;
-            i = db.delete("group_status_timeline", str3, arrayOfString2);
+            String where = "network=? AND category=? AND id<?";
+            String[] deleteArgs = new String[3];
+            deleteArgs[0] = this.network;
+            deleteArgs[1] = this.mGroupId;
+            deleteArgs[2] = lastKeptId;
+            i = db.delete("group_status_timeline", where, deleteArgs);
           }
         }
       }
@@ -253,11 +253,10 @@ public class GroupStatusTimelineDao extends CategoryDao {
       synchronized (DatabaseManager.lock)
       {
         DatabaseManager.DatabaseHelper helper = DatabaseManager.getHelper();
-        String str = this.network;
-        String[] arrayOfString = new String[2];
-        arrayOfString[0] = str;
-        arrayOfString[1] = this.mGroupId;
-        int i = helper.getWritableDb().delete("group_status_timeline", "network=? AND category=?", arrayOfString);
+        String[] whereArgs = new String[2];
+        whereArgs[0] = this.network;
+        whereArgs[1] = this.mGroupId;
+        int i = helper.getWritableDb().delete("group_status_timeline", "network=? AND category=?", whereArgs);
         return i;
       }
     }
