@@ -26,12 +26,12 @@ public abstract class DbEntity implements Serializable {
     public Long rid = -1L;
 
     /**
-     * i is the column index and i2 a type code from the constants above. Any code other than 0, 1,
+     * i is the column index and typeCode a code from the type constants above. Any code other than 0, 1,
      * 2 or 4 is read as a string, STRING (3) included.
      */
-    public static Object getColFromCursor(Cursor cursor, int i, int i2) {
+    public static Object getColFromCursor(Cursor cursor, int i, int typeCode) {
         Object valueOf;
-        switch (i2) {
+        switch (typeCode) {
             case 0:
                 valueOf = Integer.valueOf(cursor.getInt(i));
                 break;
@@ -163,11 +163,11 @@ public abstract class DbEntity implements Serializable {
                     }
                     contentValues.put(name, d);
                 } else if (type.equals(String.class)) {
-                    String str = null;
+                    String s = null;
                     if (obj != null) {
-                        str = (String) obj;
+                        s = (String) obj;
                     }
-                    contentValues.put(name, str);
+                    contentValues.put(name, s);
                 }
             }
         }
@@ -183,10 +183,10 @@ public abstract class DbEntity implements Serializable {
     }
 
     /**
-     * str is a raw WHERE clause; null deletes every row of the table.
+     * whereClause is a raw WHERE clause; null deletes every row of the table.
      */
-    public void removeByCondition(String str) throws Exception {
-        StoreManager.deleteByCondition(this, str);
+    public void removeByCondition(String whereClause) throws Exception {
+        StoreManager.deleteByCondition(this, whereClause);
     }
 
     public void setRid(Long l) {

@@ -81,7 +81,7 @@ public class StoreManager {
     }
 
     // Hook called after the schema has been created or upgraded.
-    protected static void onCreated(Context context, StoreHelper storeHelper, SQLiteDatabase sQLiteDatabase) {
+    protected static void onCreated(Context context, StoreHelper storeHelper, SQLiteDatabase db) {
     }
 
     public static void register(DbEntity dbEntity) {
@@ -89,9 +89,9 @@ public class StoreManager {
         entities.add(dbEntity);
     }
 
-    public static void deleteByCondition(DbEntity dbEntity, String str) {
-        // str is a raw WHERE clause; null deletes all rows.
-        getInstance().writeDb.delete(dbEntity.getStoreName(), str, null);
+    public static void deleteByCondition(DbEntity dbEntity, String whereClause) {
+        // whereClause is a raw WHERE clause; null deletes all rows.
+        getInstance().writeDb.delete(dbEntity.getStoreName(), whereClause, null);
     }
 
     public static void registerAll(DbEntity... dbEntityArr) {
@@ -157,14 +157,14 @@ public class StoreManager {
         getInstance().writeDb.delete(dbEntity.getStoreName(), null, null);
     }
 
-    public static String[] getColumns(String str) {
+    public static String[] getColumns(String storeName) {
         // Null for a store name that was never registered.
-        return tableColumns.get(str);
+        return tableColumns.get(storeName);
     }
 
-    public static void setDbName(String str) {
+    public static void setDbName(String name) {
         // Read only when StoreHelper is built, so it takes effect after reset().
-        dbName = str;
+        dbName = name;
     }
 
     public static void setDbVersion(int i) {
@@ -229,29 +229,29 @@ public class StoreManager {
         private Context context;
 
         @Override
-        public void onOpen(SQLiteDatabase sQLiteDatabase) {
-            super.onOpen(sQLiteDatabase);
+        public void onOpen(SQLiteDatabase db) {
+            super.onOpen(db);
         }
 
-        public StoreHelper(Context context, String str, String str2, int i) {
+        public StoreHelper(Context context, String path, String name, int i) {
             // Takes the name and version from the static dbName and dbVersion fields.
             super(context, StoreManager.dbName, null, StoreManager.dbVersion);
             this.context = context;
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-            String str = "";
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            String sharedColumns = "";
             Cursor cursor = null;
             ShellPreferences2.getInstance().putPrefixedString(ShellSession.getInstance().getAccountId(), "group_last_fetch_time", "");
             if (oldVersion < 110 && !StringUtil.isBlank(ShellPreferences2.getInstance().getPassword())) {
                 ShellPreferences2.getInstance().setPassword(ShellUtils.desEncrypt(ShellPreferences2.getInstance().getUserName(), ShellPreferences2.getInstance().getPassword()));
             }
             if (oldVersion < 111) {
-                sQLiteDatabase.delete("TodoMsgStatusCacheItem", null, null);
+                db.delete("TodoMsgStatusCacheItem", null, null);
             }
             Cache.saveLastUpdatePersonInfoUpdateTime("");
-            if (sQLiteDatabase.getVersion() < 86) {
+            if (db.getVersion() < 86) {
                 Cache.resetGroupFetchTime();
             }
             DebugLog.info("StoreManager", "db update  oldversion:" + oldVersion + "   newversion:" + newVersion);
@@ -259,10 +259,10 @@ public class StoreManager {
             try {
                 // Map of table name to the CREATE statement SQLite kept for it. A query failure is
                 // only logged and leaves the map empty or partial.
-                cursor = sQLiteDatabase.rawQuery("select name, sql from sqlite_master where type=?", new String[]{"table"});
+                cursor = db.rawQuery("select name, sql from sqlite_master where type=?", new String[]{"table"});
                 cursor.moveToFirst();
                 int count = cursor.getCount();
-                for (int i3 = 0; i3 < count; i3++) {
+                for (int i = 0; i < count; i++) {
                     hashMap.put(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("sql")));
                     cursor.moveToNext();
                 }
@@ -289,30 +289,30 @@ public class StoreManager {
                 boolean moved = false;
                 if (!isNew) {
                     try {
-                        sQLiteDatabase.execSQL("ALTER TABLE " + dbEntity.getStoreName() + " RENAME TO " + dbEntity.getStoreName() + "_tmp");
+                        db.execSQL("ALTER TABLE " + dbEntity.getStoreName() + " RENAME TO " + dbEntity.getStoreName() + "_tmp");
                         moved = true;
                         DebugLog.info("StoreManager", "move " + dbEntity.getStoreName() + " to tmptable");
                     } catch (Exception e2) {
                         DebugLog.info("StoreManager", "DROP TABLE IF EXISTS " + dbEntity.getStoreName());
                         // Reached when the rename fails; the table is dropped together with its
                         // rows before being recreated.
-                        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + dbEntity.getStoreName());
+                        db.execSQL("DROP TABLE IF EXISTS " + dbEntity.getStoreName());
                     }
                 }
                 String createSQL = dbEntity.getCreateSQL();
                 DebugLog.info("StoreManager", createSQL);
-                sQLiteDatabase.execSQL(createSQL);
+                db.execSQL(createSQL);
                 if (moved) {
                     // Copy the columns shared by the old and the new table out of the renamed table.
                     Set columns = new HashSet();
                     try {
                         // limit 1 is enough because only column names are needed, and a cursor
                         // reports them even with zero rows.
-                        cursor = sQLiteDatabase.rawQuery("select * from " + dbEntity.getStoreName() + " limit 1", new String[0]);
+                        cursor = db.rawQuery("select * from " + dbEntity.getStoreName() + " limit 1", new String[0]);
                         cursor.moveToFirst();
-                        for (String str2 : cursor.getColumnNames()) {
+                        for (String columnName : cursor.getColumnNames()) {
                             // Locale.US keeps lowercasing independent of the device locale.
-                            columns.add(str2.toLowerCase(Locale.US));
+                            columns.add(columnName.toLowerCase(Locale.US));
                         }
                     } catch (Exception e3) {
                         DebugLog.verbose("StoreManager", e3.getMessage(), e3);
@@ -321,18 +321,18 @@ public class StoreManager {
                             cursor.close();
                         }
                     }
-                    str = "";
+                    sharedColumns = "";
                     try {
-                        cursor = sQLiteDatabase.rawQuery("select * from " + dbEntity.getStoreName() + "_tmp limit 1", new String[0]);
+                        cursor = db.rawQuery("select * from " + dbEntity.getStoreName() + "_tmp limit 1", new String[0]);
                         cursor.moveToFirst();
-                        str = "";
-                        for (String str22 : cursor.getColumnNames()) {
-                            str22 = str22.toLowerCase(Locale.US);
-                            if (columns.contains(str22)) {
-                                if (str.length() > 0) {
-                                    str = str + ",";
+                        sharedColumns = "";
+                        for (String columnName : cursor.getColumnNames()) {
+                            columnName = columnName.toLowerCase(Locale.US);
+                            if (columns.contains(columnName)) {
+                                if (sharedColumns.length() > 0) {
+                                    sharedColumns = sharedColumns + ",";
                                 }
-                                str = str + str22;
+                                sharedColumns = sharedColumns + columnName;
                             }
                         }
                     } catch (Exception e4) {
@@ -344,33 +344,33 @@ public class StoreManager {
                     }
                     // Empty when the tables share no column or a query failed. The copy is
                     // skipped, but _tmp is still dropped.
-                    if (str.length() > 0) {
+                    if (sharedColumns.length() > 0) {
                         DebugLog.info("StoreManager", "move " + dbEntity.getStoreName() + " data");
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("insert into ");
                         stringBuilder.append(dbEntity.getStoreName());
                         stringBuilder.append(" (");
                         // rid exists in both tables, so existing row ids survive the rebuild.
-                        stringBuilder.append(str);
+                        stringBuilder.append(sharedColumns);
                         stringBuilder.append(") select ");
-                        stringBuilder.append(str);
+                        stringBuilder.append(sharedColumns);
                         stringBuilder.append(" from ");
                         stringBuilder.append(dbEntity.getStoreName());
                         stringBuilder.append("_tmp");
-                        sQLiteDatabase.execSQL(stringBuilder.toString());
+                        db.execSQL(stringBuilder.toString());
                     }
-                    sQLiteDatabase.execSQL("DROP TABLE IF EXISTS " + dbEntity.getStoreName() + "_tmp");
+                    db.execSQL("DROP TABLE IF EXISTS " + dbEntity.getStoreName() + "_tmp");
                     DebugLog.info("StoreManager", "DROP " + dbEntity.getStoreName() + " tmptable");
                 }
                 createSQL = dbEntity.getPostCreatSQL();
                 if (!StringUtil.isBlank(createSQL)) {
                     DebugLog.info("StoreManager", createSQL);
-                    sQLiteDatabase.execSQL(createSQL);
+                    db.execSQL(createSQL);
                 }
             }
             // Data fixes run after the loop, so they act on the rebuilt tables.
             if (oldVersion < 34) {
-                sQLiteDatabase.execSQL("update GroupCacheItem set lastChangedTime = lastMsgSendTime");
+                db.execSQL("update GroupCacheItem set lastChangedTime = lastMsgSendTime");
             }
             if (oldVersion < 115) {
                 ShellPreferences2.getInstance().repairLimitMobileShare();
@@ -379,18 +379,18 @@ public class StoreManager {
                 SessionUtils.clearCache();
             }
             if (oldVersion < 55) {
-                sQLiteDatabase.execSQL("update GroupCacheItem set stickFlag=10 where groupType=8");
+                db.execSQL("update GroupCacheItem set stickFlag=10 where groupType=8");
             }
-            StoreManager.onCreated(this.context, this, sQLiteDatabase);
+            StoreManager.onCreated(this.context, this, db);
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
             ShellPreferences2.getInstance().putPrefixedString(ShellSession.getInstance().getAccountId(), "group_last_fetch_time", "");
             Cache.saveLastUpdatePersonInfoUpdateTime("");
             // onCreate runs on a database whose version is still 0, so this test reduces to the
             // password check.
-            if (sQLiteDatabase.getVersion() < 110 && !StringUtil.isBlank(ShellPreferences2.getInstance().getPassword())) {
+            if (db.getVersion() < 110 && !StringUtil.isBlank(ShellPreferences2.getInstance().getPassword())) {
                 ShellPreferences2.getInstance().setPassword(ShellUtils.desEncrypt(ShellPreferences2.getInstance().getUserName(), ShellPreferences2.getInstance().getPassword()));
             }
             try {
@@ -398,17 +398,17 @@ public class StoreManager {
                     String createSQL = dbEntity.getCreateSQL();
                     if (!StringUtil.isBlank(createSQL)) {
                         DebugLog.info("StoreManager", createSQL);
-                        sQLiteDatabase.execSQL(createSQL);
+                        db.execSQL(createSQL);
                         createSQL = dbEntity.getPostCreatSQL();
                         if (!StringUtil.isBlank(createSQL)) {
                             DebugLog.info("StoreManager", createSQL);
-                            sQLiteDatabase.execSQL(createSQL);
+                            db.execSQL(createSQL);
                         }
                     } else {
                         return;
                     }
                 }
-                StoreManager.onCreated(this.context, this, sQLiteDatabase);
+                StoreManager.onCreated(this.context, this, db);
             } catch (SQLException e) {
                 DebugLog.error("StoreManager", "appdb create error:", e);
             }
