@@ -12,11 +12,11 @@ public class Base64Codec {
   /**
    * 返原编码后的结果
    */
-  static public byte[] decode(String str) {
+  static public byte[] decode(String s) {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     try {
-      decodeInto(str, out);
+      decodeInto(s, out);
     } catch (IOException e) { // something went wrong here
       throw new RuntimeException();
     }

@@ -36,17 +36,17 @@ public class DateUtils2 {
     /**
      * 分析日期.
      * 
-     * @param str
+     * @param text
      *            字符串
      * @param format
      *            格式
      * @return 日期
      */
-    public static synchronized Date parseDate(final String str, final DateFormat format) {
+    public static synchronized Date parseDate(final String text, final DateFormat format) {
         try {
-            if (str == null)
+            if (text == null)
                 return null;
-            return format.parse(str);
+            return format.parse(text);
         } catch (final ParseException e) {
             throw new IllegalArgumentException(e);
         }
@@ -79,15 +79,15 @@ public class DateUtils2 {
     /**
      * 分析日期.
      * 
-     * @param str
+     * @param text
      *            字符串
      * @param format
      *            格式
      * @return 日期
      */
-    public static Date parseDateSafe(final String str, final DateFormat format) {
+    public static Date parseDateSafe(final String text, final DateFormat format) {
         try {
-            return format.parse(str);
+            return format.parse(text);
         } catch (final ParseException e) {
             throw new IllegalArgumentException(e);
         }
@@ -109,21 +109,21 @@ public class DateUtils2 {
     /**
      * 分析日期.
      * 
-     * @param str
+     * @param text
      *            字符串
      * @param format
      *            格式
      * @return 日期
      */
-    public static Date parseDateByPattern(final String str, final String format) {
-        return parseDate(str, new SimpleDateFormat(format));
+    public static Date parseDateByPattern(final String text, final String format) {
+        return parseDate(text, new SimpleDateFormat(format));
     }
 
-    public static Timestamp parseTimestamp(final String str, final String ori) {
-        if (str == null)
+    public static Timestamp parseTimestamp(final String text, final String ori) {
+        if (text == null)
             return null;
         else {
-            return new Timestamp(parseDateByPattern(str, ori).getTime());
+            return new Timestamp(parseDateByPattern(text, ori).getTime());
         }
 
     }

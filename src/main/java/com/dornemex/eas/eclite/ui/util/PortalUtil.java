@@ -30,11 +30,11 @@ public class PortalUtil {
 	 * Each call replaces the static context, so all later calls use whichever context was passed
 	 * last.
 	 */
-	public static PortalUtil getInstance(Context context1) {
+	public static PortalUtil getInstance(Context ctx) {
 		if (instance == null) {
 			instance = new PortalUtil();
 		}	
-		context = context1;
+		context = ctx;
 		return instance;
 	}
 	/**

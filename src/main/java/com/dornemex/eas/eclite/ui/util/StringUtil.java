@@ -97,14 +97,14 @@ public class StringUtil {
 	/**
 	 * 当 null 时转换成空字符串
 	 * 
-	 * @param str String
+	 * @param s String
 	 * @return
 	 */
-	public static String nullToEmpty(String str) {
-		if (str == null) {
-			str = "";
+	public static String nullToEmpty(String s) {
+		if (s == null) {
+			s = "";
 		}
-		return str;
+		return s;
 	}
 	
 	/**
@@ -118,11 +118,11 @@ public class StringUtil {
 
 	/**
 	 * 使用空字符串替换 null、空字符串或空格 否则返回本身。 
-	 * @param str String 检查的字符串
+	 * @param s String 检查的字符串
 	 * @return
 	 */
-	public static String blankToEmpty(String str) {
-		return isBlank(str) ? "" : str;
+	public static String blankToEmpty(String s) {
+		return isBlank(s) ? "" : s;
 	}
 	
 	/**
@@ -134,8 +134,8 @@ public class StringUtil {
 		if(!isBlank(value)){
 			// Checks one char at a time against U+4E00..U+9FA5. Blank input gives false.
 			for (int i = 0; i < value.length(); i++) {
-				String str = value.substring(i, i + 1);
-				boolean isolean = Pattern.matches("[\u4E00-\u9FA5]", str);
+				String ch = value.substring(i, i + 1);
+				boolean isolean = Pattern.matches("[\u4E00-\u9FA5]", ch);
 				if (!isolean) {
 					booleChinese = false;
 					break;
@@ -162,19 +162,19 @@ public class StringUtil {
 	}
 	/**
 	 * 去掉多余的引号
-	 * @param str
-	 * @return 如果str为空白,则返回""
+	 * @param s
+	 * @return 如果s为空白,则返回""
 	 */
-	public static String stripQuotes(String str) {
-		if (isBlank(str)) {
-			str = "";
+	public static String stripQuotes(String s) {
+		if (isBlank(s)) {
+			s = "";
 		} else {
 			// Removes one pair of quotes only, and only when both ends are quotes. Inner quotes
 			// stay.
-			if (str.length() >= 2 && str.startsWith("\"") && str.endsWith("\"")) {
-				str = str.substring(1, str.length() - 1);
+			if (s.length() >= 2 && s.startsWith("\"") && s.endsWith("\"")) {
+				s = s.substring(1, s.length() - 1);
 			}
 		}
-		return str;
+		return s;
 	}
 }

@@ -11,22 +11,22 @@ import android.widget.Toast;
 public class ToastUtil {
     private static Toast toast = null;
     
-    public static void showShortToast(Context context, CharSequence str) {
+    public static void showShortToast(Context context, CharSequence text) {
     	if (toast == null) {
-            toast = Toast.makeText(context, str,
+            toast = Toast.makeText(context, text,
                     Toast.LENGTH_SHORT);
       } else {
-            toast.setText(str);
+            toast.setText(text);
       }
       toast.show();
     }
     
-    public static void showLongToast(Context context, CharSequence str) {
+    public static void showLongToast(Context context, CharSequence text) {
     	if (toast == null) {
-          toast = Toast.makeText(context, str,
+          toast = Toast.makeText(context, text,
                   Toast.LENGTH_LONG);
     } else {
-          toast.setText(str);
+          toast.setText(text);
     }
     	toast.show();
     }    
