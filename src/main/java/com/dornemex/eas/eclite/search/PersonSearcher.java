@@ -179,9 +179,9 @@ public class PersonSearcher {
 				names = new LinkedList<Integer>();
 			if(phones!=null)
 				names.addAll(phones);
-			for(Integer i2:PersonCacheItem.getIdByName(keywords)){
-				if(!names.contains(i2)){
-					names.add(0,i2);
+			for(Integer nameId:PersonCacheItem.getIdByName(keywords)){
+				if(!names.contains(nameId)){
+					names.add(0,nameId);
 				}
 			}
 		}
@@ -397,15 +397,15 @@ public class PersonSearcher {
 		}
 		if(keywords.length()>=4){
 			List<Integer> phones = PersonCacheItem.getIdByPhonenumber(keywords);
-			for(Integer i2:PersonCacheItem.getIdByName(keywords)){
-				if(!phones.contains(i2)){
-					phones.add(0,i2);
+			for(Integer nameId:PersonCacheItem.getIdByName(keywords)){
+				if(!phones.contains(nameId)){
+					phones.add(0,nameId);
 				}
 			}
-			for(Integer i3:phones){
+			for(Integer personId:phones){
 				// Skips ids already added from the trie.
-				if(!foundPeronIds.add(i3))continue;
-				ContactSummary cs = new ContactSummary(keywords, i3,
+				if(!foundPeronIds.add(personId))continue;
+				ContactSummary cs = new ContactSummary(keywords, personId,
 						new Integer[0]);
 				contactSummaries.add(cs);
 			}
@@ -418,14 +418,14 @@ public class PersonSearcher {
 				int phone = Integer.parseInt(keywords);
 			}catch(Exception e){
 				List<Integer> phones = PersonCacheItem.getIdByPhonenumber(keywords);
-				for(Integer i2:PersonCacheItem.getIdByName(keywords)){
-					if(!phones.contains(i2)){
-						phones.add(0,i2);
+				for(Integer nameId:PersonCacheItem.getIdByName(keywords)){
+					if(!phones.contains(nameId)){
+						phones.add(0,nameId);
 					}
 				}
-				for(Integer i3:phones){
-					if(!foundPeronIds.add(i3))continue;
-					ContactSummary cs = new ContactSummary(keywords, i3,
+				for(Integer personId:phones){
+					if(!foundPeronIds.add(personId))continue;
+					ContactSummary cs = new ContactSummary(keywords, personId,
 							new Integer[0]);
 					contactSummaries.add(cs);
 				}
