@@ -28,14 +28,14 @@ class ChatGroupDetailClickListener implements View.OnClickListener {
                 if (this.activity.personDetail != null && this.activity.personDetail.hasOpened >= 0 && ((this.activity.personDetail.hasOpened >> 2) & 1) == 1) {
                     ChatActivity.accessOpenPublicInfo(this.activity, this.activity.personDetail);
                 } else {
-                    String str;
+                    String groupId;
                     ChatActivity chatActivity = this.activity;
                     if (StringUtil.isBlank(this.activity.groupId)) {
-                        str = "";
+                        groupId = "";
                     } else {
-                        str = this.activity.groupId;
+                        groupId = this.activity.groupId;
                     }
-                    chatActivity.openChatSetting(str, this.activity.userId, false);
+                    chatActivity.openChatSetting(groupId, this.activity.userId, false);
                 }
             } else {
                 // A public-account group opens its first participant, so paticipant must not be

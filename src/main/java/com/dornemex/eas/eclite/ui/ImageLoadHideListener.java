@@ -18,18 +18,18 @@ class ImageLoadHideListener implements ImageLoadingListener {
     }
     
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
     
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         this.loadingView.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
     }
     
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // On cancel the placeholder is hidden and the image view's visibility is left as it was.
         this.loadingView.setVisibility(View.GONE);
     }

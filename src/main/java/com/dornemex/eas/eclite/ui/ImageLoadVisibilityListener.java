@@ -15,18 +15,18 @@ class ImageLoadVisibilityListener implements ImageLoadingListener {
     }
     
     @Override
-    public void onLoadingStarted(String str, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
     
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         this.loadingView.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
     }
     
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.loadingView.setVisibility(View.VISIBLE);
     }
 }

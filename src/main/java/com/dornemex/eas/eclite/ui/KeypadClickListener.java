@@ -17,7 +17,7 @@ class KeypadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         String trim = this.activity.searchInput.getText().toString().trim();
-        String str;
+        String newText;
         switch (id) {
             // Switch-keyboard key: it schedules the panel and rewrites the field with the trimmed
             // text only.
@@ -27,38 +27,38 @@ class KeypadClickListener implements View.OnClickListener {
                 this.activity.searchInput.setText(trim);
                 return;
             case R.id.btn_1:
-                str = trim + "1";
+                newText = trim + "1";
                 break;
             case R.id.btn_2:
-                str = trim + "2";
+                newText = trim + "2";
                 break;
             case R.id.btn_3:
-                str = trim + "3";
+                newText = trim + "3";
                 break;
             case R.id.btn_4:
-                str = trim + "4";
+                newText = trim + "4";
                 break;
             case R.id.btn_5:
-                str = trim + "5";
+                newText = trim + "5";
                 break;
             case R.id.btn_6:
-                str = trim + "6";
+                newText = trim + "6";
                 break;
             case R.id.btn_7:
-                str = trim + "7";
+                newText = trim + "7";
                 break;
             case R.id.btn_8:
-                str = trim + "8";
+                newText = trim + "8";
                 break;
             case R.id.btn_9:
-                str = trim + "9";
+                newText = trim + "9";
                 break;
             // btn_10 enters "*".
             case R.id.btn_10:
-                str = trim + "*";
+                newText = trim + "*";
                 break;
             case R.id.btn_0:
-                str = trim + "0";
+                newText = trim + "0";
                 break;
             case R.id.idDelBtn:
                 // With the system keyboard up, a DEL key-down event is sent so the editor deletes
@@ -79,9 +79,9 @@ class KeypadClickListener implements View.OnClickListener {
                 }
             default:
                 // Unknown ids rewrite the trimmed text unchanged.
-                str = trim;
+                newText = trim;
                 break;
         }
-        this.activity.searchInput.setText(str);
+        this.activity.searchInput.setText(newText);
     }
 }

@@ -19,7 +19,7 @@ class KeywordSpanClickListener implements ColoredClickSpan.OnSpanClickListener {
     }
 
     @Override
-    public void onSpanClick(String str) {
+    public void onSpanClick(String text) {
         if (PublicAccountHistoryAdapter.selectMode != 0) {
             return;
         }

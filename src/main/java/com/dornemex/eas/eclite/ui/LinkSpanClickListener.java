@@ -19,13 +19,13 @@ class LinkSpanClickListener implements ColoredClickSpan.OnSpanClickListener {
     }
 
     @Override
-    public void onSpanClick(String str) {
-        if (Patterns.WEB_URL.matcher(str).matches()) {
-            String url = str.startsWith("http://") || str.startsWith("https://") ? str : "http://" + str;
+    public void onSpanClick(String text) {
+        if (Patterns.WEB_URL.matcher(text).matches()) {
+            String url = text.startsWith("http://") || text.startsWith("https://") ? text : "http://" + text;
             PublicAccountHistoryAdapter.openLinkPage(owner, url,
                     owner.activity.getResources().getString(R.string.btn_back), "", null, null, owner.group);
         } else {
-            owner.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + str)));
+            owner.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + text)));
         }
     }
 }

@@ -17,9 +17,9 @@ class OlderMessagesLoadTask extends AsyncExecutor.Callback<Object> {
     final String searchKeyword;
     List<ChatMessage2> loadedMessages;
 
-    OlderMessagesLoadTask(ChatMsgTodoActivity activity, String str) {
+    OlderMessagesLoadTask(ChatMsgTodoActivity activity, String searchKeyword) {
         this.activity = activity;
-        this.searchKeyword = str;
+        this.searchKeyword = searchKeyword;
     }
 
     @Override

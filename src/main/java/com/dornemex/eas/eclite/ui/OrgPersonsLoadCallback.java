@@ -90,16 +90,16 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
                     // back up to it. Parents are matched by name, not id, so two departments
                     // sharing a name count as one.
                     if (!TextUtils.isEmpty(this.activity.currentOrg.getParentId())) {
-                        boolean z;
+                        boolean parentListed;
                         Iterator it = this.activity.orgStack.iterator();
                         do {
-                            z = false;
+                            parentListed = false;
                             if (!it.hasNext()) {
                                 break;
                             }
-                            z = this.activity.currentOrg.getParentName().equals(((OrgNode) it.next()).getName());
-                        } while (!z);
-                        if (!z) {
+                            parentListed = this.activity.currentOrg.getParentName().equals(((OrgNode) it.next()).getName());
+                        } while (!parentListed);
+                        if (!parentListed) {
                             OrgNode orgNode2 = new OrgNode();
                             orgNode2.setId(this.activity.currentOrg.getParentId());
                             orgNode2.setName(this.activity.currentOrg.getParentName());
@@ -142,16 +142,16 @@ class OrgPersonsLoadCallback extends ResultCallback<BaseResponse2> {
                 // that thread.
                 new Handler().postDelayed(new ShowLayoutRunnable(this), 3000);
                 if (!TextUtils.isEmpty(this.activity.currentOrg.getParentId())) {
-                    boolean z2;
+                    boolean parentListed;
                     Iterator it2 = this.activity.orgStack.iterator();
                     do {
-                        z2 = false;
+                        parentListed = false;
                         if (!it2.hasNext()) {
                             break;
                         }
-                        z2 = this.activity.currentOrg.getParentName().equals(((OrgNode) it2.next()).getName());
-                    } while (!z2);
-                    if (!z2) {
+                        parentListed = this.activity.currentOrg.getParentName().equals(((OrgNode) it2.next()).getName());
+                    } while (!parentListed);
+                    if (!parentListed) {
                         OrgNode orgNode3 = new OrgNode();
                         orgNode3.setId(this.activity.currentOrg.getParentId());
                         orgNode3.setName(this.activity.currentOrg.getParentName());

@@ -44,10 +44,10 @@ public class QrCodePresenter implements SharePickerView {
         }
     }
 
-    private void loadGroupInfo(String str) {
+    private void loadGroupInfo(String groupId) {
         // A null or blank id skips everything, including the QR fetch.
-        if (!StringUtil.isNullOrBlank(str)) {
-            this.group = Cache.loadGroup(str);
+        if (!StringUtil.isNullOrBlank(groupId)) {
+            this.group = Cache.loadGroup(groupId);
             if (this.group != null) {
                 String appendSpecParam = ImageLoaderUtils.appendSpecParam(this.group.headerUrl, 180);
                 // The title count is participants plus one, so 4 participants shows "Name(5)".
@@ -59,7 +59,7 @@ public class QrCodePresenter implements SharePickerView {
             // fetch happen even without a cached group.
             this.view.onError(this.context.getResources().getString(R.string.qrcode_save), 3);
             this.view.onProgress(1);
-            fetchQrCode(str);
+            fetchQrCode(groupId);
         }
     }
 
@@ -85,11 +85,11 @@ public class QrCodePresenter implements SharePickerView {
         this.view = shareResultCallback;
     }
 
-    public void fetchQrCode(String str) {
-        if (!StringUtil.isNullOrBlank(str)) {
+    public void fetchQrCode(String groupId) {
+        if (!StringUtil.isNullOrBlank(groupId)) {
             // QrCodeFetchCallback handles the result: it stores qrCodeUrl on this presenter and
             // renders the bitmap.
-            NetworkManager.getInstance().getLimitedEngine().execute(ApiRequests.getInnerGroupQrcodeShareInfo(str), this.context, new QrCodeFetchCallback(this));
+            NetworkManager.getInstance().getLimitedEngine().execute(ApiRequests.getInnerGroupQrcodeShareInfo(groupId), this.context, new QrCodeFetchCallback(this));
         }
     }
 

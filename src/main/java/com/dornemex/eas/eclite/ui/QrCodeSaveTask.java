@@ -36,12 +36,12 @@ class QrCodeSaveTask extends AsyncExecutor.Callback {
     /**
      * Dismisses the loading dialog shown by QrCodePresenter.showBottomView before the toast.
      */
-    public void onError(String str, AbsException baseException) {
+    public void onError(String input, AbsException baseException) {
         LoadingDialog.getInstance().dismiss();
         ToastUtils.showToast(this.owner.context, "保存失败,请稍后重试");
     }
 
-    public void onComplete(String str) {
+    public void onComplete(String input) {
         LoadingDialog.getInstance().dismiss();
         // There are three outcomes: the image already exists, it was newly saved, or the save
         // failed because there was no bitmap or the returned path was blank.
@@ -56,7 +56,7 @@ class QrCodeSaveTask extends AsyncExecutor.Callback {
         }
     }
 
-    public void saveToAlbum(String str) throws AbsException {
+    public void saveToAlbum(String input) throws AbsException {
         String transform = this.owner.fileNameProvider.transform(this.owner.qrCodeUrl);
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + transform + ".jpg");
         String savedPath;
@@ -77,9 +77,9 @@ class QrCodeSaveTask extends AsyncExecutor.Callback {
                 this.saved = false;
             } else {
                 this.saved = true;
-                Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent2.setData(Uri.fromFile(file));
-                this.owner.context.sendBroadcast(intent2);
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setData(Uri.fromFile(file));
+                this.owner.context.sendBroadcast(intent);
             }
             // Recycled whether or not the write succeeded; the bitmap is unusable afterwards.
             this.bitmap.recycle();

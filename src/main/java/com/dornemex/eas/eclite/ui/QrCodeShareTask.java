@@ -38,12 +38,12 @@ class QrCodeShareTask extends AsyncExecutor.Callback {
     /**
      * Reached through fail(). baseException must be non-null here, because its message is read.
      */
-    public void onError(String str, AbsException baseException) {
+    public void onError(String input, AbsException baseException) {
         DebugLog.debug("QrCodeShare", "分享二维码失败 +" + baseException.getMessage());
         ToastUtils.showToast(this.owner.context, "分享二维码失败");
     }
 
-    public void shareFile(String str) {
+    public void shareFile(String input) {
         if (this.cacheFile != null) {
             Intent intent = new Intent(this.owner.context, ForwardingSelectActivity.class);
             intent.setAction("android.intent.action.SEND");
@@ -68,7 +68,7 @@ class QrCodeShareTask extends AsyncExecutor.Callback {
         ToastUtils.showToast(this.owner.context, "分享二维码失败");
     }
 
-    public void prepareCacheFile(String str) throws AbsException {
+    public void prepareCacheFile(String input) throws AbsException {
         String transform = this.owner.fileNameProvider.transform(this.owner.qrCodeUrl);
         // The path is external storage/DCIM/Camera/<name>.jpg. An existing file at that path is
         // reused and the bitmap is not written again.

@@ -10,9 +10,9 @@ class SearchCallback extends ResultCallback<BaseResponse2> {
     final PersonSearchEditorActionListener outer;
     final String keyword;
 
-    SearchCallback(PersonSearchEditorActionListener listener, String str) {
+    SearchCallback(PersonSearchEditorActionListener listener, String keyword) {
         this.outer = listener;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override

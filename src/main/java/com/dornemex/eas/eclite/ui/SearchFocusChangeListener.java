@@ -10,8 +10,8 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             // On gaining focus the cursor moves to the end, so typing appends.
             this.activity.searchInput.setSelection(this.activity.searchInput.getText().length());
         }

@@ -41,14 +41,14 @@ class ShareInfoCallback
     ArrayList users = new ArrayList();
     JSONObject json;
     int readCount;
-    String str;
+    String ownerId;
     // A missing or null "data" gives an empty user list, owner "" and both counts 0.
     if ((request.jsonObject != null) && ((json = request.jsonObject).has("data")) && (!json.isNull("data")))
     {
       JSONObject dataObject = json.optJSONObject("data");
       readCount = dataObject.optInt("readCount");
       int uploadCount = dataObject.optInt("uploadCount");
-      str = dataObject.optString("ownerId");
+      ownerId = dataObject.optString("ownerId");
       JSONArray userArray = dataObject.optJSONArray("users");
       for (; userArray != null && i < userArray.length(); i++)
       {
@@ -76,10 +76,10 @@ class ShareInfoCallback
     }
     else
     {
-      str = "";
+      ownerId = "";
       readCount = 0;
     }
-    this.activity.docInfo.ownerId = str;
+    this.activity.docInfo.ownerId = ownerId;
     this.activity.uploadCount = i;
     // The count view is only hidden here and never shown again, so a later positive count will not
     // bring it back.
@@ -87,7 +87,7 @@ class ShareInfoCallback
       this.activity.shareCountView.setVisibility(View.GONE);
     }
     this.activity.shareUsers = users;
-    this.activity.updateShareSummary(i, readCount, str);
+    this.activity.updateShareSummary(i, readCount, ownerId);
     this.activity.refreshShareView();
   }
 }

@@ -19,11 +19,11 @@ class SystemDialogReceiver extends BroadcastReceiver
    */
   public void onReceive(Context context, Intent intent)
   {
-    String str = intent.getAction();
+    String action = intent.getAction();
     // WPS key and save broadcasts are ignored; only closing system dialogs is handled
-    if ((!str.equals("com.kingsoft.writer.back.key.down")) && (!str.equals("com.kingsoft.writer.home.key.down"))
-        && (!str.equals("cn.norvavio.moffice.file.save"))
-        && (str.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")))
+    if ((!action.equals("com.kingsoft.writer.back.key.down")) && (!action.equals("com.kingsoft.writer.home.key.down"))
+        && (!action.equals("cn.norvavio.moffice.file.save"))
+        && (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")))
     {
       this.activity.closeOnSystemDialog();
     }

@@ -29,10 +29,10 @@ class TodoLightAppTokenCallback extends ResultCallback<BaseResponse2> {
 
     final ChatMessage2 message;
 
-    TodoLightAppTokenCallback(ChatMsgTodoActivity activity, AppMenuNode appMenuNode, String str, ChatMessage2 chatMessage2, GroupInfo groupInfo, PubAccountTokenRequest pubAccountTokenRequest) {
+    TodoLightAppTokenCallback(ChatMsgTodoActivity activity, AppMenuNode appMenuNode, String appUrl, ChatMessage2 chatMessage2, GroupInfo groupInfo, PubAccountTokenRequest pubAccountTokenRequest) {
         this.activity = activity;
         this.lightApp = appMenuNode;
-        this.appUrl = str;
+        this.appUrl = appUrl;
         this.message = chatMessage2;
         this.group = groupInfo;
         this.accountInfo = pubAccountTokenRequest;

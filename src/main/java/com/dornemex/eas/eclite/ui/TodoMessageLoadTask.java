@@ -20,9 +20,9 @@ class TodoMessageLoadTask extends AsyncExecutor.Callback {
     List<ChatMessage2> messageList;
     int index = 0;
 
-    TodoMessageLoadTask(ChatMsgTodoActivity activity, String str) {
+    TodoMessageLoadTask(ChatMsgTodoActivity activity, String targetMsgId) {
         this.activity = activity;
-        this.targetMsgId = str;
+        this.targetMsgId = targetMsgId;
     }
 
     /**

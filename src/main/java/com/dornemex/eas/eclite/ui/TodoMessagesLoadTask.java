@@ -26,12 +26,12 @@ class TodoMessagesLoadTask extends AsyncExecutor.Callback<Object> {
     public void run(Object obj) throws AbsException {
         // The query size is the current page offset plus 20. For example, an offset of 40 gives
         // "60", so a reload keeps what is shown and adds one page.
-        String str = String.valueOf(this.activity.pageOffset + 20);
+        String limit = String.valueOf(this.activity.pageOffset + 20);
         // Only the NETWORK source contacts the server first; DB reads local data only.
         if (this.loadSource == ChatMsgTodoActivity.DataSource.NETWORK) {
             this.activity.fetchNewerMsgs(this.activity.groupId, "new", 20, "back", this.activity.currentTab);
         }
-        this.messageList = this.activity.queryLocalMsgs(str);
+        this.messageList = this.activity.queryLocalMsgs(limit);
     }
 
     @Override
