@@ -13,21 +13,21 @@ class AccountFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		String str = this.activity.nameInput.getText().toString();
+		String account = this.activity.nameInput.getText().toString();
 		if (hasFocus) {
-			if (!StringUtil.isBlank(str)) {
-				int i = str.indexOf("@");
+			if (!StringUtil.isBlank(account)) {
+				int i = account.indexOf("@");
 				if (i < 0) {
-					this.activity.nameInput.setText(str);
+					this.activity.nameInput.setText(account);
 				}
 			}
-			int j = str.indexOf("@");
+			int j = account.indexOf("@");
 			if (j >= 0)
 				this.activity.nameInput.setSelection(j);
-		} else if (!StringUtil.isBlank(str)) {
-			int k = str.indexOf("@");
+		} else if (!StringUtil.isBlank(account)) {
+			int k = account.indexOf("@");
 			if (k < 0)
-				this.activity.nameInput.setText(str);
+				this.activity.nameInput.setText(account);
 		}
 	}
 }

@@ -23,12 +23,12 @@ class AccountPortraitWatcher implements TextWatcher {
 		} else {
 			this.activity.nextButton.setEnabled(true);
 		}
-		String str = s.toString();
-		boolean bool = StringUtils2.isNotEmpty(str);
+		String name = s.toString();
+		boolean bool = StringUtils2.isNotEmpty(name);
 		if (bool) {
 			// Looks up a saved account by the exact typed text on every edit. With no match the
 			// URL stays empty and login_tip_logo is passed as the default.
-			UserCard card = this.activity.loginPersonDao.findByName(str);
+			UserCard card = this.activity.loginPersonDao.findByName(name);
 			String url = "";
 			if (card != null) {
 				url = card.profile + "&spec=180";

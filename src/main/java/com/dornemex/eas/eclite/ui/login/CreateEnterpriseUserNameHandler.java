@@ -27,8 +27,8 @@ class CreateEnterpriseUserNameHandler extends Handler {
                 }
                 break;
             case 17:
-                String str = (String) msg.obj;
-                ToastUtil.showShortToast(userNameActivity.activity, str);
+                String text = (String) msg.obj;
+                ToastUtil.showShortToast(userNameActivity.activity, text);
                 break;
             case 18:
                 userNameActivity.sendHomeFinish();

@@ -122,8 +122,8 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity2 implements Te
 
     protected boolean isEmpty(EditText editText) {
         // Input made only of whitespace counts as empty.
-        String str = editText.getText().toString().trim();
-        if (str == null || str.length() <= 0) {
+        String text = editText.getText().toString().trim();
+        if (text == null || text.length() <= 0) {
             return true;
         } else {
             return false;

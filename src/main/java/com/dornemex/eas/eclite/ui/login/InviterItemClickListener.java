@@ -25,7 +25,7 @@ class InviterItemClickListener
     this.activity.phoneInput.setText(((UserCard)this.activity.loginPersons.get(position)).name);
     this.activity.loginListLayout.setVisibility(View.GONE);
     // "&spec=180" is added as in the other portrait loads.
-    String str = ((UserCard)this.activity.loginPersons.get(position)).profile + "&spec=180";
-    ImageLoaderUtils.display(this.activity.activity, str, (ImageView)this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
+    String portraitUrl = ((UserCard)this.activity.loginPersons.get(position)).profile + "&spec=180";
+    ImageLoaderUtils.display(this.activity.activity, portraitUrl, (ImageView)this.activity.findViewById(R.id.lg_portrait), R.drawable.login_tip_logo);
   }
 }

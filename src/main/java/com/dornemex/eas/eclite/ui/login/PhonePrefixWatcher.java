@@ -19,26 +19,26 @@ class PhonePrefixWatcher
   @Override
   public void afterTextChanged(Editable s)
   {
-    String str = s.toString().trim();
+    String text = s.toString().trim();
     // Empty or whitespace-only input is left as typed.
-    if (str.length() <= 0)
+    if (text.length() <= 0)
       return;
-    if (!str.startsWith("+"))
+    if (!text.startsWith("+"))
     {
-      if (str.indexOf("+") <= -1) {
+      if (text.indexOf("+") <= -1) {
     	  // setText triggers this watcher again, but the new text starts with a single '+', so it
     	  // stops there. The cursor moves to the end.
-    	  this.activity.areaCodeInput.setText("+" + str);
+    	  this.activity.areaCodeInput.setText("+" + text);
     	 
     	  this.activity.areaCodeInput.setSelection(this.activity.areaCodeInput.getText().length());
     	  return;
       }
-      this.activity.areaCodeInput.setText("+" + str.replace("+", ""));
+      this.activity.areaCodeInput.setText("+" + text.replace("+", ""));
       this.activity.areaCodeInput.setSelection(this.activity.areaCodeInput.getText().length());
       return;
     } 
-    if (str.substring(1).indexOf("+") > -1){
-    	this.activity.areaCodeInput.setText("+" + str.replace("+", ""));
+    if (text.substring(1).indexOf("+") > -1){
+    	this.activity.areaCodeInput.setText("+" + text.replace("+", ""));
     	this.activity.areaCodeInput.setSelection(this.activity.areaCodeInput.getText().length());
     }
     	

@@ -17,8 +17,8 @@ class SetPwdHandler extends Handler {
         switch (msg.what) {
         // Message 18 carries the text to show in obj, which must be a String.
         case 18:
-            String str = (String) msg.obj;
-            DialogHelper.showMessage(activity.activity, str);
+            String text = (String) msg.obj;
+            DialogHelper.showMessage(activity.activity, text);
             break;
         }
     }
