@@ -35,12 +35,12 @@ public class RecentChatLoader {
                         pds = groupDao.loadPaticipant(info.groupId);
                     }
                     if(pds!=null&&pds.size()>0) {
-                        // i1 is always 0, so only the first participant is read.
-                        int i1 = 0;
+                        // index is always 0, so only the first participant is read.
+                        int index = 0;
                         String id = "";
-                        if(i1< pds.size()) {
-                            pp.hasOpened = pds.get(i1).hasOpened;
-                            id = pds.get(i1).id;
+                        if(index< pds.size()) {
+                            pp.hasOpened = pds.get(index).hasOpened;
+                            id = pds.get(index).id;
                         }
                         pp.id = id;
                         if(StringUtil.isBlank(id)) {
