@@ -30,12 +30,12 @@ public class GetPortalListResponse extends BaseResponse2 {
 	}
 
 	@Override
-	protected void parseData(JSONObject obj2) throws Exception {
-		if (obj2.isNull("data")) {
+	protected void parseData(JSONObject data) throws Exception {
+		if (data.isNull("data")) {
 			return;
 		}
 
-		JSONArray arr2 = obj2.getJSONArray("data");
+		JSONArray arr2 = data.getJSONArray("data");
 		AppInfo app = null;
 		int len2 = arr2.length();
 		for (int i = 0; i < len2; i++) {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class PortalResponse extends BaseResponse2 {
 	@Override
-	protected void parseData(JSONObject obj2) throws Exception {
+	protected void parseData(JSONObject data) throws Exception {
 	}
 
 }

@@ -401,7 +401,7 @@ public class ChatMessage2 implements Serializable {
 	 * Example: name "A" and content "ok" show "回复@A：ok".
 	 */
 	public String getMsgContentForShowing() {
-		String str = content;
+		String shown = content;
 		if (isReplyMsg()) {
 			StringBuilder sb = new StringBuilder();
 			if(replyPersonName == null){
@@ -411,9 +411,9 @@ public class ChatMessage2 implements Serializable {
 				sb.append("回复@").append(replyPersonName).append("：");
 			}
 			sb.append(content);
-			str = sb.toString();
+			shown = sb.toString();
 		}
-		return str;
+		return shown;
 	}
 	
 	/**
@@ -421,7 +421,7 @@ public class ChatMessage2 implements Serializable {
 	 * "A" and summary "a\nb" give "A：ab".
 	 */
 	public String getMsgReplyForShowing() {
-		String str = content;
+		String shown = content;
 		if (isReplyMsg()) {
 			StringBuilder sb = new StringBuilder();
 			if (replyPersonName == null) {
@@ -435,9 +435,9 @@ public class ChatMessage2 implements Serializable {
 				sb.append(replySummary.replaceAll("\\n", ""));
 			}
 
-			str = sb.toString();
+			shown = sb.toString();
 		}
-		return str;
+		return shown;
 	}
 	
 	public String getReplyHint() {
@@ -445,8 +445,8 @@ public class ChatMessage2 implements Serializable {
 	}
 	
 	public String getSendReplySummary(){
-		String str = content;
-		return str;
+		String summary = content;
+		return summary;
 		
 	}
 	
