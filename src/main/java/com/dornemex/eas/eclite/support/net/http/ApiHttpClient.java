@@ -51,22 +51,22 @@ public class ApiHttpClient {
         }
         Map<String, String> params;
         String body;
-        StringBuffer str;
+        StringBuffer query;
         FormBody.Builder formBuilder;
         RequestBody requestBody;
         switch (apiRequest.getMethod()) {
             case GET:
                 params = apiRequest.getParams();
-                str = new StringBuffer();
+                query = new StringBuffer();
                 if (params != null) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        str.append(str.length() == 0 ? "?" : "").append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                        query.append(query.length() == 0 ? "?" : "").append(entry.getKey()).append("=").append(entry.getValue()).append("&");
                     }
-                    if (str.length() > 0) {
-                        str.deleteCharAt(str.length() - 1);
+                    if (query.length() > 0) {
+                        query.deleteCharAt(query.length() - 1);
                     }
                 }
-                builder.url(apiRequest.getUrl() + str.toString());
+                builder.url(apiRequest.getUrl() + query.toString());
                 break;
             case POST:
                 switch (apiRequest.getBodyType()) {
