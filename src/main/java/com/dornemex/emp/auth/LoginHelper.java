@@ -158,11 +158,11 @@ public class LoginHelper {
 
 	static void startTosActivity(Activity activity, int signInfo,
 			String username) {
-		Intent intent10 = new Intent();
-		intent10.putExtra("tos_type", signInfo);
-		intent10.putExtra("tos_username", username);
-		intent10.setClass(activity, ShellTosActivity.class);
-		activity.startActivityForResult(intent10, 30);
+		Intent intent = new Intent();
+		intent.putExtra("tos_type", signInfo);
+		intent.putExtra("tos_username", username);
+		intent.setClass(activity, ShellTosActivity.class);
+		activity.startActivityForResult(intent, 30);
 	}
 
 	static void showLoadingError(Activity activity,

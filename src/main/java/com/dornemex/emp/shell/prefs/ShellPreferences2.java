@@ -879,8 +879,8 @@ public class ShellPreferences2 {
                 "autoLogin", "ssoMode", "invitation", "bosstalkshow", "isBossMember", "fileShareEnable" ,"funcSwitch",
                 "contactStyle"};
 
-        for (String str : arr) {
-            editor.remove(str + _userKeySuffix);
+        for (String key : arr) {
+            editor.remove(key + _userKeySuffix);
         }
         editor.commit();
     }
