@@ -9,9 +9,9 @@ class ButtonActionListener implements BaseDialog.OnButtonClickListener {
     final String copyText;
     final JsResultHandler host;
 
-    ButtonActionListener(JsResultHandler host, String str) {
+    ButtonActionListener(JsResultHandler host, String copyText) {
         this.host = host;
-        this.copyText = str;
+        this.copyText = copyText;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ImageCompressTask extends AsyncExecutor.Callback<String> {
     final JsResultHandler host;
     final String filePath;
 
-    ImageCompressTask(JsResultHandler host, String str) {
+    ImageCompressTask(JsResultHandler host, String filePath) {
         super();
         this.host = host;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     /**

@@ -687,8 +687,8 @@ public class JsResultHandler {
 	}
 
 	public void onScanResult() {
-		String str = qrResult.toString();
-		handleScanResult(str);
+		String scanText = qrResult.toString();
+		handleScanResult(scanText);
 	}
 
 	public void saveBitmap(Bitmap bitmap, String fileName) {// 保存二维码图片到本地

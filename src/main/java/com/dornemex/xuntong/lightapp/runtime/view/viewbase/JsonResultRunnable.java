@@ -13,9 +13,9 @@ class JsonResultRunnable implements Runnable {
     final JsResultHandler host;
     final String requestParams;
 
-    JsonResultRunnable(JsResultHandler host, String str) {
+    JsonResultRunnable(JsResultHandler host, String requestParams) {
         this.host = host;
-        this.requestParams = str;
+        this.requestParams = requestParams;
     }
 
     @Override

@@ -12,10 +12,10 @@ class LocalFileTask extends AsyncExecutor.Callback<String> {
     final JsResultHandler host;
     final String filePath;
 
-    LocalFileTask(JsResultHandler host, String str) {
+    LocalFileTask(JsResultHandler host, String filePath) {
         super();
         this.host = host;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     /**
