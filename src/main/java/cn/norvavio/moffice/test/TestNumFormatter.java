@@ -48,21 +48,21 @@ public abstract interface TestNumFormatter extends IInterface {
 				break;
 			case TRANSACTION_formatValue:
 				data.enforceInterface("cn.norvavio.moffice.service.test.TestNumFormatter");
-				String str3 = formatValue(data.readString(), data.readString(),
+				String formattedValue = formatValue(data.readString(), data.readString(),
 						data.readInt());
 				reply.writeNoException();
 				// A null result is allowed, because writeString and readString carry null across.
-				reply.writeString(str3);
+				reply.writeString(formattedValue);
 				result = true;
 				break;
 			case TRANSACTION_format:
 				data.enforceInterface("cn.norvavio.moffice.service.test.TestNumFormatter");
 				// Arguments are read as a double, a string, an int, and then an int for the
 				// boolean, where any nonzero value means true.
-				String str2 = format(data.readDouble(), data.readString(),
+				String formattedNumber = format(data.readDouble(), data.readString(),
 						data.readInt(), (data.readInt() != 0) ? true : false);
 				reply.writeNoException();
-				reply.writeString(str2);
+				reply.writeString(formattedNumber);
 				result = true;
 			}
 			return result;
@@ -100,8 +100,8 @@ public abstract interface TestNumFormatter extends IInterface {
 									TestNumFormatter.Stub.TRANSACTION_formatValue,
 									data, reply, 0);
 					reply.readException();
-					String str = reply.readString();
-					return str;
+					String formatted = reply.readString();
+					return formatted;
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -124,8 +124,8 @@ public abstract interface TestNumFormatter extends IInterface {
 							.transact(TestNumFormatter.Stub.TRANSACTION_format,
 									data, reply, 0);
 					reply.readException();
-					String str = reply.readString();
-					return str;
+					String formatted = reply.readString();
+					return formatted;
 				} finally {
 					reply.recycle();
 					data.recycle();

@@ -93,8 +93,8 @@ public abstract interface Slide extends IInterface {
 					data.writeFloat(zoom);
 					this.mRemote.transact(3, data, reply, 0);
 					reply.readException();
-					String str = reply.readString();
-					return str;
+					String result = reply.readString();
+					return result;
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -147,7 +147,7 @@ public abstract interface Slide extends IInterface {
 				}
 				case TRANSACTION_search: {
 					data.enforceInterface("cn.norvavio.moffice.service.presentation.Slide");
-					String str1 = data.readString();
+					String query = data.readString();
 					ImageFormat ipcImageFormat;
 					if (data.readInt() != 0) {
 						ipcImageFormat = ImageFormat.CREATOR.createFromParcel(data);
@@ -155,10 +155,10 @@ public abstract interface Slide extends IInterface {
 						ipcImageFormat = null;
 					int searchResult = data.readInt();
 					float zoom = data.readFloat();
-					String str2 = search(str1,
+					String result = search(query,
 							ipcImageFormat, searchResult, zoom);
 					reply.writeNoException();
-					reply.writeString(str2);
+					reply.writeString(result);
 					return true;
 				}
 			}

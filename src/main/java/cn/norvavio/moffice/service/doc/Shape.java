@@ -4584,13 +4584,13 @@ public interface Shape extends IInterface
     public abstract void setLeft(int i)
             throws RemoteException;
 
-    public abstract void setName(String str)
+    public abstract void setName(String name)
             throws RemoteException;
 
     public abstract void setRotation(int i)
             throws RemoteException;
 
-    public abstract void setTitle(String str)
+    public abstract void setTitle(String title)
             throws RemoteException;
 
     public abstract void setTop(int i)

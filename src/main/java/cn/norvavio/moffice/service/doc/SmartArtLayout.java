@@ -66,7 +66,7 @@ public interface SmartArtLayout extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String str;
+                String category;
                 try
                 {
                     data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
@@ -74,13 +74,13 @@ public interface SmartArtLayout extends IInterface
                     reply.readException();
                     // A null string written by the stub comes back as null, so callers of the four
                     // string getters must allow for it.
-                    str = reply.readString();
+                    category = reply.readString();
                 } finally
                 {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return category;
             }
 
             @Override
@@ -88,19 +88,19 @@ public interface SmartArtLayout extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String str;
+                String description;
                 try
                 {
                     data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
                     mRemote.transact(SmartArtLayoutStub.TRANSACTION_getDescription, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    description = reply.readString();
                 } finally
                 {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return description;
             }
 
             @Override
@@ -108,19 +108,19 @@ public interface SmartArtLayout extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String str;
+                String id;
                 try
                 {
                     data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
                     mRemote.transact(SmartArtLayoutStub.TRANSACTION_getId, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    id = reply.readString();
                 } finally
                 {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return id;
             }
 
             @Override
@@ -128,19 +128,19 @@ public interface SmartArtLayout extends IInterface
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String str;
+                String name;
                 try
                 {
                     data.writeInterfaceToken("cn.norvavio.moffice.service.doc.SmartArtLayout");
                     mRemote.transact(SmartArtLayoutStub.TRANSACTION_getName, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    name = reply.readString();
                 } finally
                 {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return name;
             }
 
             @Override
@@ -248,24 +248,24 @@ public interface SmartArtLayout extends IInterface
                 reply.writeLong(l);
             } else if (code == TRANSACTION_getCategory) {
                 data.enforceInterface("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                String str4 = this.getCategory();
+                String category = this.getCategory();
                 reply.writeNoException();
-                reply.writeString(str4);
+                reply.writeString(category);
             } else if (code == TRANSACTION_getDescription) {
                 data.enforceInterface("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                String str3 = this.getDescription();
+                String description = this.getDescription();
                 reply.writeNoException();
-                reply.writeString(str3);
+                reply.writeString(description);
             } else if (code == TRANSACTION_getId) {
                 data.enforceInterface("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                String str2 = this.getId();
+                String id = this.getId();
                 reply.writeNoException();
-                reply.writeString(str2);
+                reply.writeString(id);
             } else if (code == TRANSACTION_getName) {
                 data.enforceInterface("cn.norvavio.moffice.service.doc.SmartArtLayout");
-                String str1 = this.getName();
+                String name = this.getName();
                 reply.writeNoException();
-                reply.writeString(str1);
+                reply.writeString(name);
             } else if (code == TRANSACTION_apply) {
                 data.enforceInterface("cn.norvavio.moffice.service.doc.SmartArtLayout");
                 this.apply();
