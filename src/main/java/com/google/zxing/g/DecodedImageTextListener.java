@@ -22,8 +22,8 @@ class DecodedImageTextListener implements com.google.zxing.l.QrCodeJobListener {
 
     @Override
     public void onSuccess(int type, Object result) {
-        String str = result.toString();
-        if (!StringUtil.isNullOrBlank(str)) {
+        String text = result.toString();
+        if (!StringUtil.isNullOrBlank(text)) {
             // A blank tag falls back to the fixed local-image tag.
             if (StringUtil.isNullOrBlank(scanner.tag))
                 scanner.scanResultHandler = new com.google.zxing.scan.ScanResultHandler(context, "IS_FROM_SCAN_LOCAL_IMAGE");

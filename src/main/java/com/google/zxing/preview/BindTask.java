@@ -15,10 +15,10 @@ class BindTask implements Runnable {
     final String threeGNo;
     final String token;
 
-    BindTask(ConfirmClickListener confirmClickListener, String str, String str2) {
+    BindTask(ConfirmClickListener confirmClickListener, String threeGNo, String token) {
         this.parent = confirmClickListener;
-        this.threeGNo = str;
-        this.token = str2;
+        this.threeGNo = threeGNo;
+        this.token = token;
     }
 
     @Override

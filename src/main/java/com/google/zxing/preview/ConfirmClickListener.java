@@ -18,14 +18,14 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str;
+        String encryptedThreeGNo;
         if (StringUtil.isBlank(this.activity.appId) || StringUtil.isBlank(this.activity.mid) || StringUtil.isBlank(this.activity.token)) {
             try {
                 this.activity.mHandler.obtainMessage(16).sendToTarget();
                 if (!isPortalCallback(this.activity.callbackUrl)) {
-                    str = Base64Codec.encode(DesCrypto.encryptDes(ScanActivity.userInfo.getThreeGNo().getBytes("UTF-8"), "DES_KEY_PLACEHOLDER"));
-                    String str2 = HttpRemoter.openToken;
-                    new Thread(new BindTask(this, str, str2)).start();
+                    encryptedThreeGNo = Base64Codec.encode(DesCrypto.encryptDes(ScanActivity.userInfo.getThreeGNo().getBytes("UTF-8"), "DES_KEY_PLACEHOLDER"));
+                    String openToken = HttpRemoter.openToken;
+                    new Thread(new BindTask(this, encryptedThreeGNo, openToken)).start();
                 } else {
                     new Thread(new LoginTask(this)).start();
                 }

@@ -21,11 +21,11 @@ class LoginTask implements Runnable {
     public void run() {
         List<NameValuePair> linkedList = new LinkedList<>();
         linkedList.add(new BasicNameValuePair("client", "xt"));
-        String str = CurrentUser.get().oId;
-        linkedList.add(new BasicNameValuePair("userName", str));
+        String userName = CurrentUser.get().oId;
+        linkedList.add(new BasicNameValuePair("userName", userName));
         // Token is the lower-case MD5 of user name, client and salt
-        String str2 = Md5.md5(String.format("%s%s%s", str, "xt", "TOKEN_SALT_PLACEHOLDER")).toLowerCase();
-        linkedList.add(new BasicNameValuePair("token", str2));
+        String token = Md5.md5(String.format("%s%s%s", userName, "xt", "TOKEN_SALT_PLACEHOLDER")).toLowerCase();
+        linkedList.add(new BasicNameValuePair("token", token));
         linkedList.add(new BasicNameValuePair("dc", "1"));
         HttpPoster.postForm(this.parent.activity.callbackUrl, linkedList);
         this.parent.activity.mHandler.obtainMessage(17).sendToTarget();
