@@ -13,9 +13,9 @@ class CachedBitmapTarget extends SimpleTarget<Bitmap> {
     final KDUrlTouchImageView touchView;
     final String imageUrl;
 
-    CachedBitmapTarget(KDUrlTouchImageView kdUrlTouchImageView, String str) {
+    CachedBitmapTarget(KDUrlTouchImageView kdUrlTouchImageView, String url) {
         touchView = kdUrlTouchImageView;
-        imageUrl = str;
+        imageUrl = url;
     }
 
 
