@@ -10,8 +10,8 @@ public enum ReplyType {
     
     private String mDisplayName;
 
-    private ReplyType(String str) {
-        this.mDisplayName = str;
+    private ReplyType(String displayName) {
+        this.mDisplayName = displayName;
     }
 
     public String getDisplayName() {

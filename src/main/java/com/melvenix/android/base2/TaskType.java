@@ -10,8 +10,8 @@ public enum TaskType {
     
     private String mDisplayName;
 
-    private TaskType(String str) {
-        this.mDisplayName = str;
+    private TaskType(String displayName) {
+        this.mDisplayName = displayName;
     }
 
     public String getDisplayName() {

@@ -11,8 +11,8 @@ public enum TimelineType {
     
     private String mDisplayName;
 
-    private TimelineType(String str) {
-        this.mDisplayName = str;
+    private TimelineType(String displayName) {
+        this.mDisplayName = displayName;
     }
 
     public String getDisplayName() {

@@ -16,8 +16,8 @@ public class ColumnDef {
         
         private String value;
 
-        private ColumnConstraint(String str) {
-            this.value = str;
+        private ColumnConstraint(String keyword) {
+            this.value = keyword;
         }
 
         @Override
@@ -34,17 +34,17 @@ public class ColumnDef {
         BLOB
     }
 
-    public ColumnDef(String str, ColumnConstraint columnConstraint, ColumnType columnType) {
-        this.columnName = str;
+    public ColumnDef(String columnName, ColumnConstraint columnConstraint, ColumnType columnType) {
+        this.columnName = columnName;
         this.constraint = columnConstraint;
         this.type = columnType;
     }
 
-    public ColumnDef(String str, ColumnConstraint columnConstraint, ColumnType columnType, String str2) {
-        this.columnName = str;
+    public ColumnDef(String columnName, ColumnConstraint columnConstraint, ColumnType columnType, String extra) {
+        this.columnName = columnName;
         this.constraint = columnConstraint;
         this.type = columnType;
-        this.mExtra = str2;
+        this.mExtra = extra;
     }
 
     public String getName() {

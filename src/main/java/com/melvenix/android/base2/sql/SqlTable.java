@@ -15,9 +15,9 @@ public class SqlTable {
     protected ArrayList<ColumnDef> columns;
     protected String mTableName;
 
-    public SqlTable(String str) {
+    public SqlTable(String tableName) {
         this.columns = new ArrayList<>();
-        this.mTableName = str;
+        this.mTableName = tableName;
         this.columns.add(new ColumnDef("_id", ColumnConstraint.PRIMARY_KEY, ColumnType.INTEGER));
     }
 
@@ -26,13 +26,13 @@ public class SqlTable {
         return this;
     }
 
-    public SqlTable addColumn(String str, ColumnType columnType) {
-        this.columns.add(new ColumnDef(str, null, columnType));
+    public SqlTable addColumn(String columnName, ColumnType columnType) {
+        this.columns.add(new ColumnDef(columnName, null, columnType));
         return this;
     }
 
-    public SqlTable addColumn(String str, ColumnType columnType, String str2) {
-        this.columns.add(new ColumnDef(str, null, columnType, str2));
+    public SqlTable addColumn(String columnName, ColumnType columnType, String extra) {
+        this.columns.add(new ColumnDef(columnName, null, columnType, extra));
         return this;
     }
 
@@ -43,7 +43,7 @@ public class SqlTable {
         return stringBuilder.toString();
     }
 
-    public void createTable(SQLiteDatabase sQLiteDatabase) {
+    public void createTable(SQLiteDatabase db) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE TABLE IF NOT EXISTS ");
         stringBuilder.append(this.mTableName);
@@ -69,22 +69,22 @@ public class SqlTable {
             i++;
         }
         stringBuilder.append(");");
-        sQLiteDatabase.execSQL(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
-    public void clearTable(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("delete from " + this.mTableName);
+    public void clearTable(SQLiteDatabase db) {
+        db.execSQL("delete from " + this.mTableName);
     }
 
     // Creates the table, or adds missing columns when it already exists
-    public void createOrUpdate(SQLiteDatabase sQLiteDatabase) {
+    public void createOrUpdate(SQLiteDatabase db) {
         Cursor cursor = null;
         try {
-            cursor = sQLiteDatabase.rawQuery("select name from sqlite_master where type=? AND name=?", new String[]{"table", this.mTableName});
+            cursor = db.rawQuery("select name from sqlite_master where type=? AND name=?", new String[]{"table", this.mTableName});
             if (cursor.getCount() > 0) {
-                updateColumns(sQLiteDatabase);
+                updateColumns(db);
             } else {
-                createTable(sQLiteDatabase);
+                createTable(db);
             }
         } catch (Exception e) {
             LogUtil.debug("SQLiteTable", "createOrUpdate exception : " + e.getMessage());
@@ -95,17 +95,17 @@ public class SqlTable {
         }
     }
 
-    protected void updateColumns(SQLiteDatabase sQLiteDatabase) {
+    protected void updateColumns(SQLiteDatabase db) {
         Cursor cursor = null;
         try {
             // Empty query, used only to read the existing column names
-            cursor = sQLiteDatabase.rawQuery("SELECT * FROM " + this.mTableName + " LIMIT 0", null);
+            cursor = db.rawQuery("SELECT * FROM " + this.mTableName + " LIMIT 0", null);
             if (cursor != null) {
                 Iterator it = this.columns.iterator();
                 while (it.hasNext()) {
                     ColumnDef columnDef = (ColumnDef) it.next();
                     if (cursor.getColumnIndex(columnDef.getName()) == -1) {
-                        sQLiteDatabase.execSQL(getAlterColumnSql(columnDef));
+                        db.execSQL(getAlterColumnSql(columnDef));
                     }
                 }
             }
