@@ -30,12 +30,12 @@ public class ActionLink implements Serializable {
   /**
    * Parse failures are rethrown as WeiboException with the raw input appended to the message.
    */
-  public ActionLink(final String str) throws WeiboException {
+  public ActionLink(final String jsonText) throws WeiboException {
     JSONObject json;
     try {
-      json = new JSONObject(str);
+      json = new JSONObject(jsonText);
     } catch (JSONException e) {
-      throw new WeiboException(e.getMessage() + ":" + str, e);
+      throw new WeiboException(e.getMessage() + ":" + jsonText, e);
     }
     constructJson(json);
   }

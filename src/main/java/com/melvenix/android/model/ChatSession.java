@@ -48,12 +48,12 @@ public class ChatSession extends JsonModel implements Serializable {
     constructJson(json);
   }
 
-  public ChatSession(final String str) throws WeiboException {
+  public ChatSession(final String jsonText) throws WeiboException {
     JSONObject json;
     try {
-      json = new JSONObject(str);
+      json = new JSONObject(jsonText);
     } catch (JSONException e) {
-      throw new WeiboException(e.getMessage() + ":" + str, e);
+      throw new WeiboException(e.getMessage() + ":" + jsonText, e);
     }
     constructJson(json);
   }

@@ -74,12 +74,12 @@ public class Comment implements Serializable {
      * Fills only id, text, source, createdAt and user. The other fields keep their defaults,
      * unlike with the JSONObject constructor.
      */
-    public Comment(String str) throws WeiboException {
+    public Comment(String jsonText) throws WeiboException {
         JSONObject json = null;
         try {
-            json = new JSONObject(str);
+            json = new JSONObject(jsonText);
         } catch (JSONException jsone) {
-            throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+            throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
         }
         this.id = json.optString("id");
         this.text = json.optString("text");
@@ -95,13 +95,13 @@ public class Comment implements Serializable {
     /**
      * A malformed string is wrapped in WeiboException with the input appended.
      */
-    public static List<Comment> constructComments(String str) throws WeiboException {
+    public static List<Comment> constructComments(String jsonText) throws WeiboException {
 
         JSONArray list;
         try {
-            list = new JSONArray(str);
+            list = new JSONArray(jsonText);
         } catch (JSONException jsone) {
-            throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+            throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
         }
         return constructComments(list);
     }

@@ -34,12 +34,12 @@ public class DocBox implements Serializable{
 	
 	  public DocBox() {
 	  }
-	public DocBox(final String str) throws WeiboException {
+	public DocBox(final String jsonText) throws WeiboException {
 	        JSONObject json;
 	        try {
-	            json = new JSONObject(str);
+	            json = new JSONObject(jsonText);
 	        } catch (JSONException jsone) {
-	            throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+	            throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
 	        }
 	        constructJson(json);
 	    }

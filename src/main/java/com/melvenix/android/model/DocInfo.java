@@ -77,12 +77,12 @@ public class DocInfo extends JsonModel implements Serializable {
   public DocInfo() {
   }
 
-  public DocInfo(final String str) throws WeiboException {
+  public DocInfo(final String jsonText) throws WeiboException {
     JSONObject json;
     try {
-      json = new JSONObject(str);
+      json = new JSONObject(jsonText);
     } catch (JSONException jsone) {
-      throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+      throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
     }
     constructJson(json);
   }

@@ -23,12 +23,12 @@ public class DocListResult implements Serializable {
   public int pageIndex;
   public int totalCount;
 
-  public DocListResult(final String str) throws WeiboException, JSONException {
+  public DocListResult(final String jsonText) throws WeiboException, JSONException {
     JSONObject json;
     try {
-      json = new JSONObject(str);
+      json = new JSONObject(jsonText);
     } catch (JSONException jsone) {
-      throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+      throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
     }
     constructJson(json);
   }

@@ -26,12 +26,12 @@ public class FeedInfo {
     constructJson(json);
   }
 
-  public FeedInfo(final String str) throws WeiboException {
+  public FeedInfo(final String jsonText) throws WeiboException {
     JSONObject json;
     try {
-      json = new JSONObject(str);
+      json = new JSONObject(jsonText);
     } catch (JSONException jsone) {
-      throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+      throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
     }
     constructJson(json);
   }

@@ -23,20 +23,20 @@ public class LoginResponse implements Serializable
     /**
      * Constructor
      *
-     * @param str
+     * @param jsonText
      * @throws WeiboException
      */
-    public LoginResponse(String str) throws WeiboException
+    public LoginResponse(String jsonText) throws WeiboException
     {
         JSONObject json = null;
         try
         {
-            json = new JSONObject(str);
+            json = new JSONObject(jsonText);
         }
         catch (JSONException jsone)
         {
             // The raw reply text is appended to the message.
-            throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+            throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
         }
         constructJson(json);
     }

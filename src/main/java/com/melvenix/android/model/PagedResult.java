@@ -28,12 +28,12 @@ public class PagedResult implements Serializable {
     constructJson(json);
   }
 
-  public PagedResult(final String str) throws WeiboException {
+  public PagedResult(final String jsonText) throws WeiboException {
     JSONObject json;
     try {
-      json = new JSONObject(str);
+      json = new JSONObject(jsonText);
     } catch (JSONException jsone) {
-      throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+      throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
     }
     constructJson(json);
   }
