@@ -45,15 +45,15 @@ public class GroupStatusTimelineDao extends CategoryDao {
 		Cursor cursor = query(null,
 				"network=? AND category=?", new String[] { this.network,
 						this.mGroupId }, "updatetime DESC");
-		String str = "0";
+		String latestId = "0";
 		if (cursor.moveToFirst()) {
 			Status status = Status.fromCursor(cursor);
 			if (status != null) {
-				str = status.id;
+				latestId = status.id;
 			}
 		}
 		cursor.close();
-		return str;
+		return latestId;
 	}
     
     private ContentValues toValues(Status status)
@@ -89,11 +89,11 @@ public class GroupStatusTimelineDao extends CategoryDao {
     public String getFirstUnsentTime()
     {
       Cursor cursor = query(null, "network=? AND category=? AND send_status=?", new String[] { this.network, this.mGroupId, String.valueOf(0) }, "updatetime DESC");
-      String str = null;
+      String updateTime = null;
       if (cursor.moveToFirst())
-        str = cursor.getString(cursor.getColumnIndex("updatetime"));
+        updateTime = cursor.getString(cursor.getColumnIndex("updatetime"));
       cursor.close();
-      return str;
+      return updateTime;
     }
 
     /**

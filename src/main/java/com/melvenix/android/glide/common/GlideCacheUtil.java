@@ -25,13 +25,13 @@ public class GlideCacheUtil {
     }
 
     public static boolean isCached(Context context, String key) {
-        boolean z = false;
+        boolean cached = false;
         if (!TextUtils.isEmpty(key)) {
             File cacheFileForKey = getCacheFileForKey(context, key);
             if (cacheFileForKey != null && cacheFileForKey.exists()) {
-                z = true;
+                cached = true;
             }
         }
-        return z;
+        return cached;
     }
 }

@@ -20,8 +20,8 @@ public class ProgressDispatcher implements ProgressListener {
 
     // only notify when the weighted percentage has changed since the last notification
     private boolean shouldNotify(String url, long bytesRead, long contentLength, float weight) {
-        boolean z = weight == 0.0f || bytesRead == 0 || contentLength == bytesRead;
-        if (z) {
+        boolean atBoundary = weight == 0.0f || bytesRead == 0 || contentLength == bytesRead;
+        if (atBoundary) {
             return true;
         }
         long percent = (long) (((((float) bytesRead) * 100.0f) / ((float) contentLength)) / weight);
