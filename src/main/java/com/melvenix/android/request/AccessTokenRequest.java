@@ -86,8 +86,8 @@ public class AccessTokenRequest extends PostRequest
 		try
 		{
 			// 响应格式: key=value&key=value
-			String str = new String(data.array(), charset);
-			String[] result = str.split("&");
+			String body = new String(data.array(), charset);
+			String[] result = body.split("&");
 			// The fields are read by position, and the keys are not checked. The first pair must
 			// carry the access token and the second the secret. For example, "a=abc&b=xyz" yields
 			// "abc" and "xyz".

@@ -44,8 +44,8 @@ public class ActivityContentRequest extends JsonRequest
 		// request). Callers must check it.
 		try
 		{
-			String str = new String(data.array(), charset);
-			jsonObject = new JSONObject(str);
+			String body = new String(data.array(), charset);
+			jsonObject = new JSONObject(body);
 		}
 		catch (UnsupportedEncodingException e)
 		{

@@ -39,8 +39,8 @@ public class AdminRoleRequest extends GetRequest
 		// check it before use.
 		try
 		{
-			String str = new String(data.array(), charset);
-			jsonObject = new JSONObject(str);
+			String body = new String(data.array(), charset);
+			jsonObject = new JSONObject(body);
 		}
 		catch (UnsupportedEncodingException e)
 		{

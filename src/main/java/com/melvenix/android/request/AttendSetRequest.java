@@ -84,10 +84,10 @@ public class AttendSetRequest extends PostRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// Only an object reply is accepted. An array or malformed reply is rethrown as
 			// AbsException.
-			jsonObject = new JSONObject(str);
+			jsonObject = new JSONObject(body);
 
 		}
 		catch (UnsupportedEncodingException e)

@@ -108,10 +108,10 @@ public class ClockInSectionRequest extends PostRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// Only an object reply is accepted. Charset or parse errors are rethrown as
 			// AbsException.
-			jsonObject = new JSONObject(str);
+			jsonObject = new JSONObject(body);
 
 		}
 		catch (UnsupportedEncodingException e)

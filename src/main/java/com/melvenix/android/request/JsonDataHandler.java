@@ -45,16 +45,16 @@ public class JsonDataHandler extends GetRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// Text starting with "[" goes to jsonArray, everything else to jsonObject. The unused
 			// field keeps its earlier value.
-			if ( str.startsWith("[") )
+			if ( body.startsWith("[") )
 			{
-				jsonArray = new JSONArray(str);
+				jsonArray = new JSONArray(body);
 			}
 			else
 			{
-				jsonObject = new JSONObject(str);
+				jsonObject = new JSONObject(body);
 			}
 
 		}

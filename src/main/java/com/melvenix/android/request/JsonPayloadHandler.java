@@ -45,16 +45,16 @@ public class JsonPayloadHandler extends GetRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// A leading "[" selects jsonArray and anything else jsonObject. Only one field is
 			// assigned per call.
-			if ( str.startsWith("[") )
+			if ( body.startsWith("[") )
 			{
-				jsonArray = new JSONArray(str);
+				jsonArray = new JSONArray(body);
 			}
 			else
 			{
-				jsonObject = new JSONObject(str);
+				jsonObject = new JSONObject(body);
 			}
 
 		}

@@ -45,16 +45,16 @@ public class JsonResultHandler extends GetRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// Replies starting with "[" fill jsonArray, and all other text goes to jsonObject. A
 			// leading space therefore fails the object parse.
-			if ( str.startsWith("[") )
+			if ( body.startsWith("[") )
 			{
-				jsonArray = new JSONArray(str);
+				jsonArray = new JSONArray(body);
 			}
 			else
 			{
-				jsonObject = new JSONObject(str);
+				jsonObject = new JSONObject(body);
 			}
 
 		}

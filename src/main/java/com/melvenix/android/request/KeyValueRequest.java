@@ -86,16 +86,16 @@ public class KeyValueRequest extends PostRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// A reply starting with "[" fills jsonArray and anything else goes to jsonObject. Only
 			// one field is assigned per call; the other keeps its earlier value.
-			if ( str.startsWith("[") )
+			if ( body.startsWith("[") )
 			{
-				jsonArray = new JSONArray(str);
+				jsonArray = new JSONArray(body);
 			}
 			else
 			{
-				jsonObject = new JSONObject(str);
+				jsonObject = new JSONObject(body);
 			}
 
 		}

@@ -91,16 +91,16 @@ public class PagedListRequest extends PostRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// A reply starting with "[" fills jsonArray, otherwise jsonObject; the other field
 			// keeps its earlier value.
-			if ( str.startsWith("[") )
+			if ( body.startsWith("[") )
 			{
-				jsonArray = new JSONArray(str);
+				jsonArray = new JSONArray(body);
 			}
 			else
 			{
-				jsonObject = new JSONObject(str);
+				jsonObject = new JSONObject(body);
 			}
 
 		}

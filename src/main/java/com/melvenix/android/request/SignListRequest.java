@@ -40,8 +40,8 @@ public class SignListRequest extends GetRequest
 		// callers must check it.
 		try
 		{
-			String str = new String(data.array(), charset);
-			jsonObject = new JSONObject(str);
+			String body = new String(data.array(), charset);
+			jsonObject = new JSONObject(body);
 		}
 		catch (UnsupportedEncodingException e)
 		{

@@ -138,10 +138,10 @@ public class UpdateSignRequest extends PostRequest
 	{
 		try
 		{
-			String str = new String(data.array(), charset);
+			String body = new String(data.array(), charset);
 			// Only an object reply is accepted. An array reply fails to parse and surfaces as
 			// AbsException.
-			jsonObject = new JSONObject(str);
+			jsonObject = new JSONObject(body);
 
 		}
 		catch (UnsupportedEncodingException e)

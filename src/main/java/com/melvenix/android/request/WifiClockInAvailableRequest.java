@@ -38,8 +38,8 @@ public class WifiClockInAvailableRequest extends GetRequest
 		try
 		{
 			// Only an object reply is accepted; charset or parse errors become AbsException.
-			String str = new String(data.array(), charset);
-			jsonObject = new JSONObject(str);
+			String body = new String(data.array(), charset);
+			jsonObject = new JSONObject(body);
 		}
 		catch (UnsupportedEncodingException e)
 		{
