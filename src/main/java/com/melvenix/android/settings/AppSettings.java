@@ -422,16 +422,16 @@ public class AppSettings {
         return getPrefs().getString("SystemCalendarPkgName", "");
     }
 
-    public static void setSystemCalendarPkgName(String str) {
-        getPrefs().putString("SystemCalendarPkgName", str);
+    public static void setSystemCalendarPkgName(String pkgName) {
+        getPrefs().putString("SystemCalendarPkgName", pkgName);
     }
 
     public static String getSystemCalendarCreateClassName() {
         return getPrefs().getString("SystemCalendarCreateClassName", "");
     }
 
-    public static void setSystemCalendarCreateClassName(String str) {
-        getPrefs().putString("SystemCalendarCreateClassName", str);
+    public static void setSystemCalendarCreateClassName(String className) {
+        getPrefs().putString("SystemCalendarCreateClassName", className);
     }
 
     public static boolean isFirstWorkRemind() {
@@ -778,8 +778,8 @@ public class AppSettings {
         getPrefs().putInt("waterMarkVisibal", Integer.parseInt(visible, 2));
     }
 
-    public static void setWxShareSuccToast(String str) {
-        getPrefs().putString("wxShareSuccToast", str);
+    public static void setWxShareSuccToast(String toastText) {
+        getPrefs().putString("wxShareSuccToast", toastText);
     }
 
     public static void setSignShowReleaseCancelDialog(String flag, int value) {
