@@ -7,10 +7,10 @@ class AnnexKeyValueTask extends AsyncTask<Void, Void, Void> {
     final String key;
     final String value;
 
-    AnnexKeyValueTask(DownloadedAnnexActivity activity, final String str1, final String str2) {
+    AnnexKeyValueTask(DownloadedAnnexActivity activity, final String key, final String value) {
         this.activity = activity;
-        this.key = str1;
-        this.value = str2;
+        this.key = key;
+        this.value = value;
     }
 
     @Override

@@ -6,9 +6,9 @@ class AnnexPathTask extends AsyncTask<Void, Void, Void> {
     final DownloadedAnnexActivity activity;
     final String filePath;
 
-    AnnexPathTask(DownloadedAnnexActivity activity, final String str) {
+    AnnexPathTask(DownloadedAnnexActivity activity, final String filePath) {
         this.activity = activity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override

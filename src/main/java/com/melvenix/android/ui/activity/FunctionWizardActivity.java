@@ -81,7 +81,7 @@ public class FunctionWizardActivity extends KDBaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int currentPage, float v, int i1) {
+        public void onPageScrolled(int currentPage, float v, int positionOffsetPixels) {
             if (indicatorView != null) {
                 indicatorView.updateIndicator(currentPage, v);
             }

@@ -174,12 +174,12 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         if (this.fromJsBridge && this.showButtons) {
             this.galleryView.saveButton.setVisibility(View.VISIBLE);
             this.imageInfoList = this.imageList;
-            for (int i2 = 0; i2 < this.imageList.size(); i2++) {
-                this.imageInfoList.get(i2).fromServer = -1;
+            for (int i = 0; i < this.imageList.size(); i++) {
+                this.imageInfoList.get(i).fromServer = -1;
                 // isGifType is 1 only for a content type of exactly "image/gif". This relies on
                 // pictures and imageList having the same order and length, as onCreate builds
                 // them.
-                this.imageInfoList.get(i2).isGifType = "image/gif".equals(this.pictures.get(i2).contentType) ? 1 : 0;
+                this.imageInfoList.get(i).isGifType = "image/gif".equals(this.pictures.get(i).contentType) ? 1 : 0;
             }
         }
         if (!this.showButtons) {
@@ -198,48 +198,48 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         return instance;
     }
 
-    public static void start(Activity activity, String str, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i) {
-        startWithExtras(activity, str, arrayList, i, false);
+    public static void start(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i) {
+        startWithExtras(activity, publicId, arrayList, i, false);
     }
 
-    public static void startWithExtras(Activity activity, String str, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean z) {
+    public static void startWithExtras(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean fromColleague) {
         Intent intent = new Intent();
         intent.setClass(activity, MultiImagesFrameActivity.class);
-        intent.putExtra("extra_publicId", str);
+        intent.putExtra("extra_publicId", publicId);
         intent.putExtra("extra_imageinfo_list", arrayList);
-        intent.putExtra("extra_forward_isfromcolleague", z);
+        intent.putExtra("extra_forward_isfromcolleague", fromColleague);
         intent.putExtra("click_positon", i);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void startWithOptions(Activity activity, String str, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean z, boolean z2, boolean z3, GroupInfo groupInfo, boolean z4) {
+    public static void startWithOptions(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean fromColleague, boolean canSave, boolean showSaveOrShare, GroupInfo groupInfo, boolean showImageEdit) {
         Intent intent = new Intent();
         // launchContext is a static field set only by this launcher. The edit button opens the
         // editor only when this is a ChatActivity, so the editor's result goes back to the chat
         // screen.
         launchContext = activity;
         intent.setClass(activity, MultiImagesFrameActivity.class);
-        intent.putExtra("extra_publicId", str);
+        intent.putExtra("extra_publicId", publicId);
         intent.putExtra("extra_imageinfo_list", arrayList);
-        intent.putExtra("extra_forward_isfromcolleague", z);
-        intent.putExtra("isCanSave", z2);
-        intent.putExtra("isShowSaveOrShare", z3);
+        intent.putExtra("extra_forward_isfromcolleague", fromColleague);
+        intent.putExtra("isCanSave", canSave);
+        intent.putExtra("isShowSaveOrShare", showSaveOrShare);
         intent.putExtra("Group", groupInfo);
-        intent.putExtra("SHOW_IAMGE_EDIT", z4);
+        intent.putExtra("SHOW_IAMGE_EDIT", showImageEdit);
         intent.putExtra("click_positon", i);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    final void requestAccess(String str) {
-        com.google.zxing.g.QrCodeJobFactory.create(this, 2, str).setListener(new QrAnalysisFailedCallback(this));
+    final void requestAccess(String text) {
+        com.google.zxing.g.QrCodeJobFactory.create(this, 2, text).setListener(new QrAnalysisFailedCallback(this));
     }
 
-    public static void openPicture(Activity activity, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void openPicture(Activity activity, String url) {
+        if (!TextUtils.isEmpty(url)) {
             ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
-            pictureInfo.original_pic = str;
+            pictureInfo.original_pic = url;
             pictureInfo.contentType = "image/jpg";
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(pictureInfo);
@@ -252,10 +252,10 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         }
     }
 
-    public static void previewPicture(Activity activity, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void previewPicture(Activity activity, String url) {
+        if (!TextUtils.isEmpty(url)) {
             ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
-            pictureInfo.original_pic = str;
+            pictureInfo.original_pic = url;
             pictureInfo.contentType = "image/jpg";
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(pictureInfo);
@@ -478,7 +478,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                 buildGalleryUrl = this.pictures.get(currentItem).original_pic;
             }
             if (this.imageList != null) {
-                String str = this.imageList.get(this.galleryView.getCurrentItem()).mUrl;
+                String previousUrl = this.imageList.get(this.galleryView.getCurrentItem()).mUrl;
                 int currentIndex = this.currentIndex;
                 // mUrl is overwritten before loading. Later page changes, the menu and the editor
                 // then all work from the original URL.
@@ -494,7 +494,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         }
     }
 
-    private void saveImageAt(String str, final int i) {
-        com.google.zxing.g.QrCodeJobFactory.create(this, 4, str).setListener(new MultiImagesQrCallback(this, i));
+    private void saveImageAt(String filePath, final int i) {
+        com.google.zxing.g.QrCodeJobFactory.create(this, 4, filePath).setListener(new MultiImagesQrCallback(this, i));
     }
 }

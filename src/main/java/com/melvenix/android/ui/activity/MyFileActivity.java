@@ -100,11 +100,11 @@ public class MyFileActivity extends MelveNixFragmentActivity2 {
                     setResult(RESULT_OK, dIntent);
                     finish();
                 } else {
-                    Intent intent1 = new Intent(this, FilePreviewActivity.class);
-                    intent1.putExtra("previewfile", dirOrFile.fileInfo);
-                    intent1.putExtra("titleName", titleName);
-                    intent1.putExtra("startDownload", true);
-                    startActivityForResult(intent1, 0x04);
+                    Intent previewIntent = new Intent(this, FilePreviewActivity.class);
+                    previewIntent.putExtra("previewfile", dirOrFile.fileInfo);
+                    previewIntent.putExtra("titleName", titleName);
+                    previewIntent.putExtra("startDownload", true);
+                    startActivityForResult(previewIntent, 0x04);
                 }
             } else {
                 Intent intent = new Intent(this, FilePreviewActivity.class);

@@ -16,12 +16,12 @@ class ReplyContactSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence sequence, int i, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence sequence, int i, int before, int count) {
         // Reset on every change, before filtering, so results never build on the previous keyword.
         replyActivity.presenter.resetSearchState();
         if (sequence.length() > 0) {

@@ -15,10 +15,10 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final boolean isStartTime;
     final TextView view;
 
-    TimeSetListener(MobileCheckInSetupActivity mobileCheckInSetupActivity, TextView textView, boolean z) {
+    TimeSetListener(MobileCheckInSetupActivity mobileCheckInSetupActivity, TextView textView, boolean isStartTime) {
         this.activity = mobileCheckInSetupActivity;
         this.view = textView;
-        this.isStartTime = z;
+        this.isStartTime = isStartTime;
     }
 
     @Override

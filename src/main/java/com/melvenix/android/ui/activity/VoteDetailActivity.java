@@ -208,8 +208,8 @@ public class VoteDetailActivity extends SwipeBackActivity implements View.OnClic
 				&& vote.getOwnItemIdList().length() > 0) {
 			voteAdapter.selectedUserIds = new ArrayList<String>();
 			List<String> listEle = new ArrayList<String>();
-			String[] str = vote.getOwnItemIdList().split(",");
-			for (String tid : str) {
+			String[] ownItemIds = vote.getOwnItemIdList().split(",");
+			for (String tid : ownItemIds) {
 				listEle.add(tid);
 			}
 			voteAdapter.selectedUserIds = listEle;
