@@ -26,8 +26,8 @@ public abstract class BaseView<T1, T2> {
 
     abstract public void initViews(final View rootView);
 
-    public BaseView(Context context1, View convertView, int layoutResId) {
-        this.context = context1;
+    public BaseView(Context context, View convertView, int layoutResId) {
+        this.context = context;
         this.convertView = convertView;
         this.layoutResId = layoutResId;
         initHolder();
