@@ -25,15 +25,15 @@ class CompanyListLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		
 		// Both cached strings are read before parsing; a blank value skips its parse.
-		String str = ShellPreferences.getInstance().getStringOrEmpty("switch_company_list");
+		String companyListJson = ShellPreferences.getInstance().getStringOrEmpty("switch_company_list");
 		String unread = ShellPreferences.getInstance().getStringOrEmpty("switch_company_list_uncount");
 		
 		// Company list and unread map share one try, so a parse failure in the list also skips the
 		// unread map. Fields already set are kept.
 		try {
 			
-			if (!StringUtil.isBlank(str)){
-				ContactListResponse companyListResponse = ContactListResponse.parse(new JSONObject(str));
+			if (!StringUtil.isBlank(companyListJson)){
+				ContactListResponse companyListResponse = ContactListResponse.parse(new JSONObject(companyListJson));
 				if (companyListResponse != null) {
 					// Only the normal persons are taken from the cached response.
 					this.fragment.companyList = companyListResponse.getNormalPersons();

@@ -20,10 +20,10 @@ class ContactInfoItemClickListener implements View.OnClickListener {
             adapter.showContactActions(item);
         } else if (item.type == 3) {
             Intent emailIntent = new Intent("android.intent.action.SEND");
-            String[] str1 = new String[]{item.value};
+            String[] addresses = new String[]{item.value};
             emailIntent.putExtra("android.intent.extra.SUBJECT", "");
             emailIntent.putExtra("android.intent.extra.TEXT", "");
-            emailIntent.putExtra("android.intent.extra.EMAIL", str1);
+            emailIntent.putExtra("android.intent.extra.EMAIL", addresses);
             // The message/rfc822 type limits the chooser to email apps; the address is prefilled
             // and the subject and body are empty.
             emailIntent.setType("message/rfc822");

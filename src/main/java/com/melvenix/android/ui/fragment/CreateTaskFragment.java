@@ -138,8 +138,8 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
         @Override
         public void afterTextChanged(Editable s) {
 
-            String str = getRemainCount();
-            numText.setText(str);
+            String remainCount = getRemainCount();
+            numText.setText(remainCount);
 
         }
     }

@@ -269,9 +269,9 @@ public class FeatureSettingFragment extends SwipeBackActivity implements
 		// requestCode is not checked. Any result with code 1 and a "string_safe_lock" extra
 		// replaces the lock label.
 		if (data != null) {
-			String str = data.getStringExtra("string_safe_lock");
-			if (resultCode == safeLockResultCode && str != null) {
-				safeLockText.setText(str);
+			String lockText = data.getStringExtra("string_safe_lock");
+			if (resultCode == safeLockResultCode && lockText != null) {
+				safeLockText.setText(lockText);
 			}
 		}
 	}
@@ -291,13 +291,13 @@ public class FeatureSettingFragment extends SwipeBackActivity implements
 					AppSettings.setSettingUnlockNew(false);
 					safeLockNewImage.setVisibility(View.GONE);
 				}
-				Intent intent3 = new Intent(this,
+				Intent gestureIntent = new Intent(this,
 						CreateGesturePasswordActivity.class);
 				//从FeatureSettingFragment中跳过去的:标志位信息
-				intent3.putExtra("from_FeatureSettingFragment",true);
+				gestureIntent.putExtra("from_FeatureSettingFragment",true);
 				// The extra tells CreateGesturePasswordActivity it was opened from here. Its
 				// answer arrives in onActivityResult.
-				startActivityForResult(intent3, 100);
+				startActivityForResult(gestureIntent, 100);
 				AnalyticsHelper.logEvent(this, "menu_newfeature");
 		break;
 			case R.id.layout_newmsg:
@@ -313,15 +313,15 @@ public class FeatureSettingFragment extends SwipeBackActivity implements
 				AnalyticsHelper.logEvent(this, "settings_wipecache");
 				break;
 			case R.id.layout_language_switch:
-				Intent intent2 = new Intent();
-				intent2.setClass(this, SelectLanguageActivity.class);
-				startActivity(intent2);
+				Intent languageIntent = new Intent();
+				languageIntent.setClass(this, SelectLanguageActivity.class);
+				startActivity(languageIntent);
 				AnalyticsHelper.logEvent(this, "select_language_open");
 				break;
 			case R.id.layout_about:
-				Intent intent1 = new Intent();
-				intent1.setClass(this, AboutFragment.class);
-				startActivity(intent1);
+				Intent aboutIntent = new Intent();
+				aboutIntent.setClass(this, AboutFragment.class);
+				startActivity(aboutIntent);
 				AnalyticsHelper.logEvent(this, "settings_about_open");
 				break;
 			case R.id.quit_workplace_layout:

@@ -9,9 +9,9 @@ class SearchResultRunnable implements Runnable {
     final String input;
     final List results;
 
-    SearchResultRunnable(SearchResultListener outer, String str, List searchResults){
+    SearchResultRunnable(SearchResultListener outer, String keyword, List searchResults){
         this.outer = outer;
-        input = str;
+        input = keyword;
         results = searchResults;
     }
 

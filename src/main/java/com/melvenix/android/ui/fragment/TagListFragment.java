@@ -117,11 +117,11 @@ public class TagListFragment extends CommonListFragment implements MarkViewCallb
             }
             return;
         }
-        View view2 = this.emptyView;
+        View view = this.emptyView;
         if (!visible) {
             i = 8;
         }
-        view2.setVisibility(i);
+        view.setVisibility(i);
         if (visible) {
             this.emptyTextView.setText(getNoDataTip());
         }
