@@ -239,8 +239,8 @@ public class AgoraMeetingPresenter {
         }
     }
 
-    final boolean isOrganizerId(String str) {
-        return getOrganizerId().equals(str);
+    final boolean isOrganizerId(String id) {
+        return getOrganizerId().equals(id);
     }
 
     private void startFileShare(String sharingTip) {
@@ -700,7 +700,7 @@ public class AgoraMeetingPresenter {
 
         void setMeetingStatus(MeetingStatus meetingStatus);
 
-        void showActionDialog(MeetingActionType meetingActionType, String str);
+        void showActionDialog(MeetingActionType meetingActionType, String organizerName);
 
         void updatePersonStatus(PersonDetail personDetail, int i);
 

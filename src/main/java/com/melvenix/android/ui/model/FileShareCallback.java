@@ -21,9 +21,9 @@ class FileShareCallback implements ShareplayManager.PlayListener {
         if ("我正在共享文件".equals(presenter.shareStatusText)) {
             AgoraMeetingPresenter.MeetingView viewT = presenter.getView();
             AgoraMeetingPresenter agoraMeetingPresenter = presenter;
-            String str = "有人正在共享播放文件";
-            agoraMeetingPresenter.shareStatusText = str;
-            viewT.setShareState(false, str);
+            String statusText = "有人正在共享播放文件";
+            agoraMeetingPresenter.shareStatusText = statusText;
+            viewT.setShareState(false, statusText);
         }
         return true;
     }
@@ -48,9 +48,9 @@ class FileShareCallback implements ShareplayManager.PlayListener {
         ShareplayManager.getInstance().setSharingTip("我正在共享文件");
         AgoraMeetingPresenter.MeetingView viewT = presenter.getView();
         AgoraMeetingPresenter agoraMeetingPresenter = presenter;
-        String str = "我正在共享文件";
-        agoraMeetingPresenter.shareStatusText = str;
-        viewT.setShareState(true, str);
+        String statusText = "我正在共享文件";
+        agoraMeetingPresenter.shareStatusText = statusText;
+        viewT.setShareState(true, statusText);
         return true;
     }
 }
