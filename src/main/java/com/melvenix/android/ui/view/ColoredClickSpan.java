@@ -55,6 +55,6 @@ public class ColoredClickSpan extends ClickableSpan {
 
 
     public interface OnSpanClickListener {
-        void onSpanClick(String str);
+        void onSpanClick(String text);
     }
 }

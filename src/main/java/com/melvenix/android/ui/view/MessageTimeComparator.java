@@ -25,7 +25,7 @@ class MessageTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareMessages((ChatSession2) obj, (ChatSession2) obj2);
+    public int compare(Object obj, Object other) {
+        return compareMessages((ChatSession2) obj, (ChatSession2) other);
     }
 }

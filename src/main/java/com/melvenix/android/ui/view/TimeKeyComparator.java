@@ -23,7 +23,7 @@ class TimeKeyComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareTimes((Long) obj, (Long) obj2);
+    public int compare(Object obj, Object other) {
+        return compareTimes((Long) obj, (Long) other);
     }
 }

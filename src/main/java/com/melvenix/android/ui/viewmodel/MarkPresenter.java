@@ -43,7 +43,7 @@ public class MarkPresenter implements MarkManager.MarkListener, ExtendedItemActi
     }
 
     @Override
-    public void onAddCalendarSuccess(String str) {
+    public void onAddCalendarSuccess(String id) {
 
     }
 

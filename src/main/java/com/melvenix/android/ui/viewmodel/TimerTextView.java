@@ -39,8 +39,8 @@ public class TimerTextView extends TextView {
         setFormatStr("mm:ss", "HH:mm:ss");
     }
 
-    public void setApendString(String str) {
-        this.appendString = str;
+    public void setApendString(String appendString) {
+        this.appendString = appendString;
     }
 
     public void setFormatStr(String minute, String hour) {
