@@ -55,21 +55,21 @@ public class CommonUtils {
 	private static final String ALPHANUMERIC = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
 	/** null, "" and the text "null" count as empty. */
-	public static boolean isEmptyOrNull(String str) {
-		return str == null || str.length() == 0 || "null".equals(str);
+	public static boolean isEmptyOrNull(String text) {
+		return text == null || text.length() == 0 || "null".equals(text);
 	}
 
-	public static boolean isEmpty(String str) {
-		return str == null || str.length() == 0;
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
 	}
 
-	public static boolean isNotEmpty(String str) {
-		return !isEmptyOrNull(str);
+	public static boolean isNotEmpty(String text) {
+		return !isEmptyOrNull(text);
 	}
 
 	/** Empty or whitespace only. */
-	public static boolean isBlank(String str) {
-		return str == null || str.trim().length() == 0;
+	public static boolean isBlank(String text) {
+		return text == null || text.trim().length() == 0;
 	}
 
 	public static int dip2px(Context context, float dip) {

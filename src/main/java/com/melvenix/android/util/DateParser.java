@@ -18,9 +18,9 @@ public class DateParser {
 	 * Returns null for null, "" or the literal "null". Other text that does not fit the format
 	 * throws WeiboException. Parsing uses GMT and English month and day names.
 	 */
-	public static Date parseDate(String str, String format)
+	public static Date parseDate(String dateText, String format)
 			throws WeiboException {
-		if (null == str || "".equals(str) || "null".equals(str))
+		if (null == dateText || "".equals(dateText) || "null".equals(dateText))
 			return null;
 
 		// One formatter is cached per pattern string. Parsing locks it because a SimpleDateFormat
@@ -33,10 +33,10 @@ public class DateParser {
 		}
 		try {
 			synchronized (sdf) {
-				return sdf.parse(str);
+				return sdf.parse(dateText);
 			}
 		} catch (ParseException pe) {
-			throw new WeiboException("Unexpected format(" + str + ")");
+			throw new WeiboException("Unexpected format(" + dateText + ")");
 		}
 	}
 }

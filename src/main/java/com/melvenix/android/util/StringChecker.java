@@ -7,8 +7,8 @@ public class StringChecker
 	/**
 	 * TextUtils.isEmpty treats both null and "" as empty.
 	 */
-	public static void verifyNotEmpty(String name, String str){
-		if (TextUtils.isEmpty(str)){
+	public static void verifyNotEmpty(String name, String value){
+		if (TextUtils.isEmpty(value)){
 		}
 	}
 }

@@ -7,23 +7,23 @@ public class StringUtils2 {
 	/**
 	 * 截取字符串，中文字符算2个宽度，其他只算1个
 	 * 
-	 * @param str 需要截取的字符串
+	 * @param text 需要截取的字符串
 	 * @param maxWidth 最大宽度
 	 * @return
 	 */
-	public static String truncateByWidth(String str, int maxWidth) {
+	public static String truncateByWidth(String text, int maxWidth) {
 		// Null or empty input returns "".
-		if (!isNotEmpty(str)) {
+		if (!isNotEmpty(text)) {
 			return "";
 		}
-		String temp[] = new String[str.length()];
+		String temp[] = new String[text.length()];
 
-		for (int s = 0; s < str.length(); s++) {
-			temp[s] = str.substring(s, s + 1);
+		for (int s = 0; s < text.length(); s++) {
+			temp[s] = text.substring(s, s + 1);
 		}
 
 		int realWidth = 0;
-		int trueLen = str.length();
+		int trueLen = text.length();
 		for (int n = 0; n < temp.length; n++) {
 
 			// Only U+4E00 to U+9FA5 count as width 2. The character that reaches maxWidth is
@@ -39,7 +39,7 @@ public class StringUtils2 {
 				break;
 			}
 		}
-		return str.substring(0, trueLen);
+		return text.substring(0, trueLen);
 	}
 
 	public static String formatFileSize(long fileSize) {
@@ -105,11 +105,11 @@ public class StringUtils2 {
 
 	/**
 	 * 判断字符串是否是null或者空格字符
-	 * @param str
+	 * @param text
 	 * @return
 	 */
-	public static boolean isBlank(String str) {
-		if (str == null || str.trim().length() == 0) {
+	public static boolean isBlank(String text) {
+		if (text == null || text.trim().length() == 0) {
 			return true;
 		} else {
 			return false;
@@ -129,17 +129,17 @@ public class StringUtils2 {
 	}
 	
 	/** Whether the text holds more than whitespace. */
-	public static boolean hasText(String str) {
-		return !isBlank(str);
+	public static boolean hasText(String text) {
+		return !isBlank(text);
 	}
 
-	public static boolean isNotBlank(String str) {
-		return !isBlank(str);
+	public static boolean isNotBlank(String text) {
+		return !isBlank(text);
 	}
 
 	/** null or "". */
-	public static boolean isEmpty(String str) {
-		return str == null || str.length() == 0;
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
 	}
 
 	public static boolean isNotEmpty(String content){
@@ -168,11 +168,11 @@ public class StringUtils2 {
 	/**
 	 * True for null, empty, or "null" in any letter case. Whitespace-only text counts as not null.
 	 */
-	public static boolean isNull(String str) {
-		if (str == null || !isNotEmpty(str)) {
+	public static boolean isNull(String text) {
+		if (text == null || !isNotEmpty(text)) {
 			return true;
 		}
-		if (str.equalsIgnoreCase("null")) {
+		if (text.equalsIgnoreCase("null")) {
 			return true;
 		}
 		return false;

@@ -9,9 +9,9 @@ final class ToastRunnable implements Runnable {
     final String message;
     final int duration;
 
-    ToastRunnable(Context mContext, String str, int duration) {
+    ToastRunnable(Context mContext, String message, int duration) {
         this.context = mContext;
-        this.message = str;
+        this.message = message;
         this.duration = duration;
     }
 

@@ -30,14 +30,14 @@ public class ToastUtils {
     /**
      * toast提示
      *
-     * @param str
+     * @param message
      */
-    public static void showToast(Context mContext, String str) {
-        showToastWithDuration(mContext, str, Toast.LENGTH_SHORT);
+    public static void showToast(Context mContext, String message) {
+        showToastWithDuration(mContext, message, Toast.LENGTH_SHORT);
     }
 
-    public static void showToastSimple(Context mContext, String str) {
-        showToast(mContext, str);
+    public static void showToastSimple(Context mContext, String message) {
+        showToast(mContext, message);
     }
 
     /**
@@ -57,25 +57,25 @@ public class ToastUtils {
         if (mContext == null) {
             Logger.logInfoWithTag("ToastUtils", "ToastUtils == null");
         } else {
-            String str = mContext.getString(strIdRes);
-            showToastWithDuration(mContext, str, duration);
+            String message = mContext.getString(strIdRes);
+            showToastWithDuration(mContext, message, duration);
         }
     }
 
     /**
      * toast提示
      *
-     * @param str
+     * @param message
      * @param duration Toast.LENGTH_SHORT 或 Toast.LENGTH_LONG
      */
-    public static void showToastWithDuration(Context mContext, String str,
+    public static void showToastWithDuration(Context mContext, String message,
                                              int duration) {
         if (mContext == null) {
             Logger.logInfoWithTag("ToastUtils", "ToastUtils == null");
             return;
         }
         // Posting to the main looper lets callers on any thread show toasts.
-        handler.post(new ToastRunnable(mContext, str, duration));
+        handler.post(new ToastRunnable(mContext, message, duration));
 
     }
 
@@ -84,7 +84,7 @@ public class ToastUtils {
      * not use the shared toast, so cancelToast does not affect it. It is built and shown on the
      * calling thread.
      */
-    public static void showPhotoTip(String str) {
+    public static void showPhotoTip(String message) {
         Toast toast = new Toast(EContactApplication.getContext());
         toast.setGravity(Gravity.TOP, 0, 0);
         LayoutInflater inflater = LayoutInflater
@@ -99,7 +99,7 @@ public class ToastUtils {
                 metric.widthPixels, LayoutParams.WRAP_CONTENT);
         v.findViewById(R.id.tv_toast_photo_tip).setLayoutParams(mParam);
 
-        ((TextView) v.findViewById(R.id.tv_toast_photo_tip)).setText(str);
+        ((TextView) v.findViewById(R.id.tv_toast_photo_tip)).setText(message);
         toast.setView(v);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setMargin(0, 0);

@@ -297,15 +297,15 @@ public class UiHelper {
 		if (linkListener == null) {
 			urlListener = new ColoredClickSpan.OnSpanClickListener() {
 				@Override
-				public void onSpanClick(String str) {
-					String url = str.startsWith("http://") || str.startsWith("https://") ? str : "http://" + str;
+				public void onSpanClick(String link) {
+					String url = link.startsWith("http://") || link.startsWith("https://") ? link : "http://" + link;
 					openWebUrlWithTitle(activity, url, "");
 				}
 			};
 			phoneListener = new ColoredClickSpan.OnSpanClickListener() {
 				@Override
-				public void onSpanClick(String str) {
-					activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + str)));
+				public void onSpanClick(String number) {
+					activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 				}
 			};
 		}
