@@ -94,9 +94,9 @@ public class RemindSetting extends JsonModel implements Serializable {
                     builder.append(",");
                 }
             }
-            String str = builder.toString();
+            String labels = builder.toString();
             // Drops the comma after the last label.
-            result = str.substring(0, str.length() - 1);
+            result = labels.substring(0, labels.length() - 1);
         }
         return result;
     }

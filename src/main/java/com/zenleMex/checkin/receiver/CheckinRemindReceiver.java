@@ -27,13 +27,13 @@ public class CheckinRemindReceiver extends BroadcastReceiver {
         // The time goes in as zero-padded 24-hour "HH:mm", e.g. 9:05 becomes "09:05".
         boolean hasRemind = SignRemindDao.getInstance().hasRemind(true, calendar.get(Calendar.DAY_OF_WEEK), time);
         if (hasRemind) {
-            Intent intent1 = new Intent(context, MobileCheckInActivity.class);
+            Intent checkInIntent = new Intent(context, MobileCheckInActivity.class);
             // CLEAR_TOP reuses a check-in activity already in the task; NEW_TASK is needed to
             // start an activity from a receiver context.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("mobileCheckInFrom", "MS");
-            NotificationHelper.showNotificationWithIntent(context, R.drawable.notify_sign_large_icon, context.getString(R.string.mobileSign_startWork_hint), intent1, Uri.parse("android.resource://" + context.getPackageName() + "/2131165189"));
+            checkInIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            checkInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            checkInIntent.putExtra("mobileCheckInFrom", "MS");
+            NotificationHelper.showNotificationWithIntent(context, R.drawable.notify_sign_large_icon, context.getString(R.string.mobileSign_startWork_hint), checkInIntent, Uri.parse("android.resource://" + context.getPackageName() + "/2131165189"));
         }
     }
 

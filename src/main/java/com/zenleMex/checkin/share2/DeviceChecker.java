@@ -110,9 +110,9 @@ public final class DeviceChecker {
         try {
             process = Runtime.getRuntime().exec(new String[]{"/system/xbin/which",
                     "su"});
-            String str = new BufferedReader(new InputStreamReader(process.getInputStream()))
+            String suPath = new BufferedReader(new InputStreamReader(process.getInputStream()))
                     .readLine();
-            if (str != null)
+            if (suPath != null)
                 return true;
             return false;
         } catch (Throwable t) {

@@ -134,9 +134,9 @@ public class ChatMessage implements Serializable {
                 if ((index + 1) * MSG_SINGLE_MAX_LEN > content.length()) {
                     end = content.length();
                 }
-                String str = content.substring(index * MSG_SINGLE_MAX_LEN, end);
-                list.add(str);
-                PushUtils.log("getParksMsg == " + str);
+                String part = content.substring(index * MSG_SINGLE_MAX_LEN, end);
+                list.add(part);
+                PushUtils.log("getParksMsg == " + part);
             }
         } else {
             list.add(content);

@@ -88,8 +88,8 @@ public class FileItemHolder extends ListItemViewHolder implements OnClickListene
             if (fileItem.isFolder()) {
                 // For a folder, fileLength holds the number of files it contains, not a byte size.
                 // The cast drops any fraction, so 12.0 becomes "12".
-                String str = AppUtils.getAppString(R.string.all_word) + (int) (fileItem.getFileLength()) + AppUtils.getAppString(R.string.files);
-                contactHolder.setFileSize(str);
+                String fileCountText = AppUtils.getAppString(R.string.all_word) + (int) (fileItem.getFileLength()) + AppUtils.getAppString(R.string.files);
+                contactHolder.setFileSize(fileCountText);
             } else {
                 contactHolder.setFileSize(StringUtil.formatFileSize(String.valueOf(fileItem.getFileLength())));
             }
