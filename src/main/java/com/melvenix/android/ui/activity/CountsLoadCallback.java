@@ -17,9 +17,9 @@ class CountsLoadCallback implements ResponseCallback<JsonRequest> {
     final StatusNewActivity activity;
     final Status statusItem;
 
-    CountsLoadCallback(StatusNewActivity activity2, Status statusItem2) {
-        this.activity = activity2;
-        this.statusItem = statusItem2;
+    CountsLoadCallback(StatusNewActivity activity, Status statusItem) {
+        this.activity = activity;
+        this.statusItem = statusItem;
     }
 
     @Override

@@ -426,8 +426,8 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
     final void renameFile(String from, String to) {
         // 重命名
         File file = new File(from);
-        File file2 = new File(to);
-        file.renameTo(file2);
+        File target = new File(to);
+        file.renameTo(target);
     }
 
     final void saveAttachmentInBackground(FileAttachment attachment, String localPath, String storedFileName, String localDst) {

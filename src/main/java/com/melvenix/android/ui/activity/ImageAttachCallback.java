@@ -17,10 +17,10 @@ class ImageAttachCallback extends AsyncTaskBase<Object> {
     final MobileSignAddRemarkActivity activity;
     final ArrayList attachments;
 
-    ImageAttachCallback(MobileSignAddRemarkActivity mobileSignAddRemarkActivity, Object params, ArrayList arrayList) {
+    ImageAttachCallback(MobileSignAddRemarkActivity mobileSignAddRemarkActivity, Object params, ArrayList attachments) {
         super(params);
         this.activity = mobileSignAddRemarkActivity;
-        this.attachments = arrayList;
+        this.attachments = attachments;
     }
 
     @Override

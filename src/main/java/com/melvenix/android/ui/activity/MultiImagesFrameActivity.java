@@ -198,22 +198,22 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         return instance;
     }
 
-    public static void start(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i) {
-        startWithExtras(activity, publicId, arrayList, i, false);
+    public static void start(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> images, int i) {
+        startWithExtras(activity, publicId, images, i, false);
     }
 
-    public static void startWithExtras(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean fromColleague) {
+    public static void startWithExtras(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> images, int i, boolean fromColleague) {
         Intent intent = new Intent();
         intent.setClass(activity, MultiImagesFrameActivity.class);
         intent.putExtra("extra_publicId", publicId);
-        intent.putExtra("extra_imageinfo_list", arrayList);
+        intent.putExtra("extra_imageinfo_list", images);
         intent.putExtra("extra_forward_isfromcolleague", fromColleague);
         intent.putExtra("click_positon", i);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void startWithOptions(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList, int i, boolean fromColleague, boolean canSave, boolean showSaveOrShare, GroupInfo groupInfo, boolean showImageEdit) {
+    public static void startWithOptions(Activity activity, String publicId, ArrayList<ru.truba.touchgallery.model.GalleryImage> images, int i, boolean fromColleague, boolean canSave, boolean showSaveOrShare, GroupInfo groupInfo, boolean showImageEdit) {
         Intent intent = new Intent();
         // launchContext is a static field set only by this launcher. The edit button opens the
         // editor only when this is a ChatActivity, so the editor's result goes back to the chat
@@ -221,7 +221,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         launchContext = activity;
         intent.setClass(activity, MultiImagesFrameActivity.class);
         intent.putExtra("extra_publicId", publicId);
-        intent.putExtra("extra_imageinfo_list", arrayList);
+        intent.putExtra("extra_imageinfo_list", images);
         intent.putExtra("extra_forward_isfromcolleague", fromColleague);
         intent.putExtra("isCanSave", canSave);
         intent.putExtra("isShowSaveOrShare", showSaveOrShare);
@@ -241,11 +241,11 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
             pictureInfo.original_pic = url;
             pictureInfo.contentType = "image/jpg";
-            ArrayList arrayList = new ArrayList(1);
-            arrayList.add(pictureInfo);
+            ArrayList pictureList = new ArrayList(1);
+            pictureList.add(pictureInfo);
             Intent intent = new Intent(activity, MultiImagesFrameActivity.class);
             intent.putExtra("click_positon", 0);
-            intent.putExtra("pictures", arrayList);
+            intent.putExtra("pictures", pictureList);
             intent.putExtra("extra_buttons", true);
             intent.putExtra("extra_index", false);
             activity.startActivity(intent);
@@ -257,11 +257,11 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             ru.truba.touchgallery.model.PictureInfo pictureInfo = new ru.truba.touchgallery.model.PictureInfo();
             pictureInfo.original_pic = url;
             pictureInfo.contentType = "image/jpg";
-            ArrayList arrayList = new ArrayList(1);
-            arrayList.add(pictureInfo);
+            ArrayList pictureList = new ArrayList(1);
+            pictureList.add(pictureInfo);
             Intent intent = new Intent(activity, MultiImagesFrameActivity.class);
             intent.putExtra("click_positon", 0);
-            intent.putExtra("pictures", arrayList);
+            intent.putExtra("pictures", pictureList);
             intent.putExtra("extra_buttons", true);
             intent.putExtra("extra_index", false);
             activity.startActivity(intent);
@@ -298,7 +298,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
         if (this.pictures != null && !this.pictures.isEmpty() && this.pictures.size() > this.currentIndex
                 && this.pictures.get(this.currentIndex) != null) {
             if (this.fromJsBridge) {
-                ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList3 = new ArrayList<>();
+                ArrayList<ru.truba.touchgallery.model.GalleryImage> galleryImages = new ArrayList<>();
                 for (ru.truba.touchgallery.model.PictureInfo next : this.pictures) {
                     ru.truba.touchgallery.model.GalleryImage galleryImage = new ru.truba.touchgallery.model.GalleryImage();
                     galleryImage.mName = next.fileName;
@@ -308,9 +308,9 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                     galleryImage.orignalUrl = next.original_pic;
                     galleryImage.mContentType = next.contentType;
                     galleryImage.mSize = next.size_pic;
-                    arrayList3.add(galleryImage);
+                    galleryImages.add(galleryImage);
                 }
-                this.imageList = arrayList3;
+                this.imageList = galleryImages;
             } else {
                 this.imageList = ImageUtils.convertToImages(this.pictures);
             }
@@ -379,8 +379,8 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     public void onPageChanged(int i) {
         this.currentIndex = i;
         this.galleryView.originalButton.setVisibility(View.GONE);
-        ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList = this.imageList;
-        if (arrayList != null) {
+        ArrayList<ru.truba.touchgallery.model.GalleryImage> images = this.imageList;
+        if (images != null) {
             if (this.fromJsBridge) {
                 // Once the original is in the image cache, the item's mUrl is switched from the
                 // thumbnail to the original. That makes the check at the end of this method hide
@@ -388,7 +388,7 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                 if (ImageLoaderUtils.isCachedImage(this.pictures.get(i).original_pic)) {
                     this.imageList.get(i).mUrl = this.pictures.get(i).original_pic;
                 }
-            } else if (!ImageUtils.isUrlOriginal(arrayList.get(i), this.publicId) && this.imageList.get(i).isOriginal) {
+            } else if (!ImageUtils.isUrlOriginal(images.get(i), this.publicId) && this.imageList.get(i).isOriginal) {
                 this.galleryView.originalButton.setText(getResources().getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageList.get(i).mSize)) + ")");
                 this.galleryView.originalButton.setVisibility(View.VISIBLE);
             }
@@ -413,12 +413,12 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
             this.galleryView.saveButton.setVisibility(View.VISIBLE);
         }
         if (this.fromJsBridge) {
-            ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList2 = this.imageInfoList;
-            if (arrayList2 != null) {
+            ArrayList<ru.truba.touchgallery.model.GalleryImage> imageInfos = this.imageInfoList;
+            if (imageInfos != null) {
                 // For JS-bridge images, originalButton shows the size label only if the size is positive and
                 // the original is not yet both displayed and cached. Otherwise it is set INVISIBLE
                 // (4), not GONE, so the button keeps its layout space.
-                if (arrayList2.get(i).mSize > 0 && (!this.imageList.get(i).mUrl.equals(this.pictures.get(i).original_pic) || !ImageLoaderUtils.isCachedImage(this.pictures.get(i).original_pic))) {
+                if (imageInfos.get(i).mSize > 0 && (!this.imageList.get(i).mUrl.equals(this.pictures.get(i).original_pic) || !ImageLoaderUtils.isCachedImage(this.pictures.get(i).original_pic))) {
                     this.galleryView.originalButton.setText(getString(R.string.look_original_picture) + "(" + StringUtil.formatFileSize(String.valueOf(this.imageInfoList.get(i).mSize)) + ")");
                     this.galleryView.originalButton.setVisibility(View.VISIBLE);
                     return;
@@ -464,8 +464,8 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
     }
 
     private void showOriginal() {
-        ArrayList<ru.truba.touchgallery.model.GalleryImage> arrayList = this.imageList;
-        if (arrayList != null) {
+        ArrayList<ru.truba.touchgallery.model.GalleryImage> images = this.imageList;
+        if (images != null) {
             ImageView imageView = null;
             final int currentItem = this.galleryView.getCurrentItem();
             // The default is a gallery URL with size 0x0 and fromServer 0. Server-origin items
@@ -483,9 +483,9 @@ public class MultiImagesFrameActivity extends KDBaseActivity implements View.OnC
                 // mUrl is overwritten before loading. Later page changes, the menu and the editor
                 // then all work from the original URL.
                 this.imageList.get(this.galleryView.getCurrentItem()).mUrl = buildGalleryUrl;
-                ImageView imageView2 = ((KDUrlTouchImageView) this.galleryView.getCurrentView()).getImageView();
-                if (imageView2 != null) {
-                    imageView = imageView2;
+                ImageView currentImageView = ((KDUrlTouchImageView) this.galleryView.getCurrentView()).getImageView();
+                if (currentImageView != null) {
+                    imageView = currentImageView;
                 }
                 ImageLoaderUtils.loadImageWithCallback(this, buildGalleryUrl, R.drawable.no_photo, new ImageLoadProgressListener(this, currentItem, buildGalleryUrl, imageView));
                 // Notifies the gallery adapter so the current page picks up the changed URL.

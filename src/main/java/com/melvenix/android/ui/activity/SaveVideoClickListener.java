@@ -24,9 +24,9 @@ class SaveVideoClickListener implements View.OnClickListener {
 
         // Plain concatenation, so videoDir must end with a path separator.
         String newFile = FileUtil.videoDir + file.getName();
-        File file2 = new File(newFile);
+        File copiedFile = new File(newFile);
 
-        FileUtil.copyFile(file, file2);
+        FileUtil.copyFile(file, copiedFile);
         ToastUtils.showToastWithDuration(activity, activity.getResources().getString(R.string.video_save_to) + newFile, Toast.LENGTH_LONG);
         // In WPS open mode the copy is scrambled. If that throws, the copy is deleted so no
         // unscrambled file stays.
@@ -35,8 +35,8 @@ class SaveVideoClickListener implements View.OnClickListener {
                 FileCrypto.scrambleFileAndRename(newFile, activity.getPackageName());
             } catch (Exception e) {
                 e.printStackTrace();
-                if (file2.exists()) {
-                    file2.delete();
+                if (copiedFile.exists()) {
+                    copiedFile.delete();
                 }
             }
         }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class SwitchCompanyTimerTask extends TimerTask {
     final SwitchCompanyActivity activity;
 
-    SwitchCompanyTimerTask(SwitchCompanyActivity activity2) {
-        this.activity = activity2;
+    SwitchCompanyTimerTask(SwitchCompanyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ class TimelineLoadCallback implements ResponseCallback<JsonRequest> {
     final StatusNewActivity activity;
     final boolean isRefresh;
 
-    TimelineLoadCallback(StatusNewActivity activity2, boolean isRefresh2) {
-        this.activity = activity2;
-        this.isRefresh = isRefresh2;
+    TimelineLoadCallback(StatusNewActivity activity, boolean isRefresh) {
+        this.activity = activity;
+        this.isRefresh = isRefresh;
     }
 
     @Override
