@@ -137,18 +137,18 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         if (lionTemp == null) {
             target = threadDao.findById(directMessage.thread_id);
             if (target == null) {
-                ArrayList<DirectMessageThread> arrayList = new ArrayList<DirectMessageThread>(1);
-                arrayList.add(lion);
-                threadDao.saveAll(arrayList);
+                ArrayList<DirectMessageThread> threads = new ArrayList<DirectMessageThread>(1);
+                threads.add(lion);
+                threadDao.saveAll(threads);
                 target = lion;
             } else {
                 target.dm = directMessage;
                 threadDao.updateById(target);
             }
         } else {
-            ArrayList<DirectMessageThread> arrayList = new ArrayList<DirectMessageThread>(1);
-            arrayList.add(lion);
-            threadDao.saveAll(arrayList);
+            ArrayList<DirectMessageThread> threads = new ArrayList<DirectMessageThread>(1);
+            threads.add(lion);
+            threadDao.saveAll(threads);
             target = lion;
         }
         // Stored messages follow the thread to its new id, matching the in-memory sessions changed
