@@ -18,9 +18,9 @@ class MessageTimeComparator implements Comparator {
         this.controller = sessionMessageController;
     }
 
-    public int compareMessages(ChatSession2 chatSession, ChatSession2 chatSession2) {
-        this.dateA.setTime(chatSession.mCreate);
-        this.dateB.setTime(chatSession2.mCreate);
+    public int compareMessages(ChatSession2 first, ChatSession2 second) {
+        this.dateA.setTime(first.mCreate);
+        this.dateB.setTime(second.mCreate);
         return this.dateA.compareTo(this.dateB);
     }
 

@@ -61,14 +61,14 @@ public class SessionMessageController implements SwipeRefreshLayout.OnRefreshLis
      * Caller headers are copied in order, and initLayout then appends the loading view after them.
      * initData must run first because initLayout attaches the adapter it creates.
      */
-    public SessionMessageController(Activity activity, ListView listView, ArrayList<View> arrayList, SessionMessageAdapter.MessageActionListener messageActionListener, LoadListener loadListener) {
+    public SessionMessageController(Activity activity, ListView listView, ArrayList<View> headers, SessionMessageAdapter.MessageActionListener messageActionListener, LoadListener loadListener) {
         this.listView = listView;
         this.mActivity = activity;
         this.actionListener = messageActionListener;
         this.callback = loadListener;
         this.headerViews = new ArrayList<>();
-        if (arrayList != null && arrayList.size() > 0) {
-            this.headerViews.addAll(arrayList);
+        if (headers != null && headers.size() > 0) {
+            this.headerViews.addAll(headers);
         }
         initData();
         initLayout();

@@ -16,9 +16,9 @@ class TimeKeyComparator implements Comparator {
         this.controller = sessionMessageController;
     }
 
-    public int compareTimes(Long l, Long l2) {
-        this.dateA.setTime(l.longValue());
-        this.dateB.setTime(l2.longValue());
+    public int compareTimes(Long first, Long second) {
+        this.dateA.setTime(first.longValue());
+        this.dateB.setTime(second.longValue());
         return this.dateA.compareTo(this.dateB);
     }
 
