@@ -123,12 +123,12 @@ public class FileCrypto {
 		if (file.exists()) {
 			String newFilePath = (path.lastIndexOf(".") < 0 ? path : path.substring(0, path.lastIndexOf(".")))
 					+ "ccc.xlsx";
-			File file2 = new File(newFilePath);
+			File tempFile = new File(newFilePath);
 
 			InputStream fileInputStream = new FileInputStream(filePath);
 			OutputStream outputStream = null;
 			try {
-			outputStream = new FileOutputStream(file2);
+			outputStream = new FileOutputStream(tempFile);
 
 			byte[] result1 = new byte[1024];
 			byte[] result2 = new byte[1024];
@@ -148,7 +148,7 @@ public class FileCrypto {
 			}
 
 			file.delete();
-			file2.renameTo(new File(filePath));
+			tempFile.renameTo(new File(filePath));
 			if (!StringUtils2.isBlank(fileMd5)) {
 				appendToFile(filePath, fileMd5);
 			}
@@ -163,13 +163,13 @@ public class FileCrypto {
 		String path = file.getPath();
 		String newFilePath = (path.lastIndexOf(".") < 0 ? path : path.substring(0, path.lastIndexOf(".")))
 				+ "ccc.xlsx";
-		File file2 = new File(newFilePath);
+		File tempFile = new File(newFilePath);
 		InputStream fileInputStream = null;
 		OutputStream outputStream = null;
 		try {
 
 			fileInputStream = new FileInputStream(filePath);
-			outputStream = new FileOutputStream(file2);
+			outputStream = new FileOutputStream(tempFile);
 
 			String key = "YOUR_AES_KEY_16B";
 
@@ -196,7 +196,7 @@ public class FileCrypto {
 			outputStream.close();
 
 			file.delete();
-			file2.renameTo(new File(filePath));
+			tempFile.renameTo(new File(filePath));
 			if (!StringUtils2.isBlank(fileMd5)) {
 				appendToFile(filePath, fileMd5);
 			}
@@ -204,7 +204,7 @@ public class FileCrypto {
 			Log.e("encryptAES", "Exception == " + e.getMessage());
 			closeQuietly(fileInputStream);
 			closeQuietly(outputStream);
-			file2.delete();
+			tempFile.delete();
 			return;
 		}
 	}

@@ -98,18 +98,18 @@ public class VedioFileUtils {
 	 */
 	public static String findLocalFile(DocInfo fileInfo) {
 		File file = new File(getPathWithExtension(fileInfo));
-		File file2 = new File(getPathWithName(fileInfo));
+		File namedFile = new File(getPathWithName(fileInfo));
 		if (file.exists())
 			return file.getPath();
-		if (file2.exists())
-			return file2.getPath();
+		if (namedFile.exists())
+			return namedFile.getPath();
 		return null;
 	}
 
 	public static boolean hasLocalFile(DocInfo fileInfo) {
 		File file = new File(getPathWithExtension(fileInfo));
-		File file2 = new File(getPathWithName(fileInfo));
-		return file.exists() || file2.exists();
+		File namedFile = new File(getPathWithName(fileInfo));
+		return file.exists() || namedFile.exists();
 	}
 
 }
