@@ -89,10 +89,10 @@ public class SignGroupViewHolder extends ListItemViewHolder implements
 	}
 
 	@Override
-	public void bind(List<ListItem> list1, List<ListItem> list2,
+	public void bind(List<ListItem> filteredItems, List<ListItem> allItems,
 			int itemIndex) {
 		this.mPos = itemIndex;
-		ListItem item = list1.get(itemIndex);
+		ListItem item = filteredItems.get(itemIndex);
 		if (item instanceof AttendanceGroup) {
 			AttendanceGroup signGroup = (AttendanceGroup) item;
 			// Labels count from 1, so itemIndex 0 shows the sign_group text followed by 1.
