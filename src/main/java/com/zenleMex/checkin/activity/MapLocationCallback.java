@@ -2,8 +2,8 @@ package com.zenleMex.checkin.activity;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-
 import android.view.View;
+
 import com.zenleMex.checkin.AbstractLocationCallback;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.g.location.LocationErrorCode;

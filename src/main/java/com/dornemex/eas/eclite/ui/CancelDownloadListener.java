@@ -1,8 +1,8 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.content.DialogInterface;
-
 import android.view.View;
+
 import com.melvenix.android.api.request.ApiRequests;
 import com.melvenix.client.R;
 

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
+
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.eas.eclite.model.ChatMessage2;

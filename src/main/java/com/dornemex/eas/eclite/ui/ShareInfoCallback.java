@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
+
 import com.melvenix.android.network.FormPostRequest;
 import com.melvenix.android.network.ResponseCallback;
 import com.melvenix.android.network.exception.AbsException;

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
+
 import com.melvenix.client.R;
 
 class ShowListRunnable implements Runnable {

@@ -3,8 +3,8 @@ package com.dornemex.eas.eclite.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
 import android.view.View;
+
 import com.melvenix.android.util.LogUtil;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;

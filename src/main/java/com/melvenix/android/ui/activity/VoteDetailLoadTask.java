@@ -1,9 +1,9 @@
 package com.melvenix.android.ui.activity;
 
-import android.view.View;
 import com.melvenix.android.network.AsyncExecutor;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.StringUtils2;
+import android.view.View;
 import android.widget.Toast;
 
 class VoteDetailLoadTask extends AsyncExecutor.Callback<Object> {

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.view.View;
+
 import com.melvenix.android.model.Status;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;

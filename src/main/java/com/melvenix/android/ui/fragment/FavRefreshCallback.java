@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.view.View;
+
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.AsyncExecutor.Callback;
 

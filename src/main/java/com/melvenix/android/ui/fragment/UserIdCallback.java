@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.view.View;
+
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtils;
 import com.melvenix.android.util.UiHelper;

@@ -1,8 +1,8 @@
 package com.melvenix.android.ui.push;
 
 import android.content.DialogInterface;
-
 import android.view.View;
+
 import com.dornemex.emp.shell.prefs.ShellPreferences;
 
 class ClearTeamPushListener implements DialogInterface.OnClickListener

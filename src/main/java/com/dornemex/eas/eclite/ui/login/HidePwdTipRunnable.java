@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui.login;
 
 import android.view.View;
+
 import com.melvenix.client.R;
 
 class HidePwdTipRunnable implements Runnable {

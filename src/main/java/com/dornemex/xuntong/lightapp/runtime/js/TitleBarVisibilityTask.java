@@ -1,6 +1,7 @@
 package com.dornemex.xuntong.lightapp.runtime.js;
 
 import android.view.View;
+
 import org.json.JSONObject;
 
 /**
