@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Parcel;
 
+import cn.norvavio.moffice.service.doc.Orientation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,17 @@ public class ActionTypeParcelTest {
         parcel.setDataPosition(0);
         assertSame(ActionType.AT_SHARE_PLAY, ActionType.CREATOR.createFromParcel(parcel));
         parcel.recycle();
+    }
+
+    @Test
+    public void orientationComesBackThroughParcel() {
+        for (Orientation orientation : Orientation.values()) {
+            Parcel parcel = Parcel.obtain();
+            orientation.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            assertSame(orientation, Orientation.CREATOR.createFromParcel(parcel));
+            parcel.recycle();
+        }
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -14,9 +14,9 @@ public enum Orientation implements Parcelable {
 	}
 	
 	/**
-	 * Array order differs from declaration order: index 0 holds wdOrientLandscape.
+	 * Indexed by type: index 0 holds wdOrientPortrait, index 1 wdOrientLandscape.
 	 */
-	static Orientation[] mTypes = {wdOrientLandscape, wdOrientPortrait};
+	static Orientation[] mTypes = {wdOrientPortrait, wdOrientLandscape};
 	
 	public static final Creator<Orientation> CREATOR = new OrientationCreator();
 
