@@ -3114,6 +3114,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         super.onNewIntent(intent);
         // This instance is reused for another chat. The old state is released, including the
         // receiver, and initFromIntent runs again. getExtras() must be non-null.
+        setIntent(intent);
         groupId = intent.getExtras().getString("groupId");
         if (!StringUtil.isBlank(groupId)) {
             group = Cache.loadGroup(groupId);

@@ -118,8 +118,21 @@ public class ChatSendTest {
         LocalEmpServer.await("the feedback at the server", () -> server.store.find("messages", "content", "Push info: on") != null);
     }
 
+    @Test
+    public void feedbackIsNotSentAgainWhenTheChatIsReopenedFromANewIntent() throws Exception {
+        ActivityController<ChatActivity> screen = openChat("g1", "Push info: on");
+        LocalEmpServer.await("the feedback at the server", () -> server.store.find("messages", "content", "Push info: on") != null);
+        screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("groupId", "g1").putExtra("userId", "u-peer").putExtra("title", "Peer"));
+        ChatActivity chat = screen.get();
+        chat.inputEditText.setText("after the push");
+        chat.sendButton.performClick();
+        LocalEmpServer.await("the typed message", () -> server.store.find("messages", "content", "after the push") != null);
+        assertEquals(1, server.store.where("messages", m -> "Push info: on".equals(Store.str(m, "content"))).size());
+    }
+
     /** Waits for the app's background threads with the main looper held; fails after 30 s. */
-    private static void hold(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void hold(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         boolean met;
         while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
