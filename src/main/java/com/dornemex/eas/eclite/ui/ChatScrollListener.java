@@ -26,6 +26,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        chatActivity.handler.removeCallbacks(chatActivity.hideRunnable);
 
         if (scrollState == SCROLL_STATE_IDLE) {
             // Skipped while the header is already loading, so earlier history is not requested
@@ -47,6 +48,5 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
                 }
             }
         }
-        chatActivity.handler.removeCallbacks(chatActivity.hideRunnable);
     }
 }
