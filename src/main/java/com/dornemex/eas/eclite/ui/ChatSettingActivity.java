@@ -1243,9 +1243,9 @@ public class ChatSettingActivity extends SwipeBackActivity {
             }
 
         }
-        // A group id that is not in the cache means the group no longer exists locally. Its
-        // participants are dropped and the screen closes.
-        if (group == null && groupId != null) {
+        // No group, neither cached nor built from a cached person, means the chat no longer exists
+        // locally. Its participants are dropped and the screen closes.
+        if (group == null) {
             removeGroupCache(groupId);
             ToastUtils.showToast(this, getResources()
                     .getString(R.string.chat_exist_tip));

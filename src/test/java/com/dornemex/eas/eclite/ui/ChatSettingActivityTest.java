@@ -324,6 +324,16 @@ public class ChatSettingActivityTest {
     }
 
     @Test
+    public void settingsOfAChatWithAPersonNotYetKnownHereClose() {
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "u-peer"));
+        chat.openChatSetting(null, "u-peer", false);
+        ChatSettingActivity settings = LocalEmpServer.startScreen(ChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words take their true widths
     public void searchMessagesShowsWhole() throws Exception {
         poll();
