@@ -151,10 +151,9 @@ public class FileShareActivity extends SwipeBackActivity2
         docUrlParams.setNetworkId(UserPrefs.getNetworkId());
         if (ActivityNavigator.postAndParseRequest( FileShareActivity.this, docUrlParams).isSuccess())
         {
-        	// The row is dropped from dirOrFiles here, and the adapter refresh is posted to the UI
-        	// thread. position must be a valid index into dirOrFiles.
-        	dirOrFiles.remove(position);
-        	FileShareActivity.this.runOnUiThread(new DeleteSuccessRunnable(FileShareActivity.this));
+        	// The row is dropped from dirOrFiles and the adapter refreshed on the UI thread.
+        	// position must be a valid index into dirOrFiles.
+        	FileShareActivity.this.runOnUiThread(new DeleteSuccessRunnable(FileShareActivity.this, position));
         }
         else 
         {

@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.dornemex.eas.eclite.ui.ChatSendTest;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
 import com.dornemex.eas.eclite.ui.FileShareActivity;
@@ -188,6 +190,11 @@ public class MyFileActivityTest {
             await("the confirm", () -> SignedIn.dialog("Delete this file?") != null);
             SignedIn.touch(((AlertDialog) SignedIn.dialog("Delete this file?")).getButton(DialogInterface.BUTTON_POSITIVE),
                     false);
+            // the row leaves the list on the UI thread, so until then the list and its adapter agree
+            ChatSendTest.hold("the deletion", () -> server.store.find("files", "fileName", file).has("docDeleted")
+                    && !LocalEmpServer.running("DeleteFileRunnable"));
+            ListView rows = (ListView) list.findViewById(R.id.fileListView);
+            assertEquals(rows.getCount(), rows.getAdapter().getCount());
         }
         await(file + " gone", () -> !text(list.getWindow().getDecorView()).contains(file));
         assertFalse(text(opened(files, button, kept).getWindow().getDecorView()).contains(file));
