@@ -22,7 +22,7 @@ class OrgEntryClickListener implements View.OnClickListener {
         if (this.owner.isPersonSelectMode) {
             this.owner.openPersonPickerFromOrg(this.orgEntry);
         } else {
-            this.owner.openPersonPickerFromOrg(this.orgEntry);
+            this.owner.openOrgLastFragmentFromOrg(this.orgEntry);
         }
     }
 }
