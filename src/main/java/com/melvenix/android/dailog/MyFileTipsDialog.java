@@ -1,5 +1,7 @@
 package com.melvenix.android.dailog;
 
+import android.content.Context;
+
 import com.melvenix.client.R;
 
 /**
@@ -17,7 +19,7 @@ public class MyFileTipsDialog extends TransparentTipsDialog {
 		this.findViewById(R.id.myfile_known_btn).setOnClickListener(new MyFileTipsClickListener(this));
 	}
 
-	protected MyFileTipsDialog() {
-		super(null);
+	public MyFileTipsDialog(Context context) {
+		super(context);
 	}
 }

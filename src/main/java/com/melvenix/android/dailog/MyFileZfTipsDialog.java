@@ -1,5 +1,7 @@
 package com.melvenix.android.dailog;
 
+import android.content.Context;
+
 import com.melvenix.client.R;
 
 /**
@@ -19,8 +21,8 @@ public class MyFileZfTipsDialog extends TransparentTipsDialog {
 		
 	}
 
-	protected MyFileZfTipsDialog() {
-		super(null);
+	public MyFileZfTipsDialog(Context context) {
+		super(context);
 	}
 
 }
