@@ -122,11 +122,15 @@ public class ConcurrentHttpEngine extends HttpEngine {
 			} while (packet != null);
 		}
 
-		if ((runningTasks.size() < maxConcurrent)
-				&& isQueueEmptyFrom(task.getPriority())) {
-			startTask(task);
-		} else {
-			enqueueByPriority(task);
+		// Decided and queued under the queues' lock, so a task finishing meanwhile either leaves
+		// the slot free here or finds this task in the queue.
+		synchronized (priorityQueues) {
+			if ((runningTasks.size() < maxConcurrent)
+					&& isQueueEmptyFrom(task.getPriority())) {
+				startTask(task);
+			} else {
+				enqueueByPriority(task);
+			}
 		}
 
 		DebugLog.w("GJConcurrentHttpEngineManager", "hashCode:"
