@@ -25,7 +25,7 @@ class DraftDragReceiver extends BroadcastReceiver
         if (!intent.getBooleanExtra("result", true))
         {
             Draft draft = (Draft)intent.getSerializableExtra("drag");
-            activity.delayedRefresh = new DraftInsertRunnable(this,draft);
+            activity.delayedRefresh = new DraftInsertRunnable(this,draft,activity.delayedRefresh);
         }
         // The insert is posted, 3 seconds later, only once the activity has its result; until then
         // delayedRefresh stays pending.

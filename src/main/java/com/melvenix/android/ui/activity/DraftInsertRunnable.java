@@ -6,15 +6,23 @@ class DraftInsertRunnable implements  Runnable
 {
     final Draft draft;
     final DraftDragReceiver receiver;
+    /**
+     * The reinsert that was still pending when this one was made; it runs first, so no draft of
+     * an earlier failed send is dropped.
+     */
+    final Runnable earlier;
 
-    DraftInsertRunnable(DraftDragReceiver receiver, Draft draft)
+    DraftInsertRunnable(DraftDragReceiver receiver, Draft draft, Runnable earlier)
     {
         this.receiver = receiver;
         this.draft = draft;
+        this.earlier = earlier;
     }
 
     public void run()
     {
+        if (earlier != null)
+            earlier.run();
         // Edits to draftList happen under its lock; the adapter is notified after the lock is
         // released.
         synchronized (receiver.activity.draftList)

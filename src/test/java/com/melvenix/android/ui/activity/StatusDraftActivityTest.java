@@ -6,12 +6,16 @@ import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornemex.eas.eclite.support.net.SignedIn;
+import com.melvenix.android.dao.StatusDraftDao;
+import com.melvenix.android.model.Draft;
 import com.melvenix.client.R;
 
 import melvenix.server.ServerMain;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /**
  * Drafts against the server replacement: a post left unsent is kept on the device, listed by the
@@ -63,5 +69,34 @@ public class StatusDraftActivityTest {
         assertEquals("Budget ideas for Q3", Store.str(server.store.list("statuses").get(0), "text"));
         shadowOf(drafts).receiveResult(open, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         await("the draft gone", () -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void draftsOfTwoSendsFailingWhileAnotherIsOpenAreBothListedAgain() throws Exception {
+        StatusDraftDao dao = new StatusDraftDao();
+        Draft open = new Draft();
+        open.setContent("Open in the editor");
+        open.setId(dao.insertDraft(open));
+        try {
+            StatusDraftActivity drafts = startScreen(StatusDraftActivity.class, new Intent());
+            ListView list = (ListView) drafts.findViewById(R.id.status_draft_listview);
+            await("the draft listed", () -> list.getAdapter().getCount() == 1);
+            list.performItemClick(null, 0, 0);
+            Intent editor = shadowOf(drafts).getNextStartedActivity();
+
+            for (String text : new String[] {"First failed post", "Second failed post"}) {
+                Draft failed = new Draft();
+                failed.setContent(text);
+                failed.setId(dao.insertDraft(failed));
+                StatusNewActivity.onSendFailed(failed, null);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(drafts).receiveResult(editor, Activity.RESULT_CANCELED, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            assertEquals(3, list.getAdapter().getCount());
+        } finally {
+            dao.deleteAll();
+        }
     }
 }
