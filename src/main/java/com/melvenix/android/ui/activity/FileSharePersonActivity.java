@@ -111,7 +111,7 @@ public class FileSharePersonActivity extends SwipeBackActivity {
         List<PersonDetail> persons = new LinkedList<PersonDetail>();
 
         PersonAdapter(List<PersonDetail> pers) {
-
+            persons = pers;
         }
 
         @Override
