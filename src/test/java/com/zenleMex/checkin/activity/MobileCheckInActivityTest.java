@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.dornemex.eas.eclite.ui.login.XTLoginActivity;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
 import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
 import com.g.location.provider.baidu.BaiduLocator;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.config.AppSession;
@@ -52,9 +54,11 @@ import com.melvenix.android.settings.AppSettings;
 import com.melvenix.android.settings.UserPrefs;
 import com.melvenix.android.ui.fragment.FeatureSettingFragment;
 import com.melvenix.client.R;
+import com.zenleMex.checkin.attendance.ActivityInfo2;
 import com.zenleMex.checkin.attendance.LocationInfo;
 import com.zenleMex.checkin.attendance.SignLocationConfig;
 import com.zenleMex.checkin.attendance.SignRecord;
+import com.zenleMex.checkin.storage.SignAdsDao;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -288,6 +292,22 @@ public class MobileCheckInActivityTest {
         LocalEmpServer.await("the place type", () -> state.getText().length() > 0);
         SignedIn.touch(screen.findViewById(R.id.ll_checkin), false);
         return screen;
+    }
+
+    @Test
+    public void theSignAdsMorePageGetsTheSignsPlace() throws Exception {
+        // an ad running today, as the check-in's ad fetch stores it
+        new SignAdsDao("").save(new Gson().fromJson("{\"id\":\"ad1\",\"title\":\"Spring offer\",\"appId\":\""
+                + ServerConfig.getHttpBaseUrl() + "/attendancelight/signin-ldy/index.html\","
+                + "\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-01-01 00:00:00\"}", ActivityInfo2.class));
+        fixAt(31.2305, 121.4738); // beside the seeded Head Office
+        MobileCheckInActivity screen = signHere();
+        LocalEmpServer.await("the ad", () -> SignedIn.dialog("Spring offer") != null);
+        SignedIn.touch(SignedIn.dialog("Spring offer").findViewById(R.id.btn_left), false); // More
+        LocalEmpServer.await("the ad's page", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Uri more = Uri.parse(shadowOf(screen).getNextStartedActivity().getStringExtra("webviewUrl"));
+        assertEquals(31.2305, Double.parseDouble(more.getQueryParameter("clockInlat")), 0.1);
+        assertEquals(121.4738, Double.parseDouble(more.getQueryParameter("clockInlng")), 0.1);
     }
 
     @Test
