@@ -233,9 +233,12 @@ public class ShareHelper {
                     Bitmap bmp = BitmapFactory.decodeFile(shareData.sharePhotoUrl);
                     if (null != bmp && !bmp.isRecycled()) {
                         // The full-size bitmap is recycled right after scaling, so only the scaled
-                        // copy ends up in thumbData.
+                        // copy ends up in thumbData. A photo already at the thumbnail size comes
+                        // back as the same bitmap, which is kept for thumbData.
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true);
-                        bmp.recycle();
+                        if (thumbBmp != bmp) {
+                            bmp.recycle();
+                        }
                         msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
                     }
                 } else if (shareData.thumbData != null && shareData.thumbData.length > 0) {
