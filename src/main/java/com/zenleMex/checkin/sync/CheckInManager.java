@@ -298,8 +298,7 @@ public class CheckInManager {
                                               ArrayList<Attachment> attachments, String type,
                                               Context context) {
         // With attachments, the files are uploaded first and the amend follows in
-        // AttachmentLoadCallback. Without them, checkIn is used, which sends type "manual" instead
-        // of the type passed here.
+        // AttachmentLoadCallback. Without them, the amend is sent at once with the type passed here.
         if (attachments != null && !attachments.isEmpty()) {
             if (currentRecord != null) {
                 pendingRequest = new UpdateSignRequest.SignInData(currentRecord.id,
@@ -308,7 +307,7 @@ public class CheckInManager {
                 AsyncTaskUtils.executeTask(new AttachmentLoadTask(this, context), new Void[0]);
             }
         } else {
-            checkIn(lng1, lat1, lng2, lat2, loc, remark, sigm, context);
+            checkInWithType(lng1, lat1, lng2, lat2, loc, remark, sigm, type, context);
         }
     }
 
