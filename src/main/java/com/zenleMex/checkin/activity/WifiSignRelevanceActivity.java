@@ -1,5 +1,7 @@
 package com.zenleMex.checkin.activity;
 
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.melvenix.android.ui.SwipeBackActivity2;
 import com.melvenix.android.util.LoadingDialog;
 import com.melvenix.client.R;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
+import com.dornemex.eas.eclite.ui.util.StringUtil;
 
 /**
  * Screen that links the current Wi-Fi network to an attendance set. The set id arrives as the
@@ -57,6 +60,13 @@ public class WifiSignRelevanceActivity extends SwipeBackActivity2 implements Vie
         // The set id must be read before relateWifi uses it. Views must be found before
         // refreshTextViews and bindClickListeners dereference them.
         readAttendSetId();
+        // The connected Wi-Fi is the network shown and bound; with Wi-Fi off both stay unset.
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        WifiInfo info = wifiManager.getConnectionInfo();
+        if (wifiManager.isWifiEnabled() && info != null) {
+            ssid = StringUtil.blankToEmpty(StringUtil.stripQuotes(info.getSSID()));
+            wifiMac = StringUtil.blankToEmpty(info.getBSSID());
+        }
         initViews();
         refreshTextViews();
         bindClickListeners();
