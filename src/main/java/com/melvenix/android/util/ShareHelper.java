@@ -247,11 +247,14 @@ public class ShareHelper {
                         // 设置缩略图
                         Bitmap bmp = BitmapFactory.decodeFile(filePath);
                         // The thumbnail is forced to 150x150 whatever the aspect ratio. The full
-                        // bitmap is recycled after scaling.
+                        // bitmap is recycled after scaling, unless it already had that size and
+                        // came back as the thumbnail itself.
                         if (bmp != null && !bmp.isRecycled()) {
                             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp,
                                     thumbSize, thumbSize, true);
-                            bmp.recycle();
+                            if (thumbBmp != bmp) {
+                                bmp.recycle();
+                            }
                             msg.thumbData = BitmapUtils
                                     .bmpToByteArray(thumbBmp, true);
                         }
