@@ -215,8 +215,11 @@ public class MessageListAdapter extends BaseAdapter {
                     break;
                 case 4: {
                     holder.contentView.setVisibility(View.GONE);
-                    // The shared voice listener reads the record back from this tag.
+                    // The shared voice listener reads the record back from this tag, and finds the
+                    // row's holder by the record's id.
                     holder.voiceView.setTag(item);
+                    holder.msgId = item.id;
+                    holderMap.put(item.id, holder);
                     holder.voiceView.setOnClickListener(this.voiceClickListener);
                 }
                 break;
@@ -511,11 +514,14 @@ public class MessageListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The tag is the record set in getView for type 4 rows. A null tag is ignored.
+            // The tag is the record set in getView for type 4 rows. A null tag is ignored. The
+            // record's id is the voice message's id.
             ChatRecord item = (ChatRecord) v.getTag();
             if (item != null) {
                 //播放
-                playVoice(new ChatMessage2());
+                ChatMessage2 msg = new ChatMessage2();
+                msg.msgId = item.id;
+                playVoice(msg);
             }
         }
 

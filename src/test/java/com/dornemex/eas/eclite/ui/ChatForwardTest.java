@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.VoicePlayer;
+import com.dornemex.eas.eclite.message.MessageFileHelper;
 import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
@@ -28,6 +31,8 @@ import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.activity.MyDialogActivity;
 import com.melvenix.client.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +50,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Messages picked in the chat are forwarded to a conversation picked on the forward screen, one
  * by one or merged into a chat record, which opens on the record screen with the messages (and, if
- * its load failed, loads them on a pull). A forwarded picture shows on its confirm screen. Under
- * "Contacts" each ticked colleague gets a copy in his own chat; a picture from the viewer, their new group.
+ * its load failed, loads them on a pull; a voice note in it plays on a tap). A forwarded picture shows
+ * on its confirm screen. Under "Contacts" each ticked colleague gets a copy in his own chat; a picture
+ * from the viewer, their new group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
@@ -326,5 +333,25 @@ public class ChatForwardTest {
         server.store.add("merges", record);
         MessageMarkTest.pull(screen.findViewById(R.id.common_listView));
         LocalEmpServer.await("the merged messages", () -> screen.recordList.size() == 2);
+    }
+
+    /** A record holding Bob's voice note: a tap on its row fetches the note's bytes and plays them. */
+    @Test
+    public void aVoiceNoteInARecordPlaysOnATap() throws Exception {
+        JsonObject voice = JsonParser.parseString("{id: 'v1', groupId: 'g1', fromUserId: 'p2', msgType: 3,"
+                + " msgLen: 2, content: '', sendTime: '2026-12-01 09:00:00'}").getAsJsonObject();
+        voice.addProperty("fileId", server.store.putBlob(ChatMediaMessagesTest.VOICE));
+        server.store.add("messages", voice);
+        server.store.add("merges", JsonParser.parseString("{id: 'r2', msgIds: ['v1'], creator: 'p1'}")
+                .getAsJsonObject());
+        MergeMsgChatRecordActivity screen = LocalEmpServer.startScreen(MergeMsgChatRecordActivity.class,
+                new Intent().putExtra("mergeId", "r2").putExtra("title", "Project Team"));
+        ListView lines = (ListView) screen.findViewById(R.id.common_listView);
+        LocalEmpServer.await("the voice note's row", () -> lines.getChildCount() > lines.getHeaderViewsCount());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        SignedIn.touch(lines.getChildAt(lines.getHeaderViewsCount()).findViewById(R.id.chatting_msg_item_voice), false);
+        LocalEmpServer.await("the voice note playing", () -> VoicePlayer.mediaPlayer != null);
+        assertArrayEquals(ChatMediaMessagesTest.VOICE,
+                Files.readAllBytes(new File(MessageFileHelper.getFilePath("v1")).toPath()));
     }
 }
