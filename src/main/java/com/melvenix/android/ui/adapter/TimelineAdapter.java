@@ -76,15 +76,15 @@ public class TimelineAdapter extends BaseAdapter {
             binder = new TimelineItemBinder(mContext, convertView,
                     R.layout.fag_timeline_item, false,null);
             binder.setWpsCallback(officeHandler);
-             // Both callbacks capture the position at inflation time, and a recycled view keeps
-             // that position.
-             binder.setFavoriteCallback(new FavoriteResultListener(this, position));
-             binder.setDeleteCallback(new DeleteListener(this, position));
             // Stored under a keyed tag so the plain tag stays free for other uses.
             convertView.setTag(R.id.tag_baseview, binder);
         } else {
             binder =  (TimelineItemBinder) convertView.getTag(R.id.tag_baseview);
         }
+        // Both callbacks capture the position of this bind, so a recycled view acts on the row it
+        // shows now.
+        binder.setFavoriteCallback(new FavoriteResultListener(this, position));
+        binder.setDeleteCallback(new DeleteListener(this, position));
 
         return binder.bindItem(items.get(position));
     }

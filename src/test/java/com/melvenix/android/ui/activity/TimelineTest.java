@@ -313,6 +313,40 @@ public class TimelineTest {
         assertTrue(text(timeline.getWindow().getDecorView()).contains("Build 42"));
     }
 
+    /** Of one's twelve posts, the first, scrolled to and deleted from its row's menu: it alone leaves the list. */
+    @Test
+    public void ownPostDeletedFromAScrolledListLeavesIt() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            server.store.add("statuses", JsonParser.parseString("{id: 's" + i + "', userId: 'p1', networkId: 'net1',"
+                    + " text: 'Post " + i + " of twelve', createdAt: " + (System.currentTimeMillis() - 60_000 * (13 - i))
+                    + "}").getAsJsonObject());
+        }
+        MyInfoFragment mine = startScreen(MyInfoFragment.class, new Intent().putExtra("position", 2));
+        ListView list = (ListView) mine.findViewById(R.id.userinfo_timeline_lv);
+        Supplier<String> posts = () -> {
+            StringBuilder shown = new StringBuilder();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof Status) {
+                    shown.append(((Status) list.getItemAtPosition(i)).getText()).append('|');
+                }
+            }
+            return shown.toString();
+        };
+        await("the twelve posts", () -> posts.get().split("\\|").length == 12);
+        await("the list scrolled to its end, its rows reused", () -> {
+            list.scrollListBy(300);
+            return list.getLastVisiblePosition() == list.getCount() - 1;
+        });
+        int last = list.getCount() - list.getFooterViewsCount() - 1;
+        assertEquals("Post 1 of twelve", ((Status) list.getItemAtPosition(last)).getText());
+        View row = list.getChildAt(last - list.getFirstVisiblePosition());
+        SignedIn.touch(row.findViewById(R.id.timeline_item_iv_down), false);
+        SignedIn.touch(ChatSettingActivityTest.row(SignedIn.dialog("Delete").findViewById(R.id.dialog_lv), "Delete"),
+                false);
+        await("the post off the list", () -> !posts.get().contains("Post 1 of twelve"));
+        assertEquals(11, posts.get().split("\\|").length);
+    }
+
     @Test
     public void pictureIsUploadedThenPosted() throws Exception {
         StatusNewActivity post = startScreen(StatusNewActivity.class, new Intent());
