@@ -199,6 +199,26 @@ public class TimeLineBodyFragmentActivityTest {
                 .contains("book the bus") && text(inbox.getWindow().getDecorView()).contains("vegetarian lunch"));
     }
 
+    /** On a repost's screen the post it quotes, held: the repost's menu shows, and the quoted post does not open. */
+    @Test
+    public void holdingARepostsQuotedPostShowsItsMenuAlone() throws Exception {
+        String id = Store.str(post("p2", "Offsite agenda is ready"), "id");
+        JsonObject repost = post("p3", "Please read before Friday");
+        repost.addProperty("retweetId", id);
+        TimeLineBodyFragmentActivity body = startScreen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", Store.str(repost, "id")));
+        await("the repost", () -> body.status != null && body.status.retweeted_status != null);
+        ArrayList<View> found = new ArrayList<View>();
+        body.getWindow().getDecorView().findViewsWithText(found, "Offsite agenda", View.FIND_VIEWS_WITH_TEXT);
+        View quoted = found.get(0);
+        while (((View) quoted.getParent()).getId() != R.id.timeline_item_ll_child) {
+            quoted = (View) quoted.getParent();
+        }
+        SignedIn.touch(quoted, true);
+        await("the repost's menu", () -> SignedIn.dialog("Convert to task") != null);
+        assertEquals(null, shadowOf(body).getNextStartedActivity());
+    }
+
     @Test
     public void ownCommentDeletedRepostsListedAndFavouriteTakenBack() throws Exception {
         JsonObject post = post("p2", "Offsite agenda is ready");

@@ -10,15 +10,15 @@ class BodyLongClickListener implements View.OnLongClickListener {
     }
     
     /**
-     * Returns false after the callback, leaving the long click unconsumed; with no callback it
-     * consumes it and does nothing.
+     * Returns true after the callback, consuming the long click so the retweet's click does not
+     * follow it; with no callback it leaves it unconsumed.
      */
     @Override
     public boolean onLongClick(View view) {
         if (owner.longPressCallback != null) {
             owner.longPressCallback.onLongPress();
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 }

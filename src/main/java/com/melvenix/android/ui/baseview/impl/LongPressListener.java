@@ -3,8 +3,8 @@ package com.melvenix.android.ui.baseview.impl;
 import android.view.View;
 
 /**
- * Returns false after running the callback, leaving the long press unconsumed. It returns true
- * only when no callback is set.
+ * Returns true after running the callback, so the long press is consumed and no click follows it.
+ * With no callback set it returns false.
  */
 class LongPressListener implements View.OnLongClickListener {
 	final TimelineItemView owner;
@@ -17,8 +17,8 @@ class LongPressListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		if (owner.longPressCallback != null) {
 			owner.longPressCallback.onLongPress();
-			return false;
+			return true;
 		}
-		return true;
+		return false;
 	}
 }
