@@ -12,6 +12,7 @@ import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.CommonUtils;
 import com.dornemex.eas.eclite.ui.util.DateUtils2;
 import com.melvenix.android.util.LoadingDialog;
+import com.melvenix.android.util.ToastUtils;
 import com.dornemex.eas.eclite.ui.util.StringUtil;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.melvenix.client.R;
@@ -43,6 +44,7 @@ class SaveWatermarkTask extends AsyncTaskBase<Object> {
     @Override
     public void onError(int id, Object result, AbsException e) {
         LoadingDialog.getInstance().dismiss();
+        ToastUtils.showToast(activity, activity.getResources().getString(R.string.save_failed));
     }
 
     @Override
@@ -128,8 +130,10 @@ class SaveWatermarkTask extends AsyncTaskBase<Object> {
                 canvas.save(Canvas.ALL_SAVE_FLAG);
                 canvas.restore();
 
-                ImageUtils.saveBitmap(activity.mBitmap, activity.initialRotate,
-                        activity.photoList.get(activity.position).getThumbUrl(), null);
+                if (!ImageUtils.saveBitmap(activity.mBitmap, activity.initialRotate,
+                        activity.photoList.get(activity.position).getThumbUrl(), null)) {
+                    throw new AbsException("the watermarked photo was not saved");
+                }
 
                 // The entry's size and thumbnail URL change only when a thumbnail path is
                 // returned.
@@ -145,8 +149,8 @@ class SaveWatermarkTask extends AsyncTaskBase<Object> {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are printed here and not rethrown from doInBackground.
-            e.printStackTrace();
+            // Any failure fails the task, so onError runs and the screen stays as it was.
+            throw new AbsException(e);
         }
     }
 }
