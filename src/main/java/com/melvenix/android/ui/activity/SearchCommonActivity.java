@@ -280,6 +280,7 @@ public class SearchCommonActivity extends SwipeBackActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(myBroadcastReceiver);
 	}
 
 	@Override

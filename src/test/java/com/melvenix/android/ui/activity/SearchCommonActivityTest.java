@@ -1,7 +1,9 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -107,5 +109,13 @@ public class SearchCommonActivityTest {
         ForegroundColorSpan[] marked = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals("Carol Wang (Sales)", marked.length == 0 ? "nothing highlighted"
                 : text.subSequence(text.getSpanStart(marked[0]), text.getSpanEnd(marked[0])).toString());
+    }
+
+    /** The search left and closed: it no longer listens for the broadcasts that close it. */
+    @Test
+    public void aClosedSearchNoLongerListens() throws Exception {
+        LocalEmpServer.screen(SearchCommonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCommonActivity.class)).pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("please_finish_yourself")));
     }
 }
