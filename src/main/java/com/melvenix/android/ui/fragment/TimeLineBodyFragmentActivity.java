@@ -949,6 +949,7 @@ public class TimeLineBodyFragmentActivity extends SwipeBackActivity implements S
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(myBroadcastReceiver);
         // Unbinds only when a connection is marked as bound.
         if (serviceBound) {
             unbindService(officeConnection);

@@ -4,6 +4,7 @@ import static com.dornemex.eas.eclite.support.net.LocalEmpServer.await;
 import static com.dornemex.eas.eclite.support.net.LocalEmpServer.startScreen;
 import static com.dornemex.eas.eclite.support.net.SignedIn.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.ChatSettingActivityTest;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
@@ -45,6 +47,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -321,5 +325,17 @@ public class TimeLineBodyFragmentActivityTest {
             }
         }
         throw new AssertionError("no " + entry + " in " + text(menu));
+    }
+
+    /** The post's screen opened and closed: it no longer listens for replies and sends. */
+    @Test
+    public void aClosedPostNoLongerListens() throws Exception {
+        String id = Store.str(post("p2", "Offsite agenda is ready"), "id");
+        ActivityController<TimeLineBodyFragmentActivity> body = LocalEmpServer.screen(TimeLineBodyFragmentActivity.class,
+                new Intent().putExtra("TimelineStatusId", id));
+        await("the post", () -> body.get().status != null);
+        body.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(
+                new Intent("melvenix.status.mode.reply")));
     }
 }
