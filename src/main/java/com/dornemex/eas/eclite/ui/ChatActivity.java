@@ -881,7 +881,8 @@ public class ChatActivity extends SwipeBackActivity2 {
      */
     @SuppressLint("InlinedApi")
     final void startVoiceRecord() {
-        // One MediaRecorder is created and reused across recordings. The timer starts before
+        // One MediaRecorder is created and reused across recordings, until releaseResources lets
+        // it go and the next recording creates another. The timer starts before
         // prepare(). If prepare or start throws, recordingFlag stays false: ticks then update
         // nothing visible until stopVoiceRecord cancels the timer.
         if (mMediaRecorder == null) {
@@ -1368,6 +1369,7 @@ public class ChatActivity extends SwipeBackActivity2 {
         chatSyncController.stop();
         if (mMediaRecorder != null) {
             mMediaRecorder.release();
+            mMediaRecorder = null;
         }
         VoicePlayer.onDestroy();
         chatListener.onDestroy();

@@ -71,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -100,10 +101,22 @@ public class ChatMediaMessagesTest {
     /** The recorded sound, as the device's recorder writes it to its output file. */
     static final byte[] VOICE = "#!AMR\n voice of two seconds".getBytes();
 
-    /** The device's recorder: it writes its recording to the output file once started. */
+    /**
+     * The device's recorder: it writes its recording to the output file once started, and one that has been
+     * released can't be set up again.
+     */
     @Implements(MediaRecorder.class)
     public static class RecordingMediaRecorder extends ShadowMediaRecorder {
         private String output;
+
+        @Override
+        @Implementation
+        protected void setAudioSource(int source) {
+            if (getState() == STATE_RELEASED) {
+                throw new IllegalStateException("the recorder was released");
+            }
+            super.setAudioSource(source);
+        }
 
         @Override
         @Implementation
@@ -438,6 +451,19 @@ public class ChatMediaMessagesTest {
         Intent playing = started(PlayVedioActivity.class);
         assertArrayEquals(server.store.blob(Store.str(film, "fileId")),
                 Files.readAllBytes(new File(playing.getStringExtra("vedioPath")).toPath()));
+    }
+
+    /** A voice note, the chat opened again from a new intent (as a notification does), then another voice note. */
+    @Test
+    public void aVoiceNoteIsRecordedAfterTheChatIsOpenedAgainFromANewIntent() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("groupId", "g1").putExtra("title", "Project Team");
+        ActivityController<ChatActivity> screen = LocalEmpServer.screen(ChatActivity.class, open);
+        sendVoice(screen.get());
+        screen.newIntent(new Intent(open));
+        sendVoice(screen.get());
+        LocalEmpServer.await("the second voice note stored",
+                () -> server.store.where("messages", m -> "3".equals(Store.str(m, "msgType"))).size() == 2);
     }
 
     @Test
