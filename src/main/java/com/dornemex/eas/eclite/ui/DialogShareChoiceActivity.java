@@ -429,13 +429,13 @@ public class DialogShareChoiceActivity extends Activity {
                 json.put("pubAccId", appid);
 
                 String url = webpageUrl;
-                if (url.contains("?")) {
+                if (url != null && url.contains("?")) {
                     if (url.endsWith("?")) {
                         url += param;
                     } else {
                         url += "&" + param;
                     }
-                } else {
+                } else if (url != null) {
                     url += "?" + param;
                 }
 

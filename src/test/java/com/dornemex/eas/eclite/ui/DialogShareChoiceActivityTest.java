@@ -119,6 +119,19 @@ public class DialogShareChoiceActivityTest {
         });
     }
 
+    /** A light app's share that names no page and no callback: its card is sent into the conversation all the same. */
+    @Test
+    public void aLightAppsShareWithoutAPageIsSent() throws Exception {
+        SignedIn.as("13800000001", "alice123");
+        DialogShareChoiceActivity dialog = LocalEmpServer.startScreen(DialogShareChoiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class).putExtra("shareType", "4")
+                        .putExtra("appId", "app1").putExtra("appName", "Expenses").putExtra("title", "Claim 42")
+                        .putExtra("lightAppId", "la1").putExtra("groupId", "g1"));
+        dialog.findViewById(R.id.share_send).performClick();
+        LocalEmpServer.await("the card stored", () -> stored().size() == 1);
+        assertEquals("Claim 42", Store.str(stored().get(0), "content"));
+    }
+
     /**
      * Alice's sign shared → "Chat" → Project Team (whose chat she opened once, then Back) → Send with a note: once the home's
      * poll took the group list that carries them, the success page's Confirm opens the chat, which shows the card and the note once.
