@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -243,6 +244,36 @@ public class CheckinGroupManageActivityTest {
         assertTrue("the list is " + list.getHeight() + " px high", list.getHeight() > 0);
         String row = line(list.getChildAt(0));
         assertTrue(row, row.contains("Northwind Trading"));
+    }
+
+    /**
+     * Both of the company's departments ticked, the company left and opened again: the select-all icon shows what
+     * its tap then does, so a tap turns it over.
+     */
+    @Test
+    public void selectAllIconTurnsOverWhenTappedAfterALevelIsLeft() throws Exception {
+        SignedIn.as("13800000001", "alice123"); // the picker asks the chat core for the departments
+        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
+        touch(editor.findViewById(R.id.tv_sign_group_add_department), false);
+        DepartmentSelectActivity picker = LocalEmpServer.startScreen(DepartmentSelectActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent);
+        ListView list = (ListView) picker.findViewById(R.id.department_list_view);
+        LocalEmpServer.await("the company", () -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        LocalEmpServer.await("its departments", () -> list.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.common_member_item_iv_check).performClick();
+        }
+        picker.getSupportActionBar().getCustomView().findViewById(R.id.btn_left).performClick(); // back to the company
+        LocalEmpServer.await("the company again", () -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        LocalEmpServer.await("its departments again", () -> list.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView icon = (ImageView) picker.findViewById(R.id.iv_selectAll);
+        int before = shadowOf(icon.getDrawable()).getCreatedFromResId();
+        icon.performClick();
+        assertTrue(before != shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -73,12 +73,12 @@ class DepartmentParentLoadTask extends AsyncExecutor.Callback<Object> {
                 // 判断是否全选
                 if (activity.visibleSelectedCount == activity.visibleDepartments.size()) {
                     activity.allSelected = true;
-                    // The icon change is only posted here; the whole-tree check below sets
-                    // allSelected and the icon again directly and decides the final state.
-                    activity.handler.post(new CheckSelectRunnable(this));
+                    // The icon is set here at once; the whole-tree check below sets allSelected
+                    // and the icon again and decides the final state.
+                    new CheckSelectRunnable(this).run();
                 } else {
                     activity.allSelected = false;
-                    activity.handler.post(new UncheckSelectRunnable(this));
+                    new UncheckSelectRunnable(this).run();
                 }
             }
             activity.departmentAdapter.notifyDataSetChanged();
