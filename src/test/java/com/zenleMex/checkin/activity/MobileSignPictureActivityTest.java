@@ -10,10 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -136,6 +141,32 @@ public class MobileSignPictureActivityTest {
         WebView page = (WebView) ((SystemWebView) records.webView).getWebView().getChildAt(0);
         String shown = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
         assertTrue(shown, shown.contains("<td>Photo</td><td>at the client's door</td>"));
+    }
+
+    /** A photo taken on the remark screen of a sign at a place comes back from the filter saved with its watermark. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded and drawn as on a device
+    public void remarkPhotoIsSavedWithThePlacesWatermark() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the camera writes to the device's storage
+        MobileSignAddRemarkActivity remark = LocalEmpServer.startScreen(MobileSignAddRemarkActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), MobileSignAddRemarkActivity.class).putExtra("mobile_sign_feature_name", "Client Site"));
+        ViewGroup cells = (ViewGroup) remark.findViewById(R.id.capture_sign_layout);
+        LocalEmpServer.await("the add cell", () -> cells.getChildCount() > 0);
+        ((ViewGroup) cells.getChildAt(0)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(remark).getNextStartedActivityForResult();
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap white = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            white.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(remark).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        PhotoFilterActivity filterScreen = open(PhotoFilterActivity.class,
+                shadowOf(remark).getNextStartedActivityForResult().intent);
+        LocalEmpServer.await("the watermarked photo", () -> shadowOf(filterScreen).getResultIntent() != null);
+        Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
+        assertTrue(Color.red(saved.getPixel(saved.getWidth() / 2, saved.getHeight() - 2)) < 200); // under the band
     }
 
     @Test
