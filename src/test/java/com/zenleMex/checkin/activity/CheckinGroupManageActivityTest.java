@@ -85,6 +85,19 @@ public class CheckinGroupManageActivityTest {
         return list;
     }
 
+    /** Alice's new group editor, its add-department tapped: the department picker, once it lists the company. */
+    private static DepartmentSelectActivity departmentPicker() throws Exception {
+        SignedIn.as("13800000001", "alice123"); // the picker asks the chat core for the departments
+        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
+        touch(editor.findViewById(R.id.tv_sign_group_add_department), false);
+        DepartmentSelectActivity picker = LocalEmpServer.startScreen(DepartmentSelectActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent);
+        ListView list = (ListView) picker.findViewById(R.id.department_list_view);
+        LocalEmpServer.await("the company", () -> list.getAdapter().getCount() == 1);
+        return picker;
+    }
+
     /** Taps the title bar's save on the group editor and opens the group list it returns to. */
     private static CheckinGroupManageActivity save(CheckinGroupAddAndModifyActivity editor) throws InterruptedException {
         editor.findViewById(R.id.btn_right).performClick();
@@ -232,14 +245,8 @@ public class CheckinGroupManageActivityTest {
 
     @Test
     public void addDepartmentsListsTheCompanyOnScreen() throws Exception {
-        SignedIn.as("13800000001", "alice123"); // the picker asks the chat core for the departments
-        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
-        touch(editor.findViewById(R.id.tv_sign_group_add_department), false);
-        DepartmentSelectActivity picker = LocalEmpServer.startScreen(DepartmentSelectActivity.class,
-                shadowOf(editor).getNextStartedActivityForResult().intent);
+        DepartmentSelectActivity picker = departmentPicker();
         ListView list = (ListView) picker.findViewById(R.id.department_list_view);
-        LocalEmpServer.await("the company", () -> list.getAdapter().getCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the list is " + list.getHeight() + " px high", list.getHeight() > 0);
         String row = line(list.getChildAt(0));
@@ -252,14 +259,8 @@ public class CheckinGroupManageActivityTest {
      */
     @Test
     public void selectAllIconTurnsOverWhenTappedAfterALevelIsLeft() throws Exception {
-        SignedIn.as("13800000001", "alice123"); // the picker asks the chat core for the departments
-        CheckinGroupAddAndModifyActivity editor = LocalEmpServer.startScreen(CheckinGroupAddAndModifyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckinGroupAddAndModifyActivity.class).putExtra("fromWhere", "fromAdd"));
-        touch(editor.findViewById(R.id.tv_sign_group_add_department), false);
-        DepartmentSelectActivity picker = LocalEmpServer.startScreen(DepartmentSelectActivity.class,
-                shadowOf(editor).getNextStartedActivityForResult().intent);
+        DepartmentSelectActivity picker = departmentPicker();
         ListView list = (ListView) picker.findViewById(R.id.department_list_view);
-        LocalEmpServer.await("the company", () -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
         LocalEmpServer.await("its departments", () -> list.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
