@@ -59,4 +59,20 @@ public class ChatMsgTodoNoticesTest {
         assertEquals("[\"p1\"]", server.store.find("messages", "id", "n1").get("noticeReadBy").toString());
         assertEquals(1, screen.msgAdapter.getCount());
     }
+
+    /** A notice that is in force for five seconds is off the notices tab once they have passed. */
+    @Test
+    public void aNoticeOfSecondsIsGoneOnceTheyPass() throws Exception {
+        put("messages", "{'id': 'n2', 'groupId': 'todo1', 'fromUserId': 'XT-10001', 'msgType': 2,"
+                + " 'content': 'Fire drill now', 'sendTime': '2026-12-01 11:00:00',"
+                + " 'param': {'effectiveDuration': '5', 'clientTime': '2026-12-01 11:00:00'}}");
+        ChatMsgTodoActivity screen = ChatMsgTodoActivityTest.openTodo();
+        LocalEmpServer.await("the to-do tab", () -> !LocalEmpServer.running("ChatMsgTodoActivity",
+                "TodoUnreadCleanupTask"));
+        screen.findViewById(R.id.layout_task_all).performClick();
+        LocalEmpServer.await("the notices", () -> screen.msgAdapter.getCount() > 0
+                && !LocalEmpServer.running("ChatMsgTodoActivity"));
+        assertEquals(1, screen.msgAdapter.getCount());
+        assertEquals("n1", screen.msgAdapter.getMessages().get(0).msgId);
+    }
 }

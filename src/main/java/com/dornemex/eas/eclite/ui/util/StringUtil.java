@@ -108,11 +108,11 @@ public class StringUtil {
 	}
 	
 	/**
-	 * 用正则 -?[0-9]+.?[0-9]+ 判断字符串是否为数字
+	 * 用正则 -?[0-9]+(\.[0-9]+)? 判断字符串是否为数字
 	 */
 	public static boolean isNumeric(String value) {
 		// The match must cover the whole string, and value must not be null.
-		Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+"); 
+		Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?"); 
 		return pattern.matcher(value).matches();
 	}
 
