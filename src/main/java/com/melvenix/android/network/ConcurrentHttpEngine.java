@@ -234,8 +234,13 @@ public class ConcurrentHttpEngine extends HttpEngine {
 		boolean result = false;
 		HttpTask taskItem = findRunningById(id);
 		if (taskItem != null) {
-			removeRunning(taskItem);
+			// The slot is freed here, so onTaskFinished finds the task not running: the next
+			// waiting task is started here instead.
+			HttpTask nextTask = removeRunning(taskItem) ? pollNextQueued() : null;
 			result = taskItem.cancel(mayInterruptIfRunning);
+			if (nextTask != null) {
+				startTask(nextTask);
+			}
 			return result;
 		}
 
