@@ -202,6 +202,7 @@ public class ConcurrentHttpEngine extends HttpEngine {
 
 	@Override
 	public void cancelByContext(Context context, boolean mayInterruptIfRunning) {
+		int freed = 0;
 		synchronized (runningTasks) {
 			// Walks backwards so that remove(i) does not shift entries not yet visited.
 			for (int i = runningTasks.size() - 1; i >= 0; i--) {
@@ -210,6 +211,7 @@ public class ConcurrentHttpEngine extends HttpEngine {
 				if (taskItem.getContext().hashCode() == context.hashCode()) {
 					taskItem.cancel(mayInterruptIfRunning);
 					runningTasks.remove(i);
+					freed++;
 				}
 			}
 		}
@@ -226,6 +228,13 @@ public class ConcurrentHttpEngine extends HttpEngine {
 					}
 				}
 			}
+		}
+
+		// onTaskFinished finds these tasks not running, so the slots they freed start the next
+		// waiting tasks here.
+		HttpTask nextTask;
+		while (freed-- > 0 && (nextTask = pollNextQueued()) != null) {
+			startTask(nextTask);
 		}
 	}
 
