@@ -60,8 +60,8 @@ class SignResponseCallback implements ResponseCallback<FormPostRequest> {
                     //部分签到,需要再次定位
                     if (manager.callback2 != null) {
                         manager.callback2.onFailure(68, AppUtils.getAppString(R.string.checkin_wifi_auto_6));
-                        manager.requestLocation();
                     }
+                    manager.requestLocation();
                 }
 
             } else {
