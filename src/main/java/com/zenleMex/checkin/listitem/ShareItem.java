@@ -6,6 +6,11 @@ public class ShareItem extends ListItem {
     
     private MessageBean shareInfo;
     
+    public ShareItem(MessageBean shareInfo) {
+        super();
+        this.shareInfo = shareInfo;
+    }
+
     /**
      * Always returns 9 whatever the share type. shareInfo must be non-null, because getType() is
      * called first.
