@@ -17,12 +17,15 @@ class InviteModeClickListener implements View.OnClickListener {
         // null status counts as not allowed and shows the manager-only dialog.
         if (activity.isAdmin || "1".equals(activity.approveStatusNo)) {
             switch (view.getId()) {
-                // Only the WeChat, contacts and phone modes are tracked. The QR code and link
+                // Only the WeChat, contacts and phone modes are tracked. The QQ, QR code and link
                 // modes are not.
                 case R.id.weixin_invite:
                     AppSettings.setColleaguesWx(true);
                     activity.shareInvite(R.id.weixin_invite);
                     activity.trackInviteOpen("微信");
+                    return;
+                case R.id.qq_invite:
+                    activity.shareInvite(R.id.qq_invite);
                     return;
                 case R.id.system_phone:
                     activity.openSystemInvite(2, "2");

@@ -204,8 +204,9 @@ public class InvitesColleaguesActivity extends SwipeBackActivity{
             shareInfo.shareUrl = shareUrl;
             shareInfo.shareContent = shareTitleText;
             // Fixed share settings for this invite; other invite shares use their own shareType.
+            // The QQ row shares to QQ (target 1), the WeChat row to WeChat (target 2).
             shareInfo.shareType = 3;
-            shareInfo.shareTarget = 2;
+            shareInfo.shareTarget = type == R.id.qq_invite ? 1 : 2;
             shareHelper.share(shareInfo);
         } else {//分享信息不完整，需要重新请求
             requestInviteCode("123",type);

@@ -26,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Inviting by link and by QR code, as a colleague who is no admin: the server's invite settings
  * let him invite; the link screen shows the link the server made, which copies with its text; the
- * QR code screen draws the code of its link.
+ * QR code screen draws the code of its link; the QQ row hands a link the server made to QQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitesLinkActivityTest {
@@ -84,5 +85,20 @@ public class InvitesLinkActivityTest {
         String read = QrCodeHelper.decode(((BitmapDrawable) code.getDrawable()).getBitmap()).getText();
         assertTrue(read, read.endsWith(kept("4")));
         assertEquals("需要管理员审核", ((TextView) qrcode.findViewById(R.id.tv_qrcode_type)).getText().toString());
+    }
+
+    @Test
+    public void theQqRowSharesALinkFromTheServerToQq() throws Exception {
+        SignedIn.as("13800000002", "bob123");
+        InvitesColleaguesActivity ways = LocalEmpServer.startScreen(InvitesColleaguesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvitesColleaguesActivity.class)
+                        .putExtra("IsAdmin", false).putExtra("fromwhere", "address book"));
+        LocalEmpServer.await("the invite settings", () -> "1".equals(ways.approveStatusNo));
+
+        SignedIn.touch(ways.findViewById(R.id.qq_invite), false);
+        LocalEmpServer.await("the link", () -> !server.store.where("inviteLinks", l -> true).isEmpty());
+        kept("5");
+        LocalEmpServer.await("the share", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("分享失败，你未安装QQ客户端", ShadowToast.getTextOfLatestToast()); // the device has no QQ
     }
 }
