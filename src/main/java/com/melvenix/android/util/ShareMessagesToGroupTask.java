@@ -61,8 +61,8 @@ final class ShareMessagesToGroupTask extends Callback<Object> {
             if (this.group.paticipant.size() == 1) {
                 messageItem.toUserId = this.group.paticipant.get(0).id;
             }
-            // Type 5 is not in the request set here, so it takes the setMsgFile-only branch.
-            if (messageItem.msgType != 7 && (messageItem.msgType != 2 && messageItem.msgType != 8 && messageItem.msgType != 10 && (messageItem.msgType != 9 && (messageItem.msgType != 20 && (messageItem.msgType != 11 && messageItem.msgType != 16))))) {
+            // Types 7, 2, 8, 10, 9, 5, 20, 11 and 16 go out as requests.
+            if (messageItem.msgType != 7 && (messageItem.msgType != 2 && messageItem.msgType != 8 && messageItem.msgType != 10 && (messageItem.msgType != 9 && (messageItem.msgType != 5 && (messageItem.msgType != 20 && (messageItem.msgType != 11 && messageItem.msgType != 16)))))) {
                 if (messageItem.msgType != 3) {
                     if (messageItem.msgType != 4) {
                         this.response.setMsgFile(messageItem);
