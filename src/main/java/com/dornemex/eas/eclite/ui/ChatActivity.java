@@ -577,8 +577,9 @@ public class ChatActivity extends SwipeBackActivity2 {
                     if (funcStr.equals("camera")) {
                         Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         String imageName = System.nanoTime() + ".png";
-                        // The name is kept in Cache; case 2 of onActivityResult reads it back from
-                        // there when cameraImageName is blank.
+                        // The name is kept in cameraImageName and in Cache; case 2 of
+                        // onActivityResult reads it back from Cache when cameraImageName is blank.
+                        cameraImageName = imageName;
                         Cache.saveLastCameraImageName(imageName);
                         captureIntent.putExtra("output", Uri.fromFile(new File(PathConfig.imageDir, imageName)));
                         captureIntent.putExtra("return-data", false);
@@ -2859,8 +2860,8 @@ public class ChatActivity extends SwipeBackActivity2 {
                 break;
             case 2:
                 if (-1 == resultCode) {
-                    // openMenuItem saves the camera file name only to Cache, so the cached name is
-                    // used whenever this field is blank.
+                    // Every camera entry saves the file name to this field and to Cache; the cached
+                    // name is used whenever this field is blank.
                     if (StringUtil.isBlank(cameraImageName)) {
                         cameraImageName = Cache.getLastCameraImageName();
                     }

@@ -11,11 +11,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.AppMenuNode;
+import com.dornemex.eas.eclite.model.PersonDetail;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.eas.eclite.ui.util.DateUtils2;
@@ -37,12 +40,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -187,6 +192,38 @@ public class ChatAttachmentTest {
         shadowOf(chat).receiveResult(shooting.intent, Activity.RESULT_OK, new Intent());
         return LocalEmpServer.startScreen(MultiImageChoosePreviewActivity.class,
                 shadowOf(chat).getNextStartedActivityForResult().intent);
+    }
+
+    /** The camera's photo written and the shot returned: the path of the picture that the chat's preview shows. */
+    private static String shot(ChatActivity chat, View camera) throws Exception {
+        SignedIn.touch(camera, false);
+        ShadowActivity.IntentForResult shooting = shadowOf(chat).getNextStartedActivityForResult();
+        File photo = new File(((Uri) shooting.intent.getParcelableExtra("output")).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(shooting.intent, Activity.RESULT_OK, new Intent());
+        Intent preview = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(photo.getAbsolutePath(), ((List<ImageMessage>) preview.getSerializableExtra("source")).get(0).getThumbUrl());
+        return photo.getAbsolutePath();
+    }
+
+    /** A public account whose menu has a camera entry, as its subscription opens its chat: each photo taken there is previewed. */
+    @Test
+    public void eachPhotoFromTheMenusCameraIsTheOnePreviewed() throws Exception {
+        PersonDetail news = new PersonDetail();
+        news.id = "pub1";
+        news.name = "Company News";
+        news.menu.add(AppMenuNode.parse(new JSONObject("{id: 'c1', type: 'app', name: 'Camera', android: 'cloudhub://local?func=camera'}")));
+        ChatActivity chat = LocalEmpServer.startScreen(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("userId", "pub1").putExtra("personDetail", news).putExtra("title", "Company News"));
+        View camera = null;
+        for (Button button : ChatMediaMessagesTest.views(chat.findViewById(R.id.chat_bottom_ll_mainMenu), Button.class)) {
+            camera = "Camera".equals(button.getText().toString()) ? button : camera;
+        }
+        shot(chat, camera);
+        shot(chat, camera); // the second photo, not the first again
     }
 
     @Test
