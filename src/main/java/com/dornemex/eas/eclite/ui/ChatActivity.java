@@ -968,7 +968,7 @@ public class ChatActivity extends SwipeBackActivity2 {
      */
     private void openReplyContacts() {
         // inReplyPicker keeps saveDraft and restoreDraft from running while the picker is open. It
-        // is cleared on a RESULT_OK return.
+        // is cleared when the picker returns, chosen or not.
         if (!TextUtils.isEmpty(groupId)) {
             inReplyPicker = true;
             UiHelper.hideKeyboard(this);
@@ -2978,8 +2978,8 @@ public class ChatActivity extends SwipeBackActivity2 {
                 }
                 break;
             case REQUEST_CODE_SELECT_REPLY:
+                inReplyPicker = false;
                 if (-1 == resultCode) {
-                    inReplyPicker = false;
                     // group must be non-null here. Banned members who are not managers get no
                     // mentions inserted.
                     if (group.isGroupBanned() && !group.isGroupManagerIsMe()) {

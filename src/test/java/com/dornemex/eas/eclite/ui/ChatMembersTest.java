@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -111,6 +112,25 @@ public class ChatMembersTest {
                 shadowOf(chat).getNextStartedActivityForResult());
         tapMember(mention, "Bob Li");
         assertEquals("Done(1)", ((TextView) mention.findViewById(R.id.finish)).getText().toString());
+    }
+
+    /** "@" typed, the member picker left with Back, a draft typed and the chat left: the chat opened again shows it. */
+    @Test
+    public void aDraftIsKeptAfterTheMentionPickerWasLeftWithBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("groupId", "g1")
+                .putExtra("title", "Project Team");
+        ActivityController<ChatActivity> screen = LocalEmpServer.screen(ChatActivity.class, intent);
+        ChatActivity chat = screen.get();
+        LocalEmpServer.await("the group", () -> chat.messageAdapter.group != null);
+        chat.inputEditText.setText("@");
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        SelectReplyContactActivity mention = opened(SelectReplyContactActivity.class, started);
+        mention.onBackPressed();
+        shadowOf(chat).receiveResult(started.intent, shadowOf(mention).getResultCode(), shadowOf(mention).getResultIntent());
+        chat.inputEditText.setText("See you at three");
+        screen.pause().stop(); // the chat left
+        LocalEmpServer.awaitQuiet("the draft's save", "GroupNameSyncTask");
+        assertEquals("See you at three", LocalEmpServer.startScreen(ChatActivity.class, intent).inputEditText.getText().toString());
     }
 
     @Test
