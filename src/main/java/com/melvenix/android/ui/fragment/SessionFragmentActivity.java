@@ -1378,6 +1378,8 @@ public class SessionFragmentActivity extends SwipeBackActivity implements
         messageList.recycle();
         attachmentPanel.recycle();
         audioPlayer.release();
+        // The shared pool holds views inflated with this screen, so it goes with the screen.
+        MessageViewPool.instance = null;
         super.onDestroy();
     }
 

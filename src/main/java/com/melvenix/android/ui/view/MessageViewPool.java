@@ -44,7 +44,7 @@ public class MessageViewPool {
 		
 	}
 	/**
-	 * Creates the shared pool on first call.
+	 * Creates the shared pool when there is none; the session screen drops it when destroyed.
 	 */
 	public static MessageViewPool getInstance() {
 		if(instance == null) 
