@@ -85,12 +85,12 @@ public class PlayVideoActivity extends Activity implements SurfaceHolder.Callbac
             temp = true;
         }
 		if (tempCopy) { // 复制解密文件
-            // The decrypted copy sits beside the source, so "/a/b.mp4" becomes "/a/bcopy.mp4".
+            // The decrypted copy sits beside the source, so "/a/b.mp4" becomes "/a/bcopy.mp4" and "/a/b" becomes "/a/bcopy".
             final int bracket = originPath.lastIndexOf(".");
             if (bracket > 0) {
 				videoPath = originPath.substring(0, bracket) + "copy" + originPath.substring(bracket, originPath.length());
 			} else {
-				videoPath = originPath;
+				videoPath = originPath + "copy";
 			}
 			try {
 				if (temp) {
