@@ -179,7 +179,12 @@ public class PlayVideoActivity extends Activity implements SurfaceHolder.Callbac
 			mediaPlayer.stop();
 		}
 		releasePlayer();
-		// Only a decrypted copy is removed, once the player has released it.
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Only a decrypted copy is removed, once the screen is gone; a surface made again while it is
+		// open plays the same copy.
 		if (tempCopy) {
             final File videoFile = new File(videoPath);
 			if (videoFile.exists()) videoFile.delete();

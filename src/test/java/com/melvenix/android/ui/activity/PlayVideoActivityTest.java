@@ -2,13 +2,17 @@ package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.melvenix.android.util.FileCrypto;
 import com.melvenix.android.util.FileUtil;
+import com.melvenix.client.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -19,11 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * A post's video, tapped among its attachments, opens the player on its file; a clip whose file is
  * gone opens it too, with nothing to decrypt. A downloaded clip, kept encrypted, plays from a
- * decrypted copy beside it and stays as it was.
+ * decrypted copy beside it and stays as it was; the copy serves the surface made again when the app
+ * comes back, and goes with the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
@@ -44,6 +52,29 @@ public class PlayVideoActivityTest {
         StatusNewActivity.startPlayVideo(post, clip.getPath());
         LocalEmpServer.screen(PlayVideoActivity.class, shadowOf(post).getNextStartedActivity()).pause().stop().destroy();
         assertArrayEquals(kept, Files.readAllBytes(clip.toPath()));
+    }
+
+    @Test
+    public void downloadedClipPlaysAgainWhenTheAppComesBack() throws Exception {
+        File copy = new File(FileUtil.attachmentDir, "f2copy.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getPath()), new ShadowMediaPlayer.MediaInfo(35000, 0));
+        Activity post = Robolectric.setupActivity(Activity.class);
+        StatusNewActivity.startPlayVideo(post, downloaded("f2.mp4").getPath());
+        ActivityController<PlayVideoActivity> screen = LocalEmpServer.screen(PlayVideoActivity.class,
+                shadowOf(post).getNextStartedActivity());
+        PlayVideoActivity player = screen.get();
+        SurfaceHolder surface = ((SurfaceView) player.findViewById(R.id.play_surfaceView)).getHolder();
+        player.surfaceCreated(surface); // the window's surface, as the system hands it over and takes it back
+        screen.pause().stop();
+        player.surfaceDestroyed(surface);
+        screen.restart().start().resume();
+        player.surfaceCreated(surface);
+        assertTrue("the copy the new player loads", copy.exists());
+
+        screen.pause().stop();
+        player.surfaceDestroyed(surface);
+        screen.destroy();
+        assertFalse("no decrypted copy left", copy.exists());
     }
 
     /** A clip as a download keeps it: encrypted with "temp" in the attachments folder. */
