@@ -179,6 +179,8 @@ public class PlayVideoActivity extends Activity implements SurfaceHolder.Callbac
 			mediaPlayer.stop();
 		}
 		releasePlayer();
+		// The countdown stops with its player; surfaceCreated starts it again.
+		handler.removeCallbacks(countdownTask);
 	}
 	@Override
 	protected void onDestroy() {

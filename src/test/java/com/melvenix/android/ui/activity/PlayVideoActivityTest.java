@@ -1,13 +1,16 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.melvenix.android.util.FileCrypto;
@@ -17,6 +20,7 @@ import com.melvenix.client.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
  * A post's video, tapped among its attachments, opens the player on its file; a clip whose file is
  * gone opens it too, with nothing to decrypt. A downloaded clip, kept encrypted, plays from a
  * decrypted copy beside it and stays as it was; the copy serves the surface made again when the app
- * comes back, and goes with the screen.
+ * comes back, whose time left counts down a second a second, and goes with the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
@@ -70,6 +74,8 @@ public class PlayVideoActivityTest {
         screen.restart().start().resume();
         player.surfaceCreated(surface);
         assertTrue("the copy the new player loads", copy.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("0:32", ((TextView) player.findViewById(R.id.time_text)).getText().toString());
 
         screen.pause().stop();
         player.surfaceDestroyed(surface);
