@@ -345,6 +345,10 @@ public class DownloadAttachmentActivity extends KDBaseFragmentActivity {
                 // 文件不存在
                 downloadTask = RequestFactory.createFileDownloadRequest(attachment.getUrl(), localPath);
                 downloadTaskId = networkManager.getLimitedEngine().submitRequest(downloadTask, EContactApplication.getContext(), new AttachmentDownloadCallback(this), new AttachmentProgressListener(this), null);
+            } else {
+                // The file is stored already: it opens as a finished download does.
+                localPath = FileUtil.attachmentDir + storedFileName;
+                openDownloadedFile();
             }
         }
     }
