@@ -65,10 +65,16 @@ class VideoProcessTask extends AsyncTaskBase {
             }
             throw new AbsException("save photo fail!");
         }
-        // The attachment is added only after its thumbnail was saved.
-        activity.mAttachments.add(at);
-        activity.updateRightButtonState();
-        activity.syncVideoAttachments();
+        // The attachment is added only after its thumbnail was saved, on the main thread, where the
+        // list and the title bar are used; it runs before onVideoSaved, which is posted after it.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.mAttachments.add(at);
+                activity.updateRightButtonState();
+                activity.syncVideoAttachments();
+            }
+        });
         bmp.recycle();
     }
     
