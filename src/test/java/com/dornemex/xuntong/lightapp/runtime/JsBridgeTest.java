@@ -20,6 +20,7 @@ import com.dornemex.eas.eclite.support.net.SignedIn;
 import com.dornemex.xuntong.lightapp.runtime.view.JobFragment;
 import com.dornemex.xuntong.lightapp.runtime.view.NewsWebViewActivity;
 import com.dornemex.xuntong.lightapp.runtime.webview.SystemWebView;
+import com.dornemex.xuntong.lightapp.runtime.webview2.LightAppWebView;
 import com.google.gson.JsonObject;
 import com.melvenix.android.model.TabItem;
 import com.melvenix.android.ui.activity.ForwardingSelectActivity;
@@ -80,13 +81,18 @@ public class JsBridgeTest {
 
     /** Alice, given the Expenses app, touches its tile on the apps tab: the intent of the page that it starts. */
     private Intent expensesOpenedFromTheAppsTab() throws Exception {
+        return openedFromTheAppsTab("101", "Expenses");
+    }
+
+    /** Alice, given the app appId, touches its tile (named name) on the apps tab: the intent of the page that it starts. */
+    private Intent openedFromTheAppsTab(String appId, String name) throws Exception {
         JsonObject added = new JsonObject();
         added.addProperty("personId", "p1");
-        added.addProperty("appId", "101");
+        added.addProperty("appId", appId);
         server.store.add("userApps", added);
         HomeMainFragmentActivity home = SignedIn.as("13800000001", "alice123");
         XTApplicationFragment apps = XTApplicationFragmentTest.appsTab(home);
-        LocalEmpServer.await("the person's app", () -> XTApplicationFragmentTest.names(apps).contains("Expenses"));
+        LocalEmpServer.await("the person's app", () -> XTApplicationFragmentTest.names(apps).contains(name));
         SignedIn.touch(XTApplicationFragmentTest.tiles(apps).get(0), false);
         LocalEmpServer.await("the app's page", () -> shadowOf(home).peekNextStartedActivity() != null);
         return shadowOf(home).getNextStartedActivity();
@@ -193,6 +199,21 @@ public class JsBridgeTest {
         LocalEmpServer.awaitQuiet("the person search", "CallbackWrapper", "HttpRemoter");
         assertFalse("the page stays open", screen.isFinishing());
         assertNull("no person screen", shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void communityAppOpensInAndroidsOwnWebViewAndItsPageIsAnswered() throws Exception {
+        JsonObject community = new JsonObject(); // app 80009 always takes Android's own web view, not the X5 one
+        community.addProperty("appId", "80009");
+        community.addProperty("appName", "Community");
+        community.addProperty("appType", 4);
+        community.addProperty("url", "/lightapp/community.html");
+        server.store.add("lightApps", community);
+        NewsWebViewActivity screen = LocalEmpServer.startScreen(NewsWebViewActivity.class,
+                openedFromTheAppsTab("80009", "Community"));
+        assertEquals("Community", screen.getHostTitleBar().getTopTitle());
+        page = ((LightAppWebView) screen.webView).getWebView();
+        assertEquals("Alice Chen", call("getPersonInfo", "1", null).getJSONObject("data").getString("name"));
     }
 
     /** Loads the call as the page would and returns the response the page is given. */
