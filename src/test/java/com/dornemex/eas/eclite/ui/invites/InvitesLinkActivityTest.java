@@ -61,13 +61,19 @@ public class InvitesLinkActivityTest {
         return "/invite/c/" + Store.str(link, "code");
     }
 
-    @Test
-    public void theLinkAndTheQrCodeComeFromTheServer() throws Exception {
+    /** Bob, who is no admin, signed in and on the invite ways screen once the server's invite settings let him invite. */
+    private static InvitesColleaguesActivity waysAsBob() throws Exception {
         SignedIn.as("13800000002", "bob123");
         InvitesColleaguesActivity ways = LocalEmpServer.startScreen(InvitesColleaguesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvitesColleaguesActivity.class)
                         .putExtra("IsAdmin", false).putExtra("fromwhere", "address book"));
         LocalEmpServer.await("the invite settings", () -> "1".equals(ways.approveStatusNo));
+        return ways;
+    }
+
+    @Test
+    public void theLinkAndTheQrCodeComeFromTheServer() throws Exception {
+        InvitesColleaguesActivity ways = waysAsBob();
 
         ways.findViewById(R.id.link_invite).performClick();
         InvitesLinkActivity link = next(ways, InvitesLinkActivity.class);
@@ -89,11 +95,7 @@ public class InvitesLinkActivityTest {
 
     @Test
     public void theQqRowSharesALinkFromTheServerToQq() throws Exception {
-        SignedIn.as("13800000002", "bob123");
-        InvitesColleaguesActivity ways = LocalEmpServer.startScreen(InvitesColleaguesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InvitesColleaguesActivity.class)
-                        .putExtra("IsAdmin", false).putExtra("fromwhere", "address book"));
-        LocalEmpServer.await("the invite settings", () -> "1".equals(ways.approveStatusNo));
+        InvitesColleaguesActivity ways = waysAsBob();
 
         SignedIn.touch(ways.findViewById(R.id.qq_invite), false);
         LocalEmpServer.await("the link", () -> !server.store.where("inviteLinks", l -> true).isEmpty());
