@@ -389,15 +389,20 @@ public class MessageListAdapter extends BaseAdapter {
 
             ChatRecord nextPlayItem = null;
             ChatRecord item;
-            // 从后往前找，最终保留位置最靠前的图片类型记录
+            // 从后往前找到当前记录为止，最终保留紧随其后的语音记录
             for (int size = items.size(), i = size - 1; i >= 0; i--) {
                 item = items.get(i);
-                if (item != null && item.media != null && item.media.type == 2) {
+                if (item != null && playingMessage.msgId.equals(item.id)) {
+                    break;
+                }
+                if (item != null && item.media != null && item.media.type == 4) {
                     nextPlayItem = item;
                 }
             }
-            if (nextPlayItem != null && nextPlayItem.media != null && nextPlayItem.media.type == 2) {
-                playVoice(new ChatMessage2());
+            if (nextPlayItem != null && nextPlayItem.media != null && nextPlayItem.media.type == 4) {
+                ChatMessage2 msg = new ChatMessage2();
+                msg.msgId = nextPlayItem.id;
+                playVoice(msg);
             } else {
                 // When nothing is left to play, audio focus is released.
                 VoicePlayer.AudioFocusManager.getInstance(mContext).abandonFocus();

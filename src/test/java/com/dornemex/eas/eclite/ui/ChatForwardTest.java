@@ -354,4 +354,25 @@ public class ChatForwardTest {
         assertArrayEquals(ChatMediaMessagesTest.VOICE,
                 Files.readAllBytes(new File(MessageFileHelper.getFilePath("v1")).toPath()));
     }
+
+    /** When the first of a record's two voice notes has played, the second one plays. */
+    @Test
+    public void theNextVoiceNoteInARecordPlaysWhenOneEnds() throws Exception {
+        for (String id : new String[] {"v1", "v2"}) {
+            JsonObject voice = JsonParser.parseString("{id: '" + id + "', groupId: 'g1', fromUserId: 'p2', msgType: 3,"
+                    + " msgLen: 2, content: '', sendTime: '2026-12-01 09:00:00'}").getAsJsonObject();
+            voice.addProperty("fileId", server.store.putBlob(ChatMediaMessagesTest.VOICE));
+            server.store.add("messages", voice);
+        }
+        server.store.add("merges", JsonParser.parseString("{id: 'r3', msgIds: ['v1', 'v2'], creator: 'p1'}")
+                .getAsJsonObject());
+        MergeMsgChatRecordActivity screen = LocalEmpServer.startScreen(MergeMsgChatRecordActivity.class,
+                new Intent().putExtra("mergeId", "r3").putExtra("title", "Project Team"));
+        ListView lines = (ListView) screen.findViewById(R.id.common_listView);
+        LocalEmpServer.await("the two rows", () -> lines.getChildCount() >= lines.getHeaderViewsCount() + 2);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        SignedIn.touch(lines.getChildAt(lines.getHeaderViewsCount()).findViewById(R.id.chatting_msg_item_voice), false);
+        LocalEmpServer.await("the second voice note playing", () -> VoicePlayer.mediaPlayer != null
+                && VoicePlayer.currentMessage != null && "v2".equals(VoicePlayer.currentMessage.msgId));
+    }
 }
