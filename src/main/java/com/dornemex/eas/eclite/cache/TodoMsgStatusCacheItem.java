@@ -470,8 +470,8 @@ public class TodoMsgStatusCacheItem extends DbEntity {
 			}
 
 			cursor = StoreManager.getInstance().getWritableDatabase().query(TodoMsgStatusCacheItem.class.getSimpleName(), null,
-					"todoStatus in (" + appids.toString() + ")",
-					null, null, null, "readStatus asc,sendTime desc,direction asc", null
+					"groupId=? and todoStatus in (" + appids.toString() + ")",
+					new String[] { groupId }, null, null, "readStatus asc,sendTime desc,direction asc", null
 			);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {

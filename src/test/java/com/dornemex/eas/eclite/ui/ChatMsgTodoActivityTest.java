@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.ChatMessage2;
 import com.dornemex.eas.eclite.model.GroupInfo;
 import com.dornemex.eas.eclite.support.net.LocalEmpServer;
 import com.dornemex.eas.eclite.support.net.SignedIn;
@@ -25,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import melvenix.server.ServerMain;
 import melvenix.server.Store;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +161,31 @@ public class ChatMsgTodoActivityTest {
         searchToTheEnd(screen, "Trip");
         assertTrue("the oldest trip found again",
                 screen.msgAdapter.getMessages().stream().anyMatch(found -> "n10".equals(found.msgId)));
+    }
+
+    /** The filter's "To do" entry lists this conversation's open to-dos, not those kept for another group. */
+    @Test
+    public void theToDoFilterListsOnlyThisConversationsOpenTodos() throws Exception {
+        ChatMsgTodoActivity screen = openTodo();
+        LocalEmpServer.await("the open to-do", () -> screen.msgAdapter.getCount() == 1);
+        // an open to-do sent to the team's group, kept as that group's messages are
+        Cache.saveMsg("g1", ChatMessage2.parse(new JSONObject(("{'msgId': 'x1', 'fromUserId': 'XT-10001',"
+                + " 'msgType': 6, 'content': 'Expenses', 'sendTime': '2026-12-01 09:00:00', 'todoStatus': 'undo',"
+                + " 'param': {'model': '1', 'list': [{'title': 'To do', 'text': 'Sign the expenses',"
+                + " 'date': '2026-12-01 09:00:00', 'appid': 'app3'}]}}").replace('\'', '"'))));
+        SignedIn.touch(screen.findViewById(R.id.btn_popup), false);
+        GridView entries = (GridView) screen.findViewById(R.id.user_main_gridview);
+        View toDo = null;
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            View entry = entries.getAdapter().getView(i, null, entries);
+            if ("To do".equals(((TextView) entry.findViewById(R.id.ic_app_name)).getText().toString())) {
+                toDo = entry.findViewById(R.id.iv_app_layout);
+            }
+        }
+        toDo.performClick();
+        LocalEmpServer.awaitQuiet("the filtered to-dos", "TodoUnreadCleanupTask", "TodoMessagesLoadTask");
+        assertEquals(1, screen.msgAdapter.getCount());
+        assertEquals("m3", screen.msgAdapter.getMessages().get(0).msgId);
     }
 
     /** Searches the to-dos for the word, then drags the found ones up to their end, where older ones load. */
