@@ -78,7 +78,22 @@ public class MOfficeClientService extends Service {
 
 		@Override
 		public int openInputStream(OfficeInputStream inputstream, String path) throws RemoteException {
-			return fromOffice() ? saveStream(inputstream, path) : -1;
+			if (!fromOffice()) {
+				return -1;
+			}
+			// a save over a file stored scrambled (see sendFile) is scrambled again, with its mark
+			String mark = Md5.md5(getPackageName());
+			boolean scrambled = path != null && mark.equals(FileCrypto.readFileTail(path, mark.length()));
+			int saved = saveStream(inputstream, path);
+			if (saved == 0 && scrambled) {
+				try {
+					FileCrypto.scrambleFileAndRename(path, getPackageName());
+				} catch (Exception e) {
+					Log.w(TAG, "scrambling " + path + " failed", e);
+					return -1;
+				}
+			}
+			return saved;
 		}
 
 		@Override

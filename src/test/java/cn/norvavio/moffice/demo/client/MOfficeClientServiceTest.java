@@ -85,6 +85,24 @@ public class MOfficeClientServiceTest {
         assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
     }
 
+    /** The suite saves an edited document that the app keeps scrambled: it is stored scrambled again. */
+    @Test
+    public void aSaveOverAScrambledDocumentIsStoredScrambled() throws Exception {
+        OfficeEventListener events = ((OfficeServiceClient) Robolectric.setupService(MOfficeClientService.class)
+                .onBind(new Intent())).getEventListener();
+        File doc = new File(app.getFilesDir(), "plan.docx");
+        Files.write(doc.toPath(), new byte[] {1, 2, 3});
+        FileCrypto.scrambleFileAndRename(doc.getPath(), app.getPackageName());
+
+        byte[] edited = {4, 5, 6, 7};
+        assertEquals(0, events.openInputStream(new Chunks(edited, 2), doc.getPath()));
+        assertEquals(edited.length + 32, doc.length());
+        assertFalse(edited[0] == Files.readAllBytes(doc.toPath())[0]);
+        Sink sent = new Sink();
+        assertEquals(0, events.setOutputStream(doc.getPath(), sent));
+        assertArrayEquals(edited, sent.bytes.toByteArray());
+    }
+
     /** The suite's side of an open: takes the bytes the app sends. */
     private static class Sink extends OfficeOutputStream.Stub {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
