@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.support.net.http;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -60,7 +62,7 @@ public class ApiHttpClient {
                 query = new StringBuffer();
                 if (params != null) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        query.append(query.length() == 0 ? "?" : "").append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                        query.append(query.length() == 0 ? "?" : "").append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
                     }
                     if (query.length() > 0) {
                         query.deleteCharAt(query.length() - 1);
