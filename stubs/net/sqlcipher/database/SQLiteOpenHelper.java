@@ -37,14 +37,6 @@ public abstract class SQLiteOpenHelper {
         return wrap(helper.getReadableDatabase());
     }
 
-    public synchronized SQLiteDatabase getWritableDatabase() {
-        return wrap(helper.getWritableDatabase());
-    }
-
-    public synchronized SQLiteDatabase getReadableDatabase() {
-        return wrap(helper.getReadableDatabase());
-    }
-
     public synchronized void close() {
         helper.close();
         database = null;

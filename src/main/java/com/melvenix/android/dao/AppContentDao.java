@@ -66,7 +66,7 @@ public class AppContentDao extends BaseDao<AppInfo> {
         // helpers.
         synchronized (DatabaseManager.lock) {
 
-            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
 
             return db.delete("appcontent", "network=? AND category=?", new String[]{network, mCategory});
         }

@@ -79,7 +79,7 @@ public class AttachmentDao extends BaseDao<FileAttachment> {
         // Writes only when no row exists yet for this file and timeline.
         if (getAttachment(attachment.getFileId(), timelineId) == null) {
             synchronized (DatabaseManager.lock) {
-                SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+                SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
                 db.insert("attachments", null, buildValues(attachment, timelineId, realName, cameFrom));
             }
         }
@@ -87,7 +87,7 @@ public class AttachmentDao extends BaseDao<FileAttachment> {
 
     public int clearAll() {
         synchronized (DatabaseManager.lock) {
-            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
 
             // Returns the number of rows deleted, limited to this network and category.
             return db.delete("attachments", "network=? AND category=?", new String[]{this.network, this.mCategory});

@@ -29,7 +29,7 @@ public abstract class BaseDao<T> {
         // another.
         synchronized (DatabaseManager.lock) {
 
-            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
 
             db.beginTransaction();
             try {
@@ -51,7 +51,7 @@ public abstract class BaseDao<T> {
         synchronized (DatabaseManager.lock) {
 
             long row = 0;
-            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
 
             db.beginTransaction();
 
@@ -79,7 +79,7 @@ public abstract class BaseDao<T> {
 
             qb.setTables(tables);
 
-            SQLiteDatabase db = DatabaseManager.getHelper().getReadableDatabase();
+            SQLiteDatabase db = DatabaseManager.getHelper().getReadableDb();
 
             // The cursor is returned open, and the caller must close it. The lock covers only its
             // creation, not reading it.
@@ -96,7 +96,7 @@ public abstract class BaseDao<T> {
 
             qb.setTables(tables);
 
-            SQLiteDatabase db = DatabaseManager.getHelper().getReadableDatabase();
+            SQLiteDatabase db = DatabaseManager.getHelper().getReadableDb();
 
             Cursor logCursor = qb.query(db, columns, selection, selectionArgs, null, null, sortOrder, limit);
 
@@ -107,7 +107,7 @@ public abstract class BaseDao<T> {
     public int update(String table, ContentValues values, String where, String[] whereArgs) {
         synchronized (DatabaseManager.lock) {
 
-            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+            SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
 
             int count = 0;
             db.beginTransaction();

@@ -89,7 +89,7 @@ public class ColleagueFavDao extends BaseDao<Contact> {
 	public int clearAll() {
 		synchronized (DatabaseManager.lock) {
 
-			SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+			SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
 			return db.delete("colleague_fav", "network=? AND category=?",
 					new String[] { network, mCategory });
 		}

@@ -68,7 +68,7 @@ public class MentionContactDao extends BaseDao<UserInfo> {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("users",
 					"network=? AND category=?",
 					new String[] { this.network, mCategory });

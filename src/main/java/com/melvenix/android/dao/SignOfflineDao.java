@@ -44,7 +44,7 @@ public class SignOfflineDao extends BaseDao<SignInInfo> {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("signsoffline",
 					"network=? AND category=? AND id= ?", new String[] {
 							this.network, this.mCategory, id });
@@ -55,7 +55,7 @@ public class SignOfflineDao extends BaseDao<SignInInfo> {
 	public void insertSignIn(SignInInfo signInInfo) {
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			// Plain insert, so saving an id twice adds a second row; queryById then returns
 			// whichever row comes first.
 			db.insert("signsoffline", null, toContentValues(signInInfo));

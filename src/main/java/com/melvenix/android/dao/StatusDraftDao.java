@@ -46,7 +46,7 @@ public class StatusDraftDao extends BaseDao<Draft> {
 		sql.append("network=? AND category=?");
 		Cursor cursor = DatabaseManager
 				.getHelper()
-				.getWritableDatabase()
+				.getWritableDb()
 				.rawQuery(sql.toString(),
 						new String[] { this.network, this.mCategory });
 		// count(*) always yields exactly one row, so moveToFirst needs no check; the result is 0
@@ -65,7 +65,7 @@ public class StatusDraftDao extends BaseDao<Draft> {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("status_draft",
 					"network=? AND category=? AND status_create=? AND status_id=?",
 					new String[] { this.network, this.mCategory,
@@ -82,7 +82,7 @@ public class StatusDraftDao extends BaseDao<Draft> {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			ContentValues values = toContentValues(item);
-			SQLiteDatabase db = DatabaseManager.getHelper().getWritableDatabase();
+			SQLiteDatabase db = DatabaseManager.getHelper().getWritableDb();
 			ret = db.update("status_draft",
 					values, "network=? AND category=? AND _id=?", new String[] {
 					this.network, this.mCategory, String.valueOf(item.getId()) });
@@ -94,7 +94,7 @@ public class StatusDraftDao extends BaseDao<Draft> {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("status_draft",
 					"network=? AND category=? AND _id=?", new String[] {
 							this.network, this.mCategory,
@@ -180,7 +180,7 @@ public class StatusDraftDao extends BaseDao<Draft> {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("status_draft",
 					"network=? AND category=?",
 					new String[] { this.network, mCategory });

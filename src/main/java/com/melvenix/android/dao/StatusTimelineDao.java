@@ -117,7 +117,7 @@ public class StatusTimelineDao extends CategoryDao {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("status_timeline",
 					"network=? AND category=? AND send_status=?", new String[] {
 							this.network,
@@ -167,7 +167,7 @@ public class StatusTimelineDao extends CategoryDao {
 		// One lock spans every update; statuses not already stored are not inserted.
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			String strCategory = String.valueOf(this.category.ordinal());
 			Status mStatus;
 			for (Status status : statuses) {
@@ -303,7 +303,7 @@ public class StatusTimelineDao extends CategoryDao {
 					+ limitCount;
 			synchronized (DatabaseManager.lock) {
 				SQLiteDatabase db = DatabaseManager.getHelper()
-						.getWritableDatabase();
+						.getWritableDb();
 				Cursor cursor = db.rawQuery(strSQL,
 						new String[] { network, String.valueOf(category.ordinal()) });
 				if (cursor != null) {
@@ -380,7 +380,7 @@ public class StatusTimelineDao extends CategoryDao {
 		Logger.logInfoWithTag("DB", "deleteAll ");
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("status_timeline",
 					"network=? AND category=?",
 					new String[] { this.network,

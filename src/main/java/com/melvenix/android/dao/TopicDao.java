@@ -77,7 +77,7 @@ public class TopicDao extends BaseDao<Topic> {
 		int ret = 0;
 		synchronized (DatabaseManager.lock) {
 			SQLiteDatabase db = DatabaseManager.getHelper()
-					.getWritableDatabase();
+					.getWritableDb();
 			ret = db.delete("topics",
 					"network=? AND category=?",
 					new String[] { this.network, mCategory });
