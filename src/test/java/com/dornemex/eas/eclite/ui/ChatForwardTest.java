@@ -338,18 +338,7 @@ public class ChatForwardTest {
     /** A record holding Bob's voice note: a tap on its row fetches the note's bytes and plays them. */
     @Test
     public void aVoiceNoteInARecordPlaysOnATap() throws Exception {
-        JsonObject voice = JsonParser.parseString("{id: 'v1', groupId: 'g1', fromUserId: 'p2', msgType: 3,"
-                + " msgLen: 2, content: '', sendTime: '2026-12-01 09:00:00'}").getAsJsonObject();
-        voice.addProperty("fileId", server.store.putBlob(ChatMediaMessagesTest.VOICE));
-        server.store.add("messages", voice);
-        server.store.add("merges", JsonParser.parseString("{id: 'r2', msgIds: ['v1'], creator: 'p1'}")
-                .getAsJsonObject());
-        MergeMsgChatRecordActivity screen = LocalEmpServer.startScreen(MergeMsgChatRecordActivity.class,
-                new Intent().putExtra("mergeId", "r2").putExtra("title", "Project Team"));
-        ListView lines = (ListView) screen.findViewById(R.id.common_listView);
-        LocalEmpServer.await("the voice note's row", () -> lines.getChildCount() > lines.getHeaderViewsCount());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        SignedIn.touch(lines.getChildAt(lines.getHeaderViewsCount()).findViewById(R.id.chatting_msg_item_voice), false);
+        tapTheFirstVoiceNoteOfARecord("r2", "v1");
         LocalEmpServer.await("the voice note playing", () -> VoicePlayer.mediaPlayer != null);
         assertArrayEquals(ChatMediaMessagesTest.VOICE,
                 Files.readAllBytes(new File(MessageFileHelper.getFilePath("v1")).toPath()));
@@ -358,21 +347,26 @@ public class ChatForwardTest {
     /** When the first of a record's two voice notes has played, the second one plays. */
     @Test
     public void theNextVoiceNoteInARecordPlaysWhenOneEnds() throws Exception {
-        for (String id : new String[] {"v1", "v2"}) {
+        tapTheFirstVoiceNoteOfARecord("r3", "v1", "v2");
+        LocalEmpServer.await("the second voice note playing", () -> VoicePlayer.mediaPlayer != null
+                && VoicePlayer.currentMessage != null && "v2".equals(VoicePlayer.currentMessage.msgId));
+    }
+
+    /** Opens a record of Bob's voice notes of these ids on the record screen and taps the first note's row. */
+    private void tapTheFirstVoiceNoteOfARecord(String mergeId, String... ids) throws Exception {
+        for (String id : ids) {
             JsonObject voice = JsonParser.parseString("{id: '" + id + "', groupId: 'g1', fromUserId: 'p2', msgType: 3,"
                     + " msgLen: 2, content: '', sendTime: '2026-12-01 09:00:00'}").getAsJsonObject();
             voice.addProperty("fileId", server.store.putBlob(ChatMediaMessagesTest.VOICE));
             server.store.add("messages", voice);
         }
-        server.store.add("merges", JsonParser.parseString("{id: 'r3', msgIds: ['v1', 'v2'], creator: 'p1'}")
-                .getAsJsonObject());
+        server.store.add("merges", JsonParser.parseString("{id: '" + mergeId + "', msgIds: ['" + String.join("', '", ids)
+                + "'], creator: 'p1'}").getAsJsonObject());
         MergeMsgChatRecordActivity screen = LocalEmpServer.startScreen(MergeMsgChatRecordActivity.class,
-                new Intent().putExtra("mergeId", "r3").putExtra("title", "Project Team"));
+                new Intent().putExtra("mergeId", mergeId).putExtra("title", "Project Team"));
         ListView lines = (ListView) screen.findViewById(R.id.common_listView);
-        LocalEmpServer.await("the two rows", () -> lines.getChildCount() >= lines.getHeaderViewsCount() + 2);
+        LocalEmpServer.await("the record's rows", () -> lines.getChildCount() >= lines.getHeaderViewsCount() + ids.length);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         SignedIn.touch(lines.getChildAt(lines.getHeaderViewsCount()).findViewById(R.id.chatting_msg_item_voice), false);
-        LocalEmpServer.await("the second voice note playing", () -> VoicePlayer.mediaPlayer != null
-                && VoicePlayer.currentMessage != null && "v2".equals(VoicePlayer.currentMessage.msgId));
     }
 }
