@@ -300,6 +300,7 @@ public class MobileCheckInActivityTest {
         new SignAdsDao("").save(new Gson().fromJson("{\"id\":\"ad1\",\"title\":\"Spring offer\",\"appId\":\""
                 + ServerConfig.getHttpBaseUrl() + "/attendancelight/signin-ldy/index.html\","
                 + "\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-01-01 00:00:00\"}", ActivityInfo2.class));
+        server.store.find("checkinPoints", "id", "cp1").addProperty("startTime", "23:59"); // on time: no late notice before the ad
         fixAt(31.2305, 121.4738); // beside the seeded Head Office
         MobileCheckInActivity screen = signHere();
         LocalEmpServer.await("the ad", () -> SignedIn.dialog("Spring offer") != null);
