@@ -127,8 +127,18 @@ public class PublicAccountVoiceTest {
         NewMsgActivity account = PublicAccountConversationsTest.subscribed(SignedIn.as("13800000001", "alice123"),
                 "IT Help Desk", NewMsgActivity.class);
         ListView list = (ListView) account.findViewById(R.id.list_group);
-        LocalEmpServer.await("the reader's conversation", () -> ChatSettingActivityTest.row(list, "Carol Wang") != null);
-        SignedIn.touch(ChatSettingActivityTest.row(list, "Carol Wang"), false);
+        LocalEmpServer.await("the reader's conversation touched", () -> {
+            View row = ChatSettingActivityTest.row(list, "Carol Wang");
+            if (row == null) {
+                return false;
+            }
+            try {
+                SignedIn.touch(row, false);
+                return true;
+            } catch (AssertionError e) {
+                return false; // the list laid its rows out again between the lookup and the touch
+            }
+        });
         ChatActivity chat = SignedIn.nextScreen(account, ChatActivity.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         SignedIn.touch(ChatMediaMessagesTest.shownRow(chat, Store.str(note, "id")).findViewById(R.id.chatcontent_voice),
