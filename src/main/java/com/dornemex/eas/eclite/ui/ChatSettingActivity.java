@@ -1271,8 +1271,6 @@ public class ChatSettingActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with BusProvider.register in onResume, which may run many times.
-        BusProvider.unregister(this);
 
         if (!TextUtils.isEmpty(groupId)) {
             MessageServiceHub.unregisterListener(personChangeListener);
